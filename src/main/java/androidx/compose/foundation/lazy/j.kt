@@ -1,0 +1,184 @@
+package androidx.compose.foundation.lazy
+
+import android.content.Context
+import android.view.View
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.pager.LazyLayoutPagerKt
+import androidx.compose.foundation.relocation.BringIntoViewResponderNode
+import androidx.compose.runtime.Anchor
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SlotWriter
+import androidx.compose.runtime.State
+import androidx.compose.runtime.changelist.OperationErrorContext
+import androidx.compose.runtime.changelist.OperationKt
+import androidx.compose.runtime.internal.AwaiterQueue
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleOwnerKt
+import androidx.lifecycle.ViewModelKt
+import androidx.lifecycle.compose.DropUnlessLifecycleKt
+import androidx.room.BaseRoomConnectionManager
+import androidx.work.WorkRequest
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.WorkerUpdater
+import androidx.work.impl.utils.WorkProgressUpdater
+import app.analytics.AnalyticsTracker
+import app.content.ArticleShareViewModel
+import app.dialogs.ShareDialogAction
+import app.drawer.DeeplinkViewModel
+import app.epaper.EPaperViewLambda
+import app.epaper2.EPaperItemView
+import app.epaper2.EPaperMyEditionsFragment
+import app.topic2.MyNewsBlock
+import app.topic2.MyNewsViewModel
+import app.topic2.TopicScreenState
+import app.topic2.TopicsViewModel
+import app.analytics.d_2
+import com.prirador.live.data.models.content.EPaperItemVO
+import com.prirador.live.ui._base.MaintenanceActivity
+import com.prirador.live.util.helper.BackHandlerForScrollKt
+import com.prirador.shared.domain.model.article.ArticleType
+import jh.z_2
+import jobs.SuspendBlock
+import kh.i0_2
+import kotlin.jvm.internal.f0_2
+import rk.b0_2
+import rk.d0_2
+import strings.StringHelper
+import tasks.SuspendTask
+import ui.detail.DetailDownloadView
+import zh.a_2
+import zl.g_2
+
+/**
+ * Several no-argument lambdas merged into one class; [d] selects which body runs.
+ */
+class j(
+     val e_3: Any?,
+     val f: Any?,
+     val g: Any?,
+     val d: Int,
+) : a_2 {
+    /**
+     * This constructor stores scope in e_3 and listState in f, the reverse of its parameter order,
+     * and fixes d to 10. Case 10 reads the fields back in that swapped order.
+     */
+    constructor(listState: LazyListState, scope: b0_2, onBack: a_2) : this(scope, listState, onBack, 10)
+
+    /**
+     * Each case casts e_3, f and g to its own types, so a d that does not match the stored values
+     * fails with ClassCastException.
+     */
+    override fun invoke(): Any? = when (d) {
+        0 -> LazyListItemProviderKt.b(e_3 as State<*>, f as LazyListState, g as LazyItemScopeImpl)
+        1 -> LazyLayoutPagerKt.e(e_3 as State<*>, f as State<*>, g as a_2)
+        2 -> BringIntoViewResponderNode.a(e_3 as BringIntoViewResponderNode, f as LayoutCoordinates, g as a_2)
+        3 -> OperationKt.a(e_3 as Anchor, f as SlotWriter, g as OperationErrorContext)
+        4 -> AwaiterQueue.a(e_3 as AwaiterQueue.Awaiter, f as AwaiterQueue, g as f0_2)
+        5 -> DropUnlessLifecycleKt.a(e_3 as LifecycleOwner, f as androidx.lifecycle.Lifecycle.State, g as a_2)
+        6 -> BaseRoomConnectionManager.DriverWrapper.a(e_3 as BaseRoomConnectionManager, f as BaseRoomConnectionManager.DriverWrapper, g as String)
+        // This case passes g first, then e_3 and f, unlike the field order the other cases use.
+        7 -> WorkerUpdater.a(g as WorkRequest, e_3 as WorkManagerImpl, f as String)
+        8 -> WorkProgressUpdater.a(e_3 as WorkProgressUpdater, f as java.util.UUID, g as androidx.work.Data)
+        9 -> BackHandlerForScrollKt.d(e_3 as LazyGridState, f as b0_2, g as a_2)
+        10 -> BackHandlerForScrollKt.a(f as LazyListState, e_3 as b0_2, g as a_2)
+        11 -> {
+            val host = e_3 as g_2
+            val args = f as zl.p_2
+            val entry = g as zl.a_2
+            val delegate = host.b
+            val values = args.a()
+            delegate.c(entry.h.d, values)
+        }
+        12 -> {
+            val viewModel = e_3 as DeeplinkViewModel
+            val context = f as Context
+            val url = g as String
+            // The context must be a MaintenanceActivity, or this cast throws.
+            viewModel.browserHelper.openInExternalBrowser(context as MaintenanceActivity, url)
+            z_2.a
+        }
+        13 -> {
+            // All three values may be null. A missing article or view model makes this a no-op.
+            val article = e_3 as ArticleType?
+            val viewModel = f as ArticleShareViewModel?
+            val context = g as Context?
+            if (article != null && viewModel != null) {
+                val cmsId = article.cmsId
+                val title = article.title
+                // Readers without access get a dialog instead of the share sheet
+                if (viewModel.accessLevelProvider.accessLevel != 0) {
+                    viewModel.shareEvents.t(ShareDialogAction(cmsId, title))
+                } else {
+                    // Context is dereferenced only on this path, so it must be non-null when the
+                    // reader has access level 0.
+                    viewModel.shareHelper.shareArticleViaLink(context!!, cmsId, title)
+                }
+            }
+            z_2.a
+        }
+        14 -> {
+            val view = e_3 as EPaperItemView
+            val fragment = f as EPaperMyEditionsFragment
+            val item = g as EPaperItemVO
+            // Show the loading state and hide the content before the task starts, so the old
+            // content is not shown while it runs.
+            view.binding.loadingView.visibility = View.VISIBLE
+            view.binding.contentView.visibility = View.GONE
+            val callback = EPaperViewLambda(view, 2)
+            // The task receives the fragment's lifecycle scope.
+            d0_2.C(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, SuspendTask(fragment, item, callback, view, null, 5), 3)
+            z_2.a
+        }
+        15 -> {
+            val viewModel = e_3 as MyNewsViewModel
+            val context = f as Context
+            val query = g as MutableState<String>
+            // Short queries page the regular list, longer ones page the search results
+            if (query.value.length < 3) {
+                // A page is requested only when no load is running and more items remain. The
+                // counter rises only when a request starts, so repeated calls during loading skip
+                // no page.
+                if (!viewModel.uiState.value.isLoading && viewModel.stateHolder.state.value.hasMoreItems) {
+                    viewModel.page++
+                    d0_2.C(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, null, MyNewsBlock(viewModel, context, null, 4), 2)
+                }
+            } else {
+                // The query is read once, so the search uses the text as it was when this ran. For
+                // example, "ab" pages the list, while "abc" pages the search.
+                val value = query.value
+                if (!viewModel.uiState.value.isLoading && viewModel.stateHolder.state.value.hasMoreResults) {
+                    viewModel.searchPage++
+                    d0_2.C(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, null, SuspendBlock(viewModel, context, value, null, 5), 2)
+                }
+            }
+            z_2.a
+        }
+        16 -> {
+            val viewModel = e_3 as TopicsViewModel
+            val context = f as Context
+            val isAdded = (g as TopicScreenState).isAdded
+            // The title is preferred, then the name. When both are null, the topic is the empty
+            // string.
+            val topic = viewModel.topicTitle ?: viewModel.topicName ?: ""
+            // Nothing is sent while tracking is disabled.
+            if (AnalyticsTracker.isEnabled) {
+                val client = AnalyticsTracker.getClient(context, null) as d_2
+                // The page label joins "themen.", the topic and " | subcategory".
+                val page = jh.j("page", StringHelper.concat("themen.", topic, " | subcategory"))
+                val classification = jh.j("event_classification", "themen")
+                // isAdded maps to the label group "add", otherwise "delete".
+                client.g(
+                    "click.teaser",
+                    i0_2.t(page, classification, jh.j("event_label_group", if (isAdded) "add" else "delete"), jh.j("event_label_detail", topic)),
+                )
+            }
+            z_2.a
+        }
+        else -> {
+            (e_3 as DetailDownloadView).startDownload(f as String, g as String)
+            // Any d outside 0 to 16 starts a download.
+            z_2.a
+        }
+    }
+}

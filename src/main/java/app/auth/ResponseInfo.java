@@ -1,0 +1,9 @@
+package app.auth;
+
+public interface ResponseInfo {
+
+
+	String getState();
+	String getCode();
+
+}

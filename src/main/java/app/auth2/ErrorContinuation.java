@@ -1,0 +1,28 @@
+package app.auth2;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume state of logoutUser. The viewModel and message fields keep its arguments while it is
+ * suspended.
+ */
+public final class ErrorContinuation extends ContinuationImpl {
+
+    public Object result;
+    public AuthViewModel viewModel;
+    public String message;
+    public int label;
+
+    public ErrorContinuation(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume, so logoutUser continues from this saved state.
+        label = label | Integer.MIN_VALUE;
+        return AuthViewModel.logoutUser(null, null, false, null, this);
+    }
+}

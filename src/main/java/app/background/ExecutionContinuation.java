@@ -1,0 +1,29 @@
+package app.background;
+
+import continuations.ContinuationImpl;
+
+import coroutines.Continuation;
+
+import lang.Unit;
+
+/**
+ * A resume re-enters HttpExecution.execute with null arguments and returns Unit, not the result of
+ * execute.
+ */
+public final class ExecutionContinuation extends ContinuationImpl {
+
+    public Object result;
+    public int label;
+
+    public ExecutionContinuation(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        HttpExecution.execute(null, null, null, this);
+        return Unit.INSTANCE;
+    }
+}

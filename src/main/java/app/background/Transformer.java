@@ -1,0 +1,13 @@
+package app.background;
+
+import continuations.ContinuationImpl;
+
+import request.HttpRequestBuilder;
+
+/**
+ * One step that transforms a request and may suspend through the continuation.
+ */
+public interface Transformer {
+
+    Object transform(HttpRequestBuilder requestBuilder, ContinuationImpl continuationImpl);
+}

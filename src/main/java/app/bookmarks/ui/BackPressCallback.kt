@@ -1,0 +1,81 @@
+package app.bookmarks.ui
+
+import android.view.Gravity
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.fragment.findNavController
+import com.prirador.live.R
+import com.prirador.live.ui.article.ui.ArticleFragment
+import com.prirador.live.ui.bookmarks.ui.BookmarksFragment
+import com.prirador.live.ui.epaper.ui.EPaperActivity
+import com.prirador.live.ui.epaper.ui.PdfViewActivity
+import com.prirador.live.ui.mynews.ui.MyNewsFragment
+
+/**
+ * Handles a back press according to kind and casts target to the one type that kind expects. A
+ * kind paired with the wrong target throws ClassCastException on the first back press. It is
+ * enabled from construction.
+ */
+class BackPressCallback(
+    val target: Any,
+    val kind: Int,
+) : OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+        when (kind) {
+            0 -> with((target as BookmarksFragment)) {
+                // An open drawer takes the back press and only closes. Otherwise back switches the
+                // selected tab to news instead of leaving the screen.
+                if (drawerViewModel.value.state.drawer.value.isNavDrawerOpened) {
+                    drawerViewModel.value.setDrawerOpened(false)
+                } else {
+                    navigationViewModel.value.setSelectedIndex(R.id.news_navigation)
+                }
+            }
+
+            1 -> with((target as EPaperActivity)) {
+                when {
+                    (binding.drawer as DrawerLayout).isDrawerVisible(Gravity.START) -> drawerState.value.setDrawerOpened(
+                        false
+                    )
+
+                    // In mode 2, back pops the fragment, resets the page and reopens the menu
+                    // instead of finishing.
+                    mode == 2 -> {
+                        supportFragmentManager.popBackStack()
+                        resetPage()
+                        binding.menuButton.performClick()
+                    }
+
+                    else -> finish()
+                }
+            }
+
+            2 -> with((target as PdfViewActivity)) {
+                // While the scroll view shows, back hides it and restores the image and text. It
+                // only finishes on the next press.
+                if (binding.scrollView.visibility == View.VISIBLE) {
+                    binding.scrollView.visibility = View.INVISIBLE
+                    binding.imageView.visibility = View.VISIBLE
+                    binding.textView.visibility = View.VISIBLE
+                } else {
+                    (binding.container as ConstraintLayout).removeAllViews()
+                    finish()
+                }
+            }
+
+            // This is the same drawer-then-news rule as kind 0, through different view models.
+            3 -> with((target as MyNewsFragment)) {
+                // Close the drawer when the back button is pressed
+                if (settingsViewModel.value.state.drawer.value.isNavDrawerOpened) {
+                    settingsViewModel.value.setDrawerOpened(false)
+                } else {
+                    toolbarViewModel.value.setSelectedIndex(R.id.news_navigation)
+                }
+            }
+
+            else -> { (target as ArticleFragment).findNavController().navigateUp() }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package app.callbacks3;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.prirador.live.ui.author.ui.AuthorPageFragment;
+import com.prirador.live.ui.pageflow.PageFlowView;
+
+import jh.j;
+import jh.l;
+import jh.n;
+
+import kh.t;
+
+import app.fragments.AuthorPageFragmentArgs;
+
+import p.haeg.w.me_2$b;
+import p.haeg.w.q1_2$b;
+import p.haeg.adnetwork.ud_2;
+
+import s0.s;
+
+import app.prefs.u;
+
+/**
+ * Runs one of several unrelated actions chosen by kind. The target must have the type that case
+ * casts to, or invoke throws ClassCastException.
+ */
+public final class SwitchSupplier implements zh.a_2 {
+    public final int kind;
+    public final Object target;
+
+    public SwitchSupplier(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                return me_2$b.b((me_2$b) target);
+            case 1:
+                return q1_2$b.b((q1_2$b) target);
+            case 2:
+                return ud_2.o((ud_2) target);
+            case 3:
+                Cursor cursor = (Cursor) target;
+                // Advances one row and returns the same cursor while rows remain, or null once
+                // past the last row.
+                return cursor.moveToNext() ? cursor : null;
+            case 4:
+                wg.v_2 infoHolder = (wg.v_2) target;
+                PackageInfo packageInfo = (PackageInfo) ((n) infoHolder.b.g_3).getValue();
+                // Reads the long version code on API 28 and later and the int field before that.
+                // With no package info the result is 0.
+                return packageInfo != null ? Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode : 0L;
+            case 5:
+                u observer = (u) target;
+                // Registers the observer on the whole-process lifecycle, which has to happen on
+                // the main thread.
+                ProcessLifecycleOwner.Companion.get().getLifecycle().addObserver(observer);
+                return jh.z_2.a;
+            case 6:
+                return cn.c.u((j) target);
+            case 7:
+                // Cache size is a share of the app's memory class, smaller on low-RAM devices.
+                ed.d_2 contextHolder = (ed.d_2) target;
+                Context context = (Context) contextHolder.e_3;
+                // Default share is 20%, dropped to 15% on low-RAM devices. Any failure reading the
+                // service keeps 20%.
+                double d = 0.2;
+                try {
+                    Object systemService = ContextCompat.getSystemService(context, ActivityManager.class);
+                    if (((ActivityManager) systemService).isLowRamDevice()) {
+                        d = 0.15;
+                    }
+                } catch (Exception e) {
+                }
+                // Both fixed shares pass this check; a share outside 0 to 1 is reported and yields
+                // null.
+                if (!(d >= 0.0d && d <= 1.0d)) {
+                    lc.j.s("percent must be in the range [0.0, 1.0].");
+                    return null;
+                }
+                s store = new s(13, (byte) 0);
+                // Falls back to 256 MB when the memory class cannot be read.
+                int memoryClass = 256;
+                try {
+                    Object systemService2 = ContextCompat.getSystemService(context, ActivityManager.class);
+                    ActivityManager activityManager = (ActivityManager) systemService2;
+                    // 1048576 is ApplicationInfo.FLAG_LARGE_HEAP, so apps that ask for a large
+                    // heap size from the large memory class.
+                    memoryClass = (context.getApplicationInfo().flags & 1048576) != 0 ? activityManager.getLargeMemoryClass() : activityManager.getMemoryClass();
+                } catch (Exception e) {
+                }
+                // Bytes = share * MB * 1 MiB, computed in long so big memory classes don't
+                // overflow int. For example 0.2 * 256 * 1048576 = 53687091.
+                com.google.firebase.messaging.q cache = new com.google.firebase.messaging.q((long) (d * (memoryClass * 1048576L)), store);
+                return new h0.c(cache, store);
+            case 8:
+                Object[] values = new Object[2];
+                jh.g_2 args = ((AuthorPageFragment) target).args;
+                // Name comes first, then id, in the values handed to gn.a_2.
+                values[0] = ((AuthorPageFragmentArgs) args.getValue()).name;
+                values[1] = ((AuthorPageFragmentArgs) args.getValue()).id;
+                return new gn.a_2(t.B0(values), 2);
+            case 9:
+                // A failure is logged and yields null.
+                s7.s contextSource = (s7.s) target;
+                Object result;
+                try {
+                    x2.a_2 info = x2.b_2.a((Context) contextSource.e_3);
+                    result = new yg.a_2(info.a, info.b);
+                } catch (Throwable th) {
+                    result = new jh.k(th);
+                }
+                Throwable error = l.a(result);
+                if (error != null) {
+                    wn.e.a.w(error);
+                }
+                // Returns only a successful yg.a_2; any failure gives null after it has been
+                // logged.
+                return (yg.a_2) (result instanceof jh.k ? null : result);
+            case 10:
+                return ((yg.b_2) target).a();
+            default:
+                // Every kind above 10 lands here, calls the page flow's scroll listener if one is
+                // set, and returns jh.z_2.a.
+                zh.a_2 scrollListener = ((PageFlowView) target).scrollListener;
+                if (scrollListener != null) {
+                    scrollListener.invoke();
+                }
+                return jh.z_2.a;
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.capping
+
+import com.prirador.shared.domain.model.Resource
+import app.errors.ServerError
+import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
+import java.net.UnknownHostException
+
+object FollowedTopicsErrorHandler {
+
+    /**
+     * Emits exactly one error. A missing network (UnknownHostException) becomes NO_INTERNET and
+     * anything else becomes UNKNOWN.
+     */
+    suspend fun FlowCollector<Resource<*>>.handle(ex: Throwable) {
+        val sb = "Couldn't fetch followed Topics list: "
+        Timber.e(sb + ex)
+
+        when (ex) {
+            is UnknownHostException -> {
+                emit(Resource.Error(ServerError.NO_INTERNET))
+            }
+            else -> {
+                emit(Resource.Error(ServerError.UNKNOWN))
+            }
+        }
+    }
+}

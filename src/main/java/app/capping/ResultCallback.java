@@ -1,0 +1,12 @@
+package app.capping;
+
+/**
+ * CallbackNotifier calls onSuccess for kind 0 and onCancelled otherwise.
+ */
+public interface ResultCallback {
+    void onCancelled();
+
+    void onFailure();
+
+    void onSuccess();
+}

@@ -1,0 +1,210 @@
+package app.di2
+
+import android.content.Context
+import app.config.AppConfig
+import app.config.Environment
+import app.news.NewsItemMapper
+import app.news.TeaserArticleMapper
+import app.repository.CappingController
+import app.repository.ContentRepository
+import app.repository.PodcastRepository
+import app.repository.TrackingLogStore
+import app.repository.WidgetRepository
+import i7.GsonSerializer
+import capping.CappingManager
+import com.prirador.live.util.helper.AdMobHelper
+import com.prirador.live.util.helper.RepositoryHelper
+import com.prirador.shared.data.local.FileStorage
+import com.prirador.shared.data.local.PreferencesDataSource
+import com.prirador.shared.data.mapper.GatewayStatusMapper
+import com.prirador.shared.data.mapper.OwnfigSecretsMapper
+import com.prirador.shared.data.mapper.PaywallProductMapper
+import com.prirador.shared.data.mapper.SourcePointMapper
+import com.prirador.shared.data.mapper.UserInfoMapper
+import com.prirador.shared.data.mapper.UserPropertyMapper
+import com.prirador.shared.data.repository.ArticleRepositoryImpl
+import com.prirador.shared.data.repository.AuthorizationRepositoryImpl
+import com.prirador.shared.data.repository.BookmarkRepositoryImpl
+import com.prirador.shared.data.repository.ComposerRepositoryImpl
+import com.prirador.shared.data.repository.ConsentRepositoryImpl
+import com.prirador.shared.data.repository.MetaRepositoryImpl
+import com.prirador.shared.data.repository.PaywallRepositoryImpl
+import com.prirador.shared.domain.controller.OAuthController
+import com.prirador.shared.domain.repository.ArticleRepository
+import com.prirador.shared.domain.repository.AuthorizationRepository
+import com.prirador.shared.domain.repository.BookmarkRepository
+import com.prirador.shared.domain.repository.ComposerRepository
+import com.prirador.shared.domain.repository.ConsentRepository
+import com.prirador.shared.domain.repository.MetaRepository
+import com.prirador.shared.domain.repository.PaywallRepository
+import com.prirador.shared.network.api.ArticleApi
+import com.prirador.shared.network.api.AuthApi
+import com.prirador.shared.network.api.BookmarkApi
+import com.prirador.shared.network.api.ComposerApi
+import com.prirador.shared.network.api.ConsentApi
+import com.prirador.shared.network.api.MetaApi
+import com.prirador.shared.network.api.PaywallApi
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.dsl.module
+
+object AppModule {
+
+    /**
+     * Building this module only records definitions. Each single is created on its first get and
+     * then shared for the life of the Koin application.
+     */
+    val module = module {
+        register(this)
+    }
+
+    /** Registers the mappers and repositories of the data layer as singletons. */
+    private fun register(module: Module) {
+        // Definitions are resolved lazily, so their order here does not matter. PaywallRepository
+        // can use AuthorizationRepository even though that is declared further down.
+        module.single<UserInfoMapper> { _: ParametersHolder ->
+            UserInfoMapper()
+        }
+
+        module.single<GatewayStatusMapper> { _: ParametersHolder ->
+            GatewayStatusMapper()
+        }
+
+        module.single<OwnfigSecretsMapper> { _: ParametersHolder ->
+            OwnfigSecretsMapper()
+        }
+
+        module.single<PaywallProductMapper> { _: ParametersHolder ->
+            PaywallProductMapper()
+        }
+
+        module.single<UserPropertyMapper> { _: ParametersHolder ->
+            UserPropertyMapper()
+        }
+
+        module.single<SourcePointMapper> { _: ParametersHolder ->
+            SourcePointMapper()
+        }
+
+        // This is the same mapper instance handed to ArticleRepository, so both share one
+        // AppConfig-backed mapper.
+        module.single<NewsItemMapper> { _: ParametersHolder ->
+            NewsItemMapper(get<AppConfig>())
+        }
+
+        module.single<TeaserArticleMapper> { _: ParametersHolder ->
+            TeaserArticleMapper()
+        }
+
+        // get<Context>() also needs an Android context in startKoin, and resolution fails at first
+        // use if RepositoryHelper, AdMobHelper or AppConfig has no loaded definition.
+        module.single<ContentRepository> { _: ParametersHolder ->
+            ContentRepository(
+                context = get<Context>(),
+                repositoryHelper = get<RepositoryHelper>(),
+                adMobAdManager = get<AdMobHelper>(),
+                config = get<AppConfig>()
+            )
+        }
+
+        module.single<PodcastRepository> { _: ParametersHolder ->
+            PodcastRepository(
+                context = get<Context>(),
+                preferencesDataSource = get<PreferencesDataSource>()
+            )
+        }
+
+        // CappingManager comes from its own instanceFor call, not from Koin. androidContext()
+        // throws if startKoin was given no Android context.
+        module.single<CappingController> { _: ParametersHolder ->
+            CappingController(
+                capping = CappingManager.instanceFor(androidContext()),
+                preferences = get<PreferencesDataSource>()
+            )
+        }
+
+        module.single<TrackingLogStore> { _: ParametersHolder ->
+            TrackingLogStore()
+        }
+
+        module.single<PaywallRepository> { _: ParametersHolder ->
+            PaywallRepositoryImpl(
+                paywallApi = get<PaywallApi>(),
+                authorizationRepository = get<AuthorizationRepository>(),
+                productMapper = get<PaywallProductMapper>(),
+                userPropertyMapper = get<UserPropertyMapper>(),
+                preferences = get<PreferencesDataSource>()
+            )
+        }
+
+        // Each url() is called once, when this repository is first requested. The three results
+        // are kept for the singleton's lifetime.
+        module.single<MetaRepository> { _: ParametersHolder ->
+            MetaRepositoryImpl(
+                metaApi = get<MetaApi>(),
+                authApi = get<AuthApi>(),
+                authorizationRepository = get<AuthorizationRepository>(),
+                gatewayStatusMapper = get<GatewayStatusMapper>(),
+                ownfigSecretsMapper = get<OwnfigSecretsMapper>(),
+                preferences = get<PreferencesDataSource>(),
+                productionUrl = Environment.PROD.url(),
+                stagingUrl = Environment.STAGING.url(),
+                customUrl = Environment.CUSTOM.url()
+            )
+        }
+
+        module.single<ArticleRepository> { _: ParametersHolder ->
+            ArticleRepositoryImpl(
+                api = get<ArticleApi>(),
+                articleMapper = get<NewsItemMapper>(),
+                preferences = get<PreferencesDataSource>()
+            )
+        }
+
+        module.single<ComposerRepository> { _: ParametersHolder ->
+            ComposerRepositoryImpl(
+                api = get<ComposerApi>(),
+                preferences = get<PreferencesDataSource>()
+            )
+        }
+
+        // Asking for BookmarkRepository first builds ArticleRepository and
+        // AuthorizationRepository, and through the latter ComposerRepository.
+        module.single<BookmarkRepository> { _: ParametersHolder ->
+            BookmarkRepositoryImpl(
+                bookmarkApi = get<BookmarkApi>(),
+                authorizationRepository = get<AuthorizationRepository>(),
+                preferences = get<PreferencesDataSource>(),
+                articleRepository = get<ArticleRepository>(),
+                bookmarkMapper = get<TeaserArticleMapper>(),
+                fileStorage = get<FileStorage>(),
+                serializer = get<GsonSerializer>()
+            )
+        }
+
+        // AuthorizationRepository needs ComposerRepository, while the Paywall, Meta and Bookmark
+        // repositories need AuthorizationRepository. ComposerRepository must therefore never
+        // depend on any of them, or the first get would recurse without end.
+        module.single<AuthorizationRepository> { _: ParametersHolder ->
+            AuthorizationRepositoryImpl(
+                authApi = get<AuthApi>(),
+                preferences = get<PreferencesDataSource>(),
+                oAuthController = get<OAuthController>(),
+                userInfoMapper = get<UserInfoMapper>(),
+                composerRepository = get<ComposerRepository>()
+            )
+        }
+
+        module.single<ConsentRepository> { _: ParametersHolder ->
+            ConsentRepositoryImpl(
+                consentApi = get<ConsentApi>(),
+                consentMapper = get<SourcePointMapper>()
+            )
+        }
+
+        module.single<WidgetRepository> { _: ParametersHolder ->
+            WidgetRepository(get<RepositoryHelper>())
+        }
+    }
+}

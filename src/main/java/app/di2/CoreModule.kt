@@ -1,0 +1,60 @@
+package app.di2
+
+import epaper.AllEditionsPresenter
+import epaper.AllEditionsPresenterImpl
+import epaper.MyEditionsPresenter
+import epaper.MyEditionsPresenterImpl
+import network.NetworkClient
+import network.NetworkClientApi
+import newsticker.NewsTickerView
+import newsticker.NewstickerPresenter
+import app.notifications.NotificationChannelContract
+import app.notifications.NotificationChannelPresenter
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import podcast.PodcastDownloadPresenter
+import podcast.PodcastEpisodesView
+import podcast.PodcastPresenter
+import podcast.PodcastPresenterImpl
+import podcast.PodcastSeriesPresenter
+import podcast.PodcastSeriesPresenterImpl
+import app.search.SearchInteractor
+import app.search.SearchPresenter
+
+/**
+ * Every definition is a factory, so each lookup builds a new instance and no presenter or client
+ * is shared between callers.
+ */
+val module: Module = module {
+    // Each get() resolves a constructor argument by type when the factory runs, so a missing
+    // definition fails at lookup rather than at startup. bind also registers the instance under
+    // the interface.
+    factory {
+        NetworkClient(get())
+    }.bind<NetworkClientApi>()
+    factory {
+        NotificationChannelPresenter(get(), get(), get())
+    }.bind<NotificationChannelContract>()
+    factory {
+        NewstickerPresenter(get())
+    }.bind<NewsTickerView>()
+    factory {
+        SearchPresenter(get(), get(), get())
+    }.bind<SearchInteractor>()
+    factory {
+        AllEditionsPresenterImpl(get())
+    }.bind<AllEditionsPresenter>()
+    factory {
+        MyEditionsPresenterImpl(get(), get())
+    }.bind<MyEditionsPresenter>()
+    factory {
+        PodcastSeriesPresenterImpl(get())
+    }.bind<PodcastSeriesPresenter>()
+    factory {
+        PodcastDownloadPresenter(get())
+    }.bind<PodcastEpisodesView>()
+    factory {
+        PodcastPresenterImpl(get())
+    }.bind<PodcastPresenter>()
+}

@@ -1,0 +1,375 @@
+package app.launch
+
+import adviews.TeaserAdView
+import androidx.compose.foundation.text.input.internal.selection.j
+import androidx.compose.runtime.internal.composableLambdaInstance
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import animations.ViewAnimatorListener
+import com.prirador.live.R
+import com.prirador.live.data.models.content.StocksVO
+import com.prirador.live.data.models.content.TeaserArticleVO
+import com.prirador.live.data.models.content.TeaserGalleryVO
+import com.prirador.live.data.models.content.TeaserNin1VO
+import com.prirador.live.data.models.content.TeaserOpenerVO
+import com.prirador.live.data.models.helpscout.TeaserAdVO
+import com.prirador.live.data.models.helpscout.TeaserEndVO
+import com.prirador.live.data.models.helpscout.TeaserStageVO
+import com.prirador.live.ui._common.HbComposeView
+import com.prirador.live.ui.renteza.RentezaFragment
+import com.prirador.live.util.extensions.hide
+import com.prirador.live.util.helper.BookmarksUiHelper
+import com.prirador.live.util.helper.ImageLoadingHelper
+import com.prirador.live.util.helper.UIHelper
+import com.prirador.shared.domain.model.news.NewsItemType
+import dicomponent.ContainerComponent
+import dicontainer.DependencyContainer
+import logging.Logger
+import stages.StagesUiState
+import teaserholders.AdViewHolder
+import app.articles.ui.ArticleViewHolder
+import teaserholders.EndViewHolder
+import teaserholders.GalleryViewHolder
+import teaserholders.Nin1ViewHolder
+import teaserholders.OpenerViewHolder
+import app.articles.ui.PlaceholderViewHolder
+import teaserholders.StageViewHolder
+import teaserholders.StocksViewHolder
+import app.teaser.TeaserClickListener
+import app.news.ui.EvroZaView
+import teaserviews.GalleryAdapter
+import teaserviews.GalleryTeaserView
+import teaserviews.ItemClickListener
+import teaserviews.Nin1TeaserView
+import teaserviews.OpenerTeaserView
+import teaserviews.PlaceholderAnimator
+import teaserviews.PlaceholderComposables
+import teaserviews.StagesController
+import teaserviews.StocksAdapter
+import teaserviews.StocksTeaserView
+import app.news.ui.TeaserEndView
+import viewholders.BaseTeaserViewHolder
+import viewholders.EmptyViewHolder
+
+/**
+ * RecyclerView.Adapter for the teaser list; each news item type gets its own view holder.
+ */
+class TeaserListAdapter(
+        val context: Context,
+        val bookmarksHelper: BookmarksUiHelper,
+        val stageListener: StagesController,
+        val nin1ClickListener: ItemClickListener,
+        val galleryClickListener: ItemClickListener,
+        val stocksClickListener: ItemClickListener,
+        val lambdaFactory: j,
+        val stageClickListener: ItemClickListener,
+        val swipeBlocker: RentezaFragment?
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ContainerComponent {
+
+    override fun getKoin(): DependencyContainer {
+        return com.bumptech.glide.e.n()
+    }
+
+    /**
+     * getItemCount, getItemViewType and onBindViewHolder all index this list by adapter position.
+     * Any change must be followed by a notify call so positions stay in step.
+     */
+    val items = ArrayList<NewsItemType>()
+
+    /**
+     * A single instance is shared by every placeholder and opener holder this adapter creates.
+     */
+    val sharedPool = PlaceholderAnimator(context)
+
+    /**
+     * As a TeaserEndVO, this item gets view type 2 and an EndViewHolder once it is placed in
+     * items.
+     */
+    val footerItem = TeaserEndVO("footer", "footer", 0L)
+
+    var needsRefresh: Boolean = false
+
+    /**
+     * Int.hashCode() is the value itself, so the id equals the position, for example 3 gives 3L.
+     */
+    override fun getItemId(position: Int): Long {
+        return position.hashCode().toLong()
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // The placeholder id is checked before the class, so an item with that id gets type 7
+        // whatever its class. These numbers must match the cases in onCreateViewHolder. Any other
+        // class gets -10, which reaches the empty holder there.
+        return when {
+            // loading placeholder item
+            items[position].cmsId == "00000001" -> {
+                7
+            }
+            items[position] is TeaserArticleVO -> {
+                0
+            }
+            items[position] is TeaserAdVO -> {
+                1
+            }
+            items[position] is TeaserEndVO -> {
+                2
+            }
+            items[position] is StocksVO -> {
+                3
+            }
+            items[position] is TeaserGalleryVO -> {
+                4
+            }
+            items[position] is TeaserNin1VO -> {
+                5
+            }
+            items[position] is TeaserOpenerVO -> {
+                6
+            }
+            items[position] is TeaserStageVO -> {
+                val teaserStageVO = items[position] as TeaserStageVO
+                // Types 8 and 9 create the same holder in onCreateViewHolder. Any other stage type
+                // throws here.
+                when (teaserStageVO.type) {
+                    TeaserStageVO.Type.WEEKEND -> 8
+                    TeaserStageVO.Type.SPECIAL -> 9
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            else -> {
+                -10
+            }
+        }
+    }
+
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Every holder bound here must extend BaseTeaserViewHolder, or this cast throws.
+        val teaserHolder = holder as BaseTeaserViewHolder
+
+        when (teaserHolder) {
+            is PlaceholderViewHolder -> {
+                val placeholder = teaserHolder.placeholder
+                val view = teaserHolder.teaserView
+                view.isClickable = false
+                view.binding.bookmarkIcon.isClickable = false
+                view.visibility = View.VISIBLE
+                view.binding.teaserImage.setImageDrawable(
+                        ContextCompat.getDrawable(placeholder.context, R.drawable.placeholder)
+                )
+                val teaser = PlaceholderAnimator.PLACEHOLDER_TEASER
+                view.binding.titleText.text = teaser.title
+                view.binding.kickerCompose.setContent(PlaceholderComposables.kickerContent)
+                view.binding.infoText.text = teaser.publishDate
+                view.binding.teaserText.text = teaser.teaserText
+                val animator = placeholder.animator
+                // Each bind adds another update listener to this animator before starting it.
+                animator.addUpdateListener(ViewAnimatorListener(view, 7))
+                animator.start()
+            }
+            is ArticleViewHolder -> {
+                val vo = items[position] as TeaserArticleVO
+                // the divider is hidden above stages and the end item
+                val showDivider = if (position < items.lastIndex) {
+                    val nextViewType = getItemViewType(position + 1)
+                    !listOf(8, 9, 2).contains(nextViewType)
+                } else {
+                    // The last item has no next item to check, so it never shows a divider.
+                    false
+                }
+                val helper = teaserHolder.bookmarksHelper
+                val view = teaserHolder.teaserView
+                view.binding.titleText.text = vo.title
+                view.binding.kickerCompose.setContent(
+                        composableLambdaInstance(1454662539, true, j(vo, teaserHolder, 16))
+                )
+                view.binding.teaserText.text = vo.teaserText
+                val readTime = vo.detail?.metaInfo?.article?.readTime
+                if (readTime != null) {
+                    view.binding.readTimeText.text =
+                            teaserHolder.itemView.context.getString(R.string.teaser_read_time, readTime)
+                } else {
+                    view.binding.readTimeText.hide()
+                }
+                ImageLoadingHelper.setImage(view.binding.teaserImage, vo.image?.image16x9Url, false)
+                teaserHolder.showDocType(view.binding.docTypeIcon, vo.docType)
+                helper.setBookmarkStatusInUi(view.binding.bookmarkIcon, vo.cmsId)
+                // Every view in the click group gets the same listener with action 0, and the
+                // bookmark icon gets action 1.
+                for (id in view.binding.clickGroup.referencedIds) {
+                    view.findViewById<View>(id).setOnClickListener(TeaserClickListener(teaserHolder, vo, 0))
+                }
+                view.binding.bookmarkIcon.setOnClickListener(TeaserClickListener(teaserHolder, vo, 1))
+                view.binding.divider.visibility = if (showDivider) View.VISIBLE else View.GONE
+                helper.setBookmarkStatusInUi(view.binding.bookmarkIcon, vo.cmsId)
+            }
+            is AdViewHolder -> {
+                teaserHolder.adView.bind(items[position] as TeaserAdVO)
+            }
+            is EndViewHolder -> {
+                val stagesState = teaserHolder.stagesState
+                val endView = teaserHolder.endView
+                val controller = teaserHolder.stagesController
+                // first() and last() throw if the stages list is empty. On any other stage,
+                // visibility is left as it was.
+                if (controller.state.currentStage ==
+                        ((stagesState as Lazy<*>).value as StagesUiState).stages.first()) {
+                    endView.binding.endMarker.visibility = View.VISIBLE
+                } else if (controller.state.currentStage ==
+                        (stagesState.value as StagesUiState).stages.last()) {
+                    endView.visibility = View.GONE
+                }
+            }
+            is GalleryViewHolder -> {
+                val vo = items[position] as TeaserGalleryVO
+                val view = teaserHolder.galleryView
+                // The inner list is refilled only while the recycler has fewer child views than
+                // vo.items. A holder already showing that many keeps its old items and title.
+                if (view.binding.recycler.childCount < vo.items.size) {
+                    val adapter = view.binding.recycler.adapter as? GalleryAdapter
+                    if (adapter != null) {
+                        adapter.items.clear()
+                        adapter.items.addAll(vo.items)
+                        adapter.notifyDataSetChanged()
+                    }
+                    view.binding.titleText.text = vo.title
+                }
+            }
+            is Nin1ViewHolder -> {
+                val view = teaserHolder.nin1View
+                val vo = items[position] as TeaserNin1VO
+                view.bindItems(view.context, vo.items, false, false)
+                view.binding.titleText.text = vo.title
+            }
+            is OpenerViewHolder -> {
+                val vo = items[position] as TeaserOpenerVO
+                teaserHolder.teaser = vo
+                val placeholder = teaserHolder.placeholder
+                val view = teaserHolder.teaserView
+                val viewContext = view.context
+                // Placeholder and opener holders both wrap OpenerTeaserView. The placeholder bind
+                // turns clicks off, so this bind turns them on and sets the text colours
+                // explicitly.
+                view.isClickable = true
+                view.binding.bookmarkIcon.isClickable = true
+                // Pausing here stops the placeholder animation once real content is bound into
+                // this holder.
+                placeholder.animator.pause()
+                view.binding.titleText.setTextColor(
+                        UIHelper.getColorFromAttr(viewContext, R.attr.primaryTextColor)
+                )
+                view.binding.infoText.setTextColor(
+                        UIHelper.getColorFromAttr(viewContext, R.attr.secondaryTextColor)
+                )
+                view.binding.teaserText.setTextColor(
+                        UIHelper.getColorFromAttr(viewContext, R.attr.primaryTextColor)
+                )
+                view.binding.titleText.text = vo.title
+                view.binding.kickerCompose.setContent(
+                        composableLambdaInstance(1122811836, true, j(vo, teaserHolder, 17))
+                )
+                view.binding.teaserText.text = vo.teaserText
+                // Without a read time the info line is hidden.
+                val readTime = vo.detail?.metaInfo?.article?.readTime
+                if (readTime != null) {
+                    view.binding.infoText.text =
+                            teaserHolder.itemView.context.getString(R.string.teaser_read_time, readTime)
+                } else {
+                    view.binding.infoText.hide()
+                }
+                ImageLoadingHelper.setImage(view.binding.teaserImage, vo.image?.image4x3Url, false)
+                teaserHolder.showDocType(view.binding.docTypeIcon, vo.docType)
+                teaserHolder.bookmarksHelper.setBookmarkStatusInUi(view.binding.bookmarkIcon, vo.cmsId)
+            }
+            is StocksViewHolder -> {
+                val vo = items[position] as StocksVO
+                teaserHolder.stocks = vo
+                val view = teaserHolder.stocksView
+                // As with the gallery, the stocks list is refilled only when the recycler shows
+                // fewer children than vo.stocks. It is skipped if the adapter is not a
+                // StocksAdapter.
+                if (view.binding.recycler.childCount < vo.stocks.size) {
+                    val adapter = view.binding.recycler.adapter as? StocksAdapter
+                    if (adapter != null) {
+                        adapter.items.clear()
+                        adapter.items.addAll(vo.stocks)
+                        adapter.notifyDataSetChanged()
+                    }
+                }
+            }
+            is StageViewHolder -> {
+                val vo = items[position] as TeaserStageVO
+                teaserHolder.composeView.setContent(
+                        composableLambdaInstance(1090138709, true, j(vo, teaserHolder, 18))
+                )
+            }
+        }
+    }
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            7 -> PlaceholderViewHolder(
+                OpenerTeaserView(context),
+                sharedPool)
+            0 -> ArticleViewHolder(
+                        EvroZaView(context),
+                bookmarksHelper,
+                        TeaserItemCallback(this, 0)
+                )
+            4 -> {
+                GalleryViewHolder(GalleryTeaserView(context).apply {
+                    // Only the gallery and stocks views get the swipe blocker, and only when one
+                    // was passed in.
+                    if (swipeBlocker != null) setViewPagerSwipeBlocker(swipeBlocker)
+                    setOnItemClickedListener(galleryClickListener)
+                })
+            }
+            5 -> {
+                Nin1ViewHolder(Nin1TeaserView(context).apply {
+                    setOnItemClickedListener(nin1ClickListener)
+                })
+            }
+            6 -> OpenerViewHolder(
+                        OpenerTeaserView(context),
+                bookmarksHelper,
+                sharedPool,
+                        TeaserItemCallback(this, 1)
+                )
+            3 -> {
+                StocksViewHolder(StocksTeaserView(context, stocksClickListener).apply {
+                    if (swipeBlocker != null) setViewPagerSwipeBlocker(swipeBlocker)
+                }, lambdaFactory)
+            }
+            1 -> {
+                AdViewHolder(TeaserAdView(context, true))
+            }
+            2 -> {
+                EndViewHolder(
+                        TeaserEndView(context), stageListener)
+            }
+            8, 9 -> {
+                StageViewHolder(HbComposeView(context), stageClickListener, nin1ClickListener)
+            }
+            else -> {
+                Logger.Forest.e(
+                        "Unknown viewType. Rendering empty ViewHolder. Check getItemViewType implementation."
+                )
+                // Inflating without a parent means the layout is not attached here, and its root
+                // layout_ attributes are not applied.
+                val view = LayoutInflater.from(context).inflate(R.layout.view_empty, null, false)
+                        ?: throw NullPointerException("rootView")
+                EmptyViewHolder(view as FrameLayout)
+            }
+        }
+    }
+}

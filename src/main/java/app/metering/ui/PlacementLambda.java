@@ -1,0 +1,24 @@
+package app.metering.ui;
+
+import androidx.compose.ui.layout.Placeable;
+
+import java.util.ArrayList;
+
+/**
+ * A placement callback that forwards the captured state and items to placeFlowItems.
+ */
+public final class PlacementLambda implements mi.l {
+    public final StateHelper state;
+    public final ArrayList items;
+
+    public PlacementLambda(StateHelper stateHelper, ArrayList arrayList) {
+        this.state = stateHelper;
+        this.items = arrayList;
+    }
+
+    @Override // mi.l
+    public final Object invoke(Object obj) {
+        // The argument must be a Placeable.PlacementScope.
+        return HbFlowLayoutKt.placeFlowItems(this.state, this.items, (Placeable.PlacementScope) obj);
+    }
+}

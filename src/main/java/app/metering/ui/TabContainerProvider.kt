@@ -1,0 +1,11 @@
+package app.metering.ui
+
+import android.widget.RelativeLayout
+
+/**
+ * Gives access to the tab container and to the RelativeLayout holding the tabs.
+ */
+interface TabContainerProvider {
+    fun getTabContainer(): TabContainer
+    fun getTabs(): RelativeLayout
+}

@@ -1,0 +1,50 @@
+package app.news.ui;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.drawer.DrawerState;
+import app.drawer.DrawerViewModel;
+import app.renteza.RentezaState;
+
+import stdlib.LazyValue;
+
+/**
+ * Back press closes an open nav drawer first. Otherwise it leaves the app only at the top of the
+ * first ressort, and navigates back everywhere else.
+ */
+public final class BackPressCallback extends OnBackPressedCallback {
+    public final RessortArticlesFragment fragment;
+
+    public BackPressCallback(RessortArticlesFragment ressortArticlesFragment) {
+        super(true);
+        this.fragment = ressortArticlesFragment;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        Object drawerLazy = this.fragment.drawerLazy;
+        boolean z2 = ((RentezaState) this.fragment.getRentezaViewModel().state.flow.getValue()).currentPosition == 0;
+        boolean z = true;
+        // A layout manager other than LinearLayoutManager counts as being at the top.
+        RecyclerView.LayoutManager layoutManager = ((RecyclerView) this.fragment.modularHolder.articleView).getLayoutManager();
+        LinearLayoutManager linearLayoutManager = null;
+        if (layoutManager instanceof LinearLayoutManager) {
+            linearLayoutManager = (LinearLayoutManager) layoutManager;
+        }
+        if (linearLayoutManager != null && linearLayoutManager.findFirstVisibleItemPosition() > 0) {
+            z = false;
+        }
+        if (!((DrawerState) ((DrawerViewModel) ((LazyValue) drawerLazy).getValue()).state.flow.getValue()).isNavDrawerOpened) {
+            if (!z || !z2) {
+                RessortArticlesFragment.navigateBack(this.fragment);
+            } else {
+                // finishAffinity also finishes the activities below this one in the same task.
+                this.fragment.requireActivity().finishAffinity();
+            }
+        } else {
+            ((DrawerViewModel) ((LazyValue) drawerLazy).getValue()).setDrawerOpen(false);
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.news.ui
+
+import news.ressort.RessortState
+import app.logging.AppLogger
+import app.launch.TeaserListAdapter
+import app.tracking.RefreshTracker
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+class FeedStateCollector(private val fragment: RessortArticlesFragment) : FlowCollector<RessortState> {
+    override suspend fun emit(value: RessortState) {
+        // Only the first set flag is handled per emission, in this order: index, refresh complete,
+        // first item added, update notification, news items. Each handled flag is reset in uiState
+        // so it is not handled again.
+        fragment.run {
+            val ressortIndex = value.index
+            val messageList = value.newsItems
+            if (ressortIndex != null) {
+                viewModel2.state.update { it.copy(shouldNavigateToPage = ressortIndex) }
+                AppLogger.e("Removed empty swipe ad: $title")
+
+                // Resetting to null keeps the next emission from navigating again.
+                viewModel.uiState.update { it.copy(index = null) }
+            } else if (value.onRefreshComplete) {
+                // Offset, position and refresh tracking are reset only if a pull-to-refresh was
+                // actually running.
+                if (binding.pullToRefresh.isRefreshing()) {
+                    val pullToRefresh = binding.pullToRefresh
+                    pullToRefresh.refreshInProgress = false
+                    pullToRefresh.pullOffset = 0
+                    pullToRefresh.resetPosition()
+                    RefreshTracker.onRefreshFinished(requireContext(), title)
+                }
+
+                if (binding.refreshView.isRefreshing()) {
+                    binding.refreshView.hideRefreshing(binding.recyclerView)
+                }
+
+                viewModel.uiState.update { it.copy(onRefreshComplete = false) }
+            } else if (value.onFirstItemAdded) {
+                val adapter = binding.recyclerView.adapter as TeaserListAdapter
+                adapter.items.clear()
+                adapter.notifyDataSetChanged()
+                viewModel.uiState.update { it.copy(onFirstItemAdded = false) }
+            } else if (value.onShowUpdateNotification) {
+                // The refresh indicator is shown only when this fragment's title is the current
+                // page. Pages not shown reload directly.
+                if (fragment.needsRefresh) {
+                    val pageTitle = viewModel2.getPageTitle(viewModel2.state.value.currentPosition)
+                    if (title == pageTitle) {
+                        if (!binding.pullToRefresh.isRefreshing()) {
+                            binding.refreshView.showRefreshing()
+                        }
+                    } else {
+                        viewModel.load()
+                    }
+                } else {
+                    viewModel.load()
+                }
+                viewModel.uiState.update { it.copy(onShowUpdateNotification = false) }
+            } else if (messageList != null) {
+                with(binding.recyclerView.adapter) {
+                    if (this != null) {
+                        (this as TeaserListAdapter).run {
+                            // A replacement already in progress is skipped. Otherwise the news
+                            // items are copied and the footer is appended last.
+                            if (!isUpdating) {
+                                isUpdating = true
+                                items.clear()
+                                items.addAll(messageList)
+                                items.add(footerItem)
+                                notifyDataSetChanged()
+                                isUpdating = false
+                            }
+
+                            // Scroll state is restored even when the update was skipped. It is
+                            // keyed by fragment title.
+                            viewModel2.uiState.value.currentRentezaScrollStates[fragment.title]?.let {
+                                fragment.binding.recyclerView.layoutManager?.onRestoreInstanceState(it)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.paywall;
+
+import com.prirador.live.util.controller.PurchaseController;
+
+/**
+ * Stores each billing result in PurchaseViewModel.state.
+ */
+public final class PurchaseResultCollector implements uk.i {
+    public final PurchaseViewModel viewModel;
+
+    public PurchaseResultCollector(PurchaseViewModel purchaseViewModel) {
+        this.viewModel = purchaseViewModel;
+    }
+
+    @Override
+    public final Object emit(Object obj, oh.c continuation) {
+        PurchaseController.BillingFlowResult billingFlowResult = (PurchaseController.BillingFlowResult) obj;
+        PurchaseViewModel purchaseViewModel = this.viewModel;
+        uk.o1_2 mutableStateFlow = purchaseViewModel.state;
+        Object value;
+        BillingResultHolder updateState;
+        // The old value is only read for the compare-and-set. It is replaced by a new holder every
+        // time, so each result overwrites the last.
+        do {
+            value = mutableStateFlow.getValue();
+            updateState = new BillingResultHolder(billingFlowResult);
+        } while (!mutableStateFlow.i(value, updateState));
+        return jh.z_2.a;
+    }
+}

@@ -1,0 +1,88 @@
+package app.paywall2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import com.prirador.live.R;
+
+/**
+ * Shows WebView fullscreen content over the whole window. context must be an Activity whose decor
+ * view is a FrameLayout, or the casts throw.
+ */
+public final class FullscreenChromeClient extends WebChromeClient {
+    public final Context context;
+    public View customView;
+    public CustomViewCallback customViewCallback;
+
+    public FullscreenChromeClient(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onCloseWindow(WebView webView) {
+        // Takes down any fullscreen view before the window closes.
+        onHideCustomView();
+        super.onCloseWindow(webView);
+    }
+
+    @Override
+    public final void onHideCustomView() {
+        Window window = ((Activity) this.context).getWindow();
+        WindowInsetsControllerCompat insetsControllerCompat = WindowCompat.getInsetsController(window, window.getDecorView());
+        View decorView = window.getDecorView();
+        ((FrameLayout) decorView).removeView(this.customView);
+        this.customView = null;
+        insetsControllerCompat.show(WindowInsetsCompat.Type.statusBars());
+        ((Activity) this.context).setRequestedOrientation(7);
+        CustomViewCallback customViewCallback = this.customViewCallback;
+        if (customViewCallback != null) {
+            // The WebView is told only once; the callback is cleared right after.
+            customViewCallback.onCustomViewHidden();
+        }
+        this.customViewCallback = null;
+    }
+
+    @Override
+    public final void onShowCustomView(View view, CustomViewCallback callback) {
+        // A second show request while one view is visible only closes the current view. The new
+        // view and callback are dropped.
+        if (this.customView != null) {
+            onHideCustomView();
+            return;
+        }
+        this.customView = view;
+        Window window = ((Activity) this.context).getWindow();
+        WindowInsetsControllerCompat insetsControllerCompat = WindowCompat.getInsetsController(window, view);
+        View shownView = this.customView;
+        shownView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.pure_black));
+        ((Activity) this.context).getRequestedOrientation();
+        this.customViewCallback = callback;
+        View decorView = window.getDecorView();
+        ((FrameLayout) decorView).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+        // 2 lets a swipe show the hidden bars for a short time.
+        insetsControllerCompat.setSystemBarsBehavior(2);
+        insetsControllerCompat.hide(WindowInsetsCompat.Type.statusBars());
+        ((Activity) this.context).setRequestedOrientation(10);
+        try {
+            // Blocks the calling thread for 500 ms. An interrupt is rethrown unchecked.
+            Thread.sleep(500L);
+        } catch (InterruptedException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,183 @@
+package app.paywall2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
+import androidx.viewbinding.ViewBindings;
+
+import app.analytics.PianoAnalytics;
+import app.binding.NotificationBinding;
+import com.prirador.live.R;
+import com.prirador.live.util.helper.ActionCallback2;
+import model.MessageSeverity;
+
+public final class NotificationView extends RelativeLayout {
+    public static final int DEFAULT_VALUE = 0;
+    public zh.a_2 dismissCallback;
+    public final NotificationBinding binding;
+    public final android.os.Handler handler;
+    public RelativeLayout parentLayout;
+    public boolean visible;
+
+    public NotificationView(Context context) {
+        super(context, null, 0);
+        // Placeholder callback so the field is never null before show() supplies the caller's
+        // callback.
+        this.dismissCallback = new ActionCallback2(25);
+        // Bound to the main looper so the delayed re-show and auto-dismiss tasks run on the UI
+        // thread.
+        this.handler = new android.os.Handler(Looper.getMainLooper());
+        Object inflate = LayoutInflater.from(context).inflate(R.layout.view_notification, this);
+
+        // Tracks the ID being checked, so the error message below names the first child that is
+        // missing.
+        int i = R.id_2.notificationIcon;
+        ImageView imageView = ViewBindings.findChildViewById((View) inflate, R.id_2.notificationIcon);
+        if (imageView != null) {
+            i = R.id_2.notificationSubtitle;
+            TextView textView = ViewBindings.findChildViewById((View) inflate, R.id_2.notificationSubtitle);
+            if (textView != null) {
+                i = R.id_2.notificationTitle;
+                TextView textView2 = ViewBindings.findChildViewById((View) inflate, R.id_2.notificationTitle);
+                if (textView2 != null) {
+
+                    this.binding = new NotificationBinding(this, imageView, textView, textView2);
+                    // This ID is what show() looks up in the parent to detect an existing
+                    // notification.
+                    setId(R.id_2.notificationView);
+                    // Raises the banner above sibling content in the parent.
+                    setElevation(24.0F);
+                    setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.notification_view_min_height));
+                    setClickable(true);
+                    setFocusable(true);
+                    setOnClickListener(new androidx.navigation.f(this, 6));
+                    return;
+                }
+            }
+        }
+        // Construction never completes here; if this call returns, throw null raises a
+        // NullPointerException.
+        qm.m0_2.n("Missing required view with ID: ".concat(getResources().getResourceName(i)));
+        throw null;
+    }
+
+
+    public final SpringAnimation createDismissAnimation() {
+        SpringAnimation springAnimation = new SpringAnimation(this, DynamicAnimation.Y);
+        // Target Y lies fully above the top edge plus 24 px; for example, a height of 120 px gives
+        // -144.
+        SpringForce force = new SpringForce((getHeight() + 24.0f) * -1.0f);
+        force.setStiffness(200.0f);
+        force.setDampingRatio(0.75f);
+        springAnimation.setSpring(force);
+        springAnimation.addEndListener(new AnimationEndListener(this, 0));
+        return springAnimation;
+    }
+
+    public final void show(RelativeLayout relativeLayout, MessageSeverity messageSeverity, String str, String str2, zh.a_2 function0) {
+
+        // Rejects the call when the parent is null or already contains a view with the
+        // notification ID, so there is at most one banner per parent.
+        if (getContext() == null || relativeLayout == null || relativeLayout.findViewById(R.id_2.notificationView) != null) {
+            wn.e.a.e("Couldn't create notification view.");
+            return;
+        }
+
+        this.parentLayout = relativeLayout;
+        this.dismissCallback = function0;
+        // Layout params exist only after addView, so the margin lookup must follow it.
+        relativeLayout.addView(this);
+        ViewGroup.LayoutParams layoutParams = getLayoutParams();
+        ViewGroup.MarginLayoutParams marginLayoutParams = null;
+        if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+            marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+        }
+        if (marginLayoutParams != null) {
+            // Only horizontal margins are set; the vertical position comes from the spring's Y
+            // target.
+            marginLayoutParams.setMargins(getResources().getDimensionPixelSize(com.mibefen.sdk.R.dimen.default_gap), 0, getResources().getDimensionPixelSize(com.mibefen.sdk.R.dimen.default_gap), 0);
+        }
+        if (this.visible) {
+            // A notification is already showing: dismiss it first, then show the new one
+            createDismissAnimation().start();
+            this.visible = false;
+            // Clearing pending tasks keeps an earlier 5-second timer from firing on the
+            // replacement. The delayed task gets no callback argument; dismissCallback already
+            // holds function0.
+            this.handler.removeCallbacksAndMessages(null);
+            this.handler.postDelayed(new androidx.compose.foundation.text.j0_2(this, relativeLayout, messageSeverity, str, str2), 500);
+            return;
+        }
+        this.visible = true;
+        TextView textView = this.binding.notificationTitle;
+        ImageView imageView = this.binding.notificationIcon;
+        TextView textView2 = this.binding.notificationSubtitle;
+        textView.setText(str);
+        // Only null hides the subtitle; an empty string keeps it visible.
+        if (str2 == null) {
+            textView2.setVisibility(GONE);
+        } else {
+            textView2.setText(str2);
+            textView2.setVisibility(VISIBLE);
+        }
+        // Styling depends on MessageSeverity declaration order: 0 success, 1 info, 2 error, 3
+        // orange. Reordering the enum changes the colours.
+        int ordinal = messageSeverity.ordinal();
+        if (ordinal == 0) {
+            setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_notification_background_success));
+            imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_success_green));
+            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.success_darker));
+            textView2.setTextColor(ContextCompat.getColor(getContext(), R.color.success_darker));
+        } else if (ordinal == 1) {
+            setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_notification_background_info));
+            imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_info_blue));
+            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.light_blue_900));
+            textView2.setTextColor(ContextCompat.getColor(getContext(), R.color.light_blue_900));
+        } else if (ordinal == 2) {
+            setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_notification_background_error));
+            PianoAnalytics analytics = PianoAnalytics.INSTANCE;
+            imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_error));
+            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.danger_dark));
+            textView2.setTextColor(ContextCompat.getColor(getContext(), R.color.danger_dark));
+        } else if (ordinal == 3) {
+            setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_notification_background_diverse));
+            imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_info_orange));
+            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.hb_orange));
+            textView2.setTextColor(ContextCompat.getColor(getContext(), R.color.hb_orange));
+        } else {
+            // Any other ordinal returns after the texts are set, without animating or scheduling a
+            // dismissal.
+            qm.m0_2.p();
+            return;
+        }
+        // Drop-in target sits one maximal gap below a standard toolbar; for example, 32 px and 56
+        // px give Y = 88.
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.default_gap_maximal) + getResources().getDimensionPixelSize(R.dimen.toolbar_android_std_height);
+
+        SpringAnimation springAnimation = new SpringAnimation(this, DynamicAnimation.Y);
+        SpringForce force = new SpringForce(dimensionPixelSize);
+        // Same stiffness and damping as the dismiss spring, so entry and exit move alike.
+        force.setStiffness(200.0f);
+        force.setDampingRatio(0.75f);
+        springAnimation.setSpring(force);
+        springAnimation.start();
+        // Only one timed task stays pending; a repeated show restarts the 5000 ms countdown.
+        this.handler.removeCallbacksAndMessages(null);
+        this.handler.postDelayed(new com.onesignal.internal.a_2(this, 2), 5000);
+    }
+
+    public final NotificationBinding getBinding() {
+        return binding;
+    }
+}

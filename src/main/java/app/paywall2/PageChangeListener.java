@@ -1,0 +1,29 @@
+package app.paywall2;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import coroutines.CoroutineLauncher;
+import coroutines.Job2;
+
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
+   public final TabsBinder host;
+
+   public PageChangeListener(TabsBinder host) {
+      this.host = host;
+   }
+
+   @Override
+   public final void onPageSelected(int position) {
+      TabsBinder binder = this.host;
+      // When the tab already matches, as after a tab tap moved the pager, no job is launched.
+      // Otherwise the previous job is replaced.
+      if (binder.tabs.getSelectedTabPosition() != position) {
+         Job2 selectionFlow = binder.selectionFlow;
+         if (selectionFlow != null) {
+            selectionFlow.cancel(null);
+         }
+
+         binder.selectionFlow = CoroutineLauncher.launch(binder.scope, null, null, new LoadingDelayCoroutine(binder, position, null), 3);
+      }
+   }
+}

@@ -1,0 +1,340 @@
+package app.repository
+
+import com.prirador.live.data.models.content.TeaserArticleVO
+import com.prirador.live.data.models.content.TeaserOpenerVO
+import com.prirador.live.data.models.content.TextToSpeechAudioVO
+import com.prirador.live.data.models.content.TopicPageResponse
+import com.prirador.live.data.models.content.TopicsMyNewsResponseVO
+import com.prirador.live.data.models.helpscout.TopicIdsRequest
+import com.prirador.live.util.helper.RepositoryHelper
+import com.prirador.shared.domain.model.Resource
+import com.prirador.shared.domain.model.news.NewsItemType
+import com.prirador.shared.domain.model.topic.TopicPage
+import com.prirador.shared.network.model.news.NewsItem
+import billing2.ErrorType
+import errors.TextToSpeechError
+import java.io.File
+import java.net.UnknownHostException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import logging.AppLog
+import app.mynews.network.MyNewsApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class ContentRepository : ContentDataSource, KoinComponent {
+
+    private val myNewsApi by inject<MyNewsApi>()
+    private val topicUseCases by inject<app.network.usecase.TopicUseCases>()
+    private val newsItemParser by inject<NewsItemParser>()
+    private val repositoryHelper by inject<RepositoryHelper>()
+    /**
+     * These hold the most recently enqueued call. The callbacks set them back to null when a
+     * result or failure has been delivered.
+     */
+    private var topicSearchCall: Call<List<*>>? = null
+    private var newsSearchCall: Call<Array<NewsItem>>? = null
+
+    private inner class TopicSearchCallback(private val callback: TopicSearchResultsCallback) : Callback<List<*>> {
+        override fun onFailure(call: Call<List<*>>, t: Throwable) {
+            AppLog.logger.error(t, "Topic search failed")
+            callback.onError()
+            topicSearchCall = null
+        }
+
+        override fun onResponse(call: Call<List<*>>, response: Response<List<*>>) {
+            val searchResults = response.body()
+            // Success needs both a non-null body and a successful status. Any other response
+            // reports onError.
+            if (searchResults != null && response.isSuccessful) {
+                callback.onTopicSearchResults(searchResults)
+                topicSearchCall = null
+                return
+            } else {
+                AppLog.logger.error("Topic search results are null")
+                callback.onError()
+                topicSearchCall = null
+            }
+        }
+    }
+
+    private inner class NewsSearchCallback(private val callback: SearchResultsCallback) : Callback<Array<NewsItem>> {
+        override fun onFailure(call: retrofit2.Call<Array<NewsItem>>, t: Throwable) {
+            AppLog.logger.error("Search failed: $t")
+            callback.onError()
+            this@ContentRepository.newsSearchCall = null
+        }
+
+        override fun onResponse(call: retrofit2.Call<Array<NewsItem>>, response: retrofit2.Response<Array<NewsItem>>) {
+            val searchResults = response.body()
+            // A null body reports onError instead of an empty result list.
+            if (searchResults == null) {
+                AppLog.logger.error("Empty response body for search results!")
+                callback.onError()
+                return
+            } else {
+                val contentItems = mutableListOf<NewsItemType>()
+                // Only article and opener teasers are kept, in response order. Items whose parse
+                // throws are skipped, so the list may be shorter than the response or empty.
+                for (apiItem in searchResults) {
+                    try {
+                        val parsed = newsItemParser.parse(apiItem)
+                        if (parsed is TeaserArticleVO || parsed is TeaserOpenerVO) {
+                            contentItems.add(parsed)
+                        } else {
+                            AppLog.logger.error("Can't show search item. Must be article or opener.")
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+                callback.onSearchResults(contentItems)
+                this@ContentRepository.newsSearchCall = null
+            }
+        }
+    }
+
+    /**
+     * Failures are logged and turned into a null emission, so collectors see null rather than an
+     * exception.
+     */
+    override fun fetchTopicPageById(topicPageId: String): Flow<TopicPage?> {
+        return flow {
+            emit(topicUseCases.fetchTopicPageById(topicPageId))
+        }.catch { failure ->
+            fetchTopicPageByIdErrorHandler(failure)
+        }
+    }
+
+    /**
+     * Same error contract as fetchTopicPageById: any thrown failure becomes a single null
+     * emission.
+     */
+    override fun fetchTopicPage(
+        endpoint: String, pageNumbers: Int, count: Int, paywallIds: List<Int>?
+    ): Flow<TopicPage?> {
+        return flow {
+            emit(topicUseCases.fetchTopicPages(endpoint, pageNumbers, count, paywallIds))
+        }.catch { failure ->
+            fetchTopicPageErrorHandler(failure)
+        }
+    }
+
+    /**
+     * Exceptions thrown while building the request or calling the API are caught here and mapped
+     * to NO_INTERNET or UNKNOWN.
+     */
+    override fun getNewsFromFollowedTopics(topicIds: List<String>, pageNumber: Int): Flow<Resource<TopicPageResponse, ErrorType>> =
+        flow {
+            followedTopicsNewsFlow(topicIds, pageNumber)
+        }.catch { throwable ->
+            followedTopicsErrorHandler(throwable)
+        }
+
+    /**
+     * Errors from the use-case flow are caught and mapped the same way as for followed topics.
+     */
+    override fun getTopicSearchResultsFromAllTopics(): Flow<Resource<TopicsMyNewsResponseVO, ErrorType>> =
+        topicUseCases.fetchBottomNavigationTopics().catch { throwable ->
+            topicSearchErrorHandler(throwable)
+        }
+
+    override fun searchTopics(
+        searchTerm: String,
+        topicsOffset: Int,
+        topicSearchResultsCallback: TopicSearchResultsCallback
+    ) {
+        topicSearchCall = myNewsApi.searchTopics(searchTerm, topicsOffset)
+        topicSearchCall?.enqueue(TopicSearchCallback(topicSearchResultsCallback))
+    }
+
+    override fun searchNews(
+        searchTerm: String?,
+        rows: Int,
+        start: Int,
+        textToSpeechSearchCallback: SearchResultsCallback
+    ) {
+        newsSearchCall = myNewsApi.searchNews(searchTerm, rows, start)
+        newsSearchCall?.enqueue(NewsSearchCallback(textToSpeechSearchCallback))
+    }
+
+    override fun getTextToSpeechAudio(articleId: String): Flow<Resource<TextToSpeechAudioVO, TextToSpeechError>> = flow {
+        val headers = repositoryHelper.getGatewayHeaders(true)
+        val api = MyNewsApi.factory.createApi(headers)
+        // If no API can be created, the flow emits one UNKNOWN error and ends without a request.
+        if (api == null) {
+            emit(Resource.Error(TextToSpeechError.UNKNOWN))
+            return@flow
+        }
+        val response = api.getArticleTextToSpeechAudio(NewsId(articleId, NewsArticleType.ARTICLE))
+        if (response != null) {
+            // As with followed topics, only 200 is success. 400 and 500 get their own errors and
+            // every other code maps to UNKNOWN.
+            if (response.code() != 200) {
+                when (response.code()) {
+                    400 -> emit(Resource.Error(TextToSpeechError.BAD_REQUEST))
+                    500 -> emit(Resource.Error(TextToSpeechError.INTERNAL_SERVER_ERROR))
+                    else -> emit(Resource.Error(TextToSpeechError.UNKNOWN))
+                }
+            } else {
+                val responseBody = response.body()
+                if (responseBody != null) {
+                    emit(Resource.Success(responseBody))
+                } else {
+                    emit(Resource.Error(TextToSpeechError.EMPTY))
+                }
+            }
+        } else {
+            emit(Resource.Error(TextToSpeechError.UNKNOWN))
+        }
+    }.catch { throwable ->
+        textToSpeechErrorHandler(throwable)
+    }
+
+    override fun unzipEPaperAndSaveToDisk(
+        file: File,
+        outDir: String,
+        destinationOutDir: String,
+        ePaperCallback: EPaperCallback
+    ) {
+        // The unzip runs on the IO dispatcher. Success is posted to the main dispatcher, while
+        // failure is passed to the caller on whatever thread UnzipService reports it.
+        CoroutineScope(Dispatchers.IO).launch {
+            val zipFile = File(file.path)
+            UnzipService.getInstance().unzip(zipFile, outDir, destinationOutDir, object : EPaperCallback {
+                override fun onSuccess() {
+                    CoroutineScope(Dispatchers.Main).launch {
+                        epaperUnzipSuccessCollector(ePaperCallback)
+                    }
+                }
+
+                override fun onFailure(error: EPaperError) {
+                    ePaperCallback.onFailure(error)
+                }
+            })
+        }
+    }
+
+    /**
+     * An UnknownHostException becomes NO_INTERNET and every other failure becomes UNKNOWN, so
+     * collectors never receive the exception.
+     */
+    override fun unFollowTopic(topicId: String): Flow<Resource<Unit, ErrorType>> =
+        topicUseCases.unFollowTopic(topicId).catch { throwable ->
+            unFollowTopicErrorHandler(throwable)
+        }
+    
+    /**
+     * An empty id list emits EMPTY without making any request. Otherwise exactly one Resource is
+     * emitted per collection.
+     */
+    private suspend fun FlowCollector<Resource<TopicPageResponse, ErrorType>>.followedTopicsNewsFlow(topicIds: List<String>, pageNumber: Int) {
+        if (topicIds.isEmpty()) {
+            emit(Resource.Error(ErrorType.EMPTY))
+            return
+        }
+
+        // All ids are sent as a single comma-joined string inside a one-element list, so ["a",
+        // "b"] becomes ["a, b"], not two entries.
+        val topicIdsString = topicIds.joinToString(", ")
+        val topicIdsRequest = TopicIdsRequest(listOf(topicIdsString))
+        val headers = repositoryHelper.getGatewayHeaders()
+        val myNewsApi = MyNewsApi.factory.createApi(headers)
+
+        if (myNewsApi == null) {
+            emit(Resource.Error(ErrorType.UNKNOWN))
+            return
+        }
+
+        val response = myNewsApi.getTopicPagesArticleTeasers(topicIdsRequest, pageNumber)
+
+        if (response == null) {
+            emit(Resource.Error(ErrorType.UNKNOWN))
+            return
+        }
+
+        // Only exactly 200 is success, and a 200 with no body becomes EMPTY. Any other status,
+        // including other 2xx codes, falls through to UNKNOWN.
+        when (response.code()) {
+            200 -> {
+                val body = response.body()
+                if (body != null) {
+                    emit(Resource.Success(body))
+                } else {
+                    emit(Resource.Error(ErrorType.EMPTY))
+                }
+            }
+            400 -> {
+                emit(Resource.Error(ErrorType.BAD_REQUEST))
+            }
+            500 -> {
+                emit(Resource.Error(ErrorType.INTERNAL_SERVER_ERROR))
+            }
+            else -> {
+                emit(Resource.Error(ErrorType.UNKNOWN))
+            }
+        }
+    }
+
+    private suspend fun FlowCollector<Resource<TopicPageResponse, ErrorType>>.followedTopicsErrorHandler(throwable: Throwable) {
+        val errorMessage = "Couldn't fetch followed Topics filter list: $throwable"
+        AppLog.logger.error(errorMessage)
+        // Failed DNS resolution is taken to mean the device is offline. All other throwables are
+        // reported as UNKNOWN.
+        if (throwable is UnknownHostException) {
+            emit(Resource.Error(ErrorType.NO_INTERNET))
+        } else {
+            emit(Resource.Error(ErrorType.UNKNOWN))
+        }
+    }
+    
+    /**
+     * Every exception maps to UNKNOWN here, with no separate offline case as the topic handlers
+     * have.
+     */
+    private suspend fun FlowCollector<Resource<TextToSpeechAudioVO, TextToSpeechError>>.textToSpeechErrorHandler(throwable: Throwable) {
+        AppLog.logger.error("Failed to get text-to-speech audio: $throwable")
+        emit(Resource.Error(TextToSpeechError.UNKNOWN))
+    }
+    
+    private suspend fun FlowCollector<TopicPage?>.fetchTopicPageErrorHandler(throwable: Throwable) {
+        AppLog.logger.error(throwable, "Error while fetching topic pages")
+        // Null is the failure signal for TopicPage collectors.
+        emit(null)
+    }
+    
+    private suspend fun FlowCollector<Resource<TopicsMyNewsResponseVO, ErrorType>>.topicSearchErrorHandler(throwable: Throwable) {
+        AppLog.logger.error(throwable, "Couldn't fetch topic search results")
+        if (throwable is UnknownHostException) {
+            emit(Resource.Error(ErrorType.NO_INTERNET))
+        } else {
+            emit(Resource.Error(ErrorType.UNKNOWN))
+        }
+    }
+    
+    private suspend fun FlowCollector<TopicPage?>.fetchTopicPageByIdErrorHandler(throwable: Throwable) {
+        AppLog.logger.error(throwable, "Error while fetching topic pages")
+        emit(null)
+    }
+    
+    private suspend fun FlowCollector<Resource<Unit, ErrorType>>.unFollowTopicErrorHandler(throwable: Throwable) {
+        AppLog.logger.error("Couldn't unfollow topic: $throwable")
+        if (throwable is UnknownHostException) {
+            emit(Resource.Error(ErrorType.NO_INTERNET))
+        } else {
+            emit(Resource.Error(ErrorType.UNKNOWN))
+        }
+    }
+    
+    // Reports a finished unzip to the caller's callback from within a coroutine.
+    private suspend fun CoroutineScope.epaperUnzipSuccessCollector(callback: EPaperCallback) {
+        callback.onSuccess()
+    }
+}

@@ -1,0 +1,17 @@
+package app.repository
+
+import billing2.GiveawayErrorType
+import com.prirador.shared.domain.model.Resource
+import com.prirador.shared.domain.model.news.NewsItemType
+import kotlinx.coroutines.flow.FlowCollector
+
+class GiveawayLinkErrorHandler :
+    suspend FlowCollector<Resource<NewsItemType, GiveawayErrorType>>.(Throwable) -> Unit {
+    override suspend operator fun invoke(
+        collector: FlowCollector<Resource<NewsItemType, GiveawayErrorType>>,
+        throwable: Throwable,
+    ) {
+        // Every throwable maps to UNKNOWN and nothing is logged, unlike the other handlers here.
+        collector.emit(Resource.Error(GiveawayErrorType.UNKNOWN))
+    }
+}

@@ -1,0 +1,30 @@
+package app.repository
+
+import billing2.GiveawayErrorType
+import com.prirador.shared.domain.model.Resource
+import com.prirador.shared.domain.model.news.NewsItemType
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import util.parseUriOrNull
+
+class GiveawayLinkFlow(
+    private val link: String,
+    private val repository: ContentRepository,
+) : suspend FlowCollector<Resource<NewsItemType, GiveawayErrorType>>.() -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<Resource<NewsItemType, GiveawayErrorType>>) {
+        // An unparsable link gives a null uri, so no token and a MISSING_QUERY_PARAMETER error.
+        val uri = link.parseUriOrNull()
+        // The article token is the last non-blank path segment of the link
+        val token = uri?.pathSegments?.lastOrNull()?.takeIf { it.isNotBlank() }
+
+        if (token != null) {
+            // Only the first emission of the article flow is forwarded; later updates are not
+            // collected.
+            val result = repository.getArticleByTokenFlow(token).first()
+
+            collector.emit(result)
+        } else {
+            collector.emit(Resource.Error(GiveawayErrorType.MISSING_QUERY_PARAMETER))
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.repository
+
+import com.prirador.live.data.models.helpscout.TrackingLogVO
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import app.util.functions.u
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+
+class TrackingLogStore {
+    private val state = MutableStateFlow(emptyList<TrackingLogVO>())
+    val logs = state.asStateFlow()
+
+    fun addEvent(name: String, properties: Map<String, Any>) {
+        // Day-month-year, then time with milliseconds after a colon.
+        val currentTime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss:SSS"))
+        val newList = state.value.toMutableList()
+        newList.add(
+            TrackingLogVO(
+                eventName = name,
+                time = currentTime,
+                message = properties.mapValues { it.value.toString() }
+            )
+        )
+        u.p1(newList)
+        // Capped at 50 entries; take keeps the first 50 in insertion order.
+        state.update { newList.take(50) }
+    }
+
+    fun clear() {
+        state.update { emptyList() }
+    }
+}

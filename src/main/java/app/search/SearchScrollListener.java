@@ -1,0 +1,37 @@
+package app.search;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.gms.internal.ads.f00;
+import com.prirador.live.ui.pageflow.PageFlowView;
+import com.prirador.live.ui.search.ui.SearchFragment;
+import com.prirador.live.util.extensions.ViewExtensionsKt;
+
+/**
+ * kind 0 expects target to be a SearchFragment and any other kind a PageFlowView. A mismatched
+ * pair throws ClassCastException on the first scroll.
+ */
+public final class SearchScrollListener implements View.OnScrollChangeListener {
+   public final int kind;
+   public final Object target;
+
+   public SearchScrollListener(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+      switch (this.kind) {
+         case 0:
+            f00 binding = ((SearchFragment)this.target).binding;
+            // Any scroll of the search screen hides the keyboard.
+            ViewExtensionsKt.hideKeyboard((EditText)binding.g);
+            return;
+         default:
+            PageFlowView.handleScrollChange((PageFlowView)this.target, view, scrollX, scrollY);
+            return;
+      }
+   }
+}

@@ -1,0 +1,73 @@
+package app.search
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.ImageButton
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.prirador.live.R
+import com.prirador.live.ui.search.ui.SearchFragment
+import com.prirador.live.ui.settings.dev_settings.ui.DevSettingsFragment
+
+/**
+ * id 0 serves a SearchFragment and any other value serves a DevSettingsFragment. The fragment must
+ * be of that type, or the casts throw ClassCastException.
+ */
+class SearchTextWatcher(
+    private val fragment: Fragment,
+    private val id: Int,
+) : TextWatcher {
+
+    private fun beforeTextNoop(s: CharSequence?, start: Int, count: Int, after: Int) {}
+    private fun afterTextNoop(s: Editable) {}
+    private fun onTextNoop(s: CharSequence?, start: Int, before: Int, count: Int) {}
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+    /**
+     * For dev settings, every edit calls updateState(false).
+     */
+    override fun afterTextChanged(s: Editable?) {
+        when (id) {
+            0 -> {}
+            else -> (fragment as DevSettingsFragment).updateState(false)
+        }
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        when (id) {
+            0 -> {
+                val self = fragment as SearchFragment
+                // Debounce: all pending callbacks and messages on this handler are dropped before
+                // re-posting. Only the last keystroke's runnable runs, debounceDelay after typing
+                // stops.
+                self.handler.removeCallbacksAndMessages(null)
+                self.handler.postDelayed(com.onesignal.internal.a_2(self, 9), self.debounceDelay)
+                // Null text is treated as an empty query.
+                val query = s?.toString() ?: ""
+                self.searchQuery = query
+
+                val currentBinding = self.binding!!
+                if (query != "") {
+                    val closeIcon = ContextCompat.getDrawable(self.requireContext(), R.drawable.ic_search_close)
+                    if ((currentBinding.e as ImageButton).drawable != closeIcon) {
+                        (currentBinding.i as ImageButton).setImageDrawable(
+                            ContextCompat.getDrawable(self.requireContext(), R.drawable.ic_search_close)
+                        )
+                    } else {
+                        val searchIcon = ContextCompat.getDrawable(self.requireContext(), R.drawable.ic_search_hint)
+                        (currentBinding.i as ImageButton).setImageDrawable(searchIcon)
+                    }
+                } else {
+                    val searchIcon = ContextCompat.getDrawable(self.requireContext(), R.drawable.ic_search_hint)
+                    (currentBinding.i as ImageButton).setImageDrawable(searchIcon)
+                }
+                // Clearing the query returns the UI to the SEARCH state.
+                if (self.searchQuery == "") self.updateUiState(SearchState.SEARCH)
+            }
+            else -> {
+                // All spaces are stripped before storing, so "a, b c" is saved as "a,bc".
+                val result = s.toString().replace(" ", "", false)
+                (fragment as DevSettingsFragment).devSettingsStore().setCustomAdKeywords(result)
+            }
+        }
+    }
+}

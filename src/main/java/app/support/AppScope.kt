@@ -1,0 +1,6 @@
+package app.support
+
+/**
+ * Holds no state and serves as the receiver of createDefaultScope.
+ */
+object AppScope

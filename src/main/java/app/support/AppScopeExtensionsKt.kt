@@ -1,0 +1,7 @@
+package app.support
+
+/**
+ * Returns the [FollowListHelper] created by [FollowListHelper.create].
+ */
+fun AppScope.createDefaultScope(): FollowListHelper =
+    FollowListHelper.create()

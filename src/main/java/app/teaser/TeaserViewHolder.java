@@ -1,0 +1,39 @@
+package app.teaser;
+
+import app.articles.ui.ArticleViewHolder;
+
+import app.news.ui.EvroZaView;
+
+import app.launch.LaunchCallback;
+
+import app.paywall.DependencyProvider;
+
+import com.prirador.live.util.helper.BookmarksUiHelper;
+
+import jh.a_2;
+import jh.h;
+
+public final class TeaserViewHolder extends ArticleViewHolder {
+    public final LaunchCallback callback;
+    public final BookmarksUiHelper helper;
+    /**
+     * Both lazies use SYNCHRONIZED mode; lazySecondary supplies the ArticleLinkViewModel that
+     * TeaserClickListener reads.
+     */
+    public final Object lazyPrimary;
+    public final Object lazySecondary;
+    public final EvroZaView view;
+
+    public TeaserViewHolder(EvroZaView evroZaView, BookmarksUiHelper bookmarksUiHelper, LaunchCallback launchCallback) {
+        super(evroZaView, bookmarksUiHelper);
+        this.view = evroZaView;
+        this.helper = bookmarksUiHelper;
+        this.callback = launchCallback;
+        DependencyProvider primaryProvider = new DependencyProvider(this, 21);
+        h mode = h.SYNCHRONIZED;
+        this.lazyPrimary = a_2.c(mode, primaryProvider);
+        this.lazySecondary = a_2.c(mode, new DependencyProvider(this, 22));
+        // The whole teaser view is made clickable here, in the constructor.
+        evroZaView.setClickable(true);
+    }
+}

@@ -1,0 +1,63 @@
+package app.util3;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.SystemClock;
+
+import app.parcel.IndexedCreator;
+
+import java.util.concurrent.TimeUnit;
+
+public final class Timestamp2 implements Parcelable {
+    public static final Parcelable.Creator<Timestamp2> CREATOR = new IndexedCreator(2);
+    /**
+     * Both fields are in microseconds.
+     */
+    public long elapsedMicros;
+    public long wallMicros;
+
+    public Timestamp2() {
+        this(wallClockMicros(), elapsedRealtimeMicros());
+    }
+
+    public static long elapsedRealtimeMicros() {
+        // Boot-relative clock, unaffected by wall-clock changes; nanoseconds divided by 1000, e.g.
+        // 2500000 ns gives 2500 us.
+        return SystemClock.elapsedRealtimeNanos() / 1000;
+    }
+
+    public static long wallClockMicros() {
+        // Millisecond precision scaled up: 1500 ms becomes 1500000 us.
+        return TimeUnit.MILLISECONDS.toMicros(System.currentTimeMillis());
+    }
+
+    public final long elapsedSinceNow() {
+        return new Timestamp2().elapsedMicros - this.elapsedMicros;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    public final void stampNow() {
+        this.wallMicros = wallClockMicros();
+        this.elapsedMicros = elapsedRealtimeMicros();
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        // Field order, wallMicros then elapsedMicros, must match whatever reads the parcel.
+        parcel.writeLong(this.wallMicros);
+        parcel.writeLong(this.elapsedMicros);
+    }
+
+    public Timestamp2(long j, long j2) {
+        this.wallMicros = j;
+        this.elapsedMicros = j2;
+    }
+
+    public final long elapsedSince(Timestamp2 timestamp2) {
+        return timestamp2.elapsedMicros - this.elapsedMicros;
+    }
+}

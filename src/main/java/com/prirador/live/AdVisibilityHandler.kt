@@ -1,0 +1,16 @@
+package com.prirador.live
+
+import kotlinx.coroutines.flow.FlowCollector
+
+// ── Ads ──────────────────────────────────────────────────────────────────────
+
+internal class AdVisibilityHandler(private val activity: MainActivity) :
+    FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        // Only true acts: the consent check runs before the ads reload.
+        if (value) {
+            MainActivity.getLoginOf(activity).triggerConsentCheck(activity)
+            MainActivity.getAdControllerOf(activity).reload()
+        }
+    }
+}

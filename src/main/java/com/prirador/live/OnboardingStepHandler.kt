@@ -1,0 +1,24 @@
+package com.prirador.live
+
+import app.log.AppLog
+import kotlinx.coroutines.flow.FlowCollector
+import onboarding.OnboardingStep
+
+// ── Onboarding Step ───────────────────────────────────────────────────────────
+
+internal class OnboardingStepHandler(private val activity: MainActivity) :
+    FlowCollector<OnboardingStep?> {
+    override suspend fun emit(value: OnboardingStep?) {
+        AppLog.logger.d("Show onboarding step: $value")
+        when (value) {
+            // null means there is no step to show; it is still logged above.
+            null -> {}
+            OnboardingStep.CMP_LAYER -> MainActivity.getLoginOf(activity).triggerConsentCheck(activity, isOnboarding = true)
+            OnboardingStep.PUSH -> {
+                MainActivity.getTrackingOf(activity).showPushPrompt(activity)
+                // Cast learns of the PUSH step only after the push prompt has been shown.
+                MainActivity.getCastOf(activity).setOnboardingStep(OnboardingStep.PUSH)
+            }
+        }
+    }
+}

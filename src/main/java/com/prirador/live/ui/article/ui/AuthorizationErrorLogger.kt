@@ -1,0 +1,11 @@
+package com.prirador.live.ui.article.ui
+
+import log.AppLog
+
+object AuthorizationErrorLogger {
+
+    fun log(throwable: Throwable) {
+        // Logs at error level with the throwable's toString, not its stack trace.
+        AppLog.logger.e("Error in authorizationState flow: $throwable")
+    }
+}

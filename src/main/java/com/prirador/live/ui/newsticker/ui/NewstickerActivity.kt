@@ -1,0 +1,195 @@
+package com.prirador.live.ui.newsticker.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.navigation.NavigationView
+import com.prirador.live.R
+import com.prirador.live.data.models.helpscout.SettingsConfigVO
+import com.prirador.live.data.models.helpscout.ToolbarConfigVO
+import com.prirador.live.ui._common.AudioPlayerView
+import com.prirador.live.ui._common.TabBarView
+import com.prirador.live.ui._common.ToolbarView
+import com.prirador.live.ui.settings.SettingsNavView
+import com.prirador.live.util.helper.UIHelper
+import c6.BookmarksBinding
+import c6.TabBarBinding
+import i6.AnalyticsHub
+import i6.AnalyticsTracker
+import j6.BaseActivity
+import l7.TabClickListener
+import o8.ToolbarStyle
+import v6.BackPressCallback
+
+/**
+ * Newsticker screen. It inflates the drawer layout by hand, checks that every required child view
+ * exists, and shows the second bottom tab as the active one.
+ */
+class NewstickerActivity : BaseActivity() {
+    lateinit var binding: BookmarksBinding
+
+    private val backPressCallback = BackPressCallback(this, 5)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (UIHelper.isDarkModeEnabled(this)) {
+            setTheme(R.style.AppTheme_Dark)
+        }
+        // Inflated without a parent, so the returned view is the layout's own root. It is cast to
+        // DrawerLayout only after the first children have been found.
+        val view: View = layoutInflater.inflate(R.layout.activity_newsticker, null, false)
+        // missingId always names the view being looked up next. If any lookup returns null, the
+        // nested ifs fall through to the throw at the end, which reports that ID.
+        var missingId = R.id.audioPlayer
+        val audioPlayer = ViewBindings.findChildViewById<AudioPlayerView>(view, R.id.audioPlayer)
+        if (audioPlayer != null) {
+            missingId = R.id.navigationView
+            // navigationView only has to be present. No reference to it is kept.
+            if (ViewBindings.findChildViewById<NavigationView>(view, R.id.navigationView) != null) {
+                val activityLayout = view as DrawerLayout
+                missingId = R.id.newstickerContentLayout
+                val contentLayout =
+                    ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.newstickerContentLayout)
+                if (contentLayout != null) {
+                    missingId = R.id.notificationContainer
+                    val notificationContainer =
+                        ViewBindings.findChildViewById<RelativeLayout>(view, R.id.notificationContainer)
+                    if (notificationContainer != null) {
+                        missingId = R.id.settingsView
+                        val settingsView = ViewBindings.findChildViewById<SettingsNavView>(view, R.id.settingsView)
+                        if (settingsView != null) {
+                            missingId = R.id.tabBarView
+                            val tabBarView = ViewBindings.findChildViewById<TabBarView>(view, R.id.tabBarView)
+                            if (tabBarView != null) {
+                                missingId = R.id.toolbar
+                                val toolbar = ViewBindings.findChildViewById<ToolbarView>(view, R.id.toolbar)
+                                if (toolbar != null) {
+                                    // activityLayout goes in twice: once as the root and once as
+                                    // the drawer-layout field. The trailing 0 is passed as it
+                                    // stands.
+                                    binding = BookmarksBinding(
+                                        activityLayout,
+                                        audioPlayer,
+                                        activityLayout,
+                                        contentLayout,
+                                        notificationContainer,
+                                        settingsView,
+                                        tabBarView,
+                                        toolbar,
+                                        0
+                                    )
+                                    setContentView(binding.getRoot())
+                                    setSupportActionBar(binding.toolbar)
+
+                                    val tabBar = binding.tabBarView
+                                    tabBar.initView()
+
+                                    // mark the newsticker tab as active and track the navigation
+                                    val context: Context = tabBar.context
+                                    // The event is sent only while tracking is enabled. The `as`
+                                    // cast throws ClassCastException if the hub returns any other
+                                    // tracker type.
+                                    if (AnalyticsHub.trackingEnabled) {
+                                        val tracker = AnalyticsHub.getTracker(context) as AnalyticsTracker
+                                        tracker.trackEvent(
+                                            "click.navigation",
+                                            mapOf(
+                                                "s:event_classification" to "navigation_bottom",
+                                                "s:event_label_group" to "",
+                                                "s:event_label_detail" to "newsticker"
+                                            )
+                                        )
+                                    }
+                                    // tab2 is the newsticker tab (click index 1 below). Its icon,
+                                    // text colour and font are switched to the active style.
+                                    val tabBinding: TabBarBinding = tabBar.binding
+                                    tabBinding.tab2.setImageResource(R.drawable.ic_tab_bar_newsticker_active)
+                                    // activeTextColor must be non-null by this point, because `!!`
+                                    // throws NullPointerException otherwise.
+                                    val activeColor: Int = tabBar.activeTextColor!!
+                                    val label: TextView = tabBinding.tab2Label
+                                    label.setTextColor(activeColor)
+                                    label.typeface =
+                                        ResourcesCompat.getFont(tabBar.context, R.font.classic_grotesque_pro_smbd)
+
+                                    // Click indices 0 to 3 follow tab1 to tab4 in order.
+                                    binding.tabBarView.binding.tab1.setOnClickListener(TabClickListener(this, 0))
+                                    binding.tabBarView.binding.tab2.setOnClickListener(TabClickListener(this, 1))
+                                    binding.tabBarView.binding.tab3.setOnClickListener(TabClickListener(this, 2))
+                                    binding.tabBarView.binding.tab4.setOnClickListener(TabClickListener(this, 3))
+
+                                    // The callback is registered with this activity as lifecycle
+                                    // owner, so the dispatcher drops it when the activity is
+                                    // destroyed.
+                                    onBackPressedDispatcher.addCallback(this, backPressCallback)
+                                    return
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName gives the full resource name
+        // of the ID that was missing.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * The transition away from this screen has already been requested when onPause runs, so the
+     * fade replaces its default animation.
+     */
+    override fun onPause() {
+        super.onPause()
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+    }
+
+    /**
+     * This is repeated on every resume, not only in onCreate, so changes made on other screens
+     * show up here. The settings drawer is handed the content layout again each time.
+     */
+    override fun onResume() {
+        super.onResume()
+        refreshState()
+        binding.settingsView.attachContent(binding.newstickerContentLayout)
+        binding.audioPlayer.refresh()
+    }
+
+    /**
+     * Both config getters read binding. Called before onCreate has assigned it, lateinit throws
+     * UninitializedPropertyAccessException.
+     */
+    override fun getSettingsConfig(): SettingsConfigVO {
+        return SettingsConfigVO(
+            binding.settingsView,
+            this,
+            binding.newstickerActivityLayout
+        )
+    }
+
+    override fun getToolbarConfig(): ToolbarConfigVO {
+        return ToolbarConfigVO(
+            binding.toolbar,
+            binding.newstickerActivityLayout,
+            darkModeEnabled = false,
+            includeSearchIcon = false,
+            includeMenuIcon = true,
+            includeBackIcon = false,
+            ToolbarStyle.EPAPER,
+            hideOrangeBorder = false,
+            tabTitle = getString(R.string.toolbar_label_newsticker),
+            enableTeasingColors = false
+        )
+    }
+
+    override fun getTabBar(): TabBarView {
+        return binding.tabBarView;
+    }
+}

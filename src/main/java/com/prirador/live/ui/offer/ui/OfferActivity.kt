@@ -1,0 +1,44 @@
+package com.prirador.live.ui.offer.ui
+
+import E4.SettingsProvider
+import android.os.Bundle
+import androidx.compose.runtime.internal.StabilityInferred
+import com.prirador.live.R
+import com.prirador.live.data.models.helpscout.SettingsConfigVO
+import com.prirador.live.util.helper.UIHelper
+import e3.BaseActivity
+import s4.ConsentHelper
+
+/**
+ * Reading the value in onDestroy creates the helper if nothing touched it before, so the
+ * consent-running flag is always released.
+ */
+@StabilityInferred(parameters = 0)
+class OfferActivity : BaseActivity() {
+    private val consentLazy: Lazy<ConsentHelper> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ConsentHelper(this)
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The theme must be set before setContentView, or the layout inflates with the default
+        // theme.
+        if (UIHelper.isDarkModeEnabled(this)) {
+            setTheme(R.style.AppTheme_Dark)
+        }
+        setContentView(R.layout.activity_offer)
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        consentLazy.value.manager.releaseIsConsentRunning()
+    }
+
+    override fun getSettingsProvider(): SettingsProvider? {
+        return null
+    }
+
+    override fun getSettingsConfig(): SettingsConfigVO? {
+        return null
+    }
+}

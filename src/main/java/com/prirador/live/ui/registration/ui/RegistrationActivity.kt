@@ -1,0 +1,38 @@
+package com.prirador.live.ui.registration.ui
+
+import android.os.Bundle
+import appstate.AppState
+import base.BaseActivity
+import callbacks.BackNavigationCallback
+import com.prirador.live.R
+import com.prirador.live.data.models.helpscout.SettingsConfigVO
+import com.prirador.live.util.helper.UIHelper
+import toolbar.ToolbarConfig
+
+class RegistrationActivity : BaseActivity() {
+    override fun getSettingsConfig(): SettingsConfigVO? = null
+
+    override fun getToolbarConfig(): ToolbarConfig? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The theme has to be set before setContentView, or the layout inflates with the default
+        // theme.
+        if (UIHelper.isDarkModeEnabled(this)) {
+            setTheme(R.style.AppTheme_Dark)
+        }
+
+        setContentView(R.layout.a_registration)
+
+        AppState
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
+    }
+
+    /**
+     * Built when the activity is constructed, so it already exists when onCreate registers it,
+     * even though it is declared below.
+     */
+    val backPressedCallback =
+        BackNavigationCallback(this, 3)
+}

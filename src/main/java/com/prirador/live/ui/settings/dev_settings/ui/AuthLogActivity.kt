@@ -1,0 +1,37 @@
+package com.prirador.live.ui.settings.dev_settings.ui
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import app.ui.tables.authLogScreen
+import theme.AppTheme
+import ui.base.PortraitEdgeToEdgeActivity
+
+class AuthLogActivity : PortraitEdgeToEdgeActivity(true) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            AuthLogScreen()
+        }
+    }
+
+    @Composable
+    private fun AuthLogScreen() {
+        AppTheme {
+            AuthLogList()
+        }
+    }
+
+    @Composable
+    private fun AuthLogList() {
+        // getAuthLogs() runs again on every recomposition, and the list shows whatever it returns
+        // at that moment.
+        val entries = loginViewModel.getAuthLogs()
+        authLogScreen(entries, ::onBackClicked)
+    }
+
+    private fun onBackClicked() {
+        finish()
+    }
+}

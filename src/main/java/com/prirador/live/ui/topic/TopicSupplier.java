@@ -1,0 +1,17 @@
+package com.prirador.live.ui.topic;
+
+import mi.a_2;
+
+public final class TopicSupplier implements a_2 {
+    public final TopicFragment fragment;
+
+    public TopicSupplier(TopicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // mi.a_2
+    public final Object invoke() {
+        // Holds only the fragment, so every invoke repeats the same action.
+        return TopicActionCollector.handleAction(this.fragment);
+    }
+}

@@ -1,0 +1,63 @@
+package com.prirador.shared.utils.extensions.compose
+
+import android.content.res.Resources
+import android.os.Build
+import android.util.TypedValue
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.privacysandbox.ads.adservices.topics.a_2
+
+fun Number.dpToPx(): Float =
+    TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP,
+                toFloat(),
+        Resources.getSystem().displayMetrics
+    )
+
+fun TextUnit.plusPx(pxSize: Int): TextUnit =
+    (toPx() + pxSize).pxToSp()
+
+fun Number.pxToDp(): Dp {
+    val density = Resources.getSystem().displayMetrics.density
+    return (toFloat() / density).dp
+}
+
+fun Number.pxToSp(): TextUnit {
+    val metrics = Resources.getSystem().displayMetrics
+    val scaledDensity = if (Build.VERSION.SDK_INT >= 34) {
+        a_2.a(toFloat(), metrics) // API 34 and above
+    } else {
+        toFloat() / metrics.scaledDensity
+    }
+    return scaledDensity.sp
+}
+
+fun TextUnit.toDp(): Dp = toPx().pxToDp()
+
+fun TextUnit.toPx(): Float =
+    TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_SP,
+        value,
+        Resources.getSystem().displayMetrics
+    )
+
+fun Dp.toPx(): Float =
+    TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP,
+        value,
+        Resources.getSystem().displayMetrics
+    )
+
+fun Dp.toSp(): TextUnit {
+    val metrics = Resources.getSystem().displayMetrics
+    val pxValue = this.toPx()
+    val scaledDensity = if (Build.VERSION.SDK_INT >= 34) {
+        a_2.a(pxValue, metrics) // API 34 and above
+    } else {
+        pxValue / metrics.scaledDensity
+    }
+    return scaledDensity.sp
+}

@@ -1,0 +1,7 @@
+package descriptor;
+
+/**
+ * Abstract with no members, so it cannot be instantiated directly.
+ */
+public abstract class DescriptorVisibility {
+}

@@ -1,0 +1,238 @@
+package helpers
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.res.stringResource
+import androidx.glance.unit.ColorProvider
+import com.google.gson.JsonParseException
+import com.google.gson.stream.MalformedJsonException
+import number.LazyNumber
+import number.ParseResult
+import registry.Definition
+import release.Releaser
+import slot.Slot
+import app.util3.Timestamp2
+import value.ValueHolder
+import kotlin.jvm.internal.j0_2
+import java.util.Collections
+import java.util.HashMap
+
+object MiscHelpers {
+
+    // Only the codes 1 to 5 are valid
+    fun isTerminalState(state: Int): Boolean = when (state) {
+        1, 2, 3 -> false
+        4 -> true
+        5 -> true
+        else -> throw NullPointerException()
+    }
+
+    fun newSingleEntryMap(key: Class<*>, value: Definition): HashMap<Class<*>, Definition> =
+        hashMapOf(key to value)
+
+    fun combineHash(base: ColorProvider, prime: Int, mix: Int): Int = (base.hashCode() + prime) * mix
+
+    inline fun scaleAndOffset(value: Double, origin: Double, scale: Double, offset: Double): Double =
+        (value - origin) * scale + offset
+
+    inline fun scaleAndOffsetFloat(value: Float, origin: Float, scale: Float, offset: Float): Float =
+        (scale - value * origin) * offset
+
+    fun moveHorizontalVertical(path: PathBuilder, cx: Float, cy: Float, hOffset: Float, vOffset: Float) {
+        path.moveTo(cx, cy)
+        path.horizontalLineToRelative(hOffset)
+        path.verticalLineToRelative(vOffset)
+    }
+
+    fun closeVerticalPath(path: PathBuilder, startX: Float, height: Float, vOffset: Float) {
+        path.lineTo(startX, height)
+        path.verticalLineToRelative(vOffset)
+        path.close()
+    }
+
+    fun createMovePath(x: Float, y: Float): PathBuilder {
+        val path = PathBuilder()
+        path.moveTo(x, y)
+        return path
+    }
+
+    fun createLinePath(startX: Float, startY: Float, endX: Float, endY: Float): PathBuilder {
+        val path = PathBuilder()
+        path.moveTo(startX, startY)
+        path.lineTo(endX, endY)
+        return path
+    }
+
+    fun closedCurvePathNodes(path: PathBuilder, c1x: Float, c1y: Float, c2x: Float, c2y: Float): List<PathNode> {
+        path.reflectiveCurveToRelative(c1x, c1y, c2x, c2y)
+        path.close()
+        return path.nodes
+    }
+
+    fun closedLinePathNodes(path: PathBuilder, startX: Float, endX: Float, startY: Float, endY: Float): List<PathNode> {
+        path.lineTo(startX, endX)
+        path.lineTo(startY, endY)
+        path.close()
+        return path.nodes
+    }
+
+    fun closedRelativePathNodes(
+        path: PathBuilder,
+        startX: Float,
+        endX: Float,
+        startY: Float,
+        endY: Float
+    ): List<PathNode> {
+        path.lineToRelative(startX, endX)
+        path.lineToRelative(startY, endY)
+        path.close()
+        return path.nodes
+    }
+
+    fun messageWithCause(base: String, error: Throwable): String = StringBuilder(base).append(error).toString()
+
+    fun unexpectedElementException(iterator: Iterator<*>): java.lang.ClassCastException {
+        // One element is consumed from the iterator, and the exception is returned, not thrown.
+        iterator.next()
+        return java.lang.ClassCastException()
+    }
+
+    fun jsonTokenName(token: Int): String = when (token) {
+        1 -> "BEGIN_ARRAY"
+        2 -> "END_ARRAY"
+        3 -> "BEGIN_OBJECT"
+        4 -> "END_OBJECT"
+        5 -> "NAME"
+        6 -> "STRING"
+        7 -> "NUMBER"
+        8 -> "BOOLEAN"
+        9 -> "NULL"
+        10 -> "END_DOCUMENT"
+        else -> "null"
+    }
+
+    fun callableKindName(kindCode: Int): String = when (kindCode) {
+        1 -> "DECLARATION"
+        2 -> "FAKE_OVERRIDE"
+        3 -> "DELEGATION"
+        4 -> "SYNTHESIZED"
+        else -> "null"
+    }
+
+    // 1: double, 2: lazily parsed number, 3: long or double, otherwise parsed by ParseResult
+    fun readNumber(token: Int, reader: o7.a_2): Number {
+        return when (token) {
+            1 -> reader.U()
+            2 -> LazyNumber(reader.b0())
+            3 -> {
+                val numberString = reader.b0()
+                // Text containing '.' goes straight to double. Integer text that does not fit in
+                // Long, or is written like "1e5", falls back to double as well, so "1e5" gives
+                // 100000.0.
+                if (numberString.indexOf('.') >= 0) {
+                    parseDouble(numberString, reader)
+                } else {
+                    try {
+                        numberString.toLong()
+                    } catch (e: NumberFormatException) {
+                        parseDouble(numberString, reader)
+                    }
+                }
+            }
+            else -> {
+                val rawValue = reader.b0()
+                try {
+                    ParseResult.parseNumber(rawValue)
+                } catch (e: NumberFormatException) {
+                    // Parse failures are rewrapped with the reader's path so the message points at
+                    // the bad value.
+                    throw JsonParseException("Cannot parse $rawValue; at path ${reader.u(true)}", e)
+                }
+            }
+        }
+    }
+
+    fun parseDouble(numberString: String, reader: o7.a_2): Double {
+        try {
+            val result = numberString.toDouble()
+            // NaN and infinities are accepted only when reader.r is 1; otherwise they are rejected
+            // as malformed.
+            if ((result.isInfinite() || result.isNaN()) && reader.r != 1) {
+                throw MalformedJsonException("JSON forbids NaN and infinities: $result; at path ${reader.u(true)}")
+            }
+            return result
+        } catch (e: NumberFormatException) {
+            throw JsonParseException("Cannot parse $numberString; at path ${reader.u(true)}", e)
+        }
+    }
+
+    @Composable
+    fun stringResourceGroup(key: Int, id: Int): String {
+        // The start and end calls must stay paired around stringResource so the composer's group
+        // structure matches on every recomposition.
+        currentComposer.startReplaceGroup(key)
+        val text = stringResource(id)
+        currentComposer.endReplaceGroup()
+        return text
+    }
+
+    inline fun invokeResolver(
+        reflectionFactory: j0_2,
+        clazz: Class<*>,
+        scope: kn.a_2,
+        owner: ValueHolder,
+        parameters: gn.a_2
+    ): Any? {
+        val kClass = reflectionFactory.b(clazz)
+        return scope.c(kClass, parameters, owner)
+    }
+
+    fun <K, V> unmodifiableCopy(map: HashMap<K, V>): Map<K, V> {
+        // The map is copied before wrapping, so later changes to the caller's map do not show
+        // through the returned view.
+        val copy = HashMap(map)
+        return Collections.unmodifiableMap(copy)
+    }
+
+    fun applyAndRelease(timestamp: Timestamp2, request: Slot, slot: Slot) {
+        request.update(timestamp.elapsedSinceNow())
+        Releaser.release(slot)
+    }
+
+    fun isStringOrEndObject(type: Int): Boolean {
+        // Codes 6 and 4 are STRING and END_OBJECT in jsonTokenName.
+        return type == 6 || type == 4
+    }
+
+    fun separateCamelCase(input: String, separator: Char): String {
+        val builder = StringBuilder()
+        for (ch in input) {
+            // A separator goes before every uppercase letter except a leading one, and case is
+            // kept, so "fooBarBaz" with '_' becomes "foo_Bar_Baz".
+            if (ch.isUpperCase() && builder.isNotEmpty()) {
+                builder.append(separator)
+            }
+            builder.append(ch)
+        }
+        return builder.toString()
+    }
+
+    fun capitalizeFirstLetter(input: String): String {
+        // The first letter is targeted, not the first character, so "1abc" becomes "1Abc". Input
+        // with no letter, or whose first letter is already uppercase, is returned unchanged.
+        val index = input.indexOfFirst { it.isLetter() }
+        if (index < 0) return input
+
+        val ch = input[index]
+        if (ch.isUpperCase()) return input
+
+        val uppercase = ch.uppercaseChar()
+        return if (index == 0) {
+            uppercase + input.substring(1)
+        } else {
+            input.substring(0, index) + uppercase + input.substring(index + 1)
+        }
+    }
+}

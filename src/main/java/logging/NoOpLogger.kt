@@ -1,0 +1,10 @@
+package logging
+
+/**
+ * NONE is above every message level, so only NONE messages reach write, which discards them.
+ */
+class NoOpLogger : Logger2(LogLevel.NONE) {
+
+    override fun write(level: LogLevel, msg: String) = Unit
+
+}

@@ -1,0 +1,7 @@
+package model;
+
+public enum AspectShape {
+    SQUARE,
+    RECTANGLE,
+    NONE
+}

@@ -1,0 +1,10 @@
+package model;
+
+/**
+ * Enum class defining the different types of external content.
+ *
+ * - `ExternalContent`: Represents regular external content within the application.
+ */
+public enum ExternalContentType {
+    ExternalContent
+}

@@ -1,0 +1,8 @@
+package model;
+
+public enum MessageSeverity {
+    SUCCESS,
+    INFO,
+    ERROR,
+    DIVERSE
+}

@@ -1,0 +1,9 @@
+package model;
+
+/*
+* Enumeration representing the possible scroll directions.
+*/
+public enum ScrollDirection {
+    UP,
+    DOWN
+}

@@ -1,0 +1,93 @@
+package p.haeg.adapter
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+
+import org.json.JSONObject
+
+class AdMobBannerAdapter(adNetworkParams: AdNetworkParams2) :
+    BaseAdapter2<AdMobBannerWrapper, AdMobAdapterProxy>(
+        adNetworkParams,
+        AdMobBannerFactory.createBidderAdapter(adNetworkParams),
+        true
+    ) {
+
+    /**
+     * Reassigned on every refresh so it follows the registry's current entry.
+     */
+    private lateinit var bannerAd: AdMobBannerSdk
+
+    /**
+     * bannerAd is assigned before setupAd runs during construction.
+     */
+    init {
+        initBannerAd()
+        setupAd(adNetworkParams.getAdObject(), adNetworkParams.getExtraParams(), null)
+    }
+
+    /**
+     * Without mediator data, or if anything below throws, adWrapper keeps its previous value. A
+     * current ad data that is null or not an AdMobConfig fails the cast and is only logged.
+     */
+    override fun createAdWrapper(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+        try {
+            mediatorExtraData ?: return
+            var enabled = getFeatureManager().isEnabled()
+            var bid = getFeatureManager().getCurrentAdData() as AdMobConfig
+            adWrapper = AdMobBannerWrapper(adView, mediatorExtraData, enabled, bid)
+        } catch (e: Exception) {
+            AdLogger.logException(e)
+        }
+    }
+
+    override fun extractViewData(view: Any?): Void? = null
+
+    override fun refresh() {
+        super.refresh()
+        initBannerAd()
+    }
+
+    /**
+     * Any pending event is dispatched first. The result is null when there is no wrapper or its
+     * data is not a JSONObject.
+     */
+    override fun extractAdJson(data: Any): JSONObject? {
+        adWrapper?.getPendingEvent()?.let {
+            eventHandler?.handleEvent(it)
+        }
+        return adWrapper?.getAdData()?.data as? JSONObject
+    }
+
+    fun initBannerAd() {
+        // Throws if the registry entry is missing or of another type; during construction this
+        // propagates to the caller.
+        bannerAd = AdSdkRegistry.getInstance()
+            .getConfig(AdSdk.ADMOB, AdFormat.BANNER) as AdMobBannerSdk
+    }
+
+    override fun getAdContent(view: Any?, adContent: String?): Any? {
+        return getFeatureManager().getCurrentAdData()?.getData()
+    }
+
+    companion object AdMobBannerFactory {
+
+        /**
+         * Runs before the instance exists because its result goes to the base constructor. The
+         * bidder collection starts empty.
+         */
+        private fun createBidderAdapter(adNetworkParams: AdNetworkParams2): FeatureManager {
+            return FeatureManager(
+                AdNetworkParams(
+                    adNetworkParams.getAdListener(),
+                    adNetworkParams.getContextReference(),
+                    AdSdk.ADMOB,
+                    CollectionUtils.newCollection(),
+                    AdFormat.BANNER,
+                    AdNetworkParamsMapper.map(adNetworkParams),
+                    adNetworkParams.getExtraParams().getAdUnitId(),
+                    DefaultAdSettings()
+                ),
+            )
+        }
+    }
+}

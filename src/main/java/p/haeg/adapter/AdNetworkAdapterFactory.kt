@@ -1,0 +1,41 @@
+package p.haeg.adapter
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdDataType
+import com.mibefen.sdk.engine.adformat.AdFormat
+import java.lang.ref.WeakReference
+
+class AdNetworkAdapterFactory : AdapterFactory {
+    override fun create(adNetworkParams: AdNetworkParams): AdDataProvider {
+
+        // Both branches use the BANNER format. Only non-native params read the GAM banner config.
+        val adapter = if (adNetworkParams.isNative()) {
+            GamNativeJsonAdapter(
+                adNetworkParams.getAdSdk(),
+                AdFormat.BANNER,
+                ObjectTypeHolder(AdObjectType.GAM_NATIVE_JSON)
+            )
+        } else {
+            ConfiguredAdapter(
+                AdSdkRegistry.instance()
+                    .getConfig<AdNetworkConfig3>(AdSdk.GAM, AdFormat.BANNER),
+                adNetworkParams.getAdSdk(),
+                AdFormat.BANNER,
+                AdObjectType.GAM_BANNER
+            )
+        }
+        // The adapter is set before the provider is built, because the provider receives these
+        // params.
+        adNetworkParams.setAdapter(adapter)
+        // The view is held weakly so the adapter does not keep it alive.
+        adapter.setActivityRef(WeakReference(adNetworkParams.getView()))
+        // Any data type other than JSON gets the default provider.
+        return when (adapter.getDataType()) {
+            AdDataType.JSON -> {
+                return JsonDataProvider(adNetworkParams)
+            }
+
+            else -> DefaultDataProvider(adNetworkParams)
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package p.haeg.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.inmobi.ads.AdMetaInfo;
+import com.inmobi.ads.InMobiAdRequestStatus;
+import com.inmobi.ads.InMobiInterstitial;
+import com.inmobi.ads.listeners.InterstitialAdEventListener;
+
+import java.util.Map;
+
+/**
+ * Sits between an InMobiInterstitial and its existing listener: it installs its own listener on
+ * the ad and forwards every callback to the one it found.
+ */
+public class InMobiInterstitialPlayer extends AdapterBase<InMobiInterstitial> {
+
+    public InterstitialAdEventListener listener = null;
+
+    public InMobiInterstitialPlayer(@NonNull MediationParams params) {
+        super(params);
+        initPlayer();
+    }
+
+    @Override
+    public void createListener() {
+        // The ad's current listener is kept so each callback below can still be forwarded to it.
+        listener = AdObjectLocator2.locate(AdObjectType.INMOBI_INTERSTITIAL_LISTENER, InterstitialAdEventListener.class, adRef.get(), 3);
+    }
+
+    @Override
+    public void attachListener() {
+        // Does nothing once the weak ad reference has been cleared.
+        if (adRef != null && adRef.get() != null) {
+            adRef.get().setListener(eventListener);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (adRef != null && adRef.get() != null) {
+            // Puts the original listener back on the ad before the field is cleared below; nulling
+            // it first would leave the ad with a null listener.
+            adRef.get().setListener(listener);
+        }
+        super.destroy();
+        listener = null;
+    }
+
+    public final InterstitialAdEventListener eventListener = new InterstitialAdEventListener() {
+        @Override
+        public void onAdLoadSucceeded(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull AdMetaInfo adMetaInfo) {
+            // The load is marked finished before the rejection check, so it counts as finished
+            // even for a rejected ad.
+            finishLoad();
+            // Falls back to the InMobi name when there is no bid info or it has no "buyerName"
+            // key.
+            String buyerName = adMetaInfo.getBidInfo() != null ? adMetaInfo.getBidInfo().optString("buyerName", AdSdk.INMOBI.getName()) : AdSdk.INMOBI.getName();
+            AdNetworkAdapter createdAdapter = AdStateFactory.INSTANCE.create(buildParams(adRef.get(), buildAdInfo(adRef.get(), adMetaInfo.getCreativeID(), adMetaInfo), buyerName));
+            // A rejected ad returns here, so neither adListener nor the original listener hears
+            // about the load.
+            if (isAdRejected(createdAdapter, AdFormat.INTERSTITIAL)) return;
+            adListener = createdAdapter.getAdCallback();
+            if (adListener != null) adListener.onAdLoaded(adRef.get());
+            if (listener != null) {
+                listener.onAdLoadSucceeded(inMobiInterstitial, adMetaInfo);
+            }
+        }
+
+        @Override
+        public void onAdLoadFailed(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull InMobiAdRequestStatus inMobiAdRequestStatus) {
+            if (listener != null) {
+                listener.onAdLoadFailed(inMobiInterstitial, inMobiAdRequestStatus);
+            }
+        }
+
+        @Override
+        public void onAdDisplayed(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull AdMetaInfo adMetaInfo) {
+            // Showing the ad marks the session destroyed before the display callbacks run.
+            sessionManager.markDestroyed();
+            if (adListener != null) adListener.onDisplayed(adRef.get());
+            if (listener != null) {
+                listener.onAdDisplayed(inMobiInterstitial, adMetaInfo);
+            }
+        }
+
+        @Override
+        public void onAdDisplayFailed(@NonNull InMobiInterstitial inMobiInterstitial) {
+            if (listener != null) {
+                listener.onAdDisplayFailed(inMobiInterstitial);
+            }
+        }
+
+        @Override
+        public void onAdDismissed(@NonNull InMobiInterstitial inMobiInterstitial) {
+            if (adListener != null) {
+                // Close is reported before stop.
+                adListener.onAdClosed();
+                adListener.onStop();
+            }
+            if (listener != null) {
+                listener.onAdDismissed(inMobiInterstitial);
+            }
+        }
+
+        @Override
+        public void onAdWillDisplay(@NonNull InMobiInterstitial inMobiInterstitial) {
+            if (listener != null) {
+                listener.onAdWillDisplay(inMobiInterstitial);
+            }
+        }
+
+        @Override
+        public void onAdClicked(@NonNull InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
+            if (adListener != null) adListener.onAdClicked();
+            if (listener != null) {
+                listener.onAdClicked(inMobiInterstitial, map);
+            }
+        }
+
+        @Override
+        public void onUserLeftApplication(@NonNull InMobiInterstitial inMobiInterstitial) {
+            if (listener != null) {
+                listener.onUserLeftApplication(inMobiInterstitial);
+            }
+        }
+
+        @Override
+        public void onAdImpression(@NonNull InMobiInterstitial inMobiInterstitial) {
+            super.onAdImpression(inMobiInterstitial);
+            if (listener != null) {
+                listener.onAdImpression(inMobiInterstitial);
+            }
+        }
+
+        @Override
+        public void onRewardsUnlocked(@NonNull InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
+            if (listener != null) {
+                listener.onRewardsUnlocked(inMobiInterstitial, map);
+            }
+        }
+
+        @Override
+        public void onRequestPayloadCreated(byte[] bytes) {
+            super.onRequestPayloadCreated(bytes);
+            if (listener != null) {
+                listener.onRequestPayloadCreated(bytes);
+            }
+        }
+
+        @Override
+        public void onRequestPayloadCreationFailed(@NonNull InMobiAdRequestStatus inMobiAdRequestStatus) {
+            super.onRequestPayloadCreationFailed(inMobiAdRequestStatus);
+            if (listener != null) {
+                listener.onRequestPayloadCreationFailed(inMobiAdRequestStatus);
+            }
+        }
+
+        @Override
+        public void onAdFetchSuccessful(@NonNull InMobiInterstitial inMobiBanner, @NonNull AdMetaInfo adMetaInfo) {
+            if (listener != null) {
+                listener.onAdFetchSuccessful(inMobiBanner, adMetaInfo);
+            }
+        }
+    };
+
+
+    @Override
+    public void onAdPause() {
+
+    }
+
+    @Nullable
+    @Override
+    public Object getRequestPayload() {
+        return null;
+    }
+
+    /**
+     * The creative ID from AdMetaInfo is stored as the placement ID.
+     */
+    @NonNull
+    public MediatorExtraData buildAdInfo(InMobiInterstitial ad, String creativeId, Object response) {
+        MediatorExtraData adInfo = new MediatorExtraData(AdSdk.INMOBI, ad, AdFormat.INTERSTITIAL);
+        adInfo.setPlacementId(creativeId);
+        return adInfo;
+    }
+
+}

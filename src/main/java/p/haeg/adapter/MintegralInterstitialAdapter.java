@@ -1,0 +1,267 @@
+package p.haeg.adapter;
+
+import android.app.Activity;
+import android.os.BaseBundle;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails;
+import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdDataType;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.videocommon.listener.InterVideoOutListener;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Interstitial adapter for Mintegral. When the mediating SDK is MAX, it can close the showing ad
+ * by calling the ad's own close listener.
+ */
+public class MintegralInterstitialAdapter extends BaseAdNetworkAdapter {
+
+    public MintegralConfig config;
+
+    public final List<AdEventListener2<?>> eventListeners = new ArrayList<>();
+
+    public MintegralInterstitialAdapter(@NonNull AdNetworkParams2 adNetworkParams) {
+        super(adNetworkParams, createAdParams(adNetworkParams), false);
+        // Listeners are only collected here. They are registered on the event bus in loadWebView
+        // and removed again in releaseAd.
+        this.registerListeners();
+        // Config is set before loadAd starts, because the handler and the web view lookup read it.
+        loadConfig();
+        loadAd(adNetworkParams.getContext(), adNetworkParams.getAdConfig(), null);
+    }
+
+    public static FeatureManager createAdParams(AdNetworkParams2 adNetworkParams) {
+        return new FeatureManager(new AdNetworkParams(
+                adNetworkParams.getEventBus(),
+                adNetworkParams.getTimingConfig(),
+                AdSdk.MINTEGRAL,
+                ActivityNames.MINTEGRAL.getNames(),
+                AdFormat.INTERSTITIAL,
+                adNetworkParams.getAdConfig().getSdk(),
+                adNetworkParams.getAdConfig().getPlacementId(),
+                createPlayerParams(adNetworkParams),
+                null
+        ));
+    }
+
+    /**
+     * Older close signature, onAdClose(String, MBridgeIds, RewardInfo). The first argument is
+     * passed empty, the creative id fills both MBridgeIds fields and RewardInfo is null. Any
+     * reflection failure, including a listener without this public overload, is logged and the
+     * call is skipped.
+     */
+    public final void invokeOnAdClose(InterVideoOutListener listener, String creativeId) {
+        try {
+            Class<?> listenerClass = listener.getClass();
+
+            Method method = listenerClass.getMethod(
+                    "onAdClose",
+                    String.class,
+                    MBridgeIds.class,
+                    RewardInfo.class
+            );
+
+            method.invoke(listener, "", new MBridgeIds(creativeId, creativeId), null);
+
+        } catch (Exception e) {
+            ExceptionLogger.log(e);
+        }
+    }
+
+    /**
+     * Picks the onAdClose signature by SDK version. Versions strictly above 16.5.91 use the
+     * two-argument form, posted to the main thread. 16.5.91 and below use the three-argument form,
+     * called directly. Both forms name RewardInfo, so nothing runs when that class is absent.
+     */
+    public final void notifyAdClosed(InterVideoOutListener callback, String creativeId) {
+        if (AppUtils.isClassAvailable("com.mbridge.msdk.out.RewardInfo")) {
+            if (VersionComparator.INSTANCE.compare(SdkVersions.CURRENT.getVersion(), "16.5.91") > 0) {
+                invokeOnAdCloseReflective(callback, creativeId);
+            } else {
+                invokeOnAdClose(callback, creativeId);
+            }
+        } else {
+            logMissingClass("com.mbridge.msdk.out.RewardInfo");
+        }
+    }
+
+
+    /**
+     * Handler for the force-close events. It returns VoidResult in every case to match the
+     * listener type. Nothing happens without extras or config, or when the Mintegral listener
+     * classes are missing at runtime.
+     */
+    public final VoidResult tryShow(Activity activity) {
+        BaseBundle extras = getParams().getAdConfig().getExtras();
+        if (extras == null || config == null) {
+            return VoidResult.INSTANCE;
+        }
+        if (!AppUtils.isClassAvailable("com.mbridge.msdk.videocommon.listener.InterVideoOutListener")) {
+            logMissingClass("com.mbridge.msdk.videocommon.listener.InterVideoOutListener");
+            return VoidResult.INSTANCE;
+        }
+        if (!AppUtils.isClassAvailable("com.mbridge.msdk.out.MBridgeIds")) {
+            logMissingClass("com.mbridge.msdk.out.MBridgeIds");
+            return VoidResult.INSTANCE;
+        }
+        RefStringConfigAdNetworksDetails defaultDetails = config.getDetails();
+        // The listener is looked up from the activity using the md value from the config details.
+        // A null result means there is nothing to close.
+        InterVideoOutListener callback = AdObjectLocator2.locate(AdObjectType.MINTEGRAL_INTERSTITIAL_FORCE_CLOSE_INTERFACE, InterVideoOutListener.class, activity, defaultDetails.getMd());
+        if (callback != null) {
+            try {
+                // The creative id is read from the extras under the key named in config. It is
+                // null if that key is absent.
+                notifyAdClosed(callback, extras.getString(defaultDetails.getKey()));
+            } catch (Exception e) {
+            }
+        }
+        return VoidResult.INSTANCE;
+    }
+
+    @Nullable
+    @Override
+    public JSONObject extractJson(@NonNull Object adObject) {
+        // Returns null when the controller has no config details or no data. Otherwise the data
+        // must be a JSONObject, or the cast throws ClassCastException.
+        AdConfigDetails data = adController.getAdConfigDetails();
+        if (data == null) {
+            return null;
+        }
+        Object adData = data.getData();
+        if (adData != null) {
+            return (JSONObject) adData;
+        }
+        return null;
+    }
+
+
+    /**
+     * Newer signature, onAdClose(MBridgeIds, RewardInfo). The lookup runs on the calling thread
+     * and only the call is posted to the main thread. A lookup failure is logged and nothing is
+     * posted.
+     */
+    public final void invokeOnAdCloseReflective(InterVideoOutListener callback, String creativeId) {
+        try {
+            Class<?> listenerClass = callback.getClass();
+
+            final Method method = listenerClass.getMethod(
+                    "onAdClose",
+                    MBridgeIds.class,
+                    RewardInfo.class
+            );
+            AppUtils.runOnMain(() -> invokeMethod(
+                    method,
+                    callback,
+                    creativeId
+            ));
+
+        } catch (Exception e) {
+            ExceptionLogger.log(e);
+        }
+    }
+
+    /**
+     * Errors from the listener are logged here because they happen later on the main thread,
+     * outside the caller's try block.
+     */
+    public static void invokeMethod(Method method, InterVideoOutListener callback, String creativeId) {
+        try {
+            method.invoke(callback, new MBridgeIds(creativeId, creativeId), null);
+        } catch (Exception e) {
+            ExceptionLogger.log(e);
+        }
+    }
+
+    @Nullable
+    @Override
+    public Object getPlacementData(@Nullable Object extra) {
+        return getParams().getAdConfig().getPlacementData();
+    }
+
+    public final void loadConfig() {
+        config = (MintegralConfig) AdSdkRegistry.getInstance().findAdapter(
+                AdSdk.MINTEGRAL,
+                AdFormat.INTERSTITIAL
+        );
+    }
+
+    /**
+     * Force-close listeners are only added when the mediating SDK is MAX. For other SDKs the list
+     * stays empty, so registering and unregistering do nothing.
+     */
+    public final void registerListeners() {
+        if (getParams().getAdConfig().getSdk() == AdSdk.MAX) {
+            eventListeners.add(new AdEventListener2<>(AdEvent.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, this::tryShow));
+            eventListeners.add(new AdEventListener2<>(AdEvent.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, this::tryShow));
+        }
+    }
+
+    @Override
+    public void onActivityReady(@Nullable Activity activity) {
+        super.onActivityReady(activity);
+        if (activity != null) {
+            // Player data is announced only once a non-null activity exists, and the activity is
+            // the event payload.
+            getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
+        }
+    }
+
+
+    public static MediaTrackConfig createPlayerParams(AdNetworkParams2 adNetworkParams) {
+        MediaTrackInfo mediaTrackInfo = new MediaTrackInfo(AdSdk.MINTEGRAL, AdFormat.INTERSTITIAL, AdDataType.JSON,
+                adNetworkParams.getTimingConfig(), AdObjectType.MINTEGRAL_INTERSTITIAL_PLAYER, AdConfigHelper.getDispatcher(), AdConfigHelper.getScheduleConfig(),
+                AdObjectType.MINTEGRAL_INTERSTITIAL_PLAYER.toString(),
+                PlayerConfigOwner.AD, null);
+
+        return new PlayerController(mediaTrackInfo);
+    }
+
+
+    public final void logMissingClass(String className) {
+
+    }
+
+    @Override
+    public void initAdHandler(Object value, MediatorExtraData extraData) {
+        adController = new MintegralHandler(value, getAdSession(), extraData, config, getEventBus());
+    }
+
+    @Nullable
+    @Override
+    public Object loadWebView(@Nullable Object value, @Nullable String url) {
+        // Registering here ties the force-close listeners to a loaded ad. releaseAd removes the
+        // same list.
+        getEventBus().registerAll(eventListeners);
+        // The WebView found through the JSON config's md value goes to
+        // webViewHolder.webViewCallback. value is returned unchanged, and config must be non-null
+        // here.
+        AdObjectLocator2.locate(AdObjectType.MINTEGRAL_INTERSTITIAL_JSON_WEBVIEW, WebView.class, value, config.getJsonConfig().getJsonMD(), webViewHolder::webViewCallback);
+        return value;
+    }
+
+    @Override
+    public void handleLoaded(@Nullable Object value) {
+        onAdReady(value);
+    }
+
+    @Override
+    public void releaseAd() {
+        // Unregistering before the base release keeps force-close events from reaching tryShow
+        // while the ad is torn down.
+        getEventBus().unregisterAll(eventListeners);
+        super.releaseAd();
+    }
+}

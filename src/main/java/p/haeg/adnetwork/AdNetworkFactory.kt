@@ -1,0 +1,21 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.engine.adformat.AdFormat
+import java.lang.ref.WeakReference
+
+class AdNetworkFactory : AdNetworkFactory5 {
+    /**
+     * The session's ad is replaced by a wrapper holding the original weakly, so the chosen adapter
+     * receives the wrapper.
+     */
+    override fun createAd(adNetworkParams: MediationAdSession): AdCallback2 {
+        val nativeData = NativeAdData(AdFormat.INTERSTITIAL)
+        nativeData.setAdRef(WeakReference(adNetworkParams.ad))
+        adNetworkParams.ad = nativeData
+        return if (nativeData.isAdAvailable()) {
+            NativeInterstitialAdapter(adNetworkParams)
+        } else {
+            WebInterstitialAdapter(adNetworkParams)
+        }
+    }
+}

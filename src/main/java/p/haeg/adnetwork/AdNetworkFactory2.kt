@@ -1,0 +1,16 @@
+package p.haeg.adnetwork
+
+import java.lang.ref.WeakReference
+
+class AdNetworkFactory2 : AdNetworkFactory5 {
+
+    override fun createAdapter(adNetworkParams: AdNetworkParams): AdCallback2? {
+        val adHandler = InMobiAdHandler(adNetworkParams)
+        // The handler holds the ad only weakly, so it does not keep the ad alive.
+        adHandler.handleAdView( WeakReference<Any?>(adNetworkParams.ad) )
+        val extractorData = adHandler.createAdView()
+        adNetworkParams.setMetaDataExtractor(extractorData)
+        extractorData?.start()
+        return InMobiInterstitialAdapter(adNetworkParams)
+    }
+}

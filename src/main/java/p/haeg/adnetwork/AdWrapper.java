@@ -1,0 +1,175 @@
+package p.haeg.adnetwork;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Wrapper class for ad objects that implements {@link AdEventCallbacks}.
+ * Provides access to ad data, metadata, and lifecycle management for different ad types.
+ *
+ * <p>This class acts as a bridge between the ad network implementation and the application,
+ * providing a consistent interface for accessing ad information and handling ad events.</p>
+ */
+public class AdWrapper extends BannerAdapterBase implements AdEventCallbacks {
+
+    /**
+     * Weak so this wrapper does not keep the ad object alive. get() returns null once it is
+     * collected or release has run.
+     */
+    public final WeakReference<Object> adReference;
+    public final MediatorExtraData adInstance;
+    public final AdFormat adFormat;
+    public final MetaDataExtractor<Object> adDelegate;
+    @Override
+    public AdSdk getAdSdk() {
+        // Always VUNGLE, whatever adFormat or mediator is wrapped. The mediator itself comes from
+        // getMediationSdk.
+        return AdSdk.VUNGLE;
+    }
+
+    @Override
+    public void onAdLoaded(@Nullable Object param) {
+        // The delegate gets the weak reference, not the object, so the referent may already be
+        // gone when it reads it.
+        adDelegate.setAdView(adReference);
+    }
+
+    @Override
+    public void onAdPrepared() {
+    }
+
+    /**
+     * Constructs a new AdWrapper instance.
+     *
+     * @param adObject The original ad object
+     * @param tagsFilter List of tag filters for the ad
+     * @param adInstance The wrapped ad instance
+     * @param adFormat The format of the ad
+     * @param adDelegate The delegate for extracting ad metadata
+     * @param eventRegistry The event bus for ad events
+     */
+    public AdWrapper(Object adObject, @Nullable List<String> tagsFilter, MediatorExtraData adInstance, AdFormat adFormat, MetaDataExtractor<Object> adDelegate, @Nullable EventBus eventRegistry) {
+        super(tagsFilter, eventRegistry);
+        this.adReference = new WeakReference<>(adObject);
+        this.adInstance = adInstance;
+        this.adFormat = adFormat;
+        this.adDelegate = adDelegate;
+    }
+
+    @Nullable
+    @Override
+    public AdCallback getAdListener() {
+        return this.adDelegate.readAdCallback();
+    }
+
+    @Nullable
+    @Override
+    public String getAdRequestId() {
+        return this.adDelegate.readRequestId();
+    }
+
+    @NonNull
+    @Override
+    public CreativeType getAdInfo() {
+        return adDelegate.readCreativeType();
+    }
+
+    @Override
+    @Nullable
+    public AdViewHolder2<?> getAdProvider() {
+        return adDelegate;
+    }
+
+    @Nullable
+    @Override
+    public ViewGroup getAdView() {
+        // Only a ViewGroup ad object is returned. Any other object type, or null, gives null.
+        if (adInstance.getAdObject() instanceof ViewGroup) {
+            return (ViewGroup) adInstance.getAdObject();
+        }
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public String getAdType() {
+        return this.adDelegate.readAdType();
+    }
+
+    @Nullable
+    @Override
+    public String getAdLabel() {
+       return null;
+    }
+    /**
+     * Returns the ad unit ID from the ad instance.
+     */
+    @Override
+    public @NonNull
+    String getAdUnitId() {
+        return adInstance.getUnitId();
+    }
+
+    @Override
+    @Nullable
+    public String getCreativeId() {
+       return this.adDelegate.readCreativeId();
+    }
+
+    @Override
+    @NonNull
+    public String getPlacement(@Nullable Object adInstance) {
+        // The adInstance parameter shadows the field and is ignored. The placement always comes
+        // from the delegate.
+        return this.adDelegate.readPlacement();
+    }
+
+    @Nullable
+    @Override
+    public String getInstanceId() {
+        return this.adInstance.getMediatorInstanceId();
+    }
+
+    /**
+     * Returns the ad dimensions/format information.
+     */
+    @Override
+    public @NonNull
+    AdDimensions getAdConfig() {
+        return adInstance.getDimensions(adFormat);
+    }
+    /**
+     * Returns the mediation SDK information.
+     */
+    @Override
+    public @NonNull
+    AdSdk getMediationSdk() {
+        return adInstance.getMediatorSdk();
+    }
+
+    /**
+     * Releases all resources and clears references to prevent memory leaks.
+     * Should be called when the ad is no longer needed.
+     */
+    @Override
+    public void release() {
+        // After release, adReference.get() returns null and the delegate's data is cleared, so
+        // getters backed by it should not be relied on.
+        super.release();
+        this.adReference.clear();
+        // The constructor accepts these without null checks, so release guards them.
+        if (adInstance != null)
+            adInstance.dispose();
+        if (adDelegate != null)
+            adDelegate.clear();
+    }
+
+}

@@ -1,0 +1,185 @@
+package p.haeg.adnetwork;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdDataType;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Tracks an AppLovin VAST interstitial. It looks up the player view and runs web view extraction
+ * on display, and it holds the ad object weakly.
+ */
+public class AppLovinInterstitialAdapter2 extends AbstractAdNetworkParams {
+
+
+    public final AdNetworkDispatcher playerTracker;
+    public AppLovinVastPlayer vastPlayer;
+    public AdObjectController objectHolder;
+
+    public AppLovinInterstitialAdapter2(@NonNull MediationAdSession adRequest) {
+        super(
+                adRequest,
+                buildAdParams(adRequest),
+                false
+        );
+
+        // Created before requestAd so that onRelease always has a dispatcher.
+        playerTracker = new AdNetworkDispatcher(adRequest.getMediatorExtraData().getAdSdk());
+
+        // vastPlayer must be set before trackDisplay or onRelease, both of which dereference it.
+        loadVastPlayer();
+
+        requestAd(adRequest.getAd(), adRequest.getMediatorExtraData(), null);
+
+    }
+
+    /**
+     * The activities that count as this ad's display come from MaxAdUtils.
+     */
+    public static FeaturesController buildAdParams(MediationAdSession adRequest) {
+        return new FeaturesController(
+                new FeaturesParams(
+                        adRequest.getEventBus(),
+                        adRequest.getScope(),
+                        AdSdk.APPLOVIN,
+                        MaxAdUtils.INSTANCE.getSupportedActivities(),
+                        AdFormat.INTERSTITIAL,
+                        adRequest.getMediatorExtraData().getAdSdk(),
+                        adRequest.getMediatorExtraData().getAdUnitId(),
+                        buildPlayerParams(adRequest),
+                        null
+                )
+
+        );
+    }
+
+    public static PlayerMuter buildPlayerParams(MediationAdSession adRequest) {
+        return new AudioTrackVolumeMuter(new PlayerParams(
+                AdSdk.APPLOVIN,
+                AdFormat.INTERSTITIAL,
+                AdDataType.VAST,
+                adRequest.getScope(),
+                AdObjectType.APPLOVIN_INTERSTITIAL_VAST_AUDIO_TRACK,
+                rk.n0_2.a,
+                wk.m.a,
+                AdObjectType.APPLOVIN_INTERSTITIAL_VAST_AUDIO_TRACK.toString(),
+                PlayerConfigOwner.AD,
+                null
+        ));
+    }
+
+    @Override
+    public void createAdHandler(Object adObject, MediatorExtraData wrapper) {
+        adHandler = new AppLovinVastAdHandler(
+                adObject,
+                getActivityClassNames(),
+                wrapper,
+                AdCallback.INTERSTITIAL_VAST,
+                (AppLovinAdViewHolder) getSession().getAdView(),
+                getEventBus()
+        );
+    }
+
+    @Override
+    public void onActivityDisplayed(@Nullable Activity activity) {
+        super.onActivityDisplayed(activity);
+        trackDisplay(activity);
+    }
+
+    /**
+     * Does nothing for a null activity.
+     */
+    public final void trackDisplay(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+
+        // The player view is searched for by the package keys in the VAST config. Extraction below
+        // runs whether or not a view is found.
+        View playerView = ViewFinder.findView(
+                activity,
+                vastPlayer.getAdConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0])
+        );
+        if (playerView != null) {
+            getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, playerView);
+        }
+
+        getCleanupTasks().extract(
+                new WebViewExtractorParams(
+                        getSession().getScope(),
+                        AdObjectType.APPLOVIN_INTERSTITIAL_VAST_WEBVIEW,
+                        activity,
+                        vastPlayer.getConfig().getVastMD(),
+                        blockingHandler,
+                        AppLovinInterstitialAdapter2.class,
+                        "onAdDisplayed",
+                        adTracker != null ? adTracker.getAdResponse() : null,
+                        null
+                ));
+
+
+    }
+
+    @Override
+    public void onRelease() {
+        playerTracker.dispatchByNetwork(vastPlayer.getAdNetworkDetails(), getSession().getMediatorExtraData());
+    }
+
+    public final void releaseObjectHolder() {
+        // Works on a local copy of the field. Because the field is nulled after release, a second
+        // call does nothing.
+        AdObjectController objectHolder = this.objectHolder;
+        if (objectHolder != null) {
+            objectHolder.release();
+            this.objectHolder = null;
+        }
+    }
+
+    public final void loadVastPlayer() {
+        vastPlayer = (AppLovinVastPlayer) AdSdkRegistry.getInstance().getAdAdapter(
+                AdSdk.APPLOVIN,
+                AdFormat.INTERSTITIAL
+        );
+    }
+
+
+    @Override
+    public void setAdObject(@Nullable Object ad) {
+        // The holder is created before onAdObjectReady so it exists when ready handling runs. The
+        // ad is held weakly, so the holder does not keep it alive.
+        createObjectHolder(new WeakReference<Object>(ad));
+        onAdObjectReady(ad);
+    }
+
+    public final void createObjectHolder(WeakReference<Object> adObject) {
+        // If adHandler is null or its extractor has another type, the exception is logged and
+        // objectHolder is left unchanged.
+        try {
+            objectHolder = new AdObjectController(
+                    getEventBus(),
+                    adObject,
+                    AdFormat.INTERSTITIAL,
+                    AdObjectType.APPLOVIN_INTERSTITIAL_OBJECT,
+                    (MetaDataExtractor) adHandler.getMetaDataExtractor()
+            );
+
+        } catch (Exception e) {
+            Logger2.logException(e);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        // Parent teardown runs first, then the object holder is released.
+        super.destroy();
+        releaseObjectHolder();
+    }
+}

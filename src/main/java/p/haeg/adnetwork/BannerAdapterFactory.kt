@@ -1,0 +1,32 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.engine.adformat.AdDataType
+import com.mibefen.sdk.engine.adformat.AdFormat
+import java.lang.ref.WeakReference
+
+/**
+ * Determines the correct banner ad adapter by identifying the ad's format.
+ *
+ * If the ad is VAST (Video Ad Serving Template), a dedicated adapter for VAST ads is returned.
+ * For other types of banner ads, the default adapter is used.
+ */
+class BannerAdapterFactory : AdNetworkFactory5 {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdCallback2 {
+
+        // Bid data is parsed and stored on the session before either adapter is constructed.
+        val adData = PubMaticBidData(
+            AdFormat.BANNER
+        ).also { data2 ->
+            data2.parseBidEvent(
+                WeakReference<Any>(adNetworkParams.ad)
+            )
+            adNetworkParams.setBidData(data2)
+        }
+
+        // Any type other than VAST, including an unparsed one, gets the default adapter.
+        return when (adData.dataType) {
+            AdDataType.VAST -> VastBannerAdapter(adNetworkParams)
+            else -> DefaultBannerAdapter(adNetworkParams)
+        }
+    }
+}

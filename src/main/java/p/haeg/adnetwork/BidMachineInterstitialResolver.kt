@@ -1,0 +1,61 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+import com.unity3d.mediation.LevelPlay
+import io.bidmachine.BidMachineAd
+
+class BidMachineInterstitialResolver(override val params: MediationAdSession) : AdLoaderBase() {
+
+    override fun createAdapter(): AdNetworkListener? {
+        return InterstitialListenerFactory().create(params)
+    }
+
+    /**
+     * ADMOB, GAM and MAX go through the shared resolver; IRONSOURCE and LEVELPLAY are read by
+     * reflection; others return the ad unchanged.
+     */
+    override fun getAdObject(): Any? = when (params.mediatorExtraData.adSdk) {
+        AdSdk.ADMOB,
+        AdSdk.GAM,
+        AdSdk.MAX -> BidMachineAdObjectResolver
+            .getBidMachineAdObject(AdFormat.INTERSTITIAL, params.ad)
+
+        AdSdk.IRONSOURCE,
+        AdSdk.LEVELPLAY -> findBidMachineAd()
+
+        else -> params.ad
+    }
+
+    override fun getNullAd(): Nothing? = null
+
+    private fun findBidMachineAd(): Any? {
+        return params.ad?.let { ad ->
+            val md = findBidMachineAdapter()?.levelPlayConfig?.md
+            // md is 10 when no LevelPlayPollerConfig adapter is registered or its config gives no
+            // md.
+            ObjectFactory.createObject(ad, "BidMachine", md ?: 10)
+                ?.let { wrapper -> FieldReader.readField(wrapper.value, "mAdUnitAdapters", Map::class.java) }
+                ?.let { map -> map["rewardedVideo"] ?: map[LevelPlay.AdFormat.INTERSTITIAL] }
+                ?.let { adapter ->
+                    FieldReader.readField(adapter, "mInterstitialAd", 0, BidMachineAd::class.java)
+                        ?.also { bidMachineAd ->
+                            params.mediatorExtraData.zoneId?.let { zoneId ->
+                                companion.register(
+                                    mapOf(zoneId to bidMachineAd)
+                                )
+                            }
+                        } ?: params.ad
+                }
+        }
+    }
+
+    private fun findBidMachineAdapter(): LevelPlayPollerConfig? {
+        val sdkAdapter =
+            AdSdkRegistry.getInstance()
+                .getAdapter(AdSdk.BID_MACHINE, AdFormat.INTERSTITIAL)
+
+        return sdkAdapter as? LevelPlayPollerConfig
+    }
+
+}

@@ -1,0 +1,148 @@
+package p.haeg.adnetwork
+
+import android.app.Activity
+import com.mibefen.sdk.adapter.VerificationStatus
+import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdDataType
+import com.mibefen.sdk.engine.adformat.AdFormat
+
+/**
+ * Bigo Ads rewarded ad: sets up its features and, once an activity is attached,
+ * hands the displayed ad to the web view extractor.
+ *
+ * @param adNetworkParams The parameters and dependencies required for this ad network integration.
+ */
+class BigoRewardedAd2(adNetworkParams: MediationAdSession) :
+    AbstractAdNetworkParams(
+        adNetworkParams,
+        createAdConfig(adNetworkParams),
+        false
+    ) {
+    /**
+     * Stays null until loadBigoAd runs in init. It is reloaded by reloadBigoAd.
+     */
+    var bigoRewardedAd: RealBigoAd? = null
+
+    init {
+        // Runs after the property initializer above, so the loaded entry is not reset to null.
+        loadBigoAd()
+        setMediationSdkAd(
+            adNetworkParams.ad, adNetworkParams.mediatorExtraData,
+            null
+        )
+    }
+
+    override fun createDisplayViewMonitor(
+        adView: Any?,
+        mediatorExtraData: MediatorExtraData?
+    ) {
+        if (adView == null || mediatorExtraData == null) return
+        (adNetworkParams.valuesExtractor as? AdDataExtractor)
+            ?.let { playerValuesExtractor ->
+                if (bigoRewardedAd != null) {
+                    displayViewMonitor = BigoViewHolder(
+                        adView,
+                        featuresController?.featuresParams?.displayActivityClassNameList,
+                        AdFormat.REWARDED,
+                        mediatorExtraData,
+                        playerValuesExtractor,
+                        eventBus
+                    )
+                }
+            }
+    }
+
+    override val verificationStatus: VerificationStatus
+        get() = VerificationStatus.DO_NOT_WAIT
+
+    override fun onAttachActivity(activity: Activity?) {
+        super.onAttachActivity(activity)
+        eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
+        // Runs after the player-data-ready event has been posted for the same activity.
+        dispatchAdDisplayed(activity)
+    }
+
+    /**
+     * Passes the displayed ad to the web view extractor, tagged as an "onAdDisplayed" call.
+     */
+    fun dispatchAdDisplayed(from: Any?) {
+        // A null activity means there is nothing to extract from, so nothing is dispatched.
+        from ?: return
+        // md falls back to 13 when no Bigo entry or config details are loaded. adResponse is null
+        // when there is no webViewHolder.
+        webViewExtractor.extract(
+            WebViewExtractorParams(
+                scope = adNetworkParams.scope,
+                id = AdObjectType.BIGO_REWARDED_WV,
+                from = from,
+                md = bigoRewardedAd?.configDetails?.md ?: 13,
+                jsDataFlow = jsWrapperFlow,
+                adNetworkClass = BigoRewardedAd2::class.java,
+                adNetworkMethodName = "onAdDisplayed",
+                adResponse = webViewHolder?.adResponse?.apply {
+                    // apply tags the existing response object itself, not a copy.
+                    this.setAdDataType(AdDataType.VAST)
+                },
+            )
+        )
+    }
+
+    /**
+     * Reads the Bigo rewarded entry from the registry.
+     */
+    fun loadBigoAd() {
+        // A hard cast: a null entry, or one that is not a RealBigoAd, throws here.
+        bigoRewardedAd =
+            AdSdkRegistry.getInstance()
+                .getConfig(AdSdk.BIGO_ADS, AdFormat.REWARDED) as RealBigoAd
+    }
+
+    override fun handleAdView(view: Any?) {
+        onViewCreated(view)
+    }
+
+    override fun reloadBigoAd() {
+        super.reloadBigoAd()
+        // The base reload runs before the entry is read again.
+        loadBigoAd()
+    }
+
+    companion object {
+
+        fun getActivityClassNames(): List<String> = ClassLoaderUtils.toList(
+            arrayOf("sg.bigo.ads.api.AdActivity", "sg.bigo.ads.api.CompanionAdActivity")
+        )
+
+        fun createPlayerConfig(adNetworkParams: MediationAdSession): BigoAdConfig {
+            // Stats for this player are keyed by the reflection id's name.
+            return BigoAdConfig(
+                playerParams = PlayerParams(
+                    adSdk = AdSdk.BIGO_ADS,
+                    adFormat = AdFormat.REWARDED,
+                    adDataType = AdDataType.VAST,
+                    coroutineScope = adNetworkParams.scope,
+                    reflectionId = AdObjectType.BIGO_REWARDED_MEDIA,
+                    playerExtractorDispatcher = AdNetworkDefaults,
+                    callbackDispatcher = AdRegistry,
+                    sharedPrefKeyForStats = AdObjectType.BIGO_REWARDED_MEDIA.name,
+                    playerConfigOwner = PlayerConfigOwner.AD
+                )
+            )
+        }
+
+        fun createAdConfig(adNetworkParams: MediationAdSession): FeaturesController {
+            val featuresParams = FeaturesParams(
+                eventBus = adNetworkParams.eventBus,
+                coroutineScope = adNetworkParams.scope,
+                mediationSdk = AdSdk.BIGO_ADS,
+                displayActivityClassNameList = getActivityClassNames(),
+                presentationAdFormat = AdFormat.REWARDED,
+                playerValuesExtractor = AdSdkResolver.resolve(adNetworkParams),
+                foregroundClosableObject = adNetworkParams.mediatorExtraData.foregroundClosableObject,
+                playerConfigWrapper = createPlayerConfig(adNetworkParams)
+            )
+            return FeaturesController(featuresParams)
+        }
+    }
+}

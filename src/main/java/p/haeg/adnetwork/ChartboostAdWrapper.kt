@@ -1,0 +1,52 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+
+class ChartboostAdWrapper (
+    override val adNetworkParams: MediationAdSession
+) : AdLoaderBase () {
+
+    override fun getAdObject(): Any? {
+        // ADMOB, GAM, ADMOST and GRAVITE wrap the ad through the helper with md. MAX also records
+        // the bid response first. Other mediators get the ad unchanged.
+        return when (adNetworkParams.mediatorExtraData.mediationSdk) {
+            AdSdk.ADMOB, AdSdk.GAM, AdSdk.ADMOST, AdSdk.GRAVITE -> {
+                ChartboostAdHelper.createChartboostAd(adNetworkParams.ad, chartboostConfig?.networkDetails?.md)
+            }
+            AdSdk.MAX -> {
+                getFallbackAd()
+            }
+            else -> adNetworkParams.ad
+        }
+    }
+
+    override val nullAd: Nothing?
+        get() = null
+
+    private fun getFallbackAd(): Any? {
+        // With a bid response the session is marked destroyed and carries it as payload. Without
+        // one, both are reset. The ad is wrapped either way.
+        MaxAdUtils.getBidResponse(adNetworkParams.ad)?.let {
+            adNetworkParams.destroyed = true
+            adNetworkParams.payload = it
+        } ?: run {
+            adNetworkParams.destroyed = false
+            adNetworkParams.payload = null
+        }
+        return ChartboostAdHelper.createChartboostAd(adNetworkParams.ad, chartboostConfig?.networkDetails?.md)
+    }
+
+    /**
+     * Looked up on every access, so registry changes are seen. An entry of another type gives
+     * null.
+     */
+    private val chartboostConfig: ChartboostNetworkConfig?
+        get() = AdSdkRegistry.getInstance().getAdNetwork(AdSdk.CHARTBOOST, AdFormat.REWARDED)?.let {
+            it as? ChartboostNetworkConfig
+        }
+
+    override fun createCallback(): AdCallback2 {
+        return ChartboostCallbackFactory().create(adNetworkParams)
+    }
+}

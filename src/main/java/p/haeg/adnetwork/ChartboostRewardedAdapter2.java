@@ -1,0 +1,195 @@
+package p.haeg.adnetwork;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
+import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdDataType;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Tracks a Chartboost rewarded ad. It keeps a weak reference to the shown object, which serves as
+ * a fallback player view.
+ */
+public class ChartboostRewardedAdapter2 extends AdAdapter {
+
+    public ChartboostPlayer rewardedPlayer;
+
+    public WeakReference<Object> viewRef;
+
+    public ChartboostRewardedAdapter2(@NonNull MediationAdSession adRequest) {
+        super(
+                adRequest,
+                buildAdParams(adRequest),
+                false
+        );
+
+        // rewardedPlayer is read by trackEvent, so it is loaded before requestAd.
+        loadPlayer();
+        requestAd(adRequest.getAd(), adRequest.getMediatorExtraData(), null, null);
+
+    }
+
+    public static FeaturesController buildAdParams(MediationAdSession adRequest) {
+        return new FeaturesController(
+                new FeaturesParams(
+                        adRequest.getEventBus(),
+                        adRequest.getScope(),
+                        AdSdk.CHARTBOOST,
+                        AdContentDecoder.INSTANCE.getActivityClassNames(),
+                        AdFormat.REWARDED,
+                        adRequest.getMediatorExtraData().getAdSdk(),
+                        adRequest.getMediatorExtraData().getAdUnitId(),
+                        buildPlayerParams(adRequest),
+                        null
+                )
+        );
+    }
+
+    public static PlayerMuter buildPlayerParams(MediationAdSession adRequest) {
+        // MRAID-typed muter that passes null for the object name string.
+        return new MraidPlayerMuter(new PlayerParams(
+                AdSdk.CHARTBOOST,
+                AdFormat.REWARDED,
+                AdDataType.MRAID,
+                adRequest.getScope(),
+                AdObjectType.CHARTBOOST_REWARDED_MEDIA_PLAYER,
+                rk.n0_2.a,
+                wk.m.a,
+                null,
+                PlayerConfigOwner.AD,
+                null
+        ));
+    }
+
+    /**
+     * callback is adapted to the extractor hook only when given; with null, no web view result is
+     * reported back.
+     */
+    public final void trackEvent(Object adObject, String method, @Nullable WebViewCallback callback) {
+        getCleanupTasks().extract(
+                new WebViewExtractorParams(
+                        getSession().getScope(),
+                        AdObjectType.CHARTBOOST_REWARDED_WEBVIEW,
+                        adObject,
+                        rewardedPlayer.getConfig().getActualMd(adUnit.getMdSource(), AdFormat.REWARDED),
+                        blockingHandler,
+                        ChartboostRewardedAdapter2.class,
+                        method,
+                        adTracker != null ? adTracker.getAdResponse() : null,
+                        callback != null ? callback::onWebViewReady : null
+                ));
+    }
+
+    @Override
+    public void onActivityDisplayed(@Nullable Activity activity) {
+        super.onActivityDisplayed(activity);
+        // The activity is tracked first, then the player view is posted. Last, the shown object is
+        // tracked if it has not been collected.
+        trackEvent(activity, "onAdDisplayed", null);
+        attachSurfaceView(activity);
+        if (viewRef != null && viewRef.get() != null)
+            trackEvent(viewRef.get(), "onAdDisplayed", null);
+    }
+
+    public final void attachSurfaceView(Activity activity) {
+
+        // Only a SurfaceView is searched for. If none exists, the shown ad object is posted
+        // instead, and nothing is posted when that object is gone too.
+        View playerView = ViewFinder.findViewByPackageNames(activity, new String[]{"android.view.SurfaceView"});
+        if (playerView != null) {
+            getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, playerView);
+        } else {
+            if (viewRef != null && viewRef.get() != null) {
+                getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, viewRef.get());
+            }
+        }
+
+
+    }
+
+    @Override
+    public void stopTracking() {
+        loadPlayer();
+    }
+
+    @Override
+    public void onAdLoaded(Object data) {
+        super.onAdLoaded(data);
+        // On load, the extraction result is checked by handleWebView.
+        trackEvent(data, "onAdLoaded", this::handleWebView);
+    }
+
+    public final void loadPlayer() {
+        rewardedPlayer = (ChartboostPlayer) AdSdkRegistry.getInstance().getAdAdapter(
+                AdSdk.CHARTBOOST,
+                AdFormat.REWARDED
+        );
+    }
+
+
+    @Override
+    public void createAdUnit(Object adObject, MediatorExtraData wrapper) {
+        try {
+            adUnit = new ChartboostAdUnit(
+                    adObject,
+                    getAdNetworkParams(),
+                    wrapper,
+                    null,
+                    (MetaDataExtractor) getSession().getAdView(),
+                    getEventBus()
+            );
+        } catch (Exception e) {
+            Logger2.logException(e);
+        }
+
+    }
+
+    @FunctionalInterface
+    public interface WebViewCallback {
+        jh.z_2 onWebViewReady(@Nullable WebView webView);
+    }
+
+    @Override
+    public void tryShow(Object adObject) {
+        // Held weakly so the adapter does not keep the ad alive after display.
+        viewRef = new WeakReference<>(adObject);
+        super.tryShow(adObject);
+    }
+
+    public final jh.z_2 handleWebView(@Nullable WebView webView) {
+        // A null web view reports the ad as not verified, but only when an events bridge exists.
+        // jh.z_2.a is returned in every case.
+        if (webView == null && getSession().getEventsBridge() != null) {
+            getSession().getEventsBridge().reportNotVerified(
+                    getSession().getMediatorExtraData().getAdObject(),
+                    AdFormat.REWARDED,
+                    AdSdk.CHARTBOOST,
+                    getSession().getMediatorExtraData().getAdUnitId(),
+                    DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
+                    getSession().getPublisherListener()
+            );
+        }
+        return jh.z_2.a;
+    }
+
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        // Clearing and dropping the reference makes later display callbacks skip the fallback
+        // view.
+        if (viewRef != null) {
+            viewRef.clear();
+            viewRef = null;
+        }
+    }
+}

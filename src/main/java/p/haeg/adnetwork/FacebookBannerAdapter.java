@@ -1,0 +1,117 @@
+package p.haeg.adnetwork;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdView;
+
+/**
+ * Wraps a Facebook banner, tracking loads of its own view and forwarding every event to the
+ * publisher's listener.
+ */
+public class FacebookBannerAdapter extends BaseAdAdapter2<AdView> {
+
+
+    public final AdListener adListenerImpl = new AdListener() {
+
+        public void onAdClicked(Ad ad) {
+            if (clientListener != null) {
+                clientListener.onAdClicked(ad);
+            }
+        }
+
+        @Override
+        public void onAdLoaded(Ad ad) {
+            // Loads of any other ad object are ignored entirely; even the publisher's listener is
+            // not called.
+            if (ad != null && ad.equals(adViewRef.get())) {
+                refreshAd();
+                LoadedAd adRequest = AdInfoProvider.INSTANCE.createLoader(
+                        buildAdSession(adViewRef.get(), createAdContainer(adViewRef.get(), null, null),
+                                "FacebookBanner")
+                );
+                // When the load is skipped, neither the session nor the publisher hears about it.
+                if (shouldSkipLoad(adRequest, AdFormat.BANNER)) {
+                    return;
+                }
+
+                // Each matching load replaces the session listener.
+                adListener = adRequest.getListener();
+
+                if (adListener != null) {
+                    adListener.onAdLoaded(adRequest.getAdObject());
+                }
+
+                if (clientListener != null) {
+                    clientListener.onAdLoaded(ad);
+                }
+
+            }
+        }
+
+        @Override
+        public void onError(Ad ad, AdError adError) {
+            if (clientListener != null) {
+                clientListener.onError(ad, adError);
+            }
+        }
+
+        @Override
+        public void onLoggingImpression(Ad ad) {
+            if (clientListener != null) {
+                clientListener.onLoggingImpression(ad);
+            }
+        }
+
+    };
+
+    public final AdListener clientListener;
+
+    public FacebookBannerAdapter(@NonNull MediationParams params) {
+        super(params);
+
+        // A listener of another type throws ClassCastException. A null listener is kept, and the
+        // callbacks skip it.
+        clientListener = (AdListener) params.getListener();
+
+        loadAd();
+
+    }
+
+    @Override
+    public void loadAdInternal() {
+
+    }
+
+    @Override
+    public void showAdInternal() {
+
+    }
+
+    @Nullable
+    @Override
+    public Object getAdData() {
+        return adListenerImpl;
+    }
+
+    @NonNull
+    @Override
+    public MediatorExtraData createAdContainer(AdView adView, String adUnitId, Object type) {
+        return new MediatorExtraData(
+                AdSdk.FACEBOOK,
+                adView,
+                AdFormat.BANNER,
+                adView.getPlacementId()
+        );
+    }
+
+    @Override
+    public void registerListeners() {
+
+    }
+}

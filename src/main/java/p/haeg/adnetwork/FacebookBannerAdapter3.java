@@ -1,0 +1,73 @@
+package p.haeg.adnetwork;
+
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import java.util.Collections;
+
+/** @noinspection deprecation*/
+
+public class FacebookBannerAdapter3 extends AdAdapter {
+
+	public FacebookBannerConfig facebookAdapter;
+
+	public FacebookBannerAdapter3(@NonNull MediationAdSession adSession) {
+		super(
+			adSession,
+			new FeaturesController(
+				new FeaturesParams(
+					adSession.getEventBus(),
+					adSession.getScope(),
+					AdSdk.FACEBOOK,
+					Collections.emptyList(),
+					AdFormat.BANNER,
+					adSession.getExtraData().getSdkType(),
+					adSession.getExtraData().getAdUnitId(),
+					new ObserverHandler(),
+					null
+				)
+			),
+			true
+		);
+		// The config is loaded before setUpAd so that facebookAdapter is set before any setup step
+		// reads it.
+		loadAdapterFactory();
+		setUpAd(adSession.getAd(),adSession.getExtraData(), null, new WebViewDataEnricher());
+	}
+
+
+	@Override
+	public void initAdapter(Object adObject, MediatorExtraData extraData) {
+		adUnit = new FacebookBannerAd(adObject, extraData, (MetaDataExtractor) getFeaturesController().getMetaDataExtractor());
+	}
+
+	@Override
+	public void stopTracking() {
+		// The config is re-read from the registry each time tracking stops, so later lookups see
+		// the current registry entry.
+		loadAdapterFactory();
+		adUnit.onViewDetached();
+	}
+
+	@Override
+	public void onAdLoaded(Object adObject) {
+		super.onAdLoaded(adObject);
+		// Runs after super.onAdLoaded, and only WebViews tagged FACEBOOK_BANNER_WEBVIEW are passed
+		// to blockingHandler.
+		ObjectFactory.findTagged(
+			AdObjectType.FACEBOOK_BANNER_WEBVIEW,
+			WebView.class,
+			adObject,
+			facebookAdapter.getWebViewConfig().getActualMd(adUnit.getSdkType(), AdFormat.BANNER),
+			blockingHandler::addWebView
+		);
+	}
+
+	public final void loadAdapterFactory() {
+		facebookAdapter = (FacebookBannerConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.FACEBOOK, AdFormat.BANNER);
+	}
+}

@@ -1,0 +1,80 @@
+package p.haeg.adnetwork;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdDataType;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import java.util.List;
+
+/**
+ * Rewarded VAST adapter whose player volume is controlled through an AudioTrackVolumeMuter
+ * feature.
+ */
+public class FyberRewardedVastAdapter extends AbstractAdNetworkParams {
+
+    public FyberRewardedAdConfig adConfig;
+
+    public FyberRewardedVastAdapter(@NonNull MediationAdSession mediationAdSession) {
+        super(mediationAdSession, createFeatures(mediationAdSession), false);
+        initVastAdapter();
+        init(mediationAdSession.getAd(), mediationAdSession.getMediatorExtraData(), new FyberRewardedVastHandler());
+    }
+
+    @Override
+    public void createAdPlayer(Object obj, MediatorExtraData mediatorExtraData) {
+        // The session media data is cast without a check, so any other extractor type throws here.
+        this.adPlayer = new FyberRewardedAdPlayer(obj, getAdParams(), mediatorExtraData, (FyberVastMetaDataExtractor) getSession().getMediaData(), getEventBus());
+    }
+
+    @Override
+    public void onActivityAttached(@Nullable Activity activity) {
+        super.onActivityAttached(activity);
+        // Player view keys come from the VAST player config. An empty key list gives an empty
+        // array.
+        View viewFindViewWithKeys = ViewFinder.findViewWithKeys(activity, this.adConfig.getPlayerConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0]));
+        if (viewFindViewWithKeys != null) {
+            getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, viewFindViewWithKeys);
+        }
+    }
+
+    @Override
+    public void onAdLoaded(@Nullable Object obj) {
+        super.onAdLoaded(obj);
+        // Locates the VAST WebView through the configured key, and hands any WebView found to
+        // jsWrapperFlow.
+        ObjectFactory.create(AdObjectType.FYBER_REWARDED_VAST_WEBVIEW, WebView.class, obj, this.adConfig.getPlayerParams().getVastMD(), this.jsWrapperFlow::onWebViewFound);
+    }
+
+    @Override
+    public void onShown(@Nullable Object obj) {
+        // Does not call the super implementation. Showing only triggers ad processing.
+        processAd(obj);
+    }
+
+    // Builds the features here so they can be handed to the super constructor
+    private static FeaturesController createFeatures(MediationAdSession mediationAdSession) {
+        EventBus eventBus = mediationAdSession.getEventBus();
+        AdScope adScope = mediationAdSession.getScope();
+        AdSdk adSdk = AdSdk.FYBER;
+        List<String> activityClassNames = InneractiveActivities.instance.getActivityClassNames();
+        AdFormat adFormat = AdFormat.REWARDED;
+        // The muter's string argument is the name of the same AdObjectType used to locate the
+        // audio track.
+        return new FeaturesController(new FeaturesParams(eventBus, adScope, adSdk, activityClassNames, adFormat, mediationAdSession.getMediatorExtraData().getAdSdk(), mediationAdSession.getMediatorExtraData().getSessionId(), new AudioTrackVolumeMuter(new PlayerParams(adSdk, adFormat, AdDataType.VAST, mediationAdSession.getScope(), AdObjectType.FYBER_REWARDED_VAST_AUDIO_TRACK, DispatcherMain.dispatcher, ViewSettings.defaultSettings, AdObjectType.FYBER_REWARDED_VAST_AUDIO_TRACK.toString(), PlayerConfigOwner.AD, null)), null));
+    }
+
+    /**
+     * The cast fails if the registry holds another config type for this key.
+     */
+    public final void initVastAdapter() {
+        this.adConfig = (FyberRewardedAdConfig) AdSdkRegistry.getInstance().getAdapter(AdSdk.FYBER, AdFormat.REWARDED);
+    }
+}

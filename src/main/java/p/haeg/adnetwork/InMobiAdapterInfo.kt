@@ -1,0 +1,24 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.engine.AdSdk
+import com.inmobi.sdk.InMobiSdk
+
+internal class InMobiAdapterInfo : AdSdkInfo() {
+
+    val inMobiSdk = AdSdk.INMOBI
+
+    override fun getAdSdk(): AdSdk {
+        return inMobiSdk
+    }
+
+    override fun getSdkVersion(): String? {
+        return InMobiSdk.getVersion()
+    }
+
+    /**
+     * Checks by class name. Call this before getSdkVersion, which references InMobiSdk directly.
+     */
+    override fun isSdkPresent(): Boolean {
+        return AppUtils.classExists("com.inmobi.sdk.InMobiSdk")
+    }
+}

@@ -1,0 +1,88 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.engine.adformat.AdDataType
+import com.moloco.sdk.publisher.FullscreenAd
+
+import java.lang.ref.WeakReference
+
+import org.json.JSONObject
+
+internal class MolocoAdData(
+    private val config: MolocoConfig?,
+    private val dataRef: AdObjectType
+) : MetaDataExtractor<Any>() {
+
+    override var creativeId: String = StringUtils.EMPTY_STRING
+
+    override var dataType: AdDataType = AdDataType.MRAID
+    override var formatType: CreativeType = CreativeType.HTML
+
+    private var markup: String? = null
+    private var bidResponse: JSONObject? = null
+
+    private var adViewRef: WeakReference<Any>? = null
+
+    override fun prepare() {}
+
+    override fun loadBid(adView: WeakReference<Any>) {
+        // Once a creative id is set, later calls do nothing until release clears it.
+        if (!creativeId.isBlank()) return
+        if (AppUtils.isClassAvailable("com.moloco.sdk.publisher.FullscreenAd")) {
+            // If the view is not a FullscreenAd, the reference holds null and nothing is fetched.
+            adViewRef = WeakReference(adView.get() as? FullscreenAd)
+            adViewRef?.get()?.let { fullscreenAd ->
+                config?.adNetworkDetails?.let { details ->
+                    AdFetcher.fetchAd(
+                        dataRef,
+                        fullscreenAd,
+                        details.getKey(),
+                        details.getMd()
+                    )?.resultAs<String?>()?.let { response ->
+                        val jsonResponse = JSONObject(response)
+                        // Uses only the first bid of the first seatbid. A missing "seatbid" leaves
+                        // the fields unchanged, but an empty array or a missing "bid" makes the
+                        // get calls throw.
+                        val jsonObject =
+                            jsonResponse.optJSONArray("seatbid")?.getJSONObject(0)?.getJSONArray("bid")
+                                ?.getJSONObject(0)
+                        jsonObject?.let {
+                            // optString yields an empty string for a missing key.
+                            creativeId = it.optString("crid")
+                            markup = it.optString("adm")
+                        }
+                        // The response is kept even when it contained no bid.
+                        bidResponse = jsonResponse
+                    }
+                }
+
+                // Only VAST markup is kept, as video data
+                markup?.let {
+                    // The prefix match ignores case, so "<vast" matches. Any other markup is
+                    // dropped and dataType stays MRAID.
+                    if (it.startsWith("<VAST", true)
+                        || it.startsWith("<?xml", true)
+                    ) {
+                        dataType = AdDataType.VAST
+                        formatType = CreativeType.VIDEO
+                    } else {
+                        markup = null
+                        return
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getData(): String? = markup
+
+    override fun getExtra(): Nothing? = null
+
+    override fun release() {
+        adViewRef?.clear()
+        adViewRef = null
+        bidResponse = null
+        creativeId = StringUtils.EMPTY_STRING
+        markup = null
+    }
+
+}

@@ -1,0 +1,52 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+import com.my.target.nativeads.NativeAd
+
+import org.json.JSONObject
+
+class MyTargetNativeAdapter(mediationParams: MediationParams) :
+    NativeAdapterBase<NativeAd>(mediationParams) {
+    override val nullView: Any?
+        get() = null
+
+    override fun loadAd(adView: NativeAd) {
+        val mediatorData = MediatorData(
+            AdSdk.MYTARGET,
+            adView,
+            AdFormat.NATIVE,
+            getAdSource(adView)
+        )
+
+        // The source given to the constructor is set again explicitly here.
+        mediatorData.setAdSource(getAdSource(adView))
+
+        adLoader =
+            AdCallbackFactory.create(
+                buildParams(
+                    adView,
+                    mediatorData,
+                    "MyTargetMediationAdapter"
+                )
+            )
+
+        // extractor and adWrapper are assigned only when checkAdapter returns false and a binding
+        // exists. Otherwise they keep their earlier values.
+        if (!checkAdapter(adLoader, "MyTargetMediationAdapter")) {
+            adLoader?.getBinding()?.let { adInfo ->
+                extractor = adInfo.getExtractor()
+                adWrapper = adInfo.getAdWrapper()
+            }
+        }
+    }
+
+    override fun buildAdData(adView: NativeAd, extractedData: JSONObject?): ExtractorParams {
+        return ExtractorParams(getAdSource(adView), adWrapper.adSdk)
+    }
+
+    fun getAdSource(ad: NativeAd?): String {
+        // A null ad or null source gives "", so callers always receive a non-null string.
+        return ad?.adSource ?: ""
+    }
+}

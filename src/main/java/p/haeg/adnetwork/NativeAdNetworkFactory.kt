@@ -1,0 +1,31 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.engine.adformat.AdDataType
+import com.mibefen.sdk.engine.adformat.AdFormat
+import java.lang.ref.WeakReference
+
+class NativeAdNetworkFactory : AdNetworkFactory5 {
+    override fun createAdNetwork(adNetworkParams: AdNetworkParams): AdNetworkListener {
+        // JSON-backed params get a JSON holder. Otherwise the banner adapter resolved for these
+        // params is used.
+        val adView = if (adNetworkParams.hasJsonData()) {
+            JsonAdHolder(
+                adNetworkParams.getMediationParams().getMediationSdk(),
+                AdFormat.BANNER,
+                AdObjectType.FACEBOOK_NATIVE_JSON
+            )
+        } else {
+            FacebookBannerAdapter2(
+                AdSdkResolver.resolve(adNetworkParams)
+            )
+        }
+        adNetworkParams.setAd(adView)
+        adView.attach(WeakReference(adNetworkParams.getAdInstance()))
+        // The returned adapter follows what prepare() reports: JSON data gets the player loader,
+        // and every other type gets the banner adapter.
+        return when (adView.prepare()) {
+            AdDataType.JSON -> BannerPlayerAdLoader(adNetworkParams)
+            else -> FacebookBannerAdapter3(adNetworkParams)
+        }
+    }
+}

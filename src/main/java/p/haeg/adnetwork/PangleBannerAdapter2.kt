@@ -1,0 +1,132 @@
+package p.haeg.adnetwork
+
+import android.webkit.WebView
+import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdDataType
+import com.mibefen.sdk.engine.adformat.AdFormat
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
+import org.json.JSONObject
+
+internal class PangleBannerAdapter2(
+	adNetworkParams: MediationAdSession
+) : AdNetworkAdapter2(
+	adNetworkParams, createFeatures(adNetworkParams), true
+) {
+
+	private var adapterHelper: BannerConfig2? = null
+
+	init {
+		// Must run before attachAd, which builds the adapter only when adapterHelper is non-null;
+		// the other order leaves adapter null.
+		loadBannerFactory()
+		attachAd(
+			adNetworkParams.ad,
+			adNetworkParams.mediatorExtraData,
+			null,
+		)
+	}
+
+	override fun processAdContent(adView: Any?, adContent: String?): Any? {
+		if (adView == null) return null
+		// Without the Pangle class on the classpath the view is returned unchanged, so nothing
+		// below casts to PAGBannerAd.
+		if (!AppUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd")) {
+			return adView
+		}
+		// Null when adView is not a PAGBannerAd. Otherwise a WebView found in the banner view is
+		// used, or else an ObjectFactory lookup driven by the factory's jsonMD.
+		var webView = (adView as? PAGBannerAd)?.let {
+			it.bannerView.findWebView() ?: ObjectFactory.create(
+				AdObjectType.PANGLE_JSON_BANNER_WEBVIEW,
+				WebView::class.java,
+				it.bannerView,
+				adapterHelper?.getDetails()?.jsonMD
+			)
+		}
+		jsWrapperFlow.attachWebView(webView)
+		return adView
+	}
+
+	override fun getJsonData(adObject: Any): JSONObject? {
+		adapter?.getCategory()?.let {
+			webAdController?.setCallback(it)
+		}
+		val mediaHolder = adapter?.mediaHolder?.data as? JSONObject
+		return mediaHolder
+	}
+
+	override fun resolveAdView(adData: Any?): Any? = null
+
+	override fun onAdLoaded(adNetworkView: Any?) {
+		super.onAdLoaded(adNetworkView)
+		// Player data is published only for the unified native video category. Other banners never
+		// feed the player blocker.
+		if (isUnifiedNativeVideo()) {
+			eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, adNetworkView)
+		}
+	}
+
+	private fun isUnifiedNativeVideo() = adapter?.getCategory() == AdCallback.UNIFIED_NATIVE_AD_WITH_VIDEO
+
+	private fun loadBannerFactory() {
+		// Hard cast: throws if the registry has no Pangle banner factory or returns another type.
+		this.adapterHelper = AdSdkRegistry.getInstance()
+			.findFactory(AdSdk.PANGLE, AdFormat.BANNER) as BannerConfig2
+	}
+
+	override fun stopTracking() {
+		super.stopTracking()
+		// Re-reads the factory, so the next session sees the registry's current entry.
+		loadBannerFactory()
+	}
+
+	override fun attachAd(adView: Any?, adRenderer: MediatorExtraData?) {
+		// With no mediator extra data the current adapter is kept as is.
+		if (adRenderer == null) return
+
+		this.adapter = adapterHelper?.let {
+			PangleBannerAdapter(
+				adRenderer,
+				AdCallback.NATIVE_BANNER_AD,
+				AdFormat.BANNER,
+				PangleBannerDataSource(scope = adNetworkParams.scope),
+				null,
+				eventBus = eventBus
+			)
+		}
+	}
+
+	companion object {
+		private fun createFeatures(adNetworkParams: MediationAdSession): FeaturesController {
+			return FeaturesController(
+				featuresParams = FeaturesParams(
+					eventBus = adNetworkParams.eventBus,
+					scope = adNetworkParams.scope,
+					AdSdk.PANGLE,
+					adSlotType = AdSlotType.DEFAULT,
+					AdFormat.BANNER,
+					AdSdkResolver.resolveSdk(adNetworkParams),
+					adNetworkParams.mediatorExtraData.adUnitId,
+					playerControllerParamsBase = createPlayerParams(adNetworkParams),
+				)
+			)
+		}
+
+		private fun createPlayerParams(adNetworkParams: MediationAdSession): QuietMediaPlayer {
+			return QuietMediaPlayer(
+				PlayerParams(
+					adSdk = AdSdk.PANGLE,
+					adFormat = AdFormat.BANNER,
+					adDataType = AdDataType.JSON,
+					scope = adNetworkParams.scope,
+					adObjectType = AdObjectType.PANGLE_JSON_BANNER_CUSTOM_VIDEO_PLAYER,
+					defaultPlayerDetails = AdConfigValues.AdNetworkDefaults.MAIN,
+					settings = AdRegistry.SETTINGS,
+					null,
+					PlayerConfigOwner.AD
+				)
+			)
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package p.haeg.adnetwork
+
+import java.lang.ref.WeakReference
+
+class PrebidAdapterFactory : AdNetworkFactory5 {
+    override fun createAdapter(apiParams: BasicAdapterApiParams): AdCallback2 {
+        val loader = PrebidMetaExtractor(apiParams)
+        apiParams.setAdLoader(loader)
+        // The loader holds the ad view weakly and must have it before isNativeAd chooses the
+        // adapter.
+        loader.setAdView(WeakReference(apiParams.apiInstance))
+        return if (loader.isNativeAd()) {
+            PrebidNativeBannerAdapter(apiParams)
+        } else {
+            PrebidBannerAdapter(apiParams)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.engine.AdSdk
+import org.prebid.mobile.core.BuildConfig
+
+class PrebidSdkInfo : AdSdkInfo() {
+
+    @JvmField
+    val sdkType = AdSdk.PREBID
+
+    override fun getSdkType(): AdSdk = sdkType
+
+    override fun isSdkAvailable(): Boolean {
+        // getVersion loads BuildConfig directly, so it depends on this presence check having
+        // passed.
+        return ClassChecker.isClassPresent("org.prebid.mobile.core.BuildConfig")
+    }
+
+    override fun getVersion(): String = AdNetworkRegistry.getVersionFromField(
+        BuildConfig::class.java,
+        "VERSION"
+    )
+}

@@ -1,0 +1,32 @@
+package p.haeg.adnetwork
+
+/**
+ * Player extractor that looks up the ad's player object by reflection
+ * and calls its `setIsQuiet(true)`.
+ */
+class QuietMediaPlayer(playerParams: PlayerParams) : PlayerExtractor(playerParams),
+    AdLifecycleObserver {
+
+    init {
+        // Registers for lifecycle events so that destroy releases the extractor.
+        observeLifecycle()
+    }
+
+    override fun onEvent(targetObject: Any?, callback: PlayerCallback) {
+        if (PlayerSupport.isAvailable() && targetObject != null) {
+            ObjectFactory.findObjectWithMethod("setIsQuiet", targetObject, 4)?.let { player ->
+                try {
+                    val method =
+                        player.javaClass.methods.filter { it.name == "setIsQuiet" }.getOrNull(0)
+                    method?.invoke(player, true)
+                } catch (e: Exception) {
+                    // The player is left as it is when the call fails
+                }
+            }
+        }
+    }
+
+    override fun onLifecycleDestroy() {
+        release()
+    }
+}

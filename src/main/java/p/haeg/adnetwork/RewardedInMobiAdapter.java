@@ -1,0 +1,89 @@
+package p.haeg.adnetwork;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import java.lang.ref.WeakReference;
+
+public class RewardedInMobiAdapter extends AdAdapter {
+
+    public AdMobRewardedConfig provider;
+
+    public RewardedInMobiAdapter(@NonNull MediationAdSession adRequest) {
+        // FeaturesParams is built inline because nothing on this instance can be used before
+        // super() returns.
+        super(adRequest, new FeaturesController(new FeaturesParams(
+                adRequest.getEventBus(),
+                adRequest.getScope(),
+                AdSdk.INMOBI,
+                ListFactory.splitString("com.inmobi.ads.rendering.InMobiAdActivity"),
+                AdFormat.REWARDED,
+                adRequest.getExtraData().getMediatorSdk(),
+                adRequest.getExtraData().getAdUnitId(),
+                new ObserverHandler(),
+                null
+        )), false);
+        // provider must be set before setupAd, and again before reportEvent dereferences it.
+        loadProvider();
+        setupAd(adRequest.getAdObject(), adRequest.getExtraData(),AdHtmlType.REWARDED_AD_HTML,null);
+    }
+
+    public final void reportEvent(Object ad, String eventType) {
+        // Searches the given object for the InMobi rewarded WebView and tags the result with
+        // eventType. The ad response is omitted while adTracker is null.
+        getWebViewExtractor().extract(
+                new WebViewExtractorParams(
+                        getFeaturesController().getScope(),
+                        AdObjectType.INMOBI_REWARDED_WEBVIEW,
+                        new WeakReference<>(ad),
+                        provider.getAdViewConfig().getActualMd(adUnit.getAdSdk(), AdFormat.REWARDED),
+                        blockingHandler,
+                        RewardedInMobiAdapter.class,
+                        eventType,
+                        adTracker != null ? adTracker.getAdResponse() : null,
+                        null
+                )
+        );
+    }
+
+    @Override
+    public void onAdActivityDisplayed(@Nullable Activity activity) {
+        super.onAdActivityDisplayed(activity);
+        // On display, the activity itself is searched, not the loaded ad object.
+        reportEvent(activity, "onAdDisplayed");
+    }
+
+    @Override
+    public void stopTracking() {
+        // This only refreshes the provider config from the registry.
+        loadProvider();
+    }
+
+
+    @Override
+    public void onAdLoaded(Object object) {
+        super.onAdLoaded(object);
+        reportEvent(object, "onAdLoaded");
+    }
+
+    public final void loadProvider() {
+        provider = (AdMobRewardedConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.INMOBI, AdFormat.REWARDED);
+    }
+
+    @Override
+    public void createAd(Object ad, MediatorExtraData extraData) {
+        // The session's extractor is cast to MetaDataExtractor, so it must be one.
+        this.adUnit = new InMobiAdHandler2(
+                ad,
+                getHandlerContext(),
+                extraData,
+                getHandlerParams(),
+                (MetaDataExtractor) getSession().getMetaDataExtractor()
+        );
+    }
+}

@@ -1,0 +1,44 @@
+package p.haeg.adnetwork
+
+import com.ironsource.mediationsdk.sdk.RewardedVideoSmashListener
+
+internal class RewardedVideoInterceptor(
+    mediationRewardInterceptorParams: MediationRewardInterceptorParams<RewardedVideoSmashListener>
+) : RewardInterceptor<RewardedVideoSmashListener, Unit?>(mediationRewardInterceptorParams) {
+
+    override fun handleCallbackRegistrationOnAdRef(adRef: Any) {
+    }
+
+    /**
+     * Looks up the RewardedVideoSmashListener held inside the ad object, using the details from
+     * the config's md.
+     */
+    override fun createCallbackInterceptor(adRef: Any): RewardedVideoSmashListener? {
+        val loadedAdInfo = mediationRewardInterceptorParams.config.md
+        return ViewCreator.findInstance(
+            RewardedVideoSmashListener::class.java,
+            adRef,
+            loadedAdInfo
+        )
+    }
+
+    /**
+     * rewardItem is ignored because this listener's reward callback takes no arguments. A null
+     * listener makes this a no-op.
+     */
+    override fun rewardItemTemplate(rewardListener: RewardedVideoSmashListener?, rewardItem: Unit?) {
+        rewardListener?.onRewardedVideoAdRewarded()
+    }
+
+    companion object RewardedVideoInterceptorFactory {
+        fun create(mediationRewardInterceptorParams: MediationRewardInterceptorParams<RewardedVideoSmashListener>): RewardedVideoInterceptor? {
+            // The check goes by class name, so an app without the ironSource SDK gets null instead
+            // of a class-loading failure.
+            if (ClassAvailability.isClassAvailable("com.ironsource.mediationsdk.sdk.RewardedVideoSmashListener")) {
+                return RewardedVideoInterceptor(mediationRewardInterceptorParams)
+            }else{
+                return null
+            }
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.engine.AdSdk
+import java.net.URLDecoder
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Holds the most recently parsed SDK config in memory. The cache keys name the stored file, its
+ * last-update time and the flag marking that a stored copy exists.
+ */
+class SdkConfigStore : ConfigServiceBase<Any>(FileCacheKeys("sdk_c.json", "sdk_c_last_update", "ge_sdk_c_exist")), JsonConvertible {
+
+    private var config = JSONObject()    //fetched config for later usage
+
+    /**
+     * Returns null when there is no "adSdks" section or no entry under the SDK's lower-case name.
+     * A non-object "adSdks" value is logged and also gives null.
+     */
+    fun getAdSdkConfig(adSdk: AdSdk): JSONObject? {
+        try {
+            if (config.has("adSdks")) {
+                val sdks = config.getJSONObject("adSdks")
+                return sdks.optJSONObject(adSdk.lowerCaseName)
+            }
+            return null
+        } catch (e: JSONException) {
+            Logger.log(e)
+            return null
+        }
+    }
+
+    /**
+     * Same lookup rules as getAdSdkConfig, applied to the "mediations" section.
+     */
+    fun getMediationConfig(adSdk: AdSdk): JSONObject? {
+        try {
+            if (config.has("mediations")) {
+                val mediations = config.getJSONObject("mediations")
+                return mediations.optJSONObject(adSdk.lowerCaseName)
+            }
+            return null
+        } catch (e: JSONException) {
+            Logger.log(e)
+            return null
+        }
+    }
+
+    /**
+     * The payload must be a JSON object whose "json" field holds URL-encoded config text. A
+     * missing or empty field throws, and every error reaches the caller.
+     */
+    override fun decodeConfig(rawData: String): String? {
+        try {
+            val json = JSONObject(rawData)
+            val newConfig = json.optString("json", "")
+            if (newConfig.isNotEmpty()) {
+                val decoded = URLDecoder.decode(newConfig, "utf-8")
+                // Version values are stored only after the decode has succeeded.
+                providePersistentData()
+                return decoded
+            } else {
+                throw Exception("Can not decode SDKConfig, something is wrong with config [$rawData] or with key [json]")
+            }
+        } catch (t: Throwable) {
+            throw t
+        }
+    }
+
+    private fun providePersistentData() {
+        ConfigResolver.storage().putString("sdk_last_version", "2.34.0")
+        ConfigResolver.storage().putString("p_last_version", AdIdProvider.getVersion())
+    }
+
+    /**
+     * Null or empty input falls back to the stored copy, but only while the exists flag is set.
+     * Otherwise, or when the stored copy is empty, the in-memory config stays as it was.
+     */
+    override fun storeConfig(decodedStreamInMemoryData: String?) {
+        val unifiedConfig = if (decodedStreamInMemoryData.isNullOrEmpty()) {
+            if (ConfigResolver.storage().getBoolean("ge_sdk_c_exist", false)) {
+                ConfigResolver.storage().getString("sdk_c.json", "ge_sdk_c_exist").takeIf { it.isNotEmpty() }
+            } else {
+                return
+            }
+        } else {
+            decodedStreamInMemoryData
+        }
+        if (!unifiedConfig.isNullOrEmpty()) {
+            try {
+                config = JSONObject(unifiedConfig)
+            } catch (e: JSONException) {
+                ConfigResolver.storage().remove("ge_sdk_c_exist")
+                ConfigResolver.storage().remove("sdk_c_last_update")
+                config = JSONObject()
+                Logger.log(e)
+            }
+        }
+    }
+
+    /**
+     * Returns the held object itself, so changes the caller makes are seen here.
+     */
+    override fun toJson(): JSONObject {
+        return config
+    }
+
+    override fun isValidJson(decodedData: String): Boolean {
+        return try {
+            JSONObject(decodedData)
+            true
+        } catch (e: JSONException) {
+            false
+        }
+    }
+
+    override fun hasConfig(): Boolean {
+        return config.length() > 12
+    }
+
+    override val expiry: Long
+        get() {
+            return 0
+        }
+
+    override fun clearConfig() {
+
+    }
+
+    /**
+     * Creates the request once and reuses it. The cast assumes adListener holds an
+     * SdkConfigRequest.
+     */
+    override fun getOrCreateCache(): AbstractAdLoader<Any> {
+        if (adListener == null) {
+            adListener = SdkConfigRequest(AdParams(false), Any::class.java, null)
+        }
+        return (adListener as SdkConfigRequest)
+    }
+
+    override fun saveExperimentSample() {
+        // A missing "e_s" stores 0.0.
+        ConfigResolver.storage().put("exp_sample", config.optDouble("e_s", 0.0))
+    }
+
+
+    override fun isCacheReady(): Boolean {
+        val cache = getOrCreateCache()
+        return (cache as? SdkConfigRequest)?.usesV10Api() == true
+    }
+
+    override fun isConfigExpired(): Boolean {
+        // A missing timestamp reads as 0, so the elapsed time equals the current epoch millis. The
+        // default delay of 259,200,000 ms is 72 hours.
+        val lastUpdate = ConfigResolver.storage().getLong("sdk_c_last_update", 0)
+        val delayTime = SdkComponents.remoteSettings.getLong("delay_time", 259_200_000L)
+
+        return (System.currentTimeMillis() - lastUpdate) < delayTime
+    }
+
+    override val isReady: Boolean
+        get() = loadingFlag.get()
+
+    override fun dismiss() {
+        loadingFlag.set(false)
+    }
+}

@@ -1,0 +1,29 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+import com.vungle.ads.BaseAd
+
+object VungleAdFinder {
+
+    fun findBaseAd(ad: Any?, adFormat: AdFormat, reflectionId: AdObjectType): BaseAd? {
+        return if (AppUtils.isClassAvailable("com.vungle.ads.BaseAd")) {
+            ReflectionResolver.resolve(
+                reflectionId,
+                BaseAd::class.java,
+                ad,
+                getAdConfig(adFormat)?.data?.md ?: 0
+            )
+        } else {
+            null
+        }
+    }
+
+    /**
+     * This is null when nothing is registered for this format or the entry is not a
+     * VungleAdConfig.
+     */
+    fun getAdConfig(format: AdFormat): VungleAdConfig? =
+        AdSdkRegistry.getInstance().find(AdSdk.VUNGLE, format) as? VungleAdConfig
+
+}

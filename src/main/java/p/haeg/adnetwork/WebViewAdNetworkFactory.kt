@@ -1,0 +1,16 @@
+package p.haeg.adnetwork
+
+import java.lang.ref.WeakReference
+
+class WebViewAdNetworkFactory : AdNetworkFactory5 {
+    override fun createAdNetwork(adNetworkParams: AdNetworkParams): AdNetworkListener {
+        val adHandler = InMobiAdHandler(adNetworkParams)
+        adHandler.handleAdView(WeakReference<Any>(adNetworkParams.getAdInstance()))
+        val ad = adHandler.createAd()
+        // The ad is stored on the params before prepare(), so it is set even when createAd returns
+        // null.
+        adNetworkParams.setAd(ad)
+        ad?.prepare()
+        return RewardedInMobiAdapter(adNetworkParams)
+    }
+}

@@ -1,0 +1,94 @@
+package p.haeg.adnetwork
+
+import android.webkit.WebView
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+
+class YandexBannerAdapter2(adNetworkParams: AdNetworkParams) :
+    AdAdapter(adNetworkParams, createFeaturesController(adNetworkParams), false) {
+
+    private var yandexConfig: ContentConfig? = null
+
+    init {
+        // The config is read before setupAdUnit so yandexConfig is already set when the ad unit is
+        // built.
+        loadYandexConfig()
+        setupAdUnit(
+            adNetworkParams.getAd(),
+            adNetworkParams.getMediatorExtraData(),
+            null,
+            null
+        )
+
+    }
+
+    override fun initAdView(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+        if (adView != null && mediatorExtraData != null) {
+            // adUnit is replaced only when both arguments are non-null; otherwise the previous
+            // unit stays. The plain cast requires params.getAdView() to hold a MetaDataExtractor.
+            adUnit = YandexAd(
+                adView,
+                null,
+                AdFormat.BANNER,
+                mediatorExtraData,
+                adViewHolder = params.getAdView() as MetaDataExtractor<*>,
+                eventBus = eventBus
+            )
+        }
+    }
+
+
+    override fun stopTracking() {
+        super.stopTracking()
+        // Re-reads the registry after tracking stops, so the next onAdLoaded uses the current
+        // config rather than the one read at construction.
+        loadYandexConfig()
+    }
+
+    override fun onAdLoaded(adNetworkView: Any?) {
+        super.onAdLoaded(adNetworkView)
+        // When no Yandex config is registered, the WebView md passed here is null.
+        ObjectFactory.createView(
+            AdObjectType.YANDEX_BANNER_WV,
+            WebView::class.java,
+            adNetworkView,
+            yandexConfig?.webViewData?.md,
+            {
+                onViewReady(it)
+            }
+        )
+    }
+
+
+    private fun loadYandexConfig() {
+        // as? yields null when no adapter is registered or it is not a ContentConfig.
+        yandexConfig = AdSdkRegistry.getInstance().getAdapter(
+            AdSdk.YANDEX,
+            AdFormat.BANNER
+        ) as? ContentConfig
+    }
+
+    /**
+     * Forwards the resolved banner [WebView] to the ad tracker.
+     *
+     * @param webView The [WebView] instance to process.
+     */
+    private fun onViewReady(webView: WebView) {
+        adTracker.onViewReady(webView)
+    }
+
+    companion object {
+        private fun createFeaturesController(adNetworkParams: AdNetworkParams) = FeaturesController(
+            featuresParams = FeaturesParams(
+                eventBus = adNetworkParams.getEventBus(),
+                scope = adNetworkParams.getScope(),
+                sdk = AdSdk.YANDEX,
+                adActivityClassesList = AdSlotType.BANNER,
+                format = AdFormat.BANNER,
+                resolvedSdk = AdSdkResolver.resolveSdk(adNetworkParams),
+                adUnitId = adNetworkParams.getMediatorExtraData().adUnitId,
+                mediaPlayer = NimbusAdRequest()
+            )
+        )
+    }
+}

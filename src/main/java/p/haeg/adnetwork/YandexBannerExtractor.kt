@@ -1,0 +1,84 @@
+package p.haeg.adnetwork
+
+import com.yandex.mobile.ads.banner.BannerAdView
+import java.lang.ref.WeakReference
+
+class YandexBannerExtractor(private val config: ContentConfig?) :
+    MetaDataExtractor<Any>(), NativeAdJsonParser {
+
+    private var extractedData: Any? = null
+    private var htmlData: String? = null
+    private var extractedText: String = ""
+    private var creativeType: CreativeType = CreativeType.UNKNOWN
+
+    override fun extractFromView(adView: WeakReference<Any>) {
+        // This skips once data has been extracted, and also when the Yandex banner class is
+        // absent.
+        if (extractedData != null || !AppUtils.isClassAvailable("com.yandex.mobile.ads.banner.BannerAdView")) return
+        (adView.get() as? BannerAdView)?.apply {
+
+            // Structured data is tried first. The plain data lookup runs only if this yields
+            // nothing.
+            config?.getInternalData()?.let { internalData ->
+
+                AdFetcher.fetch(
+                    AdObjectType.YANDEX_BANNER_STRUCTURE_DATA,
+                    this,
+                    internalData.key,
+                    internalData.md
+                )?.value?.let {
+                    val data = parseAdData(it, config)
+                    htmlData = data.tag
+                    creativeType = data.adMediaType
+                    extractedData = data.json
+                    // A missing creative id leaves the text empty.
+                    extractedText = data.creativeId ?: ""
+                }
+            }
+
+            if (extractedData == null) {
+                config?.getData()?.let { data ->
+                    // only marks the extraction as done; the HTML itself is not kept
+                    extractedData = AdFetcher.fetch(AdObjectType.YANDEX_BANNER_DATA, this, data.key, data.md)
+                        ?.value?.let {
+                            // The lambda yields Unit, so extractedData is non-null only when the
+                            // fetch returned a value.
+                            creativeType = CreativeType.HTML
+                        }
+                }
+            }
+
+        }
+    }
+
+    override fun onDetach() {
+        //not used
+    }
+
+    override fun getNativeAdType(): AdCategory? {
+        return if (creativeType == CreativeType.NORMAL) AdCategory.NATIVE_BANNER_AD else null
+    }
+
+    override fun getCreativeType(): CreativeType {
+        return creativeType
+    }
+
+    override fun getData(): Any? {
+        // On the plain data path htmlData stays null, so an HTML creative found there gives null.
+        return if (isHtmlCreative()) htmlData else extractedData
+    }
+
+    override fun getExtractedText(): String {
+        return extractedText
+    }
+
+    override fun reset() {
+        // extractedText is not cleared here and keeps its last value.
+        extractedData = null
+        htmlData = null
+        creativeType = CreativeType.UNKNOWN
+    }
+
+    fun isHtmlCreative() = creativeType == CreativeType.HTML
+
+}

@@ -1,0 +1,50 @@
+package podcast.ui;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+
+import com.prirador.live.R;
+import com.prirador.live.data.models.content.PodcastSeriesVO;
+import com.prirador.live.util.helper.UIHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Drives the pulsing color of loading placeholders.
+ */
+public final class PlaceholderAnimator {
+    public final ValueAnimator animator;
+    public final Context context;
+    /**
+     * A single shared static instance. Its item list is one mutable ArrayList seen by every user.
+     */
+    public static final PodcastSeriesVO placeholderSeries =
+        new PodcastSeriesVO(
+            "\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585",
+            "\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585",
+            "\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585",
+            "\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585",
+            "\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585",
+            new ArrayList(),
+            true
+        );
+
+    public PlaceholderAnimator(Context context) {
+        this.context = context;
+        ArgbEvaluator evaluator = new ArgbEvaluator();
+        UIHelper helper = UIHelper.INSTANCE;
+        Context ctx = this.context;
+        // Both colors come from theme attributes, so the context must carry the app theme.
+        int colorStart = helper.getColorFromAttr(ctx, R.attr.placeholderAnimationStart);
+        int colorEnd = helper.getColorFromAttr(ctx, R.attr.placeholderAnimationEnd);
+        Object[] values = {colorStart, colorEnd};
+        ValueAnimator anim = ValueAnimator.ofObject(evaluator, values);
+        // Runs start to end in 1000 ms, then back again with REVERSE, giving a 2-second cycle that
+        // repeats forever. It is only created here and is not started.
+        anim.setDuration(1000);
+        anim.setRepeatCount(ValueAnimator.INFINITE);
+        anim.setRepeatMode(ValueAnimator.REVERSE);
+        this.animator = anim;
+    }
+}

@@ -1,0 +1,27 @@
+package podcasts
+
+import androidx.activity.OnBackPressedCallback
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.prirador.live.ui.podcasts.ui.PodcastEpisodesFragment
+
+class EpisodesBackCallback(val fragment: PodcastEpisodesFragment): OnBackPressedCallback(true) {
+
+    /**
+     * An open nav drawer is closed first. Otherwise back leaves the screen when the list is at the
+     * top, or when the layout manager is not a LinearLayoutManager; if not, it scrolls to the top.
+     */
+    override fun handleOnBackPressed() {
+        val account = fragment.accountViewModel
+        val isNavigateBack = fragment.binding.recyclerView.run {
+            when (val layoutManager = layoutManager) {
+                is LinearLayoutManager -> (layoutManager.findFirstVisibleItemPosition() <= 0)
+                else -> true
+            }
+        }
+        when {
+            account.value.stateFlow.value.isNavDrawerOpened -> account.value.setDrawerOpen(false)
+            isNavigateBack -> PodcastEpisodesFragment.navigateBack(fragment)
+            else -> fragment.binding.recyclerView.smoothScrollToPosition(0)
+        }
+    }
+}

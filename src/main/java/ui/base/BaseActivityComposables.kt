@@ -1,0 +1,19 @@
+package ui.base
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import ui.common.compose.LoadingScreenContent
+
+/**
+ * Full-size loading screen, the same content BaseFragment puts into its loading view.
+ */
+internal object BaseActivityComposables {
+    @Composable
+    fun renderContent() {
+        LoadingScreenContent(
+            Modifier.fillMaxSize(),
+            false
+        )
+    }
+}
