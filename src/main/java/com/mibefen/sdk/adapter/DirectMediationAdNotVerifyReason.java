@@ -1,0 +1,8 @@
+package com.mibefen.sdk.adapter;
+
+/** Why an ad served through direct mediation is not verified. */
+public enum DirectMediationAdNotVerifyReason {
+    AD_VALIDATED_ON_DISPLAY,
+    AD_NETWORK_NOT_SUPPORTED,
+    NOT_ANALYZED_HOUSE_CAMPAIGN
+}
