@@ -1,0 +1,25 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads-api is not served by the registry): serves no ad.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.ResponseInfo;
+
+public abstract class InterstitialAd {
+    public abstract String getAdUnitId();
+
+    public abstract FullScreenContentCallback getFullScreenContentCallback();
+
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+    public abstract OnPaidEventListener getOnPaidEventListener();
+
+    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
+
+    public abstract ResponseInfo getResponseInfo();
+
+    public abstract void show(Activity activity);
+}
