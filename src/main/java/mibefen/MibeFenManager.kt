@@ -1,7 +1,7 @@
 package mibefen
 
 import android.content.Context
-import ads.BannerAdView
+import com.google.android.gms.ads.admanager.AdManagerAdView as BannerAdView
 import com.mibefen.sdk.configuration.AHSdkConfiguration
 import com.mibefen.sdk.configuration.AHSdkDebug
 import com.mibefen.sdk.engine.AdSdk
@@ -11,7 +11,7 @@ import com.mibefen.sdk.engine.listeners.AHAnalyze
 import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo
 import com.mibefen.sdk.engine.listeners.AdIncidentInfo
 import com.mibefen.sdk.engine.listeners.OnMibeFenInitializationCompleteListener
-import to.AppLog
+import timber.log.Timber
 
 /**
  * Initialization starts as soon as this manager is constructed. Its outcome reaches only
@@ -71,27 +71,27 @@ class MibeFenManager(context: Context) {
      */
     class InitializationListener : OnMibeFenInitializationCompleteListener {
         override fun onSuccess() {
-            AppLog.logger.debug("MibeFen SDK Initialized Successfully")
+            Timber.d("MibeFen SDK Initialized Successfully")
         }
 
         override fun onFailure(reason: InitializationFailureReason) {
-            AppLog.logger.error("MibeFen SDK Initialization Failed: ${reason?.readableHumanReason}")
+            Timber.e("MibeFen SDK Initialization Failed: ${reason?.readableHumanReason}")
         }
     }
 
     class AdAnalyzeListener : AHAnalyze {
         override fun onAdAnalyzed(adAnalyzedInfo: AdAnalyzedInfo?) {
-            AppLog.logger.debug("MibeFen SDK onAdAnalyzed, result: ${adAnalyzedInfo?.analyzedResult?.description}")
+            Timber.d("MibeFen SDK onAdAnalyzed, result: ${adAnalyzedInfo?.analyzedResult?.description}")
         }
 
         override fun onAdBlocked(adIncidentInfo: AdIncidentInfo?) {
             // contentToString on a null array yields "null" instead of throwing, so a missing
             // incident still logs.
-            AppLog.logger.debug("MibeFen SDK onAdBlocked, reason: ${adIncidentInfo?.blockReasons.contentToString()}")
+            Timber.d("MibeFen SDK onAdBlocked, reason: ${adIncidentInfo?.blockReasons.contentToString()}")
         }
 
         override fun onAdIncident(adIncidentInfo: AdIncidentInfo?) {
-            AppLog.logger.debug("MibeFen SDK onAdIncident, reason: ${adIncidentInfo?.reportReasons.contentToString()}")
+            Timber.d("MibeFen SDK onAdIncident, reason: ${adIncidentInfo?.reportReasons.contentToString()}")
         }
     }
 
