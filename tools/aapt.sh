@@ -92,7 +92,8 @@ while read -r d; do ARGS+=(-S "$d"); done < "$TMP/libs.txt"
 [ -d src/main/assets ] && ARGS+=(-A src/main/assets)
 ARGS+=(-I "$FW" -J "$GEN" --output-text-symbols "$TMP" -F "$APK")
 [ -n "$EXTRA" ] && ARGS+=(--extra-packages "${EXTRA%:}")
-aapt "${ARGS[@]}"
+# (aapt names every skipped newer-API folder and untranslated library string: left out of the output)
+aapt "${ARGS[@]}" 2> >(grep -v -e "^max res 29, skipping" -e "has no default translation" >&2)
 
 # one R class per library package: the names of its R.txt at the ids of the merged table, as the Android build does
 # (names the merged table lacks are left out). Styleables are rebuilt from the library's own list, so that framework
