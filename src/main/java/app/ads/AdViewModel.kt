@@ -3,7 +3,7 @@ package app.ads
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import android.view.ViewGroup
-import billing2.AdLoadError
+import billing2.AdError as AdLoadError
 import com.prirador.live.data.models.helpscout.TeaserAdVO
 import com.prirador.live.util.helper.AdMobHelper
 import com.prirador.shared.domain.model.Resource
