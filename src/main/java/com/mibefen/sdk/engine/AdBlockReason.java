@@ -1,7 +1,17 @@
 package com.mibefen.sdk.engine;
 
-/** Why the ad-quality SDK blocked an ad. */
+/** Why the SDK blocked an ad, each with the id of its rule. */
 public enum AdBlockReason {
-    APP_EXPERIENCE_CLICKS_THRESHOLD,
-    APP_EXPERIENCE_FORCE_CLOSE_AD
+    APP_EXPERIENCE_CLICKS_THRESHOLD(1),
+    APP_EXPERIENCE_FORCE_CLOSE_AD(2);
+
+    private final int id;
+
+    AdBlockReason(int id) {
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
+    }
 }
