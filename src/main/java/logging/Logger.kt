@@ -1,0 +1,6 @@
+package logging
+
+/** Timber-style logger: Logger.e(...) and Logger.Forest.e(...). */
+class Logger {
+    companion object Forest : LogFacade()
+}
