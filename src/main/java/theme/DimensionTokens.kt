@@ -27,3 +27,5 @@ object DimensionTokens {
  * receiver.
  */
 fun MaterialTheme.dimensions(): Dimensions = Dimensions()
+
+val MaterialTheme.dimensions: Dimensions get() = Dimensions()
