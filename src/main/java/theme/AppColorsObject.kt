@@ -62,5 +62,7 @@ val Colors.topicChipBorderColor: Color get() = topicChipBorderColor()
 val Colors.topicChipContentSelectedColor: Color get() = topicChipContentSelectedColor()
 val Colors.topicChipContentUnselectedColor: Color get() = topicChipContentUnselectedColor()
 
+@JvmName("iconTintOf")
 fun Colors.getIconTint(): Color = primaryTextColor()
+@JvmName("surfaceAccentOf")
 fun Colors.getSurfaceAccent(): Color = dividerColor()

@@ -68,5 +68,6 @@ val Typography.tabUnselected: TextStyle get() = getBodyLarge()
 
 fun titleStyle(typography: Typography): TextStyle = typography.getTitleMedium()
 fun Typography.notificationText(): TextStyle = getBodySmall()
+@JvmName("bodyLargeOf")
 fun Typography.getBodyLarge(): TextStyle = appBodyLarge()
 fun Typography.getSubtitleLarge(): TextStyle = appSubtitleLarge()

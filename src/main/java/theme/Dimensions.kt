@@ -32,9 +32,9 @@ data class Dimensions(
     val dimWidgetImageArticle: Dp = 56.dp,
     val dimWidgetCircularProgressIndicator: Dp = 24.dp,
 
-    val Dim10: Dp = dim10,
-    val Dim15: Dp = dim15,
-    val Dim20: Dp = dim20,
+    @get:JvmName("getUpperDim10") val Dim10: Dp = dim10,
+    @get:JvmName("getUpperDim15") val Dim15: Dp = dim15,
+    @get:JvmName("getUpperDim20") val Dim20: Dp = dim20,
     val spacing: Dp = dim10,
     val spacingSmall: Dp = dim10,
     val defaultSpacing: Dp = dim20,

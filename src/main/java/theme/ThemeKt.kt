@@ -39,3 +39,12 @@ val MaterialTheme.isAppDarkTheme: Boolean
         return if (LocalInspectionMode.current) isSystemInDarkTheme()
         else UIHelper.isDarkModeEnabled(LocalContext.current)
     }
+
+@Composable
+fun MaterialTheme.isAppDarkTheme(): Boolean = isAppDarkTheme
+
+@Composable
+fun AppTheme(content: @Composable () -> Unit) = PriradorTheme(content = content)
+
+@Composable
+fun Glance(content: @Composable () -> Unit) = PriradorGlanceTheme(content = content)

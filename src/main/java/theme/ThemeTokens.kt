@@ -1,7 +1,6 @@
 package theme
 
 import androidx.compose.material.MaterialTheme
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -9,7 +8,7 @@ import androidx.compose.ui.unit.dp
  * The spacing tokens of app.theme.AppDimens under the names this package's callers use.
  */
 class AppDimens : app.theme.AppDimens() {
-    @JvmField val paddingM: Dp = 15.dp
+    val paddingM: Dp = 15.dp
 
     companion object {
         val elevation: Dp get() = 5.dp
@@ -19,11 +18,11 @@ class AppDimens : app.theme.AppDimens() {
 }
 
 class ThemeDimens : app.theme.AppDimens() {
-    @JvmField val spacingMedium: Dp = 15.dp
-    @JvmField val spacingLarge: Dp = 20.dp
-    @JvmField val paddingSmall: Dp = 5.dp
-    @JvmField val paddingMedium: Dp = 10.dp
-    @JvmField val listPadding: Dp = 20.dp
+    val spacingMedium: Dp = 15.dp
+    val spacingLarge: Dp = 20.dp
+    val paddingSmall: Dp = 5.dp
+    val paddingMedium: Dp = 10.dp
+    val listPadding: Dp = 20.dp
 
     companion object {
         @JvmStatic fun current(theme: MaterialTheme): ThemeDimens = ThemeDimens()
@@ -37,12 +36,3 @@ data class TopBarDimens(val height: Dp = 56.dp, val elevation: Dp = 5.dp)
 
 val MaterialTheme.dimens: ThemeDimens get() = ThemeDimens()
 val MaterialTheme.spacing: ThemeDimens get() = ThemeDimens()
-
-@Composable
-fun MaterialTheme.isAppDarkTheme(): Boolean = isAppDarkTheme
-
-@Composable
-fun AppTheme(content: @Composable () -> Unit) = PriradorTheme(content = content)
-
-@Composable
-fun Glance(content: @Composable () -> Unit) = PriradorGlanceTheme(content = content)
