@@ -7,5 +7,5 @@ import theme.ThemeState
  */
 sealed class DarkModeOption {
     object Unselected : DarkModeOption()
-    data class OptionSelected(val darkModeActivated: ThemeState) : DarkModeOption()
+    data class OptionSelected(val darkModeState: ThemeState) : DarkModeOption()
 }

@@ -15,27 +15,27 @@ class ThemeViewModel(
     private val preferencesDataSource: PreferencesDataSource,
 ) : ViewModel() {
 
-    private val themeState = MutableStateFlow(DarkModeState())
-    val themeStateFlow = themeState.asStateFlow()
+    private val mutableThemeState = MutableStateFlow(DarkModeState())
+    val themeState = mutableThemeState.asStateFlow()
 
     fun refreshThemeFromUiMode(context: Context) {
         val current = preferencesDataSource.currentUiMode
-        // The stored value is compared with each mode's modeApiCompat. Any value matching neither
+        // The stored value is compared with each mode's value. Any value matching neither
         // light nor dark counts as automatic.
         val mode = when (current) {
-            ThemeState.THEME_STATE_LIGHT.modeApiCompat -> ThemeState.THEME_STATE_LIGHT
-            ThemeState.THEME_STATE_DARK.modeApiCompat -> ThemeState.THEME_STATE_DARK
+            ThemeState.THEME_STATE_LIGHT.value -> ThemeState.THEME_STATE_LIGHT
+            ThemeState.THEME_STATE_DARK.value -> ThemeState.THEME_STATE_DARK
             else -> ThemeState.THEME_STATE_AUTO
         }
-        themeState.update { it.copy(darkModeState = mode) }
+        mutableThemeState.update { it.copy(darkModeState = mode) }
     }
 
-    fun setUiMode(context: Context, uiMode: ThemeState) {
+    fun applyDarkMode(context: Context, darkModeState: ThemeState) {
         // The mode is stored before applyTheme runs, because applyTheme receives only the context
-        // and not uiMode.
-        preferencesDataSource.currentUiMode = uiMode.modeApiCompat
+        // and not darkModeState.
+        preferencesDataSource.currentUiMode = darkModeState.value
         UIHelper.applyTheme(context)
-        themeState.update { it.copy(darkModeState = uiMode) }
+        mutableThemeState.update { it.copy(darkModeState = darkModeState) }
         startupHelper.setUiModeRefreshState(1)
     }
 }
