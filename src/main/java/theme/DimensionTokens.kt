@@ -20,6 +20,8 @@ object DimensionTokens {
     val dim50 = 50.dp
     val dim60 = 60.dp
     val dim80 = 80.dp
+
+    val dimensions: Dimensions get() = Dimensions()
 }
 
 /**

@@ -36,6 +36,8 @@ data class Dimensions(
     @get:JvmName("getUpperDim15") val Dim15: Dp = dim15,
     @get:JvmName("getUpperDim20") val Dim20: Dp = dim20,
     val spacing: Dp = dim10,
+    val medium: Dp = dim10,
+    val large: Dp = dim20,
     val spacingSmall: Dp = dim10,
     val defaultSpacing: Dp = dim20,
     val defaultPadding: Dp = dim20,
