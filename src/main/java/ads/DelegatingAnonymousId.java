@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
 import names.ClassId;
-import names.FqName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import parcels.ParcelUtils;
 

@@ -95,7 +95,7 @@ import logging.EventTransport
 import lookup.ClassFinders
 import messages.ProtoMessage
 import names.ClassId
-import names.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
 import packs.PackConfig
 import packs.PackController
 import packs.PackEntry
@@ -149,7 +149,7 @@ import types.StarProjection
 import types.TypeArguments
 import types.TypeProjection
 import types.TypeReplacement
-import types.TypeSubstitutor
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
 import types.UnwrappedType
 import dependency.InstanceSource
 import versions.MetadataVersions

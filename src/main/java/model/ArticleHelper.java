@@ -13,7 +13,7 @@ import com.prirador.shared.domain.model.common.Content;
 
 import coroutines.CoroutineLauncher;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import logging.AppLogger;
 

@@ -2,7 +2,7 @@ package navigation;
 
 import app.settings.OptionSelected;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import functions.VoidAction;
 
 import lang.Unit;

@@ -63,8 +63,8 @@ import core.Unit;
 
 import coroutines.CoroutineScope;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import functions.VoidAction;
 
 // Forwards invoke to one of several static helpers chosen by kind, passing both captured values.

@@ -22,7 +22,7 @@ import coroutine.CoroutineScope;
 
 import flow.MutableStateFlow;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import suspending.SuspendLambda;
 

@@ -7,7 +7,7 @@ import base.Unit;
 import com.prirador.live.data.models.content.TopicVO;
 import com.prirador.shared.domain.model.article.ArticleType;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One adapter-bound callback type. classId picks both the action and the argument type invoke

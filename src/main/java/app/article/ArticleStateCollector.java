@@ -13,7 +13,7 @@ import base.ValuePair;
 
 import continuation.Continuation;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import suspending.SuspendLambda;
 

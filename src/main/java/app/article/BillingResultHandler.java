@@ -16,7 +16,7 @@ import com.prirador.live.util.controller.PurchaseController;
 
 import continuation.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import suspending.SuspendLambda;
 

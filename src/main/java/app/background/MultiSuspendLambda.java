@@ -14,7 +14,7 @@ import errors.Unreachable;
 
 import flow.SharingCommand;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import lang.LazyFactory;
 import lang.Unit;

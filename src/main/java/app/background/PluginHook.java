@@ -17,9 +17,9 @@ import com.google.android.gms.internal.ads.q51;
 
 import continuations.SuspendLambda;
 
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import request.RequestPhases;
 

@@ -2,7 +2,7 @@ package app.background;
 
 import continuations.ContinuationImpl;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import request.HttpRequestBuilder;
 

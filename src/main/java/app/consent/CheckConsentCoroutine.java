@@ -11,7 +11,7 @@ import lambda.SuspendLambda;
 
 import coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that asks the consent helper to check consent for the stored activity. Both kinds

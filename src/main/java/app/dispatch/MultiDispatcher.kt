@@ -110,7 +110,7 @@ import metrics.ExportSettings
 
 import modulebuilder.ModuleBuilder
 
-import names.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
 import names.SpecialNames
 
 import net.openid.appauth.AuthorizationException
@@ -175,7 +175,7 @@ import tasks.TaskImpl
 
 import textstore.TextStore
 
-import types.TypeInfo
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as TypeInfo
 
 import java.io.File
 import java.io.IOException

@@ -8,8 +8,8 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.background.SuspendTask;
 import coroutines.CoroutineLauncher;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Click listener for a teaser view: variant 0 opens the external URL, variant 1 opens the

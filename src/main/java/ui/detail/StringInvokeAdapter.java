@@ -1,7 +1,7 @@
 package ui.detail;
 
 import core.Unit;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards the received string to the wrapped callback.

@@ -6,8 +6,8 @@ import androidx.compose.ui.Modifier;
 
 import com.prirador.live.data.models.content.SocialMediaLinks;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import functions.VoidAction;
 import lang.Unit;
 

@@ -14,10 +14,10 @@ import java.util.List;
 
 import app.article.detail.ArticleLinkViewModel;
 import audio.FragmentLifecycleHook;
-import collections.EmptyList;
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import functions.VoidAction;
 import lang.Unit;
 import mynews.ui.StringConsumer;

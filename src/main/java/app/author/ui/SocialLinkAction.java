@@ -3,7 +3,7 @@ package app.author.ui;
 import com.prirador.live.data.models.content.SocialMediaLinks;
 import com.prirador.live.data.models.content.SocialMediaType;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import functions.VoidAction;
 import lang.Unit;
 

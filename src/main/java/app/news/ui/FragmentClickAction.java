@@ -14,7 +14,7 @@ import com.prirador.shared.domain.model.article.ArticleType;
 import stdlib.LazyValue;
 import stdlib.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.article.detail.ArticleLinkViewModel;
 import app.navigation.NavigationViewModel;

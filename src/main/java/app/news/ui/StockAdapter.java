@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import errors.Unreachable;
 
 import podcast.ui.ClickHandler;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import strings.StringUtils;
 
 /**

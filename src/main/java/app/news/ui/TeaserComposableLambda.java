@@ -10,7 +10,7 @@ import com.prirador.shared.domain.model.article.ArticleType;
 
 import stdlib.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import ui.common.compose.HbSubtitleKt;
 import ui.common.compose.SubtitleStyle;

@@ -2,7 +2,7 @@ package app.ui.composables;
 
 import androidx.activity.compose.internal.BackHandlerCompat;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class f implements functions.VoidAction {
     public final int d;

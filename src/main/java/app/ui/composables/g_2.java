@@ -11,7 +11,7 @@ import base.Unit;
 
 import mynews.ui.MyNewsReportsKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class g_2 implements Function2 {
     public final int d;

@@ -3,7 +3,7 @@ package p.haeg.adnetwork;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A single report POST that is never cached. Its outcome is passed to the callback as SUCCESS or

@@ -12,8 +12,8 @@ import com.prirador.live.ui.settings.offlinemode.ui.OfflineModeActivity;
 
 import app.ui.common.AppUtils;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Lazy;
 import kotlin.Unit;

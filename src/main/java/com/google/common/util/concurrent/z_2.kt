@@ -39,7 +39,7 @@ import formats.LayoutInfoGroup
 import formats.LayoutInfoRange
 import formats.LayoutInfoRepeat
 import formats.LayoutInfoText
-import functions.Function3
+import kotlin.jvm.functions.Function3
 import http.Response
 import httpbodies.ContentBody
 import instruments.InstrumentHolder
