@@ -3,35 +3,37 @@ package com.prirador.live.util
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.runtime.internal.StabilityInferred
-import c1.m
-import com.bumptech.glide.g_2
-import com.google.android.gms.internal.ads.y3_2
-import e1.e
-import j1.b_2
-import j1.o
-import n1.i
-import q1.a_2
-import s1.f
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.gif.GifOptions
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.util.Preconditions
 
 @StabilityInferred(parameters = 0)
-class PriradorAppGlideModule : a_2() {
+class PriradorAppGlideModule : AppGlideModule() {
 
     // JPEG output at quality 80, RGB_565 decoding
-    private fun createRequestOptions(): f {
+    private fun createRequestOptions(): RequestOptions {
         val format = Bitmap.CompressFormat.JPEG
-        w1.f.c(format, "Argument must not be null")
-        val encoded = f().m(b_2.f, format) as f
-        val compressed = (encoded.m(b_2.e, 80) as f).d(m.b) as f
-        val decodeFormat = a1.b_2.PREFER_RGB_565
-        // The same decode format is set under two separate option keys, o.f_3 and i.a.
-        return ((compressed.m(o.f_3, decodeFormat) as f).m(i.a, decodeFormat) as f).o(false) as f
+        Preconditions.checkNotNull(format, "Argument must not be null")
+        val encoded = RequestOptions().set(BitmapEncoder.COMPRESSION_FORMAT, format)
+        val compressed = encoded.set(BitmapEncoder.COMPRESSION_QUALITY, 80).diskCacheStrategy(DiskCacheStrategy.NONE)
+        val decodeFormat = DecodeFormat.PREFER_RGB_565
+        // The same decode format is set under two separate option keys, Downsampler's and GifOptions'.
+        return compressed.set(Downsampler.DECODE_FORMAT, decodeFormat).set(GifOptions.DECODE_FORMAT, decodeFormat).skipMemoryCache(false)
     }
 
-    override fun b(context: Context, builder: g_2) {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
         // 20 * 1024 * 1024 is 20,971,520 bytes, or 20 MiB.
-        builder.i = y3_2(context, 20 * 1024 * 1024)
+        builder.setDiskCache(InternalCacheDiskCacheFactory(context, 20L * 1024 * 1024))
         // 200 * 1024 * 1024 is 209,715,200 bytes, or 200 MiB.
-        builder.f = e(200 * 1024 * 1024, 4)
-        builder.m = a4.e(createRequestOptions(), 9)
+        builder.setMemoryCache(LruResourceCache(200L * 1024 * 1024))
+        builder.setDefaultRequestOptions(createRequestOptions())
     }
 }
