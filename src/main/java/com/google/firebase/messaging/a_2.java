@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 import androidx.lifecycle.Lifecycle;
 
-import mi.Function1;
+import kotlin.jvm.functions.Function1;
 
 // Runs the lambda body selected by d.
 public final class a_2 implements Function1 {

@@ -2,7 +2,7 @@ package com.google.firebase.messaging;
 
 import androidx.compose.runtime.State;
 
-import mi.Function0;
+import kotlin.jvm.functions.Function0;
 
 // Runs the lambda body selected by d.
 public final class b0_2 implements Function0 {

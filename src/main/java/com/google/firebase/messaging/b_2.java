@@ -7,7 +7,7 @@ import androidx.compose.material3.TooltipState;
 
 import el.CoroutineScope;
 
-import mi.Function0;
+import kotlin.jvm.functions.Function0;
 
 // Runs the lambda body selected by d.
 public final class b_2 implements Function0 {

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.MultiParagraphKt;
 import androidx.compose.ui.text.ParagraphInfo;
 import androidx.compose.ui.text.SaversKt;
 
-import mi.Function1;
+import kotlin.jvm.functions.Function1;
 
 // Runs the lambda body selected by d.
 public final class f implements Function1 {

@@ -1,6 +1,6 @@
 package com.google.firebase.messaging;
 
-import mi.Function0;
+import kotlin.jvm.functions.Function0;
 
 // Runs the lambda body selected by d.
 public final class g_2 implements Function0 {

@@ -7,7 +7,7 @@ import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.node.TraversableNode;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
-import mi.Function1;
+import kotlin.jvm.functions.Function1;
 
 // Runs the lambda body selected by d.
 public final class h implements Function1 {

@@ -2,7 +2,7 @@ package com.google.firebase.messaging;
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
-import mi.Function1;
+import kotlin.jvm.functions.Function1;
 
 // Runs the lambda body selected by d.
 public final class j implements Function1 {

@@ -14,8 +14,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import el.CoroutineScope;
 
-import mi.Function0;
-import mi.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 // Runs the lambda body selected by d.
 public final class p_2 implements Function1 {

@@ -3,7 +3,7 @@ package com.google.firebase.messaging;
 import androidx.compose.animation.core.Animatable;
 import androidx.compose.ui.draw.CacheDrawScope;
 
-import mi.Function1;
+import kotlin.jvm.functions.Function1;
 
 // Runs the lambda body selected by d.
 public final class r implements Function1 {

@@ -3,7 +3,7 @@ package com.google.firebase.messaging;
 import androidx.compose.ui.draw.CacheDrawScope;
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 
-import mi.Function1;
+import kotlin.jvm.functions.Function1;
 
 // Runs the lambda body selected by d.
 public final class s implements Function1 {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.text.TextStyle;
 
-import mi.Function2;
+import kotlin.jvm.functions.Function2;
 
 // Runs the lambda body selected by d.
 public final class v implements Function2 {

@@ -2,7 +2,7 @@ package com.google.firebase.messaging;
 
 import androidx.compose.runtime.Composer;
 
-import mi.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Has one body and no index. Both arguments go on with the held function.

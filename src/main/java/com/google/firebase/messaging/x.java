@@ -3,7 +3,7 @@ package com.google.firebase.messaging;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.GraphicsLayerScope;
 
-import mi.Function1;
+import kotlin.jvm.functions.Function1;
 
 // Runs the lambda body selected by d.
 public final class x implements Function1 {
