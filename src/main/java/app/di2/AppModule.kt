@@ -1,7 +1,7 @@
 package app.di2
 
 import android.content.Context
-import app.config.AppConfig
+import parser.NewsItemParser
 import app.config.Environment
 import app.news.NewsItemMapper
 import app.news.TeaserArticleMapper
@@ -88,9 +88,9 @@ object AppModule {
         }
 
         // This is the same mapper instance handed to ArticleRepository, so both share one
-        // AppConfig-backed mapper.
+        // NewsItemParser-backed mapper.
         module.single<NewsItemMapper> { _: ParametersHolder ->
-            NewsItemMapper(get<AppConfig>())
+            NewsItemMapper(get<NewsItemParser>())
         }
 
         module.single<TeaserArticleMapper> { _: ParametersHolder ->
@@ -98,13 +98,13 @@ object AppModule {
         }
 
         // get<Context>() also needs an Android context in startKoin, and resolution fails at first
-        // use if RepositoryHelper, AdMobHelper or AppConfig has no loaded definition.
+        // use if RepositoryHelper, AdMobHelper or NewsItemParser has no loaded definition.
         module.single<ContentRepository> { _: ParametersHolder ->
             ContentRepository(
                 context = get<Context>(),
                 repositoryHelper = get<RepositoryHelper>(),
                 adMobAdManager = get<AdMobHelper>(),
-                config = get<AppConfig>()
+                config = get<NewsItemParser>()
             )
         }
 
@@ -148,9 +148,9 @@ object AppModule {
                 gatewayStatusMapper = get<GatewayStatusMapper>(),
                 ownfigSecretsMapper = get<OwnfigSecretsMapper>(),
                 preferences = get<PreferencesDataSource>(),
-                productionUrl = Environment.PROD.url(),
-                stagingUrl = Environment.STAGING.url(),
-                customUrl = Environment.CUSTOM.url()
+                productionUrl = Environment.PROD.stage,
+                stagingUrl = Environment.STAGING.stage,
+                customUrl = Environment.CUSTOM.stage
             )
         }
 

@@ -1,18 +1,17 @@
 package app.di2
 
 import android.content.Context
-import app.adapter.ApiServiceAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.analytics.AnalyticsFacade
 import app.analytics.MediaSessionHelper
 import app.analytics.PianoTracker
 import app.analytics.TrackingListener
-import app.api.ApiService
+import com.squareup.moshi.Moshi
 import util.NewsItemMapper
 import app.paywall.composer.ComposerLauncher
 import app.repository.ContentRepository
 import app.state.BaseActivityViewModel
 import mibefen.MibeFenManager
-import com.google.android.gms.internal.ads.vb_2
 import com.prirador.live.util.controller.MeteringController
 import com.prirador.live.util.controller.NotificationChannelController
 import com.prirador.live.util.controller.ProductsController
@@ -38,16 +37,18 @@ import com.prirador.shared.domain.repository.ConsentRepository
 import com.prirador.shared.domain.repository.MetaRepository
 import com.prirador.shared.domain.repository.PaywallRepository
 import com.prirador.shared.utils.NetworkHelper
-import el.a1_2
-import el.m0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-val appModule2 = module {
+object AppModule2 {
+val module = module {
 	registerDefinitions()
+}
 }
 
 /**
@@ -198,12 +199,12 @@ private fun createNetworkHelper(
 private fun createApiService(
 	scope: Scope,
 	params: ParametersHolder,
-): ApiService {
-	// The builder is created here rather than taken from the scope, and because ApiService is a
-	// single, this runs only once.
-	val builder = vb_2(1)
-	builder.c(ApiServiceAdapter())
-	return ApiService(builder)
+): Moshi {
+	// The builder is created here rather than taken from the scope, and because the Moshi instance
+	// is a single, this runs only once.
+	val builder = Moshi.Builder()
+	builder.add(KotlinJsonAdapterFactory())
+	return builder.build()
 }
 private fun createMediaSessionHelper(
 	scope: Scope,
@@ -261,7 +262,7 @@ private fun createPurchaseController(
 	scope.get<AuthorizationRepository>(),
 	scope.get<ProductsController>(),
 	scope.get<PreferencesDataSource>(),
-	m0_2.a(a1_2.a()),
+	CoroutineScope(Dispatchers.IO),
 	)
 private fun createOfflineHelper(
 	scope: Scope,

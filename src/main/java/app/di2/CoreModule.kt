@@ -26,6 +26,7 @@ import app.search.SearchPresenter
  * Every definition is a factory, so each lookup builds a new instance and no presenter or client
  * is shared between callers.
  */
+object CoreModule {
 val module: Module = module {
     // Each get() resolves a constructor argument by type when the factory runs, so a missing
     // definition fails at lookup rather than at startup. bind also registers the instance under
@@ -57,4 +58,5 @@ val module: Module = module {
     factory {
         PodcastPresenterImpl(get())
     }.bind<PodcastPresenter>()
+}
 }

@@ -12,8 +12,8 @@ import com.prirador.shared.network.api.ComposerApi
 import com.prirador.shared.network.api.ConsentApi
 import com.prirador.shared.network.api.MetaApi
 import com.prirador.shared.network.api.PaywallApi
-import config.Environment
-import config.appVersionName
+import app.config.Environment
+import util.appVersionName
 import network.GatewayHeaderInterceptor
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
@@ -71,7 +71,7 @@ private fun declareNetworkDefinitions(module: Module) {
 private fun resolveBaseUrl(scope: Scope): String {
     val stageUrl = scope.get<PreferencesDataSource>().getStageUrl()
 
-    val baseUrl = stageUrl ?: Environment.PROD.config.getGatewayUrl()
+    val baseUrl = stageUrl ?: Environment.PROD.stage.gatewayUrl
     // A prefix of "http" also accepts "https" URLs, which pass through unchanged.
     return if (baseUrl.startsWith("http")) baseUrl else "https://$baseUrl"
 }

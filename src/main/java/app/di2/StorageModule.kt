@@ -15,11 +15,13 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 /** Koin module with the singletons for local storage, preferences and user info mapping. */
+object StorageModule {
 val module: Module =
     module {
         // Definitions are added to this module through the shared register functions.
         registerModule(this)
     }
+}
 
 fun provideUserSettings(
     scope: Scope,

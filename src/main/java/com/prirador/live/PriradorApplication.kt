@@ -28,7 +28,7 @@ import app.di2.AppModule2
 import app.di2.AppModules
 import app.di2.CoreModule
 import app.di2.StorageModule
-import di.getNetworkModule
+import app.di2.networkModule
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -57,7 +57,7 @@ class PriradorApplication : BaseApplication(0), LifecycleEventObserver {
         startKoin {
             androidContext(this@PriradorApplication)
             modules(
-                StorageModule.getModule(), getNetworkModule(), CoreModule.getModule(), AppModule.getModule(), AppModule2.getModule(), AppModules.getRootModule()
+                StorageModule.module, networkModule, CoreModule.module, AppModule.module, AppModule2.module, AppModules.rootModule
             )
         }
 
