@@ -40,8 +40,7 @@ import com.prirador.shared.utils.extensions.openExternalBrowser
 import common.ContentType
 import util.LaneType
 import common.MessageType
-import common.launchOnLifecycle
-import common.launchOnOwner
+import util.launchOnLifecycle
 import app.repository.ContentRepository
 import databinding.ActivityMainBinding
 import dialog.DialogViewModel
@@ -433,26 +432,26 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
 
         onBackPressedDispatcher.addCallback(BackBlockListener.NoOpBackCallback.instance)
 
-        launchOnOwner {
-            launch { StartupFlowCoroutine(this@MainActivity) }
-            launch { ArticleStateCoroutine(this@MainActivity) }
-            launch { NavigationStateCollector(this@MainActivity) }
-            launch { AdVisibilityCollector(this@MainActivity) }
-            launch { SwipeAdCollector(this@MainActivity) }
-            launch { NavigationEventCollector(this@MainActivity) }
-            launch { PrivacySettingsCollector(this@MainActivity) }
-            launch { ViewModelFlowCollector(this@MainActivity) }
-            launch { PurchaseResultCollector(this@MainActivity) }
-            launch { ErrorStateCoroutine(this@MainActivity) }
-            launch { ReadyStateCoroutine(this@MainActivity) }
-            launch { FlagCoroutine(this@MainActivity) }
+        launchOnLifecycle {
+            launch { StartupFlowCoroutine(this@MainActivity).run() }
+            launch { ArticleStateCoroutine(this@MainActivity).run() }
+            launch { collectNavigationState(this@MainActivity) }
+            launch { collectAdVisibility(this@MainActivity) }
+            launch { collectSwipeAd(this@MainActivity) }
+            launch { collectNavigationEvents(this@MainActivity) }
+            launch { collectPrivacySettings(this@MainActivity) }
+            launch { ViewModelFlowCollector(this@MainActivity)() }
+            launch { PurchaseResultCollector(this@MainActivity)() }
+            launch { ErrorStateCoroutine(this@MainActivity).run() }
+            launch { ReadyStateCoroutine(this@MainActivity).run() }
+            launch { FlagCoroutine(this@MainActivity).run() }
         }
 
         // These two collectors run under the RESUMED state. The launchOnOwner group above is
         // started without a state.
-        launchOnLifecycle(this, Lifecycle.State.RESUMED) {
-            launch { ConsentStateCollector(this@MainActivity) }
-            launch { AuthorizationStateCollector(this@MainActivity) }
+        launchOnLifecycle(Lifecycle.State.RESUMED) {
+            launch { ConsentStateCollector(this@MainActivity)() }
+            launch { AuthorizationStateCollector(this@MainActivity)() }
         }
 
         // open the e-paper if the intent asks for it
