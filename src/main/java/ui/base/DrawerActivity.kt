@@ -9,7 +9,7 @@ import app.analytics.AnalyticsFacade
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import log.AppLog
+import logging.AppLog
 import org.koin.android.ext.android.inject
 import settings.SettingsViewModel
 import util.launchOnLifecycle
@@ -60,7 +60,7 @@ abstract class DrawerActivity : BaseActivityLegacy() {
         super.onCreate(savedInstanceState)
         launchOnLifecycle(Lifecycle.State.CREATED) {
             // Each value sends one analytics event, so repeated equal values are dropped.
-            settingsStore.state().map { it.isNavDrawerOpened }
+            settingsStore.state.map { it.isNavDrawerOpened }
                 .distinctUntilChanged()
                 .catch { AppLog.e("Error in drawer flow $it") }
                 .collect {

@@ -190,7 +190,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
      * Defaults to the current coreNavigation state. The player state is refreshed only when core
      * navigation is shown.
      */
-    private fun updateNavigationVisibility(isCoreNav: Boolean = navigationState.navigationState.value.coreNavigation) {
+    private fun updateNavigationVisibility(isCoreNav: Boolean = navigationState.navigationStateFlow.value.isCurrentNavDestinationCore) {
             setBottomNavAnimated(isCoreNav)
             if (isCoreNav) sessionManager.updateState()
     }
@@ -264,7 +264,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
      * refreshAfterResume both check this again.
      */
     private fun isUiModeRefreshPending() : Boolean{
-        return startupHelper.uiModeRefreshState == 1 && navigationState.navigationState.value.coreNavigation
+        return startupHelper.uiModeRefreshState == 1 && navigationState.navigationStateFlow.value.isCurrentNavDestinationCore
     }
 
     private fun setBottomNavAnimated(isVisible: Boolean) {
@@ -278,7 +278,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         val bottomViews = listOf(binding.divider, binding.bottomNavigation)
 
         // The animation runs only after navHostFragment has finished layout.
-        onLayoutFinished(binding.navHostFragment) {
+        binding.navHostFragment.onLayoutFinished {
             animateCoreNavIf(topView, bottomViews, isVisible)
         }
     }
@@ -309,7 +309,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
             )
             AnimationHelper.hidePreSwipeAd(binding.toolbar, swipeAdTitle)
         } else {
-            if (navigationState.navigationState.value.coreNavigation) {
+            if (navigationState.navigationStateFlow.value.isCurrentNavDestinationCore) {
                 AnimationHelper.showPostSwipeAd(binding.bottomNavigation)
                 AnimationHelper.showPostSwipeAd(binding.toolbar)
             }
@@ -374,7 +374,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
 
     @SuppressLint("NotifyDataSetChanged")
     fun refreshAfterResume() {
-        setBottomNavAnimated(navigationState.navigationState.value.coreNavigation)
+        setBottomNavAnimated(navigationState.navigationStateFlow.value.isCurrentNavDestinationCore)
         when {
             isUiModeRefreshPending() -> resetUiAndRestart()
             else -> {
@@ -399,7 +399,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         }
 
         animDuration = resources.getInteger(R.integer.duration_anim).toLong()
-        this.drawerLayout = binding.root
+        setDrawerLayout(binding.root)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
 

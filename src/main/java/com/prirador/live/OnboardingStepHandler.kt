@@ -1,6 +1,6 @@
 package com.prirador.live
 
-import app.log.AppLog
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 import onboarding.OnboardingStep
 

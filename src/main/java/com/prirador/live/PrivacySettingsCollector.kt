@@ -1,6 +1,6 @@
 package com.prirador.live
 
-import app.log.AppLog
+import logging.AppLog
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 

@@ -1,7 +1,7 @@
 package com.prirador.live
 
 import app.json.JsonUtils
-import to.AppLog
+import logging.AppLog
 
 internal class StartupErrorHandler {
     /**

@@ -1,6 +1,6 @@
 package com.prirador.live
 
-import app.log.AppLog
+import logging.AppLog
 
 /**
  * Logs only; the swipe ad flow is not restarted here.
