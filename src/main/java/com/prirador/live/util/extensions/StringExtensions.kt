@@ -2,11 +2,11 @@ package com.prirador.live.util.extensions
 
 import android.net.Uri
 import android.text.SpannableString
-import uri.parseUriOrNull
+import util.parseUriOrNull
 
 fun String.appendQueryParameter(key: String, value: String): String {
     // When parsing yields null, the string is returned unchanged.
-    return parseUriOrNull(this)
+    return this.parseUriOrNull()
         ?.buildUpon()
         ?.apply { appendQueryParameter(key, value) }
         ?.build()

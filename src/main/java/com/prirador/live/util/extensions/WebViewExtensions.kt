@@ -1,14 +1,14 @@
 package com.prirador.live.util.extensions
 
 import util.EmbedHost
-import urls.containsSafe
-import urls.getQueryParamSafe
-import urls.parseUriOrNull
+import util.containsSafe
+import util.getQueryParamSafe
+import util.parseUriOrNull
 
 fun String?.isHBDomainUrl(): Boolean {
     // A null receiver, an unparsable url or a url without a host all give false.
     return this?.let { url ->
-        parseUriOrNull(url)?.let { uri ->
+        url.parseUriOrNull()?.let { uri ->
             uri.host?.containsSafe(EmbedHost.PRIRADOR.value)
         }
     } == true
@@ -23,12 +23,12 @@ fun String?.isLiveBlogUrl(): Boolean {
  * is checked instead.
  */
 fun String.isHBDomainOrEmbedUrl(): Boolean {
-    return parseUriOrNull(this)?.let { uri ->
+    return this.parseUriOrNull()?.let { uri ->
         val isInlineEmbed = uri.host?.containsSafe(EmbedHost.PRIRADOR_EMBED.value) == true
         when {
             // For an embed url only the nested "url" parameter decides; if it is missing the
             // result is null, and the "== true" below turns that into false.
-            isInlineEmbed -> getQueryParamSafe(uri, "url")?.isHBDomainUrl()
+            isInlineEmbed -> uri.getQueryParamSafe("url")?.isHBDomainUrl()
             else -> isHBDomainUrl()
         }
     } == true
