@@ -20,9 +20,9 @@ import util.DeepLink
 import util.LinkType
 import util.SettingsUrl
 import util.UtmParameter
-import links.containsSafe
-import links.getQueryParamSafe
-import links.parseUriOrNull
+import util.containsSafe
+import util.getQueryParamSafe
+import util.parseUriOrNull
 import logging.AppLog
 import app.main.MainViewModel
 import app.navigation.NavigationViewModel
@@ -81,7 +81,7 @@ object DeeplinkHelper : KoinComponent {
 
         data?.let { url ->
             val path = url.path ?: ""
-            val fromExternalDomain = getQueryParamSafe(url, "hb_app_target") == "extern"
+            val fromExternalDomain = url.getQueryParamSafe("hb_app_target") == "extern"
             val externalSocialMediaUrl =
                 url.pathSegments.contains("adv") && "$url".endsWith(".html")
 
@@ -144,7 +144,7 @@ object DeeplinkHelper : KoinComponent {
             val utmMap = hashMapOf<String, String>()
 
             UtmParameter.entries.forEach { parameter ->
-                getQueryParamSafe(it, parameter.key)?.let { value -> utmMap[parameter.key] = value }
+                it.getQueryParamSafe(parameter.key)?.let { value -> utmMap[parameter.key] = value }
             }
             if (utmMap.isNotEmpty()) utmMap else null
         }

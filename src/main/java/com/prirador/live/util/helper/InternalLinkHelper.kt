@@ -4,8 +4,8 @@ import com.prirador.live.data.models.helpscout.HtmlMetaTagVO
 import util.DeepLink
 import util.EmbedHost
 import util.LinkType
-import common.containsSafe
-import common.parseUriOrNull
+import util.containsSafe
+import util.parseUriOrNull
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.Locale
