@@ -28,7 +28,7 @@ import ui.common.compose.HbSnackbarContainer
 import com.prirador.live.ui.common.compose.errorMessageAnimatedContent
 import com.prirador.live.util.extensions.hide
 import com.prirador.live.util.extensions.show
-import com.prirador.live.util.lifecycle.launchOnLifecycle
+import util.launchOnLifecycle
 import com.prirador.shared.domain.model.auth.AuthorizationError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

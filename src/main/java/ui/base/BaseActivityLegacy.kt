@@ -14,7 +14,7 @@ import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.ui._common.ToolbarView
 import com.prirador.live.ui.epaper.ui.EPaperActivity
 import com.prirador.live.util.helper.StartupHelper
-import lifecycle.launchOnLifecycle
+import util.launchOnLifecycle
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -46,7 +46,7 @@ abstract class BaseActivityLegacy : BaseActivity() {
         // toolbar is given that state.
         launchOnLifecycle {
             viewModel.state.collect {
-                if (it.isOnSettingsClicked) {
+                if (it.onSettingsClicked) {
                     settingsStore.setNavDrawerOpened(true)
                     viewModel.reset()
                 }
@@ -66,8 +66,8 @@ abstract class BaseActivityLegacy : BaseActivity() {
         super.onResume()
         // Posting defers the width read until the toolbar has been laid out; read directly in
         // onResume it can still be 0.
-        getContentBinding()?.getToolbar()?.post {
-            startupHelper.setUiWidth(getContentBinding()!!.getToolbar().width)
+        getContentBinding()?.toolbar?.post {
+            startupHelper.setUiWidth(getContentBinding()!!.toolbar.width)
         }
         ePaperViewModel.updatePushNotifications()
     }
@@ -83,7 +83,7 @@ abstract class BaseActivityLegacy : BaseActivity() {
     override fun onStart() {
         super.onStart()
         getContentBinding()?.let { config ->
-            toolbar = config.getToolbar()
+            toolbar = config.toolbar
             toolbar?.setOnLaneToggleClick {
                 // Inside EPaperActivity the lane toggle closes it and returns to the previous
                 // screen; elsewhere it opens EPaperActivity with a fade.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class NavigationStateHandler(private val activity: MainActivity) :
     FlowCollector<ToolbarState> {
     override suspend fun emit(value: ToolbarState) {
-        if (value.isOnSearchClicked) {
+        if (value.onSearchClicked) {
             // Without a nav controller the binding is skipped, but the localization reset below
             // still runs.
             MainActivity.getNavControllerOf(activity)?.let { nav ->
