@@ -100,7 +100,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationService
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -336,7 +336,7 @@ private fun createTeaserViewModel(scope: Scope, parameters: ParametersHolder): T
 
 private fun createRentezaViewModel(scope: Scope, parameters: ParametersHolder): RentezaViewModel =
     RentezaViewModel(
-        scope.androidContext(),
+        scope.androidApplication(),
         scope.get(ContentRepository::class, null, null),
         scope.get(ConsentHelper::class, null, null),
         scope.get(PreferencesDataSource::class, null, null),
@@ -427,7 +427,7 @@ private fun createPaywallAccessViewModel(scope: Scope, parameters: ParametersHol
  * TopicsViewModel. Because it is a singleton, all of them share this one instance.
  */
 private fun createDialogViewModel(scope: Scope, parameters: ParametersHolder): DialogViewModel =
-    DialogViewModel(scope.androidContext())
+    DialogViewModel(scope.androidApplication())
 
 private fun createPaywallPurchaseViewModel(scope: Scope, parameters: ParametersHolder): PaywallPurchaseViewModel =
     PaywallPurchaseViewModel(AnalyticsFacade)
@@ -582,7 +582,7 @@ private fun createOAuthController(scope: Scope, parameters: ParametersHolder): O
     // only on the first call that needs them.
     val preferences = scope.get<PreferencesDataSource>(PreferencesDataSource::class, null, null)
     return OAuthControllerImpl(
-        AuthorizationService(scope.androidContext()),
+        AuthorizationService(scope.androidApplication()),
         OAuthConfig(
             "OAUTH_CLIENT_ID",
             "example.newsapp:/oauth2redirect",
@@ -622,7 +622,7 @@ private fun saveAuthState(preferences: PreferencesDataSource, authState: AuthSta
 }
 
 private fun createLogoutIntent(scope: Scope, logoutUri: String): Intent {
-    val intent = Intent(scope.androidContext(), LogoutActivity::class.java)
+    val intent = Intent(scope.androidApplication(), LogoutActivity::class.java)
     // The logout URI travels as a string extra under this key. The code that reads the intent in
     // LogoutActivity must use the same key.
     intent.putExtra("logout_uri_param_name", logoutUri)
@@ -641,7 +641,7 @@ private fun isProductionStage(scope: Scope): Boolean =
  * Read from the context on every call, so a theme change after the controller is created is still
  * picked up.
  */
-private fun isDarkModeEnabled(scope: Scope): Boolean = UIHelper.isDarkModeEnabled(scope.androidContext())
+private fun isDarkModeEnabled(scope: Scope): Boolean = UIHelper.isDarkModeEnabled(scope.androidApplication())
 
 /**
  * The launcher comes from whichever activity ActivityHolder holds when the lambda runs, not the

@@ -101,7 +101,7 @@ private fun createNetworkConfig(scope: Scope, params: ParametersHolder): Network
     // The provider is a lambda, so each call reads the preferences again and picks up a changed
     // stage URL.
     return NetworkConfig(
-        baseUrlProvider = { resolveBaseUrl(scope) },
+        baseUrl = { resolveBaseUrl(scope) },
         interceptors = listOf(
             scope.get<GatewayHeaderInterceptor>(),
             scope.get<HttpLoggingInterceptor>(),
