@@ -13,6 +13,15 @@ public enum OnboardingStep {
 
     public static final IntentLauncher FACTORY = new IntentLauncher(27);
 
+    /** The step stored under name, or null when no constant has that name. */
+    public static OnboardingStep fromName(String name) {
+        try {
+            return valueOf(name);
+        } catch (Throwable unused) {
+            return null;
+        }
+    }
+
     OnboardingStep() {
     }
 }

@@ -5,21 +5,20 @@ import androidx.lifecycle.viewModelScope
 import com.prirador.live.util.helper.ConsentHelper
 import com.prirador.live.util.helper.StartupHelper
 import com.prirador.shared.data.local.PreferencesDataSource
-import el.a1_2
-import hl.h
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.util.functions.u
 
 class OnboardingViewModel(
   private val preferencesDataSource: PreferencesDataSource,
   private val startupHelper: StartupHelper,
   private val consentHelper: ConsentHelper,
-  private val coroutineDispatcher: CoroutineDispatcher = a1_2.a()
+  private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
   private val _currentStep: MutableStateFlow<OnboardingStep?> = MutableStateFlow(null)
   private val currentStep: StateFlow<OnboardingStep?> = _currentStep.asStateFlow()
@@ -29,7 +28,7 @@ class OnboardingViewModel(
     viewModelScope.launch(coroutineDispatcher) {
       // This collection lasts until viewModelScope is cancelled, so each consent change recomputes
       // the step for the whole life of the view model.
-      h.x(consentHelper.consentChanged).collect {
+      consentHelper.consentChanged.filterNotNull().collect {
         updateStep()
       }
     }
@@ -70,7 +69,7 @@ class OnboardingViewModel(
 
   fun markStepShown(onboardingStep: OnboardingStep) {
     val stepsAlreadyShown: MutableSet<String> =
-      u.t1(preferencesDataSource.onboardingStepsShown)
+      preferencesDataSource.onboardingStepsShown.toMutableSet()
 
     // Steps are written with toString() but read back with fromName, so the two must match or a
     // shown step will be offered again.
@@ -78,7 +77,7 @@ class OnboardingViewModel(
 
     // update data source and current step only if value has been added, i.e. not been in set before
     if (added) {
-      preferencesDataSource.onboardingStepsShown = u.u1(stepsAlreadyShown)
+      preferencesDataSource.onboardingStepsShown = stepsAlreadyShown.toSet()
       updateStep()
     }
   }
