@@ -84,9 +84,9 @@ private val unavailableLambda: @Composable () -> Unit = { unavailableContent() }
 private fun unavailableContent() {
     // The German title and message are hard-coded, so they do not follow the device locale.
     // remember keeps one no-op callback across recompositions.
-    renderMaintenanceScaffold(
+    MaintenanceScaffold(
         title = "Wartungsarbeiten",
-        message = "Die App steht Ihnen aktuell nicht zur Verfügung." +
+        buttonText = "Die App steht Ihnen aktuell nicht zur Verfügung." +
             " Wir arbeiten gerade daran, die App für Sie zu verbessern.\n\n" +
             "Um neue Inhalte abzurufen, kehren Sie bitte zu einem späteren Zeitpunkt zurück" +
             " oder besuchen Sie in der Zwischenzeit unsere Webseite.",

@@ -56,7 +56,7 @@ fun MaintenanceScreen(
 }
 
 @Composable
-private fun MaintenanceScaffold(
+internal fun MaintenanceScaffold(
     title: String,
     buttonText: String,
     onMaintenanceViewDismiss: () -> Unit
@@ -67,7 +67,7 @@ private fun MaintenanceScaffold(
         modifier = Modifier
             .fillMaxSize(),
         topBar = {
-            TopAppBar()
+            ComposableSingletons.topBarLambda()
         }
     ) { paddingValues ->
         // screen content
