@@ -64,7 +64,7 @@ class DispatchingLambda(
     val capturedThree: Any?,
     val capturedFour: Any?,
     val caseIndex: Int,
-) : zh.l<Any?, Any?> {
+) : kotlin.jvm.functions.Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when (this.caseIndex) {
             0 -> {
@@ -174,8 +174,8 @@ class DispatchingLambda(
 
             4 -> {
                 TextFieldSelectionState_androidKt.g(
-                    this.capturedOne as zh.a_2<*>,
-                    this.capturedTwo as zh.a_2<*>,
+                    this.capturedOne as kotlin.jvm.functions.Function0<*>,
+                    this.capturedTwo as kotlin.jvm.functions.Function0<*>,
                     this.capturedThree as TextFieldSelectionState,
                     this.capturedFour as TextToolbarState,
                     p1 as TextContextMenuSession,
@@ -184,10 +184,10 @@ class DispatchingLambda(
 
             5 -> {
                 AnchoredDraggableState.b(
-                    this.capturedOne as zh.l<*, Any?>,
-                    this.capturedTwo as zh.a_2<*>,
+                    this.capturedOne as kotlin.jvm.functions.Function1<*, Any?>,
+                    this.capturedTwo as kotlin.jvm.functions.Function0<*>,
                     this.capturedThree as AnimationSpec<Any?>,
-                    this.capturedFour as zh.l<Any?, Any?>,
+                    this.capturedFour as kotlin.jvm.functions.Function1<Any?, Any?>,
                     p1,
                 )
             }
@@ -198,7 +198,7 @@ class DispatchingLambda(
                     p1 as BackdropValue,
                     this.capturedOne as Density,
                     this.capturedTwo as AnimationSpec<Any?>,
-                    this.capturedThree as zh.l<BackdropValue, Any?>,
+                    this.capturedThree as kotlin.jvm.functions.Function1<BackdropValue, Any?>,
                     this.capturedFour as SnackbarHostState,
                 )
             }
@@ -208,7 +208,7 @@ class DispatchingLambda(
                 SwipeableKt.a(
                     this.capturedOne,
                     this.capturedTwo as SwipeableState<Float>,
-                    this.capturedThree as zh.l<Float, Any?>,
+                    this.capturedThree as kotlin.jvm.functions.Function1<Float, Any?>,
                     this.capturedFour as MutableState<List<*>>,
                     p1 as DisposableEffectScope,
                 )
@@ -216,10 +216,10 @@ class DispatchingLambda(
 
             8 -> {
                 androidx.compose.material3.internal.AnchoredDraggableState.b(
-                    this.capturedOne as zh.l<*, Any?>,
-                    this.capturedTwo as zh.a_2<*>,
-                    this.capturedThree as zh.a_2<*>,
-                    this.capturedFour as zh.l<Any?, Any?>,
+                    this.capturedOne as kotlin.jvm.functions.Function1<*, Any?>,
+                    this.capturedTwo as kotlin.jvm.functions.Function0<*>,
+                    this.capturedThree as kotlin.jvm.functions.Function0<*>,
+                    this.capturedFour as kotlin.jvm.functions.Function1<Any?, Any?>,
                     p1,
                 )
             }

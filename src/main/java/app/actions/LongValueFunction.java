@@ -10,7 +10,7 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.work.impl.model.WorkSpecDao_Impl;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 // Forwards invoke to one of several static helpers chosen by kind, passing the captured long.
 public final class LongValueFunction implements Function1 {

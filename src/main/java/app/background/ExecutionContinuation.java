@@ -1,10 +1,10 @@
 package app.background;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * A resume re-enters HttpExecution.execute with null arguments and returns Unit, not the result of

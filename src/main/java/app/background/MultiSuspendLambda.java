@@ -6,18 +6,18 @@ import app.content2.OutgoingContent;
 
 import client.HttpResponse;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import errors.Unreachable;
 
 import flow.SharingCommand;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import lang.LazyFactory;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * One class serves four suspend lambdas. kind picks the argument type and body: 0 HttpResponse, 1

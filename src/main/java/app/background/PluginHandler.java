@@ -4,7 +4,7 @@ import app.http.HttpClient;
 
 import attributes.AttributeKey;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * configure builds the plugin config, transformRequest installs it on a client, and getKey

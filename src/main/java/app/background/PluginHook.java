@@ -15,11 +15,11 @@ import client.ResponsePhases;
 
 import com.google.android.gms.internal.ads.q51;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import request.RequestPhases;
 

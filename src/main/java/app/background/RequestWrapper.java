@@ -2,7 +2,7 @@ package app.background;
 
 import attributes.Attributes;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import headers.HeadersBuilder;
 

@@ -1,8 +1,8 @@
 package app.background;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import request.HttpRequestBuilder;
 

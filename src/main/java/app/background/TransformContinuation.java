@@ -1,6 +1,6 @@
 package app.background;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps TransformStep.transform state while suspended; a resume calls transform with a null first

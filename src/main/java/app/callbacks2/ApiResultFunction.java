@@ -5,7 +5,7 @@ import p.haeg.w.q1_2$a;
 
 import u2.p_2;
 
-public final class ApiResultFunction implements mi.l {
+public final class ApiResultFunction implements kotlin.jvm.functions.Function1 {
 
     // Selects which of the bundled callbacks runs
     public final int kind;
@@ -17,7 +17,7 @@ public final class ApiResultFunction implements mi.l {
         this.ad = ad;
     }
 
-    @Override // mi.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object value) {
         // Both kinds cast the input to p_2 and pass it with ad; kind 0 uses me_2, others q1_2$a.
         switch (this.kind) {

@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.features.clickthreshold.ClickThresholdData;
 
 import p.haeg.adapter.w1_2;
 
-public final class ClickThresholdMapper implements mi.l {
+public final class ClickThresholdMapper implements kotlin.jvm.functions.Function1 {
 
     // Selects which of the bundled callbacks runs
     public final int kind;
@@ -16,7 +16,7 @@ public final class ClickThresholdMapper implements mi.l {
         this.owner = owner;
     }
 
-    @Override // mi.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object value) {
         // Kind 0 expects a Long and any other kind a ClickThresholdItem; the cast selects which
         // overload of a runs.

@@ -21,7 +21,7 @@ import z.k;
  * Each kind reads one value from a target of a fixed type, so target must match kind or the cast
  * throws ClassCastException.
  */
-public final class FieldAccessor implements mi.a_2 {
+public final class FieldAccessor implements kotlin.jvm.functions.Function0 {
 
     // Selects which of the bundled callbacks runs
     public final int kind;
@@ -33,7 +33,7 @@ public final class FieldAccessor implements mi.a_2 {
         this.target = target;
     }
 
-    @Override // mi.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Kinds 0 and 2 read fields directly and 1 through 12 call static helpers; 13 and every
         // value outside 0 to 12 fall to the default.

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import p.haeg.adapter.ff;
 import p.haeg.adapter.vw;
 
-public final class JsonFunction implements mi.l {
+public final class JsonFunction implements kotlin.jvm.functions.Function1 {
 
     // Selects which of the bundled callbacks runs
     public final int kind;
@@ -17,7 +17,7 @@ public final class JsonFunction implements mi.l {
         this.owner = owner;
     }
 
-    @Override // mi.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object value) {
         // Kind 0 needs a JSONObject for b and kind 1 a ff.b_2 for a; other kinds hand the untyped
         // value to a(Object).

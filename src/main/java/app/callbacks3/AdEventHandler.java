@@ -99,7 +99,7 @@ public final class AdEventHandler implements d5_2.a_2, aw.a_2, ua_2, b5_2.a_2, y
 	}
 
     @Override
-	public jh.z_2 a(WebView webView) {
+	public kotlin.Unit a(WebView webView) {
 		return aw.g((aw) target, arg, webView);
 	}
 

@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxAd;
 import p.haeg.w.si_2$a;
 import p.haeg.w.vi_2$a;
 
-public final class AdSupplier implements zh.a_2 {
+public final class AdSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final Object target;

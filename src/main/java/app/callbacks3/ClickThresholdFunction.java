@@ -4,9 +4,9 @@ import com.mibefen.sdk.engine.features.clickthreshold.ClickThresholdData;
 
 import p.haeg.adnetwork.b2_2;
 
-import zh.l;
+import kotlin.jvm.functions.Function1;
 
-public final class ClickThresholdFunction implements l {
+public final class ClickThresholdFunction implements Function1 {
 
     public final int kind;
     public final b2_2 source;

@@ -4,13 +4,13 @@ import com.mibefen.sdk.engine.features.clickthreshold.ClickThresholdData;
 
 import p.haeg.adnetwork.w1_2;
 
-import zh.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument function bound to a w1_2. Kind 0 expects a Long and any other kind a
  * ClickThresholdItem; the wrong type throws ClassCastException.
  */
-public final class ClickThresholdFunction2 implements l {
+public final class ClickThresholdFunction2 implements Function1 {
     public final int kind;
     public final w1_2 owner;
 

@@ -4,9 +4,9 @@ import com.mibefen.sdk.engine.features.clickthreshold.ClickThresholdData;
 
 import p.haeg.adnetwork.a2_2;
 
-import zh.l;
+import kotlin.jvm.functions.Function1;
 
-public final class ClickThresholdMapper implements l {
+public final class ClickThresholdMapper implements Function1 {
 
     public final int kind;
     public final a2_2 source;

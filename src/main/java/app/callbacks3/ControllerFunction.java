@@ -5,9 +5,9 @@ import org.json.JSONObject;
 import p.haeg.adnetwork.ff_2;
 import p.haeg.adnetwork.vw;
 
-import zh.l;
+import kotlin.jvm.functions.Function1;
 
-public final class ControllerFunction implements l {
+public final class ControllerFunction implements Function1 {
 
     public final int kind;
     public final vw target;

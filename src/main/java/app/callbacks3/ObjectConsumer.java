@@ -24,7 +24,7 @@ import p.haeg.w.wi$b;
 import p.haeg.adnetwork.xd_2;
 import p.haeg.adnetwork.yh;
 
-import zh.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single-value consumer whose handler is chosen by kind. The value is cast per branch, so the
@@ -66,8 +66,8 @@ public final class ObjectConsumer implements qt {
 			case 9:
 				md_2.a((md_2) target, (WebView) arg); return;
 			case 10:
-				// Here the target is cast to the zh.l function type, not to nn.
-				nn.a((l) target, (WebView) arg); return;
+				// Here the target is cast to the kotlin.jvm.functions.Function1 function type, not to nn.
+				nn.a((Function1) target, (WebView) arg); return;
 			case 11:
 				np.a((np) target, (Set) arg); return;
 			case 12:

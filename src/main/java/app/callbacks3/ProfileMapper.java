@@ -3,9 +3,9 @@ package app.callbacks3;
 import p.haeg.adnetwork.me_2;
 import p.haeg.w.q1_2$a;
 
-import zh.l;
+import kotlin.jvm.functions.Function1;
 
-public final class ProfileMapper implements l {
+public final class ProfileMapper implements Function1 {
 
     public final int kind;
     public final o3.c source;

@@ -12,7 +12,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.prirador.live.ui.author.ui.AuthorPageFragment;
 import com.prirador.live.ui.pageflow.PageFlowView;
 
-import jh.j;
+import kotlin.Pair;
 import jh.l;
 import jh.n;
 
@@ -32,7 +32,7 @@ import app.prefs.u;
  * Runs one of several unrelated actions chosen by kind. The target must have the type that case
  * casts to, or invoke throws ClassCastException.
  */
-public final class SwitchSupplier implements zh.a_2 {
+public final class SwitchSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 
@@ -66,9 +66,9 @@ public final class SwitchSupplier implements zh.a_2 {
                 // Registers the observer on the whole-process lifecycle, which has to happen on
                 // the main thread.
                 ProcessLifecycleOwner.Companion.get().getLifecycle().addObserver(observer);
-                return jh.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
-                return cn.c.u((j) target);
+                return cn.c.u((Pair) target);
             case 7:
                 // Cache size is a share of the app's memory class, smaller on low-RAM devices.
                 ed.d_2 contextHolder = (ed.d_2) target;
@@ -132,12 +132,12 @@ public final class SwitchSupplier implements zh.a_2 {
                 return ((yg.b_2) target).a();
             default:
                 // Every kind above 10 lands here, calls the page flow's scroll listener if one is
-                // set, and returns jh.z_2.a.
-                zh.a_2 scrollListener = ((PageFlowView) target).scrollListener;
+                // set, and returns kotlin.Unit.INSTANCE.
+                kotlin.jvm.functions.Function0 scrollListener = ((PageFlowView) target).scrollListener;
                 if (scrollListener != null) {
                     scrollListener.invoke();
                 }
-                return jh.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

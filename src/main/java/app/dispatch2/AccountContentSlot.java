@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 
 import com.prirador.live.ui.account.AccountActivity;
 
-import mi.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards one call to an account composable chosen by variant, passing the activity along
  * unchanged.
  */
-public final class AccountContentSlot implements p_2 {
+public final class AccountContentSlot implements Function2 {
     // Selects which account composable this lambda forwards to
     public final int variant;
     public final AccountActivity activity;

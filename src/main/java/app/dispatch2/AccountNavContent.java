@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController;
 
 import com.prirador.live.ui.account.AccountActivity;
 
-import el.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import mi.r;
 
@@ -19,10 +19,10 @@ import mi.r;
 public final class AccountNavContent implements r {
     public final AccountActivity activity;
     public final NavHostController navController;
-    public final l0_2 destinations;
+    public final CoroutineScope destinations;
     public final State state;
 
-    public AccountNavContent(AccountActivity activity, NavHostController navController, l0_2 destinations, State state) {
+    public AccountNavContent(AccountActivity activity, NavHostController navController, CoroutineScope destinations, State state) {
         this.activity = activity;
         this.navController = navController;
         this.destinations = destinations;

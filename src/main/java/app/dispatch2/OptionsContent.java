@@ -4,25 +4,25 @@ import androidx.compose.runtime.Composer;
 
 import app.account.presentation.AccountState;
 
-import mi.l;
-import mi.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards to the account screen or the subscriptions entry; both receive the same state, handler
  * and changed value.
  */
-public final class OptionsContent implements p_2 {
+public final class OptionsContent implements Function2 {
     // Selects which composable this lambda forwards to
     public final int variant;
     public final AccountState state;
-    public final l onEvent;
+    public final Function1 onEvent;
     /**
      * changed is fixed at construction and passed as-is, separately from the flags supplied on
      * each invoke.
      */
     public final int changed;
 
-    public OptionsContent(AccountState accountState, l onEvent, int changed, int variant) {
+    public OptionsContent(AccountState accountState, Function1 onEvent, int changed, int variant) {
         this.variant = variant;
         this.state = accountState;
         this.onEvent = onEvent;

@@ -7,22 +7,22 @@ import androidx.compose.runtime.MutableState;
 
 import app.account.presentation.AccountState;
 
-import mi.l;
-import mi.q;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * The constructor used fixes the variant. (onEvent, state, mutableState) gives 1 and (state,
  * onEvent, mutableState) gives 0, so swapping argument order at a call site changes which
  * composable runs.
  */
-public final class ScaffoldContent implements q {
+public final class ScaffoldContent implements Function3 {
     // 0: content column, 1: scaffold body
     public final int variant;
-    public final l onEvent;
+    public final Function1 onEvent;
     public final AccountState state;
     public final MutableState mutableState;
 
-    public ScaffoldContent(l onEvent, AccountState accountState, MutableState mutableState) {
+    public ScaffoldContent(Function1 onEvent, AccountState accountState, MutableState mutableState) {
         this.variant = 1;
         this.onEvent = onEvent;
         this.state = accountState;
@@ -46,7 +46,7 @@ public final class ScaffoldContent implements q {
         }
     }
 
-    public ScaffoldContent(AccountState accountState, l onEvent, MutableState mutableState) {
+    public ScaffoldContent(AccountState accountState, Function1 onEvent, MutableState mutableState) {
         this.variant = 0;
         this.state = accountState;
         this.onEvent = onEvent;

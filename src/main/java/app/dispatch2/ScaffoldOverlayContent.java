@@ -7,22 +7,22 @@ import androidx.compose.runtime.MutableState;
 
 import app.account.presentation.AccountState;
 
-import mi.l;
-import mi.q;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * As in ScaffoldContent, the constructor's parameter order picks the variant: state first gives 0
  * and onEvent first gives 1.
  */
-public final class ScaffoldOverlayContent implements q {
+public final class ScaffoldOverlayContent implements Function3 {
     // 0: subscriptions content, 1: subscriptions scaffold
     public final int variant;
-    public final l onEvent;
+    public final Function1 onEvent;
     public final AccountState state;
     public final MutableState firstState;
     public final MutableState secondState;
 
-    public ScaffoldOverlayContent(AccountState accountState, l onEvent, MutableState firstState, MutableState secondState) {
+    public ScaffoldOverlayContent(AccountState accountState, Function1 onEvent, MutableState firstState, MutableState secondState) {
         this.variant = 0;
         this.state = accountState;
         this.onEvent = onEvent;
@@ -48,7 +48,7 @@ public final class ScaffoldOverlayContent implements q {
         }
     }
 
-    public ScaffoldOverlayContent(l onEvent, AccountState accountState, MutableState firstState, MutableState secondState) {
+    public ScaffoldOverlayContent(Function1 onEvent, AccountState accountState, MutableState firstState, MutableState secondState) {
         this.variant = 1;
         this.onEvent = onEvent;
         this.state = accountState;

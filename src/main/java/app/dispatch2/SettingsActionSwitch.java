@@ -6,18 +6,18 @@ import app.main.providers.DarkModeScreenKt;
 import ui.offlinemode.compose.OfflineModeScreenKt;
 import ui.topic.compose.TopicScreenKt;
 
-import mi.a_2;
-import mi.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps variant to one screen action, and every action receives the same onEvent handler.
  */
-public final class SettingsActionSwitch implements a_2 {
+public final class SettingsActionSwitch implements Function0 {
     // Selects which screen action is dispatched to the handler
     public final int variant;
-    public final l onEvent;
+    public final Function1 onEvent;
 
-    public SettingsActionSwitch(l onEvent, int variant) {
+    public SettingsActionSwitch(Function1 onEvent, int variant) {
         this.variant = variant;
         this.onEvent = onEvent;
     }

@@ -86,7 +86,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.function.Function;
 
-import flow.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public class DispatchTask implements y61, mp0 {
     public final int kind;
@@ -148,7 +148,7 @@ public class DispatchTask implements y61, mp0 {
             case 7:
                 if (this.finished) {
                     ContentViewModel contentViewModel = (ContentViewModel) this.target;
-                    o1_2 uiState = contentViewModel.uiState;
+                    MutableStateFlow uiState = contentViewModel.uiState;
                     Object value;
                     // retry until the state update is applied atomically
                     while (!uiState.i(value = uiState.getValue(),
@@ -181,7 +181,7 @@ public class DispatchTask implements y61, mp0 {
             case 7:
                 if (this.finished) {
                     ContentViewModel contentViewModel = (ContentViewModel) this.target;
-                    o1_2 uiState = contentViewModel.uiState;
+                    MutableStateFlow uiState = contentViewModel.uiState;
                     Object value;
                     while (!uiState.i(value = uiState.getValue(),
                             RessortState.copy$default((RessortState) value, null, true, false, false, null, null,
@@ -216,7 +216,7 @@ public class DispatchTask implements y61, mp0 {
         switch (this.kind) {
             case 7:
                 ContentViewModel contentViewModel = (ContentViewModel) this.target;
-                o1_2 uiState = contentViewModel.uiState;
+                MutableStateFlow uiState = contentViewModel.uiState;
                 while (true) {
                     Object value = uiState.getValue();
                     RessortState copy = RessortState.copy$default((RessortState) value, null, false, false, false, null, list, 63);

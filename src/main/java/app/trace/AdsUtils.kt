@@ -111,7 +111,7 @@ abstract class AdsUtils {
         }
 
         @JvmStatic
-        inline fun <T, E> appendAll(emitter: el.y_2, values: Array<out zh.l<T, E?>?>, message: zh.l<T, E?>?) {
+        inline fun <T, E> appendAll(emitter: el.y_2, values: Array<out kotlin.jvm.functions.Function1<T, E?>?>, message: kotlin.jvm.functions.Function1<T, E?>?) {
             // Only el.b_2 emitters accept these values; any other emitter throws. The array is
             // copied before it is handed on.
             if (emitter is el.b_2) {
@@ -125,7 +125,7 @@ abstract class AdsUtils {
         }
 
         @JvmStatic
-        inline fun <T, E> appendNamed(emitter: el.y_2, x: String, y: zh.l<T, E?>?) {
+        inline fun <T, E> appendNamed(emitter: el.y_2, x: String, y: kotlin.jvm.functions.Function1<T, E?>?) {
             // Like appendAll, any emitter other than el.b_2 throws.
             if (emitter is el.b_2) {
                 emitter.c(x, y)

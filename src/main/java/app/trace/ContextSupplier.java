@@ -1,6 +1,6 @@
 package app.trace;
 
-public final class ContextSupplier implements zh.a_2 {
+public final class ContextSupplier implements kotlin.jvm.functions.Function0 {
     public static final ContextSupplier zero = new ContextSupplier(0);
     public static final ContextSupplier one = new ContextSupplier(1);
 
