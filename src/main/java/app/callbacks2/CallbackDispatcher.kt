@@ -76,8 +76,30 @@ import app.topic2.TopicEvent
 import app.tracking.SettingsTracker
 import app.webview.HbWebViewState
 import org.json.JSONObject
-import java.util.concurrent.ConcurrentHashMap
+import io.ktor.util.logging.KtorSimpleLogger
+import io.ktor.utils.io.ByteChannel
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import net.openid.appauth.AuthState
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.core.scope.Scope
+import timber.log.Timber
+import kotlin.math.roundToInt
 
+@OptIn(InternalSerializationApi::class)
 // Single function object whose behaviour is selected by [kind], applied to [receiver] and the argument.
 class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val kind: Int) : (Any?) -> Any? {
     /**
@@ -87,34 +109,34 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val kind: Int) 
     override fun invoke(arg: Any?): Any? = when (kind) {
         0 -> ReceiveContentNode.a(receiver as ReceiveContentNode, arg as DragAndDropEvent)
         1 -> {
-            val job = receiver as rk.h1_2
+            val job = receiver as CompletableJob
             arg as Throwable?
-            job.f0()
+            job.complete()
             Unit
         }
         2 -> {
-            val requestJob = receiver as rk.w1_2
+            val requestJob = receiver as CompletableJob
             val cause = arg as Throwable?
-            val log: rn.b_2 = dd.i0_2.a
+            val log = KtorSimpleLogger("io.ktor.client.plugins.HttpRequestLifecycle")
             // A failed engine cancels the request with the failure kept as its cause; normal
             // completion takes the separate f0() path.
             if (cause != null) {
-                log.g("Cancelling request because engine Job failed with error: $cause")
-                requestJob.cancel(rk.d0_2.a("Engine failed", cause))
+                log.trace("Cancelling request because engine Job failed with error: $cause")
+                requestJob.cancel("Engine failed", cause)
             } else {
-                log.g("Cancelling request because engine Job completed")
-                requestJob.f0()
+                log.trace("Cancelling request because engine Job completed")
+                requestJob.complete()
             }
             Unit
         }
         3 -> {
-            val handle = receiver as rk.p0_2
+            val handle = receiver as DisposableHandle
             arg as Throwable?
             handle.dispose()
             Unit
         }
         4 -> {
-            val job: rk.n1_2 = receiver as rk.u1_2
+            val job: Job = receiver as Job
             arg as Throwable?
             job.cancel(null)
             Unit
@@ -135,7 +157,7 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val kind: Int) 
                 val action = try {
                     data.getString("action")
                 } catch (error: Throwable) {
-                    wn.e.a.e(error)
+                    Timber.e(error)
                     null
                 }
                 // Only the "resizeIframe" action is handled. A missing or non-string action is
@@ -145,21 +167,21 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val kind: Int) 
                     val height = try {
                         resizeData.getString("height")
                     } catch (error: Throwable) {
-                        wn.e.a.e(error)
+                        Timber.e(error)
                         null
                     }
                     if (height != null) {
-                        val heightDouble = ok.v_2.N(height)
+                        val heightDouble = height.toDoubleOrNull()
                         // A null parse result, or a height of 0 or less, leaves the state
                         // unchanged.
                         if (heightDouble != null && heightDouble > 0.0) {
-                            val pixels = dpToPx(bi.a_2.H(heightDouble))
+                            val pixels = heightDouble.roundToInt().dpToPx()
                             val uiState = viewModel.uiState
                             // Reads a fresh value on each pass and repeats until uiState.i accepts
                             // the copy, so a concurrent update to other fields is not overwritten.
                             while (true) {
                                 val current = uiState.value
-                                if (uiState.i(current, (current as HbWebViewState).copy(heightPixels = pixels.toInt()))) break
+                                if (uiState.compareAndSet(current, (current as HbWebViewState).copy(heightPixels = pixels.toInt()))) break
                             }
                         }
                     }
@@ -177,14 +199,14 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val kind: Int) 
             val activity = receiver as TrackingLogActivity
             val s = arg as String
             val viewModel = activity.trackingViewModelLazy.value
-            rk.d0_2.C(viewModel.viewModelScope, rk.n0_2.a, null, MultiSuspendLambda(viewModel, s, null, 23), 2)
+            viewModel.viewModelScope.launch(Dispatchers.Default, block = MultiSuspendLambda(viewModel, s, null, 23) as suspend CoroutineScope.() -> Unit)
             Unit
         }
         8 -> {
-            val channel = receiver as io.ktor.utils.io.m
+            val channel = receiver as ByteChannel
             val e = arg as Throwable?
-            if (e != null && !channel.l()) {
-                channel.a(e)
+            if (e != null && !channel.isClosedForWrite) {
+                channel.cancel(e)
             }
             Unit
         }
@@ -207,9 +229,9 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val kind: Int) 
                     // A logged-out user only gets a login dialog event carrying the topic id; the
                     // follow coroutine is started only for a logged-in user.
                     if (!viewModel.userRepository.loginState.isUserLoggedIn()) {
-                        viewModel.loginDialogEvents.t(TopicsLoginRegisterDialog(topicId))
+                        viewModel.loginDialogEvents.tryEmit(TopicsLoginRegisterDialog(topicId))
                     } else {
-                        rk.d0_2.C(viewModel.viewModelScope, null, null, SuspendTask(viewModel, topicName, context, topicId, null, 8), 3)
+                        viewModel.viewModelScope.launch(block = SuspendTask(viewModel, topicName, context, topicId, null, 8) as suspend CoroutineScope.() -> Unit)
                     }
                 }
             }
@@ -217,9 +239,9 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val kind: Int) 
         }
         // An element identical to the receiver prints a placeholder instead of formatting the
         // receiver inside its own output.
-        10 -> (if (arg === (receiver as kh.a_2<*>)) "(this Collection)" else arg.toString())
+        10 -> (if (arg === (receiver as AbstractCollection<*>)) "(this Collection)" else arg.toString())
         11 -> {
-            val map = receiver as kh.h<*, *>
+            val map = receiver as AbstractMap<*, *>
             val entry = arg as Map.Entry<*, *>
             val key = entry.key
             val value = entry.value
@@ -264,7 +286,7 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val kind: Int) 
                     // read.
                     do {
                         val current = uiState.value
-                    } while (!uiState.i(current, DarkModeState(themeMode)))
+                    } while (!uiState.compareAndSet(current, DarkModeState(themeMode)))
                     viewModel.refreshStateDataSource.setUiModeRefreshState(1)
                     activity.recreate()
                 }
@@ -272,11 +294,11 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val kind: Int) 
             Unit
         }
         15 -> {
-            val serializer = receiver as nl.d_2<*>
-            val builder = arg as pl.a_2
-            builder.a("type", rl.n1_2.b)
-            builder.a("value", cn.c.l("kotlinx.serialization.Polymorphic<" + serializer.a.j() + ">", pl.g_2.c, arrayOf<pl.e>()))
-            builder.b = kh.a0_2.d
+            val serializer = receiver as PolymorphicSerializer<*>
+            val builder = arg as ClassSerialDescriptorBuilder
+            builder.element("type", String.serializer().descriptor)
+            builder.element("value", buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">", SerialKind.CONTEXTUAL))
+            builder.annotations = emptyList()
             Unit
         }
         16 -> {
@@ -320,7 +342,7 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val kind: Int) 
                     try {
                         activity.startActivity(intent, null)
                     } catch (error: ActivityNotFoundException) {
-                        wn.e.a.e(error)
+                        Timber.e(error)
                     }
                 }
             }
@@ -343,40 +365,17 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val kind: Int) 
         18 -> (receiver as ok.k).f(arg as Int)
         19 -> {
             val app = receiver as PriradorApplication
-            val koinApplication = arg as ym.b_2
-            val koin = koinApplication.a
-            val level = dn.a_2.NONE
-            val infoLevel = dn.a_2.INFO
-            if (level.compareTo(infoLevel) <= 0) {
-                level.compareTo(infoLevel)
-            }
+            val koinApplication = arg as KoinApplication
             // The app-context module is registered in its own call, before the six config modules.
-            val contextModuleDeclaration = wg.n(app, 1)
-            val contextModule = en.a_2()
-            contextModuleDeclaration.invoke(contextModule)
-            koin.b(cn.c.u(contextModule), true)
-            val modules = kh.t.z0(
-                arrayOf<en.a_2>(
-                    ConfigHolder12.module,
-                    ConfigHolder13.module,
-                    ConfigHolder14.module,
-                    ConfigHolder15.module,
-                    ConfigHolder16.module,
-                    ConfigHolder17.module
-                )
+            koinApplication.androidContext(app)
+            koinApplication.modules(
+                ConfigHolder12.module,
+                ConfigHolder13.module,
+                ConfigHolder14.module,
+                ConfigHolder15.module,
+                ConfigHolder16.module,
+                ConfigHolder17.module
             )
-            val allowOverride = koinApplication.b
-            // Both paths load the same modules with the same override flag; timing is taken only
-            // when level compares at or below INFO.
-            if (level.compareTo(infoLevel) <= 0) {
-                val start = pk.d_2.a()
-                koin.b(modules, allowOverride)
-                val elapsed = pk.e.a(start)
-                (koin.d.f_2 as ConcurrentHashMap<*, *>).size
-                pk.a_2.h(elapsed, pk.c.MICROSECONDS)
-            } else {
-                koin.b(modules, allowOverride)
-            }
             Unit
         }
         20 -> {
@@ -415,9 +414,9 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val kind: Int) 
             Unit
         }
         24 -> {
-            val desc = receiver as pl.e
+            val desc = receiver as SerialDescriptor
             val index = arg as Int
-            "${desc.e(index)}: ${desc.g(index).h()}"
+            "${desc.getElementName(index)}: ${desc.getElementDescriptor(index).serialName}"
         }
         25 -> {
             val tripleSerializer = receiver as rl.o1_2<*, *, *>
@@ -443,16 +442,16 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val kind: Int) 
         }
         28 -> {
             val source = receiver as PreferencesDataSource
-            val authState = arg as vl.b_2?
-            source.setAuthState(authState?.d())
+            val authState = arg as AuthState?
+            source.setAuthState(authState?.jsonSerializeString())
             Unit
         }
         else -> {
-            val scope = receiver as kn.a_2
+            val scope = receiver as Scope
             val uri = arg as String
             // The intent is only built and returned, never started here; the caller decides when
             // to launch it.
-            val intent = Intent(k5.b_2.c(scope), LogoutActivity::class.java)
+            val intent = Intent(scope.androidContext(), LogoutActivity::class.java)
             intent.putExtra("logout_uri_param_name", uri)
             intent
         }
