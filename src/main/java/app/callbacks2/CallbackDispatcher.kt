@@ -394,7 +394,7 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val kind: Int) 
         21 -> {
             val fragment = receiver as DevSettingsFragment
             val s = arg as String
-            showInAppMessage(fragment.requireContext(), s)
+            fragment.requireContext().showInAppMessage(s)
             Unit
         }
         22 -> {

@@ -151,9 +151,10 @@ public class DispatchTask implements y61, mp0 {
                     MutableStateFlow uiState = contentViewModel.uiState;
                     Object value;
                     // retry until the state update is applied atomically
-                    while (!uiState.i(value = uiState.getValue(),
-                            RessortState.copy$default((RessortState) value, null, false, true, false, null, null,
-                                    119))) {
+                    RessortState state;
+                    while (!uiState.compareAndSet(value = uiState.getValue(),
+                            (state = (RessortState) value).copy(state.isInitialFetch(), state.getTitle(), state.getOnRefreshComplete(), true,
+                                    state.getOnShowUpdateNotification(), state.getOnRessortDestroyedAt(), state.getNewsItems()))) {
                     }
                 }
                 break;
@@ -183,9 +184,10 @@ public class DispatchTask implements y61, mp0 {
                     ContentViewModel contentViewModel = (ContentViewModel) this.target;
                     MutableStateFlow uiState = contentViewModel.uiState;
                     Object value;
-                    while (!uiState.i(value = uiState.getValue(),
-                            RessortState.copy$default((RessortState) value, null, true, false, false, null, null,
-                                    123))) {
+                    RessortState state;
+                    while (!uiState.compareAndSet(value = uiState.getValue(),
+                            (state = (RessortState) value).copy(state.isInitialFetch(), state.getTitle(), true, state.getOnFirstItemAdded(),
+                                    state.getOnShowUpdateNotification(), state.getOnRessortDestroyedAt(), state.getNewsItems()))) {
                     }
                 }
                 break;
@@ -219,8 +221,10 @@ public class DispatchTask implements y61, mp0 {
                 MutableStateFlow uiState = contentViewModel.uiState;
                 while (true) {
                     Object value = uiState.getValue();
-                    RessortState copy = RessortState.copy$default((RessortState) value, null, false, false, false, null, list, 63);
-                    if (uiState.i(value, copy)) {
+                    RessortState state = (RessortState) value;
+                    RessortState copy = state.copy(state.isInitialFetch(), state.getTitle(), state.getOnRefreshComplete(), state.getOnFirstItemAdded(),
+                            state.getOnShowUpdateNotification(), state.getOnRessortDestroyedAt(), list);
+                    if (uiState.compareAndSet(value, copy)) {
                         return;
                     }
                 }
