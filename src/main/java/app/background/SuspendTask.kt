@@ -93,7 +93,7 @@ private const val RESUME_BEFORE_INVOKE = "call to 'resume' before 'invoke' with 
  * resumes.
  */
 @OptIn(InternalCoroutinesApi::class)
-class SuspendTask(
+internal class SuspendTask(
     @JvmField var target: Any?,
     @JvmField val param1: Any?,
     @JvmField val param2: Any?,

@@ -12,11 +12,14 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.prirador.live.ui.author.ui.AuthorPageFragment;
 import com.prirador.live.ui.pageflow.PageFlowView;
 
+import kotlin.Lazy;
 import kotlin.Pair;
-import jh.l;
-import jh.n;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
 
-import kh.t;
+import org.koin.core.parameter.ParametersHolderKt;
+
+import timber.log.Timber;
 
 import app.fragments.AuthorPageFragmentArgs;
 
@@ -57,7 +60,7 @@ public final class SwitchSupplier implements kotlin.jvm.functions.Function0 {
                 return cursor.moveToNext() ? cursor : null;
             case 4:
                 wg.v_2 infoHolder = (wg.v_2) target;
-                PackageInfo packageInfo = (PackageInfo) ((n) infoHolder.b.g_3).getValue();
+                PackageInfo packageInfo = (PackageInfo) ((Lazy) infoHolder.b.g_3).getValue();
                 // Reads the long version code on API 28 and later and the int field before that.
                 // With no package info the result is 0.
                 return packageInfo != null ? Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode : 0L;
@@ -68,7 +71,7 @@ public final class SwitchSupplier implements kotlin.jvm.functions.Function0 {
                 ProcessLifecycleOwner.Companion.get().getLifecycle().addObserver(observer);
                 return kotlin.Unit.INSTANCE;
             case 6:
-                return cn.c.u((Pair) target);
+                return CollectionsKt.listOf((Pair) target);
             case 7:
                 // Cache size is a share of the app's memory class, smaller on low-RAM devices.
                 ed.d_2 contextHolder = (ed.d_2) target;
@@ -106,11 +109,11 @@ public final class SwitchSupplier implements kotlin.jvm.functions.Function0 {
                 return new h0.c(cache, store);
             case 8:
                 Object[] values = new Object[2];
-                jh.g_2 args = ((AuthorPageFragment) target).args;
-                // Name comes first, then id, in the values handed to gn.a_2.
+                Lazy args = ((AuthorPageFragment) target).args;
+                // Name comes first, then id, in the values handed to parametersOf.
                 values[0] = ((AuthorPageFragmentArgs) args.getValue()).name;
                 values[1] = ((AuthorPageFragmentArgs) args.getValue()).id;
-                return new gn.a_2(t.B0(values), 2);
+                return ParametersHolderKt.parametersOf(values);
             case 9:
                 // A failure is logged and yields null.
                 s7.s contextSource = (s7.s) target;
@@ -119,15 +122,15 @@ public final class SwitchSupplier implements kotlin.jvm.functions.Function0 {
                     x2.a_2 info = x2.b_2.a((Context) contextSource.e_3);
                     result = new yg.a_2(info.a, info.b);
                 } catch (Throwable th) {
-                    result = new jh.k(th);
+                    result = new Result.Failure(th);
                 }
-                Throwable error = l.a(result);
+                Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                 if (error != null) {
-                    wn.e.a.w(error);
+                    Timber.w(error);
                 }
                 // Returns only a successful yg.a_2; any failure gives null after it has been
                 // logged.
-                return (yg.a_2) (result instanceof jh.k ? null : result);
+                return (yg.a_2) (result instanceof Result.Failure ? null : result);
             case 10:
                 return ((yg.b_2) target).a();
             default:
