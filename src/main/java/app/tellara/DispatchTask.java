@@ -17,7 +17,7 @@ import app.callbacks.m0_2;
 import com.google.android.gms.internal.ads.ai_2;
 import com.google.android.gms.internal.ads.bc;
 import com.google.android.gms.internal.ads.di_2;
-import com.google.android.gms.internal.ads.ek_2;
+import databinding.NewstickerBinding;
 import com.google.android.gms.internal.ads.f41;
 import com.google.android.gms.internal.ads.f6_2;
 import com.google.android.gms.internal.ads.fi_2;
@@ -68,7 +68,6 @@ import com.google.android.gms.internal.ads.zzavp;
 import com.google.android.gms.internal.ads.zzavt;
 import com.google.android.gms.internal.ads.zzids;
 import com.google.android.gms.internal.play_billing.q3_2;
-import com.prirador.live.ui._common.PullToRefreshView;
 import com.prirador.live.ui._common.RefreshView;
 import com.prirador.live.ui.newsticker.ui.NewstickerFragment;
 
@@ -162,9 +161,8 @@ public class DispatchTask implements y61, mp0 {
                 if (this.finished) {
                     NewstickerFragment newstickerFragment = ((NewstickerController) this.target).fragment;
                     if (newstickerFragment != null) {
-                        ek_2 binding = newstickerFragment.binding;
-                        binding.getClass();
-                        NewsTickerAdapter newsTickerAdapter = (NewsTickerAdapter) ((RecyclerView) binding.k_2).getAdapter();
+                        NewstickerBinding binding = newstickerFragment.getBinding();
+                        NewsTickerAdapter newsTickerAdapter = (NewsTickerAdapter) binding.recyclerView.getAdapter();
                         if (newsTickerAdapter != null) {
                             ArrayList arrayList = newsTickerAdapter.items;
                             arrayList.clear();
@@ -195,18 +193,12 @@ public class DispatchTask implements y61, mp0 {
                 if (this.finished) {
                     NewstickerFragment newstickerFragment = ((NewstickerController) this.target).fragment;
                     if (newstickerFragment != null) {
-                        ek_2 binding = newstickerFragment.binding;
-                        binding.getClass();
-                        if (!((PullToRefreshView) binding.e).d()) {
-                            ek_2 binding2 = newstickerFragment.binding;
-                            binding2.getClass();
-                            RefreshView refreshView = (RefreshView) binding2.m;
-                            ek_2 binding3 = newstickerFragment.binding;
-                            binding3.getClass();
-                            RecyclerView recyclerView = (RecyclerView) binding3.k_2;
-                            refreshView.c(recyclerView);
+                        NewstickerBinding binding = newstickerFragment.getBinding();
+                        if (!binding.swipeRefresh.isRefreshing()) {
+                            RefreshView refreshView = binding.refreshView;
+                            RecyclerView recyclerView = binding.recyclerView;
+                            refreshView.scheduleSuccessMessage(recyclerView);
                         }
-                        b8.e tracker = b8.e.d;
                         newstickerFragment.requireContext().getClass();
                     }
                 }
@@ -231,9 +223,8 @@ public class DispatchTask implements y61, mp0 {
             default:
                 NewstickerFragment newstickerFragment = ((NewstickerController) this.target).fragment;
                 if (newstickerFragment != null) {
-                    ek_2 binding = newstickerFragment.binding;
-                    binding.getClass();
-                    NewsTickerAdapter newsTickerAdapter = (NewsTickerAdapter) ((RecyclerView) binding.k_2).getAdapter();
+                    NewstickerBinding binding = newstickerFragment.getBinding();
+                    NewsTickerAdapter newsTickerAdapter = (NewsTickerAdapter) binding.recyclerView.getAdapter();
                     if (newsTickerAdapter != null) {
                         ArrayList arrayList = newsTickerAdapter.items;
                         boolean initialized = newsTickerAdapter.initialized;
