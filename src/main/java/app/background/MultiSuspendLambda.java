@@ -6,9 +6,9 @@ import app.content2.OutgoingContent;
 
 import client.HttpResponse;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import errors.Unreachable;
 
@@ -17,7 +17,7 @@ import flow.SharingCommand;
 import kotlin.jvm.functions.Function2;
 
 import lang.LazyFactory;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * One class serves four suspend lambdas. kind picks the argument type and body: 0 HttpResponse, 1

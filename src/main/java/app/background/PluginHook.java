@@ -15,7 +15,7 @@ import client.ResponsePhases;
 
 import com.google.android.gms.internal.ads.q51;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
