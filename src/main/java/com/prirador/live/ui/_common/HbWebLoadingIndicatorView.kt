@@ -13,7 +13,7 @@ import com.prirador.live.R
 import com.prirador.live.util.extensions.makeInvisible
 import com.prirador.live.util.extensions.show
 import com.prirador.live.util.extensions.showIf
-import databinding.WebViewBinding
+import databinding.HbWebViewWithLoadingIndicatorBinding
 import ui.common.compose.HbErrorScreen
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -29,7 +29,7 @@ class HbWebLoadingIndicatorView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
 
-    private val binding: WebViewBinding
+    private val binding: HbWebViewWithLoadingIndicatorBinding
     private var job: Job? = null
 
     var fullScreenError: Boolean = false
@@ -47,7 +47,7 @@ class HbWebLoadingIndicatorView @JvmOverloads constructor(
         val webView = ViewBindings.findChildViewById<HbWebView>(this, R.id.webview)
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.webview)))
 
-        binding = WebViewBinding(
+        binding = HbWebViewWithLoadingIndicatorBinding(
             this,
             errorView,
             loadingIndicator,
