@@ -51,7 +51,7 @@ import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.AppTypography
 import app.theme.dimensions
-import app.render.AsyncImage
+import coil3.compose.AsyncImage
 import ui.common.compose.HbPullToRefreshContainer
 import ui.common.compose.HbSubtitle
 import ui.common.compose.SubtitleStyle

@@ -51,7 +51,7 @@ class PdfStreamActivity : BaseActivityLegacy() {
         setContentView(binding.root)
 
         binding.root.applyEdgeToEdge(this, true)
-        binding.pdfView.applyEdgeToEdge(this, topEdge = true)
+        binding.pdfView.applyEdgeToEdge(this, applyTop = true)
 
         binding.toolbar.binding.backButton.setOnClickListener { finish() }
 

@@ -11,7 +11,7 @@ import app.ui.tables.TrackingLogScreen
 import theme.AppTheme
 import trackinglog.TrackingLogViewModel
 
-class TrackingLogActivity : PortraitEdgeToEdgeActivity(isDarkTheme = true) {
+class TrackingLogActivity : PortraitEdgeToEdgeActivity(edgeToEdge = true) {
 
     private val viewModel: TrackingLogViewModel by viewModel()
 
@@ -22,10 +22,10 @@ class TrackingLogActivity : PortraitEdgeToEdgeActivity(isDarkTheme = true) {
             AppTheme {
                 val logs = viewModel.filteredLogs.collectAsStateWithLifecycle().unwrap()
                 TrackingLogScreen(
-                    logs = logs,
+                    list = logs,
                     onSearch = viewModel::applyFilter,
-                    onRefresh = viewModel::resetFilter,
-                    onClose = { finish() })
+                    onClearLogs = viewModel::resetFilter,
+                    onBack = { finish() })
             }
         }
 
