@@ -7,11 +7,11 @@ import com.prirador.shared.domain.model.news.NewsItemType
  */
 interface NewsTickerPresenter {
 	
-	fun onStart()
+	fun showRefreshSuccess()
 	
 	fun onNewsLoaded(newsItems: List<NewsItemType>)
 	
 	fun onRefresh()
 	
-	fun onStop()
+	fun clearNews()
 }

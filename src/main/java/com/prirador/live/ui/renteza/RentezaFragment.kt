@@ -23,7 +23,7 @@ import com.prirador.live.util.helper.AnimationHelper
 import com.prirador.live.util.helper.StartupHelper
 import util.Debouncer
 import util.DeepLink
-import common.launchOnLifecycle
+import util.launchOnLifecycle
 import databinding.FragmentRessortsBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
@@ -33,13 +33,13 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import logging.Logger
 import app.main.MainViewModel
+import app.metering.ui.HbTabLayoutMediator
 import ui.base.DrawerSwipeControl
 import org.koin.android.ext.android.inject
 import pager.RessortsPagerAdapter
 import privacy.PrivacySettingsViewModel
 import app.repository.ContentRepository
 import renteza.RentezaViewModel
-import tabs.RessortTabMediator
 import app.toolbar.ToolbarState
 import app.toolbar.ToolbarViewModel
 import app.analytics.AnalyticsFacade
@@ -63,7 +63,7 @@ class RentezaFragment : Fragment(), DrawerSwipeControl {
     private val ressortRepository: AppStartViewModel by inject()
 
     private lateinit var binding: FragmentRessortsBinding
-    private var tabMediator: RessortTabMediator? = null
+    private var tabMediator: HbTabLayoutMediator? = null
     private val debouncer = Debouncer()
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
@@ -154,43 +154,43 @@ class RentezaFragment : Fragment(), DrawerSwipeControl {
                     when {
                         // Only the first true condition runs per emission, so the order of
                         // branches sets priority; each branch resets its own flag.
-                        state.emptyRessortPosition != null -> {
-                            removeRessortTab(state.emptyRessortPosition)
+                        state.shouldEmptyRessortAtPosition != null -> {
+                            removeRessortTab(state.shouldEmptyRessortAtPosition)
                             ressortViewModel.clearPendingActions()
                         }
-                        state.navigateToNextPage -> {
+                        state.shouldNavigateToNextPage -> {
                             moveToNextPage()
                             ressortViewModel.resetNavigationState()
                         }
-                        state.navigateToPreviousPage -> {
+                        state.shouldNavigateToPreviousPage -> {
                             moveToPreviousPage()
                             ressortViewModel.resetNavigationState()
                         }
-                        state.navigateToFirstPage -> {
+                        state.shouldNavigateToFirstPage -> {
                             binding.ressortViewPager.setCurrentItem(0, false)
                             ressortViewModel.resetNavigationState()
                         }
-                        state.fillPagerAdapter -> {
+                        state.shouldFillPagerAdapter -> {
                             binding.placeholderBackground.visibility = View.GONE
                             setupPager()
                             ressortViewModel.resetRessortState()
                             // A page request that arrived before the pager was filled is applied
                             // here, after the new adapter exists.
-                            state.navigateToPage?.let {
+                            state.shouldNavigateToPage?.let {
                                 findRessortByName(it)
                                 ressortViewModel.resetNavigationState()
                             }
                         }
-                        state.expandTabs -> {
+                        state.shouldExpandTabs -> {
                             binding.appBarLayout.setExpanded(true)
                             ressortViewModel.resetPagerState()
                         }
-                        state.navigateToPage != null -> {
+                        state.shouldNavigateToPage != null -> {
                             // A page request is applied only once the adapter has items; otherwise
                             // it stays pending until the fill branch applies it right after
                             // setupPager.
                             if ((binding.ressortViewPager.adapter?.itemCount ?: 0) > 0) {
-                                findRessortByName(state.navigateToPage)
+                                findRessortByName(state.shouldNavigateToPage)
                                 ressortViewModel.resetNavigationState()
                             }
                         }
@@ -207,7 +207,7 @@ class RentezaFragment : Fragment(), DrawerSwipeControl {
             }
 
             launch {
-                ressortViewModel.state.map { it.refresh }.distinctUntilChanged().collect { shouldRefresh ->
+                ressortViewModel.state.map { it.shouldRefresh }.distinctUntilChanged().collect { shouldRefresh ->
                     if (shouldRefresh) {
                         // A burst of refresh flags rebuilds the pager once instead of once per
                         // emission.
@@ -242,11 +242,11 @@ class RentezaFragment : Fragment(), DrawerSwipeControl {
 
     private fun setupTabLayout() {
         val initialPosition = this.initialPosition
-        tabMediator = RessortTabMediator(
+        tabMediator = HbTabLayoutMediator(
             tabLayout = binding.ressortTabLayout,
             viewPager = binding.ressortViewPager,
             lifecycleScope = lifecycleScope,
-            setUpTab = ::bindTabView,
+            tabConfigurationStrategy = ::bindTabView,
         ).apply { attach(initialPosition) }
     }
 

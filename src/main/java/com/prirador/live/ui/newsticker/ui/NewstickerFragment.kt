@@ -26,7 +26,7 @@ import com.prirador.live.util.helper.BookmarksUiHelper
 import com.prirador.shared.domain.model.article.ArticleType
 import com.prirador.shared.domain.model.news.NewsItemType
 import util.LaneType
-import common.launchOnLifecycle
+import util.launchOnLifecycle
 import databinding.NewstickerBinding
 import app.state.DrawerViewModel
 import app.main.MainViewModel
@@ -188,7 +188,7 @@ class NewstickerFragment : Fragment(), NewsTickerPresenter {
         // Removed on pause and re-added on resume, so back is intercepted only while this screen
         // is resumed.
         backCallback.remove()
-        presenter.detach()
+        presenter.reset()
     }
 
     override fun onResume() {
@@ -206,7 +206,7 @@ class NewstickerFragment : Fragment(), NewsTickerPresenter {
         )
         // Tied to viewLifecycleOwner, so the callback is also dropped when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
-        presenter.attach(this)
+        presenter.render(this)
         (binding.recyclerView.adapter as NewsTickerAdapter).requestRefresh()
         AnalyticsFacade.instance.trackHomeView(requireContext())
     }

@@ -70,11 +70,11 @@ private fun createCallback(isRefreshFetch:Boolean) = ViewCallback(isRefreshFetch
      */
     private inner class ViewCallback(private val isRefreshFetch:Boolean) :
         ContentRepository.NewsItemsCallback {
-        override fun onItemReceived() {  if(isRefreshFetch)        viewContract?.onStart()
+        override fun onItemReceived() {  if(isRefreshFetch)        viewContract?.showRefreshSuccess()
         }
 
         override fun onStart() {  if(isRefreshFetch)
-            viewContract?.onStop()
+            viewContract?.clearNews()
         }
 
 
@@ -93,7 +93,7 @@ private fun createCallback(isRefreshFetch:Boolean) = ViewCallback(isRefreshFetch
 
 }
 
-    override fun attach(viewContract: NewsTickerPresenter) {
+    override fun render(viewContract: NewsTickerPresenter) {
         this.viewContract = viewContract
         scheduleRefresh()
     }
