@@ -26,7 +26,7 @@ import auth.AuthorizationViewModel
 import bookmarks.presentation.BookmarksViewModel
 import links.articleUrl
 import logging.AppLog
-import components.Subtitle
+import ui.common.compose.HbSubtitle
 import databinding.NewsTickerItemBinding
 
 class NewsTickerViewHolder(
@@ -68,7 +68,7 @@ class NewsTickerViewHolder(
 		val article = article ?: return
 		titleView.text = article.title
 		subtitleView.setContent {
-			Subtitle(subtitle = article.subtitle, partnerIconRes = newsTickerViewModel.getIconRes(article))
+			HbSubtitle(text = article.subtitle, iconRes = newsTickerViewModel.getIconRes(article))
 		}
 		// A non-empty read time is appended to the date as "<publishDate> | <teaser_read_time with
 		// it>". A missing or empty read time leaves the publish date alone.

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.prirador.live.util.extensions.toDp
-import ui.common.compose.PlaceholderAnimationContent
+import ui.common.compose.HbPlaceholderAnimationBox
 
 object NewstickerPlaceholderComposableSingletons {
 
@@ -15,7 +15,7 @@ object NewstickerPlaceholderComposableSingletons {
 	 * 14sp text size converted to dp.
 	 */
 	private val placeholderLambda: @Composable () -> Unit = {
-		PlaceholderAnimationContent(
+		HbPlaceholderAnimationBox(
 			modifier = Modifier.size(80.dp, 14.sp.toDp())
 		)
 	}

@@ -16,14 +16,14 @@ import paywall.PaywallFragment
 import app.analytics.AnalyticsFacade
 import app.paywall.access.AccessType
 import app.paywall.access.PaywallAccessViewModel
-import hl.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import dialog.DialogType
 import dialog.DialogViewModel
 import kotlinx.coroutines.launch
 import app.navigation.NavigationViewModel
 import util.DocType
 import util.toContentClassification
-import sn.inject
+import org.koin.core.component.inject
 import app.article.state.ArticlesViewModel
 
 abstract class BaseTeaserArticleViewHolder(view: View, private val bookmarksHelper: BookmarksUiHelper) : KoinViewHolder(view) {

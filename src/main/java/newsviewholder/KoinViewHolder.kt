@@ -2,7 +2,7 @@ package newsviewholder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import sn.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Implements KoinComponent so subclasses can resolve dependencies with inject().

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.ContentRepository
 import app.teaser.TeaserFooterInteractions
-import bl.q
 import com.prirador.live.util.helper.ConsentHelper
 import com.prirador.shared.data.local.PreferencesDataSource
 import kotlinx.coroutines.CoroutineDispatcher
@@ -68,7 +67,7 @@ class RentezaViewModel(
         }
     }
 
-    fun isTopStoriesSelected() = q.N1(stateFlow.value.currentTitle, "TOP STORIES")
+    fun isTopStoriesSelected() = stateFlow.value.currentTitle.equals("TOP STORIES", ignoreCase = true)
 
     /**
      * Navigation requests stay set until resetNavigationState clears them. Setting a flag that is

@@ -20,7 +20,7 @@ object SearchPlaceholderSingletons {
 
         // Height comes from the 14 sp font size, so the bar stands in for one 80 dp wide line of
         // text.
-        HbPlaceholderAnimationBox.PlaceholderAnimationContent(
+        HbPlaceholderAnimationBox(
             modifier = Modifier.size(width = teaserWidth, height = fontSize.toDp()),
         )
     }

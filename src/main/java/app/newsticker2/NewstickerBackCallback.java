@@ -12,7 +12,7 @@ import app.drawer.DrawerState;
 import app.drawer.DrawerViewModel;
 import app.main.LaunchViewModel;
 
-import lang.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Back press first closes an open drawer. Otherwise it selects the news tab when the list is at
@@ -45,10 +45,10 @@ public final class NewstickerBackCallback extends OnBackPressedCallback {
             atTop = linearLayoutManager.findFirstVisibleItemPosition() <= 0;
         }
 
-        if (((DrawerState) ((DrawerViewModel) ((LazyValue) drawerViewModelLazy).getValue()).state.stateFlow.getValue()).isNavDrawerOpened) {
-            ((DrawerViewModel) ((LazyValue) drawerViewModelLazy).getValue()).setDrawerOpen(false);
+        if (((DrawerState) ((DrawerViewModel) ((Lazy) drawerViewModelLazy).getValue()).state.stateFlow.getValue()).isNavDrawerOpened) {
+            ((DrawerViewModel) ((Lazy) drawerViewModelLazy).getValue()).setDrawerOpen(false);
         } else if (atTop) {
-            ((LaunchViewModel) ((LazyValue) newstickerFragment.articleSource).getValue()).setSelectedIndex(R.id.news_navigation);
+            ((LaunchViewModel) ((Lazy) newstickerFragment.articleSource).getValue()).setSelectedIndex(R.id.news_navigation);
         } else {
             ek_2 currentBinding = newstickerFragment.binding;
             currentBinding.getClass();

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.di4.KoinProvider;
 import app.state2.Koin;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 /**
  * Holds one static teaser with fixed-length text, plus a looping color animator for placeholder

@@ -8,13 +8,13 @@ import com.prirador.live.data.models.content.TopicVO;
 import com.prirador.live.ui.search.ui.SearchFragment;
 import com.prirador.shared.domain.model.article.ArticleType;
 
-import app.lang.LazyValue;
-import app.lang.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import app.navigation.NavigationViewModel;
 import app.topic2.MyNewsViewModel;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared callback for three search actions. kind 0 expects an ArticleType to open, kind 1 a
@@ -36,19 +36,19 @@ public final class SearchResultHandler implements Function1 {
          case 0: {
             ArticleType type = (ArticleType)value;
             SearchFragment fragment = this.fragment;
-            NavigationViewModel.navigateToArticle$default((NavigationViewModel)((LazyValue)fragment.adapterLazy$delegate).getValue(), FragmentKt.findNavController(fragment), type.getCmsId(), type, null, false, 24);
+            NavigationViewModel.navigateToArticle$default((NavigationViewModel)((Lazy)fragment.adapterLazy$delegate).getValue(), FragmentKt.findNavController(fragment), type.getCmsId(), type, null, false, 24);
             break;
          }
          case 1: {
             TopicVO topic = (TopicVO)value;
             SearchFragment fragment = this.fragment;
-            ((NavigationViewModel)((LazyValue)fragment.adapterLazy$delegate).getValue()).navigateToTopic(FragmentKt.findNavController(fragment), topic.getUrlId());
+            ((NavigationViewModel)((Lazy)fragment.adapterLazy$delegate).getValue()).navigateToTopic(FragmentKt.findNavController(fragment), topic.getUrlId());
             break;
          }
          default: {
             TopicVO topic = (TopicVO)value;
             SearchFragment fragment = this.fragment;
-            MyNewsViewModel viewModel = (MyNewsViewModel)((LazyValue)fragment.myNewsViewModel$delegate).getValue();
+            MyNewsViewModel viewModel = (MyNewsViewModel)((Lazy)fragment.myNewsViewModel$delegate).getValue();
             Context context = fragment.requireContext();
             viewModel.followTopic(context, topic, null);
             break;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.prirador.live.R;
 import com.prirador.live.util.helper.UIHelper;
 
-import app.errors.Unreachable;
+import app.crashlytics.ThrowHelper;
 
 import app.binding.SearchWordItemBinding;
 
@@ -44,7 +44,7 @@ public final class SearchWordItemView extends ConstraintLayout {
          }
       }
       // Reports the first child ID that could not be found.
-      Unreachable.fail("Missing required view with ID: ".concat(this.getResources().getResourceName(missingId)));
+      ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: ".concat(this.getResources().getResourceName(missingId)));
       throw null;
    }
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.prirador.live.util.extensions.toDp
-import ui.common.compose.PlaceholderAnimationBox
+import ui.common.compose.HbPlaceholderAnimationBox
 
 internal object PlaceholderComposables {
 
@@ -19,7 +19,7 @@ internal object PlaceholderComposables {
     fun placeholder() = placeholderContent()
 
     @Composable
-    private fun placeholderContent() = PlaceholderAnimationBox(
+    private fun placeholderContent() = HbPlaceholderAnimationBox(
         Modifier.size(80.dp, 14.sp.toDp())
     )
 }

@@ -72,7 +72,7 @@ class TeaserArticleView : ConstraintLayout {
      * returns normally, so callers can use this after an elvis operator.
      */
     private fun throwMissingView(id: Int): Nothing {
-        ThrowHelper.throwException("Missing required view with ID: " + resources.getResourceName(id))
+        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: " + resources.getResourceName(id))
         throw NullPointerException()
     }
 }

@@ -69,7 +69,7 @@ class TeaserEndView : ConstraintLayout {
     }
 
     private fun throwMissingView(id: Int): Nothing {
-        ThrowHelper.throwException("Missing required view with ID: " + resources.getResourceName(id))
+        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: " + resources.getResourceName(id))
         throw NullPointerException()
     }
 

@@ -99,7 +99,7 @@ class TeaserFinanceView : ConstraintLayout {
     }
 
     private fun throwMissingView(id: Int): Nothing {
-        ThrowHelper.throwException("Missing required view with ID: " + resources.getResourceName(id))
+        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: " + resources.getResourceName(id))
         throw NullPointerException()
     }
 }

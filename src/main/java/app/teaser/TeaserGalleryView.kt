@@ -22,7 +22,7 @@ import util.DocType
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import ui.base.DrawerSwipeControl
-import ui.common.compose.SubtitleText
+import ui.common.compose.HbSubtitle
 import ui.common.compose.SubtitleType
 import ui.swipe.SwipeBlockTouchListener
 
@@ -107,7 +107,7 @@ class TeaserGalleryView @JvmOverloads constructor(
         fun bind(galleryItem: TeaserArticleVO, contentClassificationIconResId: Int?) {
             binding.teaserGalleryItemTitle.text = galleryItem.title
             binding.teaserGalleryItemSubtitle.setContent {
-                SubtitleText(text = galleryItem.subtitle, iconResId = contentClassificationIconResId, type = SubtitleType.TEASER)
+                HbSubtitle(text = galleryItem.subtitle, iconRes = contentClassificationIconResId, type = SubtitleType.TEASER)
             }
             ImageLoadingHelper.setImage(binding.teaserGalleryItemImage, galleryItem.imageUrl, false)
             bindDocTypeIcon(binding.teaserGalleryDocTypeImage, galleryItem.docType)

@@ -28,7 +28,7 @@ import model.ImageRatio
 import model.articleUrl
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import ui.common.compose.Subtitle
+import ui.common.compose.HbSubtitle
 
 /**
  * Card that lists one TeaserNin1View row per article inside teaserNin1Container. Its Koin
@@ -166,7 +166,7 @@ class TeaserNin1View2(
     ) {
         // Only Content items can get a paywall icon; other items pass null.
         val paywallIcon = (item as? Content)?.let { contentViewModel.getSubtitleIcon(it) }
-        holder.binding.hbSubtitle.setContent { Subtitle(subtitle = item.subtitle, iconRes = paywallIcon) }
+        holder.binding.hbSubtitle.setContent { HbSubtitle(text = item.subtitle, iconRes = paywallIcon) }
     }
 
     private fun openTeaser(

@@ -9,13 +9,14 @@ import app.navigation.NavigationViewModel;
 import app.tellara.DispatchTask;
 import app.paywall.CoroutineBlock;
 
-import coroutines.CancellableJob;
-import coroutines.CoroutineDispatcher;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
 
-import flow.Flows;
-import flow.MutableStateFlow;
-import flow.MutableStateHolder;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Exposes RessortState through uiStateFlow, which wraps the same flow as uiState.
@@ -24,44 +25,44 @@ public final class ContentViewModel extends ViewModel {
 
   public final ArticleLinkViewModel contentRepository;
   public final ContentCacheRepository dataSource;
-  public final NavigationViewModel tracker;
-  public final CoroutineDispatcher scope;
+  public final NavigationViewModel navigationViewModel;
+  public final CoroutineDispatcher dispatcher;
 
-  public CancellableJob loadJob;
+  public Job loadJob;
 
-  public final MutableStateFlow uiState;
-  public final MutableStateHolder uiStateFlow;
+  public final MutableStateFlow<RessortState> uiState;
+  public final StateFlow<RessortState> uiStateFlow;
 
   public ContentViewModel(
       ArticleLinkViewModel contentRepository,
       ContentCacheRepository dataSource,
-      NavigationViewModel tracker,
-      CoroutineDispatcher scope) {
+      NavigationViewModel navigationViewModel,
+      CoroutineDispatcher dispatcher) {
     this.contentRepository =  contentRepository;
     this.dataSource = dataSource;
-    this.tracker = tracker;
-    this.scope = scope;
+    this.navigationViewModel = navigationViewModel;
+    this.dispatcher = dispatcher;
 
     this.uiState =
-        Flows.mutableStateFlow(new RessortState(true,null, false, false, false, null,null));
-    this.uiStateFlow = new MutableStateHolder(uiState);
+        StateFlowKt.MutableStateFlow(new RessortState(true,null, false, false, false, null,null));
+    this.uiStateFlow = FlowKt.asStateFlow(uiState);
   }
 
   public final void load() {
     // The fetch is launched first. The initial-fetch check below reads the state only afterwards.
-    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null,
-            new CoroutineBlock(this, null, 22),  3);
+    BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null,
+            new CoroutineBlock(this, null, 22),  3, null);
 
-    MutableStateFlow mutableStateFlow = uiState;
+    MutableStateFlow<RessortState> mutableStateFlow = uiState;
     // Only a state still marked as initial fetch is replaced. A later load leaves the state
     // untouched here.
-    if(((RessortState)mutableStateFlow.getValue()).isInitialFetch){
+    if(((RessortState)mutableStateFlow.getValue()).isInitialFetch()){
       RessortState ressortState;
       // Re-reads the state on every failed compareAndSet, so a concurrent update is never
       // overwritten with a stale copy.
       do {
         ressortState=(RessortState)mutableStateFlow.getValue();
-      }while(!mutableStateFlow.compareAndSet(ressortState, RessortState.copy(ressortState,null,false,false,false,null,null,126)));
+      }while(!mutableStateFlow.compareAndSet(ressortState, RessortState.copy$default(ressortState,false,null,false,false,false,null,null,126,null)));
 
     }
 
@@ -70,7 +71,7 @@ public final class ContentViewModel extends ViewModel {
 
   public final void openArticle(){
     // The current title is passed as is, even when it is null.
-    String valueTitle = ((RessortState)uiState.getValue()).title;
+    String valueTitle = ((RessortState)uiState.getValue()).getTitle();
 
     DispatchTask dispatchTask = new DispatchTask(true,this,7);
     dataSource.loadCachedNewsTypes(valueTitle,dispatchTask);

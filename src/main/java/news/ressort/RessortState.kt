@@ -1,5 +1,7 @@
 package news.ressort
 
+import com.prirador.shared.domain.model.news.NewsItemType
+
 /**
  * Immutable snapshot of the ressort screen; change fields through copy.
  */
@@ -9,6 +11,6 @@ data class RessortState(
     val onRefreshComplete: Boolean,
     val onFirstItemAdded: Boolean,
     val onShowUpdateNotification: Boolean,
-    val onRessortDestroyedAt: Int?,
-    val newsItems: List<INewsItemBase>?
+    val index: Int?,
+    val newsItems: List<NewsItemType>?
 )

@@ -102,9 +102,9 @@ private fun TeaserArticleContent(
             }
 
             Spacer(modifier = Modifier.width(DimensionTokens.dimensions(MaterialTheme).getDim10()))
-            bookmarkButton(
+            BookmarkButton(
                 isBookmarked = isBookmarked,
-                onBookmarkClicked = onBookmarkClicked
+                onClickAction = onBookmarkClicked
             )
         }
 

@@ -26,7 +26,7 @@ import com.prirador.live.util.helper.ImageLoadingHelper
 import theme.AppColors
 import theme.AppTypography
 import theme.DimensionTokens
-import ui.common.compose.Subtitle
+import ui.common.compose.HbSubtitle
 
 @Composable
 private fun drawTeaser(
@@ -66,8 +66,8 @@ private fun drawTeaser(
             Arrangement.SpaceBetween,
             Alignment.Top
         ) {
-            Subtitle(text = title, icon = icon)
-            bookmarkButton(isBookmarked, onClick = onBookmarkClick)
+            HbSubtitle(text = title, iconRes = icon)
+            BookmarkButton(isBookmarked, onClickAction = onBookmarkClick)
         }
 
         Spacer(Modifier.height(DimensionTokens.dimensions(MaterialTheme).getDim5()))

@@ -16,7 +16,7 @@ import app.binding.MaterialButtonRowBinding;
 import app.di4.KoinProvider;
 import app.state2.Koin;
 
-import errors.Unreachable;
+import app.crashlytics.ThrowHelper;
 
 /**
  * Card row for the article giveaway. It inflates its layout into itself and binds the button,
@@ -67,7 +67,7 @@ public final class ArticleGiveawayView extends LinearLayout implements KoinProvi
         }
         // Reached only when a required view is missing. The throw keeps every completing path of
         // the constructor assigning the final binding.
-        Unreachable.fail("Missing required view with ID: ".concat(getResources().getResourceName(i)));
+        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: ".concat(getResources().getResourceName(i)));
         throw null;
     }
 

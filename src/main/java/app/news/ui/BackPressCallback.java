@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.drawer.DrawerState;
 import app.drawer.DrawerViewModel;
-import app.renteza.RentezaState;
+import renteza.RentezaState;
 
-import stdlib.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Back press closes an open nav drawer first. Otherwise it leaves the app only at the top of the
@@ -25,10 +25,10 @@ public final class BackPressCallback extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         Object drawerLazy = this.fragment.drawerLazy;
-        boolean z2 = ((RentezaState) this.fragment.getRentezaViewModel().state.flow.getValue()).currentPosition == 0;
+        boolean z2 = ((RentezaState) this.fragment.getViewModel().getState().getValue()).currentPosition == 0;
         boolean z = true;
         // A layout manager other than LinearLayoutManager counts as being at the top.
-        RecyclerView.LayoutManager layoutManager = ((RecyclerView) this.fragment.modularHolder.articleView).getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = ((RecyclerView) this.fragment.getBinding().getSecondary()).getLayoutManager();
         LinearLayoutManager linearLayoutManager = null;
         if (layoutManager instanceof LinearLayoutManager) {
             linearLayoutManager = (LinearLayoutManager) layoutManager;
@@ -36,15 +36,15 @@ public final class BackPressCallback extends OnBackPressedCallback {
         if (linearLayoutManager != null && linearLayoutManager.findFirstVisibleItemPosition() > 0) {
             z = false;
         }
-        if (!((DrawerState) ((DrawerViewModel) ((LazyValue) drawerLazy).getValue()).state.flow.getValue()).isNavDrawerOpened) {
+        if (!((DrawerState) ((DrawerViewModel) ((Lazy) drawerLazy).getValue()).state.flow.getValue()).isNavDrawerOpened) {
             if (!z || !z2) {
-                RessortArticlesFragment.navigateBack(this.fragment);
+                RessortArticlesFragment.Companion.resetScroll(this.fragment);
             } else {
                 // finishAffinity also finishes the activities below this one in the same task.
                 this.fragment.requireActivity().finishAffinity();
             }
         } else {
-            ((DrawerViewModel) ((LazyValue) drawerLazy).getValue()).setDrawerOpen(false);
+            ((DrawerViewModel) ((Lazy) drawerLazy).getValue()).setDrawerOpen(false);
         }
     }
 }

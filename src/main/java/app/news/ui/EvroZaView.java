@@ -17,7 +17,7 @@ import com.prirador.live.ui._common.HbComposeView;
 import com.prirador.live.util.helper.UIHelper;
 
 import app.binding.EvroZaBinding;
-import checks.Unreachable;
+import app.crashlytics.ThrowHelper;
 
 /**
  * Compound view of an article teaser.
@@ -88,7 +88,7 @@ public final class EvroZaView extends ConstraintLayout {
             }
         }
         // Reached only when a lookup returned null, because the success path returns early.
-        Unreachable.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
         // Ensures the constructor can never complete normally without assigning the final binding
         // field, even if the call above returns.
         throw null;

@@ -17,12 +17,12 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
         RessortArticlesFragment ressortArticlesFragment = this.fragment;
         // Runs before totalScroll is updated, so it compares against the previous total. The
         // marker grows only by scrolls above 20 px, once the total has reached it.
-        if (i2 > 20 && ressortArticlesFragment.totalScroll >= ressortArticlesFragment.scrollMarker) {
-            ressortArticlesFragment.scrollMarker += i2;
+        if (i2 > 20 && ressortArticlesFragment.getScrolledDistance() >= ressortArticlesFragment.getLastScrollPosition()) {
+            ressortArticlesFragment.setLastScrollPosition(ressortArticlesFragment.getLastScrollPosition() + i2);
         }
         if (this.fragment.isVisible()) {
-            ((PullToRefreshView) this.fragment.modularHolder.pullToRefresh).offset = 0;
+            ((PullToRefreshView) this.fragment.getBinding().getSeparator()).offset = 0;
         }
-        this.fragment.totalScroll += i2;
+        this.fragment.setScrolledDistance(this.fragment.getScrolledDistance() + i2);
     }
 }

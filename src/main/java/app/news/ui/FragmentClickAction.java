@@ -11,10 +11,10 @@ import com.prirador.live.data.models.content.TeaserArticleVO;
 import com.prirador.live.util.helper.DeeplinkHelper;
 import com.prirador.shared.domain.model.article.ArticleType;
 
-import stdlib.LazyValue;
-import stdlib.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.article.detail.ArticleLinkViewModel;
 import app.navigation.NavigationViewModel;
@@ -44,7 +44,7 @@ public final class FragmentClickAction implements Function1 {
                 ArticleType articleType = (ArticleType) obj;
                 // The navigation view model is resolved lazily at click time. The nav controller
                 // is found from the list view, so the list must sit inside a nav host.
-                NavigationViewModel.navigateToArticle$default((NavigationViewModel) ((LazyValue) this.fragment.navigationLazy).getValue(), ViewKt.findNavController(this.recyclerView), articleType.getCmsId(), articleType, null, false, 24);
+                NavigationViewModel.navigateToArticle$default((NavigationViewModel) ((Lazy) this.fragment.navigationLazy).getValue(), ViewKt.findNavController(this.recyclerView), articleType.getCmsId(), articleType, null, false, 24);
                 return unit;
             case 1:
                 TeaserArticleVO teaserArticleVO = (TeaserArticleVO) obj;
@@ -75,12 +75,12 @@ public final class FragmentClickAction implements Function1 {
             case 2:
                 // Stocks open in a web view, with the stock name as title and its URL as target.
                 StockItemVO stockItemVO = (StockItemVO) obj;
-                ((NavigationViewModel) ((LazyValue) this.fragment.navigationLazy).getValue()).navigateToWebView(ViewKt.findNavController(this.recyclerView), stockItemVO.getName(), stockItemVO.getUrl());
+                ((NavigationViewModel) ((Lazy) this.fragment.navigationLazy).getValue()).navigateToWebView(ViewKt.findNavController(this.recyclerView), stockItemVO.getName(), stockItemVO.getUrl());
                 return unit;
             default:
                 String str2 = (String) obj;
                 RessortArticlesFragment ressortArticlesFragment2 = this.fragment;
-                NavigationViewModel navigationViewModel = (NavigationViewModel) ((LazyValue) ressortArticlesFragment2.navigationLazy).getValue();
+                NavigationViewModel navigationViewModel = (NavigationViewModel) ((Lazy) ressortArticlesFragment2.navigationLazy).getValue();
                 FragmentActivity requireActivity2 = ressortArticlesFragment2.requireActivity();
                 NavController findNavController2 = ViewKt.findNavController(this.recyclerView);
                 // The string is handed to the deeplink helper together with the activity and the

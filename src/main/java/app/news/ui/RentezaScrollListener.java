@@ -21,7 +21,7 @@ public final class RentezaScrollListener extends RecyclerView.OnScrollListener {
         }
         RentezaFragment rentezaFragment = this.fragment.rentezaFragment;
         if (rentezaFragment != null) {
-            rentezaFragment.setSwipeEnabled(!z);
+            rentezaFragment.setDrawerEnabled(!z);
         }
     }
 }

@@ -16,14 +16,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.core.ModularHolder
+import app.drawer.DrawerViewModel
+import app.navigation.NavigationViewModel
 import app.launch.TeaserListAdapter
 import app.paywall.MultiSuspendLambda
-import app.renteza.RentezaViewModel
 import com.prirador.live.R
 import com.prirador.live.data.models.content.TeaserArticleVO
 import com.prirador.live.ui._common.PullToRefreshView
 import com.prirador.live.ui._common.RefreshView
-import com.prirador.live.ui.news.ui.RessortFragment.InitRessortLayoutManager
+import com.prirador.live.ui.news.ui.RessortGridLayoutManager
 import com.prirador.live.ui.renteza.RentezaFragment
 import com.prirador.live.util.helper.AdMobHelper
 import com.prirador.live.util.helper.BookmarksUiHelper
@@ -34,6 +35,7 @@ import kotlinx.coroutines.launch
 import model.launchWhenStarted
 import model.launchWhenState
 import news.ressort.ContentViewModel
+import renteza.RentezaViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -52,6 +54,8 @@ class RessortArticlesFragment : Fragment() {
     val bookmarksHelper: BookmarksUiHelper by inject()
     val adMobHelper: AdMobHelper by inject()
     val contentViewModel: ContentViewModel by viewModel()
+    val navigationLazy: Lazy<NavigationViewModel> = inject()
+    val drawerLazy: Lazy<DrawerViewModel> = inject()
 
     val handler = Handler(Looper.getMainLooper())
 
@@ -82,9 +86,9 @@ class RessortArticlesFragment : Fragment() {
             // set without scrolling.
             if (firstVisiblePosition != null && firstVisiblePosition > 0) {
                 (fragment.binding!!.secondary as RecyclerView).smoothScrollToPosition(0)
-                fragment.viewModel.state.update { it.copy(shouldExpandTabs = true) }
+                fragment.viewModel.stateFlow.update { it.copy(shouldExpandTabs = true) }
             } else {
-                fragment.viewModel.state.update { it.copy(isScrolledToTop = true) }
+                fragment.viewModel.navigateToFirstPage()
             }
         }
     }
@@ -173,7 +177,7 @@ class RessortArticlesFragment : Fragment() {
         val scrollState = (binding!!.secondary as RecyclerView).layoutManager?.onSaveInstanceState()
         // The map is changed in place and the same state object is returned, so the flow does not
         // emit for this change.
-        viewModel.state.update {
+        viewModel.stateFlow.update {
             it.currentRentezaScrollStates[t] = scrollState
             it
         }
@@ -263,8 +267,8 @@ class RessortArticlesFragment : Fragment() {
 
                 addOnScrollListener(RentezaScrollListener(this@RessortArticlesFragment))
 
-                // Cast below: InitRessortLayoutManager must return a GridLayoutManager.
-                layoutManager = InitRessortLayoutManager(this@RessortArticlesFragment, context)
+                // Cast below: RessortGridLayoutManager must return a GridLayoutManager.
+                layoutManager = RessortGridLayoutManager(this@RessortArticlesFragment, context)
 
                 (layoutManager as GridLayoutManager).spanSizeLookup =
                     TeaserSpanSizeLookup(this@RessortArticlesFragment)
@@ -313,7 +317,7 @@ class RessortArticlesFragment : Fragment() {
             }
 
             // Marks the title as loaded for later recreations of this page.
-            viewModel.state.update {
+            viewModel.stateFlow.update {
                 it.initializedRenteza.add(t)
                 it
             }

@@ -16,10 +16,10 @@ import com.prirador.live.util.helper.UIHelper;
 
 import java.util.ArrayList;
 
-import errors.Unreachable;
+import app.crashlytics.ThrowHelper;
 
 import podcast.ui.ClickHandler;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import strings.StringUtils;
 
 /**
@@ -92,7 +92,7 @@ public final class StockAdapter extends RecyclerView.Adapter {
             }
         }
         // Reached only when a required view is missing.
-        Unreachable.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
         return null;
     }
 }

@@ -8,9 +8,9 @@ import com.prirador.shared.domain.model.article.ArticleMetaInfo;
 import com.prirador.shared.domain.model.article.EvroZaInfo;
 import com.prirador.shared.domain.model.article.ArticleType;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import ui.common.compose.HbSubtitleKt;
 import ui.common.compose.SubtitleStyle;

@@ -21,7 +21,7 @@ import com.prirador.live.util.helper.UIHelper;
 import java.util.Objects;
 
 import app.binding.TextPairBinding;
-import checks.Unreachable;
+import app.crashlytics.ThrowHelper;
 
 /**
  * Compound view of the end-of-list teaser with a top and a bottom label.
@@ -71,7 +71,7 @@ public final class TeaserEndView extends ConstraintLayout {
                 return;
             }
         }
-        Unreachable.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
         // Keeps the constructor from finishing without the final binding assigned.
         throw null;
     }

@@ -15,7 +15,7 @@ import com.prirador.live.R;
 import com.prirador.live.util.helper.UIHelper;
 
 import app.binding.TeaserFinanceBinding;
-import checks.Unreachable;
+import app.crashlytics.ThrowHelper;
 import pager.ViewPagerSwipeBlocker;
 import touch.SwipeBlockingTouchListener;
 
@@ -75,7 +75,7 @@ public final class TeaserFinanceView extends ConstraintLayout {
                 }
             }
         }
-        Unreachable.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
         // Keeps the constructor from completing without the final binding.
         throw null;
     }

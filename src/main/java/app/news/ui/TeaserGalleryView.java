@@ -16,7 +16,7 @@ import com.prirador.live.util.helper.UIHelper;
 
 import app.article.detail.ArticleLinkViewModel;
 import app.binding.TeaserGalleryBinding;
-import checks.Unreachable;
+import app.crashlytics.ThrowHelper;
 import content.SubscriptionViewModel;
 import pager.ViewPagerSwipeBlocker;
 import touch.SwipeBlockingTouchListener;
@@ -103,7 +103,7 @@ public final class TeaserGalleryView extends ConstraintLayout implements zm.a_2 
                 }
             }
         }
-        Unreachable.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
         // Keeps the constructor from finishing without the final binding.
         throw null;
     }

@@ -16,7 +16,7 @@ import com.prirador.live.ui._common.HbComposeView;
 import com.prirador.live.util.helper.UIHelper;
 
 import app.binding.TeaserNin1ItemBinding;
-import checks.Unreachable;
+import app.crashlytics.ThrowHelper;
 
 /**
  * Compound view of a single item of the N-in-1 teaser.
@@ -75,7 +75,7 @@ public final class TeaserNin1ItemView extends LinearLayout {
                 }
             }
         }
-        Unreachable.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
         // Keeps the constructor from completing without the final binding assigned.
         throw null;
     }

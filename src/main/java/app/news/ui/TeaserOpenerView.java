@@ -15,7 +15,7 @@ import com.prirador.live.R;
 import com.prirador.live.ui._common.HbComposeView;
 import com.prirador.live.util.helper.UIHelper;
 
-import errors.Unreachable;
+import app.crashlytics.ThrowHelper;
 
 import app.binding.TeaserOpenerBinding;
 
@@ -78,7 +78,7 @@ public final class TeaserOpenerView extends LinearLayout {
         }
         // Reached only when a required view is missing. The throw keeps every completing path of
         // the constructor assigning the final binding.
-        Unreachable.fail("Missing required view with ID: ".concat(getResources().getResourceName(i)));
+        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: ".concat(getResources().getResourceName(i)));
         throw null;
     }
 

@@ -25,7 +25,7 @@ class RessortGridLayoutManager(
         // negative difference.
         if (dy - globalDy < 0) {
             // The fragment's holder must be set whenever this list scrolls, or this throws.
-            val holder = fragment.holder!!
+            val holder = fragment.binding!!
             val queueOrList = holder.queueOrList
             if ((queueOrList as RefreshView).isActive()) {
                 (holder.queueOrList as RefreshView).performClick()

@@ -1,0 +1,6 @@
+package app.renteza
+
+/**
+ * Listener that ContentCacheRepository.fetchWithFilter hands on with the ressort index request.
+ */
+interface RentezaListener
