@@ -317,7 +317,7 @@ class RentezaFragment : Fragment(), DrawerSwipeControl {
         // touch-up, even on the already selected tab.
         tab.view.setOnTouchListener { view, ev ->
             if (ev.action == MotionEvent.ACTION_UP) {
-                AnalyticsFacade.onCategoryChanged(requireContext(), ressortTitle)
+                AnalyticsFacade.trackCategorySelected(requireContext(), ressortTitle)
                 view.performClick()
             }
             false
@@ -328,7 +328,7 @@ class RentezaFragment : Fragment(), DrawerSwipeControl {
         val userState = userStore.uiState.value
         val currentRessort = currentTitle.lowercase(Locale.ROOT)
         val analytics = AnalyticsFacade
-        analytics.onRessortOpened(requireContext(), currentRessort)
+        analytics.trackRessortOpened(requireContext(), currentRessort)
         // Top stories only records the offline-opened event, and only without a deep link; other
         // renteza are tracked when there was no deep link or a ressort deep link.
         when {

@@ -19,7 +19,7 @@ import newsticker2.NewstickerPlaceholderComposableSingletons
  * Puts a news ticker row into a loading state: block-character text pulses between two theme
  * colours, and clicks stay off until unbind restores them.
  */
-class NewsTickerPlaceholder(context: Context) : sn.a_2 {
+class NewsTickerPlaceholder(context: Context) : org.koin.core.component.KoinComponent {
 
     companion object {
         // Skeleton article whose block characters stand in for text while loading
@@ -73,10 +73,10 @@ class NewsTickerPlaceholder(context: Context) : sn.a_2 {
          * because ArgbEvaluator produces packed ARGB colours.
          */
         private fun applyAnimatedColors(holder: NewsTickerViewHolder, animator: ValueAnimator) {
-            val view: TextView = holder.getTitleView()
+            val view: TextView = holder.titleView
             val animatedValue = animator.animatedValue
             view.setTextColor((animatedValue as Int))
-            val view1: TextView = holder.getDateView()
+            val view1: TextView = holder.dateView
             val animatedValue1 = animator.animatedValue
             view1.setTextColor((animatedValue1 as Int))
         }
@@ -101,11 +101,11 @@ class NewsTickerPlaceholder(context: Context) : sn.a_2 {
     fun bind(holder: NewsTickerViewHolder) {
         // Both the row and its content layout are made unclickable so a placeholder cannot be
         // opened as an article.
-        holder.getItemLayout().isClickable = false
-        holder.getBinding().contentLayout.isClickable = false
-        holder.getTitleView().text = PLACEHOLDER_ARTICLE.title
-        holder.getSubtitleView().setContent(NewstickerPlaceholderComposableSingletons.getSubtitleContent())
-        holder.getDateView().text = PLACEHOLDER_ARTICLE.publishDate
+        holder.itemLayout.isClickable = false
+        holder.itemBinding.root.isClickable = false
+        holder.titleView.text = PLACEHOLDER_ARTICLE.title
+        holder.subtitleView.setContent(NewstickerPlaceholderComposableSingletons.getPlaceholder())
+        holder.dateView.text = PLACEHOLDER_ARTICLE.publishDate
         // The listener captures this holder, so frames keep recolouring it while the animator
         // runs.
         this.pulseAnimator.addUpdateListener { applyAnimatedColors(holder, it) }
@@ -113,20 +113,20 @@ class NewsTickerPlaceholder(context: Context) : sn.a_2 {
     }
 
     fun unbind(holder: NewsTickerViewHolder, context: Context) {
-        holder.getItemLayout().isClickable = true
-        holder.getBinding().contentLayout.isClickable = true
+        holder.itemLayout.isClickable = true
+        holder.itemBinding.root.isClickable = true
         // The animator is paused before the colours are reset, so no later frame overwrites the
         // fixed colours set below.
         this.pulseAnimator.pause()
         // Fixed colours replace the last pulse colour: the title gets the theme's primary text
         // colour and the date gets the shade colour.
-        holder.getTitleView().setTextColor(
+        holder.titleView.setTextColor(
             UIHelper.getColorFromAttr(context, R.attr.primaryTextColor)
         )
-        holder.getDateView().setTextColor(
+        holder.dateView.setTextColor(
             ContextCompat.getColor(context, R.color.shade)
         )
     }
 
-    override fun getKoin(): rn.a_2 = super.getKoin()
+    override fun getKoin(): org.koin.core.Koin = super.getKoin()
 }

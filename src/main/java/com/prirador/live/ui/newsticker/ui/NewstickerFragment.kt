@@ -196,19 +196,19 @@ class NewstickerFragment : Fragment(), NewsTickerPresenter {
         toolbarViewModel.setState(
             ToolbarState(
                 showLogo = false,
-                showSettingsButton = true,
+                showSettings = true,
                 showBackButton = false,
-                laneType = LaneType.E_PAPER,
-                backButtonSteel = false,
-                screenTitle = getString(R.string.toolbar_label_newsticker),
-                showSearchButton = false,
+                laneToggle = LaneType.E_PAPER,
+                showSpacer = false,
+                customTitle = getString(R.string.toolbar_label_newsticker),
+                showSearch = false,
             ),
         )
         // Tied to viewLifecycleOwner, so the callback is also dropped when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         presenter.render(this)
         (binding.recyclerView.adapter as NewsTickerAdapter).requestRefresh()
-        AnalyticsFacade.instance.trackHomeView(requireContext())
+        AnalyticsFacade.trackHomeView(requireContext())
     }
 
     override fun showRefreshSuccess() {
@@ -290,7 +290,7 @@ class NewstickerFragment : Fragment(), NewsTickerPresenter {
         // Five placeholder teasers fill the list until onNewsLoaded hands real items to the
         // adapter.
         repeat(5) {
-            addTeaser(NewsTickerPlaceholder.createPlaceholder())
+            addTeaser(NewsTickerPlaceholder.getPlaceholder())
         }
     }
 }
