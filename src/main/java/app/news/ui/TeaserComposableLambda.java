@@ -8,7 +8,7 @@ import com.prirador.shared.domain.model.article.ArticleMetaInfo;
 import com.prirador.shared.domain.model.article.EvroZaInfo;
 import com.prirador.shared.domain.model.article.ArticleType;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
