@@ -1,11 +1,22 @@
 package start;
 
-/** Points the app at the local backend (stubs/backend) through its own base-URL setting. */
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Points the app at the local backend (stubs/backend) through its own setting: PreferencesDataSource's stageUrl, the
+ * gateway URL the developer settings' custom URL writes, in the app's "sharedPreferences" file. A non-blank data stage
+ * keeps StartupHelper.requireStage from resetting it to production.
+ */
 public final class LocalBackend {
     private LocalBackend() {
     }
 
     public static void pointAppAt(int port) {
-        // set once the data part's PreferencesDataSource is in the build
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
+                .putString("stageUrl", "http://localhost:" + port + "/")
+                .putString("dataStage", "local")
+                .commit();
     }
 }
