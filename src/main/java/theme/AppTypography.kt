@@ -17,6 +17,8 @@ import app.theme.getSubtitleLarge as appSubtitleLarge
  * app.theme's AppTypography.kt.
  */
 object AppTypography {
+    val p: TextStyle get() = Typography().getBodyLarge()
+
     fun textStyle(typography: Typography): TextStyle = typography.getBodyLarge()
     fun bodyStyle(typography: Typography): TextStyle = typography.getBodyLarge()
     fun body(typography: Typography): TextStyle = typography.getBodyLarge()

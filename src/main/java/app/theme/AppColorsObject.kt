@@ -37,15 +37,15 @@ object AppColors {
     val chipBorderDark: Color get() = app.theme.mediumGray
     val progressIndicatorColor: Color get() = mutedTeal
 
-    @JvmStatic fun getIconTint(colors: Colors): Color = colors.getIconTint()
-    @JvmStatic fun getSurfaceAccent(colors: Colors): Color = colors.getSurfaceAccent()
-    @JvmStatic fun getDividerColor(colors: Colors): Color = colors.getDividerColor()
-    @JvmStatic fun getBrandColor(colors: Colors): Color = colors.getBrandColor()
-    @JvmStatic fun getTextSecondary(colors: Colors): Color = colors.getTextSecondary()
-    @JvmStatic fun getOverlayColor(colors: Colors): Color = colors.getOverlayColor()
-    @JvmStatic fun getTextColor(colors: Colors): Color = colors.getIconTint()
-    @JvmStatic fun getPrimaryText(colors: Colors): Color = colors.getIconTint()
-    @JvmStatic fun getSurfaceHigh(colors: Colors): Color = if (colors.isLight) offWhite else charcoal
+    @JvmStatic @JvmName("getIconTint") fun getIconTint(colors: Colors): Color = colors.getIconTint()
+    @JvmStatic @JvmName("getSurfaceAccent") fun getSurfaceAccent(colors: Colors): Color = colors.getSurfaceAccent()
+    @JvmStatic @JvmName("getDividerColor") fun getDividerColor(colors: Colors): Color = colors.getDividerColor()
+    @JvmStatic @JvmName("getBrandColor") fun getBrandColor(colors: Colors): Color = colors.getBrandColor()
+    @JvmStatic @JvmName("getTextSecondary") fun getTextSecondary(colors: Colors): Color = colors.getTextSecondary()
+    @JvmStatic @JvmName("getOverlayColor") fun getOverlayColor(colors: Colors): Color = colors.getOverlayColor()
+    @JvmStatic @JvmName("getTextColor") fun getTextColor(colors: Colors): Color = colors.getIconTint()
+    @JvmStatic @JvmName("getPrimaryText") fun getPrimaryText(colors: Colors): Color = colors.getIconTint()
+    @JvmStatic @JvmName("getSurfaceHigh") fun getSurfaceHigh(colors: Colors): Color = if (colors.isLight) offWhite else charcoal
 }
 
 val Colors.iconTint: Color get() = getIconTint()
@@ -63,3 +63,10 @@ val Colors.paleSand: Color get() = lightOrange
 
 fun tabSelectedColor(colors: Colors): Color = colors.getIconTint()
 fun tabUnselectedColor(colors: Colors): Color = colors.getOverlayColor()
+
+/**
+ * The widget colours, the same providers as theme.GlanceColors.
+ */
+object GlanceColors {
+    val colors get() = theme.GlanceColors.colorProviders
+}

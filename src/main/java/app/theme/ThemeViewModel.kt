@@ -36,6 +36,6 @@ class ThemeViewModel(
         preferencesDataSource.currentUiMode = darkModeState.value
         UIHelper.applyTheme(context)
         mutableThemeState.update { it.copy(darkModeState = darkModeState) }
-        startupHelper.setUiModeRefreshState(1)
+        startupHelper.uiModeRefreshState = 1
     }
 }
