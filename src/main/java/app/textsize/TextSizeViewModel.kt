@@ -30,12 +30,12 @@ class TextSizeViewModel(
         textSizeState.update { textSize }
     }
 
-    fun setTextSize(
+    fun applyTextSize(
         context: Context,
-        textSize: TextSize2,
+        factor: TextSize2,
     ) {
         // Saved as the ordinal, so reordering TextSize2 entries changes what stored values mean.
-        preferences.textSize = textSize.ordinal
-        textSizeState.update { textSize }
+        preferences.textSize = factor.ordinal
+        textSizeState.update { factor }
     }
 }

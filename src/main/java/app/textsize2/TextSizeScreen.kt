@@ -65,14 +65,14 @@ fun RadioButtonWithText(
 }
 
 @Composable
-fun TextSizeScreen(
-    selected: TextSize2,
-    onSelect: (TextSizeState) -> Unit,
+fun drawTextSizeScreen(
+    textSize: TextSize2,
+    parentEventHandler: (TextSizeState) -> Unit,
 ) {
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        topBar = { textSizeTitle(onSelect) },
-        content = { textSizeContent(selected, onSelect, it) }
+        topBar = { textSizeTitle(parentEventHandler) },
+        content = { textSizeContent(textSize, parentEventHandler, it) }
     )
 }
 
