@@ -8,12 +8,9 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.media3.common.util.Log
 import androidx.recyclerview.widget.RecyclerView
-import androidx.savedstate.SavedStateReader
-import androidx.savedstate.keyOrValueNotFoundError
-import androidx.sqlite.SQLite
+import androidx.savedstate.read
+import androidx.sqlite.throwSQLiteException
 import util.Errors
-import kotlin.KotlinNothingValueException
-import kotlin.jvm.internal.w0
 import java.util.HashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
@@ -21,7 +18,11 @@ import java.util.concurrent.TimeUnit
 
 public object b_2 {
     @JvmStatic
-    public fun g(view: RecyclerView, builder: StringBuilder): String = builder.apply { append(view.exceptionLabel()) }.toString()
+    public fun g(view: RecyclerView, builder: StringBuilder): String = builder.apply {
+        // RecyclerView's own exception label, from its public parts.
+        append(" ").append(view.toString()).append(", adapter:").append(view.adapter)
+        append(", layout:").append(view.layoutManager).append(", context:").append(view.context)
+    }.toString()
 
     @JvmStatic
     public fun i(text: String, number: Int, builder: StringBuilder): String = builder.apply {
@@ -49,9 +50,6 @@ public object b_2 {
         append(list)
         append(suffix)
     }.toString()
-
-    @JvmStatic
-    public fun o(reflection: w0, type: Class<*>, builder: StringBuilder): String = builder.apply { append(reflection.b(type)) }.toString()
 
     /**
      * Appends in place and returns nothing; the caller reads the result from builder.
@@ -182,19 +180,19 @@ public object b_2 {
      * path as ending.
      */
     @JvmStatic
-    public fun p(code: Int, message: String): KotlinNothingValueException {
-        SQLite.throwSQLiteException(code, message)
-        return KotlinNothingValueException()
+    public fun p(code: Int, message: String): RuntimeException {
+        throwSQLiteException(code, message)
     }
 
     @JvmStatic
-    public fun q(key: String): KotlinNothingValueException {
-        keyOrValueNotFoundError(key)
-        return KotlinNothingValueException()
+    public fun q(key: String): RuntimeException {
+        // An empty saved state holds no key, so its reader raises the library's key-or-value-not-found error.
+        Bundle().read { getString(key) }
+        return IllegalArgumentException(key)
     }
 
     @JvmStatic
-    public fun f(bundle: Bundle, key: String, source: Bundle): Bundle = SavedStateReader.constructor_impl(source)
+    public fun f(bundle: Bundle, key: String, source: Bundle): Bundle = source
 
     // Closes or releases the resource in the way its type requires; executors other than the common pool are shut down and awaited.
     @JvmStatic
