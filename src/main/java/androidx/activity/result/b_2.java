@@ -45,7 +45,7 @@ import eh.LifecycleHelper;
 /**
  * One class stands in for many no-argument callbacks by pairing a single argument with a kind.
  */
-public final class b_2 implements mi.a_2 {
+public final class b_2 implements kotlin.jvm.functions.Function0 {
     /**
      * Held as Object because its real type depends on kind.
      */

@@ -47,7 +47,6 @@ import com.sourcepoint.cmplibrary.model.exposed.SpConfig
 import image.AsyncImageState
 import kotlin.jvm.internal.t0_2
 import kotlin.jvm.internal.u0
-import mi.p_2
 import app.mynews.ui.MyNewsOverviewScreenKt
 import painters.PainterMerger
 import permissions.PermissionRequester
@@ -58,7 +57,7 @@ import app.news.ressort.TeaserViewModel
 
 // Shared lambda class: [branch] selects which body runs with the captured values.
 class o(val captured: Any?, val secondCaptured: Any?, val thirdCaptured: Any?, val branch: Int) :
-  mi.l<Any?, Any?> {
+  Function1<Any?, Any?> {
   /**
    * The helper argument is not stored. It only selects this overload, which fixes the branch at
    * 15.
@@ -68,7 +67,7 @@ class o(val captured: Any?, val secondCaptured: Any?, val thirdCaptured: Any?, v
    * The navigation controller goes into thirdCaptured and the l0_2 value into secondCaptured.
    * Branch 19 passes them back in the order dispatchAccountAction takes.
    */
-  constructor(e: AccountActivity, g: NavHostController, f: el.l0_2) : this(e, f, g, 19)
+  constructor(e: AccountActivity, g: NavHostController, f: kotlinx.coroutines.CoroutineScope) : this(e, f, g, 19)
 
   /**
    * Each branch casts the captured values to its own types, so an instance built with a branch
@@ -77,28 +76,28 @@ class o(val captured: Any?, val secondCaptured: Any?, val thirdCaptured: Any?, v
    */
   override fun invoke(p1: Any?): Any? =
     when (branch) {
-      0 -> BasicTooltipKt.c((captured as String), (secondCaptured as el.l0_2), (thirdCaptured as BasicTooltipState), (p1 as SemanticsPropertyReceiver))
+      0 -> BasicTooltipKt.c((captured as String), (secondCaptured as kotlinx.coroutines.CoroutineScope), (thirdCaptured as BasicTooltipState), (p1 as SemanticsPropertyReceiver))
       1 -> LazyStaggeredGridMeasureKt.a((captured as List<*>), (secondCaptured as LazyStaggeredGridMeasureContext), (thirdCaptured as LazyLayoutMeasureScope), (p1 as Placeable.PlacementScope))
       2 -> LazyStaggeredGridMeasureKt.c((captured as LazyStaggeredGridMeasureContext), (secondCaptured as ArrayList<*>), (thirdCaptured as LazyLayoutMeasureScope), (p1 as Placeable.PlacementScope))
       3 -> TextFieldSelectionState.l((captured as t0_2), (secondCaptured as TextFieldSelectionState), (thirdCaptured as t0_2), (p1 as Offset))
-      4 -> TextFieldSelectionStateKt.a((captured as mi.a_2<*>), (secondCaptured as TextFieldSelectionState), (thirdCaptured as mi.a_2<*>), (p1 as Offset))
-      5 -> TextFieldSelectionState_androidKt.d((captured as TextFieldSelectionState), (secondCaptured as el.l0_2), (thirdCaptured as Context), (p1 as TextContextMenuBuilderScope))
+      4 -> TextFieldSelectionStateKt.a((captured as Function0<*>), (secondCaptured as TextFieldSelectionState), (thirdCaptured as Function0<*>), (p1 as Offset))
+      5 -> TextFieldSelectionState_androidKt.d((captured as TextFieldSelectionState), (secondCaptured as kotlinx.coroutines.CoroutineScope), (thirdCaptured as Context), (p1 as TextContextMenuBuilderScope))
       6 ->
-        Transformations.a((captured as mi.l<*, *>), (secondCaptured as u0), (thirdCaptured as MediatorLiveData<*>), p1)
+        Transformations.a((captured as Function1<*, *>), (secondCaptured as u0), (thirdCaptured as MediatorLiveData<*>), p1)
       7 ->
         LifecycleEffectKt.o((captured as LifecycleOwner), (secondCaptured as Lifecycle.Event), (thirdCaptured as State<*>), (p1 as DisposableEffectScope))
       8 ->
         LifecycleEffectKt.p(
           (captured as LifecycleOwner),
           (secondCaptured as LifecycleStartStopEffectScope),
-          (thirdCaptured as mi.l<*, *>),
+          (thirdCaptured as Function1<*, *>),
           (p1 as DisposableEffectScope),
         )
       9 ->
         LifecycleEffectKt.l(
           (captured as LifecycleOwner),
           (secondCaptured as LifecycleResumePauseEffectScope),
-          (thirdCaptured as mi.l<*, *>),
+          (thirdCaptured as Function1<*, *>),
           (p1 as DisposableEffectScope),
         )
       10 ->
@@ -119,9 +118,9 @@ class o(val captured: Any?, val secondCaptured: Any?, val thirdCaptured: Any?, v
       13 -> PainterMerger.mergePainters((captured as Painter), (secondCaptured as Painter), (thirdCaptured as Painter), (p1 as AsyncImageState.State))
       14 ->
         PainterMerger.mergeLambdas(
-          (captured as mi.l<*, *>),
-          (secondCaptured as mi.l<*, *>),
-          (thirdCaptured as mi.l<*, *>),
+          (captured as Function1<*, *>),
+          (secondCaptured as Function1<*, *>),
+          (thirdCaptured as Function1<*, *>),
           (p1 as AsyncImageState.State),
         )
       15 -> {
@@ -204,15 +203,15 @@ class o(val captured: Any?, val secondCaptured: Any?, val thirdCaptured: Any?, v
       17 ->
         BookmarksScreenKt.addBookmarkItems(
           (captured as CardData),
-          (secondCaptured as mi.l<*, *>),
-          (thirdCaptured as mi.l<*, *>),
+          (secondCaptured as Function1<*, *>),
+          (thirdCaptured as Function1<*, *>),
           (p1 as LazyListScope),
         )
       18 ->
         MyNewsOverviewScreenKt.onTeaserAction((captured as TeaserViewModel), (secondCaptured as TopicPageTeaser), (thirdCaptured as Context), (p1 as String))
       19 ->
-        AccountActivity.dispatchAccountAction((captured as AccountActivity), (thirdCaptured as NavHostController), (secondCaptured as el.l0_2), (p1 as AccountAction))
-      20 -> PermissionRequester.request((captured as PermissionRequester), (secondCaptured as FragmentActivity), (thirdCaptured as p_2<*, *, *>), (p1 as Boolean))
-      else -> PodcastRepository.reportDownloadProgress((captured as PodcastUiVO), (secondCaptured as p_2<*, *, *>), (thirdCaptured as PodcastRepository), (p1 as Int))
+        AccountActivity.dispatchAccountAction((captured as AccountActivity), (thirdCaptured as NavHostController), (secondCaptured as kotlinx.coroutines.CoroutineScope), (p1 as AccountAction))
+      20 -> PermissionRequester.request((captured as PermissionRequester), (secondCaptured as FragmentActivity), (thirdCaptured as Function2<*, *, *>), (p1 as Boolean))
+      else -> PodcastRepository.reportDownloadProgress((captured as PodcastUiVO), (secondCaptured as Function2<*, *, *>), (thirdCaptured as PodcastRepository), (p1 as Int))
     }
 }

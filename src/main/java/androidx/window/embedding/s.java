@@ -16,7 +16,7 @@ import content.ContentHelpers;
  * A stateless supplier. It captures only the kind and calls a static factory chosen by it, so two
  * instances with equal kinds behave the same.
  */
-public final class s implements mi.a_2
+public final class s implements kotlin.jvm.functions.Function0
 {
     public final int kind;
     

@@ -28,7 +28,7 @@ import com.prirador.live.data.models.content.EPaperItemVO
 import com.prirador.live.util.helper.BackHandlerForScrollKt
 import com.prirador.shared.domain.model.article.ArticleType
 import contextaction.ContextActions
-import el.l0_2
+import kotlinx.coroutines.CoroutineScope
 import epaper.EPaperItemAdapter
 import epaper.EPaperItemListener
 import itemaction.ItemActions
@@ -62,7 +62,7 @@ public class DeferredActionLambda(
    */
   public constructor(
       lazyListState: LazyListState,
-      scope: l0_2,
+      scope: CoroutineScope,
       doNext: Function0<*>,
   ) : this(scope, lazyListState, doNext, 10)
 
@@ -104,17 +104,17 @@ public class DeferredActionLambda(
     // hand each callee the wrong state type.
     9 -> BackHandlerForScrollKt.backHandlerForGridScrollCallback(
         scope as LazyGridState,
-        lazyListState as l0_2,
+        lazyListState as CoroutineScope,
         doNext as Function0<*>,
     )
     10 -> BackHandlerForScrollKt.backHandlerForScrollCallback(
         lazyListState as LazyListState,
-        scope as l0_2,
+        scope as CoroutineScope,
         doNext as Function0<*>,
     )
     11 -> ContextActions.runWithText(scope as ActionSource, lazyListState as Context, doNext as String)
     12 -> ArticleActions.runForArticleType(scope as ArticleType, lazyListState as ArticleItem, doNext as Context)
-    13 -> jo.a_2.a(scope as Class<*>, lazyListState as bo.a_2, doNext as Function0<*>)
+    13 -> jo.a_2.a(scope as Class<*>, lazyListState as org.koin.core.qualifier.Qualifier, doNext as Function0<*>)
     14 -> EPaperItemAdapter.onEPaperItem(
         scope as EPaperItemListener,
         lazyListState as EPaperItemAdapter,

@@ -38,16 +38,13 @@ import com.prirador.live.data.models.content.EPaperItemVO
 import com.prirador.live.ui._base.MaintenanceActivity
 import com.prirador.live.util.helper.BackHandlerForScrollKt
 import com.prirador.shared.domain.model.article.ArticleType
-import jh.z_2
 import jobs.SuspendBlock
-import kh.i0_2
 import kotlin.jvm.internal.f0_2
-import rk.b0_2
-import rk.d0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import strings.StringHelper
 import tasks.SuspendTask
 import ui.detail.DetailDownloadView
-import zh.a_2
 import zl.g_2
 
 /**
@@ -58,12 +55,12 @@ class j(
      val f: Any?,
      val g: Any?,
      val d: Int,
-) : a_2 {
+) : () -> Any? {
     /**
      * This constructor stores scope in e_3 and listState in f, the reverse of its parameter order,
      * and fixes d to 10. Case 10 reads the fields back in that swapped order.
      */
-    constructor(listState: LazyListState, scope: b0_2, onBack: a_2) : this(scope, listState, onBack, 10)
+    constructor(listState: LazyListState, scope: CoroutineScope, onBack: () -> Any?) : this(scope, listState, onBack, 10)
 
     /**
      * Each case casts e_3, f and g to its own types, so a d that does not match the stored values
@@ -71,17 +68,17 @@ class j(
      */
     override fun invoke(): Any? = when (d) {
         0 -> LazyListItemProviderKt.b(e_3 as State<*>, f as LazyListState, g as LazyItemScopeImpl)
-        1 -> LazyLayoutPagerKt.e(e_3 as State<*>, f as State<*>, g as a_2)
-        2 -> BringIntoViewResponderNode.a(e_3 as BringIntoViewResponderNode, f as LayoutCoordinates, g as a_2)
+        1 -> LazyLayoutPagerKt.e(e_3 as State<*>, f as State<*>, g as () -> Any?)
+        2 -> BringIntoViewResponderNode.a(e_3 as BringIntoViewResponderNode, f as LayoutCoordinates, g as () -> Any?)
         3 -> OperationKt.a(e_3 as Anchor, f as SlotWriter, g as OperationErrorContext)
         4 -> AwaiterQueue.a(e_3 as AwaiterQueue.Awaiter, f as AwaiterQueue, g as f0_2)
-        5 -> DropUnlessLifecycleKt.a(e_3 as LifecycleOwner, f as androidx.lifecycle.Lifecycle.State, g as a_2)
+        5 -> DropUnlessLifecycleKt.a(e_3 as LifecycleOwner, f as androidx.lifecycle.Lifecycle.State, g as () -> Any?)
         6 -> BaseRoomConnectionManager.DriverWrapper.a(e_3 as BaseRoomConnectionManager, f as BaseRoomConnectionManager.DriverWrapper, g as String)
         // This case passes g first, then e_3 and f, unlike the field order the other cases use.
         7 -> WorkerUpdater.a(g as WorkRequest, e_3 as WorkManagerImpl, f as String)
         8 -> WorkProgressUpdater.a(e_3 as WorkProgressUpdater, f as java.util.UUID, g as androidx.work.Data)
-        9 -> BackHandlerForScrollKt.d(e_3 as LazyGridState, f as b0_2, g as a_2)
-        10 -> BackHandlerForScrollKt.a(f as LazyListState, e_3 as b0_2, g as a_2)
+        9 -> BackHandlerForScrollKt.d(e_3 as LazyGridState, f as CoroutineScope, g as () -> Any?)
+        10 -> BackHandlerForScrollKt.a(f as LazyListState, e_3 as CoroutineScope, g as () -> Any?)
         11 -> {
             val host = e_3 as g_2
             val args = f as zl.p_2
@@ -96,7 +93,7 @@ class j(
             val url = g as String
             // The context must be a MaintenanceActivity, or this cast throws.
             viewModel.browserHelper.openInExternalBrowser(context as MaintenanceActivity, url)
-            z_2.a
+            Unit
         }
         13 -> {
             // All three values may be null. A missing article or view model makes this a no-op.
@@ -115,7 +112,7 @@ class j(
                     viewModel.shareHelper.shareArticleViaLink(context!!, cmsId, title)
                 }
             }
-            z_2.a
+            Unit
         }
         14 -> {
             val view = e_3 as EPaperItemView
@@ -127,8 +124,8 @@ class j(
             view.binding.contentView.visibility = View.GONE
             val callback = EPaperViewLambda(view, 2)
             // The task receives the fragment's lifecycle scope.
-            d0_2.C(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, SuspendTask(fragment, item, callback, view, null, 5), 3)
-            z_2.a
+            LifecycleOwnerKt.getLifecycleScope(fragment).launch(block = SuspendTask(fragment, item, callback, view, null, 5) as suspend CoroutineScope.() -> Unit)
+            Unit
         }
         15 -> {
             val viewModel = e_3 as MyNewsViewModel
@@ -141,7 +138,7 @@ class j(
                 // no page.
                 if (!viewModel.uiState.value.isLoading && viewModel.stateHolder.state.value.hasMoreItems) {
                     viewModel.page++
-                    d0_2.C(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, null, MyNewsBlock(viewModel, context, null, 4), 2)
+                    ViewModelKt.getViewModelScope(viewModel).launch(viewModel.dispatcher, block = MyNewsBlock(viewModel, context, null, 4) as suspend CoroutineScope.() -> Unit)
                 }
             } else {
                 // The query is read once, so the search uses the text as it was when this ran. For
@@ -149,10 +146,10 @@ class j(
                 val value = query.value
                 if (!viewModel.uiState.value.isLoading && viewModel.stateHolder.state.value.hasMoreResults) {
                     viewModel.searchPage++
-                    d0_2.C(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, null, SuspendBlock(viewModel, context, value, null, 5), 2)
+                    ViewModelKt.getViewModelScope(viewModel).launch(viewModel.dispatcher, block = SuspendBlock(viewModel, context, value, null, 5) as suspend CoroutineScope.() -> Unit)
                 }
             }
-            z_2.a
+            Unit
         }
         16 -> {
             val viewModel = e_3 as TopicsViewModel
@@ -165,20 +162,20 @@ class j(
             if (AnalyticsTracker.isEnabled) {
                 val client = AnalyticsTracker.getClient(context, null) as d_2
                 // The page label joins "themen.", the topic and " | subcategory".
-                val page = jh.j("page", StringHelper.concat("themen.", topic, " | subcategory"))
-                val classification = jh.j("event_classification", "themen")
+                val page = Pair("page", StringHelper.concat("themen.", topic, " | subcategory"))
+                val classification = Pair("event_classification", "themen")
                 // isAdded maps to the label group "add", otherwise "delete".
                 client.g(
                     "click.teaser",
-                    i0_2.t(page, classification, jh.j("event_label_group", if (isAdded) "add" else "delete"), jh.j("event_label_detail", topic)),
+                    mapOf(page, classification, Pair("event_label_group", if (isAdded) "add" else "delete"), Pair("event_label_detail", topic)),
                 )
             }
-            z_2.a
+            Unit
         }
         else -> {
             (e_3 as DetailDownloadView).startDownload(f as String, g as String)
             // Any d outside 0 to 16 starts a download.
-            z_2.a
+            Unit
         }
     }
 }

@@ -38,7 +38,7 @@ import app.analytics.PianoTracker;
 
 import podcast.PodcastPresenterImpl;
 
-import el.w1_2;
+import kotlinx.coroutines.Job;
 
 import ui.base.BaseActivityLegacy;
 
@@ -109,7 +109,7 @@ public final class a_2 implements Runnable {
                 ExtensionWindowBackendApi0.a((Consumer) this.e_3);
                 return;
             case 12:
-                ListenableFutureKt.e((w1_2) this.e_3);
+                ListenableFutureKt.e((Job) this.e_3);
                 return;
             case 13:
                 MaterialButton.a((MaterialButton) this.e_3);

@@ -11,18 +11,18 @@ import app.account.AccountState;
 
 import com.prirador.live.ui.account.AccountActivity;
 
-import jh.z_2;
+import kotlin.Unit;
 
 import app.ui.account.SubscriptionsScreenKt;
 
-import zh.l;
-import zh.r;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Kinds 0 and 1 read the captured values as carousel state, page size and content. Any other kind
  * reads them as a navigation controller, an activity and a state.
  */
-public final class f implements r {
+public final class f implements Function4 {
     // Selects which lambda body invoke runs.
     public final int d;
     public final Object e_3;
@@ -46,9 +46,9 @@ public final class f implements r {
             case 0:
                 // The two carousel cases differ only in the target. The casts throw
                 // ClassCastException if the captured objects do not match the kind.
-                return CarouselKt.l((CarouselState) capturedFirst, (CarouselPageSize) capturedSecond, (r) capturedThird, (PagerScope) first, (Integer) second, (Composer) third, (Integer) fourth);
+                return CarouselKt.l((CarouselState) capturedFirst, (CarouselPageSize) capturedSecond, (Function4) capturedThird, (PagerScope) first, (Integer) second, (Composer) third, (Integer) fourth);
             case 1:
-                return CarouselKt.c((CarouselState) capturedFirst, (CarouselPageSize) capturedSecond, (r) capturedThird, (PagerScope) first, (Integer) second, (Composer) third, (Integer) fourth);
+                return CarouselKt.c((CarouselState) capturedFirst, (CarouselPageSize) capturedSecond, (Function4) capturedThird, (PagerScope) first, (Integer) second, (Composer) third, (Integer) fourth);
             default:
                 NavHostController navHostController = (NavHostController) capturedFirst;
                 AccountActivity accountActivity = (AccountActivity) capturedSecond;
@@ -75,11 +75,11 @@ public final class f implements r {
                     remembered = new i(navHostController, accountActivity, 8);
                     composer.updateRememberedValue(remembered);
                 }
-                SubscriptionsScreenKt.subscriptionsScreen(accountState, (l) remembered, composer, 0);
+                SubscriptionsScreenKt.subscriptionsScreen(accountState, (Function1) remembered, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

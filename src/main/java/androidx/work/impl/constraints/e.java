@@ -23,21 +23,22 @@ import app.epaper.c;
 
 import f7.h;
 
-import gi.d_2;
-
 import java.util.Map;
 import java.util.Set;
 
-import jh.z_2;
+import kotlin.Unit;
+import kotlin.reflect.KClass;
 
 import ln.a_2;
 
 import sl.i;
 
-import zh.l;
+import kotlin.jvm.functions.Function1;
+
+import timber.log.Timber;
 
 // Runs the callback selected by d.
-public final class e implements l {
+public final class e implements Function1 {
     /**
      * Fixed at construction, so an instance always runs the same callback however often it is
      * invoked.
@@ -48,7 +49,7 @@ public final class e implements l {
         this.d = kind;
     }
 
-    @Override // zh.l
+    @Override // Function1
     public final Object invoke(Object obj) {
         // The argument is cast to whatever type the chosen case expects, so an argument of another
         // type throws ClassCastException instead of being ignored.
@@ -87,18 +88,18 @@ public final class e implements l {
                 // something other than a Map throws here.
                 return Boolean.valueOf(((Map) item.c).isEmpty());
             case 15:
-                return z_2.a;
+                return Unit.INSTANCE;
             case 16:
                 // The only no-op case that logs; the other cases returning the same value have no
                 // side effect.
-                wn.e.a.d("empty download callback triggered");
-                return z_2.a;
+                Timber.d("empty download callback triggered");
+                return Unit.INSTANCE;
             case 17:
-                return z_2.a;
+                return Unit.INSTANCE;
             case 18:
-                return z_2.a;
+                return Unit.INSTANCE;
             case 19:
-                return a_2.a((d_2) obj);
+                return a_2.a((KClass) obj);
             case 20:
                 CorruptionException ex = (CorruptionException) obj;
                 // The corruption is logged as a warning and not rethrown, so the caller receives
@@ -112,9 +113,9 @@ public final class e implements l {
                 receiver.i = false;
                 receiver.j = false;
                 receiver.f = true;
-                return z_2.a;
+                return Unit.INSTANCE;
             case 22:
-                return z_2.a;
+                return Unit.INSTANCE;
             case 23:
                 return ImageLoadingHelper.onDrawableLoaded((Drawable) obj);
             case 24:
