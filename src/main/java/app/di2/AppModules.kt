@@ -602,7 +602,7 @@ private fun createOAuthController(scope: Scope, parameters: ParametersHolder): O
     )
 }
 
-private fun loadTokenExchangeSecret(preferences: PreferencesDataSource): String? =
+private fun loadTokenExchangeSecret(preferences: PreferencesDataSource): String =
     preferences.tokenExchangeRequestSecret
 
 // Rebuilds the AppAuth state that was stored as JSON in the preferences.
@@ -648,14 +648,14 @@ private fun isDarkModeEnabled(scope: Scope): Boolean = UIHelper.isDarkModeEnable
  * one present at controller creation. With no current activity, the result is null.
  */
 private fun currentLoginLauncher(): ActivityResultLauncher<Intent>? =
-    ActivityHolder.currentActivity()?.loginLauncher()
+    ActivityHolder.getActivity()?.loginLauncher
 
 /**
  * Same lookup as for login: the activity current at call time supplies the launcher, and the
  * result is null when there is none.
  */
 private fun currentLogoutLauncher(): ActivityResultLauncher<Intent>? =
-    ActivityHolder.currentActivity()?.logoutLauncher()
+    ActivityHolder.getActivity()?.logoutLauncher
 
 private fun provideOAuthController(scope: Scope, parameters: ParametersHolder): OAuthController =
     scope.get(OAuthControllerImpl::class, null, null)
