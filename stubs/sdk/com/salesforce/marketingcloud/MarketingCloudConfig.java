@@ -1,0 +1,53 @@
+// Stand-in for the Salesforce Marketing Cloud SDK (not served by the registry): the SDK never becomes ready, so nothing is sent.
+package com.salesforce.marketingcloud;
+
+import android.content.Context;
+
+import com.salesforce.marketingcloud.notifications.NotificationCustomizationOptions;
+
+public final class MarketingCloudConfig {
+    private MarketingCloudConfig() {
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        public Builder setApplicationId(String applicationId) {
+            return this;
+        }
+
+        public Builder setAccessToken(String accessToken) {
+            return this;
+        }
+
+        public Builder setSenderId(String senderId) {
+            return this;
+        }
+
+        public Builder setMarketingCloudServerUrl(String url) {
+            return this;
+        }
+
+        public Builder setMid(String mid) {
+            return this;
+        }
+
+        public Builder setNotificationCustomizationOptions(NotificationCustomizationOptions options) {
+            return this;
+        }
+
+        public Builder setInboxEnabled(boolean enabled) {
+            return this;
+        }
+
+        public Builder setUrlHandler(UrlHandler urlHandler) {
+            return this;
+        }
+
+        public MarketingCloudConfig build(Context context) {
+            return new MarketingCloudConfig();
+        }
+    }
+}

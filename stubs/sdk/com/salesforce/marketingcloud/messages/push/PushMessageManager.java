@@ -1,0 +1,8 @@
+// Stand-in for the Salesforce Marketing Cloud SDK (not served by the registry): the SDK never becomes ready, so nothing is sent.
+package com.salesforce.marketingcloud.messages.push;
+
+public interface PushMessageManager {
+    void enablePush();
+
+    void disablePush();
+}

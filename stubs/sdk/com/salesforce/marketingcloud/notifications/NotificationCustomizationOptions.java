@@ -1,0 +1,13 @@
+// Stand-in for the Salesforce Marketing Cloud SDK (not served by the registry): the SDK never becomes ready, so nothing is sent.
+package com.salesforce.marketingcloud.notifications;
+
+public final class NotificationCustomizationOptions {
+    private NotificationCustomizationOptions() {
+    }
+
+    public static NotificationCustomizationOptions create(int smallIconResId,
+            NotificationManager.NotificationLaunchIntentProvider launchIntentProvider,
+            NotificationManager.NotificationChannelIdProvider channelIdProvider) {
+        return new NotificationCustomizationOptions();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Salesforce Marketing Cloud SDK (not served by the registry): the SDK never becomes ready, so nothing is sent.
+package com.salesforce.marketingcloud.registration;
+
+public interface RegistrationManager {
+    interface Editor {
+        Editor setContactKey(String contactKey);
+
+        boolean commit();
+    }
+
+    Editor edit();
+}
