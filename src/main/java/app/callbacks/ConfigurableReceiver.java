@@ -10,7 +10,7 @@ import app.epaper2.EPaperMyEditionsFragment;
 
 import extraction.IntentCallback;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import podcast.ui.PodcastsRefresher;
 
@@ -98,7 +98,7 @@ public final class ConfigurableReceiver extends BroadcastReceiver {
 
                 return;
             case 2:
-                ((PodcastsRefresher) ((LazyValue) ((DownloadedPodcastsFragment) this.target).refresher).getValue()).refreshList();
+                ((PodcastsRefresher) ((Lazy) ((DownloadedPodcastsFragment) this.target).refresher).getValue()).refreshList();
                 return;
             case 3:
                 ((ye_2)this.target).c();
