@@ -40,8 +40,7 @@ import com.prirador.shared.utils.extensions.openExternalBrowser
 import common.ContentType
 import util.LaneType
 import common.MessageType
-import common.launchOnLifecycle
-import common.launchOnOwner
+import util.launchOnLifecycle
 import app.repository.ContentRepository
 import databinding.ActivityMainBinding
 import dialog.DialogViewModel
@@ -191,7 +190,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
      * Defaults to the current coreNavigation state. The player state is refreshed only when core
      * navigation is shown.
      */
-    private fun updateNavigationVisibility(isCoreNav: Boolean = navigationState.navigationState.value.coreNavigation) {
+    private fun updateNavigationVisibility(isCoreNav: Boolean = navigationState.navigationStateFlow.value.isCurrentNavDestinationCore) {
             setBottomNavAnimated(isCoreNav)
             if (isCoreNav) sessionManager.updateState()
     }
@@ -265,7 +264,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
      * refreshAfterResume both check this again.
      */
     private fun isUiModeRefreshPending() : Boolean{
-        return startupHelper.uiModeRefreshState == 1 && navigationState.navigationState.value.coreNavigation
+        return startupHelper.uiModeRefreshState == 1 && navigationState.navigationStateFlow.value.isCurrentNavDestinationCore
     }
 
     private fun setBottomNavAnimated(isVisible: Boolean) {
@@ -279,7 +278,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         val bottomViews = listOf(binding.divider, binding.bottomNavigation)
 
         // The animation runs only after navHostFragment has finished layout.
-        onLayoutFinished(binding.navHostFragment) {
+        binding.navHostFragment.onLayoutFinished {
             animateCoreNavIf(topView, bottomViews, isVisible)
         }
     }
@@ -310,7 +309,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
             )
             AnimationHelper.hidePreSwipeAd(binding.toolbar, swipeAdTitle)
         } else {
-            if (navigationState.navigationState.value.coreNavigation) {
+            if (navigationState.navigationStateFlow.value.isCurrentNavDestinationCore) {
                 AnimationHelper.showPostSwipeAd(binding.bottomNavigation)
                 AnimationHelper.showPostSwipeAd(binding.toolbar)
             }
@@ -375,7 +374,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
 
     @SuppressLint("NotifyDataSetChanged")
     fun refreshAfterResume() {
-        setBottomNavAnimated(navigationState.navigationState.value.coreNavigation)
+        setBottomNavAnimated(navigationState.navigationStateFlow.value.isCurrentNavDestinationCore)
         when {
             isUiModeRefreshPending() -> resetUiAndRestart()
             else -> {
@@ -400,7 +399,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         }
 
         animDuration = resources.getInteger(R.integer.duration_anim).toLong()
-        this.drawerLayout = binding.root
+        setDrawerLayout(binding.root)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
 
@@ -433,26 +432,26 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
 
         onBackPressedDispatcher.addCallback(BackBlockListener.NoOpBackCallback.instance)
 
-        launchOnOwner {
-            launch { StartupFlowCoroutine(this@MainActivity) }
-            launch { ArticleStateCoroutine(this@MainActivity) }
-            launch { NavigationStateCollector(this@MainActivity) }
-            launch { AdVisibilityCollector(this@MainActivity) }
-            launch { SwipeAdCollector(this@MainActivity) }
-            launch { NavigationEventCollector(this@MainActivity) }
-            launch { PrivacySettingsCollector(this@MainActivity) }
-            launch { ViewModelFlowCollector(this@MainActivity) }
-            launch { PurchaseResultCollector(this@MainActivity) }
-            launch { ErrorStateCoroutine(this@MainActivity) }
-            launch { ReadyStateCoroutine(this@MainActivity) }
-            launch { FlagCoroutine(this@MainActivity) }
+        launchOnLifecycle {
+            launch { StartupFlowCoroutine(this@MainActivity).run() }
+            launch { ArticleStateCoroutine(this@MainActivity).run() }
+            launch { collectNavigationState(this@MainActivity) }
+            launch { collectAdVisibility(this@MainActivity) }
+            launch { collectSwipeAd(this@MainActivity) }
+            launch { collectNavigationEvents(this@MainActivity) }
+            launch { collectPrivacySettings(this@MainActivity) }
+            launch { ViewModelFlowCollector(this@MainActivity)() }
+            launch { PurchaseResultCollector(this@MainActivity)() }
+            launch { ErrorStateCoroutine(this@MainActivity).run() }
+            launch { ReadyStateCoroutine(this@MainActivity).run() }
+            launch { FlagCoroutine(this@MainActivity).run() }
         }
 
         // These two collectors run under the RESUMED state. The launchOnOwner group above is
         // started without a state.
-        launchOnLifecycle(this, Lifecycle.State.RESUMED) {
-            launch { ConsentStateCollector(this@MainActivity) }
-            launch { AuthorizationStateCollector(this@MainActivity) }
+        launchOnLifecycle(Lifecycle.State.RESUMED) {
+            launch { ConsentStateCollector(this@MainActivity)() }
+            launch { AuthorizationStateCollector(this@MainActivity)() }
         }
 
         // open the e-paper if the intent asks for it
