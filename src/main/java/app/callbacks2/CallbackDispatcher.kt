@@ -5,8 +5,10 @@ import android.content.Intent
 import android.view.View
 import android.view.animation.Animation
 import androidx.compose.foundation.content.ReceiveContentNode
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.draganddrop.DragAndDropEvent
 import androidx.compose.ui.focus.FocusManager
@@ -386,8 +388,8 @@ class CallbackDispatcher(@JvmField val receiver: Any?, @JvmField val kind: Int) 
             scope.items(
                 items.size,
                 null,
-                ListIndexAccessor(items, 0),
-                composableLambdaInstance(2039820996, true, LogItemsContent(items, 0))
+                ListIndexAccessor(items, 0) as (Int) -> Any?,
+                composableLambdaInstance(2039820996, true, LogItemsContent(items, 0)) as @Composable LazyItemScope.(Int) -> Unit
             )
             Unit
         }
