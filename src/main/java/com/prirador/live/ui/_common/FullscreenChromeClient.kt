@@ -20,7 +20,7 @@ import com.prirador.live.R
  * [WebChromeClient] implementation for fullscreen mode.
  * It shows the page's custom view on top of the activity and hides the status bar meanwhile.
  */
-private class FullscreenChromeClient(
+class FullscreenChromeClient(
     private val context: Context
 ) : WebChromeClient() {
 

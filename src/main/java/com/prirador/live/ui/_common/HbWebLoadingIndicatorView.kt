@@ -69,7 +69,7 @@ class HbWebLoadingIndicatorView @JvmOverloads constructor(
         // Without a lifecycle owner nothing is collected and the children keep their inflated
         // visibility.
         job = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-            webView.viewModel.viewState()
+            webView.viewModel.state
                 .map { it.loadingState }
                 .distinctUntilChanged()
                 .collectLatest { loadingState ->
@@ -92,7 +92,7 @@ class HbWebLoadingIndicatorView @JvmOverloads constructor(
     // Full-screen error or inline message, both retrying by reloading the web view
     @Composable
     private fun renderIndicator() {
-        if (fullScreenError) HbErrorScreen(onButtonClick = { binding.webview.reload() })
+        if (fullScreenError) HbErrorScreen(onRetry = { binding.webview.reload() })
         else LoadingErrorMessage(onMessageStateChange = { binding.webview.reload() })
     }
 }

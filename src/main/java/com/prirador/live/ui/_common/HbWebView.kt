@@ -8,16 +8,16 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.LinearLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.prirador.live.R
 import com.prirador.live.util.extensions.appendQueryParameter
 import com.prirador.live.util.helper.AnimationHelper
 import com.prirador.live.util.helper.UIHelper
 import util.EmbedHost
-import common.containsSafe
-import common.parseUriOrNull
-import common.toJsonObjectOrNull
+import util.containsSafe
+import util.parseUriOrNull
+import util.toJsonObjectOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -42,7 +42,7 @@ class HbWebView @JvmOverloads constructor(
     private val jsBridge = JsBridge(name = "Android", onMessage = { processJsonMessage(this, it) })
 
     init {
-        webViewClient = HbWebViewClient(
+        webViewClient = ScriptInjectingWebViewClient(
             context = context,
             viewModel = viewModel,
             jsBridge = jsBridge
@@ -115,7 +115,7 @@ class HbWebView @JvmOverloads constructor(
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // When the view model forbids intercepting, the parent may always take the gesture, and no
         // start point is tracked.
-        if (!viewModel.stateFlow().value.isInterceptViewPagerScrollAllowed) {
+        if (!viewModel.state.value.isInterceptViewPagerScrollAllowed) {
             parent.requestDisallowInterceptTouchEvent(false)
             return super.dispatchTouchEvent(ev)
         }
@@ -166,12 +166,12 @@ class HbWebView @JvmOverloads constructor(
         collectJob?.cancel()
         collectJob = null
 
-        val owner = ViewTreeLifecycleOwner.get(this)
+        val owner = findViewTreeLifecycleOwner()
         // Without a lifecycle owner in the view tree, nothing is collected, so height changes and
         // reload requests are ignored.
         if (owner != null) {
             collectJob = owner.lifecycleScope.launch {
-                viewModel.stateFlow().collect { state ->
+                viewModel.state.collect { state ->
                     withContext(Dispatchers.Main) {
                         state.externalWidgetHeightPx?.let { targetHeightPx ->
                             if (isActive && targetHeightPx != height) {

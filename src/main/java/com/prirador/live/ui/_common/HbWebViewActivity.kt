@@ -5,7 +5,7 @@ import app.toolbar.ToolbarConfig
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.util.extensions.applyEdgeToEdge
 import databinding.ActivityHbWebViewBinding
-import lifecycle.launchOnLifecycle
+import util.launchOnLifecycle
 import ui.base.BaseActivityLegacy
 
 /**

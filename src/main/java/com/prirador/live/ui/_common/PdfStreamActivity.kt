@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lifecycle.launchOnLifecycle
+import util.launchOnLifecycle
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 import app.toolbar.ToolbarConfig

@@ -50,7 +50,7 @@ class ScriptInjectingWebViewClient(
             }
         }
         jsInterface?.let {
-            evaluateJavascript(it.injectedScript) { result ->
+            evaluateJavascript(it.getInjectedScript()) { result ->
                 if (result != "null") {
                     AppLog.e("MessageInterface javascript injection result was: $result")
                 }

@@ -41,15 +41,15 @@ class ToolbarView @JvmOverloads constructor(
     private fun ToolbarState.handleState() {
         // The divider is only ever hidden here, so once a state hides it, later states do not
         // bring it back.
-        if (!isShowSpacer) {
+        if (!showSpacer) {
             binding.dividerView.visibility = View.GONE
         }
-        binding.hbLogo.visibility = if (isShowLogo) View.VISIBLE else View.GONE
-        binding.settings.visibility = if (isShowSettings) View.VISIBLE else View.GONE
-        binding.search.visibility = if (isShowSearch) View.VISIBLE else View.GONE
-        binding.backButton.visibility = if (isShowBackButton) View.VISIBLE else View.GONE
-        binding.closeButton.showIf(isShowCloseButton)
-        binding.bin.showIf(isShowDelete)
+        binding.hbLogo.visibility = if (showLogo) View.VISIBLE else View.GONE
+        binding.settings.visibility = if (showSettings) View.VISIBLE else View.GONE
+        binding.search.visibility = if (showSearch) View.VISIBLE else View.GONE
+        binding.backButton.visibility = if (showBackButton) View.VISIBLE else View.GONE
+        binding.closeButton.showIf(showCloseButton)
+        binding.bin.showIf(showDelete)
 
         if (customTitle != null) {
             binding.customTitle.text = customTitle
@@ -86,7 +86,7 @@ class ToolbarView @JvmOverloads constructor(
         binding.backButton.setOnClickListener { v ->
             toolbarViewModel.notifyBackClicked()
             // Going back also reports a feed opening to analytics.
-            AnalyticsFacade.onFeedOpened(context)
+            AnalyticsFacade.trackHomeView(context)
         }
         binding.closeButton.setOnClickListener { v -> toolbarViewModel.notifyCloseClicked() }
     }
