@@ -17,7 +17,7 @@ import app.callbacks.m0_2;
 import com.google.android.gms.internal.ads.ai_2;
 import com.google.android.gms.internal.ads.bc;
 import com.google.android.gms.internal.ads.di_2;
-import com.google.android.gms.internal.ads.ek_2;
+import databinding.NewstickerBinding;
 import com.google.android.gms.internal.ads.f41;
 import com.google.android.gms.internal.ads.f6_2;
 import com.google.android.gms.internal.ads.fi_2;
@@ -68,7 +68,6 @@ import com.google.android.gms.internal.ads.zzavp;
 import com.google.android.gms.internal.ads.zzavt;
 import com.google.android.gms.internal.ads.zzids;
 import com.google.android.gms.internal.play_billing.q3_2;
-import com.prirador.live.ui._common.PullToRefreshView;
 import com.prirador.live.ui._common.RefreshView;
 import com.prirador.live.ui.newsticker.ui.NewstickerFragment;
 
@@ -86,7 +85,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.function.Function;
 
-import flow.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public class DispatchTask implements y61, mp0 {
     public final int kind;
@@ -148,12 +147,13 @@ public class DispatchTask implements y61, mp0 {
             case 7:
                 if (this.finished) {
                     ContentViewModel contentViewModel = (ContentViewModel) this.target;
-                    o1_2 uiState = contentViewModel.uiState;
+                    MutableStateFlow uiState = contentViewModel.uiState;
                     Object value;
                     // retry until the state update is applied atomically
-                    while (!uiState.i(value = uiState.getValue(),
-                            RessortState.copy$default((RessortState) value, null, false, true, false, null, null,
-                                    119))) {
+                    RessortState state;
+                    while (!uiState.compareAndSet(value = uiState.getValue(),
+                            (state = (RessortState) value).copy(state.isInitialFetch(), state.getTitle(), state.getOnRefreshComplete(), true,
+                                    state.getOnShowUpdateNotification(), state.getOnRessortDestroyedAt(), state.getNewsItems()))) {
                     }
                 }
                 break;
@@ -161,9 +161,8 @@ public class DispatchTask implements y61, mp0 {
                 if (this.finished) {
                     NewstickerFragment newstickerFragment = ((NewstickerController) this.target).fragment;
                     if (newstickerFragment != null) {
-                        ek_2 binding = newstickerFragment.binding;
-                        binding.getClass();
-                        NewsTickerAdapter newsTickerAdapter = (NewsTickerAdapter) ((RecyclerView) binding.k_2).getAdapter();
+                        NewstickerBinding binding = newstickerFragment.getBinding();
+                        NewsTickerAdapter newsTickerAdapter = (NewsTickerAdapter) binding.recyclerView.getAdapter();
                         if (newsTickerAdapter != null) {
                             ArrayList arrayList = newsTickerAdapter.items;
                             arrayList.clear();
@@ -181,11 +180,12 @@ public class DispatchTask implements y61, mp0 {
             case 7:
                 if (this.finished) {
                     ContentViewModel contentViewModel = (ContentViewModel) this.target;
-                    o1_2 uiState = contentViewModel.uiState;
+                    MutableStateFlow uiState = contentViewModel.uiState;
                     Object value;
-                    while (!uiState.i(value = uiState.getValue(),
-                            RessortState.copy$default((RessortState) value, null, true, false, false, null, null,
-                                    123))) {
+                    RessortState state;
+                    while (!uiState.compareAndSet(value = uiState.getValue(),
+                            (state = (RessortState) value).copy(state.isInitialFetch(), state.getTitle(), true, state.getOnFirstItemAdded(),
+                                    state.getOnShowUpdateNotification(), state.getOnRessortDestroyedAt(), state.getNewsItems()))) {
                     }
                 }
                 break;
@@ -193,18 +193,12 @@ public class DispatchTask implements y61, mp0 {
                 if (this.finished) {
                     NewstickerFragment newstickerFragment = ((NewstickerController) this.target).fragment;
                     if (newstickerFragment != null) {
-                        ek_2 binding = newstickerFragment.binding;
-                        binding.getClass();
-                        if (!((PullToRefreshView) binding.e).d()) {
-                            ek_2 binding2 = newstickerFragment.binding;
-                            binding2.getClass();
-                            RefreshView refreshView = (RefreshView) binding2.m;
-                            ek_2 binding3 = newstickerFragment.binding;
-                            binding3.getClass();
-                            RecyclerView recyclerView = (RecyclerView) binding3.k_2;
-                            refreshView.c(recyclerView);
+                        NewstickerBinding binding = newstickerFragment.getBinding();
+                        if (!binding.swipeRefresh.isRefreshing()) {
+                            RefreshView refreshView = binding.refreshView;
+                            RecyclerView recyclerView = binding.recyclerView;
+                            refreshView.scheduleSuccessMessage(recyclerView);
                         }
-                        b8.e tracker = b8.e.d;
                         newstickerFragment.requireContext().getClass();
                     }
                 }
@@ -216,20 +210,21 @@ public class DispatchTask implements y61, mp0 {
         switch (this.kind) {
             case 7:
                 ContentViewModel contentViewModel = (ContentViewModel) this.target;
-                o1_2 uiState = contentViewModel.uiState;
+                MutableStateFlow uiState = contentViewModel.uiState;
                 while (true) {
                     Object value = uiState.getValue();
-                    RessortState copy = RessortState.copy$default((RessortState) value, null, false, false, false, null, list, 63);
-                    if (uiState.i(value, copy)) {
+                    RessortState state = (RessortState) value;
+                    RessortState copy = state.copy(state.isInitialFetch(), state.getTitle(), state.getOnRefreshComplete(), state.getOnFirstItemAdded(),
+                            state.getOnShowUpdateNotification(), state.getOnRessortDestroyedAt(), list);
+                    if (uiState.compareAndSet(value, copy)) {
                         return;
                     }
                 }
             default:
                 NewstickerFragment newstickerFragment = ((NewstickerController) this.target).fragment;
                 if (newstickerFragment != null) {
-                    ek_2 binding = newstickerFragment.binding;
-                    binding.getClass();
-                    NewsTickerAdapter newsTickerAdapter = (NewsTickerAdapter) ((RecyclerView) binding.k_2).getAdapter();
+                    NewstickerBinding binding = newstickerFragment.getBinding();
+                    NewsTickerAdapter newsTickerAdapter = (NewsTickerAdapter) binding.recyclerView.getAdapter();
                     if (newsTickerAdapter != null) {
                         ArrayList arrayList = newsTickerAdapter.items;
                         boolean initialized = newsTickerAdapter.initialized;
