@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.navigation.fragment.FragmentKt;
 
-import com.google.android.gms.internal.ads.f00;
+import databinding.FragmentSearchBinding;
 import com.prirador.live.R;
 import com.prirador.live.ui.search.ui.SearchFragment;
 import com.prirador.live.util.helper.UIHelper;
@@ -35,16 +35,16 @@ public final class SearchClickListener implements View.OnClickListener {
             // The reset empties the query, restores the label colour, switches to INVALID, then
             // clears the input text.
             fragment.searchQuery = "";
-            f00 binding = fragment.binding;
-            TextView label = (TextView)binding.l;
+            FragmentSearchBinding binding = fragment.binding;
+            TextView label = (TextView)binding.resultTitle;
             UIHelper helper = UIHelper.INSTANCE;
             Context context = fragment.requireContext();
             label.setTextColor(helper.getColorFromAttr(context, R.attr.primaryTextColor));
             fragment.updateUiState(SearchState.INVALID);
             // binding is read again after updateUiState, so the field cleared is the one current
             // at that point.
-            f00 currentBinding = fragment.binding;
-            ((EditText)currentBinding.g).getText().clear();
+            FragmentSearchBinding currentBinding = fragment.binding;
+            ((EditText)currentBinding.inputSearch).getText().clear();
             return;
       }
    }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.ads.f00;
+import databinding.FragmentSearchBinding;
 import com.prirador.live.ui.search.ui.SearchFragment;
 import com.prirador.live.util.extensions.ViewExtensionsKt;
 
@@ -25,10 +25,10 @@ public final class SearchKeyListener implements View.OnKeyListener {
          // running. Both are consumed, so default key handling never sees them.
          switch (event.getAction()) {
             case 0:
-               f00 binding = this.fragment.binding;
-               ((EditText)binding.g).clearFocus();
-               f00 currentBinding = this.fragment.binding;
-               ViewExtensionsKt.hideKeyboard((EditText)currentBinding.g);
+               FragmentSearchBinding binding = this.fragment.binding;
+               ((EditText)binding.inputSearch).clearFocus();
+               FragmentSearchBinding currentBinding = this.fragment.binding;
+               ViewExtensionsKt.hideKeyboard((EditText)currentBinding.inputSearch);
                break;
             case 1:
                if (!this.fragment.isSearching) {

@@ -3,7 +3,7 @@ package app.search;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.ads.f00;
+import databinding.FragmentSearchBinding;
 import com.prirador.live.ui.pageflow.PageFlowView;
 import com.prirador.live.ui.search.ui.SearchFragment;
 import com.prirador.live.util.extensions.ViewExtensionsKt;
@@ -25,9 +25,9 @@ public final class SearchScrollListener implements View.OnScrollChangeListener {
    public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
       switch (this.kind) {
          case 0:
-            f00 binding = ((SearchFragment)this.target).binding;
+            FragmentSearchBinding binding = ((SearchFragment)this.target).binding;
             // Any scroll of the search screen hides the keyboard.
-            ViewExtensionsKt.hideKeyboard((EditText)binding.g);
+            ViewExtensionsKt.hideKeyboard((EditText)binding.inputSearch);
             return;
          default:
             PageFlowView.handleScrollChange((PageFlowView)this.target, view, scrollX, scrollY);

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import com.google.android.gms.internal.ads.f00
+import databinding.FragmentSearchBinding
 import com.google.android.material.textfield.TextInputLayout
 import com.prirador.live.R
 import com.prirador.live.ui._common.HbComposeView
@@ -39,7 +39,7 @@ import search.ui.SearchSetup
 
 class SearchFragment : Fragment() {
 
-    var binding: f00? = null
+    var binding: FragmentSearchBinding? = null
     private val presenterLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         SearchDependencyProvider(this@SearchFragment).get<SearchPresenter>()
     }
@@ -115,7 +115,7 @@ class SearchFragment : Fragment() {
                                                     // The layout root must be a FrameLayout; any other
                                                     // root type fails this cast.
                                                     val root = view as FrameLayout
-                                                    binding = f00(
+                                                    binding = FragmentSearchBinding(
                                                         root, abortButton, errorImage, inputSearch,
                                                         inputSearchLayout, resetInputButton, resultContainer,
                                                         resultLayout, resultTitle, topicSlider
@@ -160,22 +160,22 @@ class SearchFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         (presenter as SearchSetup).fragment = this
-        (binding!!.k as ScrollView).setOnScrollChangeListener(SearchScrollListener(this, 0))
+        binding!!.resultLayout.setOnScrollChangeListener(SearchScrollListener(this, 0))
     }
 
     override fun onViewCreated(
         view: View, savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        (binding!!.k as ScrollView).applyEdgeToEdge(requireActivity(), true, true)
+        binding!!.resultLayout.applyEdgeToEdge(requireActivity(), true, true)
         helper = ComponentHost(requireContext(), 7)
-        (binding!!.g as EditText).let {
+        binding!!.inputSearch.let {
             it.addTextChangedListener(textWatcher)
             it.setOnKeyListener(keyListener)
         }
-        (binding!!.e as ImageButton).setOnClickListener(SearchClickListener(this, 0))
-        (binding!!.i as ImageButton).setOnClickListener(SearchClickListener(this, 1))
-        (binding!!.g as EditText).requestFocus()
+        binding!!.abortButton.setOnClickListener(SearchClickListener(this, 0))
+        binding!!.resetInputButton.setOnClickListener(SearchClickListener(this, 1))
+        binding!!.inputSearch.requestFocus()
         // With no stored history this falls through to updateUiState(START), which writes
         // searchQuery into the history.
         showLastSearches()
@@ -199,44 +199,44 @@ class SearchFragment : Fragment() {
         when (state) {
             // showLastSearches may call back into updateUiState(START) when the history is empty.
             SearchState.LOADING -> {
-                (binding!!.m as HbComposeView).visibility = View.GONE
-                (binding!!.f as ImageView).visibility = View.GONE
-                (binding!!.j_2 as LinearLayout).removeAllViews()
-                (binding!!.l as TextView).setTextColor(UIHelper.getColorFromAttr(requireContext(), R.attr.primaryTextColor))
-                (binding!!.h as TextInputLayout).boxStrokeColor = ContextCompat.getColor(requireContext(), R.color.shade)
-                (binding!!.l as TextView).text = resources.getString(R.string.search_last_searches_label)
+                binding!!.topicSlider.visibility = View.GONE
+                binding!!.errorImage.visibility = View.GONE
+                binding!!.resultContainer.removeAllViews()
+                binding!!.resultTitle.setTextColor(UIHelper.getColorFromAttr(requireContext(), R.attr.primaryTextColor))
+                binding!!.inputSearchLayout.boxStrokeColor = ContextCompat.getColor(requireContext(), R.color.shade)
+                binding!!.resultTitle.text = resources.getString(R.string.search_last_searches_label)
                 showLastSearches()
             }
             SearchState.ERROR -> {
-                (binding!!.f as ImageView).visibility = View.VISIBLE
-                (binding!!.j_2 as LinearLayout).removeAllViews()
-                (binding!!.l as TextView).setTextColor(UIHelper.getColorFromAttr(requireContext(), R.attr.errorColor))
+                binding!!.errorImage.visibility = View.VISIBLE
+                binding!!.resultContainer.removeAllViews()
+                binding!!.resultTitle.setTextColor(UIHelper.getColorFromAttr(requireContext(), R.attr.errorColor))
                 UIHelper.getColorFromAttr(requireContext(), R.attr.primaryTextColor)
-                (binding!!.h as TextInputLayout).boxStrokeColor = ContextCompat.getColor(requireContext(), R.color.shade)
-                (binding!!.l as TextView).text =
-                    resources.getString(R.string.search_hint_nothing_found, (binding!!.g as EditText).text)
+                binding!!.inputSearchLayout.boxStrokeColor = ContextCompat.getColor(requireContext(), R.color.shade)
+                binding!!.resultTitle.text =
+                    resources.getString(R.string.search_hint_nothing_found, binding!!.inputSearch.text)
             }
             SearchState.LAST_SEARCH -> {
-                (binding!!.m as HbComposeView).visibility = View.GONE
-                (binding!!.f as ImageView).visibility = View.GONE
-                (binding!!.j_2 as LinearLayout).removeAllViews()
-                (binding!!.h as TextInputLayout).boxStrokeColor = ContextCompat.getColor(requireContext(), R.color.shade)
-                (binding!!.l as TextView).setTextColor(UIHelper.getColorFromAttr(requireContext(), R.attr.primaryTextColor))
+                binding!!.topicSlider.visibility = View.GONE
+                binding!!.errorImage.visibility = View.GONE
+                binding!!.resultContainer.removeAllViews()
+                binding!!.inputSearchLayout.boxStrokeColor = ContextCompat.getColor(requireContext(), R.color.shade)
+                binding!!.resultTitle.setTextColor(UIHelper.getColorFromAttr(requireContext(), R.attr.primaryTextColor))
             }
             SearchState.NO_RESULT -> {
-                (binding!!.m as HbComposeView).visibility = View.GONE
-                (binding!!.f as ImageView).visibility = View.GONE
-                (binding!!.j_2 as LinearLayout).removeAllViews()
-                (binding!!.l as TextView).setTextColor(UIHelper.getColorFromAttr(requireContext(), R.attr.primaryTextColor))
-                (binding!!.h as TextInputLayout).boxStrokeColor = ContextCompat.getColor(requireContext(), R.color.shade)
-                (binding!!.l as TextView).text = resources.getString(R.string.search_result_label)
+                binding!!.topicSlider.visibility = View.GONE
+                binding!!.errorImage.visibility = View.GONE
+                binding!!.resultContainer.removeAllViews()
+                binding!!.resultTitle.setTextColor(UIHelper.getColorFromAttr(requireContext(), R.attr.primaryTextColor))
+                binding!!.inputSearchLayout.boxStrokeColor = ContextCompat.getColor(requireContext(), R.color.shade)
+                binding!!.resultTitle.text = resources.getString(R.string.search_result_label)
             }
             // The history is saved here, but the list on screen is not rebuilt.
             SearchState.START -> {
-                (binding!!.j_2 as LinearLayout).removeAllViews()
-                (binding!!.l as TextView).setTextColor(UIHelper.getColorFromAttr(requireContext(), R.attr.primaryTextColor))
-                (binding!!.h as TextInputLayout).boxStrokeColor = ContextCompat.getColor(requireContext(), R.color.shade)
-                (binding!!.l as TextView).text = resources.getString(R.string.search_result_label)
+                binding!!.resultContainer.removeAllViews()
+                binding!!.resultTitle.setTextColor(UIHelper.getColorFromAttr(requireContext(), R.attr.primaryTextColor))
+                binding!!.inputSearchLayout.boxStrokeColor = ContextCompat.getColor(requireContext(), R.color.shade)
+                binding!!.resultTitle.text = resources.getString(R.string.search_result_label)
                 // Put the query at the front of the stored search history, dropping an earlier copy
                 val query = searchQuery
                 val preferences = (presenter as SearchSetup).preferencesDataSource
@@ -275,12 +275,12 @@ class SearchFragment : Fragment() {
             }
             // Both the title and the input box stroke use the error colour here.
             SearchState.WRONG_LENGTH -> {
-                (binding!!.m as HbComposeView).visibility = View.GONE
-                (binding!!.f as ImageView).visibility = View.VISIBLE
-                (binding!!.j_2 as LinearLayout).removeAllViews()
-                (binding!!.l as TextView).setTextColor(UIHelper.getColorFromAttr(requireContext(), R.attr.errorColor))
-                (binding!!.h as TextInputLayout).boxStrokeColor = UIHelper.getColorFromAttr(requireContext(), R.attr.errorColor)
-                (binding!!.l as TextView).text = resources.getString(R.string.search_hint_length)
+                binding!!.topicSlider.visibility = View.GONE
+                binding!!.errorImage.visibility = View.VISIBLE
+                binding!!.resultContainer.removeAllViews()
+                binding!!.resultTitle.setTextColor(UIHelper.getColorFromAttr(requireContext(), R.attr.errorColor))
+                binding!!.inputSearchLayout.boxStrokeColor = UIHelper.getColorFromAttr(requireContext(), R.attr.errorColor)
+                binding!!.resultTitle.text = resources.getString(R.string.search_hint_length)
             }
         }
     }
@@ -304,7 +304,7 @@ class SearchFragment : Fragment() {
                     // The presenter receives the item view itself, so it can remove that exact
                     // view.
                     binding.deleteButton.setOnClickListener { presenter.removeSearchValue(this) }
-                    (this@SearchFragment.binding!!.j_2 as LinearLayout).addView(this)
+                    this@SearchFragment.binding!!.resultContainer.addView(this)
                 }
             }
         }
