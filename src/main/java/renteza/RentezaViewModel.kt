@@ -7,7 +7,6 @@ import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.ContentRepository
-import app.teaser.TeaserFooterInteractions
 import com.prirador.live.util.helper.ConsentHelper
 import com.prirador.shared.data.local.PreferencesDataSource
 import kotlinx.coroutines.CoroutineDispatcher
@@ -200,7 +199,8 @@ class RentezaViewModel(
      */
     fun ressortTitleAt(viewPagerPage: Int): String {
         val title = contentRepository.getRessortTitleAt(viewPagerPage)
-        return if (title != TeaserFooterInteractions.Status.ERROR.value) title else {
+        // "not_initialized" is the repository's marker for a page without a ressort name.
+        return if (title != "not_initialized") title else {
             AppLog.e("Failed to get title from page: $viewPagerPage // returning first ressort title instead.")
             contentRepository.getRessortTitleAt(0)
         }

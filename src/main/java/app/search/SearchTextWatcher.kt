@@ -48,17 +48,17 @@ class SearchTextWatcher(
                 val currentBinding = self.binding!!
                 if (query != "") {
                     val closeIcon = ContextCompat.getDrawable(self.requireContext(), R.drawable.ic_search_close)
-                    if ((currentBinding.e as ImageButton).drawable != closeIcon) {
-                        (currentBinding.i as ImageButton).setImageDrawable(
+                    if (currentBinding.abortButton.drawable != closeIcon) {
+                        currentBinding.resetInputButton.setImageDrawable(
                             ContextCompat.getDrawable(self.requireContext(), R.drawable.ic_search_close)
                         )
                     } else {
                         val searchIcon = ContextCompat.getDrawable(self.requireContext(), R.drawable.ic_search_hint)
-                        (currentBinding.i as ImageButton).setImageDrawable(searchIcon)
+                        currentBinding.resetInputButton.setImageDrawable(searchIcon)
                     }
                 } else {
                     val searchIcon = ContextCompat.getDrawable(self.requireContext(), R.drawable.ic_search_hint)
-                    (currentBinding.i as ImageButton).setImageDrawable(searchIcon)
+                    currentBinding.resetInputButton.setImageDrawable(searchIcon)
                 }
                 // Clearing the query returns the UI to the SEARCH state.
                 if (self.searchQuery == "") self.updateUiState(SearchState.SEARCH)
