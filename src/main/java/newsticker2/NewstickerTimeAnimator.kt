@@ -42,7 +42,7 @@ class NewstickerTimeAnimator(
 		} else if (!isDownScroll && startAngle > endAngle)
 			adjustedStartAngle -= 360f
 		return RotateAnimation(adjustedStartAngle, endAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
-			fillEnabled = true
+			isFillEnabled = true
 			// This keeps the hand at the end angle, which becomes the next start angle.
 			fillAfter = true
 			duration = 1000

@@ -275,7 +275,7 @@ class RessortArticlesFragment : Fragment() {
 
                 addOnScrollListener(FeedScrollListener(this@RessortArticlesFragment))
 
-                this.itemViewCacheSize = 20
+                setItemViewCacheSize(20)
             }
 
             (binding!!.queueOrList as RefreshView).setOnClickListener(RefreshClickListener(this))
