@@ -12,10 +12,10 @@ import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.lifecycle.LifecycleOwner;
 
-import el.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import mi.Function0;
-import mi.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 // Runs the lambda body selected by d.
 public final class p_2 implements Function1 {
