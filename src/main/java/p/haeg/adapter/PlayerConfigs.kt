@@ -6,7 +6,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase
 import com.mibefen.sdk.engine.adformat.AdDataType
 import org.json.JSONObject
 
-class PlayerConfigs(jsonObject: JSONObject?, private val adFormat: String) {
+open class PlayerConfigs(jsonObject: JSONObject?, private val adFormat: String) {
 
     val playerConfigs: MutableMap<String, RefPlayerConfigAdNetworksDetails?> = mutableMapOf()
 

@@ -17,13 +17,13 @@ internal class PollerConfig(
     internal val maxIteration: Int = -1,
     internal val delayMultiplier: Int = 3,
     internal val coroutineScope: CoroutineScope,
-    internal val pollerDispatcher: CoroutineDispatcher = Dispatchers.a(),
-    internal val callbackDispatcher: CoroutineDispatcher = Dispatchers.a(),
+    internal val pollerDispatcher: CoroutineDispatcher = Dispatchers.Default,
+    internal val callbackDispatcher: CoroutineDispatcher = Dispatchers.Default,
     internal val sharedPrefKeyForStats: String? = null,
     internal val description: String? = null
 ) {
     /**
-     * This constructor fixes maxIteration at -1 and both dispatchers at Dispatchers.a().
+     * This constructor fixes maxIteration at -1 and both dispatchers at Dispatchers.Default.
      */
     constructor(
         initialDelayMS: Long,
@@ -37,8 +37,8 @@ internal class PollerConfig(
         maxDurationMS = maxDurationMS,
         -1, delayMultiplier,
         coroutineScope,
-        Dispatchers.a(),
-        Dispatchers.a(),
+        Dispatchers.Default,
+        Dispatchers.Default,
         sharedPrefKeyForStats,
         description
     )
