@@ -1,5 +1,7 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdEventType;
+
 import android.app.Activity;
 import android.webkit.WebView;
 
@@ -136,14 +138,14 @@ public abstract class BaseAdAdapter extends BaseAdapter {
 
     public final void initClickThreshold() {
         if (adFormat.isFullScreenFormat()) {
-            clickThresholdCounter = new AdEventSubscription<>(AdEvent.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD, this::onClickThresholdExceeded);
+            clickThresholdCounter = new AdEventSubscription<>(AdEventType.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD, this::onClickThresholdExceeded);
             getEventBus().register(clickThresholdCounter);
         }
     }
 
     public final void initDurationLimit() {
         if (adFormat.isFullScreenFormat()) {
-            durationLimitCounter = new AdEventSubscription<>(AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION, this::onDurationExceeded);
+            durationLimitCounter = new AdEventSubscription<>(AdEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION, this::onDurationExceeded);
             getEventBus().register(durationLimitCounter);
         }
     }
@@ -200,7 +202,7 @@ public abstract class BaseAdAdapter extends BaseAdapter {
             reportFilterData();
             // Validation and the resulting report run as a submitted task, not in this call.
             TaskScheduler.getInstance().submit(new ReportAction(this::evaluateBlock));
-            adapter.getEventBus().post(AdEvent.ON_AD_TYPE_EXTRACTED, adapter.adObject.getAdType());
+            adapter.getEventBus().post(AdEventType.ON_AD_TYPE_EXTRACTED, adapter.adObject.getAdType());
         }
 
         @Override
@@ -225,7 +227,7 @@ public abstract class BaseAdAdapter extends BaseAdapter {
             if (adapter.adObject != null) {
                 var filterData = adapter.adObject.getFilterData();
                 if (filterData != null) {
-                    adapter.getEventBus().post(AdEvent.ON_AD_FILTER_DATA_EXTRACTED, filterData);
+                    adapter.getEventBus().post(AdEventType.ON_AD_FILTER_DATA_EXTRACTED, filterData);
                 }
             }
         }
@@ -237,7 +239,7 @@ public abstract class BaseAdAdapter extends BaseAdapter {
             }
             adapter.adBlocked = true;
             adapter.markBlocked();
-            adapter.getEventBus().post(AdEvent.ON_AD_BLOCKED, blockReasons.toArray(new AdBlockReason[blockReasons.size()]));
+            adapter.getEventBus().post(AdEventType.ON_AD_BLOCKED, blockReasons.toArray(new AdBlockReason[blockReasons.size()]));
             // The follow-up report always carries an empty mute-reason set.
             onAdBlockedWithReasons(webView, blockReasons, new HashSet<>(), adRenderedUrl, requestId);
         }
@@ -292,7 +294,7 @@ public abstract class BaseAdAdapter extends BaseAdapter {
     public vh.h0_2 onClickThresholdExceeded(@Nullable ClickThresholdData.ClickThresholdItem item) {
         adController.refreshTracking();
         adController.setClickThreshold(item);
-        getEventBus().post(AdEvent.ON_AD_BLOCKED, new AdBlockReason[]{AdBlockReason.APP_EXPERIENCE_CLICKS_THRESHOLD});
+        getEventBus().post(AdEventType.ON_AD_BLOCKED, new AdBlockReason[]{AdBlockReason.APP_EXPERIENCE_CLICKS_THRESHOLD});
         HashSet<AdBlockReason> set = new HashSet<>();
         set.add(AdBlockReason.APP_EXPERIENCE_CLICKS_THRESHOLD);
         reportBlock(set);
@@ -302,7 +304,7 @@ public abstract class BaseAdAdapter extends BaseAdapter {
     public vh.h0_2 onDurationExceeded(Long time) {
         adController.refreshTracking();
         adController.setClickInterval(time);
-        getEventBus().post(AdEvent.ON_AD_BLOCKED, new AdBlockReason[]{AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD});
+        getEventBus().post(AdEventType.ON_AD_BLOCKED, new AdBlockReason[]{AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD});
         HashSet<AdBlockReason> set = new HashSet<>();
         set.add(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD);
         reportBlock(set);

@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.AdEventType
+
 import android.app.Activity
 import com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNetworksDetails
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
@@ -40,7 +42,7 @@ class BidMachineRewardedAdapter(adNetworkParams: AdNetworkParams2) : AdNetworkAd
         super.onAdDisplayActivity(activity)
         // Posted after the base class has handled the activity, so listeners see it already
         // processed.
-        eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
     }
 
     override fun onAdDisplay(ad: Any?) {

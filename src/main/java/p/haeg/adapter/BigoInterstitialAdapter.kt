@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.AdEventType
+
 import android.app.Activity
 import android.webkit.WebView
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
@@ -53,7 +55,7 @@ internal class BigoInterstitialAdapter(
         // The activity is published as player data first, then dispatched as the view for the
         // display event.
         eventBus.publish(
-            event = AdEvent.ON_AD_PLAYER_DATA_READY,
+            event = AdEventType.ON_AD_PLAYER_DATA_READY,
             data = activity
         )
         dispatchViewEvent(activity, "onAdActivityDisplayed")

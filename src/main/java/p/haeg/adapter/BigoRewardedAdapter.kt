@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.AdEventType
+
 import android.app.Activity
 import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
@@ -40,7 +42,7 @@ class BigoRewardedAdapter(adNetworkParams: AdNetworkParams2) :
 
     override fun onAdDisplayActivity(activity: Activity) {
         super.onAdDisplayActivity(activity)
-        eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
         // Order: the base handling, then player-data-ready, then the web view extraction for this
         // activity.
         notifyAdDisplayed(activity)

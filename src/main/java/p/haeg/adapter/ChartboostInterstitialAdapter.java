@@ -1,5 +1,7 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdEventType;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -71,7 +73,7 @@ public class ChartboostInterstitialAdapter extends BaseAdAdapter {
         View surfaceView = ViewFinder.findView(activity, new String[]{"android.view.SurfaceView"});
         if (surfaceView != null) {
             // A SurfaceView in the activity is handed to media-player tracking.
-            getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, surfaceView);
+            getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, surfaceView);
         }
     }
 

@@ -1,5 +1,7 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdEventType;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -49,7 +51,7 @@ public class ChartboostRewardedAd extends BaseAdNetworkAdapter {
         // is found.
         View view = ViewFinder.findViewByClass(activity, new String[]{"android.view.SurfaceView"});
         if (view != null) {
-            getEventDispatcher().dispatch(Event2.ON_AD_PLAYER_DATA_READY, view);
+            getEventDispatcher().dispatch(AdEventType.ON_AD_PLAYER_DATA_READY, view);
         }
     }
 

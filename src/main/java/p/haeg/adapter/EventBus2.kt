@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.AdEventType
+
 import java.util.Collections
 import java.util.LinkedList
 import java.util.concurrent.CancellationException
@@ -21,8 +23,8 @@ internal class EventBus2(private val scope: CoroutineScope) {
 
     private val mutex = Mutex()
 
-    private val handlers = ConcurrentHashMap<AdEvent, MutableSet<(Any?) -> Unit>>()
-    private val pendingTasks = ConcurrentHashMap<AdEvent, MutableList<Job>>()
+    private val handlers = ConcurrentHashMap<AdEventType, MutableSet<(Any?) -> Unit>>()
+    private val pendingTasks = ConcurrentHashMap<AdEventType, MutableList<Job>>()
 
 
     private fun cancelPendingTasks() {
@@ -46,7 +48,7 @@ internal class EventBus2(private val scope: CoroutineScope) {
         }
     }
 
-    fun <T> register(eventType: AdEvent, handler: (T) -> Unit) {
+    fun <T> register(eventType: AdEventType, handler: (T) -> Unit) {
         runBlocking {
             mutex.withLock {
                 @Suppress("UNCHECKED_CAST")
@@ -61,7 +63,7 @@ internal class EventBus2(private val scope: CoroutineScope) {
         }
     }
 
-    fun <T> unregister(eventType: AdEvent, handler: ((T) -> Unit)?) {
+    fun <T> unregister(eventType: AdEventType, handler: ((T) -> Unit)?) {
         if (handler == null) return
         runBlocking {
             mutex.withLock {
@@ -70,7 +72,7 @@ internal class EventBus2(private val scope: CoroutineScope) {
         }
     }
 
-    fun unregisterEvent(eventType: AdEvent) {
+    fun unregisterEvent(eventType: AdEventType) {
         runBlocking {
             mutex.withLock {
                 handlers[eventType]?.clear()
@@ -108,18 +110,18 @@ internal class EventBus2(private val scope: CoroutineScope) {
         }
     }
 
-    fun post(eventType: AdEvent, data: Any?) {
+    fun post(eventType: AdEventType, data: Any?) {
         post(eventType, data) { }
     }
 
-    fun post(eventType: AdEvent, data: Any?, callback: () -> Unit) {
+    fun post(eventType: AdEventType, data: Any?, callback: () -> Unit) {
         scope.launch {
             ensureActive()
             postInternal(this, eventType, data, callback)
         }
     }
 
-    private suspend fun postInternal(scope: CoroutineScope, eventType: AdEvent, data: Any?, callback: () -> Unit) {
+    private suspend fun postInternal(scope: CoroutineScope, eventType: AdEventType, data: Any?, callback: () -> Unit) {
         val tasks = LinkedList<Deferred<Unit>>()
         // The mutex is held only while handlers are snapshotted and jobs are recorded. Handlers
         // run and are awaited after it is released, so a handler may call register or unregister
@@ -176,7 +178,7 @@ internal class EventBus2(private val scope: CoroutineScope) {
         }
     }
 
-    private fun addTasks(eventType: AdEvent, tasks: List<Deferred<Unit>>) {
+    private fun addTasks(eventType: AdEventType, tasks: List<Deferred<Unit>>) {
         // A synchronized list is used because completion handlers remove jobs from other threads.
         val eventJobs = pendingTasks.getOrPut(eventType) {
             Collections.synchronizedList(LinkedList())
@@ -207,7 +209,7 @@ internal class EventBus2(private val scope: CoroutineScope) {
         }
     }
 
-    fun postSync(eventTypes: Array<AdEvent>, callback: () -> Unit) {
+    fun postSync(eventTypes: Array<AdEventType>, callback: () -> Unit) {
         // With no event types, the callback runs at once on the caller's thread.
         if (eventTypes.isEmpty()) {
             callback()

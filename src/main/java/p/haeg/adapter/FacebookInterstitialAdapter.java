@@ -1,5 +1,7 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdEventType;
+
 import android.app.Activity;
 import android.os.Looper;
 
@@ -49,7 +51,7 @@ public class FacebookInterstitialAdapter extends BaseAdNetworkAdapter {
         onAdReady(value);
         // Player data readiness is posted right after load, with the main Looper as payload,
         // rather than waiting for an activity.
-        getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, Looper.getMainLooper());
+        getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, Looper.getMainLooper());
     }
 
     @Override

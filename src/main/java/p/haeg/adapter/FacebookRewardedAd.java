@@ -1,5 +1,7 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdEventType;
+
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
@@ -101,6 +103,6 @@ public class FacebookRewardedAd extends BaseAdapter2 {
         super.onAdObjectReady(result);
         // The main looper is dispatched as player data only after the base class has handled the
         // ready ad object.
-        getEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, Looper.getMainLooper());
+        getEventDispatcher().dispatch(AdEventType.ON_AD_PLAYER_DATA_READY, Looper.getMainLooper());
     }
 }

@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.AdEventType
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,7 +18,7 @@ class FeatureListCollector(
         if (value.size >= featureSize) {
             // In case all flows worked their jobs, cancel flow scope
             flowScope.cancel()
-            outerFeatures.getParams()?.eventBus?.post(AdEvent.ON_ALL_FEATURES_DONE, true)
+            outerFeatures.getParams()?.eventBus?.post(AdEventType.ON_ALL_FEATURES_DONE, true)
             outerFeatures.cancelJob()
         }
     }

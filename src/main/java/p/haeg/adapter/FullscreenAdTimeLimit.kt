@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.AdEventType
+
 import android.app.Activity
 import android.app.Dialog
 import com.mibefen.sdk.engine.AdBlockReason
@@ -135,16 +137,16 @@ abstract class FullscreenAdTimeLimit(
     }
 
     override fun fillEventsData() {
-        eventsData.add(AdEventListener2(AdEvent.ON_AD_DISPLAYED, this::onAdDisplay))
+        eventsData.add(AdEventListener2(AdEventType.ON_AD_DISPLAYED, this::onAdDisplay))
         eventsData.add(
             AdEventListener2(
-                AdEvent.ON_AD_ACTIVITY_DISPLAYED,
+                AdEventType.ON_AD_ACTIVITY_DISPLAYED,
                 this::onAdDisplayActivity,
             ),
         )
-        eventsData.add(AdEventListener2(AdEvent.ON_AD_DIALOG_DISPLAYED, this::onAdDisplayDialog))
-        eventsData.add(AdEventListener2(AdEvent.ON_AD_CLOSED, this::onAdClosed))
-        eventsData.add(AdEventListener2(AdEvent.ON_AD_BLOCKED, this::onAdBlocked))
+        eventsData.add(AdEventListener2(AdEventType.ON_AD_DIALOG_DISPLAYED, this::onAdDisplayDialog))
+        eventsData.add(AdEventListener2(AdEventType.ON_AD_CLOSED, this::onAdClosed))
+        eventsData.add(AdEventListener2(AdEventType.ON_AD_BLOCKED, this::onAdBlocked))
     }
 
     /**
@@ -255,9 +257,9 @@ abstract class FullscreenAdTimeLimit(
         // Both foreground listeners are removed again in subscribeToForeground(), which runs from
         // the listener and from releaseResources().
         SdkSettings.instance.eventManager()
-            .subscribe(AdEvent.APP_ON_FOREGROUND_ACTIVITY_STOPPED, this::onForegroundActivityStopped)
+            .subscribe(AdEventType.APP_ON_FOREGROUND_ACTIVITY_STOPPED, this::onForegroundActivityStopped)
         SdkSettings.instance.eventManager()
-            .subscribe(AdEvent.APP_ON_FOREGROUND_ACTIVITY_CHANGED, this::onForegroundActivityChanged)
+            .subscribe(AdEventType.APP_ON_FOREGROUND_ACTIVITY_CHANGED, this::onForegroundActivityChanged)
         start()
     }
 
@@ -315,7 +317,7 @@ abstract class FullscreenAdTimeLimit(
     private fun subscribeForegroundChanged() {
         SdkSettings.instance.eventManager()
             .unsubscribe(
-                AdEvent.APP_ON_FOREGROUND_ACTIVITY_CHANGED,
+                AdEventType.APP_ON_FOREGROUND_ACTIVITY_CHANGED,
                 this::onForegroundActivityChanged,
             )
     }
@@ -331,7 +333,7 @@ abstract class FullscreenAdTimeLimit(
     private fun subscribeForegroundStopped() {
         SdkSettings.instance.eventManager()
             .unsubscribe(
-                AdEvent.APP_ON_FOREGROUND_ACTIVITY_STOPPED,
+                AdEventType.APP_ON_FOREGROUND_ACTIVITY_STOPPED,
                 this::onForegroundActivityStopped,
             )
     }
@@ -393,8 +395,8 @@ abstract class FullscreenAdTimeLimit(
                     eventBus = eventBus,
                     coroutineScope = coroutineScope,
                     expectedActivities = expectedActivities,
-                    beforeForceCloseEvent = AdEvent.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT,
-                    forceCloseEvent = AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
+                    beforeForceCloseEvent = AdEventType.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT,
+                    forceCloseEvent = AdEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
                     timeLimitListener = listener,
                     foregroundClosableProvider = foregroundClosableProvider,
                 )

@@ -1,5 +1,7 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdEventType;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -88,7 +90,7 @@ public class FyberInterstitialVastPlayer extends AdNetworkAdapterBase {
         // is posted.
         View playerView = ViewFinder.findView(activity, config.getPlayerConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0]));
         if (playerView != null) {
-            getEventBus().post(Event2.ON_AD_PLAYER_DATA_READY, playerView);
+            getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, playerView);
         }
     }
 

@@ -1,5 +1,7 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdEventType;
+
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
@@ -51,7 +53,7 @@ public class FyberRewardedVastAd extends AdNetworkAdapterBase {
         // Player views are matched by package keys from the VAST player config.
         View view = ViewFinder.findViewByPackage(activity, vastConfig.getPlayerConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[]{}));
         if (view != null) {
-            getEventDispatcher().dispatch(Event2.ON_AD_PLAYER_DATA_READY, view);
+            getEventDispatcher().dispatch(AdEventType.ON_AD_PLAYER_DATA_READY, view);
         }
     }
 

@@ -1,5 +1,7 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdEventType;
+
 import android.app.Activity;
 import android.view.TextureView;
 import android.webkit.WebView;
@@ -72,7 +74,7 @@ public class GamInterstitialAd extends BaseAdAdapter {
         if (listener == null) {
             return;
         }
-        getEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, listener);
+        getEventDispatcher().dispatch(AdEventType.ON_AD_PLAYER_DATA_READY, listener);
     }
 
     @Override

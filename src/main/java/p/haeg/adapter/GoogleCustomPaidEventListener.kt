@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.AdEventType
+
 import ads.PaidEventCallback
 import ads.PaidValue
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +36,7 @@ class GoogleCustomPaidEventListener(
 
             // The bus is used only when there is no syner.
             syner?.emitRevenue(bidResponseData) ?: bus?.post(
-                Event2.ON_REVENUE_EXTRACTED,
+                AdEventType.ON_REVENUE_EXTRACTED,
                 bidResponseData
             )
 

@@ -1,5 +1,7 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdEventType;
+
 import android.app.Activity;
 import android.os.BaseBundle;
 import android.webkit.WebView;
@@ -204,8 +206,8 @@ public class MintegralInterstitialAdapter extends BaseAdNetworkAdapter {
      */
     public final void registerListeners() {
         if (getParams().getAdConfig().getSdk() == AdSdk.MAX) {
-            eventListeners.add(new AdEventListener2<>(AdEvent.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, this::tryShow));
-            eventListeners.add(new AdEventListener2<>(AdEvent.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, this::tryShow));
+            eventListeners.add(new AdEventListener2<>(AdEventType.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, this::tryShow));
+            eventListeners.add(new AdEventListener2<>(AdEventType.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, this::tryShow));
         }
     }
 
@@ -215,7 +217,7 @@ public class MintegralInterstitialAdapter extends BaseAdNetworkAdapter {
         if (activity != null) {
             // Player data is announced only once a non-null activity exists, and the activity is
             // the event payload.
-            getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
+            getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, activity);
         }
     }
 

@@ -1,5 +1,7 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdEventType;
+
 import android.app.Activity;
 import android.webkit.WebView;
 
@@ -87,7 +89,7 @@ public class MintegralRewardedPlayer extends BaseAdapter2 {
         super.onActivityAttached(activity);
         if (activity == null) return;
         // The activity itself is posted as the player data.
-        getEventBus().post(Event2.ON_AD_PLAYER_DATA_READY, activity);
+        getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, activity);
         // No load callback is passed, so this display tracking does not finish a load.
         trackRewardedDisplay(activity, null);
     }

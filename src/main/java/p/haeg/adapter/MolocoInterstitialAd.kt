@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.AdEventType
+
 import android.app.Activity
 import android.webkit.WebView
 import com.mibefen.sdk.adapter.VerificationStatus
@@ -90,7 +92,7 @@ internal class MolocoInterstitialAd(
             if (verificationStatus == VerificationStatus.WAIT_FOR_DIAGNOSING)
                 renderWebView(activity, resultCallback = {})
             // Dispatched for every non-null activity, whether or not a retry ran.
-            getEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+            getEventDispatcher().dispatch(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
         }
     }
 

@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.AdEventType
+
 import android.app.Activity
 import android.os.Looper
 import com.mibefen.sdk.engine.lifecycle.ForegroundActivityManager
@@ -126,8 +128,8 @@ internal class PrebidInterstitialVastDialogExtractor(
         if (isCoroutineActive()) {
             dialog?.let {
                 // Player data is dispatched before the dialog-displayed event for the same object.
-                adNetworkParams.eventDispatcher.dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, dialog)
-                adNetworkParams.eventDispatcher.dispatch(AdEvent.ON_AD_DIALOG_DISPLAYED, dialog)
+                adNetworkParams.eventDispatcher.dispatch(AdEventType.ON_AD_PLAYER_DATA_READY, dialog)
+                adNetworkParams.eventDispatcher.dispatch(AdEventType.ON_AD_DIALOG_DISPLAYED, dialog)
             }
         }
     }

@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.AdEventType
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -47,7 +49,7 @@ class RevenueSyncer (scope: CoroutineScope, bus: BidResponseData) {
                 val (_, revenue) = createdFlow.combine(revenueFlow) { created, rev -> created to rev }.first()
                 // Stops before posting if stop() cancelled the job while it was waiting.
                 ensureActive()
-                eventBus?.post(Event2.ON_REVENUE_EXTRACTED, revenue)
+                eventBus?.post(AdEventType.ON_REVENUE_EXTRACTED, revenue)
             }
         }
     }

@@ -1,5 +1,7 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdEventType;
+
 import androidx.annotation.NonNull;
 
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
@@ -68,11 +70,11 @@ public class RewardedAdListener implements MaxRewardedAdListener {
             }
             // The publisher's onAdHidden waits until bidManager has handled these events, then
             // goes through scheduleLoadCheck.
-            wrapper.bidManager.onEvents(new AdEvent[]{
-                            AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
-                            AdEvent.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD,
-                            AdEvent.ON_AD_BLOCKED,
-                            AdEvent.ON_AD_CLOSED},
+            wrapper.bidManager.onEvents(new AdEventType[]{
+                            AdEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
+                            AdEventType.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD,
+                            AdEventType.ON_AD_BLOCKED,
+                            AdEventType.ON_AD_CLOSED},
                     () -> scheduleLoadCheck(maxAd));
         }
     }

@@ -1,5 +1,7 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdEventType;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -42,7 +44,7 @@ public class RewardedAdWrapper extends AdapterBase<MaxRewardedAd> {
         @Override
         public void onAdRevenuePaid(@NonNull MaxAd ad) {
             if (bidManager != null) {
-                bidManager.notifyEvent(AdEvent.ON_REVENUE_EXTRACTED, AdRevenueHelper.INSTANCE.extractAdInfo(ad));
+                bidManager.notifyEvent(AdEventType.ON_REVENUE_EXTRACTED, AdRevenueHelper.INSTANCE.extractAdInfo(ad));
             }
 
             // call original revenue listener
@@ -156,9 +158,9 @@ public class RewardedAdWrapper extends AdapterBase<MaxRewardedAd> {
     public void registerCallbacks() {
         // Both force-close triggers, time limit and click threshold, share one handler.
         AdCallback adExceededTimeLimitCallback = this::onAdRevenueDeferred;
-        registrations.add(new AdEventListener2(AdEvent.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, adExceededTimeLimitCallback));
+        registrations.add(new AdEventListener2(AdEventType.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, adExceededTimeLimitCallback));
         AdCallback adExceededClickLimitCallback = this::onAdRevenueDeferred;
-        registrations.add(new AdEventListener2(AdEvent.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, adExceededClickLimitCallback));
+        registrations.add(new AdEventListener2(AdEventType.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, adExceededClickLimitCallback));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.AdEventType
+
 import com.mibefen.sdk.engine.AdBlockReason
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
@@ -271,10 +273,10 @@ internal class RewardedMediatorHandler(mediationParams: MediationParams) : Adapt
             // Main.
             mediationEvents.onEvents(
                 arrayOf(
-                    Event2.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
-                    Event2.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD,
-                    Event2.ON_AD_BLOCKED,
-                    Event2.ON_AD_CLOSED
+                    AdEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
+                    AdEventType.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD,
+                    AdEventType.ON_AD_BLOCKED,
+                    AdEventType.ON_AD_CLOSED
                 )
             ) {
                 coroutineScope.launch(Dispatchers.Main) {

@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.AdEventType
+
 import android.app.Activity
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
@@ -114,7 +116,7 @@ internal class UnityInterstitialAdapter(adNetworkParams: AdapterParams) : BaseAd
     override fun onAdShown(activity: Activity?) {
         // Base handling runs first, then player-data-ready, then the WebView extraction.
         super.onAdShown(activity)
-        adEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        adEventDispatcher().dispatch(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
         notifyAdDisplayed(activity)
     }
 

@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.AdEventType
+
 import android.app.Activity
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
@@ -102,7 +104,7 @@ internal class UnityRewardedAdapter(adNetworkParams: AdNetworkParams2) :
         super.onActivityDisplayed(activity)
         // The player-data event is posted before web view extraction starts for the same activity.
         eventBus().post(
-            AdEvent.ON_AD_PLAYER_DATA_READY,
+            AdEventType.ON_AD_PLAYER_DATA_READY,
             activity
         )
         this@UnityRewardedAdapter.notifyAdDisplayed(activity)

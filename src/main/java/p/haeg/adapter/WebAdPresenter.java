@@ -1,5 +1,7 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdEventType;
+
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -135,7 +137,7 @@ public class WebAdPresenter<T> extends AdEventListener {
     public final void submitRequest(@NonNull T obj) {
         BidResponseData responseData = this.bidResponseData;
         if (responseData != null) {
-            responseData.dispatch(Event2.ON_PARAMS_READY, this.dataPlaceholder);
+            responseData.dispatch(AdEventType.ON_PARAMS_READY, this.dataPlaceholder);
         }
         AdObject adObject = this.adData;
         if (adObject != null) {
@@ -210,7 +212,7 @@ public class WebAdPresenter<T> extends AdEventListener {
         this.adNetworkData = adNetworkData;
         this.extras = extras;
         // A user-consumed event triggers reload, which clears the WebView state.
-        userConsumedRegistration = new EventRegistration<>(Event2.APP_ON_USER_CONSUMED, event -> reload());
+        userConsumedRegistration = new EventRegistration<>(AdEventType.APP_ON_USER_CONSUMED, event -> reload());
         SdkConfig.INSTANCE.getEventRegistry().register(userConsumedRegistration);
     }
 

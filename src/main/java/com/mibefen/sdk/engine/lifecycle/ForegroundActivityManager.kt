@@ -1,5 +1,7 @@
 package com.mibefen.sdk.engine.lifecycle
 
+import p.haeg.adnetwork.AdEventType
+
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentCallbacks2
@@ -13,7 +15,6 @@ import el.launch
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import p.haeg.adapter.AdEvent
 import p.haeg.adapter.ReflectionUtils
 import p.haeg.adapter.SdkConfig
 import p.haeg.adapter.SdkDispatchers
@@ -44,7 +45,7 @@ object ForegroundActivityManager {
             }
 
             SdkConfig.sdkConfig.dispatchAsyncSDKEvent(
-                AdEvent.APP_ON_FOREGROUND_ACTIVITY_STOPPED,
+                AdEventType.APP_ON_FOREGROUND_ACTIVITY_STOPPED,
                 WeakReference(activity)
             )
             // A configuration change such as rotation stops and restarts the same activity, so it
@@ -69,7 +70,7 @@ object ForegroundActivityManager {
         override fun onActivityResumed(activity: Activity) {
             activityReference.clear()
             activityReference = WeakReference(activity)
-            SdkConfig.sdkConfig.dispatchAsyncSDKEvent(AdEvent.APP_ON_FOREGROUND_ACTIVITY_CHANGED, activityReference)
+            SdkConfig.sdkConfig.dispatchAsyncSDKEvent(AdEventType.APP_ON_FOREGROUND_ACTIVITY_CHANGED, activityReference)
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
@@ -187,14 +188,14 @@ object ForegroundActivityManager {
         if (!isForeground.get()) return
         isForeground.set(false)
         WebViewObserverService.pauseObservationsForBackground()
-        SdkConfig.sdkConfig.dispatchAsyncSDKEvent(AdEvent.APP_ON_BACKGROUND, true)
+        SdkConfig.sdkConfig.dispatchAsyncSDKEvent(AdEventType.APP_ON_BACKGROUND, true)
     }
 
     private fun onAppForeground() {
         // There is no guard here, so callers decide when foreground really starts.
         isForeground.set(true)
         WebViewObserverService.resumeObservationsForForeground()
-        SdkConfig.sdkConfig.dispatchAsyncSDKEvent(AdEvent.APP_ON_FOREGROUND, true)
+        SdkConfig.sdkConfig.dispatchAsyncSDKEvent(AdEventType.APP_ON_FOREGROUND, true)
     }
 
     /**
@@ -247,14 +248,14 @@ object ForegroundActivityManager {
     }
 
     private fun notifyLowMemory(reason: String) {
-        SdkConfig.sdkConfig.dispatchAsyncSDKEvent(AdEvent.APP_LOW_MEMORY_WARNING, reason)
+        SdkConfig.sdkConfig.dispatchAsyncSDKEvent(AdEventType.APP_LOW_MEMORY_WARNING, reason)
     }
 
     /**
-     * Dispatches [AdEvent.APP_WILL_TERMINATE] with the given reason.
+     * Dispatches [AdEventType.APP_WILL_TERMINATE] with the given reason.
      */
     private fun notifyWillTerminate(reason: String) {
-        SdkConfig.sdkConfig.dispatchAsyncSDKEvent(AdEvent.APP_WILL_TERMINATE, reason)
+        SdkConfig.sdkConfig.dispatchAsyncSDKEvent(AdEventType.APP_WILL_TERMINATE, reason)
     }
 
 }

@@ -1,5 +1,7 @@
 package com.mibefen.sdk.engine.features.clickthreshold
 
+import p.haeg.adnetwork.AdEventType
+
 import android.app.Activity
 import android.app.Dialog
 import com.mibefen.sdk.engine.AdBlockReason
@@ -13,7 +15,6 @@ import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
-import p.haeg.adapter.AdEvent
 import p.haeg.adapter.AdEventListener2
 import p.haeg.adapter.AdRateEvents
 import p.haeg.adapter.AdSourceType
@@ -78,8 +79,8 @@ internal class ClickThresholdFlow(
                 eventBus,
                 coroutineScope,
                 classNameList,
-                AdEvent.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD,
-                AdEvent.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD,
+                AdEventType.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD,
+                AdEventType.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD,
                 reporter,
                 getForegroundClosableObject
             )
@@ -94,11 +95,11 @@ internal class ClickThresholdFlow(
 
     override fun fillEventsData() {
         eventsData.apply {
-            add(AdEventListener2(AdEvent.ON_AD_CLICKED, ::onAdClicked))
-            add(AdEventListener2(AdEvent.ON_AD_BLOCKED, ::onAdBlocked))
-            add(AdEventListener2(AdEvent.ON_AD_CLOSED, ::onAdClosed))
-            add(AdEventListener2(AdEvent.ON_AD_DISPLAYED, ::onAdDisplayed))
-            add(AdEventListener2(AdEvent.ON_AD_DIALOG_DISPLAYED, ::onAdDisplayDialog))
+            add(AdEventListener2(AdEventType.ON_AD_CLICKED, ::onAdClicked))
+            add(AdEventListener2(AdEventType.ON_AD_BLOCKED, ::onAdBlocked))
+            add(AdEventListener2(AdEventType.ON_AD_CLOSED, ::onAdClosed))
+            add(AdEventListener2(AdEventType.ON_AD_DISPLAYED, ::onAdDisplayed))
+            add(AdEventListener2(AdEventType.ON_AD_DIALOG_DISPLAYED, ::onAdDisplayDialog))
         }
     }
 

@@ -1,5 +1,7 @@
 package com.mibefen.sdk.engine.features.ltv
 
+import p.haeg.adnetwork.AdEventType
+
 import com.mibefen.sdk.engine.AdBlockReason
 import com.mibefen.sdk.engine.adformat.AdFormat
 
@@ -12,7 +14,6 @@ import org.json.JSONObject
 
 import p.haeg.adapter.AdDataPlaceholder
 import p.haeg.adapter.AdDataStore
-import p.haeg.adapter.AdEvent
 import p.haeg.adapter.AdEventListener
 import p.haeg.adapter.AdFilterData
 import p.haeg.adapter.AdSdkRegistry
@@ -101,15 +102,15 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFeature() {
         val logicEvents = getEventsData()
         // Native ads get no display or feature-data listeners here.
         if (this.adFormat != AdFormat.NATIVE) {
-            logicEvents.add(AdEventListener(AdEvent.ON_AD_DISPLAYED, ::onAdDisplayed))
-            logicEvents.add(AdEventListener(AdEvent.ON_FEATURE_DATA_PREPARED, ::onFeatureDataPrepared))
+            logicEvents.add(AdEventListener(AdEventType.ON_AD_DISPLAYED, ::onAdDisplayed))
+            logicEvents.add(AdEventListener(AdEventType.ON_FEATURE_DATA_PREPARED, ::onFeatureDataPrepared))
         }
-        logicEvents.add(AdEventListener(AdEvent.ON_AD_LOADED, ::onAdLoaded))
-        logicEvents.add(AdEventListener(AdEvent.ON_AD_BLOCKED, ::onAdBlocked))
-        logicEvents.add(AdEventListener(AdEvent.ON_AD_CLOSED, ::onAdClosed))
-        logicEvents.add(AdEventListener(AdEvent.ON_PARAMS_READY, ::onParamsReady))
-        logicEvents.add(AdEventListener(AdEvent.ON_REVENUE_EXTRACTED, ::onRevenueExtracted))
-        logicEvents.add(AdEventListener(AdEvent.ON_AD_CLICKED, ::onAdClicked))
+        logicEvents.add(AdEventListener(AdEventType.ON_AD_LOADED, ::onAdLoaded))
+        logicEvents.add(AdEventListener(AdEventType.ON_AD_BLOCKED, ::onAdBlocked))
+        logicEvents.add(AdEventListener(AdEventType.ON_AD_CLOSED, ::onAdClosed))
+        logicEvents.add(AdEventListener(AdEventType.ON_PARAMS_READY, ::onParamsReady))
+        logicEvents.add(AdEventListener(AdEventType.ON_REVENUE_EXTRACTED, ::onRevenueExtracted))
+        logicEvents.add(AdEventListener(AdEventType.ON_AD_CLICKED, ::onAdClicked))
     }
 
     @Synchronized
@@ -220,7 +221,7 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFeature() {
     fun registerParamsForNativeAds(eventBus: EventBus) {
         if (!SdkServices.config.isEnabled()) return
 
-        val listener = AdEventListener<AdDataPlaceholder>(AdEvent.ON_PARAMS_READY, ::onParamsReady)
+        val listener = AdEventListener<AdDataPlaceholder>(AdEventType.ON_PARAMS_READY, ::onParamsReady)
         nativeAdParamsEvent = listener
         eventBus.register(listener)
     }
