@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.InitializationState
+
 import p.haeg.adnetwork.AdEventType
 
 import android.app.Activity

@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.InitializationState
+
 import android.content.Context
 import com.mibefen.sdk.R
 import com.mibefen.sdk.configuration.model.AdapterStatus

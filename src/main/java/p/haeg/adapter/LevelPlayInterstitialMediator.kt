@@ -11,10 +11,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import p.haeg.adapter.AdEventType.ON_AD_BLOCKED
-import p.haeg.adapter.AdEventType.ON_AD_CLOSED
-import p.haeg.adapter.AdEventType.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD
-import p.haeg.adapter.AdEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION
+import p.haeg.adnetwork.AdEventType.ON_AD_BLOCKED
+import p.haeg.adnetwork.AdEventType.ON_AD_CLOSED
+import p.haeg.adnetwork.AdEventType.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD
+import p.haeg.adnetwork.AdEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class LevelPlayInterstitialMediator(
