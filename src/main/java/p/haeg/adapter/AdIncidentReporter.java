@@ -103,7 +103,7 @@ public class AdIncidentReporter {
     }
 
     public void logIncident(@NonNull AdIncidentInfo adIncidentInfo) {
-        if (SdkConfig.instance.isDebugEnabled()) {
+        if (SdkConfig.isDebugEnabled()) {
             AdLogger.log("MibeFen Incident Detected - \n" +
                     " AdNetwork: " + (adIncidentInfo.getAdNetwork() != null ? adIncidentInfo.getAdNetwork() : "") + "\n" +
                     " AdFormat: " + (adIncidentInfo.getAdFormat() != null ? adIncidentInfo.getAdFormat().name() : "") + "\n" +

@@ -51,6 +51,10 @@ public final class MibeFen {
         return context;
     }
 
+    public static AHSdkConfiguration getConfiguration() {
+        return configuration;
+    }
+
     public static boolean isInitialized() {
         return initialized;
     }
