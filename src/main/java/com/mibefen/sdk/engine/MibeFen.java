@@ -5,13 +5,16 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.BaseAdView;
+import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
 import com.mibefen.sdk.configuration.AHSdkConfiguration;
-import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
+import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.listeners.AHAnalyze;
-import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo;
 import com.mibefen.sdk.engine.listeners.OnMibeFenInitializationCompleteListener;
 
 import java.util.Arrays;
+
+import p.haeg.adapter.AdIncidentReporter;
 
 /**
  * The ad-quality SDK's public face: the app starts it, hands it the ad views to analyse and opens its integration
@@ -59,22 +62,22 @@ public final class MibeFen {
         return initialized;
     }
 
-    /** Hands a banner view to the SDK; the listener hears whether and when its ad is analysed. */
+    /**
+     * Hands a banner view to the SDK; its incident reporter tells the listener whether the ad will be analysed when
+     * it shows, or why not (SDK not initialized, mediation not targeted).
+     */
     public static void addBannerView(AdSdk mediation, Object adView, AHAnalyze listener) {
-        AHAdAnalyzedResult result;
+        DirectMediationAdNotVerifyReason reason;
         if (!initialized) {
-            result = AHAdAnalyzedResult.NOT_ANALYZED_SDK_NOT_INITIALIZED;
+            reason = DirectMediationAdNotVerifyReason.NOT_ANALYZED_SDK_NOT_INITIALIZED;
         } else if (Arrays.asList(configuration.getTargetedNetworks()).contains(mediation)) {
-            result = AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY;
+            reason = DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY;
         } else {
-            result = AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH;
+            reason = DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
         }
-        AdAnalyzedInfo info = new AdAnalyzedInfo(result);
-        info.setView(adView);
-        info.setAdNetwork(mediation);
-        if (listener != null) {
-            post(() -> listener.onAdAnalyzed(info));
-        }
+        String adUnitId = adView instanceof BaseAdView ? ((BaseAdView) adView).getAdUnitId() : null;
+        new AdIncidentReporter().reportNotVerified(adView, AdFormat.BANNER, mediation, adUnitId != null ? adUnitId : "",
+                reason, listener);
     }
 
     /** Opens the SDK's integration dashboard (DashboardActivity) for the given mediation, by its id. */
