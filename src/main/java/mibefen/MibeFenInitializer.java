@@ -1,6 +1,6 @@
 package mibefen;
 
-import callbacks.SdkCallback;
+import app.actions.AdFactory;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ public final class MibeFenInitializer {
     public final AdAnalysisListener listener = new AdAnalysisListener();
 
     public MibeFenInitializer(Context context) {
-        SdkCallback sdkCallback = new SdkCallback(28);
+        AdFactory sdkCallback = new AdFactory(28);
         // Only the GAM network is targeted, and SDK debug output stays off.
         AHSdkConfiguration aHSdkConfiguration = new AHSdkConfiguration.Builder("YOUR_MIBEFEN_API_KEY").withTargetedNetworks(new AdSdk[]{AdSdk.GAM}).withDebugConfig(new AHSdkDebug(false)).build();
         MibeFen.initialize(context, aHSdkConfiguration, sdkCallback);
