@@ -13,7 +13,9 @@ from collections import defaultdict
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 APP = os.path.join(ROOT, "app")
 ALL = os.path.join(APP, "target-all")
-PARTS = os.path.join(ROOT, "..", "shared", "parts.tsv")
+COMMON = subprocess.run(["git", "rev-parse", "--path-format=absolute", "--git-common-dir"], cwd=ROOT, capture_output=True, text=True).stdout.strip()
+PARTS = next(p for p in (os.path.join(ROOT, "..", "shared", "parts.tsv"), os.path.join(os.path.dirname(COMMON), "..", "shared", "parts.tsv"))
+             if os.path.exists(p))
 ERR = re.compile(r"^\[ERROR\] (?:file://)?(/\S+?\.(?:kt|java))(?::(\d+):(\d+)|:\[(\d+),(\d+)\])? ?(.*)$")
 
 def mvn(log, *profiles):
