@@ -3,7 +3,7 @@ package capping
 import android.content.Context
 import app.service.bridge.CappingMode
 import app.service.bridge.CappingService
-import cappingcore.DefaultCappingService
+import app.service.bridge.CappingManager as DefaultCappingService
 import app.service.bridge.LockStatusListener
 import app.service.bridge.OperationFailedListener
 import app.service.bridge.UrlBuilder

@@ -1,11 +1,11 @@
 package capping2
 
-import ad.Outcome
+import result.ApiResult as Outcome
 import android.util.Log
 import app.service.bridge.CappingError
 import app.service.bridge.CappingMode
 import app.service.bridge.UrlBuilder
-import i7.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Every fetch follows the same steps: check the token, build the URL, make the call, parse the
@@ -45,7 +45,7 @@ class CappingFetcher(
             val token =
                 sessionToken ?: return Outcome.Failure(CappingError(21))
             val url =
-                cappingConfiguration.buildPrimaryUrl(token, timestamp, state) ?: return Outcome.Failure(
+                cappingConfiguration.buildPingUrl(token, timestamp, state) ?: return Outcome.Failure(
                     CappingError(23)
                 )
 
@@ -76,7 +76,7 @@ class CappingFetcher(
             val token =
                 sessionToken ?: return Outcome.Failure(CappingError(31))
             val url =
-                cappingConfiguration.buildSecondaryUrl(token, timestamp, state) ?: return Outcome.Failure(
+                cappingConfiguration.buildStayTunedUrl(token, timestamp, state) ?: return Outcome.Failure(
                     CappingError(33)
                 )
 
@@ -102,7 +102,7 @@ class CappingFetcher(
             val token =
                 sessionToken ?: return Outcome.Failure(CappingError(41))
             val url =
-                cappingConfiguration.buildTertiaryUrl(token, timestamp, state) ?: return Outcome.Failure(
+                cappingConfiguration.buildByeUrl(token, timestamp, state) ?: return Outcome.Failure(
                     CappingError(43)
                 )
 
@@ -130,10 +130,10 @@ class CappingFetcher(
         return try {
             val token =
                 sessionToken ?: return Outcome.Failure(CappingError(11))
-            val url = cappingConfiguration.buildDeterminedUrl(
-                isDetermined = determined,
-                sessionTokenId = token,
-                timestamp = timestamp,
+            val url = cappingConfiguration.buildHelloUrl(
+                determined = determined,
+                userId = token,
+                tolerance = timestamp,
                 mode = state
             ) ?: return Outcome.Failure(CappingError(13))
 

@@ -1,17 +1,17 @@
 package capping2
 
-import com.google.android.gms.internal.play_billing.n1_2
 import com.google.gson.JsonSyntaxException
 import com.google.gson.JsonIOException
 import com.google.gson.stream.MalformedJsonException
-import com.google.protobuf.l1_2
-import i7.JsonElement
-import i7.JsonNull
-import i7.JsonObject
-import om.OkHttpClient
-import om.Request
-import om.Response
-import p7.JsonReader
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import java.io.IOException
 import java.io.StringReader
 
@@ -61,9 +61,9 @@ class CappingHttpClient {
         val reader = StringReader(text)
         val element: JsonElement = try {
             val jsonReader = JsonReader(reader)
-            val parsed = n1_2.y(jsonReader)
-            // 10 marks the end of the document; anything left over is an error
-            if (parsed !is JsonNull && jsonReader.F0() != 10) {
+            val parsed = JsonParser.parseReader(jsonReader)
+            // Anything left over after the value is an error
+            if (parsed !is JsonNull && jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw JsonSyntaxException("Did not consume the entire document.")
             }
             parsed
@@ -77,7 +77,6 @@ class CappingHttpClient {
         if (element is JsonObject) {
             return element
         }
-        l1_2.s(element, "Not a JSON Object: ")
         return null
     }
 }

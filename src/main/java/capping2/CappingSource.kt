@@ -1,9 +1,9 @@
 package capping2
 
-import ad.Outcome
+import result.ApiResult as Outcome
 import app.service.bridge.CappingError
 import app.service.bridge.CappingMode
-import i7.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Implementations keep the values passed to the setters, and each fetch builds its request from

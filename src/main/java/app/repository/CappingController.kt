@@ -27,13 +27,13 @@ class CappingController(
     val lockedFlow: StateFlow<Boolean> = cappingLocked.asStateFlow()
 
     private val lockListener = LockStatusListener { status ->
-        AppLog.d("Capping lock status: ${status.describe()}")
+        AppLog.d("Capping lock status: ${status?.statusName()}")
         // Only a Blocked status counts as locked; every other status clears the flag.
         cappingLocked.value = status is CappingLock.Blocked
     }
 
     class CappingErrorListener : OperationFailedListener {
-        override fun onOperationFailed(localizedDescription: String) {
+        override fun onOperationFailed(localizedDescription: String?) {
             AppLog.d("Capping operation failed: $localizedDescription")
         }
     }
@@ -42,7 +42,7 @@ class CappingController(
 
     fun initialize(context: Context) {
         capping.initialize("https://capping.sirius.press", "YOUR_CAPPING_SITE_ID", CappingSDKConfiguration())
-        capping.mode = CappingMode.READING
+        capping.setMode(CappingMode.READING)
 
         val fraudDetectionEnabled = preferencesDataSource.isFraudDetectionSessionsRestricted
         val tolerance = preferencesDataSource.getCappingMaxUserReadingSessions()
@@ -87,7 +87,7 @@ class CappingController(
 
     fun setTolerance(numSessions: Int) {
         AppLog.d("Capping set tolerance: $numSessions")
-        capping.setSyncTolerance(numSessions)
+        capping.setSyncTolerance(numSessions.toLong())
     }
 
     fun startSession() {

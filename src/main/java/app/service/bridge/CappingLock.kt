@@ -1,6 +1,6 @@
 package app.service.bridge
 
-import i7.j
+import com.google.gson.JsonObject as j
 
 /**
  * Blocked keeps the response object that caused the block. Unblocked carries nothing.

@@ -2,7 +2,7 @@ package app.service.bridge
 
 import android.os.Handler
 import capping2.CappingSource
-import i7.j
+import com.google.gson.JsonObject as j
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -119,7 +119,7 @@ class CappingManager(
         }
 
         retryRunnable = ServiceRunnable(this, 1)
-        handler.postDelayed(retryRunnable!!, capping2.retryDelay())
+        handler.postDelayed(retryRunnable!!, capping2.getStopSessionDelay())
     }
 
     /**
@@ -156,16 +156,16 @@ class CappingManager(
      * block runnable instead. On failure, report the error and recheck after blockDelay.
      */
     suspend fun checkBlock() {
-        val body2Attempts = capping2.blockAttempts()
-        var delay = capping2.blockDelay()
+        val body2Attempts = capping2.getStayTunedSuccessInterval()
+        var delay = capping2.getStayTunedFailureInterval()
 
         val checkResult = apiService.fetchSecondary()
 
         if (checkResult.isSuccess()) {
             val obj = (checkResult as ApiResult.Success).value() as j
-            val block = obj.m("block")
+            val block = obj.get("block")
 
-            if (block?.c() == true) {
+            if (block?.asBoolean == true) {
                 setState(CappingState.StayTuned(false))
                 delay = body2Attempts
             } else {
@@ -175,7 +175,7 @@ class CappingManager(
                     // example, a 60000 duration blocked 45000 ms ago with a 5000 minimum gives
                     // 15000. Blocked 70000 ago, it gives 5000.
                     val duration = (Date().time) - blockedAt!!.time
-                    val min = max(capping2.minBlockDelay(), capping2.blockDuration() - duration)
+                    val min = max(capping2.getBlockingMinDelay(), capping2.getSwitchToStayTunedInterval() - duration)
 
                     setState(CappingState.StayTuned(true))
 
@@ -249,15 +249,15 @@ class CappingManager(
     }
 
     fun handleBlockResponse(obj: j) {
-        val block = obj.m("block")
+        val block = obj.get("block")
 
-        if (block?.c() == true) {
+        if (block?.asBoolean == true) {
             // checkBlock uses this time to shorten the later wait by the time already spent
             // blocked.
             blockedAt = Date()
 
             setState(CappingState.StayTuned(false))
-            schedulePing(capping2.minBlockDelay())
+            schedulePing(capping2.getBlockingMinDelay())
 
             lock = CappingLock.Blocked(obj)
             lock.statusName()
@@ -306,16 +306,16 @@ class CappingManager(
          * primaryAttempts ms. Failure stays in Hello and retries after primaryDelay.
          */
         suspend fun sendStayTuned(manager: CappingManager, isDetermined: Boolean) {
-            val attempts = manager.capping2.primaryAttempts()
-            var delay = manager.capping2.primaryDelay()
+            val attempts = manager.capping2.getHelloToPingInterval()
+            var delay = manager.capping2.getHelloFailureInterval()
 
             val request = manager.apiService.fetchDetermined(isDetermined)
 
             if (request.isSuccess()) {
                 val obj = (request as ApiResult.Success).value() as j
-                val pause = obj.m("pause")
+                val pause = obj.get("pause")
 
-                if (pause?.c() == true) {
+                if (pause?.asBoolean == true) {
                     manager.handleBlockResponse(obj)
                     return
                 }
@@ -336,16 +336,16 @@ class CappingManager(
          * pingDelay.
          */
         suspend fun sendPing(manager: CappingManager) {
-            val attempts = manager.capping2.pingAttempts()
-            var delay = manager.capping2.pingDelay()
+            val attempts = manager.capping2.getPingSuccessInterval()
+            var delay = manager.capping2.getPingFailureInterval()
 
             val request = manager.apiService.fetchPrimary()
 
             if (request.isSuccess()) {
                 val obj = (request as ApiResult.Success).value() as j
-                val pause = obj.m("pause")
+                val pause = obj.get("pause")
 
-                if (pause?.c() == true) {
+                if (pause?.asBoolean == true) {
                     manager.handleBlockResponse(obj)
                     return
                 }
@@ -371,7 +371,7 @@ class CappingManager(
             when (manager.state) {
                 is CappingState.Hello, is CappingState.Ping -> {
                     CoroutineScope(Dispatchers.IO).launch {
-                        manager.apiService.fetchBye()
+                        manager.apiService.fetchTertiary()
                     }
                 }
                 else -> {}

@@ -3,6 +3,6 @@ package app.service.bridge
 /**
  * Called on the main dispatcher with the lock as it is when the broadcast runs.
  */
-interface LockStatusListener {
+fun interface LockStatusListener {
     fun onLockStatusChanged(cappingLock: CappingLock?)
 }

@@ -16,10 +16,10 @@ public final class ServiceRunnable implements Runnable {
         // an action.
         switch (kind) {
             case 0:
-                CappingManager.startSession(service);
+                CappingManager.Companion.startHello(service);
                 return;
             default:
-                CappingManager.retryIfNeeded(service);
+                CappingManager.Companion.retryIfNeeded(service);
                 return;
         }
     }
