@@ -74,7 +74,7 @@ class c(val kind: Int) : Function2<Any?, Any?, Any?> {
       18 -> g(p1 as SaverScope,p2 as LineBreak)
       19 -> e(p1 as SaverScope,p2 as TextMotion)
       20 -> c(p1 as SaverScope,p2 as TextMotion.Linearity)
-      21 -> TextFieldValue.a(p1 as SaverScope,p2 as TextFieldValue)
+      21 -> with(TextFieldValue.Saver) { (p1 as SaverScope).save(p2 as TextFieldValue) }
       22 -> logTrackingCall(p1 as String,p2 as Map<String, Any>)
       23 -> baseActivityLoadingContent(p1 as Composer,p2 as Int)
       24 -> baseFragmentLoadingContent(p1 as Composer,p2 as Int)
