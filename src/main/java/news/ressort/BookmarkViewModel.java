@@ -21,7 +21,7 @@ import flow.Flows;
 import flow.MutableStateFlow;
 import flow.MutableStateHolder;
 
-import subscription.SubscriptionViewModel;
+import app.paywall.access.PaywallAccessViewModel;
 
 /**
  * Tracks whether one item is bookmarked and toggles it for logged-in users.
@@ -30,7 +30,7 @@ public final class BookmarkViewModel extends ViewModel {
     public final BookmarkRepository repository;
     public final AuthViewModel authManager;
     public final String itemId;
-    public final SubscriptionViewModel analyticsTracker;
+    public final PaywallAccessViewModel analyticsTracker;
     public final EmailConfirmationViewModel emailConfirmation;
     public final PianoAnalytics shareHelper;
     public final CoroutineDispatcher scope;
@@ -38,7 +38,7 @@ public final class BookmarkViewModel extends ViewModel {
     public final MutableStateFlow bookmarkedState;
     public final MutableStateHolder bookmarkedFlow;
 
-    public BookmarkViewModel(BookmarkRepository bookmarkRepository, AuthViewModel authViewModel, String id, SubscriptionViewModel subscriptionViewModel, EmailConfirmationViewModel emailConfirmationViewModel) {
+    public BookmarkViewModel(BookmarkRepository bookmarkRepository, AuthViewModel authViewModel, String id, PaywallAccessViewModel subscriptionViewModel, EmailConfirmationViewModel emailConfirmationViewModel) {
         this.repository = bookmarkRepository;
         this.authManager = authViewModel;
         this.itemId = id;

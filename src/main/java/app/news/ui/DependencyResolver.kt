@@ -1,10 +1,10 @@
 package app.news.ui
 
 import app.article.detail.ArticleLinkViewModel
-import app.subscription.SubscriptionViewModel
+import app.paywall.access.PaywallAccessViewModel
 
 /**
- * Resolves lazily from the fragment's Koin: index 0 gives SubscriptionViewModel, any other gives
+ * Resolves lazily from the fragment's Koin: index 0 gives PaywallAccessViewModel, any other gives
  * ArticleLinkViewModel.
  */
 class DependencyResolver(
@@ -15,7 +15,7 @@ class DependencyResolver(
     override fun invoke(): Any? {
         return when (index) {
             0 -> {
-                fragment.getKoin().get<SubscriptionViewModel>()
+                fragment.getKoin().get<PaywallAccessViewModel>()
             }
             else -> {
                 fragment.getKoin().get<ArticleLinkViewModel>()

@@ -2,11 +2,11 @@ package app.news.ui
 
 import app.article.detail.ArticleLinkViewModel
 import app.bookmarks.BookmarkViewModel
-import app.subscription.SubscriptionViewModel
+import app.paywall.access.PaywallAccessViewModel
 import com.prirador.live.util.helper.BookmarksUiHelper
 
 /**
- * Index 0 to 3 picks the dependency. Any other index also yields SubscriptionViewModel. Lookups
+ * Index 0 to 3 picks the dependency. Any other index also yields PaywallAccessViewModel. Lookups
  * use the root Koin scope.
  */
 class LazyDependencyProvider(private val thisRef: TeaserNin1View, private val index: Int) : () -> Any? {
@@ -16,7 +16,7 @@ class LazyDependencyProvider(private val thisRef: TeaserNin1View, private val in
             0 -> scope.get<BookmarksUiHelper>()
             1 -> scope.get<BookmarkViewModel>()
             2 -> scope.get<ArticleLinkViewModel>()
-            else -> scope.get<SubscriptionViewModel>()
+            else -> scope.get<PaywallAccessViewModel>()
         }
     }
 }

@@ -16,8 +16,8 @@ import com.prirador.live.util.helper.UIHelper;
 
 import app.binding.TeaserFinanceBinding;
 import app.crashlytics.ThrowHelper;
-import pager.ViewPagerSwipeBlocker;
-import touch.SwipeBlockingTouchListener;
+import ui.base.DrawerSwipeControl;
+import ui.swipe.SwipeBlockTouchListener;
 
 /**
  * Compound view of a finance teaser with a horizontal slider.
@@ -105,9 +105,9 @@ public final class TeaserFinanceView extends ConstraintLayout {
     /**
      * Each call adds one more touch listener, so calling it repeatedly stacks listeners.
      */
-    public final void setViewPagerSwipeBlocker(@NonNull ViewPagerSwipeBlocker viewPagerSwipeBlocker) {
+    public final void setViewPagerSwipeBlocker(@NonNull DrawerSwipeControl viewPagerSwipeBlocker) {
         // Set swipe measure to allow horizontally scrolling
-        binding.financeSlider.addOnItemTouchListener(new SwipeBlockingTouchListener(viewPagerSwipeBlocker));
+        binding.financeSlider.addOnItemTouchListener(new SwipeBlockTouchListener(viewPagerSwipeBlocker));
     }
 
     @NonNull

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.article.detail.ArticleLinkViewModel
 import app.core.ModularHolder
-import app.subscription.SubscriptionViewModel
+import app.paywall.access.PaywallAccessViewModel
 import com.prirador.live.R
 import com.prirador.live.data.models.content.TeaserArticleVO
 import com.prirador.live.ui._common.HbComposeView
@@ -28,7 +28,7 @@ import podcast.ui.ClickHandler
 class TeaserGalleryAdapter(
     val fragment: PodcastEpisodesBase,
     context: Context,
-    val subscriptionViewModel: SubscriptionViewModel,
+    val subscriptionViewModel: PaywallAccessViewModel,
     val articleLinkViewModel: ArticleLinkViewModel,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<Any>()

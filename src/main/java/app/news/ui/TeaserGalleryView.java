@@ -17,9 +17,9 @@ import com.prirador.live.util.helper.UIHelper;
 import app.article.detail.ArticleLinkViewModel;
 import app.binding.TeaserGalleryBinding;
 import app.crashlytics.ThrowHelper;
-import content.SubscriptionViewModel;
-import pager.ViewPagerSwipeBlocker;
-import touch.SwipeBlockingTouchListener;
+import app.paywall.access.PaywallAccessViewModel;
+import ui.base.DrawerSwipeControl;
+import ui.swipe.SwipeBlockTouchListener;
 
 /**
  * Compound view of a gallery teaser with a horizontal slider.
@@ -36,8 +36,8 @@ public final class TeaserGalleryView extends ConstraintLayout implements zm.a_2 
     /**
      * The cast throws if the delegate yields a value of another type.
      */
-    private final SubscriptionViewModel getContentViewModel() {
-        return (SubscriptionViewModel) ((jh.g_2) contentViewModel$delegate).getValue();
+    private final PaywallAccessViewModel getContentViewModel() {
+        return (PaywallAccessViewModel) ((jh.g_2) contentViewModel$delegate).getValue();
     }
     @NonNull
     public final Object articlesViewModel$delegate =
@@ -129,9 +129,9 @@ public final class TeaserGalleryView extends ConstraintLayout implements zm.a_2 
     /**
      * Each call adds another touch listener, so it should be called once per view.
      */
-    public final void setViewPagerSwipeBlocker(@NonNull ViewPagerSwipeBlocker viewPagerSwipeBlocker) {
+    public final void setViewPagerSwipeBlocker(@NonNull DrawerSwipeControl viewPagerSwipeBlocker) {
         // Set swipe measure to allow horizontally scrolling
-        binding.gallerySlider.addOnItemTouchListener(new SwipeBlockingTouchListener(viewPagerSwipeBlocker));
+        binding.gallerySlider.addOnItemTouchListener(new SwipeBlockTouchListener(viewPagerSwipeBlocker));
     }
 
     @NonNull

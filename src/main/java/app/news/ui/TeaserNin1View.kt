@@ -16,7 +16,7 @@ import app.databinding.ViewTeaserNIn1Binding
 import app.model.ArticleMediaType
 import app.model.ImageFormat
 import app.model.extractUrl
-import app.subscription.SubscriptionViewModel
+import app.paywall.access.PaywallAccessViewModel
 import com.prirador.live.R
 import com.prirador.live.ui._common.HbTextView
 import com.prirador.live.util.helper.BookmarksUiHelper
@@ -46,8 +46,8 @@ class TeaserNin1View(context: Context) : RelativeLayout(context, null, 0), KoinC
         get() = bookmarksViewModelLazy.value as BookmarkViewModel
     private val articlesViewModel: ArticleLinkViewModel
         get() = articlesViewModelLazy.value as ArticleLinkViewModel
-    private val contentViewModel: SubscriptionViewModel
-        get() = contentViewModelLazy.value as SubscriptionViewModel
+    private val contentViewModel: PaywallAccessViewModel
+        get() = contentViewModelLazy.value as PaywallAccessViewModel
 
     val binding: ViewTeaserNIn1Binding
 
