@@ -88,7 +88,7 @@ class NewsTickerViewHolder(
 				bookmarkAnimating = true
 				AnimationHelper.pulsate(bookmarkButton).start()
 				(activity as? AppCompatActivity)?.lifecycleScope?.launch {
-					bookmarkViewModel.toggleBookmarkWithDefaults(cmsId, activity).collect { isBookmarked ->
+					bookmarkViewModel.toggleBookmark(cmsId, activity).collect { isBookmarked ->
 						if (isBookmarked) bookmarksUiHelper.activateBookmarkInUi(bookmarkButton)
 								.also { AnalyticsFacade.onActivityPaused(activity) } else bookmarksUiHelper.deactivateBookmarkInUi(
                                 bookmarkButton

@@ -70,7 +70,7 @@ abstract class BaseTeaserArticleViewHolder(view: View, private val bookmarksHelp
             (image.context as? AppCompatActivity)?.let { activity ->
                 activity.lifecycleScope.launch {
                     // Each emitted bookmark state updates the icon through BookmarkStateCollector.
-                    bookmarkViewModel.toggleBookmarkWithDefaults(newsItem.cmsId, activity).collect(BookmarkStateCollector(image, newsItem))
+                    bookmarkViewModel.toggleBookmark(newsItem.cmsId, activity).collect(BookmarkStateCollector(image, newsItem))
                 }
             }
         }
@@ -86,10 +86,10 @@ abstract class BaseTeaserArticleViewHolder(view: View, private val bookmarksHelp
             // True means the item is now bookmarked; false means it was removed.
             if (it) {
                 bookmarksHelper.activateBookmarkInUi(image).also {
-                    AnalyticsFacade.instance.onNewsItemOpened(image.context, type, type.cmsId) }
+                    AnalyticsFacade.trackNewsItemOpened(image.context, type, type.cmsId) }
             } else {
                 bookmarksHelper.deactivateBookmarkInUi(image).also {
-                    AnalyticsFacade.instance.onNewsItemClosed(image.context, type, type.cmsId) }
+                    AnalyticsFacade.trackNewsItemShown(image.context, type, type.cmsId) }
             }
             // Clicks are accepted again only after a state has been emitted.
             pulseStarted = false
