@@ -23,7 +23,7 @@ class TeaserFinanceViewHolder(
     init {
         with(teaserFinanceView.binding) {
             // The holder itself is the click listener, and onClick tells views apart by identity.
-            overviewButton.setOnClickListener(this@TeaserFinanceViewHolder)
+            teaserDetailLink.setOnClickListener(this@TeaserFinanceViewHolder)
         }
     }
 
@@ -31,13 +31,13 @@ class TeaserFinanceViewHolder(
         this.teaserStocks = teaserStocks
 
         // do not update stock views if already filled
-        if (teaserFinanceView.binding.stocksContainer.childCount < teaserStocks.stocks.size) {
+        if (teaserFinanceView.binding.teaserFinanceSlider.childCount < teaserStocks.stocks.size) {
             teaserFinanceView.setStockItems(teaserStocks.stocks)
         }
     }
 
     override fun onClick(view: View?) {
-        if (view == teaserFinanceView.binding.overviewButton) {
+        if (view == teaserFinanceView.binding.teaserDetailLink) {
             // The topic is always the fixed finance label; the URL comes from the most recently
             // bound stocks.
             onOverviewClicked(teaserFinanceView.context.getString(R.string.teaser_finance_label), teaserStocks.overviewUrl)

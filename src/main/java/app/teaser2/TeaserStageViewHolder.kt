@@ -9,7 +9,7 @@ import com.prirador.live.data.models.helpscout.TeaserStageVO
 import com.prirador.live.ui._common.HbComposeView
 import com.prirador.shared.domain.model.article.ArticleType
 import newsviewholder.KoinViewHolder
-import ui.common.compose.TeaserStage
+import ui.common.compose.HbTeaserStage
 
 /**
  * ViewHolder for [HbComposeView] to host a [TeaserStage]
@@ -32,10 +32,10 @@ class TeaserStageViewHolder(
     private fun renderStage(stage: TeaserStageVO, holder: TeaserStageViewHolder) {
         // The click lambdas capture the stage passed to this composition, so tracking reports that
         // stage's title.
-        TeaserStage(
-            stage = stage,
+        HbTeaserStage(
+            teaserStage = stage,
             onClick = { article -> onArticleClick(holder, stage, article) },
-            onDeepLinkClick = { deeplink -> onDeeplinkClick(holder, stage, deeplink) },
+            onLinkClick = { deeplink -> onDeeplinkClick(holder, stage, deeplink) },
             modifier = Modifier.fillMaxWidth()
         )
     }
@@ -51,9 +51,9 @@ class TeaserStageViewHolder(
     private fun openArticle(holder: TeaserStageViewHolder, stage: TeaserStageVO, article: TeaserArticleVO) {
         // Tracking runs before the listener is called and uses the stage title plus the article's
         // CMS id.
-        AnalyticsFacade.trackStage(
+        AnalyticsFacade.trackStageClick(
             context = holder.itemView.context,
-            stageName = stage.stage.title,
+            stageTitle = stage.stage.title,
             cmsId = article.cmsId
         )
         holder.onArticleItemClickedListener(article)
@@ -61,10 +61,10 @@ class TeaserStageViewHolder(
 
     private fun handleDeeplinkClick(holder: TeaserStageViewHolder, stage: TeaserStageVO, deeplink: String) {
         // Same tracking as an article click, but it records the deeplink in place of a CMS id.
-        AnalyticsFacade.trackStage(
+        AnalyticsFacade.trackStageClick(
             context = holder.itemView.context,
-            stageName = stage.stage.title,
-            deeplink = deeplink
+            stageTitle = stage.stage.title,
+            link = deeplink
         )
         holder.onDeeplinkClickedListener(deeplink)
     }
