@@ -3,6 +3,9 @@ package app.news.ui
 import news.ressort.RessortState
 import app.logging.AppLogger
 import app.launch.TeaserListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.prirador.live.ui._common.PullToRefreshView
+import com.prirador.live.ui._common.RefreshView
 import app.tracking.RefreshTracker
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -16,50 +19,50 @@ class FeedStateCollector(private val fragment: RessortArticlesFragment) : FlowCo
             val ressortIndex = value.index
             val messageList = value.newsItems
             if (ressortIndex != null) {
-                viewModel2.state.update { it.copy(shouldNavigateToPage = ressortIndex) }
+                viewModel.stateFlow.update { it.copy(shouldEmptyRessortAtPosition = ressortIndex) }
                 AppLogger.e("Removed empty swipe ad: $title")
 
                 // Resetting to null keeps the next emission from navigating again.
-                viewModel.uiState.update { it.copy(index = null) }
+                contentViewModel.uiState.update { it.copy(index = null) }
             } else if (value.onRefreshComplete) {
                 // Offset, position and refresh tracking are reset only if a pull-to-refresh was
                 // actually running.
-                if (binding.pullToRefresh.isRefreshing()) {
-                    val pullToRefresh = binding.pullToRefresh
-                    pullToRefresh.refreshInProgress = false
-                    pullToRefresh.pullOffset = 0
+                if ((binding!!.separator as PullToRefreshView).isRefreshing) {
+                    val pullToRefresh = binding!!.separator as PullToRefreshView
+                    pullToRefresh.isRefreshing = false
+                    pullToRefresh.offset = 0
                     pullToRefresh.resetPosition()
                     RefreshTracker.onRefreshFinished(requireContext(), title)
                 }
 
-                if (binding.refreshView.isRefreshing()) {
-                    binding.refreshView.hideRefreshing(binding.recyclerView)
+                if ((binding!!.queueOrList as RefreshView).isPulled()) {
+                    (binding!!.queueOrList as RefreshView).stopRefreshing(binding!!.secondary as RecyclerView)
                 }
 
-                viewModel.uiState.update { it.copy(onRefreshComplete = false) }
+                contentViewModel.uiState.update { it.copy(onRefreshComplete = false) }
             } else if (value.onFirstItemAdded) {
-                val adapter = binding.recyclerView.adapter as TeaserListAdapter
+                val adapter = (binding!!.secondary as RecyclerView).adapter as TeaserListAdapter
                 adapter.items.clear()
                 adapter.notifyDataSetChanged()
-                viewModel.uiState.update { it.copy(onFirstItemAdded = false) }
+                contentViewModel.uiState.update { it.copy(onFirstItemAdded = false) }
             } else if (value.onShowUpdateNotification) {
                 // The refresh indicator is shown only when this fragment's title is the current
                 // page. Pages not shown reload directly.
-                if (fragment.needsRefresh) {
-                    val pageTitle = viewModel2.getPageTitle(viewModel2.state.value.currentPosition)
+                if (fragment.isPageResumed) {
+                    val pageTitle = viewModel.ressortTitleAt(viewModel.state.value.currentPosition)
                     if (title == pageTitle) {
-                        if (!binding.pullToRefresh.isRefreshing()) {
-                            binding.refreshView.showRefreshing()
+                        if (!(binding!!.separator as PullToRefreshView).isRefreshing) {
+                            (binding!!.queueOrList as RefreshView).showNewContent()
                         }
                     } else {
-                        viewModel.load()
+                        contentViewModel.load()
                     }
                 } else {
-                    viewModel.load()
+                    contentViewModel.load()
                 }
-                viewModel.uiState.update { it.copy(onShowUpdateNotification = false) }
+                contentViewModel.uiState.update { it.copy(onShowUpdateNotification = false) }
             } else if (messageList != null) {
-                with(binding.recyclerView.adapter) {
+                with((binding!!.secondary as RecyclerView).adapter) {
                     if (this != null) {
                         (this as TeaserListAdapter).run {
                             // A replacement already in progress is skipped. Otherwise the news
@@ -75,8 +78,8 @@ class FeedStateCollector(private val fragment: RessortArticlesFragment) : FlowCo
 
                             // Scroll state is restored even when the update was skipped. It is
                             // keyed by fragment title.
-                            viewModel2.uiState.value.currentRentezaScrollStates[fragment.title]?.let {
-                                fragment.binding.recyclerView.layoutManager?.onRestoreInstanceState(it)
+                            viewModel.state.value.currentRentezaScrollStates[fragment.title]?.let {
+                                (fragment.binding!!.secondary as RecyclerView).layoutManager?.onRestoreInstanceState(it)
                             }
                         }
                     }

@@ -323,6 +323,9 @@ class RessortArticlesFragment : Fragment() {
             }
         }
 
+        // While started, the ressort's state (items, refresh and update flags) drives the list.
+        launchWhenStarted { FeedStateCollectJob(this@RessortArticlesFragment, 0).invoke(this) }
+
         // While started, a shouldInitToTop naming this ressort scrolls to the top. The refresh UI
         // appears unless onCaughtUpSeen reports true. A missing rentezaFragment counts as caught
         // up.
