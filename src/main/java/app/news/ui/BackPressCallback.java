@@ -4,8 +4,8 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.drawer.DrawerState;
-import app.drawer.DrawerViewModel;
+import app.state.DrawerState;
+import app.state.DrawerViewModel;
 import renteza.RentezaState;
 
 import kotlin.Lazy;
@@ -24,7 +24,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        Object drawerLazy = this.fragment.drawerLazy;
+        Object drawerLazy = this.fragment.getDrawerLazy();
         boolean z2 = ((RentezaState) this.fragment.getViewModel().getState().getValue()).currentPosition == 0;
         boolean z = true;
         // A layout manager other than LinearLayoutManager counts as being at the top.
@@ -36,7 +36,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
         if (linearLayoutManager != null && linearLayoutManager.findFirstVisibleItemPosition() > 0) {
             z = false;
         }
-        if (!((DrawerState) ((DrawerViewModel) ((Lazy) drawerLazy).getValue()).state.flow.getValue()).isNavDrawerOpened) {
+        if (!((DrawerState) ((DrawerViewModel) ((Lazy) drawerLazy).getValue()).getState().getValue()).isNavDrawerOpened()) {
             if (!z || !z2) {
                 RessortArticlesFragment.Companion.resetScroll(this.fragment);
             } else {
@@ -44,7 +44,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
                 this.fragment.requireActivity().finishAffinity();
             }
         } else {
-            ((DrawerViewModel) ((Lazy) drawerLazy).getValue()).setDrawerOpen(false);
+            ((DrawerViewModel) ((Lazy) drawerLazy).getValue()).setNavDrawerOpened(false);
         }
     }
 }

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.update
 
 class FeedAdCallback(private val fragment: RessortArticlesFragment) : AdMobHelper.AdCallback {
     override fun nextPage() {
-        fragment.viewModel2.reloadRenteza()
+        fragment.viewModel.navigateToNextPage()
     }
 
     override fun previousPage() {
-        fragment.viewModel2.state.update { it.copy(shouldNavigateToPreviousPage = true) }
+        fragment.viewModel.stateFlow.update { it.copy(shouldNavigateToPreviousPage = true) }
     }
 
     /**
@@ -17,7 +17,7 @@ class FeedAdCallback(private val fragment: RessortArticlesFragment) : AdMobHelpe
      * matched. Example: [A, B, C] with title B gives [A, C] and index 1.
      */
     override fun destroyRessort() {
-        fragment.viewModel.run {
+        fragment.contentViewModel.run {
             val title = uiState.value.title
             // Drop the current ressort and remember the position it had
             val ressortNames = mutableListOf<String>()

@@ -44,7 +44,7 @@ public final class FragmentClickAction implements Function1 {
                 ArticleType articleType = (ArticleType) obj;
                 // The navigation view model is resolved lazily at click time. The nav controller
                 // is found from the list view, so the list must sit inside a nav host.
-                NavigationViewModel.navigateToArticle$default((NavigationViewModel) ((Lazy) this.fragment.navigationLazy).getValue(), ViewKt.findNavController(this.recyclerView), articleType.getCmsId(), articleType, null, false, 24);
+                NavigationViewModel.navigateToArticle$default((NavigationViewModel) ((Lazy) this.fragment.getNavigationLazy()).getValue(), ViewKt.findNavController(this.recyclerView), articleType.getCmsId(), articleType, null, false, 24);
                 return unit;
             case 1:
                 TeaserArticleVO teaserArticleVO = (TeaserArticleVO) obj;
@@ -75,12 +75,12 @@ public final class FragmentClickAction implements Function1 {
             case 2:
                 // Stocks open in a web view, with the stock name as title and its URL as target.
                 StockItemVO stockItemVO = (StockItemVO) obj;
-                ((NavigationViewModel) ((Lazy) this.fragment.navigationLazy).getValue()).navigateToWebView(ViewKt.findNavController(this.recyclerView), stockItemVO.getName(), stockItemVO.getUrl());
+                ((NavigationViewModel) ((Lazy) this.fragment.getNavigationLazy()).getValue()).navigateToWebView(ViewKt.findNavController(this.recyclerView), stockItemVO.getName(), stockItemVO.getUrl());
                 return unit;
             default:
                 String str2 = (String) obj;
                 RessortArticlesFragment ressortArticlesFragment2 = this.fragment;
-                NavigationViewModel navigationViewModel = (NavigationViewModel) ((Lazy) ressortArticlesFragment2.navigationLazy).getValue();
+                NavigationViewModel navigationViewModel = (NavigationViewModel) ((Lazy) ressortArticlesFragment2.getNavigationLazy()).getValue();
                 FragmentActivity requireActivity2 = ressortArticlesFragment2.requireActivity();
                 NavController findNavController2 = ViewKt.findNavController(this.recyclerView);
                 // The string is handed to the deeplink helper together with the activity and the

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.core.ModularHolder
-import app.drawer.DrawerViewModel
+import app.state.DrawerViewModel
 import app.navigation.NavigationViewModel
 import app.launch.TeaserListAdapter
 import app.paywall.MultiSuspendLambda
