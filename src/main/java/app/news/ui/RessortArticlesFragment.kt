@@ -334,9 +334,9 @@ class RessortArticlesFragment : Fragment() {
                 if (it.shouldInitToTop == title) {
                     val isCaughtDown = rentezaFragment?.onCaughtUpSeen() ?: true
                     if (!isCaughtDown) {
-                        (binding!!.queueOrList as RefreshView).showRefreshUi()
+                        (binding!!.queueOrList as RefreshView).showNewContent()
                     } else {
-                        (binding!!.queueOrList as RefreshView).hide()
+                        (binding!!.queueOrList as RefreshView).stopRefreshing(binding!!.secondary as RecyclerView)
                     }
                     (binding!!.secondary as RecyclerView).smoothScrollToPosition(0)
                 }
