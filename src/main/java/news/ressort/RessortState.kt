@@ -11,6 +11,6 @@ data class RessortState(
     val onRefreshComplete: Boolean,
     val onFirstItemAdded: Boolean,
     val onShowUpdateNotification: Boolean,
-    val index: Int?,
+    val onRessortDestroyedAt: Int?,
     val newsItems: List<NewsItemType>?
 )

@@ -11,7 +11,7 @@ class FeedStateCollectJob(
         // Kind 0 collects the ressort state into FeedStateCollector. Any other kind collects the
         // launch state. collect suspends until the flow ends.
         when (kind) {
-            0 -> fragment.contentViewModel.uiStateFlow.collect(FeedStateCollector(fragment))
+            0 -> fragment.contentViewModel.state.collect(FeedStateCollector(fragment))
             else -> fragment.launchViewModel.state.collect(DispatchingCollector(fragment, 19))
         }
     }

@@ -1,6 +1,6 @@
 package app.news.ui
 
-import news.ressort.RessortState
+import app.news.ressort.RessortState
 import app.logging.AppLogger
 import app.launch.TeaserListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -16,14 +16,14 @@ class FeedStateCollector(private val fragment: RessortArticlesFragment) : FlowCo
         // first item added, update notification, news items. Each handled flag is reset in uiState
         // so it is not handled again.
         fragment.run {
-            val ressortIndex = value.index
+            val ressortIndex = value.onRessortDestroyedAt
             val messageList = value.newsItems
             if (ressortIndex != null) {
                 viewModel.stateFlow.update { it.copy(shouldEmptyRessortAtPosition = ressortIndex) }
                 AppLogger.e("Removed empty swipe ad: $title")
 
                 // Resetting to null keeps the next emission from navigating again.
-                contentViewModel.uiState.update { it.copy(index = null) }
+                contentViewModel.clearRessortDestroyedAt()
             } else if (value.onRefreshComplete) {
                 // Offset, position and refresh tracking are reset only if a pull-to-refresh was
                 // actually running.
@@ -39,12 +39,12 @@ class FeedStateCollector(private val fragment: RessortArticlesFragment) : FlowCo
                     (binding!!.queueOrList as RefreshView).stopRefreshing(binding!!.secondary as RecyclerView)
                 }
 
-                contentViewModel.uiState.update { it.copy(onRefreshComplete = false) }
+                contentViewModel.clearRefreshComplete()
             } else if (value.onFirstItemAdded) {
                 val adapter = (binding!!.secondary as RecyclerView).adapter as TeaserListAdapter
                 adapter.items.clear()
                 adapter.notifyDataSetChanged()
-                contentViewModel.uiState.update { it.copy(onFirstItemAdded = false) }
+                contentViewModel.clearFirstItemAdded()
             } else if (value.onShowUpdateNotification) {
                 // The refresh indicator is shown only when this fragment's title is the current
                 // page. Pages not shown reload directly.
@@ -55,12 +55,12 @@ class FeedStateCollector(private val fragment: RessortArticlesFragment) : FlowCo
                             (binding!!.queueOrList as RefreshView).showNewContent()
                         }
                     } else {
-                        contentViewModel.load()
+                        contentViewModel.onRetry()
                     }
                 } else {
-                    contentViewModel.load()
+                    contentViewModel.onRetry()
                 }
-                contentViewModel.uiState.update { it.copy(onShowUpdateNotification = false) }
+                contentViewModel.clearUpdateNotification()
             } else if (messageList != null) {
                 with((binding!!.secondary as RecyclerView).adapter) {
                     if (this != null) {

@@ -1,14 +1,14 @@
 package app.news.ui;
 
 import androidx.fragment.app.FragmentActivity;
+
+import java.util.Collections;
 import androidx.navigation.NavController;
 import androidx.navigation.ViewKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prirador.live.MainActivity;
 import com.prirador.live.data.models.content.StockItemVO;
 import com.prirador.live.data.models.content.TeaserArticleVO;
-import com.prirador.live.util.helper.DeeplinkHelper;
 import com.prirador.shared.domain.model.article.ArticleType;
 
 import kotlin.Lazy;
@@ -16,10 +16,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import app.article.detail.ArticleLinkViewModel;
 import app.navigation.NavigationViewModel;
-import model.ArticleHelper;
-import news.ressort.ContentViewModel;
 
 /**
  * Click handlers for the ressort article list, chosen by kind. 0 handles an article type, 1 a
@@ -44,33 +41,16 @@ public final class FragmentClickAction implements Function1 {
                 ArticleType articleType = (ArticleType) obj;
                 // The navigation view model is resolved lazily at click time. The nav controller
                 // is found from the list view, so the list must sit inside a nav host.
-                NavigationViewModel.navigateToArticle$default((NavigationViewModel) ((Lazy) this.fragment.getNavigationLazy()).getValue(), ViewKt.findNavController(this.recyclerView), articleType.getCmsId(), articleType, null, false, 24);
+                ((NavigationViewModel) ((Lazy) this.fragment.getNavigationLazy()).getValue()).navigateToArticle(ViewKt.findNavController(this.recyclerView), articleType.getCmsId(), articleType, Collections.emptyMap(), false);
                 return unit;
             case 1:
                 TeaserArticleVO teaserArticleVO = (TeaserArticleVO) obj;
                 RessortArticlesFragment ressortArticlesFragment = this.fragment;
-                ContentViewModel contentViewModel = ressortArticlesFragment.getContentViewModel();
                 FragmentActivity requireActivity = ressortArticlesFragment.requireActivity();
                 NavController findNavController = ViewKt.findNavController(this.recyclerView);
-                ArticleLinkViewModel articleLinkViewModel = contentViewModel.contentRepository;
-                // In-app handling needs both a detail and a MainActivity host. Otherwise the
-                // article is only selected by its CMS id through the article link view model.
-                if (!(teaserArticleVO.getDetail() == null || !(requireActivity instanceof MainActivity))) {
-                    // Articles that need an external link are opened as a web link. Nothing
-                    // happens when no URL can be extracted.
-                    if (ArticleLinkViewModel.needsExternalLink(teaserArticleVO)) {
-                        String extractUrl = ArticleHelper.extractUrl(teaserArticleVO);
-                        if (extractUrl != null) {
-                            DeeplinkHelper.INSTANCE.openWebLink(requireActivity, extractUrl);
-                        }
-                    } else {
-                        // All other teasers navigate in-app through the content view model's
-                        // navigation view model.
-                        NavigationViewModel.navigateToArticle$default(contentViewModel.navigationViewModel, findNavController, teaserArticleVO.getCmsId(), teaserArticleVO, null, false, 24);
-                    }
-                } else {
-                    ArticleLinkViewModel.selectArticle(articleLinkViewModel, teaserArticleVO.getCmsId());
-                }
+                // External links open as web links; other teasers with a detail navigate in-app
+                // from MainActivity, the rest are selected by CMS id.
+                ressortArticlesFragment.getContentViewModel().onArticleClicked(teaserArticleVO, requireActivity, findNavController);
                 return unit;
             case 2:
                 // Stocks open in a web view, with the stock name as title and its URL as target.

@@ -14,6 +14,6 @@ public final class FragmentRefreshListener implements Refreshable {
 
     @Override
     public void onRefreshDone() {
-        this.fragment.getContentViewModel().load();
+        this.fragment.getContentViewModel().onRetry();
     }
 }

@@ -20,6 +20,6 @@ public final class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ((RefreshView) view).stopRefreshing((RecyclerView) this.fragment.getBinding().getSecondary());
-        this.fragment.getContentViewModel().openArticle();
+        this.fragment.getContentViewModel().refreshArticles();
     }
 }

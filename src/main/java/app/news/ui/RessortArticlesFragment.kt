@@ -19,7 +19,6 @@ import app.core.ModularHolder
 import app.state.DrawerViewModel
 import app.navigation.NavigationViewModel
 import app.launch.TeaserListAdapter
-import app.paywall.MultiSuspendLambda
 import com.prirador.live.R
 import com.prirador.live.data.models.content.TeaserArticleVO
 import com.prirador.live.ui._common.PullToRefreshView
@@ -34,7 +33,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import model.launchWhenStarted
 import model.launchWhenState
-import news.ressort.ContentViewModel
+import app.news.ressort.RessortViewModel
 import renteza.RentezaViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -53,7 +52,7 @@ class RessortArticlesFragment : Fragment() {
     val viewModel: RentezaViewModel by inject()
     val bookmarksHelper: BookmarksUiHelper by inject()
     val adMobHelper: AdMobHelper by inject()
-    val contentViewModel: ContentViewModel by viewModel()
+    val contentViewModel: RessortViewModel by viewModel()
     val navigationLazy: Lazy<NavigationViewModel> = inject()
     val drawerLazy: Lazy<DrawerViewModel> = inject()
 
@@ -148,7 +147,7 @@ class RessortArticlesFragment : Fragment() {
      * Stops the load job and any posted callbacks so nothing runs after the fragment is destroyed.
      */
     override fun onDestroy() {
-        contentViewModel.loadJob?.cancel()
+        contentViewModel.cancelRefresher()
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
@@ -210,7 +209,7 @@ class RessortArticlesFragment : Fragment() {
 
         val t = title
         // Set first, because the ad-title check below reads the title back from uiState.
-        contentViewModel.uiState.update { it.copy(title = t) }
+        contentViewModel.setTitle(t)
 
         isAdTitle = AdMobHelper.isAdTitle(title)
 
@@ -300,20 +299,11 @@ class RessortArticlesFragment : Fragment() {
             // instead of loading again.
             val bool = viewModel.stateFlow.value.initializedRenteza.contains(title)
 
-            if (!AdMobHelper.isAdTitle(contentViewModel.uiState.value.title)) {
+            if (!AdMobHelper.isAdTitle(contentViewModel.state.value.title!!)) {
 
-                if (!bool) {
-                    contentViewModel.load()
-                } else {
-                    contentViewModel.openArticle()
-                }
-
-                // The previous job is cancelled first, so only one loader runs at a time.
-                contentViewModel.loadJob?.cancel()
-                contentViewModel.loadJob = contentViewModel.viewModelScope.launch(
-                    contentViewModel.dispatcher,
-                    block = MultiSuspendLambda(contentViewModel, null, 20)
-                )
+                // A first showing fetches; a reopened page shows the cached items. Either way the
+                // view model's periodic refresher (one at a time) starts.
+                contentViewModel.onScreenShown(bool)
             }
 
             // Marks the title as loaded for later recreations of this page.
