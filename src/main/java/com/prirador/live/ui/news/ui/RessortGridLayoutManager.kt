@@ -27,7 +27,7 @@ class RessortGridLayoutManager(
             // The fragment's holder must be set whenever this list scrolls, or this throws.
             val holder = fragment.binding!!
             val queueOrList = holder.queueOrList
-            if ((queueOrList as RefreshView).isActive()) {
+            if ((queueOrList as RefreshView).isPulled()) {
                 (holder.queueOrList as RefreshView).performClick()
             } else {
                 (holder.separator as PullToRefreshView).triggerRefresh()
