@@ -34,6 +34,7 @@ def main(argv):
     if "--init" in argv:
         logs = [os.path.join(ROOT, "app", "target-all", n) for n in ("kotlin.log", "javac.log")]
         write(m.group(1) for log in logs if os.path.exists(log) for m in map(ERR.match, open(log, errors="replace")) if m)
+    os.makedirs(os.path.join(ROOT, "app", "target"), exist_ok=True)
     listed = read()
     wanted = set() if "--init" in argv or "--fix" in argv else set(argv) if argv else set(listed)
     write(p for p in listed if p not in wanted)
