@@ -41,16 +41,16 @@ import com.prirador.shared.domain.model.paywall.Product
 import theme.AppColors
 import theme.AppTypography
 import theme.dimensions
-import ui.common.compose.AppButton
+import ui.common.compose.HbButton
 import ui.common.compose.AppTopBar
 import ui.common.compose.ButtonType
-import ui.common.compose.ErrorScreen
+import ui.common.compose.HbErrorScreen
 import ui.common.compose.showDialog
-import ui.components.PullToRefreshContainer
+import ui.common.compose.HbPullToRefreshContainer
 
 @Composable
 fun SubscriptionsScreen(
-    state: AccountState,
+    accountState: AccountState,
     onEvent: (AccountEvent) -> Unit,
 ) {
     // Kept across recompositions by remember. It is lost on configuration change, since this is
@@ -85,29 +85,29 @@ fun SubscriptionsScreen(
 
     // Runs again only when isInAppPurchase changes. A null value sends nothing, and each new
     // non-null value sends one cancel event carrying it.
-    LaunchedEffect(state.isInAppPurchase) {
-        state.isInAppPurchase?.let { isInAppPurchase ->
-            onEvent(AccountEvent.CancelSubscriptionEvent(inAppPurchase = isInAppPurchase))
+    LaunchedEffect(accountState.isInAppPurchase) {
+        accountState.isInAppPurchase?.let { isInAppPurchase ->
+            onEvent(AccountEvent.CancelSubscriptionEvent(isInAppPurchase = isInAppPurchase))
         }
     }
 
     // The dialog is driven by isDialogVisible. A product tap sets it to true and the abort button
     // sets it to false.
     showDialog(
-        isVisible = isDialogVisible,
+        dialogState = isDialogVisible,
         title = stringResource(R.string.settings_cancel_subscription_dialog_header),
-        messageWithLinks = message to { offset: Int -> dispatchContactClicks(message, onEvent, offset) },
-        positiveButton = listOf(
+        message = message to { offset: Int -> dispatchContactClicks(message, onEvent, offset) },
+        positiveButtons = listOf(
             stringResource(R.string.settings_cancel_subscription_dialog_positive) to {
                 // Uses the product from the most recent row tap. If none was chosen, no cancel
                 // event is sent.
                 val product = selectedProduct.value
                 if (product != null) {
-                    onEvent(AccountEvent.CancelProductEvent(product.id))
+                    onEvent(AccountEvent.CheckIsInAppPurchaseEvent(product.id))
                 }
             }
         ),
-        negativeButton = listOf(
+        neutralButtons = listOf(
             stringResource(R.string.dialog_abort) to {
                 isDialogVisible.value = false
             }
@@ -116,9 +116,9 @@ fun SubscriptionsScreen(
 
     // Any non-null error replaces the whole screen with ErrorScreen, including the pull-to-refresh
     // container.
-    if (state.error == null) {
-        PullToRefreshContainer(
-            isRefreshing = state.isLoading,
+    if (accountState.error == null) {
+        HbPullToRefreshContainer(
+            refreshing = accountState.isLoading,
             onRefresh = { onEvent(AccountEvent.Refresh) },
             modifier = Modifier.fillMaxSize()
         ) {
@@ -142,8 +142,8 @@ fun SubscriptionsScreen(
                 ) {
                     // A null name is shown as empty text rather than hiding the row.
                     SubscriptionsScreenComponent(
-                        state.name ?: "",
-                        state.subscriptions,
+                        accountState.name ?: "",
+                        accountState.subscriptions,
                         onProductClick = {
                             selectedProduct.value = it
                             isDialogVisible.value = true
@@ -169,7 +169,7 @@ fun SubscriptionsScreen(
         }
 
     } else {
-        ErrorScreen()
+        HbErrorScreen()
     }
 }
 
@@ -179,7 +179,7 @@ private fun TopBarCancelAction(
 ) {
     AppTopBar(
         title = stringResource(R.string.cancel_subscription),
-        onBackPressed = { onEvent(AccountEvent.NavigateBack) }
+        onBack = { onEvent(AccountEvent.BackEvent) }
     )
 }
 
@@ -259,11 +259,11 @@ private fun CancelTextButton(
             style = AppTypography.regularTextStyle(MaterialTheme.typography)
         )
 
-        AppButton(
+        HbButton(
             modifier = Modifier.padding(start = MaterialTheme.dimensions.dim20),
             text = stringResource(R.string.cancel_subscription),
             onClick = { onProductClick(product) },
-            buttonType = ButtonType.OUTLINED
+            type = ButtonType.OUTLINED
         )
     }
 }
@@ -280,10 +280,10 @@ private fun dispatchContactClicks(
 ) {
     // Only the first matching annotation is used, so one tap sends at most one event per tag.
     string.getStringAnnotations("phone", offset, offset).firstOrNull()?.let {
-        onEvent(AccountEvent.LogoutEvent)
+        onEvent(AccountEvent.ContactPhoneEvent)
     }
     string.getStringAnnotations("email", offset, offset).firstOrNull()?.let {
-        onEvent(AccountEvent.ManageAccountEvent)
+        onEvent(AccountEvent.ContactMailEvent)
     }
 }
 
