@@ -9,6 +9,10 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import ads.AdIdProvider;
+import ads.AdInfo2;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.prirador.live.ui.author.ui.AuthorPageFragment;
 import com.prirador.live.ui.pageflow.PageFlowView;
 
@@ -119,8 +123,8 @@ public final class SwitchSupplier implements kotlin.jvm.functions.Function0 {
                 s7.s contextSource = (s7.s) target;
                 Object result;
                 try {
-                    x2.a_2 info = x2.b_2.a((Context) contextSource.e_3);
-                    result = new yg.a_2(info.a, info.b);
+                    AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo((Context) contextSource.e_3);
+                    result = new AdInfo2(info.getId(), info.isLimitAdTrackingEnabled());
                 } catch (Throwable th) {
                     result = new Result.Failure(th);
                 }
@@ -128,11 +132,11 @@ public final class SwitchSupplier implements kotlin.jvm.functions.Function0 {
                 if (error != null) {
                     Timber.w(error);
                 }
-                // Returns only a successful yg.a_2; any failure gives null after it has been
+                // Returns only a successful AdInfo2; any failure gives null after it has been
                 // logged.
-                return (yg.a_2) (result instanceof Result.Failure ? null : result);
+                return (AdInfo2) (result instanceof Result.Failure ? null : result);
             case 10:
-                return ((yg.b_2) target).a();
+                return ((AdIdProvider) target).fetchAdInfo();
             default:
                 // Every kind above 10 lands here, calls the page flow's scroll listener if one is
                 // set, and returns kotlin.Unit.INSTANCE.
