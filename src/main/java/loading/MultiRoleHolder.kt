@@ -207,7 +207,7 @@ open class MultiRoleHolder(@JvmField var target: Any?, @JvmField val kind: Int) 
      * Kind 8 builds the archive's year and month filter and shows the first items. Every other
      * kind marks overview tiles whose stored copy has a different updateTS.
      */
-    override fun onItemsLoaded(items: Array<EPaperItemVO>) {
+    override fun onItemsReceived(items: Array<EPaperItemVO>) {
         when (kind) {
             8 -> {
                 val years = ArrayList<Int>()

@@ -147,7 +147,7 @@ import render.RendererOptions
 
 import reporting.Reporter
 
-import repository.EPaperRepository
+import app.capping.EPaperItemsListener
 import repository.PodcastRepository
 
 import retrofit2.Call
@@ -1274,10 +1274,10 @@ class MultiDispatcher :
             if (response.body() == null) {
                 AppLogger.tree.error("Empty response body for epaper list!")
             } else {
-                val e1 = target as EPaperRepository
+                val e1 = target as EPaperItemsListener
                 val a = response.body() as Array<EPaperItemVO>
                 
-                e1.onEpapersLoaded(a)
+                e1.onItemsReceived(a)
             }
 
             return

@@ -17,6 +17,7 @@ import app.callbacks.m0_2;
 import com.google.android.gms.internal.ads.ai_2;
 import com.google.android.gms.internal.ads.bc;
 import com.google.android.gms.internal.ads.di_2;
+import app.news.RessortItemsListener;
 import databinding.NewstickerBinding;
 import com.google.android.gms.internal.ads.f41;
 import com.google.android.gms.internal.ads.f6_2;
@@ -87,7 +88,7 @@ import java.util.function.Function;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public class DispatchTask implements y61, mp0 {
+public class DispatchTask implements y61, mp0, RessortItemsListener {
     public final int kind;
     public Object target;
     public boolean finished;
