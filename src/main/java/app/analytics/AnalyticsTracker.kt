@@ -218,12 +218,12 @@ class AnalyticsTracker(
                 is Audio.TextToSpeech -> "audiohub"
             }
             val playerPosition = when (position) {
-                PlayerPosition.AUDIO_PLAYER -> "audio_player"
-                PlayerPosition.EXPANDED_AUDIO_PLAYER -> "expanded_audio_player"
-                PlayerPosition.TEXT_TO_SPEECH_BUTTON -> "text_to_speech_button"
-                PlayerPosition.TEASER_AUDIO_BUTTON -> "teaser_audio_button"
-                PlayerPosition.APP_CLOSE -> "app_close"
-                PlayerPosition.SYSTEM -> "system"
+                PlayerPosition.AudioPlayer -> "audio_player"
+                PlayerPosition.ExpandedAudioPlayer -> "expanded_audio_player"
+                PlayerPosition.TextToSpeechButton -> "text_to_speech_button"
+                PlayerPosition.TeaserAudioButton -> "teaser_audio_button"
+                PlayerPosition.AppClose -> "app_close"
+                PlayerPosition.System -> "system"
             }
             // linkedMapOf keeps insertion order, so the array lists the audio fields, then the
             // episode id, then the common properties. A common key with the same name would
