@@ -1,6 +1,6 @@
 package sqltypes;
 
-import app.json.ConnectivityChecker;
+import com.google.gson.Gson;
 import app.json.TypeAdapter;
 import app.json.TypeAdapterFactory;
 
@@ -23,7 +23,7 @@ public final class SqlDateTypeAdapter extends TypeAdapter<Date> {
   public static final TypeAdapterFactory FACTORY =
       new TypeAdapterFactory() {
         @Override
-        public <T> TypeAdapter<T> create(ConnectivityChecker gson, TypeToken<T> typeToken) {
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
           // Only the exact raw type matches. Anything else gets null, so other factories are
           // asked.
           return typeToken.getRawType() == Date.class

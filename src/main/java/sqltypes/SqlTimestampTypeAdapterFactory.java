@@ -1,6 +1,6 @@
 package sqltypes;
 
-import app.json.ConnectivityChecker;
+import com.google.gson.Gson;
 import app.json.TypeAdapter;
 import app.json.TypeAdapterFactory;
 
@@ -12,7 +12,7 @@ import java.util.Date;
 public class SqlTimestampTypeAdapterFactory implements TypeAdapterFactory {
 
   @Override
-  public <T> TypeAdapter<T> create(ConnectivityChecker gson, TypeToken<T> typeToken) {
+  public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
     // Only the exact Timestamp type is handled here.
     if (typeToken.getRawType() != Timestamp.class) {
       return null;

@@ -1,6 +1,5 @@
 package util
 
-import com.google.android.gms.internal.ads.vb_2
 import com.prirador.live.data.models.content.AdVO
 import com.prirador.live.data.models.content.StocksVO
 import com.prirador.live.data.models.content.TeaserArticleVO
@@ -13,18 +12,18 @@ import com.prirador.live.data.models.helpscout.TeaserStageVO
 import com.prirador.live.util.helper.AdMobHelper
 import com.prirador.shared.domain.model.news.NewsItemType
 import com.prirador.shared.network.model.news.NewsItem
-import nc.k0_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.koin.core.component.KoinComponent
-import qc.b_2
-import to.a_2
+import timber.log.Timber
 
 class NewsItemMapper(private val adMobHelper: AdMobHelper) : KoinComponent {
     /**
      * Built once per mapper and reused for every item.
      */
-    private val jsonConverter = vb_2(1)
-        .also { it.c(b_2()) }
-        .let { k0_2(it) }
+    private val jsonConverter = Moshi.Builder()
+        .add(KotlinJsonAdapterFactory())
+        .build()
 
     /**
      * Returns null for a null item, an unmatched or unsupported view type, suppressed ads, an
@@ -32,7 +31,7 @@ class NewsItemMapper(private val adMobHelper: AdMobHelper) : KoinComponent {
      */
     fun toNewsItemType(newsItem: NewsItem?): NewsItemType? {
         if (newsItem == null) {
-            a_2.a.e("Failed to create NewsItemType because NewsItem was null.")
+            Timber.e("Failed to create NewsItemType because NewsItem was null.")
             return null
         }
 
@@ -44,22 +43,22 @@ class NewsItemMapper(private val adMobHelper: AdMobHelper) : KoinComponent {
             when (NewsViewType.safeValueOf(newsItem.viewType)) {
                 NewsViewType.ARTICLE -> {
                     newsViewTypeName = NewsViewType.ARTICLE.toString()
-                    jsonConverter.a(TeaserArticleVO::class.java).d(newsItem.data)
+                    jsonConverter.adapter(TeaserArticleVO::class.java).fromJsonValue(newsItem.data)
                 }
 
                 NewsViewType.OPENER -> {
                     newsViewTypeName = NewsViewType.OPENER.toString()
-                    jsonConverter.a(TeaserOpenerVO::class.java).d(newsItem.data)
+                    jsonConverter.adapter(TeaserOpenerVO::class.java).fromJsonValue(newsItem.data)
                 }
 
                 NewsViewType.FINANCE -> {
                     newsViewTypeName = NewsViewType.FINANCE.toString()
-                    jsonConverter.a(StocksVO::class.java).d(newsItem.data)
+                    jsonConverter.adapter(StocksVO::class.java).fromJsonValue(newsItem.data)
                 }
 
                 NewsViewType.GALLERY -> {
                     newsViewTypeName = NewsViewType.GALLERY.toString()
-                    jsonConverter.a(TeaserGalleryVO::class.java).d(newsItem.data)
+                    jsonConverter.adapter(TeaserGalleryVO::class.java).fromJsonValue(newsItem.data)
                 }
 
                 // This type is recognised but always maps to null, without parsing data.
@@ -70,7 +69,7 @@ class NewsItemMapper(private val adMobHelper: AdMobHelper) : KoinComponent {
 
                 NewsViewType.TEASER_N_IN_1 -> {
                     newsViewTypeName = NewsViewType.TEASER_N_IN_1.toString()
-                    jsonConverter.a(TeaserNin1VO::class.java).d(newsItem.data)
+                    jsonConverter.adapter(TeaserNin1VO::class.java).fromJsonValue(newsItem.data)
                 }
 
                 NewsViewType.AD -> {
@@ -80,8 +79,8 @@ class NewsItemMapper(private val adMobHelper: AdMobHelper) : KoinComponent {
                     // dropped.
                     if (adMobHelper.showRessortAds()) {
                         jsonConverter
-                            .a(AdVO::class.java)
-                            .d(newsItem.data)
+                            .adapter(AdVO::class.java)
+                            .fromJsonValue(newsItem.data)
                             ?.let {
                                 // Only the ad fields are carried over; headline, teaser and
                                 // timestamp are fixed to empty strings and 0L.
@@ -106,8 +105,8 @@ class NewsItemMapper(private val adMobHelper: AdMobHelper) : KoinComponent {
                     // Weekend and special stages parse the same WeekendOrSpecialStageVO; only the
                     // Type differs.
                     val teaserStageVO = jsonConverter
-                        .a(WeekendOrSpecialStageVO::class.java)
-                        .d(newsItem.data)
+                        .adapter(WeekendOrSpecialStageVO::class.java)
+                        .fromJsonValue(newsItem.data)
 
                     teaserStageVO?.let {
                         TeaserStageVO(
@@ -124,8 +123,8 @@ class NewsItemMapper(private val adMobHelper: AdMobHelper) : KoinComponent {
                     newsViewTypeName = NewsViewType.SPECIAL_STAGE.toString()
 
                     val teaserStageVO = jsonConverter
-                        .a(WeekendOrSpecialStageVO::class.java)
-                        .d(newsItem.data)
+                        .adapter(WeekendOrSpecialStageVO::class.java)
+                        .fromJsonValue(newsItem.data)
 
                     teaserStageVO?.let {
                         TeaserStageVO(
@@ -143,7 +142,7 @@ class NewsItemMapper(private val adMobHelper: AdMobHelper) : KoinComponent {
             }
         } catch (e: Exception) {
             // Any Exception from parsing drops just this item instead of propagating.
-            a_2.a.e("Failed to create NewsItemType($newsViewTypeName) from Json: $e")
+            Timber.e("Failed to create NewsItemType($newsViewTypeName) from Json: $e")
             null
         }
     }

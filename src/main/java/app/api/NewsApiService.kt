@@ -1,6 +1,6 @@
 package app.api
 
-import app.di4.KoinProvider
+import org.koin.core.component.KoinComponent
 import app.json.StaticDataResponse
 
 import com.prirador.live.data.models.content.ArticleForWidgetVO
@@ -29,7 +29,7 @@ import retrofit2.http.Query
 /**
  * This interface is used for network requests done by retrofit.
  */
-interface NewsApiService  : KoinProvider {
+interface NewsApiService  : KoinComponent {
 
     /**
      * Follow and unfollow use GET. A non-2xx status does not throw; it comes back in the Response,

@@ -12,6 +12,11 @@ import com.prirador.shared.domain.model.news.NewsItemType
 import com.prirador.shared.domain.model.topic.TopicPage
 import com.prirador.shared.network.model.news.NewsItem
 import billing2.ErrorType
+import timber.log.Timber
+import com.prirador.shared.network.toJsonRequestBody
+import com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import billing2.ErrorMessage
 import errors.TextToSpeechError
 import java.io.File
 import java.net.UnknownHostException
@@ -336,5 +341,48 @@ class ContentRepository : ContentDataSource, KoinComponent {
     // Reports a finished unzip to the caller's callback from within a coroutine.
     private suspend fun CoroutineScope.epaperUnzipSuccessCollector(callback: EPaperCallback) {
         callback.onSuccess()
+    }
+
+    /**
+     * Emits exactly one Resource: topics on success, otherwise one error.
+     */
+    fun getMyNewsTopics(cmsIds: List<String>): Flow<Resource<List<TopicPage>, ErrorMessage>> = flow {
+        // Returns before any API is created, so an empty list never reaches the network.
+        if (cmsIds.isEmpty()) {
+            emit(Resource.Error(ErrorMessage.CMS_IDS_EMPTY))
+            return@flow
+        }
+        val myNewsApi = MyNewsApi.createApi(repositoryHelper.getGatewayHeaders())
+        val gatewayDataStage = repositoryHelper.getGatewayDataStage()
+        // CMS ids that are not numeric are left out of the request
+        val requestBody = JsonObject().apply {
+            add("cmsIds", JsonArray().apply { cmsIds.mapNotNull { it.toIntOrNull() }.forEach { add(it) } })
+        }.toJsonRequestBody()
+        // Null when the factory yields no API, which is reported as UNKNOWN below.
+        val responseTopicPage = myNewsApi?.getRelatedTopicPages(requestBody, gatewayDataStage)
+        when {
+            responseTopicPage == null -> {
+                emit(Resource.Error(ErrorMessage.UNKNOWN))
+            }
+
+            responseTopicPage.isSuccessful -> {
+                val body = responseTopicPage.body()
+                // A successful response with a null or empty body counts as NO_TOPICS, not
+                // success.
+                if (!body.isNullOrEmpty()) {
+                    emit(Resource.Success(body))
+                } else {
+                    emit(Resource.Error(ErrorMessage.NO_TOPICS))
+                }
+            }
+
+            else -> {
+                Timber.e("Couldn't fetch topics for article $cmsIds: $responseTopicPage")
+                emit(Resource.Error(ErrorMessage.UNKNOWN))
+            }
+        }
+    }.catch { throwable ->
+        Timber.e("Couldn't get topics: $throwable")
+        emit(Resource.Error(ErrorMessage.UNKNOWN))
     }
 }

@@ -45,7 +45,7 @@ class NetworkFactory(private val networkingConfig: NetworkConfig) {
     inline fun <reified T> createApi(): T {
         return runBlocking {
             getRetrofit()
-        }.create<T>()
+        }.create(T::class.java)
     }
 
     suspend fun getRetrofit(): Retrofit {

@@ -13,10 +13,10 @@ class GatewayStatusMapper : Mapper<Pair<*, *>, GatewayStatus> {
         val clientLatency = (input.second as Number).toLong()
         return GatewayStatus(
             host = statusInfo.host,
-            gatewayVersion = statusInfo.gatewayVersion,
-            gatewayStage = statusInfo.gatewayStage,
+            version = statusInfo.gatewayVersion,
+            stage = statusInfo.gatewayStage,
             uptime = statusInfo.uptime,
-            latency = clientLatency
+            responseTimeMillis = clientLatency
         )
     }
 }

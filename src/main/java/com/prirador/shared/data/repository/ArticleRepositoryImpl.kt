@@ -12,9 +12,9 @@ import com.prirador.shared.domain.repository.ArticleRepository
 import com.prirador.shared.network.api.ArticleApi
 import com.prirador.shared.network.model.news.NewsItem
 import com.prirador.shared.network.toJsonRequestBody
-import i7.f
-import i7.j
-import i7.k
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -39,7 +39,7 @@ class ArticleRepositoryImpl(
         // A null from the mapper means the payload could not be converted. It becomes
         // PARSING_ERROR instead of an exception, so the catch below never sees it.
         newsItem?.let {
-            emit(Resource.Success(data = it))
+            emit(Resource.Success(value = it))
         } ?: emit(Resource.Error(error = ArticleGiveawayError.PARSING_ERROR))
     }.catch { exception ->
         val error = when (exception) {
@@ -61,19 +61,19 @@ class ArticleRepositoryImpl(
         }
 
         // JSON body of the form { "cms-ids": [ ... ] }
-        val requestJson = j()
-        val cmsIdsJson = f()
+        val requestJson = JsonObject()
+        val cmsIdsJson = JsonArray()
         for (cmsId in cmsIds) {
-            cmsIdsJson.d.add(k(cmsId))
+            cmsIdsJson.add(JsonPrimitive(cmsId))
         }
-        requestJson.d.put(CMS_IDS_KEY, cmsIdsJson)
+        requestJson.add(CMS_IDS_KEY, cmsIdsJson)
         val request = requestJson.toJsonRequestBody()
 
         // The stage is read on every call, so a changed preference applies to the next request.
         val dataStage: String = preferencesDataSource.getDataStage()
         val response: Response<List<NewsItem>> = articleApi.getArticlesForCmsIds(
-            cmsIdsRequest = request,
-            dataStage = dataStage
+            body = request,
+            dataStageQueryParam = dataStage
         )
 
         if (response.isSuccessful) {
@@ -84,7 +84,7 @@ class ArticleRepositoryImpl(
                 val news = dto.mapNotNull { newsItemDto ->
                     newsItemMapper.map(value = newsItemDto)
                 }
-                emit(value = Resource.Success(data = news))
+                emit(value = Resource.Success(value = news))
             } else {
                 // A null body and an empty list are both reported as NO_ARTICLE.
                 emit(value = Resource.Error(error = ArticleError.NO_ARTICLE))
@@ -111,7 +111,7 @@ class ArticleRepositoryImpl(
         if (response.isSuccessful) {
             val dto = response.body()
             if (dto != null) {
-                emit(value = Resource.Success(data = dto))
+                emit(value = Resource.Success(value = dto))
             } else {
                 emit(value = Resource.Error(error = GatewayError.EMPTY_RESPONSE))
             }

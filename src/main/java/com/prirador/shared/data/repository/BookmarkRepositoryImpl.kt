@@ -141,7 +141,7 @@ class BookmarkRepositoryImpl(
       val articles = gson.fromJson(raw, TypeToken.get(Array<TeaserArticle>::class.java)) ?: emptyArray()
       articles.map { article ->
         Bookmark(
-          cmsId = article.cmsId,
+          resourceId = article.cmsId,
           data = article
         )
       }
@@ -252,7 +252,7 @@ class BookmarkRepositoryImpl(
     // than the server sent while the totals stay as reported.
     val article = newsItemMapper.map(this) as? TeaserArticle ?: return null
     return Bookmark(
-      cmsId = article.cmsId,
+      resourceId = article.cmsId,
       data = article
     )
   }

@@ -42,7 +42,7 @@ internal class ComposerRepositoryImpl(
 
     private suspend fun refresh(accountId: String): String? {
         return try {
-            val body = mapOf<String, String?>("accountId" to accountId)
+            val body = mapOf("accountId" to accountId)
             val response = composerApi.getComposerJwt(body)
             cachedJwt = response.jwt
             response.jwt

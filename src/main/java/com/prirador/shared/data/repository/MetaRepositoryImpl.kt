@@ -15,8 +15,7 @@ import com.prirador.shared.network.NetworkConstants
 import com.prirador.shared.network.api.AuthApi
 import com.prirador.shared.network.api.MetaApi
 import com.prirador.shared.network.toStringMap
-import i7.j
-import i7.k
+import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -118,11 +117,11 @@ class MetaRepositoryImpl(
     }
 
     private fun buildMaintenanceJson(secrets: OwnfigSecrets): String {
-        val json = j()
-        json.d.put(KEY_MAINTENANCE_ENABLED, k(secrets.maintenanceEnabled))
-        json.i(KEY_MAINTENANCE_TITLE, secrets.maintenanceTitle)
-        json.i(KEY_MAINTENANCE_BODY, secrets.maintenanceBody)
-        json.i(KEY_MAINTENANCE_URL, secrets.maintenanceUrl)
+        val json = JsonObject()
+        json.addProperty(KEY_MAINTENANCE_ENABLED, secrets.maintenanceEnabled)
+        json.addProperty(KEY_MAINTENANCE_TITLE, secrets.maintenanceTitle)
+        json.addProperty(KEY_MAINTENANCE_BODY, secrets.maintenanceBody)
+        json.addProperty(KEY_MAINTENANCE_URL, secrets.maintenanceUrl)
         return json.toString()
     }
 

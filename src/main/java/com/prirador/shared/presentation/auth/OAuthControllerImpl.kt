@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.VisibleForTesting
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.net.toUri
-import app.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirador.shared.domain.controller.OAuthController
 import com.prirador.shared.domain.model.Resource
 import com.prirador.shared.domain.model.auth.AuthProgressState

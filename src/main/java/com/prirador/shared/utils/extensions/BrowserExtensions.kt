@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.prirador.shared.utils.extensions
 
 import android.content.ActivityNotFoundException

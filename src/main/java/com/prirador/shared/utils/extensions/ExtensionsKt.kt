@@ -25,7 +25,7 @@ import timber.log.Timber
 /**
  * Returns the first match with its index; an empty list or no match gives null.
  */
-public final fun <T> List<T>.firstOrNullIndexed(predicate: (T) -> Boolean): Pair<Int, T>? {
+public fun <T> List<T>.firstOrNullIndexed(predicate: (T) -> Boolean): Pair<Int, T>? {
   for ((index, item) in this.withIndex()) {
     if (predicate(item)) {
       return (index to item)
@@ -34,7 +34,7 @@ public final fun <T> List<T>.firstOrNullIndexed(predicate: (T) -> Boolean): Pair
   return null
 }
 
-public final fun Context.getAppVersionName(): String {
+public fun Context.getAppVersionName(): String {
   try {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       // A null versionName falls back to the same text as a failed lookup.
@@ -53,7 +53,7 @@ public final fun Context.getAppVersionName(): String {
  * Runs [onGranted] right away if [permission] is already granted, otherwise requests it
  * through a one-off registration that unregisters itself once the user has answered.
  */
-public final fun ComponentActivity.runWithPermission(permission: String, onGranted: () -> Unit) {
+public fun ComponentActivity.runWithPermission(permission: String, onGranted: () -> Unit) {
   if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
     onGranted()
     return
@@ -77,7 +77,7 @@ public final fun ComponentActivity.runWithPermission(permission: String, onGrant
   launcher.launch(permission)
 }
 
-public final fun Uri.getQueryParameterOrNull(key: String): String? {
+public fun Uri.getQueryParameterOrNull(key: String): String? {
   return try {
     this.getQueryParameter(key)
   } catch (e: UnsupportedOperationException) {
@@ -86,7 +86,7 @@ public final fun Uri.getQueryParameterOrNull(key: String): String? {
   }
 }
 
-public final fun JSONObject.getStringOrNull(name: String): String? {
+public fun JSONObject.getStringOrNull(name: String): String? {
   return try {
     getString(name)
   } catch (e: JSONException) {
@@ -95,7 +95,7 @@ public final fun JSONObject.getStringOrNull(name: String): String? {
   }
 }
 
-public final fun Throwable.isNetworkError(): Boolean {
+public fun Throwable.isNetworkError(): Boolean {
   // Only the thrown type itself is checked; a wrapped cause is not inspected.
   return this is UnknownHostException || this is ConnectException
 }
@@ -107,7 +107,7 @@ public final fun Throwable.isNetworkError(): Boolean {
  * @param repeatAt The [Lifecycle.State] at which the block will be repeated. Default [Lifecycle.State.STARTED].
  * @param block The suspending block of code to be executed within the coroutine.
  */
-public final fun LifecycleOwner.launchOnLifecycle(repeatAt: Lifecycle.State = Lifecycle.State.STARTED, block: suspend CoroutineScope.() -> Unit) {
+public fun LifecycleOwner.launchOnLifecycle(repeatAt: Lifecycle.State = Lifecycle.State.STARTED, block: suspend CoroutineScope.() -> Unit) {
   // repeatOnLifecycle cancels block when the state drops below repeatAt and restarts it on
   // re-entry. It returns only when the owner is destroyed.
   lifecycleScope.launch {

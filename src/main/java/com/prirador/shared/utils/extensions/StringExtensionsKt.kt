@@ -7,9 +7,9 @@ import android.text.SpannableString
 import androidx.core.text.HtmlCompat
 import kotlin.text.contains as containsText
 import org.json.JSONObject
-import app.util.functions.u
 
-public final fun String?.fromHtmlOrNull(): String? {
+
+public fun String?.fromHtmlOrNull(): String? {
   if (this == null) {
     return null
   }
@@ -20,7 +20,7 @@ public final fun String?.fromHtmlOrNull(): String? {
   }
 }
 
-public final fun String.appendQueryParameter(key: String, value: String): String? {
+public fun String.appendQueryParameter(key: String, value: String): String? {
   // Opaque URIs such as "mailto:x" give null, as does any exception while rebuilding.
   return this.toUriOrNull()?.takeIf { it.isHierarchical }?.let { uri ->
     return runCatching { // ktlint-disable standard:chain-wrapping
@@ -32,7 +32,7 @@ public final fun String.appendQueryParameter(key: String, value: String): String
   }
 }
 
-public final fun String.insertStringAt(str: String, index: Int): String {
+public fun String.insertStringAt(str: String, index: Int): String {
   // Ensure the index is within the valid range
   val validIndex = when {
     // Out-of-range indices are clamped: "abc".insertStringAt("x", 10) gives "abcx".
@@ -48,17 +48,17 @@ public final fun String.insertStringAt(str: String, index: Int): String {
 
 public const val INDEX_NOT_FOUND: Int = -1
 
-public final operator fun String.contains(string: String?): Boolean {
+public operator fun String.contains(string: String?): Boolean {
   // The aliased import makes this call the standard library contains rather than this operator. A
   // null argument yields false.
   return string?.let { this.containsText(it) } ?: false
 }
 
-public final fun String.containsAnyOf(list: List<String>): Boolean {
+public fun String.containsAnyOf(list: List<String>): Boolean {
   return list.any { this.contains(it) }
 }
 
-public final fun SpannableString.isRangeValid(start: Int, end: Int): Boolean {
+public fun SpannableString.isRangeValid(start: Int, end: Int): Boolean {
   val len = this.length
 
   // start must not be negative, or greater than end
@@ -79,7 +79,7 @@ public final fun SpannableString.isRangeValid(start: Int, end: Int): Boolean {
  * @param occurrenceNumber The occurrence number to find (starting from 1)
  * @return The index of the _n_th occurrence of `searchString`, or -1 if not found
  */
-public final fun ordinalIndexOf(inputString: String, searchString: String, occurrenceNumber: Int): Int {
+public fun ordinalIndexOf(inputString: String, searchString: String, occurrenceNumber: Int): Int {
   require(occurrenceNumber > 0) { "occurrenceNumber must be positive" }
 
   // If the searchString is empty, return -1 as the index
@@ -103,12 +103,12 @@ public final fun ordinalIndexOf(inputString: String, searchString: String, occur
   return index // The index of the _n_th occurrence
 }
 
-public final infix fun String.splitAtIndices(indices: List<Int>): List<String> {
+public infix fun String.splitAtIndices(indices: List<Int>): List<String> {
   val segments = buildList {
     var start = 0
     // The character at each index is dropped from the output. Indices must ascend and stay within
     // the length, or subSequence throws.
-    for (index in u.d1(indices)) {
+    for (index in indices) {
       add(subSequence(start, index).toString())
       start = index + 1
     }
@@ -119,12 +119,12 @@ public final infix fun String.splitAtIndices(indices: List<Int>): List<String> {
   return segments
 }
 
-public final fun String.toJSONObjectOrNull(): JSONObject? {
+public fun String.toJSONObjectOrNull(): JSONObject? {
   return runCatching { JSONObject(this) }.getOrNull()
 }
 
-public final fun String.toUriOrNull(): Uri? {
+public fun String.toUriOrNull(): Uri? {
   return runCatching { Uri.parse(this) }.getOrNull()
 }
 
-public final const val NON_BREAKING_SPACE: String = "\u00A0"
+public const val NON_BREAKING_SPACE: String = "\u00A0"

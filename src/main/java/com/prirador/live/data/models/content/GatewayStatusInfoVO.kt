@@ -1,6 +1,6 @@
 package com.prirador.live.data.models.content
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a non-null String; uptime is kept as text, never parsed.
@@ -8,10 +8,10 @@ import i7.b_2
 data class GatewayStatusInfoVO(
     val host: String,
 
-    @b_2("Gateway-Version")
+    @SerializedName("Gateway-Version")
     val gatewayVersion: String,
 
-    @b_2("Gateway-Stage")
+    @SerializedName("Gateway-Stage")
     val gatewayStage: String,
 
     val uptime: String

@@ -2,6 +2,7 @@ package com.prirador.live.data.models.content
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.prirador.live.data.models.helpscout.PodcastUiVO
 
 data class PodcastSeriesVO(
@@ -25,7 +26,7 @@ data class PodcastSeriesVO(
         imageUrl = parcel.readString(),
         description = parcel.readString()!!,
         elements = MutableList(parcel.readInt()) {
-            PodcastUiVO.CREATOR.createFromParcel(parcel)
+            parcelableCreator<PodcastUiVO>().createFromParcel(parcel)
         },
         isPlaceholder = parcel.readInt() != 0
     )

@@ -1,7 +1,7 @@
 package com.prirador.live.data.models.helpscout
 
 /** Die ProductVO wird für den Beacon des Helpscout-Support benötigt */
-internal data class ProductVO(
+data class ProductVO(
     val id: String,
     val name: String
 )

@@ -1,7 +1,7 @@
 package com.prirador.shared.network.model.consent
 
 import com.prirador.shared.network.FlexibleIntDeserializer
-import i7.a_2
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Only pmId is read through FlexibleIntDeserializer; the nullable ids and lists can be null, which
@@ -9,7 +9,7 @@ import i7.a_2
  */
 data class SourcePoint(
     val accountId: Int,
-    @field:a_2(FlexibleIntDeserializer::class)
+    @field:JsonAdapter(FlexibleIntDeserializer::class)
     val pmId: Int,
     val pmIdDebug: Int?,
     val pmIdTablet: Int?,

@@ -1,0 +1,4 @@
+package model
+
+/** The in-app link targets: the same enum as util.DeepLink. */
+typealias DeepLink = util.DeepLink

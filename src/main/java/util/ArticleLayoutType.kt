@@ -1,0 +1,15 @@
+package util
+
+/** Layouts of an article's meta info: the layout string the backend sends. */
+enum class ArticleLayoutType(val value: String) {
+    DEFAULT("default"),
+    PAGE_FLOW("pageflow");
+
+    fun layoutValue(): String = value
+
+    companion object {
+        /** The layout for that string; DEFAULT for null or an unknown one. */
+        @JvmStatic
+        fun fromLayout(layout: String?): ArticleLayoutType = entries.firstOrNull { it.value == layout } ?: DEFAULT
+    }
+}
