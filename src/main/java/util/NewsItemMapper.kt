@@ -85,13 +85,13 @@ class NewsItemMapper(private val adMobHelper: AdMobHelper) : KoinComponent {
                                 // Only the ad fields are carried over; headline, teaser and
                                 // timestamp are fixed to empty strings and 0L.
                                 TeaserAdVO(
-                                    headline = "",
-                                    teaser = "",
+                                    cmsId = "",
+                                    publishDate = "",
                                     timestamp = 0L,
                                     adUnitId = it.adUnitId,
                                     targeting = it.targeting,
                                     sizes = it.sizes,
-                                    url = it.contentUrl,
+                                    contentUrl = it.contentUrl,
                                 )
                             }
                     } else {
@@ -111,10 +111,10 @@ class NewsItemMapper(private val adMobHelper: AdMobHelper) : KoinComponent {
                     teaserStageVO?.let {
                         TeaserStageVO(
                             type = TeaserStageVO.Type.WEEKEND,
-                            headline = "",
-                            teaser = "",
+                            cmsId = "",
+                            publishDate = "",
                             timestamp = 0L,
-                            body = it,
+                            stage = it,
                         )
                     }
                 }
@@ -129,10 +129,10 @@ class NewsItemMapper(private val adMobHelper: AdMobHelper) : KoinComponent {
                     teaserStageVO?.let {
                         TeaserStageVO(
                             type = TeaserStageVO.Type.SPECIAL,
-                            headline = "",
-                            teaser = "",
+                            cmsId = "",
+                            publishDate = "",
                             timestamp = 0L,
-                            body = it,
+                            stage = it,
                         )
                     }
                 }

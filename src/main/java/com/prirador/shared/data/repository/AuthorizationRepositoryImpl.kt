@@ -91,7 +91,7 @@ internal class AuthorizationRepositoryImpl(
     override fun getUserInfo(
         accessToken: String,
         platformId: String,
-    ): Flow<Resource<UserInfo, GatewayError>> = flow {
+    ): Flow<Resource<UserInfo, GatewayError>> = flow<Resource<UserInfo, GatewayError>> {
         // The base URL is read when the flow is collected, not when getUserInfo is called.
         val url = oauthController.serviceConfigData.baseUrl + "/api/user/byToken"
         val bearerToken = NetworkConstants.createBearerAuth(accessToken)

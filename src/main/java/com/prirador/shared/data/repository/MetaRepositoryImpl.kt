@@ -36,7 +36,7 @@ class MetaRepositoryImpl(
     private val stagingLevelCustom: StagingLevel,
 ) : MetaRepository {
 
-    override fun getGatewayStatus(): Flow<Resource<GatewayStatus, GatewayError>> = flow {
+    override fun getGatewayStatus(): Flow<Resource<GatewayStatus, GatewayError>> = flow<Resource<GatewayStatus, GatewayError>> {
         // Only the status request itself is timed, and its duration in milliseconds goes to the
         // mapper together with the response.
         val requestStart = System.currentTimeMillis()
@@ -167,7 +167,7 @@ class MetaRepositoryImpl(
         preferencesDataSource.composerFeatureToggle = secrets.featComposerGoogle
     }
 
-    override fun getVersionInfo(dataStage: String): Flow<Resource<VersionInfo, GatewayError>> = flow {
+    override fun getVersionInfo(dataStage: String): Flow<Resource<VersionInfo, GatewayError>> = flow<Resource<VersionInfo, GatewayError>> {
         val versionInfoRes = metaApi.getVersionInfo(dataStage)
         val info = VersionInfo(versionInfoRes.currentVersionCode, versionInfoRes.minVersionCode)
         emit(Resource.Success(info))
@@ -184,7 +184,7 @@ class MetaRepositoryImpl(
 
     override fun getSalesforceId(): Flow<Resource<String, GatewayError>> = flow {
         val salesforceIdRes = metaApi.getSalesforceId()
-        val salesforceId = salesforceIdRes.body()?.m(KEY_SALESFORCE_ID)?.g()
+        val salesforceId = salesforceIdRes.body()?.get(KEY_SALESFORCE_ID)?.asString
         // A missing body or a missing or empty id is reported as EMPTY_RESPONSE, and the token is
         // left untouched.
         if (salesforceId.isNullOrEmpty()) {

@@ -33,7 +33,7 @@ class PaywallRepositoryImpl(
     private var cachedPaywallProducts: List<PaywallProduct>? = null
 
     private fun fetchPaywallProducts(platform: String): Flow<Resource<List<PaywallProduct>, GatewayError>> =
-        flow {
+        flow<Resource<List<PaywallProduct>, GatewayError>> {
             val result = paywallApi.getPaywallProducts(platform, preferencesDataSource.getDataStage())
             val mappedResult = paywallProductMapper.map(result)
             // The cache is set only after mapping succeeds, so a mapper exception leaves it

@@ -1,6 +1,5 @@
 package com.prirador.shared.domain.controller
 
-import androidx.browser.customtabs.CustomTabsIntent
 import com.prirador.shared.domain.model.Resource
 import com.prirador.shared.domain.model.auth.AuthProgressState
 import com.prirador.shared.domain.model.auth.AuthStateData
@@ -19,8 +18,6 @@ interface OAuthController {
     fun logout(): Flow<Resource<Unit, LogoutError>>
     fun requestFreshAccessToken(isTrackingAllowed: Boolean = true, pianoId: String? = null, sourcePointId: String? = null): Flow<String?>
     fun refreshErrorHandled()
-
-    fun getCustomTabsIntent(): CustomTabsIntent
     val authProgressState: StateFlow<AuthProgressState>
     val serviceConfigData: OAuthServiceConfigData
 }

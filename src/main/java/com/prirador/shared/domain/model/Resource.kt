@@ -7,6 +7,6 @@ sealed class Resource<out D, out E : com.prirador.shared.domain.model.Error> {
     /**
      * Within this class, Error is the nested subclass, so bounds spell out the domain Error.
      */
-    data class Success<out D, out E : com.prirador.shared.domain.model.Error>(val value: D) : Resource<D, E>()
-    data class Error<out D, out E : com.prirador.shared.domain.model.Error>(val error: E) : Resource<D, E>()
+    data class Success<out D>(val value: D) : Resource<D, Nothing>()
+    data class Error<out E : com.prirador.shared.domain.model.Error>(val error: E) : Resource<Nothing, E>()
 }

@@ -11,7 +11,7 @@ interface PaywallRepository {
     /**
      * Returns the cached paywall products synchronously.
      */
-    fun getCachedPaywallProducts(): List<PaywallProduct>
+    fun getCachedPaywallProducts(): List<PaywallProduct>?
 
     /**
      * forceRefresh defaults to false; getCachedPaywallProducts gives a synchronous read of the

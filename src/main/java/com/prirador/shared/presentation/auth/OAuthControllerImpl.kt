@@ -366,7 +366,7 @@ class OAuthControllerImpl(
         cacheAuthState(newAuthState)
     }
 
-    override fun getCustomTabsIntent(): CustomTabsIntent {
+    override val customTabsIntent: CustomTabsIntent get() {
         val intentSchemeType = if (isDarkMode()) {
             CustomTabsIntent.COLOR_SCHEME_DARK
         } else {
@@ -559,7 +559,7 @@ class OAuthControllerImpl(
                 sourcePointId = sourcePointId
             )
 
-            val customTabsIntent = getCustomTabsIntent()
+            val customTabsIntent = this@OAuthControllerImpl.customTabsIntent
             val authIntent = authService.getAuthorizationRequestIntent(request, customTabsIntent)
             launcher.launch(authIntent)
 

@@ -1,6 +1,7 @@
 package com.prirador.live.data.models.helpscout
 
 import com.prirador.live.data.models.content.WeekendOrSpecialStageVO
+import com.prirador.shared.domain.model.news.NewsItemType
 
 /**
  * Wraps one stage as a news item; type marks it weekend or special.
@@ -11,7 +12,7 @@ data class TeaserStageVO(
     override val publishDate: String,
     override val timestamp: Long,
     val stage: WeekendOrSpecialStageVO
-) : NewsItemTypeVO {
+) : NewsItemType {
 
     enum class Type {
         WEEKEND,
