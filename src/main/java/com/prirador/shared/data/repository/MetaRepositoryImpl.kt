@@ -15,8 +15,7 @@ import com.prirador.shared.network.NetworkConstants
 import com.prirador.shared.network.api.AuthApi
 import com.prirador.shared.network.api.MetaApi
 import com.prirador.shared.network.toStringMap
-import i7.j
-import i7.k
+import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -37,7 +36,7 @@ class MetaRepositoryImpl(
     private val stagingLevelCustom: StagingLevel,
 ) : MetaRepository {
 
-    override fun getGatewayStatus(): Flow<Resource<GatewayStatus, GatewayError>> = flow {
+    override fun getGatewayStatus(): Flow<Resource<GatewayStatus, GatewayError>> = flow<Resource<GatewayStatus, GatewayError>> {
         // Only the status request itself is timed, and its duration in milliseconds goes to the
         // mapper together with the response.
         val requestStart = System.currentTimeMillis()
@@ -118,11 +117,11 @@ class MetaRepositoryImpl(
     }
 
     private fun buildMaintenanceJson(secrets: OwnfigSecrets): String {
-        val json = j()
-        json.d.put(KEY_MAINTENANCE_ENABLED, k(secrets.maintenanceEnabled))
-        json.i(KEY_MAINTENANCE_TITLE, secrets.maintenanceTitle)
-        json.i(KEY_MAINTENANCE_BODY, secrets.maintenanceBody)
-        json.i(KEY_MAINTENANCE_URL, secrets.maintenanceUrl)
+        val json = JsonObject()
+        json.addProperty(KEY_MAINTENANCE_ENABLED, secrets.maintenanceEnabled)
+        json.addProperty(KEY_MAINTENANCE_TITLE, secrets.maintenanceTitle)
+        json.addProperty(KEY_MAINTENANCE_BODY, secrets.maintenanceBody)
+        json.addProperty(KEY_MAINTENANCE_URL, secrets.maintenanceUrl)
         return json.toString()
     }
 
@@ -168,7 +167,7 @@ class MetaRepositoryImpl(
         preferencesDataSource.composerFeatureToggle = secrets.featComposerGoogle
     }
 
-    override fun getVersionInfo(dataStage: String): Flow<Resource<VersionInfo, GatewayError>> = flow {
+    override fun getVersionInfo(dataStage: String): Flow<Resource<VersionInfo, GatewayError>> = flow<Resource<VersionInfo, GatewayError>> {
         val versionInfoRes = metaApi.getVersionInfo(dataStage)
         val info = VersionInfo(versionInfoRes.currentVersionCode, versionInfoRes.minVersionCode)
         emit(Resource.Success(info))
@@ -185,7 +184,7 @@ class MetaRepositoryImpl(
 
     override fun getSalesforceId(): Flow<Resource<String, GatewayError>> = flow {
         val salesforceIdRes = metaApi.getSalesforceId()
-        val salesforceId = salesforceIdRes.body()?.m(KEY_SALESFORCE_ID)?.g()
+        val salesforceId = salesforceIdRes.body()?.get(KEY_SALESFORCE_ID)?.asString
         // A missing body or a missing or empty id is reported as EMPTY_RESPONSE, and the token is
         // left untouched.
         if (salesforceId.isNullOrEmpty()) {
