@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import com.prirador.live.R
 import theme.AppColors
 import theme.AppTypography
-import theme.DimensionTokens
+import theme.dimensions
 
 /**
  * Storing the lambda once gives callers the same instance, so Compose can skip recomposition.
@@ -37,7 +37,7 @@ private fun topBarContent() {
         backgroundColor = AppColors.backgroundCardColor(
             colors = MaterialTheme.colors,
         ),
-        elevation = DimensionTokens.dimensions(MaterialTheme).topAppBarElevation(),
+        elevation = MaterialTheme.dimensions.dimElevationDefault,
         content = logoLambda,
     )
 }

@@ -112,6 +112,6 @@ private fun ButtonTextLabel(buttonText: String) {
     Text(
         text = buttonText,
         color = MaterialTheme.colors.onPrimary,
-        style = AppTypography.p
+        style = AppTypography.buttonTextStyle(MaterialTheme.typography)
     )
 }

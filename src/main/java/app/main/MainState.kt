@@ -2,7 +2,7 @@ package app.main
 
 import android.net.Uri
 import androidx.annotation.IdRes
-import app.core.content.ContentPalette
+import model.EditionFormat
 import util.DeepLink
 
 /**
@@ -19,5 +19,5 @@ data class MainState(
     @IdRes val shouldNavigateToResId: Int? = null,
     val shouldNavigateToUri: Uri? = null,
     val startedWithDeeplink: DeepLink? = null,
-    val mainPageForSession: ContentPalette = ContentPalette.DIGITAL
+    val mainPageForSession: EditionFormat = EditionFormat.DIGITAL
 )

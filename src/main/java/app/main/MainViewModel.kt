@@ -3,7 +3,7 @@ package app.main
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModel
-import app.core.content.ContentPalette
+import model.EditionFormat
 import com.prirador.live.util.helper.DeeplinkHelper
 import com.prirador.live.util.helper.StartupHelper
 import com.prirador.shared.data.local.PreferencesDataSource
@@ -40,9 +40,9 @@ class MainViewModel(
         intent?.data?.let { deeplinkHelper.canBeHandledByEPaper(it) }
             ?: true &&
             ((preferencesDataSource.ePaperStartup && !startupHelper.startDone)
-                || uiState.value.mainPageForSession == ContentPalette.EPAPER)
+                || uiState.value.mainPageForSession == EditionFormat.EPAPER)
 
-    fun setMainPage(mainPage: ContentPalette) {
+    fun setMainPage(mainPage: EditionFormat) {
         mutableState.update { state ->
             state.copy(mainPageForSession = mainPage)
         }

@@ -37,9 +37,9 @@ import com.prirador.live.util.helper.DialogHelper
 import com.prirador.shared.data.local.PreferencesDataSource
 import com.prirador.shared.domain.repository.MetaRepository
 import com.prirador.shared.utils.extensions.openExternalBrowser
-import common.ContentType
+import model.EditionFormat
 import util.LaneType
-import common.MessageType
+import model.MessageSeverity as MessageType
 import util.launchOnLifecycle
 import app.repository.ContentRepository
 import databinding.ActivityMainBinding
@@ -492,7 +492,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         super.onResume()
         sessionState.onColdStart(this)
         sessionState.refreshBookmarks()
-        repository.setContentType(ContentType.DIGITAL)
+        repository.setMainPage(EditionFormat.DIGITAL)
         AnalyticsFacade.instance.setMode(PublicationType.DIGITAL)
         authorizationViewModel.initialize(this)
         checkVersionInfo()

@@ -22,7 +22,7 @@ import com.prirador.live.util.extensions.spToPx
 import com.prirador.shared.data.local.PreferencesDataSource
 import app.detail.DetailShortTextGalleryItem
 import app.detail.NumberOfTheDayView
-import model.MessageType
+import model.MessageSeverity as MessageType
 import model.TextSize
 import model.ThemeState
 import app.metering.ui.MotionController
