@@ -11,8 +11,10 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
+import coil3.Image
+import coil3.asImage
 import com.prirador.live.R
-import common.PlaceholderStyle
+import model.AspectShape
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +31,7 @@ object ImageLoadingHelper : KoinComponent {
         Glide.with(applicationContext).asDrawable().load(imageUrl).preload()
     }
 
-    fun getPlaceholderImage(context: Context): z.h? {
+    fun getPlaceholderImage(context: Context): Image? {
         return ContextCompat.getDrawable(context, R.drawable.ic_placeholder)?.apply {
             setTint(
                 UIHelper.getColorFromAttr(
@@ -38,16 +40,16 @@ object ImageLoadingHelper : KoinComponent {
             )
             // 128 of 255 is roughly half opacity.
             alpha = 128
-        }?.let(z.n::c)
+        }?.asImage()
     }
 
-    fun imagePlaceholder(placeholderStyle: PlaceholderStyle): Int? =
+    fun imagePlaceholder(placeholderStyle: AspectShape): Int? =
         when (placeholderStyle) {
-            PlaceholderStyle.RECTANGLE -> R.drawable.placeholder
-            PlaceholderStyle.SQUARE -> R.drawable.ic_placeholder
+            AspectShape.RECTANGLE -> R.drawable.placeholder
+            AspectShape.SQUARE -> R.drawable.ic_placeholder
             // NONE sets no placeholder, so the view shows its previous content until the load
             // finishes.
-            PlaceholderStyle.NONE -> null
+            AspectShape.NONE -> null
         }
 
     /**
@@ -63,7 +65,7 @@ object ImageLoadingHelper : KoinComponent {
         imageView: ImageView?,
         imageUrl: String? = null,
         roundedCorners: Boolean,
-        placeholderStyle: PlaceholderStyle = PlaceholderStyle.RECTANGLE,
+        placeholderStyle: AspectShape = AspectShape.RECTANGLE,
         onSuccess: (Drawable) -> Unit = {},
         onError: () -> Unit = {}
     ) {

@@ -5,7 +5,7 @@ import com.prirador.shared.data.local.PreferencesDataSource
 import com.onesignal.OneSignal
 import com.onesignal.user.subscriptions.IPushSubscriptionObserver
 import com.onesignal.user.subscriptions.PushSubscriptionChangedState
-import common.PushChannel
+import com.prirador.live.app.notifications.NotificationChannel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
@@ -69,7 +69,7 @@ object OneSignalHelper : KoinComponent {
     /**
      * Add tag linked to a boolean value for a specific channel's registration configuration for OneSignal
      */
-    fun activateChannel(channel: PushChannel) {
+    fun activateChannel(channel: NotificationChannel) {
         if (channel.hasOneSignalTag) {
             OneSignal.User
                 .addTag(channel.oneSignalTag, "true")
@@ -81,7 +81,7 @@ object OneSignalHelper : KoinComponent {
     /**
      * Set the tag of a specific channel's registration configuration for OneSignal to false
      */
-    fun deactivateChannel(channel: PushChannel) {
+    fun deactivateChannel(channel: NotificationChannel) {
         if (channel.hasOneSignalTag) {
             OneSignal.User
                 .addTag(channel.oneSignalTag, "false")

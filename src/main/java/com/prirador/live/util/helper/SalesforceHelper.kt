@@ -16,7 +16,7 @@ import com.salesforce.marketingcloud.notifications.NotificationManager
 import com.salesforce.marketingcloud.notifications.NotificationMessage
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdkModuleConfig
-import constants.NotificationChannelType
+import com.prirador.live.app.notifications.NotificationChannel
 import java.util.Random
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -224,7 +224,7 @@ object SalesforceHelper : KoinComponent {
         for (channel in channels) {
             val channelId = channel.id
 
-            if (channelId.startsWith(NotificationChannelType.MARKETING.channelId)) {
+            if (channelId.startsWith(NotificationChannel.MARKETING.channelId)) {
                 return channel.id
             }
         }
