@@ -45,7 +45,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private lateinit var binding: ActivityBaseBinding
 
     private val sessionViewModel: BaseActivityViewModel by viewModel()
-    private val loginViewModel : AuthorizationViewModel by inject()
+    internal val loginViewModel : AuthorizationViewModel by inject()
 
     lateinit var loginLauncher: ActivityResultLauncher<Intent>
     lateinit var logoutLauncher: ActivityResultLauncher<Intent>

@@ -11,7 +11,7 @@ class AuthorizationStateCollector(private val activity: MainActivity) {
     suspend operator fun invoke() {
         // distinctUntilChanged passes only changes in login state. collectLatest cancels an
         // unfinished navigation when a newer value arrives.
-        AuthorizationFlowMapper(activity.adsViewModel().authorizationState)
+        AuthorizationFlowMapper(activity.loginViewModel.uiStateFlow)
             .distinctUntilChanged()
             .catch { AuthorizationErrorHandler().invoke(it) }
             .collectLatest { SubscriptionOfferNavigator(activity).emit(it) }

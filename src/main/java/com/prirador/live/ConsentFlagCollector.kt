@@ -1,7 +1,7 @@
 package com.prirador.live
 
 import kotlinx.coroutines.flow.FlowCollector
-import onboarding.OnboardingScreen
+import onboarding.OnboardingStep
 
 class ConsentFlagCollector(private val activity: MainActivity) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
@@ -14,10 +14,10 @@ class ConsentFlagCollector(private val activity: MainActivity) : FlowCollector<B
     private fun handleConsent(isConsentResponseProcessRunning: Boolean) {
         if (isConsentResponseProcessRunning) return
 
-        val currentScreen = activity.castOnboardingViewModel().onboardingScreen.value
+        val currentScreen = activity.playerManager.getStepFlow().value
         // Sets the screen only when it already shows CMP_LAYER, and sets that same screen again.
-        if (currentScreen == OnboardingScreen.CMP_LAYER) {
-            activity.castOnboardingViewModel().setOnboardingScreen(OnboardingScreen.CMP_LAYER)
+        if (currentScreen == OnboardingStep.CMP_LAYER) {
+            activity.playerManager.markStepShown(OnboardingStep.CMP_LAYER)
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.catch
 class ConsentStateCollector(private val activity: MainActivity) {
     suspend operator fun invoke() {
         // catch only sees errors from the mapper and upstream, not from ConsentFlagCollector.
-        ConsentFlowMapper(activity.castLoginViewModel().privacySettingsState)
+        ConsentFlowMapper(activity.authManager.consentStateFlow)
             .catch { ConsentErrorHandler().invoke(it) }
             .collect(ConsentFlagCollector(activity))
     }

@@ -10,7 +10,7 @@ internal class ErrorStateCollector(private val activity: MainActivity) : FlowCol
         val current = value.current
         // Every other dialog type is ignored here.
         if (current is DialogType.TopicsLoginRegisterDialog) {
-            activity.forwardTopicsDialog(current.topicTitle)
+            activity.showTopicsLoginRegisterDialog(current.topicTitle)
         }
     }
 }

@@ -3,6 +3,6 @@ package com.prirador.live
 internal class ErrorStateCoroutine(private val activity: MainActivity) {
     suspend fun run() {
         // Suspends until the flow completes or the calling coroutine is cancelled.
-        activity.analytics.state.collect(ErrorStateCollector(activity))
+        activity.analyticsManager.state.collect(ErrorStateCollector(activity))
     }
 }

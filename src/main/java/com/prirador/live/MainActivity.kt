@@ -65,28 +65,28 @@ import app.topic.TopicsViewModel
 import ui.topic.compose.TopicLoginRegisterDialog
 
 class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
-    private val settingsRepository: OfferViewModel by viewModel()
+    internal val settingsRepository: OfferViewModel by viewModel()
     private val adController: SubscriptionsViewModel by inject()
-    private val uiState: ArticlesViewModel by inject()
-    private val authManager : PrivacySettingsViewModel by inject()
-    private val subscriptionManager : RentezaViewModel by inject()
+    internal val uiState: ArticlesViewModel by inject()
+    internal val authManager : PrivacySettingsViewModel by inject()
+    internal val subscriptionManager : RentezaViewModel by inject()
     private val consentManager : MeteringViewModel by inject()
-    private val playerManager: OnboardingViewModel by inject()
-    private val analyticsManager: DialogViewModel by inject()
-    private val dataSource: PaywallViewModel by inject()
+    internal val playerManager: OnboardingViewModel by inject()
+    internal val analyticsManager: DialogViewModel by inject()
+    internal val dataSource: PaywallViewModel by inject()
     private val sessionManager: AudioPlayerViewModel by inject()
-    private val navigationState : NavigationViewModel by inject()
+    internal val navigationState : NavigationViewModel by inject()
     private val topicManager: TopicsViewModel by viewModel()
-    private val paywallState : PodcastDownloadViewModel by inject()
-    private val sessionState : AppStartViewModel by inject()
+    internal val paywallState : PodcastDownloadViewModel by inject()
+    internal val sessionState : AppStartViewModel by inject()
     private val ratingsManager : ContentRepository by inject()
     private val metaRepository: MetaRepository by inject()
-    private val snackbarController : MotionController by inject()
+    internal val snackbarController : MotionController by inject()
     private val preferences : PreferencesDataSource by inject()
 
     lateinit var binding: ActivityMainBinding
-    private var navController: NavController? = null
-    private var restarting = false
+    internal var navController: NavController? = null
+    internal var restarting = false
     private val handler = Handler(Looper.getMainLooper())
     private var animDuration = 400L
     private var coreNavVisible = true
@@ -292,14 +292,14 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         )
     }
 
-    private fun showDeletePodcastDialog() {
+    internal fun showDeletePodcastDialog() {
         // A fresh compose view gives a new composition, so the remembered show state starts at
         // true each time.
         binding.dialogContainer.recreateComposeView()
         binding.dialogContainer.setContent { deletePodcastDialog() }
     }
 
-    private fun applySwipeAd(swipeAdTitle: String?) {
+    internal fun applySwipeAd(swipeAdTitle: String?) {
         // A non-null title hides both bars. With null they come back only on a core tab, so a
         // non-core screen keeps them hidden.
         if (swipeAdTitle != null) {
@@ -316,7 +316,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         }
     }
 
-    private fun showTopicsLoginRegisterDialog(title: String) {
+    internal fun showTopicsLoginRegisterDialog(title: String) {
         topicManager.onHelpTapped(this)
         binding.dialogContainer.recreateComposeView()
         binding.dialogContainer.setContent {
@@ -328,12 +328,12 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
                 onTopicSearch = { topicId: String ->
                     topicManager.onFilterLabelSelected(this, topicId)
                     analyticsManager.reset()
-                    authorizationViewModel.checkAuthorization(this)
+                    loginViewModel.checkAuthorization(this)
                 },
                 onTagSelected = { tagId: String ->
                     topicManager.onLabelTapped(this, tagId)
                     analyticsManager.reset()
-                    authorizationViewModel.checkAuthorization(this)
+                    loginViewModel.checkAuthorization(this)
                 },
                 onLoginRegister = {
                     topicManager.onSettingsTapped(this)
@@ -494,7 +494,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         sessionState.refreshBookmarks()
         repository.setMainPage(EditionFormat.DIGITAL)
         AnalyticsFacade.instance.setMode(PublicationType.DIGITAL)
-        authorizationViewModel.initialize(this)
+        loginViewModel.initialize(this)
         checkVersionInfo()
         consentManager.resetMetering()
         adController.checkPurchases()

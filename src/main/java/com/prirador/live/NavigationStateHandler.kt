@@ -11,10 +11,10 @@ internal class NavigationStateHandler(private val activity: MainActivity) :
         if (value.onSearchClicked) {
             // Without a nav controller the binding is skipped, but the localization reset below
             // still runs.
-            MainActivity.getNavControllerOf(activity)?.let { nav ->
-                MainActivity.getNavStateOf(activity).bindNavController(nav)
+            activity.navController?.let { nav ->
+                activity.navigationState.navigateToSearch(nav)
             }
-            MainActivity.getLocalizationOf(activity).reset()
+            activity.viewModel.reset()
         }
     }
 }

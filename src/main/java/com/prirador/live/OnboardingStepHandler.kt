@@ -13,11 +13,11 @@ internal class OnboardingStepHandler(private val activity: MainActivity) :
         when (value) {
             // null means there is no step to show; it is still logged above.
             null -> {}
-            OnboardingStep.CMP_LAYER -> MainActivity.getLoginOf(activity).triggerConsentCheck(activity, isOnboarding = true)
+            OnboardingStep.CMP_LAYER -> activity.authManager.triggerConsentCheck(activity, true)
             OnboardingStep.PUSH -> {
-                MainActivity.getTrackingOf(activity).showPushPrompt(activity)
+                activity.startupHelper.askForNotificationPermission(activity)
                 // Cast learns of the PUSH step only after the push prompt has been shown.
-                MainActivity.getCastOf(activity).setOnboardingStep(OnboardingStep.PUSH)
+                activity.playerManager.markStepShown(OnboardingStep.PUSH)
             }
         }
     }

@@ -7,16 +7,16 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 // ── Privacy Settings (CMP) ────────────────────────────────────────────────────
 
 internal suspend fun collectPrivacySettings(activity: MainActivity) {
-    MainActivity.getLoginOf(activity).privacySettingsState
+    activity.authManager.consentStateFlow
         .mapPrivacySettings()
         .distinctUntilChanged()
         .catch { throwable ->
             AppLog.logger.e("Error in privacySettingsState flow: " + throwable)
         }
         .collect { action ->
-            MainActivity.getLoginOf(activity).onCmpAction(
+            activity.authManager.onCmpAction(
                 activity,
-                MainActivity.getThemeOf(activity),
+                activity.settingsRepository,
                 action
             )
         }

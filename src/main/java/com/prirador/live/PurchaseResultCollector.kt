@@ -6,6 +6,6 @@ package com.prirador.live
 class PurchaseResultCollector(private val activity: MainActivity) {
     suspend operator fun invoke() {
         // Suspends for as long as the purchase results flow runs.
-        activity.onboardingDataViewModel().purchaseResults.collect(PurchaseResultEmitter(activity))
+        activity.dataSource.state.collect(PurchaseResultEmitter(activity))
     }
 }

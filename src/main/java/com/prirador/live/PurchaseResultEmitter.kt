@@ -17,7 +17,7 @@ class PurchaseResultEmitter(private val activity: MainActivity) : FlowCollector<
         val result = paywallState.billingFlowResult ?: return
         // The UI state must be an ArticlesState here; any other type makes this cast throw
         // ClassCastException.
-        val articleState = activity.appUiState().uiState.value as ArticlesState
+        val articleState = activity.uiState.state.value
         val isArticleActive = articleState.isArticleActive
 
         // Only successful purchases are tracked, and tracking runs before the article check, so

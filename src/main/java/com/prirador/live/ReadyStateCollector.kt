@@ -7,7 +7,7 @@ internal class ReadyStateCollector(private val activity: MainActivity) : FlowCol
     override suspend fun emit(value: DownloadPodcastState) {
         // Both are needed; a delete request without a podcast id shows no dialog.
         if (value.shouldShowDeleteDialog && value.deletablePodcastId != null) {
-            activity.setupComposeDialog()
+            activity.showDeletePodcastDialog()
         }
     }
 }

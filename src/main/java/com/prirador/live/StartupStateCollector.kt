@@ -11,12 +11,12 @@ internal class StartupStateCollector(private val activity: MainActivity) : FlowC
         if (value == null) return
         when (value) {
             is OwnfigState.NoMaintenance -> {
-                if (activity.isRestarting) {
+                if (activity.restarting) {
                     // The flag is cleared before recreating, so a pending restart is handled once.
-                    activity.isRestarting = false
+                    activity.restarting = false
                     activity.recreate()
                 } else {
-                    activity.startupManager.doStartupConfiguration(activity)
+                    activity.startupHelper.doStartupConfiguration(activity)
                 }
             }
             is OwnfigState.Maintenance -> {

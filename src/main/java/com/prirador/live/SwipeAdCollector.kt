@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 // ── SwipeAd ───────────────────────────────────────────────────────────────────
 
 internal suspend fun collectSwipeAd(activity: MainActivity) {
-    MainActivity.getSubscriptionOf(activity).rentezaState
+    activity.subscriptionManager.state
         .mapSwipeAd()
         .distinctUntilChanged()
         .catch { throwable -> handleSwipeAdError(throwable) }
-        .collect { url -> MainActivity.forwardSwipeAd(activity, url) }
+        .collect { url -> activity.applySwipeAd(url) }
 }

@@ -7,6 +7,6 @@ package com.prirador.live
 class ViewModelFlowCollector(private val activity: MainActivity) {
     suspend operator fun invoke() {
         // Suspends for as long as the onboarding screen flow runs.
-        activity.castOnboardingViewModel().onboardingScreen.collect(OnboardingStepHandler(activity))
+        activity.playerManager.getStepFlow().collect(OnboardingStepHandler(activity))
     }
 }
