@@ -3,9 +3,11 @@ package com.prirador.live
 import android.content.ComponentCallbacks
 import dialog.DialogViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class KoinDependencyProviderEight(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -2,10 +2,12 @@ package com.prirador.live
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import privacy.PrivacySettingsViewModel
 
+@OptIn(KoinInternalApi::class)
 class KoinDependencyProviderFour(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

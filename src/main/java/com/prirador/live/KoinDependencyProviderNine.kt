@@ -2,6 +2,7 @@ package com.prirador.live
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import paywall.PaywallViewModel
@@ -10,6 +11,7 @@ import paywall.PaywallViewModel
  * Deferred accessor for PaywallViewModel, resolved through the Koin scope of callbacks. No
  * instance is held between calls.
  */
+@OptIn(KoinInternalApi::class)
 class KoinDependencyProviderNine(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -3,6 +3,7 @@ package com.prirador.live
 import android.content.ComponentCallbacks
 import app.metering.ui.MotionController
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Defers lookup of MotionController until invoked. Each call queries the Koin scope of callbacks
  * again, and nothing is cached here.
  */
+@OptIn(KoinInternalApi::class)
 class KoinDependencyProviderOne (
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -3,9 +3,11 @@ package com.prirador.live
 import android.content.ComponentCallbacks
 import metering.MeteringViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class KoinDependencyProviderSix(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

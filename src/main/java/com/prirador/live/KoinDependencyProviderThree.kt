@@ -3,6 +3,7 @@ package com.prirador.live
 import android.content.ComponentCallbacks
 import app.article.state.ArticlesViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Lazy factory for ArticlesViewModel. Parameters are re-run on each invoke, so their values are
  * read at call time.
  */
+@OptIn(KoinInternalApi::class)
 class KoinDependencyProviderThree(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -3,9 +3,11 @@ package com.prirador.live
 import android.content.ComponentCallbacks
 import com.prirador.shared.data.local.PreferencesDataSource
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class PreferencesDataSourceProvider (
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
