@@ -11,13 +11,14 @@ import com.prirador.shared.domain.model.Resource
 import com.prirador.shared.domain.repository.ComposerRepository
 import com.prirador.shared.domain.repository.MetaRepository
 import com.prirador.shared.domain.repository.PaywallRepository
-import el.a1_2
-import el.d
-import el.h0_2
-import el.w1_2
-import hl.h
-import hl.o0_2
-import hl.q0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import metering.MeteringViewModel
 import privacy.PrivacySettingsViewModel
 import purchase.SubscriptionsViewModel
@@ -33,51 +34,51 @@ class AppStartViewModel(
     private val paywallRepository: PaywallRepository,
     private val metaRepository: MetaRepository,
     private val composerRepository: ComposerRepository,
-    private val coroutineDispatcher: h0_2 = a1_2.a(),
+    private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
 
-    private val mutableState = q0_2.a<AppStartState>(AppStartState())
+    private val mutableState = MutableStateFlow<AppStartState>(AppStartState())
 
-    val uiState: o0_2<AppStartState> = h.c(mutableState)
+    val uiState: StateFlow<AppStartState> = mutableState.asStateFlow()
 
-    private var coldStartJob: w1_2? = null
+    private var coldStartJob: Job? = null
 
     private var coldStarted = false
 
-    fun onColdStart(activity: Activity): w1_2 = viewModelScope.d(coroutineDispatcher) {
+    fun onColdStart(activity: Activity): Job = viewModelScope.launch(coroutineDispatcher) {
         // Only the first call does the work; later calls return a job that ends at once.
-        if (coldStarted) return@d
+        if (coldStarted) return@launch
         coldStarted = true
 
         // The token is requested only for logged-in users, but isAccessTokenFinished is set to
         // true either way.
         if (authorizationViewModel.isUserLoggedIn()) {
-            h.A(authorizationViewModel.requestAccessToken())
+            authorizationViewModel.requestAccessToken().first()
         }
         // compare-and-set until the state update wins
         do {
             val current = mutableState.value
-        } while (!mutableState.d(current, current.copy(isAccessTokenFinished = true)))
+        } while (!mutableState.compareAndSet(current, current.copy(isAccessTokenFinished = true)))
         // Launched as its own job; the rest of the cold start does not wait for it.
         fetchOwnfig(activity.packageName)
 
         subscriptionsViewModel.initBillingClient(activity)
 
-        h.y(paywallRepository.getPaywallProducts("android", true))
+        paywallRepository.getPaywallProducts("android", true).first()
         composerRepository.prefetchIfAuthenticated()
 
         // On the very first start no consent check runs here, so consentJob stays null.
-        val consentJob: w1_2?
+        val consentJob: Job?
         if (startupHelper.getFirstStartEverAlreadyDone()) {
             consentJob = privacySettingsViewModel.triggerConsentCheck(activity, true)
         } else {
             consentJob = null
         }
 
-        val meteringJob = d { meteringViewModel.loadMeteringDate() }
+        val meteringJob = launch { meteringViewModel.loadMeteringDate() }
 
-        consentJob?.F()
-        meteringJob.F()
+        consentJob?.join()
+        meteringJob.join()
     }
 
     fun refreshBookmarks() {
@@ -85,21 +86,21 @@ class AppStartViewModel(
     }
 
     fun fetchOwnfig(packageName: String) {
-        coldStartJob?.let { w1_2.a_2.a(it, null, 1, null) }
+        coldStartJob?.let { it.cancel() }
         do {
             // Cleared first so observers see the pending state until the new result is stored.
             val current = mutableState.value
-        } while (!mutableState.d(current, current.copy(ownfigState = null)))
-        coldStartJob = viewModelScope.d(coroutineDispatcher) {
-            var result = h.y(metaRepository.getOwnfigSecrets(packageName))
+        } while (!mutableState.compareAndSet(current, current.copy(ownfigState = null)))
+        coldStartJob = viewModelScope.launch(coroutineDispatcher) {
+            var result = metaRepository.getOwnfigSecrets(packageName).first()
             // a failed request is retried once
             if (result is Resource.Error) {
-                result = h.y(metaRepository.getOwnfigSecrets(packageName))
+                result = metaRepository.getOwnfigSecrets(packageName).first()
             }
             // If the retry also fails, the Error is stored as Unavailable.
             do {
                 val current = mutableState.value
-            } while (!mutableState.d(current, current.copy(ownfigState = result.toOwnfigState())))
+            } while (!mutableState.compareAndSet(current, current.copy(ownfigState = result.toOwnfigState())))
         }
     }
 
