@@ -101,7 +101,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityBaseBinding.inflate(layoutInflater)
-        binding.loading.setContent(BaseActivityComposables.loadingContent)
+        binding.loading.setContent { BaseActivityComposables.renderContent() }
         binding.errorContainer.setContent(
             content = { BaseContent() }
         )

@@ -3,7 +3,7 @@ package ui.base
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import ui.common.compose.LoadingScreenContent
+import ui.common.compose.HbLoadingScreen
 
 /**
  * Full-size loading screen, the same content BaseFragment puts into its loading view.
@@ -11,7 +11,7 @@ import ui.common.compose.LoadingScreenContent
 internal object BaseActivityComposables {
     @Composable
     fun renderContent() {
-        LoadingScreenContent(
+        HbLoadingScreen(
             Modifier.fillMaxSize(),
             false
         )

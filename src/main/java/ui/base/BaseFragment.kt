@@ -21,7 +21,7 @@ import com.prirador.live.util.extensions.show
 import databinding.FragmentBaseBinding
 import ui.common.compose.HbErrorScreen
 import ui.common.compose.HbTopAppBarSmall
-import ui.common.compose.LoadingScreenContent
+import ui.common.compose.HbLoadingScreen
 
 abstract class BaseFragment : Fragment() {
 
@@ -112,7 +112,7 @@ abstract class BaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.loading.setContent {
-            LoadingScreenContent(Modifier.fillMaxSize(), false)
+            HbLoadingScreen(Modifier.fillMaxSize(), false)
         }
         binding.error.setContent {
             Column(

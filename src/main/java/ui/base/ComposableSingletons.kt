@@ -15,6 +15,6 @@ object ComposableSingletons {
     @Composable
     private fun content()
     {
-        HbLoadingScreen.LoadingScreenContent(Modifier.fillMaxSize())
+        HbLoadingScreen(Modifier.fillMaxSize())
     }
 }

@@ -105,7 +105,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         }
     }
 
-    private fun checkAppVersion() {
+    internal fun checkAppVersion() {
         // 600107 is the version code of this build
         if (600107 < startupHelper.appVersionInfo!!.minVersionCode) {
             setBottomNavAnimated(false)
@@ -149,17 +149,9 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
             lifecycleScope.launch {
                 metaRepository
                     .getVersionInfo(preferences.getDataStage())
-                    .collect { result ->
-                        when (result) {
-                            is VersionInfoState.Success -> {
-                                checkAppVersion()
-                            }
-
-                            is VersionInfoState.Error -> {
-                                // ignore error!
-                            }
-                        }
-                    }
+                    // Stores a successful result in startupHelper, then checks it; errors are
+                    // ignored.
+                    .collect(VersionInfoCollector(this@MainActivity))
             }
         } else checkAppVersion()
     }

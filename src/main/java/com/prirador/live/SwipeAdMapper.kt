@@ -7,4 +7,4 @@ import renteza.RentezaState
 /**
  * Emits swipeAd for every state, repeats included; collectSwipeAd deduplicates them.
  */
-internal fun Flow<RentezaState>.mapSwipeAd(): Flow<String> = map { it.swipeAd }
+internal fun Flow<RentezaState>.mapSwipeAd(): Flow<String?> = map { it.swipeAd }

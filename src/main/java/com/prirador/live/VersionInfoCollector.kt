@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class VersionInfoCollector(private val activity: MainActivity) : FlowCollector<Resource<VersionInfo, GatewayError>> {
     override suspend fun emit(value: Resource<VersionInfo, GatewayError>) {
         if (value is Resource.Success) {
-            activity.startupManager.setAppVersionInfo(
+            activity.startupHelper.setAppVersionInfo(
                 VersionInfoVO(
                     value.value.currentVersionCode,
                     value.value.minVersionCode
