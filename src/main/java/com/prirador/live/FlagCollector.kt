@@ -6,7 +6,7 @@ internal class FlagCollector(private val activity: MainActivity) : FlowCollector
     override suspend fun emit(value: Boolean) {
         // False emissions do nothing; only true triggers the login check.
         if (value) {
-            activity.runLoginCheck()
+            activity.showStartupDialogIfNeeded()
         }
     }
 }

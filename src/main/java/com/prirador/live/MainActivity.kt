@@ -91,7 +91,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
     private var animDuration = 400L
     private var coreNavVisible = true
 
-    private fun showStartupDialogIfNeeded() {
+    internal fun showStartupDialogIfNeeded() {
         // The flag is cleared right after tracking, so this fires at most once until onStop sets
         // it back to true.
         if (repository.state.value.startedWithDeeplink == null &&
