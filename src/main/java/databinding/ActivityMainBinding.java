@@ -30,11 +30,13 @@ public final class ActivityMainBinding implements ViewBinding {
   public final HbComposeView dialogContainer;
   public final NavigationView navigationView;
   public final SettingsNavView settingsView;
+  public final View mainLayout;
 
   private ActivityMainBinding(DrawerLayout rootView, ToolbarView toolbar,
       FragmentContainerView navHostFragment, AudioPlayerView audioPlayer, View divider,
       BottomNavigationView bottomNavigation, RelativeLayout notificationContainer,
-      HbComposeView dialogContainer, NavigationView navigationView, SettingsNavView settingsView) {
+      HbComposeView dialogContainer, NavigationView navigationView, SettingsNavView settingsView,
+      View mainLayout) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.navHostFragment = navHostFragment;
@@ -45,6 +47,7 @@ public final class ActivityMainBinding implements ViewBinding {
     this.dialogContainer = dialogContainer;
     this.navigationView = navigationView;
     this.settingsView = settingsView;
+    this.mainLayout = mainLayout;
   }
 
   @Override
@@ -66,6 +69,7 @@ public final class ActivityMainBinding implements ViewBinding {
         rootView.findViewById(R.id.notificationContainer),
         rootView.findViewById(R.id.dialogContainer),
         rootView.findViewById(R.id.navigationView),
-        rootView.findViewById(R.id.settingsView));
+        rootView.findViewById(R.id.settingsView),
+        rootView.findViewById(R.id.mainLayout));
   }
 }

@@ -1,8 +1,8 @@
 package com.prirador.live
 
-import app.metering.ui.SnackbarHelper
+import app.metering.ui.MotionController
 import kotlinx.coroutines.flow.FlowCollector
-import util.SnackbarStyle
+import model.MessageSeverity as MessageType
 import app.article.state.ArticlesState
 
 internal class ArticleStateCollector(private val activity: MainActivity) : FlowCollector<ArticlesState> {
@@ -15,19 +15,19 @@ internal class ArticleStateCollector(private val activity: MainActivity) : FlowC
             // Without a nav controller no navigation happens, yet the event is still consumed
             // below.
             activity.navController?.let { navController ->
-                activity.navState.navigateToWebView(
+                activity.navigationState.navigateToArticle(
                     navController = navController,
-                    pushUrl = shareLink,
+                    cmsId = shareLink,
                     article = articleResult,
-                    isComingFromArticle = isSavedArticle
+                    isGiveaway = isSavedArticle
                 )
             }
             // Consumed so the same navigation is not repeated on a later emission.
             activity.uiState.consumeArticleNavigation()
         } else if (value.shouldShowGiveawayArticleError) {
-            activity.snackbar.showSnackbar(
-                activity.binding.rootLayout,
-                SnackbarStyle.ERROR, SnackbarHelper.SnackbarDuration.LENGTH_LONG,
+            activity.snackbarController.show(
+                activity.binding.notificationContainer,
+                MessageType.ERROR, MotionController.Duration.LENGTH_LONG,
                 activity.getString(R.string.article_retrieval_failed_title),
                 activity.getString(R.string.article_retrieval_failed_message)
             )

@@ -94,7 +94,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
     internal fun showStartupDialogIfNeeded() {
         // The flag is cleared right after tracking, so this fires at most once until onStop sets
         // it back to true.
-        if (repository.state.value.startedWithDeeplink == null &&
+        if (repository.uiState.value.startedWithDeeplink == null &&
             subscriptionManager.state.value.trackInitialHomePageDisplay &&
             subscriptionManager.isTopStoriesSelected() &&
             authManager.consentStateFlow.value.userHasAnyConsent &&
@@ -226,7 +226,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
     }
 
     private fun refreshMenu(item: MenuItem) {
-        repository.onNavigationItemReselected()
+        repository.onBottomNavReselected()
     }
 
     private fun navigateToSelectedItem(item: MenuItem): Boolean {
@@ -248,7 +248,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         handler.removeCallbacksAndMessages(null)
         startupHelper.uiModeRefreshState = 0
         ratingsManager.clear()
-        sessionState.restartApp(this.packageName)
+        sessionState.fetchOwnfig(this.packageName)
     }
 
     /**
@@ -295,15 +295,16 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         // A non-null title hides both bars. With null they come back only on a core tab, so a
         // non-core screen keeps them hidden.
         if (swipeAdTitle != null) {
-            AnimationHelper.hidePreSwipeAd(
-                binding.bottomNavigation,
-                swipeAdTitle
-            )
-            AnimationHelper.hidePreSwipeAd(binding.toolbar, swipeAdTitle)
+            with(AnimationHelper) {
+                binding.bottomNavigation.hidePreSwipeAd(swipeAdTitle)
+                binding.toolbar.hidePreSwipeAd(swipeAdTitle)
+            }
         } else {
             if (navigationState.navigationStateFlow.value.isCurrentNavDestinationCore) {
-                AnimationHelper.showPostSwipeAd(binding.bottomNavigation)
-                AnimationHelper.showPostSwipeAd(binding.toolbar)
+                with(AnimationHelper) {
+                    binding.bottomNavigation.showPostSwipeAd()
+                    binding.toolbar.showPostSwipeAd()
+                }
             }
         }
     }
@@ -360,8 +361,8 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
     override fun onBlockedChanged(isBlocked: Boolean) {
         // Removing and adding again moves the no-op callback to the top of the dispatcher, so it
         // takes back presses ahead of callbacks added later. isEnabled mirrors the blocked state.
-        if (isBlocked) onBackPressedDispatcher.addCallback(BackBlockListener.NoOpBackCallback.instance) else BackBlockListener.NoOpBackCallback.instance.remove()
-        BackBlockListener.NoOpBackCallback.instance.isEnabled = isBlocked
+        if (isBlocked) onBackPressedDispatcher.addCallback(BackBlockListener.NoOpBackCallback) else BackBlockListener.NoOpBackCallback.remove()
+        BackBlockListener.NoOpBackCallback.isEnabled = isBlocked
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -422,7 +423,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         }
         binding.bottomNavigation.setOnItemSelectedListener { item -> navigateToSelectedItem(item) }
 
-        onBackPressedDispatcher.addCallback(BackBlockListener.NoOpBackCallback.instance)
+        onBackPressedDispatcher.addCallback(BackBlockListener.NoOpBackCallback)
 
         launchOnLifecycle {
             launch { StartupFlowCoroutine(this@MainActivity).run() }
@@ -490,11 +491,11 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         checkVersionInfo()
         consentManager.resetMetering()
         adController.checkPurchases()
-        if (startupHelper.firstStartEverAlreadyDone && !repository.shouldSkipConsentCheck()){
+        if (startupHelper.firstStartEverAlreadyDone && !repository.hasStartupDeeplink()){
             authManager.triggerConsentCheck(this)
         }
         playerManager.updateStep()
-        repository.handleIntent(intent)
+        repository.handleDeeplink(intent)
         refreshAfterResume()
         showStartupDialogIfNeeded()
     }

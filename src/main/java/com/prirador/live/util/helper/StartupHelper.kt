@@ -143,7 +143,7 @@ class StartupHelper(
 
     fun checkIntentData(
         mainActivity: MainActivity,
-        navController: NavController,
+        navController: NavController?,
         passedIntent: Intent?
     ) {
         if (mainActivity.binding.mainLayout.tag == "init") {
