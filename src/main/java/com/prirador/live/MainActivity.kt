@@ -98,7 +98,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
             subscriptionManager.state.value.trackInitialHomePageDisplay &&
             subscriptionManager.isTopStoriesSelected() &&
             authManager.consentStateFlow.value.userHasAnyConsent &&
-            !uiState.state.value.isArticleActive()
+            !uiState.state.value.isArticleActive
         ) {
             subscriptionManager.setTrackInitialHomePageDisplay(false)
             AnalyticsFacade.instance.trackOfflineOpened(this)
