@@ -1,10 +1,12 @@
 package app.di4;
 
+import org.koin.core.Koin;
+
 /**
- * Implementers decide which ym.a_2 instance getKoin hands to callers.
+ * Implementers decide which Koin instance getKoin hands to callers.
  */
 public interface KoinProvider {
 
-    ym.a_2 getKoin();
+    Koin getKoin();
 
 }
