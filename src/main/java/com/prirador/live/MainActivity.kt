@@ -316,19 +316,19 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
             val show = remember { mutableStateOf(true) }
 
             TopicLoginRegisterDialog(
-                title = title,
+                topicTitle = title,
                 showDialog = show,
-                onTopicSearch = { topicId: String ->
+                navigateToRegister = { topicId: String ->
                     topicManager.onFilterLabelSelected(this, topicId)
                     analyticsManager.reset()
-                    loginViewModel.checkAuthorization(this)
+                    loginViewModel.login(this)
                 },
-                onTagSelected = { tagId: String ->
+                navigateToLogin = { tagId: String ->
                     topicManager.onLabelTapped(this, tagId)
                     analyticsManager.reset()
-                    loginViewModel.checkAuthorization(this)
+                    loginViewModel.login(this)
                 },
-                onLoginRegister = {
+                onAbort = {
                     topicManager.onSettingsTapped(this)
                     analyticsManager.reset()
                 }
