@@ -350,11 +350,11 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         )
     }
 
-    override fun getTabs(): MotionController {
+    override fun getTabContainer(): MotionController {
         return snackbarController
     }
 
-    override fun getTabContainer(): RelativeLayout {
+    override fun getTabs(): RelativeLayout {
         return binding.notificationContainer
     }
 
