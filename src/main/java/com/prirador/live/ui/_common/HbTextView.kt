@@ -12,5 +12,5 @@ class HbTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     // Default text size by layout, in sp
-    val initialTextSize: Float = pxToSp(textSize).value
+    val initialTextSize: Float = textSize.pxToSp().value
 }

@@ -45,7 +45,7 @@ class HbWebView @JvmOverloads constructor(
         webViewClient = ScriptInjectingWebViewClient(
             context = context,
             viewModel = viewModel,
-            jsBridge = jsBridge
+            jsInterface = jsBridge
         )
         webChromeClient = FullscreenChromeClient(context)
 
