@@ -87,12 +87,12 @@ class HbWebView @JvmOverloads constructor(
         private fun processJsonMessage(view: HbWebView, message: String) {
             message
                 .toJsonObjectOrNull()
-                ?.let(view.viewModel::handleJsMessage)
+                ?.let(view.viewModel::handleResize)
         }
     }
 
     private fun applyBackgroundForUrl(url: String) {
-        if (viewModel.isCardBackgroundUrl(url)) {
+        if (viewModel.isEmbedSocialUrl(url)) {
             setBackgroundColor(UIHelper.getColorFromAttr(context, R.attr.backgroundCardColor))
         }
     }
@@ -103,7 +103,7 @@ class HbWebView @JvmOverloads constructor(
      */
     private fun withDarkTheme(url: String): String =
         if (UIHelper.isDarkModeEnabled(context) && url.parseUriOrNull()?.host?.containsSafe(
-                EmbedHost.PRIRADOR_EMBED.host
+                EmbedHost.PRIRADOR_EMBED.value
             ) == true
         ) {
             url.appendQueryParameter("_theme", "dark")
@@ -176,7 +176,7 @@ class HbWebView @JvmOverloads constructor(
                         state.externalWidgetHeightPx?.let { targetHeightPx ->
                             if (isActive && targetHeightPx != height) {
                                 Timber.d("Setting externalWidgetHeight for: $url: $targetHeightPx px")
-                                AnimationHelper.resize(this@HbWebView, animDuration, height, targetHeightPx)
+                                with(AnimationHelper) { this@HbWebView.resize(animDuration, height, targetHeightPx) }
                             }
                         }
 
@@ -184,7 +184,7 @@ class HbWebView @JvmOverloads constructor(
                             // The reload goes through the overridden loadUrl, so the background
                             // and the dark theme parameter are applied again.
                             url?.let { loadUrl(url = it) }
-                            viewModel.onReloadHandled()
+                            viewModel.clearState()
                         }
                     }
                 }

@@ -64,9 +64,9 @@ class PdfStreamActivity : BaseActivityLegacy() {
         GlobalScope.launch { loadPdfCoroutine(pdfURL) }
 
         launchOnLifecycle {
-            getToolbarViewModel().state.collect {
-                if (it.isOnBackClicked) {
-                    getToolbarViewModel().reset()
+            viewModel.state.collect {
+                if (it.onBackClicked) {
+                    viewModel.reset()
                     finish()
                 }
             }
