@@ -38,7 +38,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.withStyle
 
 import ui.common.compose.HbButton
-import ui.common.compose.TopAppBar
+import ui.common.compose.AppTopBar
 import com.prirador.live.R
 import com.prirador.live.data.models.helpscout.TrackingLogVO
 import theme.bodyStyle
@@ -120,7 +120,7 @@ private fun TrackingLogContent(
             addLogItems(list, this)
         }
 
-        HbButton.hbButton(
+        HbButton(
             modifier = Modifier.padding(MaterialTheme.dimensions().Dim15),
             text = stringResource(R.string.clear_logs),
             onClick = { clearSearchAndRun(onClearLogs, query) },
@@ -180,7 +180,7 @@ private fun submitQuery(onSearch: (String) -> Unit, query: MutableState<String>,
 
 @Composable
 private fun topBarWithBack(onBack: () -> Unit) {
-    TopAppBar(
+    AppTopBar(
         title = stringResource(R.string.tracking_logs),
         onBack = { onBack() },
     )

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import theme.AppColors
 import theme.AppTypography
-import theme.DimensionTokens
+import theme.dimensions
 
 // FILLED and OUTLINED buttons stay clickable; there `enabled` only gates the click callback.
 @Composable
@@ -42,7 +42,7 @@ fun HbButton(
     when (type) {
         ButtonType.FILLED -> Button(
             modifier = modifier
-                .height(DimensionTokens.dimensions(MaterialTheme).dim40),
+                .height(MaterialTheme.dimensions.dim40),
             onClick = remember(enabled, onClick) {
                 {
                     // Keyed on both `enabled` and `onClick`, so the lambda is rebuilt when either
@@ -61,7 +61,7 @@ fun HbButton(
 
         ButtonType.OUTLINED -> OutlinedButton(
             modifier = modifier
-                .height(DimensionTokens.dimensions(MaterialTheme).dim40),
+                .height(MaterialTheme.dimensions.dim40),
             onClick = remember(enabled, onClick) {
                 {
                     // Same gate as FILLED: `enabled` is passed as the `selected` flag.
@@ -79,7 +79,7 @@ fun HbButton(
 
         ButtonType.TEXT -> TextButton(
             modifier = modifier
-                .height(DimensionTokens.dimensions(MaterialTheme).dim40),
+                .height(MaterialTheme.dimensions.dim40),
             onClick = remember(enabled, onClick) {
                 {
                     // TEXT is the only type that also passes `enabled` to the button itself, so
@@ -155,7 +155,7 @@ fun HbButtonText(
         if (painter != null) {
             Spacer(
                 modifier = Modifier
-                    .width(DimensionTokens.dimensions(MaterialTheme).dim5)
+                    .width(MaterialTheme.dimensions.dim5)
             )
             Image(
                 painter = painter,

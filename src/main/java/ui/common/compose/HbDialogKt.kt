@@ -97,9 +97,9 @@ private fun dialogBody(
     ) {
         // Neutral buttons always come before positive ones and close the dialog the same way.
         neutralButtons?.forEach { (buttonText, function) ->
-            hbButton(
+            HbButton(
                 modifier = Modifier.fillMaxWidth(),
-                buttonText = buttonText,
+                text = buttonText,
                 onClick = { dismissDialog(dialogState, function) }
             )
         }
@@ -111,11 +111,11 @@ private fun dialogBody(
             } else{
                 ButtonType.OUTLINED
             }
-            hbButton(
+            HbButton(
                 modifier = Modifier.fillMaxWidth(),
-                buttonText = buttonText,
+                text = buttonText,
                 onClick = { hideDialog(dialogState, function) },
-                buttonType = buttonType
+                type = buttonType
             )
         }
     }

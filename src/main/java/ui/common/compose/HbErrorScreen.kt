@@ -31,7 +31,7 @@ import com.prirador.live.R
 import com.prirador.live.util.extensions.openServiceDialer
 import com.prirador.live.util.extensions.openServiceMailClient
 import kotlinx.coroutines.launch
-import screen.rememberScreenUiParams
+import util.rememberScreenUiParams
 import theme.AppColors
 import theme.AppTypography
 import theme.dimensions
@@ -98,7 +98,7 @@ fun HbErrorScreen(onRetry: (() -> Unit)? = null) {
                 // The callback runs in a coroutine from a scope tied to this composition instead
                 // of directly in the click handler, so it is cancelled if the screen leaves
                 // composition before it starts.
-                hbButton(
+                HbButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = dimens.dim20, bottom = dimens.dim12),

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.prirador.live.R
-import theme.dim
+import theme.dimensions
 
 /**
  * Full-screen loading state: the logo placeholder alone, or, when animated, preceded by skeleton
@@ -51,7 +51,7 @@ fun HbLoadingScreen(modifier: Modifier = Modifier, animated: Boolean = true) {
             .fillMaxSize()
             .background(MaterialTheme.colors.background)
             .statusBarsPadding()
-            .padding(MaterialTheme.dim.dim20),
+            .padding(MaterialTheme.dimensions.dim20),
         verticalArrangement = if (animated) Arrangement.Top else Arrangement.Center,
         horizontalAlignment = Alignment.Start
     ) {
@@ -61,36 +61,36 @@ fun HbLoadingScreen(modifier: Modifier = Modifier, animated: Boolean = true) {
             HbPlaceholderAnimationBox(Modifier
                 .fillMaxWidth(0.6f)
                 .height(12.dp))
-            Spacer(Modifier.height(MaterialTheme.dim.dim20))
+            Spacer(Modifier.height(MaterialTheme.dimensions.dim20))
             HbPlaceholderAnimationBox(Modifier
                 .fillMaxWidth()
                 .height(14.dp))
-            Spacer(Modifier.height(MaterialTheme.dim.dim10))
+            Spacer(Modifier.height(MaterialTheme.dimensions.dim10))
             HbPlaceholderAnimationBox(Modifier
                 .fillMaxWidth(0.75f)
                 .height(14.dp))
-            Spacer(Modifier.height(MaterialTheme.dim.dim40))
+            Spacer(Modifier.height(MaterialTheme.dimensions.dim40))
             HbPlaceholderAnimationBox(Modifier
                 .fillMaxWidth()
                 .height(12.dp))
-            Spacer(Modifier.height(MaterialTheme.dim.dim10))
+            Spacer(Modifier.height(MaterialTheme.dimensions.dim10))
             HbPlaceholderAnimationBox(Modifier
                 .fillMaxWidth()
                 .height(12.dp))
-            Spacer(Modifier.height(MaterialTheme.dim.dim10))
+            Spacer(Modifier.height(MaterialTheme.dimensions.dim10))
             HbPlaceholderAnimationBox(Modifier
                 .fillMaxWidth()
                 .height(12.dp))
             // Keeps the logo well below the last bar rather than reading as part of the text
             // block.
-            Spacer(Modifier.height(MaterialTheme.dim.dim80))
+            Spacer(Modifier.height(MaterialTheme.dimensions.dim80))
         }
         Image(
             painter = painterResource(id = R.drawable.ic_placeholder),
             contentDescription = stringResource(R.string.content_description_placeholder_logo),
             modifier = Modifier
                 .fillMaxWidth()
-                .height(MaterialTheme.dim.dim80)
+                .height(MaterialTheme.dimensions.dim80)
                 .alpha(alpha)
         )
     }

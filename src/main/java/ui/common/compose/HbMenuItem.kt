@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.prirador.live.util.extensions.enabledAlpha
-import theme.dim
+import theme.dimensions
 import theme.menuItemTextColor
 import theme.sourcySansProStandard
 
@@ -63,9 +63,9 @@ fun HbMenuItem(
                 contentDescription = null,
                 modifier = Modifier
                     .enabledAlpha(enabled)
-                    .padding(start = MaterialTheme.dim.dim10)
-                    .width(MaterialTheme.dim.dim24)
-                    .height(MaterialTheme.dim.dim24)
+                    .padding(start = MaterialTheme.dimensions.dim10)
+                    .width(MaterialTheme.dimensions.dim24)
+                    .height(MaterialTheme.dimensions.dim24)
             )
         }
     }
