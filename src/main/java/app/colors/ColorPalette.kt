@@ -18,12 +18,12 @@ object ColorPalette : ColorScheme {
      * (0xFF000000) upward are fully opaque.
      */
     private val paletteColor1: Color = Color(4278190080L)
-    override fun getPaletteColor1(): Color = paletteColor1
+    override val indicatorColor: Color get() = paletteColor1
 
-    private val paletteColor2: Color = Color(4294967295L)
+    internal val paletteColor2: Color = Color(4294967295L)
 
     private val paletteColor3: Color = Color(4294967295L)
-    override fun getPaletteColor3(): Color = paletteColor3
+    override val indicatorContainer: Color get() = paletteColor3
 
     private val paletteColor4: Color = Color(4280953386L)
 
@@ -31,7 +31,7 @@ object ColorPalette : ColorScheme {
 
     private val paletteColor6: Color = Color(4292203989L)
 
-    private val paletteColor7: Color = Color(4283782485L)
+    internal val paletteColor7: Color = Color(4283782485L)
     /**
      * Not an override, so ColorScheme has no such member. Callers reach it only through the
      * ColorPalette type itself, not through a ColorScheme reference.
@@ -134,7 +134,7 @@ object ColorPalette : ColorScheme {
      * Override, so anything holding a ColorScheme gets this value. Changing it here changes what
      * every such caller draws.
      */
-    override fun getPaletteColor47(): Color = paletteColor47
+    override val focusOutline: Color get() = paletteColor47
 
     private val paletteColor48: Color = Color(4278190080L)
 
@@ -207,132 +207,132 @@ object ColorPalette : ColorScheme {
     private val paletteColor82: Color = Color(4293068307L)
 
     private val paletteColor83: Color = Color(4294967295L)
-    override fun getPaletteColor83(): Color = paletteColor83
+    override val primaryTextDefault: Color get() = paletteColor83
 
     private val paletteColor84: Color = Color(4294967295L)
-    override fun getPaletteColor84(): Color = paletteColor84
+    override val primaryTextFocused: Color get() = paletteColor84
 
     private val paletteColor85: Color = Color(4294967295L)
-    override fun getPaletteColor85(): Color = paletteColor85
+    override val primaryTextHovered: Color get() = paletteColor85
 
     private val paletteColor86: Color = Color(4294967295L)
-    override fun getPaletteColor86(): Color = paletteColor86
+    override val primaryTextPressed: Color get() = paletteColor86
 
     private val paletteColor87: Color = Color(4285953654L)
-    override fun getPaletteColor87(): Color = paletteColor87
+    override val primaryTextDisabled: Color get() = paletteColor87
 
     private val paletteColor88: Color = Color(4294967295L)
-    override fun getPaletteColor88(): Color = paletteColor88
+    override val primaryTextSelected: Color get() = paletteColor88
 
     private val paletteColor89: Color = Color(4278190080L)
-    override fun getPaletteColor89(): Color = paletteColor89
+    override val primaryContainerDefault: Color get() = paletteColor89
 
     private val paletteColor90: Color = Color(4278190080L)
 
     private val paletteColor91: Color = Color(4290576397L)
-    override fun getPaletteColor91(): Color = paletteColor91
+    override val primaryContainerHovered: Color get() = paletteColor91
 
     private val paletteColor92: Color = Color(4290576397L)
-    override fun getPaletteColor92(): Color = paletteColor92
+    override val primaryContainerPressed: Color get() = paletteColor92
 
     private val paletteColor93: Color = Color(855638016)
-    override fun getPaletteColor93(): Color = paletteColor93
+    override val primaryContainerDisabled: Color get() = paletteColor93
 
     private val paletteColor94: Color = Color(4278190080L)
-    override fun getPaletteColor94(): Color = paletteColor94
+    override val primaryContainerSelected: Color get() = paletteColor94
 
     private val paletteColor95: Color = Color(4278190080L)
-    override fun getPaletteColor95(): Color = paletteColor95
+    override val secondaryBorderDefault: Color get() = paletteColor95
 
     private val paletteColor96: Color = Color(4278190080L)
-    override fun getPaletteColor96(): Color = paletteColor96
+    override val secondaryBorderFocused: Color get() = paletteColor96
 
     private val paletteColor97: Color = Color(4290576397L)
-    override fun getPaletteColor97(): Color = paletteColor97
+    override val secondaryBorderHovered: Color get() = paletteColor97
 
     private val paletteColor98: Color = Color(4290576397L)
-    override fun getPaletteColor98(): Color = paletteColor98
+    override val secondaryBorderPressed: Color get() = paletteColor98
 
     private val paletteColor99: Color = Color(855638016)
-    override fun getPaletteColor99(): Color = paletteColor99
+    override val secondaryBorderDisabled: Color get() = paletteColor99
 
     private val paletteColor100: Color = Color(4278190080L)
-    override fun getPaletteColor100(): Color = paletteColor100
+    override val secondaryBorderSelected: Color get() = paletteColor100
 
     private val paletteColor101: Color = Color(4278190080L)
-    override fun getPaletteColor101(): Color = paletteColor101
+    override val secondaryTextDefault: Color get() = paletteColor101
 
     private val paletteColor102: Color = Color(4278190080L)
-    override fun getPaletteColor102(): Color = paletteColor102
+    override val secondaryTextFocused: Color get() = paletteColor102
 
     private val paletteColor103: Color = Color(4290576397L)
-    override fun getPaletteColor103(): Color = paletteColor103
+    override val secondaryTextHovered: Color get() = paletteColor103
 
     private val paletteColor104: Color = Color(4290576397L)
-    override fun getPaletteColor104(): Color = paletteColor104
+    override val secondaryTextPressed: Color get() = paletteColor104
 
     private val paletteColor105: Color = Color(4285953654L)
-    override fun getPaletteColor105(): Color = paletteColor105
+    override val secondaryTextDisabled: Color get() = paletteColor105
 
     private val paletteColor106: Color = Color(4278190080L)
-    override fun getPaletteColor106(): Color = paletteColor106
+    override val secondaryTextSelected: Color get() = paletteColor106
 
     /**
      * These overrides return Color(0), so through ColorScheme they yield a fully transparent
      * colour rather than an opaque one.
      */
     private val paletteColor107: Color = Color(0)
-    override fun getPaletteColor107(): Color = paletteColor107
+    override val secondaryContainerDefault: Color get() = paletteColor107
 
     private val paletteColor108: Color = Color(0)
-    override fun getPaletteColor108(): Color = paletteColor108
+    override val secondaryContainerFocused: Color get() = paletteColor108
 
     private val paletteColor109: Color = Color(0)
-    override fun getPaletteColor109(): Color = paletteColor109
+    override val secondaryContainerHovered: Color get() = paletteColor109
 
     private val paletteColor110: Color = Color(0)
-    override fun getPaletteColor110(): Color = paletteColor110
+    override val secondaryContainerPressed: Color get() = paletteColor110
 
     private val paletteColor111: Color = Color(0)
-    override fun getPaletteColor111(): Color = paletteColor111
+    override val secondaryContainerDisabled: Color get() = paletteColor111
 
     private val paletteColor112: Color = Color(0)
-    override fun getPaletteColor112(): Color = paletteColor112
+    override val secondaryContainerSelected: Color get() = paletteColor112
 
     private val paletteColor113: Color = Color(4294967295L)
-    override fun getPaletteColor113(): Color = paletteColor113
+    override val destructiveTextDefault: Color get() = paletteColor113
 
     private val paletteColor114: Color = Color(4294967295L)
-    override fun getPaletteColor114(): Color = paletteColor114
+    override val destructiveTextFocused: Color get() = paletteColor114
 
     private val paletteColor115: Color = Color(4294967295L)
-    override fun getPaletteColor115(): Color = paletteColor115
+    override val destructiveTextHovered: Color get() = paletteColor115
 
     private val paletteColor116: Color = Color(4294967295L)
-    override fun getPaletteColor116(): Color = paletteColor116
+    override val destructiveTextPressed: Color get() = paletteColor116
 
     private val paletteColor117: Color = Color(4285953654L)
-    override fun getPaletteColor117(): Color = paletteColor117
+    override val destructiveTextDisabled: Color get() = paletteColor117
 
     private val paletteColor118: Color = Color(4294967295L)
-    override fun getPaletteColor118(): Color = paletteColor118
+    override val destructiveTextSelected: Color get() = paletteColor118
 
     private val paletteColor119: Color = Color(4293068307L)
-    override fun getPaletteColor119(): Color = paletteColor119
+    override val destructiveContainerDefault: Color get() = paletteColor119
 
     private val paletteColor120: Color = Color(4293068307L)
 
     private val paletteColor121: Color = Color(4290576397L)
-    override fun getPaletteColor121(): Color = paletteColor121
+    override val destructiveContainerHovered: Color get() = paletteColor121
 
     private val paletteColor122: Color = Color(4290576397L)
-    override fun getPaletteColor122(): Color = paletteColor122
+    override val destructiveContainerPressed: Color get() = paletteColor122
 
     private val paletteColor123: Color = Color(855638016)
-    override fun getPaletteColor123(): Color = paletteColor123
+    override val destructiveContainerDisabled: Color get() = paletteColor123
 
     private val paletteColor124: Color = Color(4293068307L)
-    override fun getPaletteColor124(): Color = paletteColor124
+    override val destructiveContainerSelected: Color get() = paletteColor124
 
     private val paletteColor125: Color = Color(0)
 
@@ -439,54 +439,54 @@ object ColorPalette : ColorScheme {
     private val paletteColor176: Color = Color(4290576397L)
 
     private val paletteColor177: Color = Color(4278190080L)
-    override fun getPaletteColor177(): Color = paletteColor177
+    override val textButtonTextDefault: Color get() = paletteColor177
 
     private val paletteColor178: Color = Color(4278190080L)
-    override fun getPaletteColor178(): Color = paletteColor178
+    override val textButtonTextFocused: Color get() = paletteColor178
 
     private val paletteColor179: Color = Color(4290576397L)
-    override fun getPaletteColor179(): Color = paletteColor179
+    override val textButtonTextHovered: Color get() = paletteColor179
 
     private val paletteColor180: Color = Color(4290576397L)
-    override fun getPaletteColor180(): Color = paletteColor180
+    override val textButtonTextPressed: Color get() = paletteColor180
 
     private val paletteColor181: Color = Color(4285953654L)
-    override fun getPaletteColor181(): Color = paletteColor181
+    override val textButtonTextDisabled: Color get() = paletteColor181
 
     private val paletteColor182: Color = Color(4278190080L)
-    override fun getPaletteColor182(): Color = paletteColor182
+    override val textButtonTextSelected: Color get() = paletteColor182
 
     private val paletteColor183: Color = Color(0)
 
     private val paletteColor184: Color = Color(0)
 
     private val paletteColor185: Color = Color(0)
-    override fun getPaletteColor185(): Color = paletteColor185
+    override val textButtonContainerHovered: Color get() = paletteColor185
 
     private val paletteColor186: Color = Color(0)
-    override fun getPaletteColor186(): Color = paletteColor186
+    override val textButtonContainerPressed: Color get() = paletteColor186
 
     private val paletteColor187: Color = Color(0)
 
     private val paletteColor188: Color = Color(0)
 
     private val paletteColor189: Color = Color(4278190080L)
-    override fun getPaletteColor189(): Color = paletteColor189
+    override val underlineBorderDefault: Color get() = paletteColor189
 
     private val paletteColor190: Color = Color(4278190080L)
-    override fun getPaletteColor190(): Color = paletteColor190
+    override val underlineBorderFocused: Color get() = paletteColor190
 
     private val paletteColor191: Color = Color(4290576397L)
-    override fun getPaletteColor191(): Color = paletteColor191
+    override val underlineBorderHovered: Color get() = paletteColor191
 
     private val paletteColor192: Color = Color(4290576397L)
-    override fun getPaletteColor192(): Color = paletteColor192
+    override val underlineBorderPressed: Color get() = paletteColor192
 
     private val paletteColor193: Color = Color(4285953654L)
-    override fun getPaletteColor193(): Color = paletteColor193
+    override val underlineBorderDisabled: Color get() = paletteColor193
 
     private val paletteColor194: Color = Color(4278190080L)
-    override fun getPaletteColor194(): Color = paletteColor194
+    override val underlineBorderSelected: Color get() = paletteColor194
 
     private val paletteColor195: Color = Color(4294967295L)
 
@@ -643,7 +643,7 @@ object ColorPalette : ColorScheme {
 
     private val paletteColor269: Color = Color(4279571733L)
 
-    private val paletteColor270: Color = Color(4278190080L)
+    internal val paletteColor270: Color = Color(4278190080L)
     /**
      * Like getPaletteColor7, this is public but not part of ColorScheme, so it is only reachable
      * through ColorPalette directly.

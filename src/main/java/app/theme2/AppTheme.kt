@@ -9,9 +9,8 @@ import androidx.compose.runtime.compositionLocalOf
 
 import app.colors.ColorPalette
 import app.colors.FontSizes
-import app.darktokens.AppDimens
-import app.darktokens.DarkAppColors
-import app.lighttokens.AppColors
+import app.theme3.AppColors as DarkAppColors
+import app.ui.theme.AppColors
 import app.ui.theme.Dimens
 import app.menu.MenuState
 import app.menu.MenuStateDefaults
@@ -58,15 +57,15 @@ private val LocalIsDarkTheme = compositionLocalOf<Boolean> {
 }
 
 @Composable
-fun AppTheme(
-    appType: MenuState? = null,
-    isDarkTheme: Boolean? = null,
+fun HMGTheme(
+    menuState: MenuState? = null,
+    darkTheme: Boolean? = null,
     content: @Composable () -> Unit
 ) {
     // A null argument falls back to the default app type and the system dark setting. An explicit
     // value always overrides them.
-    val resolvedAppType = appType ?: MenuStateDefaults.defaultAppType()
-    val darkTheme = isDarkTheme ?: isSystemInDarkTheme()
+    val resolvedAppType = menuState ?: MenuStateDefaults.defaultAppType()
+    val isDarkTheme = darkTheme ?: isSystemInDarkTheme()
 
     val colorTokens: ColorScheme
     val dimensionTokens: DimensionTokens
@@ -76,9 +75,9 @@ fun AppTheme(
     // the vals stay unassigned and compilation fails.
     when (resolvedAppType) {
         MenuState.PRIRADOR -> {
-            if (darkTheme) {
+            if (isDarkTheme) {
                 colorTokens = DarkAppColors
-                dimensionTokens = AppDimens
+                dimensionTokens = Dimens
                 typographyTokens = AppTypographyDark
             } else {
                 colorTokens = AppColors
@@ -87,7 +86,7 @@ fun AppTheme(
             }
         }
         MenuState.WIWO -> {
-            if (darkTheme) {
+            if (isDarkTheme) {
                 colorTokens = DarkColorPalette
                 dimensionTokens = DarkFontSizes
                 typographyTokens = AppTypography2Dark
@@ -106,7 +105,7 @@ fun AppTheme(
         LocalDimensionDesignTokens provides dimensionTokens,
         LocalTypographyTokens provides typographyTokens,
         LocalAppType provides resolvedAppType,
-        LocalIsDarkTheme provides darkTheme,
+        LocalIsDarkTheme provides isDarkTheme,
     ) {
             // MaterialTheme gets no custom color scheme here. The design tokens reach content only
             // through the locals provided above.

@@ -368,98 +368,98 @@ object AppColors : ColorScheme {
      * white2(). To recolor a role, change the val it returns, not every val that happens to share
      * the hex.
      */
-    override fun white1(): Color = color194
+    override val underlineBorderSelected: Color get() = color194
 
-    override fun black1(): Color = color114
+    override val destructiveTextFocused: Color get() = color114
 
-    override fun white2(): Color = color94
+    override val primaryContainerSelected: Color get() = color94
 
-    override fun white3(): Color = color96
+    override val secondaryBorderFocused: Color get() = color96
 
-    override fun white4(): Color = color180
+    override val textButtonTextPressed: Color get() = color180
 
-    override fun white5(): Color = color189
+    override val underlineBorderDefault: Color get() = color189
 
     /**
      * This returns color109, 0x1AFFFFFF, which is white at about 10% opacity (26/255).
      */
-    override fun faintWhite1(): Color = color109
+    override val secondaryContainerHovered: Color get() = color109
 
-    override fun white6(): Color = color103
+    override val secondaryTextHovered: Color get() = color103
 
-    override fun white7(): Color = color95
+    override val secondaryBorderDefault: Color get() = color95
 
-    override fun blue(): Color = color47
+    override val focusOutline: Color get() = color47
 
-    override fun white8(): Color = color89
+    override val primaryContainerDefault: Color get() = color89
 
-    override fun white9(): Color = color100
+    override val secondaryBorderSelected: Color get() = color100
 
-    override fun black2(): Color = color88
+    override val primaryTextSelected: Color get() = color88
 
-    override fun black3(): Color = color115
+    override val destructiveTextHovered: Color get() = color115
 
-    override fun black4(): Color = color118
+    override val destructiveTextSelected: Color get() = color118
 
-    override fun white10(): Color = color98
+    override val secondaryBorderPressed: Color get() = color98
 
     /**
      * This returns color99, 0x33FFFFFF, which is white at 20% opacity (51/255).
      */
-    override fun translucentWhite1(): Color = color99
+    override val secondaryBorderDisabled: Color get() = color99
 
-    override fun white11(): Color = color192
+    override val underlineBorderPressed: Color get() = color192
 
     /**
      * This returns color193, 0xFF767676, an opaque gray with 0x76 (118) in each channel.
      */
-    override fun mediumGray1(): Color = color193
+    override val underlineBorderDisabled: Color get() = color193
 
     /**
      * This returns color91, 0xFFAAAAAA, an opaque gray with 0xAA (170) in each channel.
      */
-    override fun lightGray1(): Color = color91
+    override val primaryContainerHovered: Color get() = color91
 
-    override fun white12(): Color = color124
+    override val destructiveContainerSelected: Color get() = color124
 
     /**
      * This returns color108, 0x00FFFFFF, which is fully transparent. It draws nothing on its own.
      */
-    override fun transparentWhite1(): Color = color108
+    override val secondaryContainerFocused: Color get() = color108
 
-    override fun faintWhite2(): Color = color186
+    override val textButtonContainerPressed: Color get() = color186
 
-    override fun white13(): Color = color182
+    override val textButtonTextSelected: Color get() = color182
 
     /**
      * This returns color3, 0xFF000000. black1() returns color114, which holds the same value but
      * is a separate val.
      */
-    override fun black5(): Color = color3
+    override val indicatorContainer: Color get() = color3
 
-    override fun faintWhite3(): Color = color110
+    override val secondaryContainerPressed: Color get() = color110
 
-    override fun translucentWhite2(): Color = color93
+    override val primaryContainerDisabled: Color get() = color93
 
-    override fun black6(): Color = color84
+    override val primaryTextFocused: Color get() = color84
 
-    override fun white14(): Color = color101
+    override val secondaryTextDefault: Color get() = color101
 
-    override fun lightGray2(): Color = color121
+    override val destructiveContainerHovered: Color get() = color121
 
-    override fun transparentWhite2(): Color = color107
+    override val secondaryContainerDefault: Color get() = color107
 
-    override fun mediumGray2(): Color = color87
+    override val primaryTextDisabled: Color get() = color87
 
-    override fun white15(): Color = color102
+    override val secondaryTextFocused: Color get() = color102
 
-    override fun white16(): Color = color190
+    override val underlineBorderFocused: Color get() = color190
 
-    override fun white17(): Color = color179
+    override val textButtonTextHovered: Color get() = color179
 
-    override fun black7(): Color = color86
+    override val primaryTextPressed: Color get() = color86
 
-    override fun mediumGray3(): Color = color181
+    override val textButtonTextDisabled: Color get() = color181
 
     /**
      * This has no override, so it is not part of ColorScheme. Code that holds only a ColorScheme
@@ -467,43 +467,46 @@ object AppColors : ColorScheme {
      */
     fun paleGray(): Color = color264
 
-    override fun transparentWhite3(): Color = color112
+    // The dark twin of app.ui.theme.AppColors.textColor, for AppTypographyDark: the field that is black in the light set
+    val textColor: Color get() = color1
 
-    override fun white18(): Color = color106
+    override val secondaryContainerSelected: Color get() = color112
 
-    override fun white19(): Color = color178
+    override val secondaryTextSelected: Color get() = color106
 
-    override fun white20(): Color = color1
+    override val textButtonTextFocused: Color get() = color178
 
-    override fun black8(): Color = color83
+    override val indicatorColor: Color get() = color1
 
-    override fun white21(): Color = color97
+    override val primaryTextDefault: Color get() = color83
 
-    override fun black9(): Color = color116
+    override val secondaryBorderHovered: Color get() = color97
 
-    override fun black10(): Color = color113
+    override val destructiveTextPressed: Color get() = color116
 
-    override fun lightGray3(): Color = color122
+    override val destructiveTextDefault: Color get() = color113
 
-    override fun faintWhite4(): Color = color185
+    override val destructiveContainerPressed: Color get() = color122
 
-    override fun translucentWhite3(): Color = color123
+    override val textButtonContainerHovered: Color get() = color185
 
-    override fun transparentWhite4(): Color = color111
+    override val destructiveContainerDisabled: Color get() = color123
 
-    override fun mediumGray4(): Color = color117
+    override val secondaryContainerDisabled: Color get() = color111
 
-    override fun white22(): Color = color104
+    override val destructiveTextDisabled: Color get() = color117
 
-    override fun black11(): Color = color85
+    override val secondaryTextPressed: Color get() = color104
 
-    override fun mediumGray5(): Color = color105
+    override val primaryTextHovered: Color get() = color85
 
-    override fun lightGray4(): Color = color92
+    override val secondaryTextDisabled: Color get() = color105
 
-    override fun white23(): Color = color191
+    override val primaryContainerPressed: Color get() = color92
 
-    override fun white24(): Color = color119
+    override val underlineBorderHovered: Color get() = color191
 
-    override fun white25(): Color = color177
+    override val destructiveContainerDefault: Color get() = color119
+
+    override val textButtonTextDefault: Color get() = color177
 }

@@ -356,139 +356,144 @@ object AppColors : ColorScheme {
      * independent entries, so swapping the values of the two entries also swaps what the two
      * accessors return.
      */
-    override fun A() = color194
+    override val underlineBorderSelected get() = color194
 
-    override fun B() = color114
+    override val destructiveTextFocused get() = color114
 
-    override fun C() = color94
+    override val primaryContainerSelected get() = color94
 
-    override fun D() = color96
+    override val secondaryBorderFocused get() = color96
 
-    override fun E() = color180
+    override val textButtonTextPressed get() = color180
 
-    override fun F() = color189
+    override val underlineBorderDefault get() = color189
 
-    override fun G() = color109
+    override val secondaryContainerHovered get() = color109
 
-    override fun H() = color103
+    override val secondaryTextHovered get() = color103
 
-    override fun I() = color95
+    override val secondaryBorderDefault get() = color95
 
     /**
      * Holds the same value as color297, but it is a separate entry. Changing color297 leaves J as
      * it is.
      */
-    override fun J() = color47
+    override val focusOutline get() = color47
 
-    override fun K() = color89
+    override val primaryContainerDefault get() = color89
 
-    override fun L() = color100
+    override val secondaryBorderSelected get() = color100
 
-    override fun M() = color88
+    override val primaryTextSelected get() = color88
 
-    override fun N() = color115
+    override val destructiveTextHovered get() = color115
 
-    override fun O() = color118
+    override val destructiveTextSelected get() = color118
 
-    override fun P() = color98
+    override val secondaryBorderPressed get() = color98
 
-    override fun Q() = color99
+    override val secondaryBorderDisabled get() = color99
 
-    override fun R() = color192
+    override val underlineBorderPressed get() = color192
 
-    override fun S() = color193
+    override val underlineBorderDisabled get() = color193
 
-    override fun T() = color91
+    override val primaryContainerHovered get() = color91
 
-    override fun U() = color124
+    override val destructiveContainerSelected get() = color124
 
     /**
      * V, c, r, g and d0 all return entries built from Color(0). Drawing with any of them has no
      * visible effect.
      */
-    override fun V() = color108
+    override val secondaryContainerFocused get() = color108
 
-    override fun W() = color186
+    override val textButtonContainerPressed get() = color186
 
-    override fun X() = color182
+    override val textButtonTextSelected get() = color182
 
     /**
      * Y returns color3, opaque white, not color2, color23 or color261, even though those hold the
      * same value.
      */
-    override fun Y() = color3
+    override val indicatorContainer get() = color3
 
-    override fun Z() = color110
+    override val secondaryContainerPressed get() = color110
 
-    override fun a() = color93
+    override val primaryContainerDisabled get() = color93
 
-    override fun a0() = color84
+    override val primaryTextFocused get() = color84
 
-    override fun b() = color101
+    override val secondaryTextDefault get() = color101
 
-    override fun b0() = color121
+    override val destructiveContainerHovered get() = color121
 
-    override fun c() = color107
+    override val secondaryContainerDefault get() = color107
 
-    override fun c0() = color87
+    override val primaryTextDisabled get() = color87
 
-    override fun d() = color102
+    override val secondaryTextFocused get() = color102
 
-    override fun d0() = color190
+    override val underlineBorderFocused get() = color190
 
-    override fun e() = color179
+    override val textButtonTextHovered get() = color179
 
-    override fun e0() = color86
+    override val primaryTextPressed get() = color86
 
-    override fun f() = color181
+    override val textButtonTextDisabled get() = color181
 
     // Not part of ColorScheme
     fun f0() = color27
 
-    override fun g() = color112
+    override val secondaryContainerSelected get() = color112
 
     // Not part of ColorScheme
     fun g0() = color270
 
-    override fun h() = color106
+    // The text colours AppTypography reads: g0 and f0 are the getters outside ColorScheme; color7 as ColorPalette.paletteColor7
+    val textColor get() = g0()
+    val secondaryTextColor get() = color7
+    val appBarTextColor get() = f0()
 
-    override fun i() = color178
+    override val secondaryTextSelected get() = color106
+
+    override val textButtonTextFocused get() = color178
 
     /**
      * j returns color1, opaque black. Most other accessors that yield 0xFF000000 read later
      * entries, so changing color1 affects j alone.
      */
-    override fun j() = color1
+    override val indicatorColor get() = color1
 
-    override fun k() = color83
+    override val primaryTextDefault get() = color83
 
-    override fun l() = color97
+    override val secondaryBorderHovered get() = color97
 
-    override fun m() = color116
+    override val destructiveTextPressed get() = color116
 
-    override fun n() = color113
+    override val destructiveTextDefault get() = color113
 
-    override fun o() = color122
+    override val destructiveContainerPressed get() = color122
 
-    override fun p() = color185
+    override val textButtonContainerHovered get() = color185
 
-    override fun q() = color123
+    override val destructiveContainerDisabled get() = color123
 
-    override fun r() = color111
+    override val secondaryContainerDisabled get() = color111
 
-    override fun s() = color117
+    override val destructiveTextDisabled get() = color117
 
-    override fun t() = color104
+    override val secondaryTextPressed get() = color104
 
-    override fun u() = color85
+    override val primaryTextHovered get() = color85
 
-    override fun v() = color105
+    override val secondaryTextDisabled get() = color105
 
-    override fun w() = color92
+    override val primaryContainerPressed get() = color92
 
-    override fun x() = color191
+    override val underlineBorderHovered get() = color191
 
-    override fun y() = color119
+    override val destructiveContainerDefault get() = color119
 
-    override fun z() = color177
+    override val textButtonTextDefault get() = color177
 }
