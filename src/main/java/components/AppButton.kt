@@ -36,9 +36,17 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import theme.getColorDesignTokens
-import theme.getDimensionDesignTokens
-import theme.getTypographyDesignTokens
+import app.theme2.ButtonVariant
+import app.theme2.TextAlignment as IconPosition
+import app.theme2.colorDesignTokens
+import app.theme2.dimensionDesignTokens
+import app.theme2.typographyDesignTokens
+import app.ui.components.ButtonDimensionDefaults
+import app.ui.components.ButtonDimensions
+import app.ui.components.ButtonSize
+import app.ui.components.ButtonStateColors
+import app.ui.components.ButtonWidth
+import app.ui.components.VisualColors
 
 @Composable
 fun AppButton(
@@ -210,7 +218,7 @@ fun AppButtonText(
 
                 // The spacer is added only alongside an icon, keeping the gap between the icon and
                 // the text.
-                Spacer(Modifier.width(MaterialTheme.getDimensionDesignTokens().iconSpacing))
+                Spacer(Modifier.width(MaterialTheme.dimensionDesignTokens.iconSpacing))
             }
 
             // Whitespace-only text is treated as absent and not drawn.
@@ -219,7 +227,7 @@ fun AppButtonText(
             }
 
             if (icon != null && iconPosition == IconPosition.RIGHT) {
-                Spacer(Modifier.width(MaterialTheme.getDimensionDesignTokens().iconSpacing))
+                Spacer(Modifier.width(MaterialTheme.dimensionDesignTokens.iconSpacing))
 
                 Image(
                     painter = icon,
@@ -263,12 +271,12 @@ private fun Modifier.focusOutline(
         return this
     }
 
-    val borderWidth = MaterialTheme.getDimensionDesignTokens().focusBorderWidth
+    val borderWidth = MaterialTheme.dimensionDesignTokens.focusBorderWidth
 
     // Every variant here sets focusedContainerBorderOutline, so the theme fallback applies only to
     // a VisualColors built elsewhere.
     val borderColor =
-        visualColors.focusedContainerBorderOutline ?: MaterialTheme.getColorDesignTokens().focusOutline
+        visualColors.focusedContainerBorderOutline ?: MaterialTheme.colorDesignTokens.focusOutline
     return this.border(
         width = borderWidth,
         color = borderColor,
@@ -281,16 +289,16 @@ private fun resolveFontStyle(variant: ButtonVariant): TextStyle {
     return when (variant) {
         // Only TEXT uses textButtonStyle; every other variant, UNDERLINE included, uses
         // buttonStyle.
-        ButtonVariant.TEXT -> MaterialTheme.getTypographyDesignTokens().textButtonStyle
+        ButtonVariant.TEXT -> MaterialTheme.typographyDesignTokens.textButtonStyle
         else -> {
-            MaterialTheme.getTypographyDesignTokens().buttonStyle
+            MaterialTheme.typographyDesignTokens.buttonStyle
         }
     }
 }
 
 @Composable
 private fun resolveVisualColors(variant: ButtonVariant): VisualColors {
-    val scheme = MaterialTheme.getColorDesignTokens()
+    val scheme = MaterialTheme.colorDesignTokens
     return when (variant) {
         // FILLED and BRAND use the default container color for hover, so hover only changes their
         // text color.

@@ -207,132 +207,132 @@ object ColorPalette : ColorScheme {
     private val paletteColor82: Color = Color(4293068307L)
 
     private val paletteColor83: Color = Color(4294967295L)
-    override val primaryTextDefault: Color get() = paletteColor83
+    override val filledContent: Color get() = paletteColor83
 
     private val paletteColor84: Color = Color(4294967295L)
-    override val primaryTextFocused: Color get() = paletteColor84
+    override val filledContentHovered: Color get() = paletteColor84
 
     private val paletteColor85: Color = Color(4294967295L)
-    override val primaryTextHovered: Color get() = paletteColor85
+    override val filledContentFocused: Color get() = paletteColor85
 
     private val paletteColor86: Color = Color(4294967295L)
-    override val primaryTextPressed: Color get() = paletteColor86
+    override val filledContentPressed: Color get() = paletteColor86
 
     private val paletteColor87: Color = Color(4285953654L)
-    override val primaryTextDisabled: Color get() = paletteColor87
+    override val filledContentDisabled: Color get() = paletteColor87
 
     private val paletteColor88: Color = Color(4294967295L)
-    override val primaryTextSelected: Color get() = paletteColor88
+    override val filledContentLoading: Color get() = paletteColor88
 
     private val paletteColor89: Color = Color(4278190080L)
-    override val primaryContainerDefault: Color get() = paletteColor89
+    override val filledContainer: Color get() = paletteColor89
 
     private val paletteColor90: Color = Color(4278190080L)
 
     private val paletteColor91: Color = Color(4290576397L)
-    override val primaryContainerHovered: Color get() = paletteColor91
+    override val filledContainerFocused: Color get() = paletteColor91
 
     private val paletteColor92: Color = Color(4290576397L)
-    override val primaryContainerPressed: Color get() = paletteColor92
+    override val filledContainerPressed: Color get() = paletteColor92
 
     private val paletteColor93: Color = Color(855638016)
-    override val primaryContainerDisabled: Color get() = paletteColor93
+    override val filledContainerDisabled: Color get() = paletteColor93
 
     private val paletteColor94: Color = Color(4278190080L)
-    override val primaryContainerSelected: Color get() = paletteColor94
+    override val filledContainerLoading: Color get() = paletteColor94
 
     private val paletteColor95: Color = Color(4278190080L)
-    override val secondaryBorderDefault: Color get() = paletteColor95
+    override val outlinedBorder: Color get() = paletteColor95
 
     private val paletteColor96: Color = Color(4278190080L)
-    override val secondaryBorderFocused: Color get() = paletteColor96
+    override val outlinedBorderHovered: Color get() = paletteColor96
 
     private val paletteColor97: Color = Color(4290576397L)
-    override val secondaryBorderHovered: Color get() = paletteColor97
+    override val outlinedBorderFocused: Color get() = paletteColor97
 
     private val paletteColor98: Color = Color(4290576397L)
-    override val secondaryBorderPressed: Color get() = paletteColor98
+    override val outlinedBorderPressed: Color get() = paletteColor98
 
     private val paletteColor99: Color = Color(855638016)
-    override val secondaryBorderDisabled: Color get() = paletteColor99
+    override val outlinedBorderDisabled: Color get() = paletteColor99
 
     private val paletteColor100: Color = Color(4278190080L)
-    override val secondaryBorderSelected: Color get() = paletteColor100
+    override val outlinedBorderLoading: Color get() = paletteColor100
 
     private val paletteColor101: Color = Color(4278190080L)
-    override val secondaryTextDefault: Color get() = paletteColor101
+    override val outlinedContent: Color get() = paletteColor101
 
     private val paletteColor102: Color = Color(4278190080L)
-    override val secondaryTextFocused: Color get() = paletteColor102
+    override val outlinedContentHovered: Color get() = paletteColor102
 
     private val paletteColor103: Color = Color(4290576397L)
-    override val secondaryTextHovered: Color get() = paletteColor103
+    override val outlinedContentFocused: Color get() = paletteColor103
 
     private val paletteColor104: Color = Color(4290576397L)
-    override val secondaryTextPressed: Color get() = paletteColor104
+    override val outlinedContentPressed: Color get() = paletteColor104
 
     private val paletteColor105: Color = Color(4285953654L)
-    override val secondaryTextDisabled: Color get() = paletteColor105
+    override val outlinedContentDisabled: Color get() = paletteColor105
 
     private val paletteColor106: Color = Color(4278190080L)
-    override val secondaryTextSelected: Color get() = paletteColor106
+    override val outlinedContentLoading: Color get() = paletteColor106
 
     /**
      * These overrides return Color(0), so through ColorScheme they yield a fully transparent
      * colour rather than an opaque one.
      */
     private val paletteColor107: Color = Color(0)
-    override val secondaryContainerDefault: Color get() = paletteColor107
+    override val outlinedContainer: Color get() = paletteColor107
 
     private val paletteColor108: Color = Color(0)
-    override val secondaryContainerFocused: Color get() = paletteColor108
+    override val outlinedContainerHovered: Color get() = paletteColor108
 
     private val paletteColor109: Color = Color(0)
-    override val secondaryContainerHovered: Color get() = paletteColor109
+    override val outlinedContainerFocused: Color get() = paletteColor109
 
     private val paletteColor110: Color = Color(0)
-    override val secondaryContainerPressed: Color get() = paletteColor110
+    override val outlinedContainerPressed: Color get() = paletteColor110
 
     private val paletteColor111: Color = Color(0)
-    override val secondaryContainerDisabled: Color get() = paletteColor111
+    override val outlinedContainerDisabled: Color get() = paletteColor111
 
     private val paletteColor112: Color = Color(0)
-    override val secondaryContainerSelected: Color get() = paletteColor112
+    override val outlinedContainerLoading: Color get() = paletteColor112
 
     private val paletteColor113: Color = Color(4294967295L)
-    override val destructiveTextDefault: Color get() = paletteColor113
+    override val brandContent: Color get() = paletteColor113
 
     private val paletteColor114: Color = Color(4294967295L)
-    override val destructiveTextFocused: Color get() = paletteColor114
+    override val brandContentHovered: Color get() = paletteColor114
 
     private val paletteColor115: Color = Color(4294967295L)
-    override val destructiveTextHovered: Color get() = paletteColor115
+    override val brandContentFocused: Color get() = paletteColor115
 
     private val paletteColor116: Color = Color(4294967295L)
-    override val destructiveTextPressed: Color get() = paletteColor116
+    override val brandContentPressed: Color get() = paletteColor116
 
     private val paletteColor117: Color = Color(4285953654L)
-    override val destructiveTextDisabled: Color get() = paletteColor117
+    override val brandContentDisabled: Color get() = paletteColor117
 
     private val paletteColor118: Color = Color(4294967295L)
-    override val destructiveTextSelected: Color get() = paletteColor118
+    override val brandContentLoading: Color get() = paletteColor118
 
     private val paletteColor119: Color = Color(4293068307L)
-    override val destructiveContainerDefault: Color get() = paletteColor119
+    override val brandContainer: Color get() = paletteColor119
 
     private val paletteColor120: Color = Color(4293068307L)
 
     private val paletteColor121: Color = Color(4290576397L)
-    override val destructiveContainerHovered: Color get() = paletteColor121
+    override val brandContainerFocused: Color get() = paletteColor121
 
     private val paletteColor122: Color = Color(4290576397L)
-    override val destructiveContainerPressed: Color get() = paletteColor122
+    override val brandContainerPressed: Color get() = paletteColor122
 
     private val paletteColor123: Color = Color(855638016)
-    override val destructiveContainerDisabled: Color get() = paletteColor123
+    override val brandContainerDisabled: Color get() = paletteColor123
 
     private val paletteColor124: Color = Color(4293068307L)
-    override val destructiveContainerSelected: Color get() = paletteColor124
+    override val brandContainerLoading: Color get() = paletteColor124
 
     private val paletteColor125: Color = Color(0)
 
@@ -439,45 +439,45 @@ object ColorPalette : ColorScheme {
     private val paletteColor176: Color = Color(4290576397L)
 
     private val paletteColor177: Color = Color(4278190080L)
-    override val textButtonTextDefault: Color get() = paletteColor177
+    override val textVariantContent: Color get() = paletteColor177
 
     private val paletteColor178: Color = Color(4278190080L)
-    override val textButtonTextFocused: Color get() = paletteColor178
+    override val textVariantContentHovered: Color get() = paletteColor178
 
     private val paletteColor179: Color = Color(4290576397L)
-    override val textButtonTextHovered: Color get() = paletteColor179
+    override val textVariantContentFocused: Color get() = paletteColor179
 
     private val paletteColor180: Color = Color(4290576397L)
-    override val textButtonTextPressed: Color get() = paletteColor180
+    override val textVariantContentPressed: Color get() = paletteColor180
 
     private val paletteColor181: Color = Color(4285953654L)
-    override val textButtonTextDisabled: Color get() = paletteColor181
+    override val textVariantContentDisabled: Color get() = paletteColor181
 
     private val paletteColor182: Color = Color(4278190080L)
-    override val textButtonTextSelected: Color get() = paletteColor182
+    override val textVariantContentLoading: Color get() = paletteColor182
 
     private val paletteColor183: Color = Color(0)
 
     private val paletteColor184: Color = Color(0)
 
     private val paletteColor185: Color = Color(0)
-    override val textButtonContainerHovered: Color get() = paletteColor185
+    override val textVariantContainerFocused: Color get() = paletteColor185
 
     private val paletteColor186: Color = Color(0)
-    override val textButtonContainerPressed: Color get() = paletteColor186
+    override val textVariantContainerPressed: Color get() = paletteColor186
 
     private val paletteColor187: Color = Color(0)
 
     private val paletteColor188: Color = Color(0)
 
     private val paletteColor189: Color = Color(4278190080L)
-    override val underlineBorderDefault: Color get() = paletteColor189
+    override val underlineBorder: Color get() = paletteColor189
 
     private val paletteColor190: Color = Color(4278190080L)
-    override val underlineBorderFocused: Color get() = paletteColor190
+    override val underlineBorderHovered: Color get() = paletteColor190
 
     private val paletteColor191: Color = Color(4290576397L)
-    override val underlineBorderHovered: Color get() = paletteColor191
+    override val underlineBorderFocused: Color get() = paletteColor191
 
     private val paletteColor192: Color = Color(4290576397L)
     override val underlineBorderPressed: Color get() = paletteColor192
@@ -486,7 +486,7 @@ object ColorPalette : ColorScheme {
     override val underlineBorderDisabled: Color get() = paletteColor193
 
     private val paletteColor194: Color = Color(4278190080L)
-    override val underlineBorderSelected: Color get() = paletteColor194
+    override val underlineBorderLoading: Color get() = paletteColor194
 
     private val paletteColor195: Color = Color(4294967295L)
 

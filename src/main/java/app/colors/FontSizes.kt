@@ -1,14 +1,16 @@
 package app.colors
 
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.theme2.DimensionTokens
 
 /**
- * Type sizes (sp), line heights (sp), letter spacings (sp) and spacing (dp) of the second brand, as AppTypography2 and AppTheme read them.
+ * Type sizes (sp), line heights (sp), letter spacings (sp) and sizes (dp) of the second brand, as AppTypography2 and AppTheme read them.
  */
 object FontSizes : DimensionTokens {
-    override val spacingSmall: Float = 5f
-    override val spacingMedium: Float = 10f
-    override val spacingLarge: Float = 20f
+    override val focusBorderWidth: Dp = 2.dp
+    override val iconSpacing: Dp = 10.dp
+    override val itemSpacing: Dp = 20.dp
 
     val buttonSmallLineHeight: Float = 20f
     val buttonSmallSize: Float = 14f

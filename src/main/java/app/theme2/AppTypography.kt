@@ -737,18 +737,18 @@ object AppTypography : TypographyTokens {
 
 
     // Convenience aliases
-    override val titleStyle = subtitle1Normal
+    override val labelStyle = subtitle1Normal
     /**
      * titleStyle, captionStyle and bodyStyle read vals declared above them. An object sets its
      * properties from top to bottom, so moving these aliases above those declarations would make
      * them null at runtime. footnoteNormal is private, so captionStyle is the only way other code
      * can reach it.
      */
-    override val captionStyle = footnoteNormal
+    override val textButtonStyle = footnoteNormal
     /**
      * bodyStyle points to the private subtitleSemiBold, not to any of the body tier styles. It
      * uses textColor at SemiBold, while titleStyle is subtitle1Normal in secondaryTextColor. Both
      * share the subtitle font size and line height.
      */
-    override val bodyStyle = subtitleSemiBold
+    override val buttonStyle = subtitleSemiBold
 }

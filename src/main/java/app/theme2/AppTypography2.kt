@@ -776,17 +776,17 @@ object AppTypography2 : TypographyTokens {
     // Aliases
     // ========================================
 
-    override val titleStyle: TextStyle get() = titleSmall
+    override val labelStyle: TextStyle get() = titleSmall
     /**
      * These alias getters return the same private instance on every read, since the backing vals
      * are set once when the object initializes. bodyStyle resolves to titleSmallBold, which uses
      * the same size, spacing and line height tokens as titleSmall. So bodyStyle differs from
      * titleStyle only in Bold weight and paletteColor270.
      */
-    override val bodyStyle: TextStyle get() = titleSmallBold
+    override val buttonStyle: TextStyle get() = titleSmallBold
     /**
      * captionStyle resolves to titleSmallMedium, whose titleSmallMedium* tokens are also read by
      * captionSmall and captionSmallBold. A change to those tokens moves all three together.
      */
-    override val captionStyle: TextStyle get() = titleSmallMedium
+    override val textButtonStyle: TextStyle get() = titleSmallMedium
 }

@@ -8,13 +8,13 @@ import app.theme3.AppColors as DarkAppColors
  * styles, drawn in the dark set's text colour.
  */
 object AppTypographyDark : TypographyTokens {
-    override val titleStyle: TextStyle get() = AppTypography.titleStyle.copy(color = DarkAppColors.textColor)
-    override val bodyStyle: TextStyle get() = AppTypography.bodyStyle.copy(color = DarkAppColors.textColor)
-    override val captionStyle: TextStyle get() = AppTypography.captionStyle.copy(color = DarkAppColors.textColor)
+    override val labelStyle: TextStyle get() = AppTypography.labelStyle.copy(color = DarkAppColors.textColor)
+    override val buttonStyle: TextStyle get() = AppTypography.buttonStyle.copy(color = DarkAppColors.textColor)
+    override val textButtonStyle: TextStyle get() = AppTypography.textButtonStyle.copy(color = DarkAppColors.textColor)
 }
 
 object AppTypography2Dark : TypographyTokens {
-    override val titleStyle: TextStyle get() = AppTypography2.titleStyle.copy(color = DarkAppColors.textColor)
-    override val bodyStyle: TextStyle get() = AppTypography2.bodyStyle.copy(color = DarkAppColors.textColor)
-    override val captionStyle: TextStyle get() = AppTypography2.captionStyle.copy(color = DarkAppColors.textColor)
+    override val labelStyle: TextStyle get() = AppTypography2.labelStyle.copy(color = DarkAppColors.textColor)
+    override val buttonStyle: TextStyle get() = AppTypography2.buttonStyle.copy(color = DarkAppColors.textColor)
+    override val textButtonStyle: TextStyle get() = AppTypography2.textButtonStyle.copy(color = DarkAppColors.textColor)
 }

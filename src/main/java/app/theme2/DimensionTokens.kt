@@ -1,10 +1,12 @@
 package app.theme2
 
+import androidx.compose.ui.unit.Dp
+
 /**
- * Spacing values are plain Floats with no unit type attached.
+ * Sizes in Dp, named as AppButton and SettingsMenuItem read them, joined by size order (small, medium, large).
  */
 interface DimensionTokens {
-    val spacingSmall: Float
-    val spacingMedium: Float
-    val spacingLarge: Float
+    val focusBorderWidth: Dp
+    val iconSpacing: Dp
+    val itemSpacing: Dp
 }

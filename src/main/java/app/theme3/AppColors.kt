@@ -368,45 +368,45 @@ object AppColors : ColorScheme {
      * white2(). To recolor a role, change the val it returns, not every val that happens to share
      * the hex.
      */
-    override val underlineBorderSelected: Color get() = color194
+    override val underlineBorderLoading: Color get() = color194
 
-    override val destructiveTextFocused: Color get() = color114
+    override val brandContentHovered: Color get() = color114
 
-    override val primaryContainerSelected: Color get() = color94
+    override val filledContainerLoading: Color get() = color94
 
-    override val secondaryBorderFocused: Color get() = color96
+    override val outlinedBorderHovered: Color get() = color96
 
-    override val textButtonTextPressed: Color get() = color180
+    override val textVariantContentPressed: Color get() = color180
 
-    override val underlineBorderDefault: Color get() = color189
+    override val underlineBorder: Color get() = color189
 
     /**
      * This returns color109, 0x1AFFFFFF, which is white at about 10% opacity (26/255).
      */
-    override val secondaryContainerHovered: Color get() = color109
+    override val outlinedContainerFocused: Color get() = color109
 
-    override val secondaryTextHovered: Color get() = color103
+    override val outlinedContentFocused: Color get() = color103
 
-    override val secondaryBorderDefault: Color get() = color95
+    override val outlinedBorder: Color get() = color95
 
     override val focusOutline: Color get() = color47
 
-    override val primaryContainerDefault: Color get() = color89
+    override val filledContainer: Color get() = color89
 
-    override val secondaryBorderSelected: Color get() = color100
+    override val outlinedBorderLoading: Color get() = color100
 
-    override val primaryTextSelected: Color get() = color88
+    override val filledContentLoading: Color get() = color88
 
-    override val destructiveTextHovered: Color get() = color115
+    override val brandContentFocused: Color get() = color115
 
-    override val destructiveTextSelected: Color get() = color118
+    override val brandContentLoading: Color get() = color118
 
-    override val secondaryBorderPressed: Color get() = color98
+    override val outlinedBorderPressed: Color get() = color98
 
     /**
      * This returns color99, 0x33FFFFFF, which is white at 20% opacity (51/255).
      */
-    override val secondaryBorderDisabled: Color get() = color99
+    override val outlinedBorderDisabled: Color get() = color99
 
     override val underlineBorderPressed: Color get() = color192
 
@@ -418,18 +418,18 @@ object AppColors : ColorScheme {
     /**
      * This returns color91, 0xFFAAAAAA, an opaque gray with 0xAA (170) in each channel.
      */
-    override val primaryContainerHovered: Color get() = color91
+    override val filledContainerFocused: Color get() = color91
 
-    override val destructiveContainerSelected: Color get() = color124
+    override val brandContainerLoading: Color get() = color124
 
     /**
      * This returns color108, 0x00FFFFFF, which is fully transparent. It draws nothing on its own.
      */
-    override val secondaryContainerFocused: Color get() = color108
+    override val outlinedContainerHovered: Color get() = color108
 
-    override val textButtonContainerPressed: Color get() = color186
+    override val textVariantContainerPressed: Color get() = color186
 
-    override val textButtonTextSelected: Color get() = color182
+    override val textVariantContentLoading: Color get() = color182
 
     /**
      * This returns color3, 0xFF000000. black1() returns color114, which holds the same value but
@@ -437,29 +437,29 @@ object AppColors : ColorScheme {
      */
     override val indicatorContainer: Color get() = color3
 
-    override val secondaryContainerPressed: Color get() = color110
+    override val outlinedContainerPressed: Color get() = color110
 
-    override val primaryContainerDisabled: Color get() = color93
+    override val filledContainerDisabled: Color get() = color93
 
-    override val primaryTextFocused: Color get() = color84
+    override val filledContentHovered: Color get() = color84
 
-    override val secondaryTextDefault: Color get() = color101
+    override val outlinedContent: Color get() = color101
 
-    override val destructiveContainerHovered: Color get() = color121
+    override val brandContainerFocused: Color get() = color121
 
-    override val secondaryContainerDefault: Color get() = color107
+    override val outlinedContainer: Color get() = color107
 
-    override val primaryTextDisabled: Color get() = color87
+    override val filledContentDisabled: Color get() = color87
 
-    override val secondaryTextFocused: Color get() = color102
+    override val outlinedContentHovered: Color get() = color102
 
-    override val underlineBorderFocused: Color get() = color190
+    override val underlineBorderHovered: Color get() = color190
 
-    override val textButtonTextHovered: Color get() = color179
+    override val textVariantContentFocused: Color get() = color179
 
-    override val primaryTextPressed: Color get() = color86
+    override val filledContentPressed: Color get() = color86
 
-    override val textButtonTextDisabled: Color get() = color181
+    override val textVariantContentDisabled: Color get() = color181
 
     /**
      * This has no override, so it is not part of ColorScheme. Code that holds only a ColorScheme
@@ -470,43 +470,43 @@ object AppColors : ColorScheme {
     // The dark twin of app.ui.theme.AppColors.textColor, for AppTypographyDark: the field that is black in the light set
     val textColor: Color get() = color1
 
-    override val secondaryContainerSelected: Color get() = color112
+    override val outlinedContainerLoading: Color get() = color112
 
-    override val secondaryTextSelected: Color get() = color106
+    override val outlinedContentLoading: Color get() = color106
 
-    override val textButtonTextFocused: Color get() = color178
+    override val textVariantContentHovered: Color get() = color178
 
     override val indicatorColor: Color get() = color1
 
-    override val primaryTextDefault: Color get() = color83
+    override val filledContent: Color get() = color83
 
-    override val secondaryBorderHovered: Color get() = color97
+    override val outlinedBorderFocused: Color get() = color97
 
-    override val destructiveTextPressed: Color get() = color116
+    override val brandContentPressed: Color get() = color116
 
-    override val destructiveTextDefault: Color get() = color113
+    override val brandContent: Color get() = color113
 
-    override val destructiveContainerPressed: Color get() = color122
+    override val brandContainerPressed: Color get() = color122
 
-    override val textButtonContainerHovered: Color get() = color185
+    override val textVariantContainerFocused: Color get() = color185
 
-    override val destructiveContainerDisabled: Color get() = color123
+    override val brandContainerDisabled: Color get() = color123
 
-    override val secondaryContainerDisabled: Color get() = color111
+    override val outlinedContainerDisabled: Color get() = color111
 
-    override val destructiveTextDisabled: Color get() = color117
+    override val brandContentDisabled: Color get() = color117
 
-    override val secondaryTextPressed: Color get() = color104
+    override val outlinedContentPressed: Color get() = color104
 
-    override val primaryTextHovered: Color get() = color85
+    override val filledContentFocused: Color get() = color85
 
-    override val secondaryTextDisabled: Color get() = color105
+    override val outlinedContentDisabled: Color get() = color105
 
-    override val primaryContainerPressed: Color get() = color92
+    override val filledContainerPressed: Color get() = color92
 
-    override val underlineBorderHovered: Color get() = color191
+    override val underlineBorderFocused: Color get() = color191
 
-    override val destructiveContainerDefault: Color get() = color119
+    override val brandContainer: Color get() = color119
 
-    override val textButtonTextDefault: Color get() = color177
+    override val textVariantContent: Color get() = color177
 }

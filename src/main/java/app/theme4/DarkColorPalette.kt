@@ -12,23 +12,23 @@ import app.theme3.AppColors as DarkAppColors
  * differs from the first brand's light set (its accent red and flat hover) stay; the rest is the first brand's dark set.
  */
 object DarkColorPalette : ColorScheme by DarkAppColors {
-    override val primaryContainerHovered: Color get() = ColorPalette.primaryContainerHovered
-    override val primaryContainerPressed: Color get() = ColorPalette.primaryContainerPressed
-    override val secondaryBorderHovered: Color get() = ColorPalette.secondaryBorderHovered
-    override val secondaryBorderPressed: Color get() = ColorPalette.secondaryBorderPressed
-    override val secondaryTextHovered: Color get() = ColorPalette.secondaryTextHovered
-    override val secondaryTextPressed: Color get() = ColorPalette.secondaryTextPressed
-    override val secondaryContainerHovered: Color get() = ColorPalette.secondaryContainerHovered
-    override val secondaryContainerPressed: Color get() = ColorPalette.secondaryContainerPressed
-    override val destructiveContainerDefault: Color get() = ColorPalette.destructiveContainerDefault
-    override val destructiveContainerHovered: Color get() = ColorPalette.destructiveContainerHovered
-    override val destructiveContainerPressed: Color get() = ColorPalette.destructiveContainerPressed
-    override val destructiveContainerSelected: Color get() = ColorPalette.destructiveContainerSelected
-    override val textButtonTextHovered: Color get() = ColorPalette.textButtonTextHovered
-    override val textButtonTextPressed: Color get() = ColorPalette.textButtonTextPressed
-    override val textButtonContainerHovered: Color get() = ColorPalette.textButtonContainerHovered
-    override val textButtonContainerPressed: Color get() = ColorPalette.textButtonContainerPressed
-    override val underlineBorderHovered: Color get() = ColorPalette.underlineBorderHovered
+    override val filledContainerFocused: Color get() = ColorPalette.filledContainerFocused
+    override val filledContainerPressed: Color get() = ColorPalette.filledContainerPressed
+    override val outlinedBorderFocused: Color get() = ColorPalette.outlinedBorderFocused
+    override val outlinedBorderPressed: Color get() = ColorPalette.outlinedBorderPressed
+    override val outlinedContentFocused: Color get() = ColorPalette.outlinedContentFocused
+    override val outlinedContentPressed: Color get() = ColorPalette.outlinedContentPressed
+    override val outlinedContainerFocused: Color get() = ColorPalette.outlinedContainerFocused
+    override val outlinedContainerPressed: Color get() = ColorPalette.outlinedContainerPressed
+    override val brandContainer: Color get() = ColorPalette.brandContainer
+    override val brandContainerFocused: Color get() = ColorPalette.brandContainerFocused
+    override val brandContainerPressed: Color get() = ColorPalette.brandContainerPressed
+    override val brandContainerLoading: Color get() = ColorPalette.brandContainerLoading
+    override val textVariantContentFocused: Color get() = ColorPalette.textVariantContentFocused
+    override val textVariantContentPressed: Color get() = ColorPalette.textVariantContentPressed
+    override val textVariantContainerFocused: Color get() = ColorPalette.textVariantContainerFocused
+    override val textVariantContainerPressed: Color get() = ColorPalette.textVariantContainerPressed
+    override val underlineBorderFocused: Color get() = ColorPalette.underlineBorderFocused
     override val underlineBorderPressed: Color get() = ColorPalette.underlineBorderPressed
 }
 

@@ -356,23 +356,23 @@ object AppColors : ColorScheme {
      * independent entries, so swapping the values of the two entries also swaps what the two
      * accessors return.
      */
-    override val underlineBorderSelected get() = color194
+    override val underlineBorderLoading get() = color194
 
-    override val destructiveTextFocused get() = color114
+    override val brandContentHovered get() = color114
 
-    override val primaryContainerSelected get() = color94
+    override val filledContainerLoading get() = color94
 
-    override val secondaryBorderFocused get() = color96
+    override val outlinedBorderHovered get() = color96
 
-    override val textButtonTextPressed get() = color180
+    override val textVariantContentPressed get() = color180
 
-    override val underlineBorderDefault get() = color189
+    override val underlineBorder get() = color189
 
-    override val secondaryContainerHovered get() = color109
+    override val outlinedContainerFocused get() = color109
 
-    override val secondaryTextHovered get() = color103
+    override val outlinedContentFocused get() = color103
 
-    override val secondaryBorderDefault get() = color95
+    override val outlinedBorder get() = color95
 
     /**
      * Holds the same value as color297, but it is a separate entry. Changing color297 leaves J as
@@ -380,37 +380,37 @@ object AppColors : ColorScheme {
      */
     override val focusOutline get() = color47
 
-    override val primaryContainerDefault get() = color89
+    override val filledContainer get() = color89
 
-    override val secondaryBorderSelected get() = color100
+    override val outlinedBorderLoading get() = color100
 
-    override val primaryTextSelected get() = color88
+    override val filledContentLoading get() = color88
 
-    override val destructiveTextHovered get() = color115
+    override val brandContentFocused get() = color115
 
-    override val destructiveTextSelected get() = color118
+    override val brandContentLoading get() = color118
 
-    override val secondaryBorderPressed get() = color98
+    override val outlinedBorderPressed get() = color98
 
-    override val secondaryBorderDisabled get() = color99
+    override val outlinedBorderDisabled get() = color99
 
     override val underlineBorderPressed get() = color192
 
     override val underlineBorderDisabled get() = color193
 
-    override val primaryContainerHovered get() = color91
+    override val filledContainerFocused get() = color91
 
-    override val destructiveContainerSelected get() = color124
+    override val brandContainerLoading get() = color124
 
     /**
      * V, c, r, g and d0 all return entries built from Color(0). Drawing with any of them has no
      * visible effect.
      */
-    override val secondaryContainerFocused get() = color108
+    override val outlinedContainerHovered get() = color108
 
-    override val textButtonContainerPressed get() = color186
+    override val textVariantContainerPressed get() = color186
 
-    override val textButtonTextSelected get() = color182
+    override val textVariantContentLoading get() = color182
 
     /**
      * Y returns color3, opaque white, not color2, color23 or color261, even though those hold the
@@ -418,34 +418,34 @@ object AppColors : ColorScheme {
      */
     override val indicatorContainer get() = color3
 
-    override val secondaryContainerPressed get() = color110
+    override val outlinedContainerPressed get() = color110
 
-    override val primaryContainerDisabled get() = color93
+    override val filledContainerDisabled get() = color93
 
-    override val primaryTextFocused get() = color84
+    override val filledContentHovered get() = color84
 
-    override val secondaryTextDefault get() = color101
+    override val outlinedContent get() = color101
 
-    override val destructiveContainerHovered get() = color121
+    override val brandContainerFocused get() = color121
 
-    override val secondaryContainerDefault get() = color107
+    override val outlinedContainer get() = color107
 
-    override val primaryTextDisabled get() = color87
+    override val filledContentDisabled get() = color87
 
-    override val secondaryTextFocused get() = color102
+    override val outlinedContentHovered get() = color102
 
-    override val underlineBorderFocused get() = color190
+    override val underlineBorderHovered get() = color190
 
-    override val textButtonTextHovered get() = color179
+    override val textVariantContentFocused get() = color179
 
-    override val primaryTextPressed get() = color86
+    override val filledContentPressed get() = color86
 
-    override val textButtonTextDisabled get() = color181
+    override val textVariantContentDisabled get() = color181
 
     // Not part of ColorScheme
     fun f0() = color27
 
-    override val secondaryContainerSelected get() = color112
+    override val outlinedContainerLoading get() = color112
 
     // Not part of ColorScheme
     fun g0() = color270
@@ -455,9 +455,9 @@ object AppColors : ColorScheme {
     val secondaryTextColor get() = color7
     val appBarTextColor get() = f0()
 
-    override val secondaryTextSelected get() = color106
+    override val outlinedContentLoading get() = color106
 
-    override val textButtonTextFocused get() = color178
+    override val textVariantContentHovered get() = color178
 
     /**
      * j returns color1, opaque black. Most other accessors that yield 0xFF000000 read later
@@ -465,35 +465,35 @@ object AppColors : ColorScheme {
      */
     override val indicatorColor get() = color1
 
-    override val primaryTextDefault get() = color83
+    override val filledContent get() = color83
 
-    override val secondaryBorderHovered get() = color97
+    override val outlinedBorderFocused get() = color97
 
-    override val destructiveTextPressed get() = color116
+    override val brandContentPressed get() = color116
 
-    override val destructiveTextDefault get() = color113
+    override val brandContent get() = color113
 
-    override val destructiveContainerPressed get() = color122
+    override val brandContainerPressed get() = color122
 
-    override val textButtonContainerHovered get() = color185
+    override val textVariantContainerFocused get() = color185
 
-    override val destructiveContainerDisabled get() = color123
+    override val brandContainerDisabled get() = color123
 
-    override val secondaryContainerDisabled get() = color111
+    override val outlinedContainerDisabled get() = color111
 
-    override val destructiveTextDisabled get() = color117
+    override val brandContentDisabled get() = color117
 
-    override val secondaryTextPressed get() = color104
+    override val outlinedContentPressed get() = color104
 
-    override val primaryTextHovered get() = color85
+    override val filledContentFocused get() = color85
 
-    override val secondaryTextDisabled get() = color105
+    override val outlinedContentDisabled get() = color105
 
-    override val primaryContainerPressed get() = color92
+    override val filledContainerPressed get() = color92
 
-    override val underlineBorderHovered get() = color191
+    override val underlineBorderFocused get() = color191
 
-    override val destructiveContainerDefault get() = color119
+    override val brandContainer get() = color119
 
-    override val textButtonTextDefault get() = color177
+    override val textVariantContent get() = color177
 }

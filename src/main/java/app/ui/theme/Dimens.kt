@@ -1,14 +1,16 @@
 package app.ui.theme
 
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.theme2.DimensionTokens
 
 /**
- * Type sizes (sp), line heights (sp), letter spacings (sp) and spacing (dp) of the first brand, as AppTypography and AppTheme read them.
+ * Type sizes (sp), line heights (sp), letter spacings (sp) and sizes (dp) of the first brand, as AppTypography and AppTheme read them.
  */
 object Dimens : DimensionTokens {
-    override val spacingSmall: Float = 5f
-    override val spacingMedium: Float = 10f
-    override val spacingLarge: Float = 20f
+    override val focusBorderWidth: Dp = 2.dp
+    override val iconSpacing: Dp = 10.dp
+    override val itemSpacing: Dp = 20.dp
 
     val badgeFontSize: Float = 10f
     val badgeLetterSpacing: Float = 0.5f
