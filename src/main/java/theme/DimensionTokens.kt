@@ -15,6 +15,7 @@ object DimensionTokens {
     val dim15 = 15.dp
     val dim16 = 16.dp
     val dim20 = 20.dp
+    val dim24 = 24.dp
     val dim32 = 32.dp
     val dim40 = 40.dp
     val dim50 = 50.dp
@@ -31,3 +32,5 @@ object DimensionTokens {
 fun MaterialTheme.dimensions(): Dimensions = Dimensions()
 
 val MaterialTheme.dimensions: Dimensions get() = Dimensions()
+
+val MaterialTheme.dim: Dimensions get() = Dimensions()

@@ -19,6 +19,7 @@ data class Dimensions(
     val dim15: Dp = DimensionTokens.dim15,
     val dim16: Dp = DimensionTokens.dim16,
     val dim20: Dp = DimensionTokens.dim20,
+    val dim24: Dp = DimensionTokens.dim24,
     val dim32: Dp = DimensionTokens.dim32,
     val dim40: Dp = DimensionTokens.dim40,
     val dim50: Dp = DimensionTokens.dim50,
