@@ -1,6 +1,6 @@
 package privacy
 
-import consent.CmpAction
+import cmp.CmpAction
 
 /**
  * Defaults show no hint, no running consent process and no pending layer action.

@@ -28,7 +28,7 @@ import coroutines.CoroutineLauncher;
 import coroutines.CoroutineScope;
 import coroutines.DispatcherMain;
 
-import cmp.ConsentLayerAction;
+import cmp.CmpAction;
 
 import scheduling.DefaultDispatcher;
 import scheduling.IoDispatcher;
@@ -65,7 +65,7 @@ public final class ConsentViewModel extends ViewModel {
         CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), this.dispatcher, null, new ActionContinuation(this, null, 23), 2);
     }
 
-    public final void handleConsentAction(Activity activity, PaywallViewModel paywallViewModel, ConsentLayerAction consentLayerAction) {
+    public final void handleConsentAction(Activity activity, PaywallViewModel paywallViewModel, CmpAction consentLayerAction) {
         Object value;
         // Throws on a null paywall view model, even for actions that never use it.
         paywallViewModel.getClass();

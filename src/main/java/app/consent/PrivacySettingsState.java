@@ -2,7 +2,7 @@ package app.consent;
 
 import helpers.ComposeNodeHelper;
 
-import cmp.ConsentLayerAction;
+import cmp.CmpAction;
 
 /**
  * Immutable snapshot of the privacy settings screen. Every update builds a new instance through
@@ -11,10 +11,10 @@ import cmp.ConsentLayerAction;
 public final class PrivacySettingsState {
     public final boolean onShowConsentsRevokedHint;
     public final boolean isConsentProcessRunning;
-    public final ConsentLayerAction consentLayerAction;
+    public final CmpAction consentLayerAction;
     public final boolean userHasAnyConsent;
 
-    public PrivacySettingsState(boolean onShowConsentsRevokedHint, boolean isConsentProcessRunning, ConsentLayerAction consentLayerAction, boolean userHasAnyConsent) {
+    public PrivacySettingsState(boolean onShowConsentsRevokedHint, boolean isConsentProcessRunning, CmpAction consentLayerAction, boolean userHasAnyConsent) {
         this.onShowConsentsRevokedHint = onShowConsentsRevokedHint;
         this.isConsentProcessRunning = isConsentProcessRunning;
         this.consentLayerAction = consentLayerAction;
@@ -27,10 +27,10 @@ public final class PrivacySettingsState {
      * example, mask 13 (1+4+8) takes only isConsentProcessRunning from the arguments, and mask 11
      * (1+2+8) takes only the layer action.
      */
-    public static PrivacySettingsState copy$default(PrivacySettingsState privacySettingsState, boolean onShowConsentsRevokedHint, boolean isConsentProcessRunning, ConsentLayerAction consentLayerAction, int mask) {
+    public static PrivacySettingsState copy$default(PrivacySettingsState privacySettingsState, boolean onShowConsentsRevokedHint, boolean isConsentProcessRunning, CmpAction consentLayerAction, int mask) {
         boolean newOnShowConsentsRevokedHint = (mask & 1) != 0 ? privacySettingsState.onShowConsentsRevokedHint : onShowConsentsRevokedHint;
         boolean newIsConsentProcessRunning = (mask & 2) != 0 ? privacySettingsState.isConsentProcessRunning : isConsentProcessRunning;
-        ConsentLayerAction newConsentLayerAction = (mask & 4) != 0 ? privacySettingsState.consentLayerAction : consentLayerAction;
+        CmpAction newConsentLayerAction = (mask & 4) != 0 ? privacySettingsState.consentLayerAction : consentLayerAction;
         // Dereferences the source so a null state throws here, even when the mask takes every
         // field from the arguments.
         privacySettingsState.getClass();
@@ -64,7 +64,7 @@ public final class PrivacySettingsState {
     @Override
     public final int hashCode() {
         int combineHash = ComposeNodeHelper.combineHash(Boolean.hashCode(this.onShowConsentsRevokedHint) * 31, 31, this.isConsentProcessRunning);
-        ConsentLayerAction consentLayerAction = this.consentLayerAction;
+        CmpAction consentLayerAction = this.consentLayerAction;
         // A null action contributes 0 to the hash, which keeps it consistent with equals treating
         // two nulls as equal.
         return Boolean.hashCode(this.userHasAnyConsent) + ((combineHash + (consentLayerAction == null ? 0 : consentLayerAction.hashCode())) * 31);

@@ -9,7 +9,7 @@ import runtime.Unit;
 
 import continuation.Continuation;
 
-import cmp.ConsentLayerAction;
+import cmp.CmpAction;
 
 /**
  * Feeds one upstream value into ConsentViewModel.state. The kind decides which field the value
@@ -39,7 +39,7 @@ public final class PrivacyStateCollector implements FlowCollector {
                 } while (!mutableStateFlow.compareAndSet(value, PrivacySettingsState.copy$default((PrivacySettingsState) value, false, booleanValue, null, 13)));
                 return Unit.INSTANCE;
             case 1:
-                ConsentLayerAction consentLayerAction = (ConsentLayerAction) obj;
+                CmpAction consentLayerAction = (CmpAction) obj;
                 MutableStateFlow mutableStateFlow2 = this.viewModel.state;
                 do {
                     value = mutableStateFlow2.getValue();
