@@ -1,7 +1,5 @@
 package p.haeg.adapter
 
-import p.haeg.adnetwork.InitializationState
-
 import p.haeg.adnetwork.AdEventType
 
 import android.app.Activity

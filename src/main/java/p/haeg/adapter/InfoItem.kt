@@ -1,7 +1,5 @@
 package p.haeg.adapter
 
-import p.haeg.adnetwork.InitializationState
-
 import android.content.Context
 import com.mibefen.sdk.R
 import com.mibefen.sdk.configuration.model.AdapterStatus
