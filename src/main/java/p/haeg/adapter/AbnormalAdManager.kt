@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.ScopeProvider
+
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -13,14 +15,14 @@ internal object AbnormalAdManager {
         timestamp: Long,
         scopeDispatcher: CoroutineDispatcher = Dispatchers.IO,
     ) {
-        SdkDispatchers.scope().launch(scopeDispatcher) {
+        ScopeProvider.scope.launch(scopeDispatcher) {
             storage.markRecentKilled(timestamp)
         }
     }
 
 
     fun sendData(scopeDispatcher: CoroutineDispatcher) {
-        SdkDispatchers.scope().launch(scopeDispatcher) {
+        ScopeProvider.scope.launch(scopeDispatcher) {
             // The loop stops on an empty batch, when the store's flag reports nothing more, or
             // after a failed send cancels this coroutine.
             var hasNewKillRecorded = true

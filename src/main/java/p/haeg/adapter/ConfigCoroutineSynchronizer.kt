@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.ScopeProvider
+
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
@@ -30,7 +32,7 @@ fun synchronizeConfigCoroutines(
     // Cancel any earlier loop first so only one sync loop runs at a time.
     cancelSync()
     syncJob =
-        SdkDispatchers.scope.launch(customCoroutineContext + createExceptionHandler(atCoroutineDispatcher, atSynchronizeCallback)) {
+        ScopeProvider.scope.launch(customCoroutineContext + createExceptionHandler(atCoroutineDispatcher, atSynchronizeCallback)) {
             // Repeats until the job is cancelled or a task failure cancels it.
             while (isActive) {
                 //--- run config source first, on its own
@@ -76,7 +78,7 @@ private fun setSyncStatus(status: SyncStatus) {
  * dropped.
  */
 fun wakeUpConfigSync() {
-    SdkDispatchers.scope.launch {
+    ScopeProvider.scope.launch {
         configUpdates.emit(Unit)
     }
 }
@@ -134,7 +136,7 @@ private fun invokeCallback(
         it.reset()
     }
     // The callback is not awaited, so the loop continues without waiting for it.
-    SdkDispatchers.scope.launch(callbackDispatcher) {
+    ScopeProvider.scope.launch(callbackDispatcher) {
         atSynchronizeCallback.update(status)
     }
 }

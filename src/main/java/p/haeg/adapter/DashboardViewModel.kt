@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.ScopeProvider
+
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import com.mibefen.sdk.R
@@ -59,10 +61,10 @@ class DashboardViewModel : ViewModel() {
      * their setups return early.
      */
     fun initialize() {
-        // Each setup launches its own job in SdkDispatchers.scope() and returns at once. So
+        // Each setup launches its own job in ScopeProvider.scope and returns at once. So
         // awaitAll only waits for those jobs to be started, and the count can rise before the tabs
         // hold data.
-        loadJob = SdkDispatchers.scope().launch {
+        loadJob = ScopeProvider.scope.launch {
             listOf(
                 async { setupGeneralInfoTab() },
                 async { setupMediationStatusTab() },
@@ -72,7 +74,7 @@ class DashboardViewModel : ViewModel() {
         }
     }
 
-    private fun setupGeneralInfoTab() = SdkDispatchers.scope().launch {
+    private fun setupGeneralInfoTab() = ScopeProvider.scope.launch {
         // A non-empty list means the tab is built. The feature toggles clear a list to force a
         // rebuild.
         if (_generalInfoState.value.isNotEmpty()) {
@@ -88,7 +90,7 @@ class DashboardViewModel : ViewModel() {
         }
     }
 
-    private fun setupMediationStatusTab() = SdkDispatchers.scope().launch {
+    private fun setupMediationStatusTab() = ScopeProvider.scope.launch {
         if (_mediationStatusState.value.isNotEmpty()) {
             return@launch
         }
@@ -97,7 +99,7 @@ class DashboardViewModel : ViewModel() {
         }
     }
 
-    private fun setupAdNetworkTab() = SdkDispatchers.scope().launch {
+    private fun setupAdNetworkTab() = ScopeProvider.scope.launch {
         if (_adNetworksState.value.isNotEmpty()) {
             return@launch
         }
@@ -124,7 +126,7 @@ class DashboardViewModel : ViewModel() {
         }
     }
 
-    private fun setupFeaturesTestTab() = SdkDispatchers.scope().launch {
+    private fun setupFeaturesTestTab() = ScopeProvider.scope.launch {
         if (_featuresState.value.isNotEmpty()) {
             return@launch
         }

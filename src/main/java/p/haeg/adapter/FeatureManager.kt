@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.ScopeProvider
+
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.mibefen.sdk.engine.features.abnormalads.AbNormalAdFlow
 import com.mibefen.sdk.engine.features.clickthreshold.ClickThresholdFlow
@@ -44,7 +46,7 @@ class FeatureManager(featuresParams: AdNetworkParams) {
     fun resumeKCs(): Unit? = getFirstFeatureOfKc()?.startForceCloseTimer()
 
     private fun startFinishInfoCollection() {
-        featureJob = SdkDispatchers.getMain().launch {
+        featureJob = ScopeProvider.createMainScope().launch {
             featureNames.collect(FeatureListCollector(this@FeatureManager, this))
         }
     }

@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.ScopeProvider
+
 import p.haeg.adnetwork.InitializationState
 
 import com.mibefen.sdk.engine.AdSdk
@@ -12,7 +14,7 @@ import kotlinx.coroutines.launch
 object UanManager {
 
     @JvmStatic
-    fun addUan(uanDataSample: UANData) = SdkCoroutineScope.scope.launch {
+    fun addUan(uanDataSample: UANData) = ScopeProvider.scope.launch {
         UANDataHandler.createOrUpdateUAN(uanDataSample)
     }
 
@@ -116,7 +118,7 @@ object UanManager {
     }
 
     @JvmStatic
-    fun sendUanEvents() = SdkCoroutineScope.scope.launch {
+    fun sendUanEvents() = ScopeProvider.scope.launch {
 
         val uanEvents = UANDataHandler.fetchAllUANEvents()
         // With nothing queued, only the current time is saved under "prev_pimp".

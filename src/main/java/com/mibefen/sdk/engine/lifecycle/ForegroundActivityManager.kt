@@ -1,5 +1,7 @@
 package com.mibefen.sdk.engine.lifecycle
 
+import p.haeg.adnetwork.ScopeProvider
+
 import p.haeg.adnetwork.AdEventType
 
 import android.app.Activity
@@ -17,7 +19,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import p.haeg.adapter.ReflectionUtils
 import p.haeg.adapter.SdkConfig
-import p.haeg.adapter.SdkDispatchers
 import p.haeg.adapter.WebViewObserverService
 
 object ForegroundActivityManager {
@@ -217,7 +218,7 @@ object ForegroundActivityManager {
         WebViewObserverService.initialize()
         ReflectionUtils.currentActivityInstance?.let { activity ->
             attachActivity(activity = activity)
-            SdkDispatchers.Intelligence.scope().launch(Dispatchers.c()) {
+            ScopeProvider.scope.launch(Dispatchers.c()) {
                 registerProcessLifecycleObserver(activity.application)
             }
             registerComponentCallbacks(activity.application)

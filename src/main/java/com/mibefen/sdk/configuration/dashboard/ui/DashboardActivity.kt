@@ -1,5 +1,7 @@
 package com.mibefen.sdk.configuration.dashboard.ui
 
+import p.haeg.adnetwork.ScopeProvider
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -15,7 +17,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import p.haeg.adapter.DashboardViewModel
-import p.haeg.adapter.SdkDispatchers
 import p.haeg.adapter.SectionAdapter
 import p.haeg.adapter.SectionType
 
@@ -179,7 +180,7 @@ class DashboardActivity : Activity() {
         super.onStart()
         sectionsJob?.cancel()
         // Each section's adapter follows its own flow of items
-        sectionsJob = SdkDispatchers.Scopes.scope().launch(Dispatchers.Main) {
+        sectionsJob = ScopeProvider.scope.launch(Dispatchers.Main) {
             listOf(
                 SectionType.GENERAL_INFO to viewModel.generalInfoItems(),
                 SectionType.MEDIATIONS to viewModel.mediationItems(),

@@ -1,5 +1,7 @@
 package com.mibefen.sdk.engine.features.ltv
 
+import p.haeg.adnetwork.ScopeProvider
+
 import p.haeg.adnetwork.AdEventType
 
 import com.mibefen.sdk.engine.AdBlockReason
@@ -22,7 +24,6 @@ import p.haeg.adapter.BaseAdFeature
 import p.haeg.adapter.ConfigKey
 import p.haeg.adapter.EventBus
 import p.haeg.adapter.FeatureData
-import p.haeg.adapter.SdkDispatchers
 import p.haeg.adapter.SdkServices
 
 class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFeature() {
@@ -74,7 +75,7 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFeature() {
                 val ad = it.copy(blocked_triggers = HashSet(it.blocked_triggers))
                 // Saves share the one-thread dispatcher, so they run one at a time in launch
                 // order.
-                val job = SdkDispatchers.scope.launch(ltvDispatcher) {
+                val job = ScopeProvider.scope.launch(ltvDispatcher) {
                     AdDataStore.save(ad)
                 }
                 if (dbUpdateCallback != null) {
@@ -152,7 +153,7 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFeature() {
             ltvAd?.let {
                 if (!it.imp_id.isBlank()) {
                     // This uses the same dispatcher as the saves, so it runs in order with them.
-                    SdkDispatchers.scope.launch(ltvDispatcher) {
+                    ScopeProvider.scope.launch(ltvDispatcher) {
                         AdDataStore.processImpressionId(it.imp_id)
                     }
                 }
