@@ -276,7 +276,7 @@ object AppTypography : TypographyTokens {
     )
 
     /**
-     * This style is private and reachable only through bodyStyle. It uses textColor, while both
+     * This style is private and reachable only through buttonStyle. It uses textColor, while both
      * Normal subtitles use secondaryTextColor.
      */
     private val subtitleSemiBold = TextStyle(
@@ -442,7 +442,7 @@ object AppTypography : TypographyTokens {
     )
 
     /**
-     * footnoteNormal is private and reachable only through captionStyle. The SemiBold and Italic
+     * footnoteNormal is private and reachable only through textButtonStyle. The SemiBold and Italic
      * footnote styles are public.
      */
     val footnoteSemiBold = TextStyle(
@@ -739,15 +739,15 @@ object AppTypography : TypographyTokens {
     // Convenience aliases
     override val labelStyle = subtitle1Normal
     /**
-     * titleStyle, captionStyle and bodyStyle read vals declared above them. An object sets its
+     * labelStyle, textButtonStyle and buttonStyle read vals declared above them. An object sets its
      * properties from top to bottom, so moving these aliases above those declarations would make
-     * them null at runtime. footnoteNormal is private, so captionStyle is the only way other code
+     * them null at runtime. footnoteNormal is private, so textButtonStyle is the only way other code
      * can reach it.
      */
     override val textButtonStyle = footnoteNormal
     /**
-     * bodyStyle points to the private subtitleSemiBold, not to any of the body tier styles. It
-     * uses textColor at SemiBold, while titleStyle is subtitle1Normal in secondaryTextColor. Both
+     * buttonStyle points to the private subtitleSemiBold, not to any of the body tier styles. It
+     * uses textColor at SemiBold, while labelStyle is subtitle1Normal in secondaryTextColor. Both
      * share the subtitle font size and line height.
      */
     override val buttonStyle = subtitleSemiBold

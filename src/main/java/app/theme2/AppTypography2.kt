@@ -173,7 +173,7 @@ object AppTypography2 : TypographyTokens {
         lineHeight = FontSizes.titleMediumItalicLineHeight.sp,
     )
 
-    // Exposed only through the titleStyle alias
+    // Exposed only through the labelStyle alias
     private val titleSmall = TextStyle(
         color = ColorPalette.paletteColor2,
         fontFamily = readerFontFamily,
@@ -196,7 +196,7 @@ object AppTypography2 : TypographyTokens {
         lineHeight = FontSizes.titleSmallLineHeight.sp,
     )
 
-    // Exposed only through the bodyStyle alias
+    // Exposed only through the buttonStyle alias
     private val titleSmallBold = TextStyle(
         color = ColorPalette.paletteColor270,
         fontFamily = readerFontFamily,
@@ -206,7 +206,7 @@ object AppTypography2 : TypographyTokens {
         lineHeight = FontSizes.titleSmallLineHeight.sp,
     )
 
-    // Exposed only through the captionStyle alias
+    // Exposed only through the textButtonStyle alias
     private val titleSmallMedium = TextStyle(
         color = ColorPalette.paletteColor270,
         fontFamily = readerFontFamily,
@@ -278,7 +278,7 @@ object AppTypography2 : TypographyTokens {
 
     /**
      * Uses the titleSmall size, the labelLarge spacing and the titleSmall line height, the same
-     * tokens behind titleStyle and bodyStyle.
+     * tokens behind labelStyle and buttonStyle.
      */
     val bodyMedium = TextStyle(
         color = ColorPalette.paletteColor270,
@@ -471,7 +471,7 @@ object AppTypography2 : TypographyTokens {
     )
 
     /**
-     * Same titleSmallMedium* tokens as the private style behind captionStyle, but in Bold weight.
+     * Same titleSmallMedium* tokens as the private style behind textButtonStyle, but in Bold weight.
      */
     val captionSmall = TextStyle(
         color = ColorPalette.paletteColor270,
@@ -779,13 +779,13 @@ object AppTypography2 : TypographyTokens {
     override val labelStyle: TextStyle get() = titleSmall
     /**
      * These alias getters return the same private instance on every read, since the backing vals
-     * are set once when the object initializes. bodyStyle resolves to titleSmallBold, which uses
-     * the same size, spacing and line height tokens as titleSmall. So bodyStyle differs from
-     * titleStyle only in Bold weight and paletteColor270.
+     * are set once when the object initializes. buttonStyle resolves to titleSmallBold, which uses
+     * the same size, spacing and line height tokens as titleSmall. So buttonStyle differs from
+     * labelStyle only in Bold weight and paletteColor270.
      */
     override val buttonStyle: TextStyle get() = titleSmallBold
     /**
-     * captionStyle resolves to titleSmallMedium, whose titleSmallMedium* tokens are also read by
+     * textButtonStyle resolves to titleSmallMedium, whose titleSmallMedium* tokens are also read by
      * captionSmall and captionSmallBold. A change to those tokens moves all three together.
      */
     override val textButtonStyle: TextStyle get() = titleSmallMedium

@@ -365,7 +365,7 @@ object AppColors : ColorScheme {
     /**
      * Each accessor returns its own private val, even where several vals hold the same value.
      * Editing one val, for example color94, changes only the accessors that return it, here
-     * white2(). To recolor a role, change the val it returns, not every val that happens to share
+     * filledContainerLoading. To recolor a role, change the val it returns, not every val that happens to share
      * the hex.
      */
     override val underlineBorderLoading: Color get() = color194
@@ -432,7 +432,7 @@ object AppColors : ColorScheme {
     override val textVariantContentLoading: Color get() = color182
 
     /**
-     * This returns color3, 0xFF000000. black1() returns color114, which holds the same value but
+     * This returns color3, 0xFF000000. brandContentHovered returns color114, which holds the same value but
      * is a separate val.
      */
     override val indicatorContainer: Color get() = color3

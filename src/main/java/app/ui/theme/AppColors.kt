@@ -53,7 +53,9 @@ object AppColors : ColorScheme {
     private val color28 = Color(0)
     private val color29 = Color(0)
     /**
-     * Alpha 0x0D = 13 of 255, about 5%. G, W, Z and p return separate entries with this same
+     * Alpha 0x0D = 13 of 255, about 5%. outlinedContainerFocused,
+     * textVariantContainerPressed, outlinedContainerPressed and textVariantContainerFocused
+     * return separate entries with this same
      * value, so they do not follow changes made here.
      */
     private val color30 = Color(0x0D000000)
@@ -65,7 +67,8 @@ object AppColors : ColorScheme {
     private val color36 = Color(0)
     private val color37 = Color(0xFF000000)
     /**
-     * Alpha 0x33 = 51 of 255, exactly 20%. Q, a and q return other entries with this value.
+     * Alpha 0x33 = 51 of 255, exactly 20%. outlinedBorderDisabled, filledContainerDisabled
+     * and brandContainerDisabled return other entries with this value.
      */
     private val color38 = Color(0x33000000)
     private val color39 = Color(0xFFEAEAEA)
@@ -352,7 +355,8 @@ object AppColors : ColorScheme {
     private val color301 = Color(0xFF3F00BD)
 
     /**
-     * A returns color194 (0xFF000000), while B returns color114 (0xFFFFFFFF). These are
+     * underlineBorderLoading returns color194 (0xFF000000), while brandContentHovered
+     * returns color114 (0xFFFFFFFF). These are
      * independent entries, so swapping the values of the two entries also swaps what the two
      * accessors return.
      */
@@ -375,7 +379,7 @@ object AppColors : ColorScheme {
     override val outlinedBorder get() = color95
 
     /**
-     * Holds the same value as color297, but it is a separate entry. Changing color297 leaves J as
+     * Holds the same value as color297, but it is a separate entry. Changing color297 leaves focusOutline as
      * it is.
      */
     override val focusOutline get() = color47
@@ -403,7 +407,9 @@ object AppColors : ColorScheme {
     override val brandContainerLoading get() = color124
 
     /**
-     * V, c, r, g and d0 all return entries built from Color(0). Drawing with any of them has no
+     * outlinedContainerHovered, outlinedContainer, outlinedContainerDisabled,
+     * outlinedContainerLoading and underlineBorderHovered all return entries built from
+     * Color(0). Drawing with any of them has no
      * visible effect.
      */
     override val outlinedContainerHovered get() = color108
@@ -413,7 +419,7 @@ object AppColors : ColorScheme {
     override val textVariantContentLoading get() = color182
 
     /**
-     * Y returns color3, opaque white, not color2, color23 or color261, even though those hold the
+     * indicatorContainer returns color3, opaque white, not color2, color23 or color261, even though those hold the
      * same value.
      */
     override val indicatorContainer get() = color3
@@ -460,8 +466,8 @@ object AppColors : ColorScheme {
     override val textVariantContentHovered get() = color178
 
     /**
-     * j returns color1, opaque black. Most other accessors that yield 0xFF000000 read later
-     * entries, so changing color1 affects j alone.
+     * indicatorColor returns color1, opaque black. Most other accessors that yield 0xFF000000 read later
+     * entries, so changing color1 affects indicatorColor alone.
      */
     override val indicatorColor get() = color1
 
