@@ -37,9 +37,9 @@ import com.prirador.live.util.helper.DialogHelper
 import com.prirador.shared.data.local.PreferencesDataSource
 import com.prirador.shared.domain.repository.MetaRepository
 import com.prirador.shared.utils.extensions.openExternalBrowser
-import common.ContentType
+import model.EditionFormat
 import util.LaneType
-import common.MessageType
+import model.MessageSeverity as MessageType
 import util.launchOnLifecycle
 import app.repository.ContentRepository
 import databinding.ActivityMainBinding
@@ -65,47 +65,47 @@ import app.topic.TopicsViewModel
 import ui.topic.compose.TopicLoginRegisterDialog
 
 class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
-    private val settingsRepository: OfferViewModel by viewModel()
+    internal val settingsRepository: OfferViewModel by viewModel()
     private val adController: SubscriptionsViewModel by inject()
-    private val uiState: ArticlesViewModel by inject()
-    private val authManager : PrivacySettingsViewModel by inject()
-    private val subscriptionManager : RentezaViewModel by inject()
+    internal val uiState: ArticlesViewModel by inject()
+    internal val authManager : PrivacySettingsViewModel by inject()
+    internal val subscriptionManager : RentezaViewModel by inject()
     private val consentManager : MeteringViewModel by inject()
-    private val playerManager: OnboardingViewModel by inject()
-    private val analyticsManager: DialogViewModel by inject()
-    private val dataSource: PaywallViewModel by inject()
+    internal val playerManager: OnboardingViewModel by inject()
+    internal val analyticsManager: DialogViewModel by inject()
+    internal val dataSource: PaywallViewModel by inject()
     private val sessionManager: AudioPlayerViewModel by inject()
-    private val navigationState : NavigationViewModel by inject()
+    internal val navigationState : NavigationViewModel by inject()
     private val topicManager: TopicsViewModel by viewModel()
-    private val paywallState : PodcastDownloadViewModel by inject()
-    private val sessionState : AppStartViewModel by inject()
+    internal val paywallState : PodcastDownloadViewModel by inject()
+    internal val sessionState : AppStartViewModel by inject()
     private val ratingsManager : ContentRepository by inject()
     private val metaRepository: MetaRepository by inject()
-    private val snackbarController : MotionController by inject()
+    internal val snackbarController : MotionController by inject()
     private val preferences : PreferencesDataSource by inject()
 
     lateinit var binding: ActivityMainBinding
-    private var navController: NavController? = null
-    private var restarting = false
+    internal var navController: NavController? = null
+    internal var restarting = false
     private val handler = Handler(Looper.getMainLooper())
     private var animDuration = 400L
     private var coreNavVisible = true
 
-    private fun showStartupDialogIfNeeded() {
+    internal fun showStartupDialogIfNeeded() {
         // The flag is cleared right after tracking, so this fires at most once until onStop sets
         // it back to true.
-        if (repository.state.value.startedWithDeeplink == null &&
+        if (repository.uiState.value.startedWithDeeplink == null &&
             subscriptionManager.state.value.trackInitialHomePageDisplay &&
             subscriptionManager.isTopStoriesSelected() &&
             authManager.consentStateFlow.value.userHasAnyConsent &&
-            !uiState.state.value.isArticleActive()
+            !uiState.state.value.isArticleActive
         ) {
             subscriptionManager.setTrackInitialHomePageDisplay(false)
             AnalyticsFacade.instance.trackOfflineOpened(this)
         }
     }
 
-    private fun checkAppVersion() {
+    internal fun checkAppVersion() {
         // 600107 is the version code of this build
         if (600107 < startupHelper.appVersionInfo!!.minVersionCode) {
             setBottomNavAnimated(false)
@@ -149,17 +149,9 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
             lifecycleScope.launch {
                 metaRepository
                     .getVersionInfo(preferences.getDataStage())
-                    .collect { result ->
-                        when (result) {
-                            is VersionInfoState.Success -> {
-                                checkAppVersion()
-                            }
-
-                            is VersionInfoState.Error -> {
-                                // ignore error!
-                            }
-                        }
-                    }
+                    // Stores a successful result in startupHelper, then checks it; errors are
+                    // ignored.
+                    .collect(VersionInfoCollector(this@MainActivity))
             }
         } else checkAppVersion()
     }
@@ -234,7 +226,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
     }
 
     private fun refreshMenu(item: MenuItem) {
-        repository.onNavigationItemReselected()
+        repository.onBottomNavReselected()
     }
 
     private fun navigateToSelectedItem(item: MenuItem): Boolean {
@@ -256,7 +248,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         handler.removeCallbacksAndMessages(null)
         startupHelper.uiModeRefreshState = 0
         ratingsManager.clear()
-        sessionState.restartApp(this.packageName)
+        sessionState.fetchOwnfig(this.packageName)
     }
 
     /**
@@ -292,50 +284,51 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         )
     }
 
-    private fun showDeletePodcastDialog() {
+    internal fun showDeletePodcastDialog() {
         // A fresh compose view gives a new composition, so the remembered show state starts at
         // true each time.
         binding.dialogContainer.recreateComposeView()
         binding.dialogContainer.setContent { deletePodcastDialog() }
     }
 
-    private fun applySwipeAd(swipeAdTitle: String?) {
+    internal fun applySwipeAd(swipeAdTitle: String?) {
         // A non-null title hides both bars. With null they come back only on a core tab, so a
         // non-core screen keeps them hidden.
         if (swipeAdTitle != null) {
-            AnimationHelper.hidePreSwipeAd(
-                binding.bottomNavigation,
-                swipeAdTitle
-            )
-            AnimationHelper.hidePreSwipeAd(binding.toolbar, swipeAdTitle)
+            with(AnimationHelper) {
+                binding.bottomNavigation.hidePreSwipeAd(swipeAdTitle)
+                binding.toolbar.hidePreSwipeAd(swipeAdTitle)
+            }
         } else {
             if (navigationState.navigationStateFlow.value.isCurrentNavDestinationCore) {
-                AnimationHelper.showPostSwipeAd(binding.bottomNavigation)
-                AnimationHelper.showPostSwipeAd(binding.toolbar)
+                with(AnimationHelper) {
+                    binding.bottomNavigation.showPostSwipeAd()
+                    binding.toolbar.showPostSwipeAd()
+                }
             }
         }
     }
 
-    private fun showTopicsLoginRegisterDialog(title: String) {
+    internal fun showTopicsLoginRegisterDialog(title: String) {
         topicManager.onHelpTapped(this)
         binding.dialogContainer.recreateComposeView()
         binding.dialogContainer.setContent {
             val show = remember { mutableStateOf(true) }
 
             TopicLoginRegisterDialog(
-                title = title,
+                topicTitle = title,
                 showDialog = show,
-                onTopicSearch = { topicId: String ->
+                navigateToRegister = { topicId: String ->
                     topicManager.onFilterLabelSelected(this, topicId)
                     analyticsManager.reset()
-                    authorizationViewModel.checkAuthorization(this)
+                    loginViewModel.login(this)
                 },
-                onTagSelected = { tagId: String ->
+                navigateToLogin = { tagId: String ->
                     topicManager.onLabelTapped(this, tagId)
                     analyticsManager.reset()
-                    authorizationViewModel.checkAuthorization(this)
+                    loginViewModel.login(this)
                 },
-                onLoginRegister = {
+                onAbort = {
                     topicManager.onSettingsTapped(this)
                     analyticsManager.reset()
                 }
@@ -357,19 +350,19 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         )
     }
 
-    override fun getTabs(): MotionController {
+    override fun getTabContainer(): MotionController {
         return snackbarController
     }
 
-    override fun getTabContainer(): RelativeLayout {
+    override fun getTabs(): RelativeLayout {
         return binding.notificationContainer
     }
 
     override fun onBlockedChanged(isBlocked: Boolean) {
         // Removing and adding again moves the no-op callback to the top of the dispatcher, so it
         // takes back presses ahead of callbacks added later. isEnabled mirrors the blocked state.
-        if (isBlocked) onBackPressedDispatcher.addCallback(BackBlockListener.NoOpBackCallback.instance) else BackBlockListener.NoOpBackCallback.instance.remove()
-        BackBlockListener.NoOpBackCallback.instance.isEnabled = isBlocked
+        if (isBlocked) onBackPressedDispatcher.addCallback(BackBlockListener.NoOpBackCallback) else BackBlockListener.NoOpBackCallback.remove()
+        BackBlockListener.NoOpBackCallback.isEnabled = isBlocked
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -430,7 +423,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         }
         binding.bottomNavigation.setOnItemSelectedListener { item -> navigateToSelectedItem(item) }
 
-        onBackPressedDispatcher.addCallback(BackBlockListener.NoOpBackCallback.instance)
+        onBackPressedDispatcher.addCallback(BackBlockListener.NoOpBackCallback)
 
         launchOnLifecycle {
             launch { StartupFlowCoroutine(this@MainActivity).run() }
@@ -492,17 +485,17 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         super.onResume()
         sessionState.onColdStart(this)
         sessionState.refreshBookmarks()
-        repository.setContentType(ContentType.DIGITAL)
+        repository.setMainPage(EditionFormat.DIGITAL)
         AnalyticsFacade.instance.setMode(PublicationType.DIGITAL)
-        authorizationViewModel.initialize(this)
+        loginViewModel.initialize(this)
         checkVersionInfo()
         consentManager.resetMetering()
         adController.checkPurchases()
-        if (startupHelper.firstStartEverAlreadyDone && !repository.shouldSkipConsentCheck()){
+        if (startupHelper.firstStartEverAlreadyDone && !repository.hasStartupDeeplink()){
             authManager.triggerConsentCheck(this)
         }
         playerManager.updateStep()
-        repository.handleIntent(intent)
+        repository.handleDeeplink(intent)
         refreshAfterResume()
         showStartupDialogIfNeeded()
     }

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.VisibleForTesting
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.net.toUri
-import app.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirador.shared.domain.controller.OAuthController
 import com.prirador.shared.domain.model.Resource
 import com.prirador.shared.domain.model.auth.AuthProgressState
@@ -366,7 +366,7 @@ class OAuthControllerImpl(
         cacheAuthState(newAuthState)
     }
 
-    override fun getCustomTabsIntent(): CustomTabsIntent {
+    override val customTabsIntent: CustomTabsIntent get() {
         val intentSchemeType = if (isDarkMode()) {
             CustomTabsIntent.COLOR_SCHEME_DARK
         } else {
@@ -559,7 +559,7 @@ class OAuthControllerImpl(
                 sourcePointId = sourcePointId
             )
 
-            val customTabsIntent = getCustomTabsIntent()
+            val customTabsIntent = this@OAuthControllerImpl.customTabsIntent
             val authIntent = authService.getAuthorizationRequestIntent(request, customTabsIntent)
             launcher.launch(authIntent)
 
