@@ -42,10 +42,10 @@ class PurchaseResultEmitter(private val activity: MainActivity) : FlowCollector<
         // Reached only when no article is active; UIHelper handles every result type, including
         // failures.
         UIHelper.consumeBillingFlowResult(
-            context = activity,
-            data = activity.onboardingDataViewModel(),
             activity = activity,
-            billingFlowResult = result,
+            paywallViewModel = activity.dataSource,
+            notificationHost = activity,
+            result = result,
         )
     }
 }
