@@ -209,7 +209,7 @@ private fun createApiService(
 private fun createMediaSessionHelper(
 	scope: Scope,
 	params: ParametersHolder,
-): MediaSessionHelper = MediaSessionHelper(AnalyticsFacade.instance,
+): MediaSessionHelper = MediaSessionHelper(AnalyticsFacade,
 	scope.get<MediaControllerProvider>(),
 	)
 private fun createShareHelper(

@@ -251,11 +251,11 @@ private fun createTopicFeedViewModel(scope: Scope, parameters: ParametersHolder)
     )
 }
 
-private fun createRessortViewModel(scope: Scope, parameters: ParametersHolder): RessortViewModel {
+private fun createRessortViewModel(scope: Scope, parameters: ParametersHolder): TeaserViewModel {
     // The name must be supplied at position 0 when requesting this view model. Because the entry
     // is a factory, each request gets its own instance bound to the name it passed.
     val ressortName = parameters.elementAt<String>(0, String::class)
-    return RessortViewModel(
+    return TeaserViewModel(
         scope.get(BookmarkRepository::class, null, null),
         scope.get(AuthorizationViewModel::class, null, null),
         ressortName,
@@ -323,11 +323,11 @@ private fun createSubscriptionsViewModel(scope: Scope, parameters: ParametersHol
     )
 
 /**
- * Each TeaserViewModel is new, but the ArticlesViewModel and NavigationViewModel it receives are
+ * Each RessortViewModel is new, but the ArticlesViewModel and NavigationViewModel it receives are
  * the shared singletons.
  */
-private fun createTeaserViewModel(scope: Scope, parameters: ParametersHolder): TeaserViewModel =
-    TeaserViewModel(
+private fun createTeaserViewModel(scope: Scope, parameters: ParametersHolder): RessortViewModel =
+    RessortViewModel(
         scope.get(ArticlesViewModel::class, null, null),
         scope.get(ContentRepository::class, null, null),
         scope.get(NavigationViewModel::class, null, null),

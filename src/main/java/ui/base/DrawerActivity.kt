@@ -24,10 +24,10 @@ abstract class DrawerActivity : BaseActivityLegacy() {
 
     private fun openOrCloseDrawer(isOpen: Boolean) {
         if (isOpen) {
-            AnalyticsFacade.instance.trackSettingsOpened(this)
+            AnalyticsFacade.trackSettingsOpened(this)
             drawerLayout.openDrawer(Gravity.START)
         } else {
-            AnalyticsFacade.instance.trackSearchOpened(this)
+            AnalyticsFacade.trackSearchOpened(this)
             drawerLayout.closeDrawer(Gravity.START)
         }
     }

@@ -101,7 +101,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
             !uiState.state.value.isArticleActive
         ) {
             subscriptionManager.setTrackInitialHomePageDisplay(false)
-            AnalyticsFacade.instance.trackOfflineOpened(this)
+            AnalyticsFacade.trackOfflineOpened(this)
         }
     }
 
@@ -234,7 +234,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         // Returning true marks the item as selected.
         binding.bottomNavigation.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
         if (item.itemId == R.id.news_navigation) {
-            AnalyticsFacade.instance.trackActivityStart(this)
+            AnalyticsFacade.trackActivityStart(this)
         }
         navController?.navigate(item.itemId)
         return true
@@ -486,7 +486,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         sessionState.onColdStart(this)
         sessionState.refreshBookmarks()
         repository.setMainPage(EditionFormat.DIGITAL)
-        AnalyticsFacade.instance.setMode(PublicationType.DIGITAL)
+        AnalyticsFacade.setMode(PublicationType.DIGITAL)
         loginViewModel.initialize(this)
         checkVersionInfo()
         consentManager.resetMetering()

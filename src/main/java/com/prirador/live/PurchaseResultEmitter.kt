@@ -23,7 +23,7 @@ class PurchaseResultEmitter(private val activity: MainActivity) : FlowCollector<
         // Only successful purchases are tracked, and tracking runs before the article check, so
         // purchases made while an article is open are still reported.
         if (result is PurchaseController.BillingFlowResult.Success) {
-            val tracking = AnalyticsFacade.instance
+            val tracking = AnalyticsFacade
             tracking.trackPurchase(
                 context = activity,
                 purchase = result.purchase,

@@ -161,7 +161,7 @@ object DeeplinkHelper : KoinComponent {
 
         // The pending deep link is recorded before dispatch, and only when at least one UTM
         // parameter exists.
-        utmParamaters?.let { AnalyticsFacade.instance.setPendingDeepLink(deepLink to it) }
+        utmParamaters?.let { AnalyticsFacade.setPendingDeepLink(deepLink to it) }
 
         when (deepLink) {
             DeepLink.ARTICLE -> {
@@ -250,7 +250,7 @@ object DeeplinkHelper : KoinComponent {
             }
 
             DeepLink.SETTINGS -> {
-                AnalyticsFacade.instance.trackSettingsOpened(activity)
+                AnalyticsFacade.trackSettingsOpened(activity)
                 drawerViewModel.setNavDrawerOpened(true)
             }
 
