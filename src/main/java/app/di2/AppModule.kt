@@ -97,20 +97,15 @@ object AppModule {
             TeaserArticleMapper()
         }
 
-        // get<Context>() also needs an Android context in startKoin, and resolution fails at first
-        // use if RepositoryHelper, AdMobHelper or NewsItemParser has no loaded definition.
+        // ContentRepository takes no arguments: it injects MyNewsApi, TopicUseCases, NewsItemParser
+        // and RepositoryHelper itself, and resolution fails at first use if one has no definition.
         module.single<ContentRepository> { _: ParametersHolder ->
-            ContentRepository(
-                context = get<Context>(),
-                repositoryHelper = get<RepositoryHelper>(),
-                adMobAdManager = get<AdMobHelper>(),
-                config = get<NewsItemParser>()
-            )
+            ContentRepository()
         }
 
         module.single<PodcastRepository> { _: ParametersHolder ->
             PodcastRepository(
-                context = get<Context>(),
+                applicationContext = get<Context>(),
                 preferencesDataSource = get<PreferencesDataSource>()
             )
         }
@@ -120,7 +115,7 @@ object AppModule {
         module.single<CappingController> { _: ParametersHolder ->
             CappingController(
                 capping = CappingManager.instanceFor(androidContext()),
-                preferences = get<PreferencesDataSource>()
+                preferencesDataSource = get<PreferencesDataSource>()
             )
         }
 
@@ -132,9 +127,9 @@ object AppModule {
             PaywallRepositoryImpl(
                 paywallApi = get<PaywallApi>(),
                 authorizationRepository = get<AuthorizationRepository>(),
-                productMapper = get<PaywallProductMapper>(),
+                paywallProductMapper = get<PaywallProductMapper>(),
                 userPropertyMapper = get<UserPropertyMapper>(),
-                preferences = get<PreferencesDataSource>()
+                preferencesDataSource = get<PreferencesDataSource>()
             )
         }
 
@@ -147,25 +142,25 @@ object AppModule {
                 authorizationRepository = get<AuthorizationRepository>(),
                 gatewayStatusMapper = get<GatewayStatusMapper>(),
                 ownfigSecretsMapper = get<OwnfigSecretsMapper>(),
-                preferences = get<PreferencesDataSource>(),
-                productionUrl = Environment.PROD.stage,
-                stagingUrl = Environment.STAGING.stage,
-                customUrl = Environment.CUSTOM.stage
+                preferencesDataSource = get<PreferencesDataSource>(),
+                stagingLevelProduction = Environment.PROD.stage,
+                stagingLevelStaging = Environment.STAGING.stage,
+                stagingLevelCustom = Environment.CUSTOM.stage
             )
         }
 
         module.single<ArticleRepository> { _: ParametersHolder ->
             ArticleRepositoryImpl(
-                api = get<ArticleApi>(),
-                articleMapper = get<NewsItemMapper>(),
-                preferences = get<PreferencesDataSource>()
+                articleApi = get<ArticleApi>(),
+                newsItemMapper = get<NewsItemMapper>(),
+                preferencesDataSource = get<PreferencesDataSource>()
             )
         }
 
         module.single<ComposerRepository> { _: ParametersHolder ->
             ComposerRepositoryImpl(
-                api = get<ComposerApi>(),
-                preferences = get<PreferencesDataSource>()
+                composerApi = get<ComposerApi>(),
+                preferencesDataSource = get<PreferencesDataSource>()
             )
         }
 
@@ -175,11 +170,11 @@ object AppModule {
             BookmarkRepositoryImpl(
                 bookmarkApi = get<BookmarkApi>(),
                 authorizationRepository = get<AuthorizationRepository>(),
-                preferences = get<PreferencesDataSource>(),
+                preferencesDataSource = get<PreferencesDataSource>(),
                 articleRepository = get<ArticleRepository>(),
-                bookmarkMapper = get<TeaserArticleMapper>(),
+                newsItemMapper = get<TeaserArticleMapper>(),
                 fileStorage = get<FileStorage>(),
-                serializer = get<GsonSerializer>()
+                gson = get<GsonSerializer>()
             )
         }
 
@@ -189,8 +184,8 @@ object AppModule {
         module.single<AuthorizationRepository> { _: ParametersHolder ->
             AuthorizationRepositoryImpl(
                 authApi = get<AuthApi>(),
-                preferences = get<PreferencesDataSource>(),
-                oAuthController = get<OAuthController>(),
+                preferencesDataSource = get<PreferencesDataSource>(),
+                oauthController = get<OAuthController>(),
                 userInfoMapper = get<UserInfoMapper>(),
                 composerRepository = get<ComposerRepository>()
             )
@@ -199,7 +194,7 @@ object AppModule {
         module.single<ConsentRepository> { _: ParametersHolder ->
             ConsentRepositoryImpl(
                 consentApi = get<ConsentApi>(),
-                consentMapper = get<SourcePointMapper>()
+                sourcePointMapper = get<SourcePointMapper>()
             )
         }
 
