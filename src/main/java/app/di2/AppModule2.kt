@@ -3,7 +3,7 @@ package app.di2
 import android.content.Context
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.analytics.AnalyticsFacade
-import app.analytics.MediaSessionHelper
+import tracking.TrackingMediaHelper
 import app.analytics.PianoTracker
 import app.analytics.TrackingListener
 import com.squareup.moshi.Moshi
@@ -53,7 +53,7 @@ val module = module {
 
 /**
  * Registration order does not set build order. Each definition resolves its dependencies when it
- * is first requested, so AudioController can use MediaSessionHelper even though it is registered
+ * is first requested, so AudioController can use TrackingMediaHelper even though it is registered
  * last.
  */
 private fun Module.registerDefinitions() {
@@ -79,7 +79,7 @@ private fun Module.registerDefinitions() {
 	// resolvable when the eager instances are built.
 	single(createdAtStart = true) { createMediaControllerProvider(this, it) }
 	single(createdAtStart = true) { createMediaProgressProvider(this, it) }
-	// Building this eagerly also builds MediaSessionHelper, which is a lazy single, because
+	// Building this eagerly also builds TrackingMediaHelper, which is a lazy single, because
 	// AudioController depends on it.
 	single(createdAtStart = true) { createAudioController(this, it) }
 	// One PianoTracker instance answers requests for both PianoTracker and TrackingListener.
@@ -147,7 +147,7 @@ private fun createAudioController(
 	scope.get<Context>(),
 	scope.get<MediaControllerProvider>(),
 	scope.get<MediaProgressProvider>(),
-	scope.get<MediaSessionHelper>(),
+	scope.get<TrackingMediaHelper>(),
 	)
 private fun createMetaSyncHelper(
 	scope: Scope,
@@ -209,7 +209,7 @@ private fun createApiService(
 private fun createMediaSessionHelper(
 	scope: Scope,
 	params: ParametersHolder,
-): MediaSessionHelper = MediaSessionHelper(AnalyticsFacade,
+): TrackingMediaHelper = TrackingMediaHelper(AnalyticsFacade,
 	scope.get<MediaControllerProvider>(),
 	)
 private fun createShareHelper(
