@@ -59,7 +59,7 @@ import ui.common.compose.SubtitleType
 import theme.AppColors
 import theme.AppTypography
 import theme.dimensions
-import menu.MenuState
+import app.menu.MenuState
 import content.ContentClassification
 
 @Composable

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.article.state.ArticlesViewModel
 import app.navigation.NavigationViewModel
-import app.theme2.BrandTheme
+import app.theme2.HMGTheme
 import app.topic.ListModel
 import app.topic.TopicAction
 import app.topic.TopicViewModel
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import logging.AppLog
-import menu.MenuState
+import app.menu.MenuState
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -48,7 +48,7 @@ class TopicFragment : BaseFragment() {
         HbComposeView(requireContext()).apply {
             setContent {
                 val uiState by topicViewModel.uiState.collectAsStateWithLifecycle()
-                BrandTheme(MenuState.PRIRADOR, MaterialTheme.isAppDarkTheme()) {
+                HMGTheme(MenuState.PRIRADOR, MaterialTheme.isAppDarkTheme()) {
                     TopicScreen(topicState = uiState, viewModel = topicViewModel, onAction = ::handleAction)
                 }
             }

@@ -8,7 +8,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import apptheme.AppTheme
+import app.theme2.HMGTheme
 import app.article.state.ArticlesViewModel
 import audioplayer.AudioPlayerViewModel
 import author.AuthorPageFragmentArgs
@@ -19,7 +19,7 @@ import com.prirador.live.data.models.content.SocialMediaType
 import com.prirador.live.ui._common.HbComposeView
 import com.prirador.shared.utils.extensions.openExternalBrowser
 import lifecycle.launchOnLifecycle
-import menu.MenuState
+import app.menu.MenuState
 import app.navigation.NavigationViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,7 +43,7 @@ class AuthorPageFragment : BaseFragment() {
     @Composable
     private fun composeRoot() {
         // The menu theme is always PRIRADOR here; only light or dark mode varies.
-        AppTheme(theme = MenuState.PRIRADOR, darkTheme = isAppDarkTheme(MaterialTheme)) {
+        HMGTheme(menuState = MenuState.PRIRADOR, darkTheme = MaterialTheme.isAppDarkTheme()) {
             composeContent()
         }
     }

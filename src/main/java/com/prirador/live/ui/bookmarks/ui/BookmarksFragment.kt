@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import auth.AuthorizationViewModel
 import bookmarks.presentation.BookmarksViewModel
-import brand.BrandTheme
+import app.theme2.HMGTheme
 import com.prirador.live.R
 import util.LaneType
 import common.launchOnLifecycle
@@ -23,7 +23,7 @@ import app.state.DrawerViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.main.MainViewModel
-import menu.MenuState
+import app.menu.MenuState
 import app.navigation.NavigationViewModel
 import org.koin.android.ext.android.inject
 import app.bookmarks.BookmarksScreen
@@ -77,7 +77,7 @@ class BookmarksFragment : Fragment() {
 
     @Composable
     private fun themedContentBody() {
-        BrandTheme(menu = MenuState.PRIRADOR, isDark = MaterialTheme.isAppDarkTheme()) {
+        HMGTheme(menuState = MenuState.PRIRADOR, darkTheme = MaterialTheme.isAppDarkTheme()) {
             bookmarkContentBody()
         }
     }

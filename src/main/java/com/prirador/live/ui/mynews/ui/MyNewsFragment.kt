@@ -13,11 +13,11 @@ import auth.AuthorizationViewModel
 import ui.base.BaseFragment
 import com.prirador.live.R
 import com.prirador.live.ui._common.HbComposeView
-import design.AppTheme
+import app.theme2.HMGTheme
 import app.state.DrawerViewModel
 import util.LaneType
 import app.main.MainViewModel
-import menu.MenuState
+import app.menu.MenuState
 import app.mynews.ui.MyNewsScreen
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -51,7 +51,7 @@ class MyNewsFragment : BaseFragment() {
             LaunchedEffect(Unit) {
                 viewModel.loadInitialData(context)
             }
-            AppTheme(
+            HMGTheme(
                 menuState = MenuState.PRIRADOR,
                 darkTheme = MaterialTheme.isAppDarkTheme()
             ) {
