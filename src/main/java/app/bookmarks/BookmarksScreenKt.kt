@@ -47,8 +47,8 @@ import bookmarks.presentation.CardData
 import com.prirador.live.R
 import com.prirador.live.util.helper.UIHelper
 import com.prirador.shared.domain.model.bookmark.Bookmark
-import app.ui.components.ButtonVariant
-import app.ui.components.HMGButton
+import app.theme2.ButtonVariant
+import components.AppButton
 import app.ui.components.HMGPullToRefreshContainer
 import app.theme2.HMGTheme
 import news.teaser.bookmarkButton
@@ -212,9 +212,9 @@ private fun NotLoggedInContent(onLoadClick: () -> Unit) {
         // The button is wrapped in HMGTheme so it picks up that theme's colours rather than the
         // surrounding MaterialTheme.
         HMGTheme(menuState = MenuState.PRIRADOR, darkTheme = isDarkModeEnabled) {
-            HMGButton(
+            AppButton(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                label = stringResource(R.string.bookmarks_login_button),
+                text = stringResource(R.string.bookmarks_login_button),
                 variant = ButtonVariant.FILLED,
                 onClick = onLoadClick,
             )
