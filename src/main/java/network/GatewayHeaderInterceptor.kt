@@ -5,7 +5,7 @@ import com.prirador.shared.data.local.PreferencesDataSource
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Response
-import to.a_2
+import timber.log.Timber
 
 class GatewayHeaderInterceptor(private val context: Context,
                                private val preferencesDataSource: PreferencesDataSource,
@@ -49,7 +49,7 @@ class GatewayHeaderInterceptor(private val context: Context,
 
         // The header is left out entirely when the provider returns null.
         if (accessToken != null) {
-            a_2.a.d("${originalRequest.url} Adding access token header")
+            Timber.d("${originalRequest.url} Adding access token header")
             newRequest.addHeader("access-token", accessToken)
         }
 
@@ -57,7 +57,7 @@ class GatewayHeaderInterceptor(private val context: Context,
         if (originalRequest.header("Authorization") == null) {
             val gatewayBasicAuth = preferencesDataSource.gatewayBasicAuth
             gatewayBasicAuth?.let {
-                a_2.a.d("${originalRequest.url} Adding basic auth header")
+                Timber.d("${originalRequest.url} Adding basic auth header")
                 newRequest.addHeader("Authorization", it)
             }
         }
@@ -65,7 +65,7 @@ class GatewayHeaderInterceptor(private val context: Context,
         val requestWithToken = newRequest.build()
 
         // Logs header names only, so token and credential values stay out of the log.
-        a_2.a.d("Request headers: ${requestWithToken.headers.names()}")
+        Timber.d("Request headers: ${requestWithToken.headers.names()}")
 
         return chain.proceed(requestWithToken)
     }

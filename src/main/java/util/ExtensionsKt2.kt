@@ -8,21 +8,21 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import bl.q
+
 import com.prirador.shared.domain.model.article.ArticleType
 import com.prirador.shared.domain.model.common.Content
 import content.ContentClassification
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import to.a_2
+import timber.log.Timber
 
 fun ArticleType.articleUrl(): String? = this.detail?.metaInfo?.url
 
 /**
  * A null other always gives false; otherwise q.G1 decides.
  */
-fun String.containsSafe(other: String?): Boolean = other?.let { q.G1(this, it) } ?: false
+fun String.containsSafe(other: String?): Boolean = other?.let { this.contains(it) } ?: false
 
 fun ArticleType.toContentClassification(): ContentClassification? {
     // Null when the article is not a Content or has no classification.
@@ -43,7 +43,7 @@ fun Context.appVersionName(): String =
             packageManager.getPackageInfo(packageName, 0).versionName
         } ?: "Failed to get version name"
     } catch (e: PackageManager.NameNotFoundException) {
-        a_2.a.e(e, "Failed to get version name")
+        Timber.e(e, "Failed to get version name")
         "Failed to get version name"
     }
 
@@ -51,7 +51,7 @@ fun Uri.getQueryParamSafe(key: String): String? =
     runCatching {
         this.getQueryParameter(key)
     }.getOrElse {
-        a_2.a.e(it)
+        Timber.e(it)
         null
     }
 
@@ -60,7 +60,7 @@ fun JSONObject.getStringSafe(name: String): String? =
         // getString throws when the key is missing; that becomes null instead.
         this.getString(name)
     }.getOrElse {
-        a_2.a.e(it)
+        Timber.e(it)
         null
     }
 
