@@ -74,7 +74,7 @@ class SharedPreferencesStorage constructor(context: Context, private val gson: G
     override fun getLong(key: String, defaultValue: Long): Long =
         sharedPrefs.getLong(key, defaultValue)
 
-    override fun <T> getObjectJson(key: String, type: Class<T>, defaultValue: T): T {
+    override fun <T> getObjectJson(key: String, type: Class<T>, defaultValue: T?): T? {
         // A missing key or unparsable JSON both fall back to defaultValue.
         val jsonString = getString(key, defaultValue = null) ?: return defaultValue
         return try {
@@ -87,7 +87,7 @@ class SharedPreferencesStorage constructor(context: Context, private val gson: G
     override fun getString(key: String, defaultValue: String?): String? =
         sharedPrefs.getString(key, defaultValue)
 
-    override fun getStringSet(key: String, defaultValue: Set<String?>?): MutableSet<String>? =
+    override fun getStringSet(key: String, defaultValue: Set<String>?): MutableSet<String>? =
         sharedPrefs.getStringSet(key, defaultValue)
 
     /**
@@ -122,7 +122,7 @@ class SharedPreferencesStorage constructor(context: Context, private val gson: G
         putString(key, value)
     }
 
-    override fun saveStringSet(key: String, value: MutableSet<String>?) = sharedPrefs.edit {
+    override fun saveStringSet(key: String, value: Set<String>?) = sharedPrefs.edit {
         putStringSet(key, value)
     }
 
