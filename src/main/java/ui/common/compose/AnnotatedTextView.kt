@@ -55,7 +55,7 @@ import com.prirador.live.util.helper.InternalLinkHelper
 import com.prirador.live.util.helper.UIHelper
 import com.prirador.shared.utils.extensions.openExternalBrowser
 import util.LinkType
-import links.containsSafe
+import util.containsSafe
 import logging.AppLog
 import theme.AppColors
 import theme.AppTypography
