@@ -67,7 +67,7 @@ fun HbSubtitle(
             modifier = modifier.testTag(stringResource(R.string.test_tag_premium_icon)),
             iconRes = iconRes,
             iconSize = size,
-            horizontalSpacer = spacer,
+            iconSpacing = spacer,
             text = text,
             maxLines = 3,
             overflow = overflow,

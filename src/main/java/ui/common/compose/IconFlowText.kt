@@ -53,8 +53,8 @@ fun IconFlowText(
     // Placeholder sizes are in sp, so pixel sizes are converted. The width reserves iconSpacing
     // plus the icon's intrinsic width, e.g. 8px spacing + 48px icon = 56px.
     val placeholder = Placeholder(
-        width = iconSpacing.dpToPx().plus(pWidth).pxToSp(),
-        height = iconSize?.toSp() ?: pxToSp(painter.intrinsicSize.height),
+        width = iconSpacing.value.dpToPx().plus(pWidth).pxToSp(),
+        height = iconSize?.toSp() ?: painter.intrinsicSize.height.pxToSp(),
         placeholderVerticalAlign = PlaceholderVerticalAlign.Top,
     )
 
