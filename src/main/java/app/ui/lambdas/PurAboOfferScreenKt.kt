@@ -42,7 +42,7 @@ import app.offer.PurAboOfferState
 
 import theme.AppColors
 import theme.AppTypography
-import theme.DimensionTokens
+import theme.dimensions
 
 import ui.common.compose.HbSnackbarContainer
 import ui.common.compose.iconText
@@ -51,10 +51,10 @@ import ui.common.compose.iconText
 private fun PurAboOfferComponent(state: PurAboOfferState, onEvent: (OfferEvent) -> Unit, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier.fillMaxSize().padding(
-            horizontal = DimensionTokens.dimensions(MaterialTheme).dim20,
-            vertical = DimensionTokens.dimensions(MaterialTheme).dim60
+            horizontal = MaterialTheme.dimensions.dim20,
+            vertical = MaterialTheme.dimensions.dim60
         ),
-        verticalArrangement = Arrangement.spacedBy(DimensionTokens.dimensions(MaterialTheme).dim20),
+        verticalArrangement = Arrangement.spacedBy(MaterialTheme.dimensions.dim20),
         horizontalAlignment = Alignment.Start
     ) {
         // A null field in state falls back to the bundled string resource. priceLabel and
@@ -73,24 +73,24 @@ private fun PurAboOfferComponent(state: PurAboOfferState, onEvent: (OfferEvent) 
             iconText(R.drawable.ic_check, benefit)
         }
         Column(
-            modifier = Modifier.fillMaxWidth().padding(top = DimensionTokens.dimensions(MaterialTheme).dim20),
+            modifier = Modifier.fillMaxWidth().padding(top = MaterialTheme.dimensions.dim20),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Divider(color = AppColors.dividerColor(MaterialTheme.colors))
             Text(
                 text = state.priceLabel,
-                modifier = Modifier.padding(top = DimensionTokens.dimensions(MaterialTheme).dim20),
+                modifier = Modifier.padding(top = MaterialTheme.dimensions.dim20),
                 color = AppColors.primaryTextColor(MaterialTheme.colors),
                 style = AppTypography.bodyStyle(MaterialTheme.typography)
             )
             val productInfo = state.productInfo ?: stringResource(R.string.offer_screen_pur_abo_notice_period)
-            Text(text = productInfo, modifier = Modifier.padding(top = DimensionTokens.dimensions(MaterialTheme).dim10), color = AppColors.shadeColor(MaterialTheme.colors))
-            Divider(modifier = Modifier.padding(top = DimensionTokens.dimensions(MaterialTheme).dim20), color = AppColors.dividerColor(MaterialTheme.colors))
+            Text(text = productInfo, modifier = Modifier.padding(top = MaterialTheme.dimensions.dim10), color = AppColors.shadeColor(MaterialTheme.colors))
+            Divider(modifier = Modifier.padding(top = MaterialTheme.dimensions.dim20), color = AppColors.dividerColor(MaterialTheme.colors))
         }
         // The purchase button sends OfferEvent.Retry. The close icon in the top bar sends Dismiss.
         Button(
             onClick = { onEvent(OfferEvent.Retry) },
-            modifier = Modifier.fillMaxWidth().padding(top = DimensionTokens.dimensions(MaterialTheme).dim20).height(DimensionTokens.dimensions(MaterialTheme).dim40),
+            modifier = Modifier.fillMaxWidth().padding(top = MaterialTheme.dimensions.dim20).height(MaterialTheme.dimensions.dim40),
             shape = RectangleShape,
             colors = ButtonDefaults.buttonColors(backgroundColor = AppColors.hbOrangeColor(MaterialTheme.colors))
         ) {
@@ -146,13 +146,13 @@ private fun ScaffoldContent(state: PurAboOfferState, onEvent: (OfferEvent) -> Un
         modifier = Modifier.fillMaxSize(),
         topBar = {
             val background = MaterialTheme.colors.background
-            val elevation = DimensionTokens.dimensions(MaterialTheme).dim0
+            val elevation = MaterialTheme.dimensions.dim0
             TopAppBar(
                 modifier = Modifier.fillMaxWidth().statusBarsPadding().height(44.dp),
                 backgroundColor = background,
                 elevation = elevation
             ) {
-                val iconSize = DimensionTokens.dimensions(MaterialTheme).iconSize
+                val iconSize = MaterialTheme.dimensions.iconSize
                 Column(
                     modifier = Modifier.fillMaxSize(),
                     verticalArrangement = Arrangement.SpaceBetween,
@@ -164,7 +164,7 @@ private fun ScaffoldContent(state: PurAboOfferState, onEvent: (OfferEvent) -> Un
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxSize()
-                            .padding(horizontal = DimensionTokens.dimensions(MaterialTheme).dim20, vertical = DimensionTokens.dimensions(MaterialTheme).dim10),
+                            .padding(horizontal = MaterialTheme.dimensions.dim20, vertical = MaterialTheme.dimensions.dim10),
                         horizontalArrangement = Arrangement.End,
                         verticalAlignment = Alignment.CenterVertically
                     ) {

@@ -20,7 +20,7 @@ import com.prirador.live.util.controller.audio.PlayerAudioState
 import app.ui.badges.TextToSpeechState
 import theme.AppColors
 import theme.AppTypography
-import theme.DimensionTokens
+import theme.dimensions
 
 @Composable
 fun TextToSpeechButton(
@@ -54,7 +54,7 @@ private fun resolveUiResources(state: TextToSpeechState?): TextToSpeechUiResourc
                 AppColors.shadeColor(MaterialTheme.colors),
                 isEnabled = false
             )
-        } else if (state.audioState.state == PlayerAudioState.Playing) {
+        } else if (state.audioState.playerState == PlayerAudioState.Playing) {
             // Playing shows pause and takes the title from the player's current track.
             TextToSpeechUiResources(
                 R.drawable.ic_pause_button,
@@ -63,7 +63,7 @@ private fun resolveUiResources(state: TextToSpeechState?): TextToSpeechUiResourc
                 AppColors.primaryTextColor(MaterialTheme.colors),
 
                 )
-        } else if (state.audioState.state == PlayerAudioState.Stopped) {
+        } else if (state.audioState.playerState == PlayerAudioState.Stopped) {
             // Stopped takes the title from audioData, not from the player's track.
             TextToSpeechUiResources(
                 R.drawable.ic_play_button,
@@ -71,7 +71,7 @@ private fun resolveUiResources(state: TextToSpeechState?): TextToSpeechUiResourc
                 state.audioData.track.title,
                 AppColors.primaryTextColor(MaterialTheme.colors),
             )
-        } else if (state.audioState.state == PlayerAudioState.Paused) {
+        } else if (state.audioState.playerState == PlayerAudioState.Paused) {
             TextToSpeechUiResources(
                 R.drawable.ic_play_button,
                 stringResource(R.string.tts_continue),
@@ -109,7 +109,7 @@ private fun DrawTextToSpeechButton(
                 interactionSource = interactionSource,
                 role = Role.Button
             ),
-        horizontalArrangement = Arrangement.spacedBy(DimensionTokens.dimensions(MaterialTheme).dim5),
+        horizontalArrangement = Arrangement.spacedBy(MaterialTheme.dimensions.dim5),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The description stays the play text whatever icon is shown.
@@ -117,7 +117,7 @@ private fun DrawTextToSpeechButton(
             painter = painterResource(uiResources.icon),
             contentDescription = stringResource(R.string.tts_play),
             modifier = Modifier
-                .size(DimensionTokens.dimensions(MaterialTheme).iconSize),
+                .size(MaterialTheme.dimensions.iconSize),
         )
         Text(
             text = uiResources.buttonPrimaryText,
