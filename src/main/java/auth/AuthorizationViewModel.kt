@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.CappingController
 import com.google.firebase.Firebase
-import app.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.crashlytics
 import com.prirador.live.util.controller.ProductsController
 import com.prirador.live.util.helper.OfflineHelper
@@ -47,7 +47,6 @@ import logging.AppLog
 import app.offer.OfferViewModel
 import util.ProductIds
 import renteza.RentezaViewModel
-import app.util.functions.u
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -138,7 +137,7 @@ class AuthorizationViewModel(
         viewModelScope.launch(coroutineDispatcher) {
             // Only the first emission of the OAuth flow is used. The collection then ends and any
             // later values are ignored.
-            val resource = authorizationRepository.startOAuth(interactive = interactive).first { true }
+            val resource = authorizationRepository.startOAuth(isSessionRefresh = !interactive).first { true }
             offerViewModel.setStarted(false)
             if (resource is Resource.Success) {
                 val accessToken = resource.value?.accessToken
@@ -330,7 +329,7 @@ class AuthorizationViewModel(
     fun requestAccessToken() = authorizationRepository.requestFreshAccessToken()
 
     private fun salesforceIdFlow(context: Context): Flow<Resource<String, GatewayError>> {
-        return metaRepository.salesforceId.map { salesforceId ->
+        return metaRepository.getSalesforceId().map { salesforceId ->
             if (salesforceId is Resource.Success) {
                 AppLog.d("SalesforceId was successfully fetched.")
                 preferencesDataSource.setSalesforceId(salesforceId.value)
@@ -384,7 +383,7 @@ class AuthorizationViewModel(
     }
 
     private fun createUserPropertyFlow(context: Context): Flow<Resource<UserProperty, UserPropertyError>> {
-        return paywallRepository.userProperty.map { resource ->
+        return paywallRepository.getUserProperty().map { resource ->
             if (resource is Resource.Success) {
                 // Every time the user property is queried, check if the PUR subscription is currently active
                 if (resource.value.products.any { it.id == ProductIds.PUR.id }) {
@@ -396,7 +395,7 @@ class AuthorizationViewModel(
                 // The giveaway ids are overwritten on each successful response, not merged with
                 // earlier ones.
                 preferencesDataSource.setGiveawayArticleCmsIds(
-                    u.t1(resource.value.sharedArticlesCmsIds)
+                    resource.value.sharedArticlesCmsIds.toSet()
                 )
             }
             resource

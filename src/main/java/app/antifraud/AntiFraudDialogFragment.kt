@@ -51,11 +51,11 @@ class AntiFraudDialogFragment : AppCompatDialogFragment(), KoinComponent {
                 )
 
             showDialog(
-                show = show,
+                dialogState = show,
                 title = title,
-                text = text,
+                message = text,
                 positiveButtons = primaryBtns,
-                negativeButtons = secondaryBtns,
+                neutralButtons = secondaryBtns,
             )
         }
         dialog.setContentView(composeView)

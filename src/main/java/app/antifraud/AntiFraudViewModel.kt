@@ -25,7 +25,7 @@ class AntiFraudViewModel(
     init {
         // Collection lasts until viewModelScope is cancelled when the ViewModel is cleared.
         viewModelScope.launch(dispatcher) {
-            antiFraudRepository.getLockedFlow().collect {
+            antiFraudRepository.lockedFlow.collect {
                 // A false emission never hides a dialog that is already showing.
                 if (it && !dialogShown) {
                     dialogShown = true

@@ -71,7 +71,7 @@ class AccountViewModel(
         // list.
         state.update { it.copy(subscriptions = emptyList(), error = null, isLoading = true) }
         viewModelScope.launch(coroutineDispatcher) {
-            paywallRepository.userProperty
+            paywallRepository.getUserProperty()
                 .collect(UserPropertyCollector(activity))
         }
     }
