@@ -4,15 +4,15 @@ package privacy
  * Sealed, so a when over these actions must cover each object listed here.
  */
 sealed class PrivacyAction {
-    data object RevokeConsent : PrivacyAction()
+    data object RevokeConsentAction : PrivacyAction()
 
-    data object ShowLicenses : PrivacyAction()
+    data object ShowLicensesAction : PrivacyAction()
 
-    data object Back : PrivacyAction()
+    data object BackAction : PrivacyAction()
 
-    data object ShowPrivacyManager : PrivacyAction()
+    data object ShowPrivacyManagerAction : PrivacyAction()
 
-    data object ShowPrivacyNotice : PrivacyAction()
+    data object ShowPrivacyNoticeAction : PrivacyAction()
 
-    data object ConsentsRevokedHintShown : PrivacyAction()
+    data object ConsentsRevokedHintShownAction : PrivacyAction()
 }

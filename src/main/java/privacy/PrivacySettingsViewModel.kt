@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import logging.AppLog
-import i7.GsonSerializer
+import com.google.gson.Gson
 import util.SettingsUrl
 
 class PrivacySettingsViewModel(
@@ -88,9 +88,9 @@ class PrivacySettingsViewModel(
                 viewModelScope.launch(coroutineDispatcher) {
                     // PUR subscribers get no login screen in either branch.
                     if (isUserLoggedIn && !isPurAboUser) {
-                        authorizationViewModel.showLoginFlow(activity, true).first()
+                        authorizationViewModel.logout(activity, true).first()
                     } else if (!isUserLoggedIn && !isPurAboUser) {
-                        authorizationViewModel.showLogin(activity, false)
+                        authorizationViewModel.login(activity, false)
                     }
                 }
                 // Cleared right away, without waiting for the login coroutine, so the same action
@@ -102,7 +102,7 @@ class PrivacySettingsViewModel(
 
             CmpAction.REGISTER -> {
                 offerViewModel.setStarted(true)
-                authorizationViewModel.showLogin(activity, false)
+                authorizationViewModel.login(activity, false)
                 consentState.update {
                     it.copy(consentLayerAction = null)
                 }
@@ -151,7 +151,7 @@ class PrivacySettingsViewModel(
                     when (property) {
                         is Resource.Success -> {
                             preferencesDataSource.setSourcePointPropertiesJson(
-                                GsonSerializer().serialize(property.value),
+                                Gson().toJson(property.value),
                             )
                             // checkForConsent gets the Activity and runs on the main dispatcher,
                             // while fetching and storing stay on IO.

@@ -21,13 +21,13 @@ import androidx.compose.ui.res.stringResource
 import com.prirador.live.R
 import privacy.PrivacyAction
 import privacy.PrivacySettingsState
-import theme.AppColors
+import theme.dividerColor
 import theme.AppTypography
-import theme.DimensionTokens
+import theme.dimensions
 import ui.common.compose.HbButton
 import ui.common.compose.HbSnackbarContainer
 import ui.common.compose.SettingsMenuItem
-import ui.common.compose.TopAppBar
+import ui.common.compose.AppTopBar
 
 /**
  * Stateless. All user input leaves through onAction, and the only state read here is the
@@ -35,7 +35,7 @@ import ui.common.compose.TopAppBar
  */
 @Composable
 fun PrivacySettingsScreen(
-    state: PrivacySettingsState,
+    uiState: PrivacySettingsState,
     onAction: (PrivacyAction) -> Unit
 ) {
 
@@ -45,8 +45,8 @@ fun PrivacySettingsScreen(
 
     // Keyed on the flag, so the effect restarts each time it flips. While it is false the effect
     // does nothing, and a later switch from false to true shows the hint again.
-    LaunchedEffect(state.onShowConsentsRevokedHint) {
-        if (state.onShowConsentsRevokedHint) {
+    LaunchedEffect(uiState.onShowConsentsRevokedHint) {
+        if (uiState.onShowConsentsRevokedHint) {
             // Resolved through the context because stringResource cannot be called inside the
             // coroutine.
             val messageText = context.getString(R.string.settings_privacy_consent_revoked)
@@ -70,16 +70,16 @@ fun PrivacySettingsScreen(
             Scaffold(
                 modifier = Modifier.fillMaxSize(),
                 topBar = {
-                    TopAppBar(
+                    AppTopBar(
                         title = stringResource(id = R.string.settings_label_privacy),
-                        onAction = { onAction(PrivacyAction.BackAction) }
+                        onBack = { onAction(PrivacyAction.BackAction) }
                     )
                 },
                 content = { paddingValues ->
                     Column(
                         modifier = Modifier
                             .fillMaxSize()
-                            .padding(DimensionTokens.dimensions(MaterialTheme).dim20)
+                            .padding(MaterialTheme.dimensions.dim20)
                             .padding(paddingValues)
                             .verticalScroll(rememberScrollState()),
                         verticalArrangement = Arrangement.Top,
@@ -104,26 +104,26 @@ private fun PrivacySettingsComponent(
         horizontalAlignment = Alignment.Start
     ) {
         SettingsMenuItem(
-            modifier = Modifier.padding(vertical = DimensionTokens.dimensions(MaterialTheme).dim20),
-            text = stringResource(id = R.string.settings_privacy_menu_item_licenses),
+            modifier = Modifier.padding(vertical = MaterialTheme.dimensions.dim20),
+            title = stringResource(id = R.string.settings_privacy_menu_item_licenses),
             style = AppTypography.textStyle(MaterialTheme.typography),
             onClick = { onAction(PrivacyAction.ShowLicensesAction) }
         )
 
-        Divider(color = AppColors.dividerColor(MaterialTheme.colors))
+        Divider(color = MaterialTheme.colors.dividerColor())
 
         SettingsMenuItem(
-            modifier = Modifier.padding(vertical = DimensionTokens.dimensions(MaterialTheme).dim20),
-            text = stringResource(id = R.string.settings_privacy_menu_item_privacy_notice),
+            modifier = Modifier.padding(vertical = MaterialTheme.dimensions.dim20),
+            title = stringResource(id = R.string.settings_privacy_menu_item_privacy_notice),
             style = AppTypography.textStyle(MaterialTheme.typography),
             onClick = { onAction(PrivacyAction.ShowPrivacyNoticeAction) }
         )
 
-        Divider(color = AppColors.dividerColor(MaterialTheme.colors))
+        Divider(color = MaterialTheme.colors.dividerColor())
 
         SettingsMenuItem(
-            modifier = Modifier.padding(vertical = DimensionTokens.dimensions(MaterialTheme).dim20),
-            text = stringResource(id = R.string.settings_privacy_menu_item_preferences),
+            modifier = Modifier.padding(vertical = MaterialTheme.dimensions.dim20),
+            title = stringResource(id = R.string.settings_privacy_menu_item_preferences),
             style = AppTypography.textStyle(MaterialTheme.typography),
             onClick = { onAction(PrivacyAction.ShowPrivacyManagerAction) }
         )
@@ -131,7 +131,7 @@ private fun PrivacySettingsComponent(
         HbButton(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = DimensionTokens.dimensions(MaterialTheme).dim20),
+                .padding(top = MaterialTheme.dimensions.dim20),
             text = stringResource(id = R.string.settings_privacy_revoke_consent),
             onClick = { onAction(PrivacyAction.RevokeConsentAction) }
         )
