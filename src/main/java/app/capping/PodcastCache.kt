@@ -205,8 +205,8 @@ class PodcastCache(private val context: Context, private val preferencesSource: 
 
         // A null response leaves podcastSeries unchanged.
         fetchJob = coroutineScope.launch {
-            fetchDataStage()?.let { series ->
-                podcastSeries = ArrayList(series)
+            fetchDataStage()?.execute()?.body()?.let { series ->
+                podcastSeries = ArrayList(series.toList())
             }
         }
     }
