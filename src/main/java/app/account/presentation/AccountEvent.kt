@@ -5,9 +5,9 @@ package app.account.presentation
  */
 sealed class AccountEvent {
     object Refresh : AccountEvent()
-    object DeleteAccountEvent : AccountEvent()
-    object ManageAccountEvent : AccountEvent()
-    object LogoutEvent : AccountEvent()
-    data class CheckIsInAppPurchase(val id: String) : AccountEvent()
-    data class CancelSubscription(val isInAppPurchase: Boolean) : AccountEvent()
+    object BackEvent : AccountEvent()
+    object ContactMailEvent : AccountEvent()
+    object ContactPhoneEvent : AccountEvent()
+    data class CheckIsInAppPurchaseEvent(val id: String) : AccountEvent()
+    data class CancelSubscriptionEvent(val isInAppPurchase: Boolean) : AccountEvent()
 }

@@ -66,7 +66,7 @@ class AccountViewModel(
         }
     }
 
-    fun getSubscriptions(activity: ComponentActivity) {
+    fun loadSubscriptions(activity: ComponentActivity) {
         // Subscriptions are emptied up front, so a failed load shows none instead of the previous
         // list.
         state.update { it.copy(subscriptions = emptyList(), error = null, isLoading = true) }

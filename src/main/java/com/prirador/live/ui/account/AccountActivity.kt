@@ -14,7 +14,7 @@ import app.account.presentation.AccountViewModel
 import app.dispatch2.AccountScreen
 import app.dispatch2.SubscriptionsScreen
 import app.theme2.HMGTheme
-import app.theme2.MenuState
+import app.menu.MenuState
 import com.prirador.live.util.extensions.openServiceDialer
 import com.prirador.live.util.extensions.openServiceMailClient
 import com.prirador.shared.utils.extensions.openExternalBrowser
@@ -60,9 +60,9 @@ class AccountActivity : PortraitEdgeToEdgeActivity(true) {
                     // Account overview and subscriptions screen share one navigation controller.
                     NavHost(
                         navController = navController,
-                        startDestination = Route.AccountRoute.instance.route,
+                        startDestination = Route.Account.route,
                     ) {
-                        composable(route = Route.AccountRoute.instance.route) {
+                        composable(route = Route.Account.route) {
                             AccountScreen(
                                 accountState = uiState.value,
                                 onAction = { action ->
@@ -71,7 +71,7 @@ class AccountActivity : PortraitEdgeToEdgeActivity(true) {
                                         // Opens the subscriptions list, where the user picks which
                                         // subscription to cancel. Nothing is cancelled here.
                                         AccountAction.CancelSubscription ->
-                                            navController.navigate(Route.SubscriptionsRoute.instance.route)
+                                            navController.navigate(Route.Subscriptions.route)
                                         // Finishes the activity once the logout has succeeded.
                                         AccountAction.Logout -> scope.launch {
                                             // The coroutine comes from rememberCoroutineScope, so
@@ -91,7 +91,7 @@ class AccountActivity : PortraitEdgeToEdgeActivity(true) {
                                 },
                             )
                         }
-                        composable(route = Route.SubscriptionsRoute.instance.route) {
+                        composable(route = Route.Subscriptions.route) {
                             SubscriptionsScreen(
                                 accountState = uiState.value,
                                 onEvent = { event ->
