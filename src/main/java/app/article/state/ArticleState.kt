@@ -22,5 +22,6 @@ data class ArticleState(
     val meteringState: MeteringState = MeteringState.NONE,
 	val isArticleDataLoadingPending: Boolean = false,
     val isPayWallVisible: Boolean = false,
-    val isWebPayWallAllowed: Boolean = false
+    val isWebPayWallAllowed: Boolean = false,
+    val isImageLoaded: Boolean = false
 )

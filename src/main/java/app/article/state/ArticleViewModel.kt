@@ -107,7 +107,7 @@ class ArticleViewModel(
                     Timber.e("Error in textToSpeechState flow: $throwable")
                 }
                 .collectLatest { consentGranted ->
-                    _state.update { it.copy(isExternalContentConsentGiven = consentGranted) }
+                    _state.update { it.copy(externalContentConsentGiven = consentGranted) }
                 }
         }
     }
@@ -142,10 +142,10 @@ class ArticleViewModel(
         // Without an initialized billing client the article is never loaded. The flag set here
         // also stops onArticleOpened from tracking the open.
         if (!purchaseController.isBillingClientInitialized.value) {
-            _state.update { it.copy(isEndOfArticleReached = true) }
+            _state.update { it.copy(endOfArticleReached = true) }
             return
         }
-        _state.update { it.copy(isEndOfArticleReached = false) }
+        _state.update { it.copy(endOfArticleReached = false) }
         // Only the latest call may finish, so an older article id cannot overwrite the state after
         // a newer one was requested.
         loadDataJob?.cancel()
@@ -369,7 +369,7 @@ class ArticleViewModel(
      * changes, so it does not overwrite this until consent actually flips.
      */
     fun setLoaded() {
-        _state.update { state -> state.copy(isExternalContentConsentGiven = true) }
+        _state.update { state -> state.copy(externalContentConsentGiven = true) }
     }
 
     fun openPaywall(context: Context, article: ArticleType) {
@@ -406,10 +406,10 @@ class ArticleViewModel(
     fun onArticleOpened(context: Context, article: ArticleType) {
         // Opening is not tracked while the end-of-article flag is set, for example after loadData
         // returned early.
-        if (!state.value.isEndOfArticleReached) {
+        if (!state.value.endOfArticleReached) {
             trackingHelper.trackArticleOpened(context, article)
         }
-        _state.update { it.copy(isShowArticleImageError = true) }
+        _state.update { it.copy(showArticleImageError = true) }
     }
 
     fun getArticleElements(
@@ -420,8 +420,8 @@ class ArticleViewModel(
         val elements = article.detail?.elements ?: return emptyList()
         if (userHasContentAccess) return elements
         // Without access only the free elements plus the first paywalled one are shown
-        val withoutPaywalled = elements.filterNot { ArticlePaywallUtils.isPaywalled(it) }
-        val firstPaywalled = elements.firstOrNull { ArticlePaywallUtils.isPaywalled(it) }
+        val withoutPaywalled = elements.filterNot { it.isPaywalled() }
+        val firstPaywalled = elements.firstOrNull { it.isPaywalled() }
         // The first paywalled element is appended at the end, not at its original position.
         // Example: [free1, P1, free2, P2] gives [free1, free2, P1].
         return if (firstPaywalled != null) withoutPaywalled + firstPaywalled else withoutPaywalled

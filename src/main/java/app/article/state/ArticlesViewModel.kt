@@ -15,8 +15,8 @@ import util.DocType
 import com.prirador.live.util.helper.InternalLinkHelper
 import util.LinkType
 import util.NewsItemMapper
-import com.prirador.live.util.helper.articleUrl
-import com.prirador.live.util.helper.parseUriOrNull
+import util.articleUrl
+import util.parseUriOrNull
 import com.prirador.shared.data.local.PreferencesDataSource
 import com.prirador.shared.domain.model.Resource
 import com.prirador.shared.domain.model.article.ArticleDetail
@@ -56,7 +56,7 @@ class ArticlesViewModel(
         // Cleanup runs only once the article screen has left the back stack top. It hides the
         // paywall, empties the cache and releases the paywall WebView.
         if (!isOnArticleScreen(navController)) {
-            uiState.update { it.copy(isPaywallVisible = false, backStackCache = emptyMap()) }
+            uiState.update { it.copy(isArticleActive = false, backStackCache = emptyMap()) }
             appStoreViewModel.maybeRequestReview(activity)
 
             antiFraudViewModel.onRetryClick()
@@ -65,11 +65,11 @@ class ArticlesViewModel(
     }
 
     fun setPaywallVisible(value: Boolean) {
-        uiState.update { it.copy(isPaywallVisible = value) }
+        uiState.update { it.copy(isArticleActive = value) }
     }
 
-    fun hideDialog() {
-        uiState.update { it.copy(dialogArticle = null) }
+    fun consumeArticleNavigation() {
+        uiState.update { it.copy(shouldNavigateToArticle = null) }
     }
 
     /**
@@ -86,7 +86,7 @@ class ArticlesViewModel(
      * link still counts as internal when its detail yields a page-flow URL.
      */
     fun isExternalLink(article: ArticleType): Boolean {
-        val articleUrl = article.articleUrl?.takeIf { it.isNotEmpty() } ?: return false
+        val articleUrl = article.articleUrl()?.takeIf { it.isNotEmpty() } ?: return false
         val linkType = InternalLinkHelper.determineLinkType(articleUrl)
         val isExternalUrl =
             linkType == LinkType.EXTERNAL
@@ -105,14 +105,14 @@ class ArticlesViewModel(
         // link-based path.
         uiState.update {
             it.copy(
-                dialogArticle = Triple(cmsId, null, false),
+                shouldNavigateToArticle = Triple(cmsId, null, false),
                 pageFlowDeeplinkUtmParameters = pageFlowUtmParams
             )
         }
     }
 
     /**
-     * isLoading starts false. A failed lookup, or a result that is not an ArticleType, sets it
+     * shouldShowGiveawayArticleError starts false. A failed lookup, or a result that is not an ArticleType, sets it
      * back to true and keeps the UTM parameters.
      */
     fun loadGiveawayLinkArticle(
@@ -121,7 +121,7 @@ class ArticlesViewModel(
     ) {
         uiState.update {
             it.copy(
-                isLoading = false,
+                shouldShowGiveawayArticleError = false,
                 pageFlowDeeplinkUtmParameters = pageFlowUtmParams
             )
         }
@@ -134,12 +134,12 @@ class ArticlesViewModel(
                                 // The article is already resolved, so it is stored in the dialog
                                 // with the flag true.
                                 it.copy(
-                                    dialogArticle = Triple(
+                                    shouldNavigateToArticle = Triple(
                                         article.cmsId,
                                         article,
                                         true
                                     ),
-                                    isLoading = false,
+                                    shouldShowGiveawayArticleError = false,
                                     pageFlowDeeplinkUtmParameters = pageFlowUtmParams
                                 )
                             }
@@ -159,14 +159,14 @@ class ArticlesViewModel(
         uiState.update { it.copy(pageFlowDeeplinkUtmParameters = value) }
     }
 
-    fun dismissPaywall() {
-        uiState.update { it.copy(isLoading = false) }
+    fun consumeArticleError() {
+        uiState.update { it.copy(shouldShowGiveawayArticleError = false) }
     }
 
     private fun applyUtmParams(utmParams: Map<String, String>) {
         uiState.update {
             it.copy(
-                isLoading = true,
+                shouldShowGiveawayArticleError = true,
                 pageFlowDeeplinkUtmParameters = utmParams
             )
         }

@@ -1,5 +1,6 @@
 package com.prirador.live.ui.web
 
+import kotlinx.coroutines.flow.distinctUntilChanged
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -125,12 +126,13 @@ class WebViewFragment : BaseFragment() {
             launch {
                 // Loading events come from the web view's own view model, taken from it when the
                 // view is created.
-                hl.h.p(viewModel.state.map { it.loadingState })
+                viewModel.state.map { it.loadingState }.distinctUntilChanged()
                     .collect { event ->
                         when (event) {
-                            LoadingState.Refresh -> showLoading()
-                            is LoadingState.Retry -> showError { binding.webView.reload() }
-                            LoadingState.Error -> showContent()
+                            LoadingState.Loading -> showLoading()
+                            is LoadingState.Error -> showError { binding.webView.reload() }
+                            LoadingState.Finished -> showContent()
+                            LoadingState.Idle -> Unit
                         }
                     }
             }

@@ -37,7 +37,7 @@ import paywall.PaywallSource
 import paywall.PaywallViewModel
 import app.analytics.AnalyticsFacade
 import app.article.bridge.ArticleFragmentArgs
-import app.article.state.ArticlePaywallUtils
+import app.article.state.isPaywalled
 import app.article.state.ArticleState
 import app.article.state.ArticleViewModel
 import app.article.state.ArticlesViewModel
@@ -137,13 +137,13 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
     private fun updateArticleAccess(article: ArticleType) {
         val allowed = canOpenArticle(article)
         // On the first check hasAccess is still null, so changed is true and the list gets built.
-        val changed = allowed != articleViewModel.state.value.hasAccess
-        articleViewModel.setHasAccess(allowed)
+        val changed = allowed != articleViewModel.state.value.hasContentAccess
+        articleViewModel.setContentAccess(allowed)
         // Content is rebuilt only when the access result differs. Repeated purchase, login or
         // subscription emissions with the same result leave the list untouched.
         if (changed) {
             // Access has changed, so the article content has to be rebuilt
-            articleViewModel.setReloadRequired(true)
+            articleViewModel.setContentRefreshAllowed(true)
         }
         loadArticleContent()
     }
@@ -195,7 +195,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
         // the retried article arrives.
         if (articleState.isError || isPaywallError) {
             showError {
-                articleViewModel.setReloadRequired(true)
+                articleViewModel.setContentRefreshAllowed(true)
                 articleViewModel.loadArticle(requireContext(), args.cmsId)
             }
         }
@@ -211,12 +211,12 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
 
             // navigateUp runs first so this fragment leaves the back stack before the external
             // view opens. The return skips the list refresh for an article that is not shown here.
-            if (articlesViewModel.shouldOpenExternally(type)) {
+            if (articlesViewModel.isExternalLink(type)) {
                 findNavController().navigateUp()
-                articleViewModel.openExternalArticle(requireActivity(), type)
+                articleViewModel.openArticleWebLink(requireActivity(), type)
                 return
             }
-            articleViewModel.onArticleLoaded(requireContext(), type)
+            articleViewModel.onArticleOpened(requireContext(), type)
             updateArticleAccess(type)
         }
 
@@ -226,8 +226,8 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
 
     private fun loadArticleContent() {
         val article = articleViewModel.state.value.article
-        val hasAccess = articleViewModel.state.value.hasAccess ?: false
-        val dataChanged = articleViewModel.state.value.reloadRequired
+        val hasAccess = articleViewModel.state.value.hasContentAccess ?: false
+        val dataChanged = articleViewModel.state.value.isContentRefreshAllowed
         val errorMessage = "Article detail was empty"
 
         val detail = article?.detail
@@ -235,17 +235,17 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
             // The flag is cleared before rebuilding, so state emissions triggered by the rebuild
             // do not start it again.
             if (dataChanged) {
-                articleViewModel.setReloadRequired(false)
+                articleViewModel.setContentRefreshAllowed(false)
                 meteringViewModel.markArticleRead(article)
 
-                val map = articlesViewModel.state.value.pageFlowParameters
-                val pageFlowUrl = articlesViewModel.getPageFlowUrl(detail, map)
+                val map = articlesViewModel.state.value.pageFlowDeeplinkUtmParameters
+                val pageFlowUrl = articlesViewModel.buildPageFlowUrl(detail, map)
                 if (pageFlowUrl != null) {
                     isPageFlowLoaded = true
                     showPageFlow(pageFlowUrl, hasAccess)
                     // The page flow parameters are cleared once used, so they apply to this load
                     // only.
-                    articlesViewModel.setPageFlowParameters(emptyMap())
+                    articlesViewModel.setUtmParams(emptyMap())
                 } else {
                     showArticleFromCms(hasAccess, article)
                 }
@@ -266,9 +266,9 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
         val topics =
             articleViewModel.getTopicNames(article)
         if (topics != null) {
-            articleViewModel.loadTopicsByName(requireContext(), topics)
+            articleViewModel.loadTopics(requireContext(), topics)
         } else {
-            articleViewModel.loadTopics(requireContext(), article.topics)
+            articleViewModel.setTopics(requireContext(), article.topics)
         }
 
         articleViewModel.loadRecommendations(requireActivity(), article.cmsId, article.ressort)
@@ -281,10 +281,10 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
         // Item order: header, body elements, topic slider, giveaway (authorized only),
         // recommendations.
         val elements = mutableListOf<ArticleListItem>()
-        elements += ArticleHeaderItem(article, articleViewModel.state.value.headerDisplayFlag)
+        elements += ArticleHeaderItem(article, articleViewModel.state.value.showArticleImageError)
 
-        val articleElements = articleViewModel.getElements(article, hasPayWalledContentAccess)
-        elements += articleElements.map { ArticleElementItem(it, articleViewModel.state.value.elementDisplayFlag) }
+        val articleElements = articleViewModel.getArticleElements(article, hasPayWalledContentAccess)
+        elements += articleElements.map { ArticleElementItem(it, articleViewModel.state.value.externalContentConsentGiven) }
 
         articleViewModel.state.value.topics?.takeIf { it.isNotEmpty() }?.let {
             elements += TopicSliderItem(it)
@@ -303,7 +303,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
         // marker.
         val paywallFound =
             !hasPayWalledContentAccess &&
-                articleElements.any { ArticlePaywallUtils.isPaywallElement(it) }
+                articleElements.any { it.isPaywalled() }
 
         val layoutManager = LinearLayoutManager(requireContext())
         layoutManager.initialPrefetchItemCount = 5
@@ -320,12 +320,10 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
                     visibleItems(layoutManager).let { list ->
                         if (paywallFound) {
                             val isScrolledToLockedArticle = list.any {
-                                it is ArticleElementItem && ArticlePaywallUtils.isPaywallElement(
-                                    it.element,
-                                )
+                                it is ArticleElementItem && it.articleElement.isPaywalled()
                             }
 
-                            articleViewModel.setScrolledToPaywall(isScrolledToLockedArticle)
+                            articleViewModel.setBottomBarVisible(isScrolledToLockedArticle)
 
                             // isPaywallOpened is set by requestPaywall, so the paywall is
                             // requested at most once while the flag stays set.
@@ -412,7 +410,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
         // This index counts over the full item list, header included. For example, [header, e0,
         // e1, e2] with e1 as the paywall marker gives 2.
         elements
-            .indexOfLast { it is ArticleElementItem && ArticlePaywallUtils.isPaywallElement(it.element) }
+            .indexOfLast { it is ArticleElementItem && it.articleElement.isPaywalled() }
             .takeIf { it >= 0 }
     } else {
         null
@@ -482,10 +480,10 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
         currentList.forEachIndexed { index, item ->
             when (item) {
                 is ArticleHeaderItem -> {
-                    if (state.headerDisplayFlag != item.displayFlag) {
+                    if (state.showArticleImageError != item.showArticleImageError) {
                         // The item is changed in place, so the list diff sees the same object and
                         // would not rebind it. That is why an explicit notifyItemChanged follows.
-                        item.displayFlag = state.headerDisplayFlag
+                        item.showArticleImageError = state.showArticleImageError
                         // The notify is posted instead of run directly because this can run during
                         // a scroll or layout pass, when RecyclerView rejects adapter
                         // notifications.
@@ -496,8 +494,8 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
                 }
 
                 is ArticleElementItem -> {
-                    if (state.elementDisplayFlag != item.displayFlag) {
-                        item.displayFlag = state.elementDisplayFlag
+                    if (state.externalContentConsentGiven != item.externalContentConsentGiven) {
+                        item.externalContentConsentGiven = state.externalContentConsentGiven
                         fragmentBinding.recyclerView.post {
                             adapter.notifyItemChanged(index)
                         }
@@ -570,7 +568,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
     // Analytics
 
     private fun openArticleAnalytics(article: ArticleType) {
-        val hasAccess = articleViewModel.state.value.hasAccess ?: false
+        val hasAccess = articleViewModel.state.value.hasContentAccess ?: false
         AnalyticsFacade.trackArticleOpened(
             requireContext(),
             article,
@@ -724,11 +722,11 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
         }
 
         audioPlayerViewModel.initPlayer()
-        articlesViewModel.attach()
+        articlesViewModel.onArticleRead()
 
         // A new view has no adapter, so an article already held by the view model must be rebuilt
         // into it.
-        articleViewModel.setReloadRequired(true)
+        articleViewModel.setContentRefreshAllowed(true)
         // The article is fetched only when the view model does not already hold one.
         if (articleViewModel.state.value.article == null) {
             articleViewModel.loadArticle(requireContext(), args.cmsId)
@@ -737,7 +735,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
 
     override fun onDestroyView() {
         // The detach runs before super while the activity and nav controller are still reachable.
-        articlesViewModel.detach(requireActivity(), findNavController())
+        articlesViewModel.closeArticle(requireActivity(), findNavController())
         super.onDestroyView()
     }
 

@@ -1,15 +1,18 @@
 package com.prirador.live.ui.article.ui
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import auth.AuthorizationViewModel
 
 /**
  * Provider for [auth.AuthorizationViewModel] dependency from ArticleFragment.
  */
-internal class ArticleFragmentAuthorizationProvider(private val callbacks: ComponentCallbacks, private val qualifier: bo.a_2?, private val parameters: Function0<*>?) : Function0<AuthorizationViewModel> {
+internal class ArticleFragmentAuthorizationProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : Function0<AuthorizationViewModel> {
     /**
      * Each call repeats the lookup with the stored qualifier and parameters; this class keeps no
      * cached instance.
      */
-    override fun invoke(): AuthorizationViewModel = on.a_2.a(this.callbacks).b(AuthorizationViewModel::class, this.qualifier, this.parameters)
+    override fun invoke(): AuthorizationViewModel = callbacks.getKoinScope().get<AuthorizationViewModel>(qualifier, parameters)
 }

@@ -1,14 +1,17 @@
 package com.prirador.live.ui.article.ui
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import dialog.DialogViewModel
 
 /**
  * Provider for [dialog.DialogViewModel] dependency from ArticleFragment.
  */
-internal class ArticleFragmentDialogProvider(private val callbacks: ComponentCallbacks, private val qualifier: bo.a_2?, private val parameters: Function0<*>?) : Function0<DialogViewModel> {
+internal class ArticleFragmentDialogProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : Function0<DialogViewModel> {
     /**
      * Each call repeats the lookup with the stored qualifier and parameters; nothing is cached.
      */
-    override fun invoke(): DialogViewModel = on.a_2.a(this.callbacks).b(DialogViewModel::class, this.qualifier, this.parameters)
+    override fun invoke(): DialogViewModel = callbacks.getKoinScope().get<DialogViewModel>(qualifier, parameters)
 }

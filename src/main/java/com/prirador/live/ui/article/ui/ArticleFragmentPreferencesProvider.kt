@@ -1,15 +1,18 @@
 package com.prirador.live.ui.article.ui
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import com.prirador.shared.data.local.PreferencesDataSource
 
 /**
  * Provider for [com.prirador.shared.data.local.PreferencesDataSource] dependency from ArticleFragment.
  */
-internal class ArticleFragmentPreferencesProvider(private val callbacks: ComponentCallbacks, private val qualifier: bo.a_2?, private val parameters: Function0<*>?) : Function0<PreferencesDataSource> {
+internal class ArticleFragmentPreferencesProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : Function0<PreferencesDataSource> {
     /**
      * Each call repeats the lookup with the stored qualifier and parameters, which pass through
      * unchanged; nothing is cached here.
      */
-    override fun invoke(): PreferencesDataSource = on.a_2.a(this.callbacks).b(PreferencesDataSource::class, this.qualifier, this.parameters)
+    override fun invoke(): PreferencesDataSource = callbacks.getKoinScope().get<PreferencesDataSource>(qualifier, parameters)
 }

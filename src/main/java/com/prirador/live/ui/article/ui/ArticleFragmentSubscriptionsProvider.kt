@@ -1,15 +1,18 @@
 package com.prirador.live.ui.article.ui
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import purchase.SubscriptionsViewModel
 
 /**
  * Provider for [purchase.SubscriptionsViewModel] dependency from ArticleFragment.
  */
-internal class ArticleFragmentSubscriptionsProvider(private val callbacks: ComponentCallbacks, private val qualifier: bo.a_2?, private val parameters: Function0<*>?) : Function0<SubscriptionsViewModel> {
+internal class ArticleFragmentSubscriptionsProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : Function0<SubscriptionsViewModel> {
     /**
      * Each call repeats the lookup with the stored qualifier and parameters; this class keeps no
      * cached instance.
      */
-    override fun invoke(): SubscriptionsViewModel = on.a_2.a(this.callbacks).b(SubscriptionsViewModel::class, this.qualifier, this.parameters)
+    override fun invoke(): SubscriptionsViewModel = callbacks.getKoinScope().get<SubscriptionsViewModel>(qualifier, parameters)
 }

@@ -1,6 +1,6 @@
 package com.prirador.live.ui.article.ui
 
-import hl.h
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -10,7 +10,7 @@ internal class ArticleStateObserver(
     suspend fun observe() {
         // collectLatest cancels an unfinished ArticleTypeObserver call when a newer article type
         // arrives.
-        h.p(ArticleTypeFlow(ArticleFragment.articleViewModel(fragment).state))
+        ArticleTypeFlow(ArticleFragment.articleViewModel(fragment).state).distinctUntilChanged()
             .catch { ArticleTypeErrorHandler().handle(it) }
             .collectLatest { ArticleTypeObserver(fragment).observe(it) }
     }

@@ -1,10 +1,10 @@
 package com.prirador.live.ui.article.ui
 
-import to.a_2
+import timber.log.Timber
 
 internal class ArticleTypeErrorHandler {
     suspend fun handle(throwable: Throwable) {
         // Logs with the throwable attached; nothing is rethrown or emitted.
-        a_2.a.e(throwable, "Error in articleState flow")
+        Timber.e(throwable, "Error in articleState flow")
     }
 }

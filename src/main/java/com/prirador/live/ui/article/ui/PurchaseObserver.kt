@@ -21,4 +21,9 @@ class PurchaseObserver(
                 PurchaseCompletionHandler(fragment).run(triple)
             }
     }
+
+    suspend fun observe() {
+        // Suspends while paywallState keeps emitting; each state goes to PurchaseStateCollector.
+        ArticleFragment.paywallViewModel(fragment).paywallState.collect(PurchaseStateCollector(fragment))
+    }
 }

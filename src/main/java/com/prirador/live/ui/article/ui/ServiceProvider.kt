@@ -1,16 +1,19 @@
 package com.prirador.live.ui.article.ui
 
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import android.content.ComponentCallbacks
 import bookmarks.presentation.BookmarksViewModel
 
 class ServiceProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: bo.a_2?,
-    private val parametersProvider: (() -> Any)?
+    private val qualifier: Qualifier?,
+    private val parametersProvider: (() -> ParametersHolder)?
 ) : () -> BookmarksViewModel {
     /**
      * Lookup goes through on.a_2.a(callbacks) on each invoke; nothing is cached here.
      */
     override fun invoke(): BookmarksViewModel =
-        on.a_2.a(callbacks).b(BookmarksViewModel::class, qualifier, parametersProvider)
+        callbacks.getKoinScope().get<BookmarksViewModel>(qualifier, parametersProvider)
 }

@@ -1,10 +1,10 @@
 package com.prirador.live.ui.article.ui
 
-import to.a_2
+import timber.log.Timber
 
 internal class TextToSpeechErrorHandler {
     suspend fun handle(throwable: Throwable) {
         // Only logs the throwable; nothing is rethrown, so collection ends quietly.
-        a_2.a.e("Error in textToSpeechState flow: $throwable")
+        Timber.e("Error in textToSpeechState flow: $throwable")
     }
 }

@@ -1,6 +1,6 @@
 package com.prirador.live.ui.article.ui
 
-import hl.h
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.catch
 
 internal class TextToSpeechObserver(
@@ -9,7 +9,7 @@ internal class TextToSpeechObserver(
     suspend fun observe() {
         // catch handles upstream failures only; errors thrown in AudioStateCollector still
         // propagate.
-        h.p(AudioStateFlow(ArticleFragment.textToSpeechViewModel(fragment).state))
+        AudioStateFlow(ArticleFragment.textToSpeechViewModel(fragment).state).distinctUntilChanged()
             .catch { TextToSpeechErrorHandler().handle(it) }
             .collect(AudioStateCollector(fragment))
     }

@@ -1,17 +1,23 @@
 package com.prirador.live.ui.article.ui
 
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.topic.TopicsViewModel
 
+@OptIn(KoinInternalApi::class)
 class ViewModelCreator(
     private val fragment: Fragment,
-    private val qualifier: bo.a_2?,
+    private val qualifier: Qualifier?,
     private val ownerProvider: () -> ViewModelStoreOwner,
     private val extrasProvider: (() -> CreationExtras?)?,
-    private val parametersProvider: (() -> Any)?
+    private val parametersProvider: (() -> ParametersHolder)?
 ) : () -> TopicsViewModel {
     /**
      * A null extrasProvider and a provider returning null both fall back to default extras.
@@ -28,16 +34,14 @@ class ViewModelCreator(
                 fragment.getDefaultViewModelCreationExtras()
             }
 
-        return lo.b_2.c(
+        return resolveViewModel(
             TopicsViewModel::class,
             store,
             null,
             extras,
             qualifier,
-            on.a_2.a(fragment),
-            parametersProvider,
-            4,
-            null
+            fragment.getKoinScope(),
+            parametersProvider
         )
     }
 }
