@@ -1,6 +1,6 @@
 package sharing
 
-import access.AccessLevel
+import model.AccessLevel2
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.ViewModel
@@ -33,7 +33,7 @@ class SharingViewModel(
      */
     fun shareArticle(context: Context, cmsId: String, title: String) {
         // Users with an access level choose the kind of sharing in a dialog
-        if (preferencesDataSource.getAccessLevel() != AccessLevel.NONE.value) {
+        if (preferencesDataSource.getAccessLevel() != AccessLevel2.NONE.value) {
             dialogViewModel.showDialog(
                 DialogType.ShareDialog(cmsId, title)
             )
@@ -50,7 +50,7 @@ class SharingViewModel(
         // The message is resolved on the calling thread before the coroutine starts.
         val errorMessage = context.getString(R.string.dialog_error_server_detail)
         viewModelScope.launch(coroutineDispatcher) {
-            articleRepository.getGiveawayToken(articleId, screenName = "", openedFrom = "app")
+            articleRepository.getGiveawayToken(articleId, platform = "app", product = "")
                 .collect { resource ->
                     when (resource) {
                         is Resource.Error -> {

@@ -176,9 +176,9 @@ class DetailImageGalleryView : ConstraintLayout, sn.a_2 {
             ImageSubtitle(
                 description = item.descriptionText,
                 credit = item.credit,
-                onDescriptionClicked = ::openDetailPage,
-                onCreditClicked = ::navigateToUrl,
-                onLinkClicked = ::navigateToUrlWithTitle
+                onFirstTextClick = ::openDetailPage,
+                onSecondTextClick = ::navigateToUrl,
+                onThirdTextClick = ::navigateToUrlWithTitle
             )
         }
     }

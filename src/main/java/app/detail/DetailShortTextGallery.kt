@@ -55,7 +55,7 @@ class DetailShortTextGallery @JvmOverloads constructor(
      * Null data leaves the view unchanged. Each call appends items and never removes the existing
      * ones.
      */
-    fun bindElements(data: Map<String, Any>?){
+    fun bindElements(data: Map<String, Any?>?){
         if(data == null) {
             return
         } else {

@@ -15,11 +15,11 @@ import ui.common.compose.AnnotatedTextView
 @Composable
 fun ImageSubtitle(
     modifier: Modifier = Modifier,
-    title: String? = null,
-    subtitle: String? = null,
-    onNavigation: (postData: String) -> Unit,
-    onTrackEvent: (event: String) -> Unit,
-    onShowPaywall: (campaignId: String) -> Unit
+    description: String? = null,
+    credit: String? = null,
+    onFirstTextClick: (String) -> Unit,
+    onSecondTextClick: (String) -> Unit,
+    onThirdTextClick: (String) -> Unit
 ) {
     Column(
         modifier = modifier,
@@ -28,23 +28,23 @@ fun ImageSubtitle(
     ) {
         // Null and empty titles are both skipped, so no blank row is laid out. The orEmpty below
         // only satisfies the nullable type and never yields an empty string here.
-        if (title.isNullOrEmpty().not()) {
+        if (description.isNullOrEmpty().not()) {
             // Plain taps are ignored. Annotated parts of the title pass navigation data, fallback
             // events and paywall campaign ids up to the caller.
             AnnotatedTextView(
-                text = title.orEmpty(),
+                text = description.orEmpty(),
                 color = MaterialTheme.colors.tertiaryTextColor,
                 fontSize = MaterialTheme.typography.subtitleStyle.fontSize,
-                onClick = {},
-                onNavigation = { onNavigation(it) },
-                onFallback = { onTrackEvent(it) },
-                onShowPaywall = { onShowPaywall(it) }
+                onFallbackClick = {},
+                onOpenArticle = { onFirstTextClick(it) },
+                onOpenTopic = { onSecondTextClick(it) },
+                onOpenWeb = { onThirdTextClick(it) }
             )
         }
         // A null or empty subtitle adds nothing to the column.
-        if (subtitle.isNullOrEmpty().not()) {
+        if (credit.isNullOrEmpty().not()) {
             Text(
-                text = subtitle.orEmpty(),
+                text = credit.orEmpty(),
                 color = MaterialTheme.colors.shadeColor,
                 style = MaterialTheme.typography.subtitleStyle
             )

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.databinding.NumberOfTheDayBinding
+import app.binding.DetailNumberOfTheDayBinding
 import com.prirador.live.R
 import com.prirador.live.util.helper.UIHelper
 
@@ -13,7 +13,7 @@ import com.prirador.live.util.helper.UIHelper
  * Card showing one highlighted figure, a subhead and a detail text, stacked vertically.
  */
 class NumberOfTheDayView : LinearLayout {
-    val binding: NumberOfTheDayBinding
+    val binding: DetailNumberOfTheDayBinding
 
     constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle)
 
@@ -28,7 +28,7 @@ class NumberOfTheDayView : LinearLayout {
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.detailNumberOfTheDayNumber))
         val subheadView = ViewBindings.findChildViewById<TextView>(this, R.id.detailNumberOfTheDaySubhead)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.detailNumberOfTheDaySubhead))
-        binding = NumberOfTheDayBinding(this, detailView, numberView, subheadView)
+        binding = DetailNumberOfTheDayBinding(this, detailView, numberView, subheadView)
         
         // A parent that adds this view with its own layout params replaces these.
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.databinding.QuoteBinding
+import app.binding.DetailQuoteBinding
 import com.prirador.live.R
 import com.prirador.live.util.helper.UIHelper
 
@@ -16,7 +16,7 @@ import com.prirador.live.util.helper.UIHelper
  */
 class QuoteView : ConstraintLayout {
 
-    val binding: QuoteBinding
+    val binding: DetailQuoteBinding
 
     constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle)
 
@@ -34,7 +34,7 @@ class QuoteView : ConstraintLayout {
         // The icon is only checked for presence and is not kept in the binding.
         ViewBindings.findChildViewById<ImageView>(this, R.id.detailQuoteIcon)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.detailQuoteIcon))
-        binding = QuoteBinding(this, bottomSpacer, authorView, detailView)
+        binding = DetailQuoteBinding(this, bottomSpacer, authorView, detailView)
 
         setBackgroundColor(UIHelper.getColorFromAttr(context, R.attr.backgroundCardColor))
         setPadding(

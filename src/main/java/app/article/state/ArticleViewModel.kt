@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import links.articleUrl
+import util.articleUrl
 import metering.MeteringState
 import paywall.PaywallState
 import paywall.PaywallViewModel

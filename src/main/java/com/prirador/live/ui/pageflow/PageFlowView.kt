@@ -12,13 +12,15 @@ import com.prirador.live.ui._common.HbWebView
 import util.Debouncer
 import databinding.PageFlowViewBinding
 import webview.WebViewState
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 
 /**
  * Hosts a web view whose scrolling is capped by scrollFactor. Reaching the cap pauses the web view
  * and calls the configured callback.
  */
 class PageFlowView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    FrameLayout(context, attrs, defStyleAttr), sn.a_2 {
+    FrameLayout(context, attrs, defStyleAttr), KoinComponent {
 
     private val binding: PageFlowViewBinding
     private var onMaxScrollHeightReached: (() -> Unit)? = null
@@ -42,7 +44,7 @@ class PageFlowView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     )
                 )
         this.binding = PageFlowViewBinding(this, hbWebLoadingIndicatorView)
-        hbWebLoadingIndicatorView.setFullScreenError(true)
+        hbWebLoadingIndicatorView.fullScreenError = true
         val settings = getWebView().getSettings()
         settings.setCacheMode(1)
         this.getWebView().setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
@@ -83,11 +85,11 @@ class PageFlowView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private fun computeScrollLimit(webView: HbWebView): Int {
-        val value = webView.getViewModel().getWebViewState().value
+        val value = webView.viewModel.state.value
         val state = value as WebViewState
         // Example: content height 2000, scale 1.5, factor 0.5 and view height 800 give 2000 × 1.5
         // × 0.5 − 800 = 700. toInt truncates toward zero.
-        return (webView.contentHeight * state.getCurrentScale() * this.scrollFactor - webView.getHeight()).toInt()
+        return (webView.contentHeight * state.currentScale * this.scrollFactor - webView.getHeight()).toInt()
     }
 
     /**
@@ -102,12 +104,12 @@ class PageFlowView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    override fun getKoin(): rn.a_2 {
+    override fun getKoin(): Koin {
         return super.getKoin()
     }
 
     fun getWebView(): HbWebView {
-        return this.binding.contentWebView.getWebView()
+        return this.binding.contentWebView.webView
     }
 
     /**

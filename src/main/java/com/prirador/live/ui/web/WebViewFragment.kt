@@ -26,7 +26,7 @@ import com.prirador.live.util.extensions.showIf
 import databinding.WebViewBinding
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import lifecycle.launchOnLifecycle
+import util.launchOnLifecycle
 import navargs.WebViewArgs
 import org.koin.android.ext.android.inject
 import app.toolbar.ToolbarState
@@ -71,7 +71,7 @@ class WebViewFragment : BaseFragment() {
                             binding = WebViewBinding(root, audioPlayer, bottomAppBar, closeButton, toolbar, webView)
                             viewModel = webView.viewModel
 
-                            binding.audioPlayer.coreNavPlayer = false
+                            binding.audioPlayer.setCoreNavPlayer(false)
 
                             return binding.root
                         }
@@ -105,8 +105,7 @@ class WebViewFragment : BaseFragment() {
 
         binding.bottomAppBar.setContent {
             HbBottomAppBar(
-                selectedItem = null,
-                onNavigationClick = { findNavController().navigateUp() },
+                onBackClick = { findNavController().navigateUp() },
             )
         }
 
@@ -117,8 +116,8 @@ class WebViewFragment : BaseFragment() {
                     when {
                         // Close and back are handled alike: the toolbar state is reset, then the
                         // fragment navigates up.
-                        state.isOnCloseClicked -> { contentViewModel.reset(); findNavController().navigateUp() }
-                        state.isOnBackClicked -> { contentViewModel.reset(); findNavController().navigateUp() }
+                        state.onCloseClicked -> { contentViewModel.reset(); findNavController().navigateUp() }
+                        state.onBackClicked -> { contentViewModel.reset(); findNavController().navigateUp() }
                     }
                     binding.toolbar.setState(state)
                 }

@@ -5,6 +5,7 @@ import adapter.MeteringComposables
 import ads.TeaserAdView
 import android.annotation.SuppressLint
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import android.graphics.drawable.Drawable
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -57,16 +58,16 @@ import com.prirador.shared.domain.model.article.ArticleType
 import com.prirador.shared.domain.model.common.Content
 import consent.ExternalContentConsentView
 import app.paywall.access.PaywallAccessViewModel
-import elementviews.ArticleImage
-import elementviews.AudioElementView
-import elementviews.DownloadElementView
-import elementviews.ImageGalleryView
-import elementviews.LeadMediaCaption
+import app.detail.DetailImageForStyle
+import ui.detail.DetailAudioView
+import app.detail.DetailDownloadView
+import app.detail.DetailImageGalleryView
+import app.detail.ImageSubtitle
 import app.detail.NumberOfTheDayView
 import app.detail.QuoteView
-import elementviews.ShortTextGalleryView
-import elementviews.TeaserElementView
-import elementviews.VideoElementView
+import app.detail.DetailShortTextGallery
+import app.detail.DetailTeaserView
+import app.detail.DetailVideoView
 import kicker.Kicker
 import kicker.KickerType
 import metering.MeteringState
@@ -75,29 +76,29 @@ import paywall.PaywallPreviewView
 import paywall.PaywallSource
 import sharing.SharingViewModel
 import topic.SourceValidator
-import speech.TextToSpeechButton
+import app.ui.tooltips.TextToSpeechButton
 import app.teaser.ArticleGiveawayView
 import teaser.ArticleTeaserListView
 import theme.dimens
 import theme.divider
 import timber.log.Timber
-import topics.TopicsUiState
+import app.topic.TopicsScreenState
 import app.topic.TopicsViewModel
-import topicslider.TopicSlider
+import app.topic.compose.TopicsSlider
 import tracking.TrackingHelper
+import app.analytics.AnalyticsFacade
 import app.ui.badges.TextToSpeechViewModel
-import tts.TtsState
+import app.ui.badges.TextToSpeechState
 import types.ArticleElementType
-import types.ContentType
-import types.TextSize
-import types.containsHtml
+import util.DocType
+import util.TextSize2
 
 /**
  * Adapter for the article detail list.
  * Uses ListAdapter with DiffUtil for efficient updates.
  */
 class ArticleAdapter(
-    private val activity: Activity,
+    private val activity: FragmentActivity,
     private val article: ArticleType,
     private val navController: NavController,
     private val showPaywallAt: Int?,
@@ -123,9 +124,9 @@ class ArticleAdapter(
         )
     }
 
-    private fun unwrapTopicsState(value: State<TopicsUiState>): TopicsUiState = value.value
+    private fun unwrapTopicsState(value: State<TopicsScreenState>): TopicsScreenState = value.value
 
-    private fun unwrapTtsState(value: State<TtsState>): TtsState = value.value
+    private fun unwrapTtsState(value: State<TextToSpeechState?>): TextToSpeechState? = value.value
 
     private fun onTtsButtonClicked() {
         // Playback requires paywalled access; without it, the paywall dialog opens with the
@@ -179,12 +180,12 @@ class ArticleAdapter(
                     // --- External content behind a consent view ---
                     is ImageAdViewHolder -> with(holder.itemView as ExternalContentConsentView) {
                         setOnGrantClickedListener {
-                            articleViewModel.grantExternalContent()
+                            articleViewModel.setLoaded()
                         }
                         // The element view is bound first, and then the consent state decides
                         // whether the embedded view or the consent request is shown.
                         bindArticleElementView(this, position)
-                        if (elementItem.isConsentGranted) {
+                        if (elementItem.externalContentConsentGiven) {
                             ExternalContentConsentView.showContent(this)
                         } else {
                             ExternalContentConsentView.showConsentRequest(this)
@@ -197,7 +198,7 @@ class ArticleAdapter(
         }
 
         // Apply the user's text size if it isn't the standard one
-        if (preferencesDataSource.getTextSize() != TextSize.STANDARD.ordinal) {
+        if (preferencesDataSource.getTextSize() != TextSize2.STANDARD.ordinal) {
             // Runs after binding, so text views added during binding are resized too.
             UIHelper.searchTextViewsAndChangeSizes(holder.itemView)
         }
@@ -249,16 +250,16 @@ class ArticleAdapter(
             // --- Article elements ---
             is ArticleListItem.ArticleElementItem -> {
                 // A null text counts as empty, so it never takes the table branch.
-                val data = item.text.orEmpty()
+                val data = item.content.orEmpty()
 
-                when (item.element.type) {
+                when (item.articleElement.type) {
 
                     // --- TEXT ---
                     ArticleElementType.TEXT.key -> {
                         // Tables are rendered in a web view, so a TEXT element containing "<table"
                         // gets its own type. That type is bound to a web view instead of a
                         // DetailTextView.
-                        if (containsHtml(data, "<table")) {
+                        if (data.contains("<table")) {
                             TYPE_ELEM_TEXT_TABLE
                         } else {
                             TYPE_ELEM_TEXT
@@ -391,7 +392,7 @@ class ArticleAdapter(
                 TYPE_ELEM_WEBSITE_EMBED_EXTERNAL -> {
                     val elementItem = listItem as ArticleListItem.ArticleElementItem
                     // External content is only preloaded after consent
-                    if (elementItem.isConsentGranted) {
+                    if (elementItem.externalContentConsentGiven) {
                         elementItem.url?.let { url ->
                             if (webViewCache[url.hashCode()] == null) {
                                 getOrCreateWebLoadingView(url)
@@ -473,17 +474,17 @@ class ArticleAdapter(
         TYPE_ELEM_TEXT_TABLE -> createEmptyViewHolder()
         TYPE_ELEM_NUMBER_OF_THE_DAY -> PlainViewHolder(NumberOfTheDayView(activity))
         TYPE_ELEM_QUOTE -> PlainViewHolder(QuoteView(activity))
-        TYPE_ELEM_SHORT_TEXT_GALLERY -> PlainViewHolder(ShortTextGalleryView(activity))
+        TYPE_ELEM_SHORT_TEXT_GALLERY -> PlainViewHolder(DetailShortTextGallery(activity))
         TYPE_ELEM_IMAGE -> PlainViewHolder(HbComposeView(activity))
         TYPE_ELEM_HTML_BOX -> createEmptyViewHolder()
-        TYPE_ELEM_VIDEO_EMBED_HB -> VideoViewHolder(VideoElementView(activity))
+        TYPE_ELEM_VIDEO_EMBED_HB -> VideoViewHolder(DetailVideoView(activity))
         TYPE_ELEM_WEBSITE_EMBED_HB -> createEmptyViewHolder()
-        TYPE_ELEM_TEASER -> PlainViewHolder(TeaserElementView(activity))
-        TYPE_ELEM_ARTICLE_REFERENCE_TEASER -> PlainViewHolder(TeaserElementView(activity))
-        TYPE_ELEM_IMAGE_GALLERY -> PlainViewHolder(ImageGalleryView(activity))
-        TYPE_ELEM_NATIVE_AUDIO -> PlainViewHolder(AudioElementView(activity))
+        TYPE_ELEM_TEASER -> PlainViewHolder(DetailTeaserView(activity))
+        TYPE_ELEM_ARTICLE_REFERENCE_TEASER -> PlainViewHolder(DetailTeaserView(activity))
+        TYPE_ELEM_IMAGE_GALLERY -> PlainViewHolder(DetailImageGalleryView(activity))
+        TYPE_ELEM_NATIVE_AUDIO -> PlainViewHolder(DetailAudioView(activity))
         TYPE_ELEM_AD -> PlainViewHolder(TeaserAdView(activity, isTeaser = false))
-        TYPE_ELEM_DOWNLOAD -> PlainViewHolder(DownloadElementView(activity))
+        TYPE_ELEM_DOWNLOAD -> PlainViewHolder(DetailDownloadView(activity))
         TYPE_ELEM_GALLERY -> GalleryViewHolder(ArticleTeaserListView(activity))
         else -> {
             Timber.e("createArticleElementViewHolder -> Unknown viewType: $viewType")
@@ -572,7 +573,7 @@ class ArticleAdapter(
     /**
      * Video view holder.
      */
-    class VideoViewHolder(videoView: VideoElementView) : PlainViewHolder(videoView)
+    class VideoViewHolder(videoView: DetailVideoView) : PlainViewHolder(videoView)
 
     /**
      * Text view holder.
@@ -691,7 +692,7 @@ class ArticleAdapter(
         if (hasPayWalledContentAccess) showPayWallDialog(false, PaywallSource.TEXT_TO_SPEECH)
         binding.articleTextToSpeechButton.setContent { composeHeaderContent() }
         // Video content hides the header image, authors and date, and skips lead media entirely.
-        if (articlesViewModel.getContentType(articleType.docType) == ContentType.VIDEO) {
+        if (articlesViewModel.resolveArticleLayout(articleType.docType) == DocType.VIDEO) {
             binding.articleImage.visibility = View.GONE
             binding.authors.visibility = View.GONE
             binding.articlePublishDate.visibility = View.GONE
@@ -711,7 +712,7 @@ class ArticleAdapter(
             // state has non-null topics.
             topicsViewModel.setTopics(item.sliderItems)
             setContent {
-                val state = unwrapTopicsState(topicsViewModel.uiState.collectAsStateWithLifecycle())
+                val state = unwrapTopicsState(topicsViewModel.stateFlow.collectAsStateWithLifecycle())
                 Column(
                     modifier = Modifier.padding(horizontal = MaterialTheme.dimens.paddingMedium)
                 ) {
@@ -719,8 +720,8 @@ class ArticleAdapter(
                         modifier = Modifier.padding(top = MaterialTheme.dimens.paddingSmall),
                         color = MaterialTheme.colors.divider
                     )
-                    state.topics?.let {
-                        TopicSlider(
+                    state.followedTopics?.let {
+                        TopicsSlider(
                             it,
                             Modifier.padding(top = MaterialTheme.dimens.paddingMedium),
                             { topic -> openTopicPage(topic) },
@@ -748,7 +749,7 @@ class ArticleAdapter(
             setOnItemClickedListener { openArticleFromType(it) }
             setHideLastDivider(true)
             binding.titleText.text = resources.getString(R.string.article_recommendation_title)
-            if (preferencesDataSource.getTextSize() != TextSize.STANDARD.ordinal) {
+            if (preferencesDataSource.getTextSize() != TextSize2.STANDARD.ordinal) {
                 UIHelper.searchTextViewsAndChangeSizes(
                     this
                 )
@@ -762,7 +763,7 @@ class ArticleAdapter(
         // Only element items reach here. The type is read again from getItemViewType, so the view
         // passed in must be the one created for that type.
         val item = getItem(position) as ArticleListItem.ArticleElementItem
-        val element = item.element
+        val element = item.articleElement
 
         when (getItemViewType(position)) {
             TYPE_ELEM_VIDEO_EMBED_EXTERNAL -> {
@@ -770,7 +771,7 @@ class ArticleAdapter(
                 if (item.url != null) {
                     // A new VideoElementView is built on every bind; external video takes nothing
                     // from the web view cache.
-                    consentView.setEmbeddedView(VideoElementView(activity)) { videoView ->
+                    consentView.setEmbeddedView(DetailVideoView(activity)) { videoView ->
                         bindTeaserView(element, videoView)
                     }
                 }
@@ -793,7 +794,7 @@ class ArticleAdapter(
 
             TYPE_ELEM_TEXT -> {
                 val textView = view as DetailTextView
-                textView.setText(item.text ?: "")
+                textView.setText(item.content ?: "")
                 textView.setOnArticleLinkClickListener { openArticleFromCms(it) }
                 textView.setOnTopicPageLinkClickListener { openTopicFromText(it) }
                 textView.setOnWebLinkClickListener { openRouteFromText(it) }
@@ -804,7 +805,7 @@ class ArticleAdapter(
                 // Detaches the web view added on a previous bind, which frees it for reuse from
                 // the cache.
                 group.removeAllViews()
-                val html = item.text ?: return
+                val html = item.content ?: return
                 val cached = webViewCache[html.hashCode()]
                 if (cached != null && cached.parent == null) {
                     group.addView(cached)
@@ -817,25 +818,25 @@ class ArticleAdapter(
                 group.addView(loadingView)
             }
 
-            TYPE_ELEM_NUMBER_OF_THE_DAY -> (view as NumberOfTheDayView).bind(element.data)
+            TYPE_ELEM_NUMBER_OF_THE_DAY -> (view as NumberOfTheDayView).setData(element.data)
 
-            TYPE_ELEM_QUOTE -> (view as QuoteView).bind(element.data)
+            TYPE_ELEM_QUOTE -> (view as QuoteView).setData(element.data)
 
-            TYPE_ELEM_SHORT_TEXT_GALLERY -> (view as ShortTextGalleryView).bind(element.data)
+            TYPE_ELEM_SHORT_TEXT_GALLERY -> (view as DetailShortTextGallery).bindElements(element.data)
 
             TYPE_ELEM_IMAGE -> {
                 val composeView = view as HbComposeView
                 // If createImageElement returns null, no content is set on the compose view.
-                val imageElement = articleViewModel.createImageElement(element.data, activity) ?: return
+                val imageElement = articleViewModel.parseImageData(element.data, activity) ?: return
                 composeView.setContent {
-                    ArticleImage(
+                    DetailImageForStyle(
                         imageElement,
                         onImageClick = { url, width, height ->
                             UIHelper.showImageZoom(activity, url, width, height)
                         },
-                        onArticleClick = { openArticleFromCms(it) },
-                        onTopicClick = { openTopicFromText(it) },
-                        onWebLinkClick = { openRouteFromText(it) }
+                        onFirstTextClick = { openArticleFromCms(it) },
+                        onSecondTextClick = { openTopicFromText(it) },
+                        onThirdTextClick = { openRouteFromText(it) }
                     )
                 }
             }
@@ -849,14 +850,14 @@ class ArticleAdapter(
             }
 
             TYPE_ELEM_VIDEO_EMBED_HB -> {
-                val videoView = view as VideoElementView
+                val videoView = view as DetailVideoView
                 if (item.url != null) {
-                    videoView.setOnPreviewImageLoadedListener { drawable, imageView ->
+                    videoView.onPreviewImageLoadedListener = { drawable, imageView ->
                         setFullWidthImage(drawable, imageView)
                     }
                     // A video is bound only when the item has a URL and createVideoElement returns
                     // a value.
-                    articleViewModel.createVideoElement(element.data)?.let { videoView.bind(it) }
+                    articleViewModel.parseVideoImageData(element.data)?.let { videoView.bindData(it) }
                 }
             }
 
@@ -868,23 +869,23 @@ class ArticleAdapter(
             }
 
             TYPE_ELEM_TEASER -> {
-                val teaserView = view as TeaserElementView
-                teaserView.bind(element.data)
-                teaserView.setOnArticleItemClickListener { openArticleFromCms(it) }
-                teaserView.setOnWebItemClickListener { title, url -> openRouteByIds(title, url) }
+                val teaserView = view as DetailTeaserView
+                teaserView.setData(element.data)
+                teaserView.onArticleItemClickListener = { openArticleFromCms(it) }
+                teaserView.onWebItemClickListener = { title, url -> openRouteByIds(title, url) }
             }
 
             TYPE_ELEM_ARTICLE_REFERENCE_TEASER -> {
-                val teaserView = view as TeaserElementView
-                teaserView.bindReferences(element.data, true)
-                teaserView.setOnArticleItemClickListener { openArticleFromCms(it) }
-                teaserView.setOnWebItemClickListener { title, url -> openRouteByIds(title, url) }
+                val teaserView = view as DetailTeaserView
+                teaserView.setData(element.data, true)
+                teaserView.onArticleItemClickListener = { openArticleFromCms(it) }
+                teaserView.onWebItemClickListener = { title, url -> openRouteByIds(title, url) }
             }
 
-            TYPE_ELEM_IMAGE_GALLERY -> (view as ImageGalleryView).bind(element.data)
+            TYPE_ELEM_IMAGE_GALLERY -> (view as DetailImageGalleryView).setData(element.data)
 
             TYPE_ELEM_NATIVE_AUDIO -> {
-                val audioView = view as AudioElementView
+                val audioView = view as DetailAudioView
                 // Missing string fields fall back to empty strings, but a present value of another
                 // type throws ClassCastException at these casts. The same holds for timestamp,
                 // which must be a Long and defaults to 0L.
@@ -905,7 +906,7 @@ class ArticleAdapter(
                 val episode = element.data?.get("episode") as String? ?: ""
                 val timestamp = element.data?.get("timestamp") as Long? ?: 0L
                 val name = element.data?.get("name") as String? ?: ""
-                audioView.bind(mp3Link, title, subtitle, imageUrl, cmsId, duration, episode, timestamp, name)
+                audioView.initAudioPlayer(mp3Link, title, subtitle, imageUrl, cmsId, duration, episode, timestamp, name)
             }
 
             TYPE_ELEM_AD -> {
@@ -922,7 +923,7 @@ class ArticleAdapter(
                 }
             }
 
-            TYPE_ELEM_DOWNLOAD -> (view as DownloadElementView).bind(activity, element.data)
+            TYPE_ELEM_DOWNLOAD -> (view as DetailDownloadView).fillView(activity, element.data)
 
             TYPE_ELEM_GALLERY -> {
                 val teaserListView = view as ArticleTeaserListView
@@ -941,7 +942,7 @@ class ArticleAdapter(
                     val relatedTopics = map["relatedTopics"] as? List<String>
                     teasers.add(
                         TeaserArticleVO(
-                            cmsId, ContentType.ARTICLE.ordinal, "", "", "", ArrayList(), null, imageUrl, null,
+                            cmsId, DocType.ARTICLE.ordinal, "", "", "", ArrayList(), null, imageUrl, null,
                             "", "", "", subtitle, title, text, null, 0L, "", contentClassification, null,
                             relatedTopics
                         )
@@ -958,7 +959,7 @@ class ArticleAdapter(
 
     @Composable
     private fun composeHeaderContent() {
-        val state = unwrapTtsState(textToSpeechViewModel.uiState.collectAsStateWithLifecycle())
+        val state = unwrapTtsState(textToSpeechViewModel.state.collectAsStateWithLifecycle())
         TextToSpeechButton(state = state, onClick = { onTtsButtonClicked() })
     }
 
@@ -982,7 +983,7 @@ class ArticleAdapter(
                 meteringNotification.setContent(MeteringComposables.notification)
                 meteringNotification.setOnClickListener {
                     showPayWallDialog(true, PaywallSource.DEFAULT)
-                    TrackingHelper.trackButtonClick(activity, activity.getString(R.string.metering))
+                    AnalyticsFacade.trackButtonPress(activity, activity.getString(R.string.metering))
                 }
                 meteringNotification.show()
             }
@@ -1007,7 +1008,7 @@ class ArticleAdapter(
         if (hasImage) {
             // The preview image goes into articleImage and the full image into
             // articleImageHighResoultion, and ImageLoadListener cross-fades the two.
-            articleViewModel.loadImage(articleImage, url, isContentImage = false)
+            articleViewModel.loadImage(articleImage, url, roundedCorners = false)
             loadLeadImage(this, media)
         }
     }
@@ -1015,13 +1016,13 @@ class ArticleAdapter(
     @Composable
     private fun composeLeadMedia(media: ArticleLeadMedia) {
         val description = media.descriptionHtml ?: media.descriptionText
-        val credit = media.credit?.let { articleViewModel.formatCredit(activity, it) }
-        LeadMediaCaption(
+        val credit = media.credit?.let { articleViewModel.getImageCredit(activity, it) }
+        ImageSubtitle(
             description = description,
             credit = credit,
-            onArticleClick = { openArticleFromCms(it) },
-            onTopicClick = { openTopicFromText(it) },
-            onWebLinkClick = { openRouteFromText(it) }
+            onFirstTextClick = { openArticleFromCms(it) },
+            onSecondTextClick = { openTopicFromText(it) },
+            onThirdTextClick = { openRouteFromText(it) }
         )
     }
 
@@ -1080,8 +1081,8 @@ class ArticleAdapter(
     }
 
     private fun bindTeaserView(element: ArticleElement, view: View) {
-        val video = articleViewModel.createVideoElement(element.data) ?: return
-        (view as VideoElementView).bind(video)
+        val video = articleViewModel.parseVideoImageData(element.data) ?: return
+        (view as DetailVideoView).bindData(video)
     }
 
 

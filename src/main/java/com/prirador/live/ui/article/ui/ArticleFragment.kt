@@ -43,7 +43,8 @@ import app.article.state.ArticleViewModel
 import app.article.state.ArticlesViewModel
 import ui.common.compose.HbBottomAppBar
 import app.navigation.NavigationViewModel
-import access.AccessContentType
+import app.content.ContentClassification
+import app.paywall.access.ContentType
 import app.paywall.access.AccessResult
 import app.paywall.access.PaywallAccessViewModel
 import app.paywall.purchase.PaywallPurchaseViewModel
@@ -55,9 +56,7 @@ import bookmarks.presentation.BookmarksViewModel
 import databinding.ContentPalette
 import dialogs.DialogRequest
 import dialog.DialogViewModel
-import helpers.launchOnLifecycle
-import helpers.launchOnViewLifecycle
-import helpers.toAccessInfo
+import util.launchOnLifecycle
 import logging.AppLog
 import metering.MeteringState
 import metering.MeteringViewModel
@@ -122,13 +121,13 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
     private fun canOpenArticle(article: ArticleType): Boolean {
         // With full access from the nav arguments, no access check runs, so handleAccessState
         // never sets isAuthorized here.
-        return if (args.hasFullAccess) {
+        return if (args.isGiveaway) {
             true
         } else {
             val state = paywallAccessViewModel.checkAccess(
                 article.cmsId,
-                AccessContentType.ARTICLE,
-                article.toAccessInfo(),
+                ContentType.ARTICLE,
+                ContentClassification.fromValue(article.contentClassification),
             )
             handleAccessState(state, article)
         }
@@ -207,7 +206,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
         }
 
         articleState.article?.let { type ->
-            textToSpeechViewModel.prepare(requireContext(), type)
+            textToSpeechViewModel.load(requireContext(), type)
 
             // navigateUp runs first so this fragment leaves the back stack before the external
             // view opens. The return skips the list refresh for an article that is not shown here.
@@ -422,10 +421,10 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
         b.pageFlowView.apply {
             show()
 
-            webView.viewModel.setShownInArticle(true)
+            getWebView().viewModel.setTrackingAllowed(true)
             showPageFlowOverlay(!hasPayWalledContentAccess)
 
-            webView.loadUrl(pageFlowUrl)
+            getWebView().loadUrl(pageFlowUrl)
         }
     }
 
@@ -433,11 +432,11 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
         if (isVisible) {
             // Without access, tapping the overlay opens the paywall dialog, which cannot be
             // dismissed by touching outside.
-            fragmentBinding.pageFlowView.showOverlay(0.12f) {
+            fragmentBinding.pageFlowView.configure(0.12f) {
                 showPaywallDialog(true, PaywallSource.DEFAULT, false)
             }
         } else {
-            fragmentBinding.pageFlowView.showOverlay(1f, null)
+            fragmentBinding.pageFlowView.configure(1f, null)
             // With access, any open paywall dialog is closed.
             showPaywallDialog(false, PaywallSource.DEFAULT, false)
         }
@@ -569,7 +568,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
 
     private fun openArticleAnalytics(article: ArticleType) {
         val hasAccess = articleViewModel.state.value.hasContentAccess ?: false
-        AnalyticsFacade.trackArticleOpened(
+        AnalyticsFacade.trackArticleView(
             requireContext(),
             article,
             !hasAccess,
@@ -683,7 +682,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
             }
         }
 
-        launchOnViewLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.launchOnLifecycle(Lifecycle.State.RESUMED) {
             launch {
                 subscriptionsViewModel.subscriptionState.collect {
                     articleViewModel.state.value.article?.let { updateArticleAccess(it) }
@@ -714,7 +713,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
         b.bottomAppBar.setContent {
             val state by articleViewModel.state.collectAsStateWithLifecycle()
             HbBottomAppBar(
-                article = state.article,
+                type = state.article,
                 bookmarksViewModel = bookmarksViewModel,
                 sharingViewModel = koinViewModel<SharingViewModel>(),
                 onBackClick = { findNavController().navigateUp() },
@@ -753,6 +752,6 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
             backCallback,
         )
 
-        textToSpeechViewModel.refresh()
+        textToSpeechViewModel.onScreenResumed()
     }
 }

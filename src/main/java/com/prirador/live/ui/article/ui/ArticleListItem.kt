@@ -20,9 +20,9 @@ sealed class ArticleListItem {
         /**
          * Null when data is null, the key is absent, or the value is not a String.
          */
-        fun getUrl(): String? = this.articleElement.data?.get("url") as? String
-        fun getHtml(): String? = this.articleElement.data?.get("html") as? String
-        fun getContent(): String? = this.articleElement.data?.get("content") as? String
+        val url: String? get() = this.articleElement.data?.get("url") as? String
+        val html: String? get() = this.articleElement.data?.get("html") as? String
+        val content: String? get() = this.articleElement.data?.get("content") as? String
     }
     data class TopicSliderItem(val sliderItems: List<TopicVO>) : ArticleListItem()
 }
