@@ -26,11 +26,11 @@ class DownloadStateCollector(
 
                 // Stop playback when the deleted episode is the one currently loaded
                 val teaserLifecycle = lifecycleHook.value as FragmentLifecycleHook
-                if (deletablePodcastId == teaserLifecycle.playerController.mediaData.cmsId) {
+                if (deletablePodcastId == teaserLifecycle.audioController.getMediaData().cmsId) {
                     val teaser = lifecycleHook.value as FragmentLifecycleHook
-                    teaser.playerController.stop(PlayerPosition.TeaserAudioButton)
+                    teaser.audioController.stop(PlayerPosition.TeaserAudioButton)
                     (podcastsFragment.editorController.value as EditorController).setEditing(false)
-                    (lifecycleHook.value as FragmentLifecycleHook).clear()
+                    (lifecycleHook.value as FragmentLifecycleHook).resetPlayer()
                 }
 
                 // Reset the download state of the matching list item

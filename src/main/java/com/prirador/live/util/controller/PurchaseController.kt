@@ -2,7 +2,7 @@ package com.prirador.live.util.controller
 
 import E.g
 import E.n_2
-import U4.a_2
+import model.AccessLevel2
 import U4.u_2
 import b3.D_2
 import b3.K_2
@@ -680,7 +680,7 @@ class PurchaseController(
             removePremiumPurchase()
 
             // no logged in user and no active subscription -> no access
-            productsController.setAccessLevel(a_2.NONE)
+            productsController.setAccessLevel(AccessLevel2.NONE)
         }
     }
 
@@ -733,7 +733,7 @@ class PurchaseController(
                 context,
                 purchase.a().first()
             )
-            productsController.setAccessLevel(a_2.PREMIUM)
+            productsController.setAccessLevel(AccessLevel2.PREMIUM)
         }
     }
 

@@ -146,6 +146,7 @@ public final class PreferencesDataSource {
     public List<SavedMeteredArticle> getUserMeteredArticles() {
         return storage.getListJson("userMeteredArticles", SavedMeteredArticle.class);
     }
+    public void setUserMeteredArticles(List<SavedMeteredArticle> value) { storage.saveListJson("userMeteredArticles", value, SavedMeteredArticle.class); }
 
     public int getArticleGiveawayLimit() { return storage.getInt("articleGiveawayLimit", 0); }
     public void setArticleGiveawayLimit(int value) { storage.saveInt("articleGiveawayLimit", value); }
