@@ -25,4 +25,27 @@ public final class AudioPlaybackState {
         PlaybackStatus initialStatus = PlaybackStatus.INITIAL;
         this.mediaControllerProvider = mediaControllerProvider;
     }
+
+    /** Where the next play, pause or stop comes from. */
+    public final void trackPosition(PlayerPosition playerPosition) {
+        this.position = playerPosition;
+    }
+
+    public final void trackPlay(Audio audio) {
+        record(PlaybackCommand.PLAY, audio);
+    }
+
+    public final void trackPause(Audio audio) {
+        record(PlaybackCommand.PAUSE, audio);
+    }
+
+    public final void trackStop(Audio audio) {
+        record(PlaybackCommand.STOP, audio);
+    }
+
+    private void record(PlaybackCommand playbackCommand, Audio playedAudio) {
+        this.command = playbackCommand;
+        this.audio = playedAudio;
+        this.isPrepared = playbackCommand != PlaybackCommand.STOP;
+    }
 }

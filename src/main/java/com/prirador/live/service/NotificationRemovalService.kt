@@ -77,7 +77,7 @@ class NotificationRemovalService : Service() {
 
         private fun removeNotificationIfIdle(service: NotificationRemovalService) {
             // While playing, the check re-posts itself every two seconds.
-            if (service.audioController.isPlaying) {
+            if (service.audioController.isPlaying()) {
                 service.scheduleNotificationRemoval()
             } else {
                 Timber.d("NotificationRemovalService removing notification")

@@ -41,7 +41,7 @@ class MediaControllerProvider(context: Context) {
             try {
                 audioPlayerState.value = controllerFuture.get()
             } catch (e: Exception) {
-                AppLog.e("Exception occurred while connecting to media session. Using player without session as fallback.", e)
+                AppLog.e(e, "Exception occurred while connecting to media session. Using player without session as fallback.")
                 // This fallback plays locally only, with no media session.
                 audioPlayerState.value = ExoPlayer.Builder(context).build()
             }

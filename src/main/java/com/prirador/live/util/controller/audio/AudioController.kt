@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import tracking.TrackingMediaHelper
+import app.analytics.AudioPlaybackState
 
 /**
  * Wraps the shared Media3 player and keeps the current item's metadata, playlist, notification and
@@ -47,7 +47,7 @@ class AudioController(
     private val context: Context,
     private val mediaControllerProvider: MediaControllerProvider,
     private val mediaProgressProvider: MediaProgressProvider,
-    private val trackingMediaHelper: TrackingMediaHelper,
+    private val trackingMediaHelper: AudioPlaybackState,
 ) {
     private val _playerState = MutableStateFlow(
         PlayerState(),
@@ -156,7 +156,7 @@ class AudioController(
                     override fun onPlayerError(error: PlaybackException) {
                         super.onPlayerError(error)
                         _playerState.update {
-                            it.copy(playerException = error)
+                            it.copy(error = error)
                         }
                     }
 
@@ -189,7 +189,7 @@ class AudioController(
             // another collector.
             mediaProgressProvider.progressInSeconds
                 .onEach { progress ->
-                    _playerState.update { it.copy(progress = progress) }
+                    _playerState.update { it.copy(progressInSeconds = progress) }
                 }
                 .launchIn(scope)
         }
@@ -395,7 +395,7 @@ class AudioController(
 
     fun errorHandled() {
         _playerState.update {
-            it.copy(playerException = null)
+            it.copy(error = null)
         }
     }
 
