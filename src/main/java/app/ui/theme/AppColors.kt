@@ -53,7 +53,9 @@ object AppColors : ColorScheme {
     private val color28 = Color(0)
     private val color29 = Color(0)
     /**
-     * Alpha 0x0D = 13 of 255, about 5%. G, W, Z and p return separate entries with this same
+     * Alpha 0x0D = 13 of 255, about 5%. outlinedContainerFocused,
+     * textVariantContainerPressed, outlinedContainerPressed and textVariantContainerFocused
+     * return separate entries with this same
      * value, so they do not follow changes made here.
      */
     private val color30 = Color(0x0D000000)
@@ -65,7 +67,8 @@ object AppColors : ColorScheme {
     private val color36 = Color(0)
     private val color37 = Color(0xFF000000)
     /**
-     * Alpha 0x33 = 51 of 255, exactly 20%. Q, a and q return other entries with this value.
+     * Alpha 0x33 = 51 of 255, exactly 20%. outlinedBorderDisabled, filledContainerDisabled
+     * and brandContainerDisabled return other entries with this value.
      */
     private val color38 = Color(0x33000000)
     private val color39 = Color(0xFFEAEAEA)
@@ -352,143 +355,151 @@ object AppColors : ColorScheme {
     private val color301 = Color(0xFF3F00BD)
 
     /**
-     * A returns color194 (0xFF000000), while B returns color114 (0xFFFFFFFF). These are
+     * underlineBorderLoading returns color194 (0xFF000000), while brandContentHovered
+     * returns color114 (0xFFFFFFFF). These are
      * independent entries, so swapping the values of the two entries also swaps what the two
      * accessors return.
      */
-    override fun A() = color194
+    override val underlineBorderLoading get() = color194
 
-    override fun B() = color114
+    override val brandContentHovered get() = color114
 
-    override fun C() = color94
+    override val filledContainerLoading get() = color94
 
-    override fun D() = color96
+    override val outlinedBorderHovered get() = color96
 
-    override fun E() = color180
+    override val textVariantContentPressed get() = color180
 
-    override fun F() = color189
+    override val underlineBorder get() = color189
 
-    override fun G() = color109
+    override val outlinedContainerFocused get() = color109
 
-    override fun H() = color103
+    override val outlinedContentFocused get() = color103
 
-    override fun I() = color95
+    override val outlinedBorder get() = color95
 
     /**
-     * Holds the same value as color297, but it is a separate entry. Changing color297 leaves J as
+     * Holds the same value as color297, but it is a separate entry. Changing color297 leaves focusOutline as
      * it is.
      */
-    override fun J() = color47
+    override val focusOutline get() = color47
 
-    override fun K() = color89
+    override val filledContainer get() = color89
 
-    override fun L() = color100
+    override val outlinedBorderLoading get() = color100
 
-    override fun M() = color88
+    override val filledContentLoading get() = color88
 
-    override fun N() = color115
+    override val brandContentFocused get() = color115
 
-    override fun O() = color118
+    override val brandContentLoading get() = color118
 
-    override fun P() = color98
+    override val outlinedBorderPressed get() = color98
 
-    override fun Q() = color99
+    override val outlinedBorderDisabled get() = color99
 
-    override fun R() = color192
+    override val underlineBorderPressed get() = color192
 
-    override fun S() = color193
+    override val underlineBorderDisabled get() = color193
 
-    override fun T() = color91
+    override val filledContainerFocused get() = color91
 
-    override fun U() = color124
+    override val brandContainerLoading get() = color124
 
     /**
-     * V, c, r, g and d0 all return entries built from Color(0). Drawing with any of them has no
+     * outlinedContainerHovered, outlinedContainer, outlinedContainerDisabled,
+     * outlinedContainerLoading and underlineBorderHovered all return entries built from
+     * Color(0). Drawing with any of them has no
      * visible effect.
      */
-    override fun V() = color108
+    override val outlinedContainerHovered get() = color108
 
-    override fun W() = color186
+    override val textVariantContainerPressed get() = color186
 
-    override fun X() = color182
+    override val textVariantContentLoading get() = color182
 
     /**
-     * Y returns color3, opaque white, not color2, color23 or color261, even though those hold the
+     * indicatorContainer returns color3, opaque white, not color2, color23 or color261, even though those hold the
      * same value.
      */
-    override fun Y() = color3
+    override val indicatorContainer get() = color3
 
-    override fun Z() = color110
+    override val outlinedContainerPressed get() = color110
 
-    override fun a() = color93
+    override val filledContainerDisabled get() = color93
 
-    override fun a0() = color84
+    override val filledContentHovered get() = color84
 
-    override fun b() = color101
+    override val outlinedContent get() = color101
 
-    override fun b0() = color121
+    override val brandContainerFocused get() = color121
 
-    override fun c() = color107
+    override val outlinedContainer get() = color107
 
-    override fun c0() = color87
+    override val filledContentDisabled get() = color87
 
-    override fun d() = color102
+    override val outlinedContentHovered get() = color102
 
-    override fun d0() = color190
+    override val underlineBorderHovered get() = color190
 
-    override fun e() = color179
+    override val textVariantContentFocused get() = color179
 
-    override fun e0() = color86
+    override val filledContentPressed get() = color86
 
-    override fun f() = color181
+    override val textVariantContentDisabled get() = color181
 
     // Not part of ColorScheme
     fun f0() = color27
 
-    override fun g() = color112
+    override val outlinedContainerLoading get() = color112
 
     // Not part of ColorScheme
     fun g0() = color270
 
-    override fun h() = color106
+    // The text colours AppTypography reads: g0 and f0 are the getters outside ColorScheme; color7 as ColorPalette.paletteColor7
+    val textColor get() = g0()
+    val secondaryTextColor get() = color7
+    val appBarTextColor get() = f0()
 
-    override fun i() = color178
+    override val outlinedContentLoading get() = color106
+
+    override val textVariantContentHovered get() = color178
 
     /**
-     * j returns color1, opaque black. Most other accessors that yield 0xFF000000 read later
-     * entries, so changing color1 affects j alone.
+     * indicatorColor returns color1, opaque black. Most other accessors that yield 0xFF000000 read later
+     * entries, so changing color1 affects indicatorColor alone.
      */
-    override fun j() = color1
+    override val indicatorColor get() = color1
 
-    override fun k() = color83
+    override val filledContent get() = color83
 
-    override fun l() = color97
+    override val outlinedBorderFocused get() = color97
 
-    override fun m() = color116
+    override val brandContentPressed get() = color116
 
-    override fun n() = color113
+    override val brandContent get() = color113
 
-    override fun o() = color122
+    override val brandContainerPressed get() = color122
 
-    override fun p() = color185
+    override val textVariantContainerFocused get() = color185
 
-    override fun q() = color123
+    override val brandContainerDisabled get() = color123
 
-    override fun r() = color111
+    override val outlinedContainerDisabled get() = color111
 
-    override fun s() = color117
+    override val brandContentDisabled get() = color117
 
-    override fun t() = color104
+    override val outlinedContentPressed get() = color104
 
-    override fun u() = color85
+    override val filledContentFocused get() = color85
 
-    override fun v() = color105
+    override val outlinedContentDisabled get() = color105
 
-    override fun w() = color92
+    override val filledContainerPressed get() = color92
 
-    override fun x() = color191
+    override val underlineBorderFocused get() = color191
 
-    override fun y() = color119
+    override val brandContainer get() = color119
 
-    override fun z() = color177
+    override val textVariantContent get() = color177
 }
