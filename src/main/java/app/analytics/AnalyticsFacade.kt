@@ -13,12 +13,12 @@ import com.prirador.shared.data.local.PreferencesDataSource
 import com.prirador.shared.domain.model.article.ArticleType
 import com.prirador.shared.domain.model.news.NewsItemType
 import com.prirador.shared.domain.repository.AuthorizationRepository
-import model.AccessLevel
+import com.prirador.shared.domain.model.AccessLevel
 import util.DeepLink
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.paywall.composer.PaywallEvent
-import piano.PianoScreen
+import app.tracking.PianoScreen
 import publication.PublicationType
 import app.repository.TrackingLogStore
 
@@ -45,6 +45,9 @@ object AnalyticsFacade : KoinComponent {
      */
     var enabled = false
 
+    /** Callers reach the facade as AnalyticsFacade.instance. */
+    val instance: AnalyticsFacade get() = this
+
     /**
      * Holds the parameters of the last opened deep link until a matching screen is tracked. While
      * tracking is disabled, the early returns leave it untouched, so it can still be consumed
@@ -64,12 +67,12 @@ object AnalyticsFacade : KoinComponent {
 
     fun trackEPaperOpened(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackEPaperOpened(consumeDeepLinkData(DeepLink.E_PAPER))
+        prepareTracker(context).trackAllEPapersPage(consumeDeepLinkData(DeepLink.E_PAPER))
     }
 
     fun trackEPaperDate(context: Context, trackingDate: String, timeStamp: Long) {
         if (!enabled) return
-        prepareTracker(context).trackEPaperDate(context, trackingDate, timeStamp)
+        prepareTracker(context).trackEPaperIssuePage(context, trackingDate, timeStamp)
     }
 
     fun trackEPaperPage(
@@ -81,89 +84,89 @@ object AnalyticsFacade : KoinComponent {
         trackingDate: String
     ) {
         if (!enabled) return
-        prepareTracker(context).trackEPaperPage(ePaperId, currentPage, pageCount, timeStamp, trackingDate)
+        prepareTracker(context).trackEPaperArticlePage(ePaperId, currentPage, pageCount, timeStamp, trackingDate)
     }
 
     fun trackPodcastSeriesOpened(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackPodcastSeriesOpened(consumeDeepLinkData(DeepLink.PODCAST_SERIES))
+        prepareTracker(context).trackPodcastSeriesPage(consumeDeepLinkData(DeepLink.PODCAST_SERIES))
     }
 
     fun trackPodcastsOpened(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackPodcastsOpened(consumeDeepLinkData(DeepLink.PODCASTS))
+        prepareTracker(context).trackLatestPodcastsPage(consumeDeepLinkData(DeepLink.PODCASTS))
     }
 
     fun trackPodcastSeries(context: Context, podcastSeriesVO: PodcastSeriesVO?) {
         // A null series returns before the deep link is consumed, so a pending series link stays
         // for a later call.
         if (!enabled || podcastSeriesVO == null) return
-        prepareTracker(context).trackPodcastSeries(podcastSeriesVO, consumeDeepLinkData(DeepLink.PODCAST_NAMED_SERIES))
+        prepareTracker(context).trackPodcastSeriesDetailPage(podcastSeriesVO, consumeDeepLinkData(DeepLink.PODCAST_NAMED_SERIES))
     }
 
     fun trackOfflineOpened(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackOfflineOpened()
+        prepareTracker(context).trackHomepage()
     }
 
     fun trackNotificationsOpened(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackNotificationsOpened()
+        prepareTracker(context).trackRegwallCloseClick()
     }
 
     fun trackSettingsOpened(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackSettingsOpened(consumeDeepLinkData(DeepLink.SETTINGS))
+        prepareTracker(context).trackSettingsPage(consumeDeepLinkData(DeepLink.SETTINGS))
     }
 
     fun trackMessagesOpened(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackMessagesOpened(context, consumeDeepLinkData(DeepLink.MESSAGES))
+        prepareTracker(context).trackPushSettingsPage(context, consumeDeepLinkData(DeepLink.MESSAGES))
     }
 
     fun trackFaqOpened(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackFaqOpened(context, consumeDeepLinkData(DeepLink.FAQ))
+        prepareTracker(context).trackFaqPage(context, consumeDeepLinkData(DeepLink.FAQ))
     }
 
     fun trackScreenView(context: Context, screen: PianoScreen) {
         if (!enabled) return
-        prepareTracker(context).trackScreenView(screen)
+        prepareTracker(context).trackMyNewsPage(screen)
     }
 
     fun trackAppOpened(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackAppOpened(context)
+        prepareTracker(context).trackNewsNavigationClick(context)
     }
 
     fun trackLogin(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackLogin(context)
+        prepareTracker(context).trackUnknownEventNameError(context)
     }
 
     fun trackLogout(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackLogout()
+        prepareTracker(context).trackWebPaywallLoaded()
     }
 
     fun trackSessionStart(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackSessionStart(context)
+        prepareTracker(context).trackUnknownOfferIdError(context)
     }
 
     fun trackPaywallDismissed(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackPaywallDismissed(context)
+        prepareTracker(context).trackEPaperCalendarPage(context)
     }
 
     fun trackComposerView(context: Context, tracking: PaywallEvent.Tracking) {
         if (!enabled) return
-        prepareTracker(context).trackComposerView(context, tracking)
+        prepareTracker(context).trackComposerPaywallOfferClick(context, tracking)
     }
 
     fun trackComposerAction(context: Context, tracking: PaywallEvent.Tracking) {
         if (!enabled) return
-        prepareTracker(context).trackComposerAction(context, tracking)
+        prepareTracker(context).trackComposerPaywallLoginClick(context, tracking)
     }
 
     fun trackPurchase(
@@ -177,7 +180,7 @@ object AnalyticsFacade : KoinComponent {
         composerButtonLabel: String?
     ) {
         if (!enabled) return
-        prepareTracker(context).trackPurchase(
+        prepareTracker(context).setPurchase(
             purchase,
             composerMvTest,
             composerCampaignId,
@@ -190,65 +193,65 @@ object AnalyticsFacade : KoinComponent {
 
     fun trackPaywallView(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackPaywallView()
+        prepareTracker(context).trackRegwallShown()
     }
 
     fun trackMenuTap(context: Context, buttonLabel: String) {
         if (!enabled) return
-        prepareTracker(context).trackMenuTap(buttonLabel)
+        prepareTracker(context).trackToolbarGiveawayClick(buttonLabel)
     }
 
     fun trackButtonPress(context: Context, buttonLabel: String) {
         if (!enabled) return
-        prepareTracker(context).trackButtonPress(buttonLabel)
+        prepareTracker(context).trackToolbarShareClick(buttonLabel)
     }
 
     fun trackFilterSelect(context: Context, label: String) {
         if (!enabled) return
-        prepareTracker(context).trackFilterSelect(label)
+        prepareTracker(context).trackRegwallContinueClick(label)
     }
 
     fun trackNavigationTap(context: Context, buttonLabel: String) {
         if (!enabled) return
-        prepareTracker(context).trackNavigationTap(buttonLabel)
+        prepareTracker(context).trackArticleGiveawayClick(buttonLabel)
     }
 
     fun trackLabelTap(context: Context, label: String) {
         if (!enabled) return
-        prepareTracker(context).trackLabelTap(context, label)
+        prepareTracker(context).trackRegisterClick(context, label)
     }
 
     fun trackLabelSelect(context: Context, label: String) {
         if (!enabled) return
-        prepareTracker(context).trackLabelSelect(label)
+        prepareTracker(context).trackRegwallLoginClick(label)
     }
 
     fun trackItemTap(context: Context, itemName: String) {
         if (!enabled) return
-        prepareTracker(context).trackItemTap(context, itemName)
+        prepareTracker(context).trackSettingsItemClick(context, itemName)
     }
 
     fun trackBannerTap(context: Context, label: String) {
         if (!enabled) return
-        prepareTracker(context).trackBannerTap(context, label)
+        prepareTracker(context).trackPaywallClick(context, label)
     }
 
     fun trackArticleFollow(context: Context, title: String, isFollowed: Boolean, article: ArticleType?) {
         if (!enabled) return
-        prepareTracker(context).trackArticleFollow(title, isFollowed, article)
+        prepareTracker(context).trackArticleTopicFollowClick(title, isFollowed, article)
     }
 
     fun trackArticleOpened(context: Context, article: ArticleType) {
         if (!enabled) return
-        prepareTracker(context).trackArticleOpened(article)
+        prepareTracker(context).trackArticleScrollDepth(article)
     }
 
     fun trackArticleView(context: Context, article: ArticleType, isPayWall: Boolean, isPageFlow: Boolean) {
         if (!enabled) return
         // Page-flow articles report their own identifier instead of the one derived from mode.
         // Both the article and giveaway deep links count as a match here.
-        prepareTracker(context, if (isPageFlow) AppIdentifier.AppIdentifierPageFlow else null)
-            .trackArticleView(article, isPayWall, consumeDeepLinkData(DeepLink.ARTICLE, DeepLink.ARTICLE_GIVEAWAY))
+        prepareTracker(context, if (isPageFlow) AnalyticsValue.AppIdentifierPageFlow else null)
+            .trackArticlePage(article, isPayWall, consumeDeepLinkData(DeepLink.ARTICLE, DeepLink.ARTICLE_GIVEAWAY))
     }
 
     fun trackEPaperReading(
@@ -259,42 +262,42 @@ object AnalyticsFacade : KoinComponent {
         timeStamp: Long
     ) {
         if (!enabled) return
-        prepareTracker(context).trackEPaperReading(context, ePaperItem, trackingDate, currentPage, timeStamp)
+        prepareTracker(context).trackEPaperPage(context, ePaperItem, trackingDate, currentPage, timeStamp)
     }
 
     fun trackShare(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackShare()
+        prepareTracker(context).trackPodcastDownloadsPage()
     }
 
     fun trackSocialShare(context: Context, type: SocialMediaType) {
         if (!enabled) return
-        prepareTracker(context).trackSocialShare(type)
+        prepareTracker(context).trackSocialMediaFollowClick(type)
     }
 
     fun trackError(context: Context, errorString: String) {
         if (!enabled) return
-        prepareTracker(context).trackError(errorString)
+        prepareTracker(context).trackAudioError(errorString)
     }
 
     fun trackAuthorFollow(context: Context, author: String) {
         if (!enabled) return
-        prepareTracker(context).trackAuthorFollow(author)
+        prepareTracker(context).trackAuthorClick(author)
     }
 
     fun trackSearchQuery(context: Context, keyword: String, resultsAvailable: Boolean) {
         if (!enabled) return
-        prepareTracker(context).trackSearchQuery(context, keyword, resultsAvailable)
+        prepareTracker(context).trackSearchResults(context, keyword, resultsAvailable)
     }
 
     fun trackSearchOpened(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackSearchOpened()
+        prepareTracker(context).restorePageProperties()
     }
 
     fun trackAuthorView(context: Context, author: String, id: String) {
         if (!enabled) return
-        prepareTracker(context).trackAuthorView(author, id)
+        prepareTracker(context).trackAuthorPage(author, id)
     }
 
     /**
@@ -318,17 +321,17 @@ object AnalyticsFacade : KoinComponent {
 
     fun trackAudioSeek(position: Int, audio: Audio?, playerPosition: PlayerPosition) {
         if (!enabled) return
-        tracker.trackAudioSeek(position, audio, playerPosition)
+        tracker.trackAudioResume(position, audio, playerPosition)
     }
 
     fun trackAudioSkip(position: Int, audio: Audio?, playerPosition: PlayerPosition) {
         if (!enabled) return
-        tracker.trackAudioSkip(position, audio, playerPosition)
+        tracker.trackAudioRefresh(position, audio, playerPosition)
     }
 
     fun trackAudioPlayback(context: Context, label: String, isTextToSpeech: Boolean) {
         if (!enabled) return
-        prepareTracker(context).trackAudioPlayback(context, label, isTextToSpeech)
+        prepareTracker(context).trackPaywallLoginClick(context, label, isTextToSpeech)
     }
 
     fun trackTeaserPlacement(
@@ -339,27 +342,27 @@ object AnalyticsFacade : KoinComponent {
         isToolbar: Boolean = false
     ) {
         if (!enabled) return
-        prepareTracker(context).trackTeaserPlacement(isActive, articleId, teaserStagePlacement, isToolbar)
+        prepareTracker(context).trackBookmarkClick(isActive, articleId, teaserStagePlacement, isToolbar)
     }
 
     fun trackTopicFollow(context: Context, title: String, isFollowed: Boolean, screen: PianoScreen?) {
         if (!enabled) return
-        prepareTracker(context).trackTopicFollow(title, isFollowed, screen)
+        prepareTracker(context).trackMyNewsTopicFollowClick(title, isFollowed, screen)
     }
 
     fun trackTopicSubscription(context: Context, topicName: String, isFollowed: Boolean) {
         if (!enabled) return
-        prepareTracker(context).trackTopicSubscription(topicName, isFollowed)
+        prepareTracker(context).trackTopicFollowClick(topicName, isFollowed)
     }
 
     fun trackTopicFollowState(context: Context, topicName: String, isFollowed: Boolean) {
         if (!enabled) return
-        prepareTracker(context).trackTopicFollowState(topicName, isFollowed)
+        prepareTracker(context).trackTopicTeaserFollowClick(topicName, isFollowed)
     }
 
     fun trackStageClick(context: Context, stageTitle: String, cmsId: String? = null, link: String? = null) {
         if (!enabled) return
-        prepareTracker(context).trackStageClick(stageTitle, cmsId, link)
+        prepareTracker(context).trackStageTeaserClick(stageTitle, cmsId, link)
     }
 
     fun trackTopicClick(context: Context, topicName: String) {
@@ -369,37 +372,37 @@ object AnalyticsFacade : KoinComponent {
 
     fun trackDialogDismissed(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackDialogDismissed()
+        prepareTracker(context).trackMyEPapersPage()
     }
 
     fun trackLinkClick(context: Context, cmsId: String, url: String) {
         if (!enabled) return
-        prepareTracker(context).trackLinkClick(cmsId, url)
+        prepareTracker(context).trackDossierDownloadClick(cmsId, url)
     }
 
     fun trackTopicView(context: Context, topicTitle: String) {
         if (!enabled) return
-        prepareTracker(context).trackTopicView(topicTitle)
+        prepareTracker(context).trackTopicPage(topicTitle)
     }
 
     fun trackCategoryView(context: Context, categoryName: String) {
         if (!enabled) return
-        prepareTracker(context).trackCategoryView(categoryName, consumeDeepLinkData(DeepLink.RESSORT))
+        prepareTracker(context).trackCategoryPage(categoryName, consumeDeepLinkData(DeepLink.RESSORT))
     }
 
     fun trackWebError(context: Context, errorCode: Int?, url: String) {
         if (!enabled) return
-        prepareTracker(context).trackWebError(errorCode, url)
+        prepareTracker(context).trackWebViewError(errorCode, url)
     }
 
     fun trackExternalLink(context: Context, url: String) {
         if (!enabled) return
-        prepareTracker(context).trackExternalLink(context, url)
+        prepareTracker(context).trackAdClick(context, url)
     }
 
     fun trackTextToSpeechPaywall(context: Context, isTextToSpeech: Boolean, isComposerPaywall: Boolean) {
         if (!enabled) return
-        prepareTracker(context).trackTextToSpeechPaywall(isTextToSpeech, isComposerPaywall)
+        prepareTracker(context).trackPaywallShown(isTextToSpeech, isComposerPaywall)
     }
 
     fun trackSearchInput(context: Context, searchInput: String) {
@@ -407,12 +410,12 @@ object AnalyticsFacade : KoinComponent {
 
     fun trackHomeView(context: Context) {
         if (!enabled) return
-        prepareTracker(context).trackHomeView()
+        prepareTracker(context).trackNewstickerPage()
     }
 
     fun trackTestVariant(context: Context, label: String, isTextToSpeech: Boolean, mvTestName: String) {
         if (!enabled) return
-        prepareTracker(context).trackTestVariant(context, label, isTextToSpeech, mvTestName)
+        prepareTracker(context).trackPaywallContinueClick(context, label, isTextToSpeech, mvTestName)
     }
 
     // The following tracking points are currently not reported.
@@ -498,26 +501,26 @@ object AnalyticsFacade : KoinComponent {
         else -> null
     }
 
-    private fun prepareTracker(context: Context, appIdentifier: AppIdentifier? = null): TrackingListener {
+    private fun prepareTracker(context: Context, appIdentifier: AnalyticsValue? = null): TrackingListener {
         // Any access level other than NONE counts as a subscriber, regardless of login state.
-        val subscriptionType = if (preferences.accessLevel != AccessLevel.NONE.level) "abonnent" else "kein abonnent"
+        val subscriptionType = if (preferences.accessLevel != AccessLevel.NONE.accessLevel) "abonnent" else "kein abonnent"
         val accessLevel = accessLevelName(preferences.accessLevel)
         val isLoggedIn = authorizationRepository.isUserLoggedIn()
         // The account id is blanked only when the user has no access and is not logged in. A
         // logged-in user without a subscription, or a subscriber who is logged out, still sends
         // the stored id. A missing id becomes an empty string.
-        val accountId = if (preferences.accessLevel == AccessLevel.NONE.level && !isLoggedIn) {
+        val accountId = if (preferences.accessLevel == AccessLevel.NONE.accessLevel && !isLoggedIn) {
             ""
         } else {
             preferences.accountId ?: ""
         }
         // The metered article count is the size of the stored list, not a separate counter.
-        tracker.setUserProperties(accountId, accessLevel, subscriptionType, isLoggedIn, preferences.meteringLimit, preferences.userMeteredArticles.size)
+        tracker.setUserData(accountId, accessLevel, subscriptionType, isLoggedIn, preferences.meteringLimit, preferences.userMeteredArticles.size)
 
         val startup = if (preferences.ePaperStartup) "epaper" else "app"
         val darkMode = UIHelper.isDarkModeEnabled(context)
         // The explicit identifier wins; otherwise it is derived from the current mode.
-        tracker.setAppProperties(startup, darkMode, preferences.notificationsMenuButtonIsEnabled, fontSizeValue(preferences.textSize), appIdentifier ?: mode.toAppIdentifier())
+        tracker.setUserSettings(startup, darkMode, preferences.notificationsMenuButtonIsEnabled, fontSizeValue(preferences.textSize), appIdentifier ?: mode.toAppIdentifier())
 
         return tracker
     }
@@ -526,9 +529,9 @@ object AnalyticsFacade : KoinComponent {
      * The when is exhaustive, so a new PublicationType will not compile until it gets an
      * identifier here.
      */
-    private fun PublicationType.toAppIdentifier(): AppIdentifier = when (this) {
-        PublicationType.DIGITAL -> AppIdentifier.AppIdentifierDigital
-        PublicationType.EPAPER -> AppIdentifier.AppIdentifierEPaper
+    private fun PublicationType.toAppIdentifier(): AnalyticsValue = when (this) {
+        PublicationType.DIGITAL -> AnalyticsValue.AppIdentifierDigital
+        PublicationType.EPAPER -> AnalyticsValue.AppIdentifierEPaper
     }
 
     // Hands out the pending deep link parameters once, if they belong to one of the given deep links.

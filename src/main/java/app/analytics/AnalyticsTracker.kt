@@ -38,7 +38,7 @@ class AnalyticsTracker(
     var ssoId = ""
     var userCategoryDetail = ""
     var userStart = ""
-    var appIdentifier = AppIdentifierEnum.AppIdentifierDigital
+    var appIdentifier = AnalyticsValue.AppIdentifierDigital
     var contentLabel = ""
     var contentIdValue = ""
     var contentTitle = ""

@@ -243,7 +243,7 @@ object PianoAnalytics : KoinComponent {
     /**
      * @param appIdentifier Overrides the app identifier. If null, it is derived from the edition.
      */
-    private fun buildTracker(context: Context?, appIdentifier: TrackingConstant? = null): RemoteConfig {
+    private fun buildTracker(context: Context?, appIdentifier: AnalyticsValue? = null): RemoteConfig {
         // Any non-zero level counts as a subscriber, including values outside 0..3, for which
         // aboName is null.
         val abosubType = if (preferencesDataSource.accessLevel != 0)
@@ -287,8 +287,8 @@ object PianoAnalytics : KoinComponent {
 
         tracker.setAppProperties(userStart, darkModeEnabled, pushEnabled, fontSize,
             appIdentifier ?: when (digitalEdition) {
-                DigitalEditionType.DIGITAL -> TrackingConstant.AppIdentifierDigital
-                DigitalEditionType.EPAPER -> TrackingConstant.AppIdentifierEPaper
+                DigitalEditionType.DIGITAL -> AnalyticsValue.AppIdentifierDigital
+                DigitalEditionType.EPAPER -> AnalyticsValue.AppIdentifierEPaper
             }
         )
         // This is the shared injected instance. User and app properties are set again on every

@@ -20,7 +20,7 @@ import util.NewsItemMapper
 import util.ProductIds
 import content.getClassification
 import logging.AppLog
-import mynews.PianoScreen
+import app.tracking.PianoScreen
 import app.paywall.composer.PaywallEvent
 import piano.PianoConfig
 import piano.PianoSdk

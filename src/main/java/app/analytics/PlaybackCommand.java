@@ -9,7 +9,7 @@ public enum PlaybackCommand {
     STOP;
 
     /**
-     * Constants carry no data, unlike TrackingConstant.
+     * Constants carry no data, unlike AnalyticsValue.
      */
     PlaybackCommand() {}
 }

@@ -10,195 +10,215 @@ import com.prirador.live.util.controller.audio.Audio
 import com.prirador.live.util.controller.audio.PlayerPosition
 import com.prirador.shared.domain.model.article.ArticleType
 import app.paywall.composer.PaywallEvent
-import screen.PianoScreen
+import app.tracking.PianoScreen
 
 /**
  * Receives every analytics event the app reports. Every call takes its values as parameters and
  * returns nothing.
  */
 interface TrackingListener {
-    fun trackPaywall(isTextToSpeech: Boolean, isComposerPaywall: Boolean)
+    fun trackPaywallShown(isTextToSpeech: Boolean, isComposerPaywall: Boolean)
 
     /**
      * All audio callbacks share one shape: the item's position, the audio, and where the player
      * stands.
      */
-    fun onAudioPlayed(position: Int, audio: Audio, playerPosition: PlayerPosition)
+    fun trackAudioPause(position: Int, audio: Audio?, playerPosition: PlayerPosition)
 
     /**
      * The UTM parameters arrive as a mutable HashMap keyed by parameter name.
      */
-    fun trackUtmSource(utmParameters: HashMap<String, String>)
+    fun trackSettingsPage(utmParameters: HashMap<String, String>?)
 
-    fun trackPodcastSeries(podcastSeriesVO: PodcastSeriesVO, utmParameters: HashMap<String, String>)
+    fun trackPodcastSeriesDetailPage(podcastSeriesVO: PodcastSeriesVO, utmParameters: HashMap<String, String>?)
 
-    fun trackButtonClick(buttonLabel: String)
+    fun trackToolbarGiveawayClick(buttonLabel: String)
 
-    fun trackTeaserStage(isActive: Boolean, articleId: String?, teaserStagePlacement: String, isToolbar: Boolean)
+    fun trackBookmarkClick(
+        isActive: Boolean,
+        articleId: String,
+        teaserStagePlacement: String?,
+        isToolbar: Boolean
+    )
 
-    fun trackContextUtm(context: Context, utmParameters: HashMap<String, String>)
+    fun trackFaqPage(context: Context, utmParameters: HashMap<String, String>?)
 
-    fun trackTopic(topicTitle: String)
+    fun trackTopicClick(topicTitle: String)
 
-    fun trackTopicFollow(topicName: String, isFollowed: Boolean)
+    fun trackTopicFollowClick(topicName: String, isFollowed: Boolean)
 
-    fun onAudioPaused(position: Int, audio: Audio, playerPosition: PlayerPosition)
+    fun trackAudioStart(position: Int, audio: Audio?, playerPosition: PlayerPosition)
 
-    fun onAudioCompleted(position: Int, audio: Audio, playerPosition: PlayerPosition)
+    fun trackAudioResume(position: Int, audio: Audio?, playerPosition: PlayerPosition)
 
-    fun trackTopicFollowToggle(topicName: String, isFollowed: Boolean)
+    fun trackTopicTeaserFollowClick(topicName: String, isFollowed: Boolean)
 
-    fun trackUtmParameters(utmParameters: HashMap<String, String>)
+    fun trackLatestPodcastsPage(utmParameters: HashMap<String, String>?)
 
-    fun trackLabel(label: String)
+    fun trackRegwallContinueClick(label: String)
 
-    fun trackButtonTap(buttonLabel: String)
+    fun trackArticleGiveawayClick(buttonLabel: String)
 
-    fun trackLabelWithMvTest(context: Context, label: String, isTextToSpeech: Boolean, mvTestName: String)
-
-    /**
-     * Both values are nullable, so an error can be reported without a code or without a URL.
-     */
-    fun trackError(errorCode: Int?, url: String?)
-
-    fun trackArticleFollow(title: String, isFollowed: Boolean, article: ArticleType)
+    fun trackPaywallContinueClick(context: Context, label: String, isTextToSpeech: Boolean, mvTestName: String)
 
     /**
-     * Every attribution field is a non-null String, so callers must supply a value for each one.
+     * The code is nullable, so an error can be reported without a code.
      */
-    fun trackPurchase(
+    fun trackWebViewError(errorCode: Int?, url: String)
+
+    fun trackArticleTopicFollowClick(title: String, isFollowed: Boolean, article: ArticleType?)
+
+    /**
+     * Every attribution field is a nullable String.
+     */
+    fun setPurchase(
         purchase: Purchase,
-        mvTest: String,
-        campaignId: String,
-        offerId: String,
-        source: String,
-        salesorganisationId: String,
-        buttonLabel: String
+        mvTest: String?,
+        campaignId: String?,
+        offerId: String?,
+        source: String?,
+        salesorganisationId: String?,
+        buttonLabel: String?
     )
 
     /**
      * The current page is sent together with the total page count. The timestamp and the formatted
      * tracking date are passed as separate values.
      */
-    fun trackEPaperPage(ePaperId: String, currentPage: Int, pageCount: Int, timeStamp: Long, trackingDate: String)
+    fun trackEPaperArticlePage(
+        ePaperId: String,
+        currentPage: Int,
+        pageCount: Int,
+        timeStamp: Long,
+        trackingDate: String
+    )
 
     /**
-     * The paywall tracking payload is nullable, so callers may pass null when there is no payload.
+     * The paywall tracking payload is required.
      */
-    fun trackTracking(context: Context, tracking: PaywallEvent.Tracking?)
+    fun trackComposerPaywallLoginClick(context: Context, tracking: PaywallEvent.Tracking)
 
-    fun trackContext(context: Context)
+    fun trackUnknownOfferIdError(context: Context)
 
-    fun trackButton(buttonLabel: String)
+    fun trackToolbarShareClick(buttonLabel: String)
 
-    fun trackSessionStart()
+    fun trackNewstickerPage()
 
-    fun trackAppStart(context: Context)
+    fun trackEPaperCalendarPage(context: Context)
 
-    fun trackScreenView()
+    fun trackWebPaywallLoaded()
 
-    fun onAudioSeeked(position: Int, audio: Audio, playerPosition: PlayerPosition)
+    fun trackAudioStop(position: Int, audio: Audio?, playerPosition: PlayerPosition)
 
-    fun trackResume(context: Context)
+    fun trackNewsNavigationClick(context: Context)
 
-    fun trackTopicName(topicName: String)
+    fun trackTopicPage(topicName: String)
 
-    fun trackItem(context: Context, itemName: String)
+    fun trackSettingsItemClick(context: Context, itemName: String)
 
-    fun trackCmsLink(cmsId: String, url: String)
+    fun trackDossierDownloadClick(cmsId: String, url: String)
 
-    fun trackFollow(title: String, isFollowed: Boolean, screen: PianoScreen)
+    fun trackMyNewsTopicFollowClick(title: String, isFollowed: Boolean, screen: PianoScreen?)
 
     /**
      * fontSize is nullable, while the other settings always carry a value.
      */
-    fun trackSettings(
+    fun setUserSettings(
         ePaperMode: String,
         isDarkModeEnabled: Boolean,
         areNotificationsEnabled: Boolean,
         fontSize: Int?,
-        appIdentifier: AppIdentifier
+        appIdentifier: AnalyticsValue
     )
 
-    fun trackContextTracking(context: Context, tracking: PaywallEvent.Tracking?)
+    fun trackComposerPaywallOfferClick(context: Context, tracking: PaywallEvent.Tracking)
 
-    fun trackUtmCampaign(utmParameters: HashMap<String, String>)
+    fun trackAllEPapersPage(utmParameters: HashMap<String, String>?)
 
-    fun onAudioSkipped(position: Int, audio: Audio, playerPosition: PlayerPosition)
+    fun trackAudioRefresh(position: Int, audio: Audio?, playerPosition: PlayerPosition)
 
-    fun trackEPaper(context: Context, ePaperItem: EPaperItemVO, trackingDate: String, currentPage: Int, timeStamp: Long)
+    fun trackEPaperPage(
+        context: Context,
+        ePaperItem: EPaperItemVO,
+        trackingDate: String,
+        currentPage: Int,
+        timeStamp: Long
+    )
 
-    fun trackArticle(article: ArticleType)
+    fun trackArticleScrollDepth(article: ArticleType)
 
-    fun trackDefaultEvent()
+    fun trackPodcastDownloadsPage()
 
-    fun trackScreen(screen: PianoScreen)
+    fun trackMyNewsPage(screen: PianoScreen)
 
-    fun trackContextStart(context: Context)
+    fun trackUnknownEventNameError(context: Context)
 
-    fun trackUrl(context: Context, url: String?)
+    fun trackAdClick(context: Context, url: String)
 
-    fun trackSocialShare(type: SocialMediaType)
+    fun trackSocialMediaFollowClick(type: SocialMediaType)
 
-    fun trackSessionEnd()
+    fun trackRegwallShown()
 
-    fun trackClose()
+    fun trackHomepage()
 
-    fun trackAuthor(author: String)
+    fun trackAuthorClick(author: String)
 
     /**
-     * The listener receives each event name with its property map, and property values may be
-     * null. The listener itself is nullable.
+     * The listener receives each event name with its property map.
      */
-    fun setEventListener(listener: ((eventName: String, properties: Map<String, Any?>) -> Unit)?)
+    fun setEventListener(listener: (eventName: String, eventParams: Map<String, Any>) -> Unit)
 
-    fun trackLabelTts(context: Context, label: String, isTextToSpeech: Boolean)
+    fun trackPaywallLoginClick(context: Context, label: String, isTextToSpeech: Boolean)
 
-    fun trackErrorString(errorString: String?)
+    fun trackAudioError(errorString: String)
 
-    fun trackAutoRefresh()
+    fun trackRegwallCloseClick()
 
-    fun trackSearch(context: Context, keyword: String, resultsAvailable: Boolean)
+    fun trackSearchResults(context: Context, keyword: String, resultsAvailable: Boolean)
 
-    fun trackArticleUtm(article: ArticleType, isPayWall: Boolean, utmParameters: HashMap<String, String>)
+    fun trackArticlePage(
+        article: ArticleType,
+        isPayWall: Boolean,
+        utmParameters: HashMap<String, String>?
+    )
 
-    fun trackAuthorId(author: String, id: String)
+    fun trackAuthorPage(author: String, id: String)
 
     /**
      * meteringLimit may be null, but meteredArticles is always an Int, so a count is reported even
      * when no limit is given.
      */
-    fun trackUser(
+    fun setUserData(
         userId: String,
-        accessLevel: String,
+        accessLevel: String?,
         userCategory: String,
         isLoggedIn: Boolean,
         meteringLimit: Int?,
         meteredArticles: Int
     )
 
-    fun trackContextUtmSource(context: Context, utmParameters: HashMap<String, String>)
+    fun trackPushSettingsPage(context: Context, utmParameters: HashMap<String, String>?)
 
     /**
      * Takes the Application rather than a shorter-lived Context.
      */
     fun initialize(application: Application)
 
-    fun trackStage(stageTitle: String, cmsId: String, link: String)
+    fun trackStageTeaserClick(stageTitle: String, cmsId: String?, link: String?)
 
-    fun trackStop()
+    fun restorePageProperties()
 
-    fun trackFlush()
+    fun trackMyEPapersPage()
 
-    fun trackCategory(categoryName: String, utmParameters: HashMap<String, String>)
+    fun trackCategoryPage(categoryName: String, utmParameters: HashMap<String, String>?)
 
-    fun trackUtmSession(utmParameters: HashMap<String, String>)
+    fun trackPodcastSeriesPage(utmParameters: HashMap<String, String>?)
 
-    fun trackLabelOnly(label: String)
+    fun trackRegwallLoginClick(label: String)
 
-    fun trackLabelAt(context: Context, label: String)
+    fun trackPaywallClick(context: Context, label: String)
 
-    fun trackContextLabel(context: Context, label: String)
+    fun trackRegisterClick(context: Context, label: String)
 
-    fun trackDate(context: Context, trackingDate: String, timeStamp: Long)
+    fun trackEPaperIssuePage(context: Context, trackingDate: String, timeStamp: Long)
 }

@@ -5,7 +5,7 @@ package app.analytics;
  * renaming a constant keeps the text and editing a string changes it. Values are not unique, so
  * looking a constant up by its string is ambiguous.
  */
-public enum TrackingConstant {
+public enum AnalyticsValue {
 
     ContentSource("cm-hb"),
     ContentAccess("allowed"),
@@ -188,14 +188,20 @@ public enum TrackingConstant {
     Composer("composer"),
     ComposerFallback("fallback"),
     EventPlacementWebPaywall("content_composer_examplenews"),
-    IseTypeManual("manual");
+    IseTypeManual("manual"),
+    AppPaywallV2("app_paywall_v2"),
+    EventPlacementComposerPaywall("composer_paywall"),
+    EventLabelGroupOfferID("offer_id"),
+    EventLabelGroupEventName("event_name"),
+    EventLabelDetailUnknownOfferId("unknown_offer_id"),
+    EventLabelDetailUnknownEventName("unknown_event_name");
 
     /**
      * Set once by the constructor and never null for the constants listed.
      */
     public final String value;
 
-    TrackingConstant(String value) {
+    AnalyticsValue(String value) {
         this.value = value;
     }
 }
