@@ -1,5 +1,9 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.IntegrationStatus
+
+import p.haeg.adnetwork.UiText
+
 import p.haeg.adnetwork.ScopeProvider
 
 import android.os.Build
@@ -108,7 +112,7 @@ class DashboardViewModel : ViewModel() {
         _adNetworksState.update {
             listOf(
                 DashboardSection(
-                    ConfigValue.StringResource(R.string.ah_ad_networks), SdkRegistry.getAdNetworks()
+                    UiText.StringResource(R.string.ah_ad_networks), SdkRegistry.getAdNetworks()
                         .map { (adSdk, status) ->
                             InfoItem.AdNetworkItem(
                                 name = adSdk.nameOf(),
@@ -133,10 +137,10 @@ class DashboardViewModel : ViewModel() {
         _featuresState.update {
             listOf(
                 DashboardSection(
-                    ConfigValue.TextValue(""), listOf(
+                    UiText.DynamicString(""), listOf(
                         InfoItem.SwitchItem(
-                            label = ConfigValue.StringResource(R.string.ah_block_all),
-                            description = ConfigValue.StringResource(R.string.ah_block_all_desc),
+                            label = UiText.StringResource(R.string.ah_block_all),
+                            description = UiText.StringResource(R.string.ah_block_all_desc),
                             getValue = { SdkConfig.isBlockAll() },
                             onToggle = { enabled ->
                                 SdkConfig.setBlockAll(enabled)
@@ -147,8 +151,8 @@ class DashboardViewModel : ViewModel() {
                                     SdkConfig.setReportAll(false)
                                 }
                             }), InfoItem.SwitchItem(
-                            label = ConfigValue.StringResource(R.string.ah_report_all),
-                            description = ConfigValue.StringResource(R.string.ah_report_all_desc),
+                            label = UiText.StringResource(R.string.ah_report_all),
+                            description = UiText.StringResource(R.string.ah_report_all_desc),
                             getValue = { SdkConfig.isReportAll() },
                             onToggle = { enabled ->
                                 SdkConfig.setReportAll(enabled)
@@ -156,8 +160,8 @@ class DashboardViewModel : ViewModel() {
                                     SdkConfig.setBlockAll(false)
                                 }
                             }), InfoItem.SwitchItem(
-                            label = ConfigValue.StringResource(R.string.ah_dashboard_tli),
-                            description = ConfigValue.StringResource(R.string.ah_dashboard_tli_desc),
+                            label = UiText.StringResource(R.string.ah_dashboard_tli),
+                            description = UiText.StringResource(R.string.ah_dashboard_tli_desc),
                             getValue = { SdkConfig.isFormatEnabled(AdFormat.INTERSTITIAL) },
                             onToggle = { enabled ->
                                 SdkConfig.setFormatEnabled(AdFormat.INTERSTITIAL, enabled)
@@ -170,8 +174,8 @@ class DashboardViewModel : ViewModel() {
                                 setupGeneralInfoTab()
                                 setupAdNetworkTab()
                             }), InfoItem.SwitchItem(
-                            label = ConfigValue.StringResource(R.string.ah_dashboard_tlr),
-                            description = ConfigValue.StringResource(R.string.ah_dashboard_tlr_desc),
+                            label = UiText.StringResource(R.string.ah_dashboard_tlr),
+                            description = UiText.StringResource(R.string.ah_dashboard_tlr_desc),
                             getValue = { SdkConfig.isFormatEnabled(AdFormat.REWARDED) },
                             onToggle = { enabled ->
                                 SdkConfig.setFormatEnabled(AdFormat.REWARDED, enabled)
@@ -196,25 +200,25 @@ class DashboardViewModel : ViewModel() {
         val version = SdkServices.preferences().getString("config_js", "")
         val infoItems = mutableListOf(
             InfoItem.LabelValueItem(
-                label = ConfigValue.StringResource(R.string.ah_sdk_version),
-                value = ConfigValue.TextValue("2.34.0")
+                label = UiText.StringResource(R.string.ah_sdk_version),
+                value = UiText.DynamicString("2.34.0")
             ), InfoItem.LabelValueItem(
-                label = ConfigValue.StringResource(R.string.ah_blocklist_version),
-                value = ConfigValue.TextValue(versionCode.toString())
+                label = UiText.StringResource(R.string.ah_blocklist_version),
+                value = UiText.DynamicString(versionCode.toString())
             ), InfoItem.LabelValueItem(
-                label = ConfigValue.StringResource(R.string.ah_config_version),
-                value = ConfigValue.TextValue(version)
+                label = UiText.StringResource(R.string.ah_config_version),
+                value = UiText.DynamicString(version)
             )
         )
         // The Unity plugin row is added only when a non-blank version is found.
         getUnityPluginVersion()?.takeIf { it.isNotBlank() }
             ?.let { infoItems.add(InfoItem.LabelValueItem(
-                ConfigValue.StringResource(R.string.unity_plugin_version),
-                ConfigValue.TextValue(it)
+                UiText.StringResource(R.string.unity_plugin_version),
+                UiText.DynamicString(it)
             ))
             }
         return DashboardSection(
-            title = ConfigValue.StringResource(R.string.ah_mibefen_info),
+            title = UiText.StringResource(R.string.ah_mibefen_info),
             content = infoItems,
             type = SectionType.GENERAL_INFO
         )
@@ -222,13 +226,13 @@ class DashboardViewModel : ViewModel() {
 
     private fun buildAppInfo(): DashboardSection {
         return DashboardSection(
-            ConfigValue.StringResource(R.string.ah_app_info), listOf(
+            UiText.StringResource(R.string.ah_app_info), listOf(
                 InfoItem.LabelValueItem(
-                    ConfigValue.StringResource(R.string.ah_bundle_id),
-                    ConfigValue.TextValue(IdGenerator2.bundleId().orEmpty())
+                    UiText.StringResource(R.string.ah_bundle_id),
+                    UiText.DynamicString(IdGenerator2.bundleId().orEmpty())
                 ), InfoItem.LabelValueItem(
-                    ConfigValue.StringResource(R.string.ah_app_version),
-                    ConfigValue.TextValue(IdGenerator2.appVersion().orEmpty())
+                    UiText.StringResource(R.string.ah_app_version),
+                    UiText.DynamicString(IdGenerator2.appVersion().orEmpty())
                 )
             ), SectionType.GENERAL_INFO
         )
@@ -268,31 +272,31 @@ class DashboardViewModel : ViewModel() {
         val infoItems = buildList {
             add(
                 InfoItem.LabelValueItem(
-                    label = ConfigValue.StringResource(R.string.ah_initialization_state),
-                    value = ConfigValue.TextValue(initializationState)
+                    label = UiText.StringResource(R.string.ah_initialization_state),
+                    value = UiText.DynamicString(initializationState)
                 )
             )
             add(
                 InfoItem.LabelValueItem(
-                    label = ConfigValue.StringResource(R.string.ah_mute_auto_play_sound),
+                    label = UiText.StringResource(R.string.ah_mute_auto_play_sound),
                     value = TimeLimitState.create(muteAutoPlay).toConfigValue()
                 )
             )
 
             // A state whose config value is not visible adds no row.
-            interstitialTimeLimit?.toConfigValue()?.takeIf { it.isVisible }?.let {
+            interstitialTimeLimit?.toConfigValue()?.takeIf { it.isValid() }?.let {
                 add(
                     InfoItem.LabelValueItem(
-                        label = ConfigValue.StringResource(R.string.ah_interstitial_time_limit),
+                        label = UiText.StringResource(R.string.ah_interstitial_time_limit),
                         value = it
                     )
                 )
             }
 
-            rewardedTimeLimit?.toConfigValue()?.takeIf { it.isVisible }?.let {
+            rewardedTimeLimit?.toConfigValue()?.takeIf { it.isValid() }?.let {
                 add(
                     InfoItem.LabelValueItem(
-                        label = ConfigValue.StringResource(R.string.ah_rewarded_time_limit),
+                        label = UiText.StringResource(R.string.ah_rewarded_time_limit),
                         value = it
                     )
                 )
@@ -300,14 +304,14 @@ class DashboardViewModel : ViewModel() {
 
             add(
                 InfoItem.LabelValueItem(
-                    label = ConfigValue.StringResource(R.string.ah_debug_enabled),
+                    label = UiText.StringResource(R.string.ah_debug_enabled),
                     value = TimeLimitState.create(isDebugEnabled).toConfigValue()
                 )
             )
         }
 
         return DashboardSection(
-            title = ConfigValue.StringResource(R.string.ah_sdk_initialization_status),
+            title = UiText.StringResource(R.string.ah_sdk_initialization_status),
             content = infoItems,
             type = SectionType.GENERAL_INFO
         )
@@ -322,15 +326,15 @@ class DashboardViewModel : ViewModel() {
         ).toList().flatMap { format: AdFormat ->
             mutableListOf<InfoItem>(
                 InfoItem.AdFormatHeaderItem(format), InfoItem.AdFormatItem(
-                    AdStatusRegistry.initStatuses()[format] ?: AdFormatStatus.WAITING_INIT
+                    AdStatusRegistry.initStatuses()[format] ?: IntegrationStatus.WAITING_INIT
                 ), InfoItem.AdFormatItem(
-                    AdStatusRegistry.impressionStatuses()[format] ?: AdFormatStatus.WAITING_IMPRESSION
+                    AdStatusRegistry.impressionStatuses()[format] ?: IntegrationStatus.WAITING_IMPRESSION
                 )
             ).apply {
                 if (format == AdFormat.INTERSTITIAL || format == AdFormat.REWARDED) {
                     add(
                         InfoItem.AdFormatItem(
-                            AdStatusRegistry.timeLimitStatuses()[format] ?: AdFormatStatus.WAITING_TIME_LIMIT
+                            AdStatusRegistry.timeLimitStatuses()[format] ?: IntegrationStatus.WAITING_TIME_LIMIT
                         )
                     )
                 }
@@ -343,7 +347,7 @@ class DashboardViewModel : ViewModel() {
         }
 
         return DashboardSection(
-            title = ConfigValue.TextValue(adSdk?.nameOf() ?: ""),
+            title = UiText.DynamicString(adSdk?.nameOf() ?: ""),
             content = items,
             type = SectionType.MEDIATIONS
         )

@@ -1,5 +1,7 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.IntegrationStatus
+
 import p.haeg.adnetwork.AdEventType
 
 import android.app.Activity
@@ -246,9 +248,9 @@ abstract class FullscreenAdTimeLimit(
                         val status =
                             if (displayed && closed
                             ) {
-                                InitializationState.SUCCESS_TIME_LIMIT
+                                IntegrationStatus.SUCCESS_TIME_LIMIT
                             } else {
-                                InitializationState.FAILURE_TIME_LIMIT
+                                IntegrationStatus.FAILURE_TIME_LIMIT
                             }
                         AdStatusRegistry.instance.statesByFormat()[adFormat] =
                             status

@@ -1,5 +1,9 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.IntegrationStatus
+
+import p.haeg.adnetwork.UiText
+
 import android.content.Context
 import com.mibefen.sdk.R
 import com.mibefen.sdk.configuration.model.AdapterStatus
@@ -43,8 +47,8 @@ internal sealed class InfoItem {
     }
 
     data class LabelValueItem(
-        val label: ConfigValue,
-        val value: ConfigValue
+        val label: UiText,
+        val value: UiText
     ) : InfoItem() {
         override fun toJson(context: Context): JSONObject {
             return JSONObject().apply {
@@ -67,11 +71,11 @@ internal sealed class InfoItem {
     }
 
     data class AdFormatItem(
-        val adFormatStatus: InitializationState,
+        val adFormatStatus: IntegrationStatus,
     ) : InfoItem() {
         override fun toJson(context: Context): JSONObject {
             // Reuses LabelValueItem so status rows serialize exactly like plain label/value rows.
-            return LabelValueItem(adFormatStatus.label, adFormatStatus.value).toJson(context)
+            return LabelValueItem(adFormatStatus.title, adFormatStatus.description).toJson(context)
         }
     }
 
@@ -100,8 +104,8 @@ internal sealed class InfoItem {
     }
 
     data class SwitchItem(
-        val title: ConfigValue,
-        val description: ConfigValue,
+        val title: UiText,
+        val description: UiText,
         val isChecked: () -> Boolean,
         val onCheckedChange: (Boolean) -> Unit,
     ) : InfoItem() {
