@@ -20,7 +20,7 @@ import app.settings.ui.SettingsComposables
 
 import app.theme.AppDimens
 
-import app.ui.common.compose.topAppBar
+import ui.common.compose.AppTopBar
 
 import model.TextSize2
 
@@ -36,19 +36,19 @@ class SettingsScreenLambda(val onAction: (TextSize2) -> Unit, val kind: Int) {
         // Any kind outside 0..6 falls through to the privacy bar, so an unknown value still shows
         // a bar.
         when (kind) {
-            0 -> topAppBar(null, "Schriftgröße", remember(onAction) { EventDispatcher(onAction, 1) })
-            1 -> topAppBar(null, stringResource(R.string.settings_subscription_and_account), remember(onAction) { EventDispatcher(onAction, 21) })
-            2 -> topAppBar(null, stringResource(R.string.cancel_subscription), remember(onAction) { EventDispatcher(onAction, 23) })
-            3 -> topAppBar(null, stringResource(R.string.dark_mode_title), remember(onAction) { EventDispatcher(onAction, 28) })
-            4 -> topAppBar(null, stringResource(R.string.settings_detail), remember(onAction) { ClickLambda(onAction, 0) })
-            5 -> topAppBar(null, stringResource(R.string.offline_mode_toolbar), remember(onAction) { ClickLambda(onAction, 9) })
+            0 -> AppTopBar(title = "Schriftgröße", onBack = remember(onAction) { EventDispatcher(onAction, 1) })
+            1 -> AppTopBar(title = stringResource(R.string.settings_subscription_and_account), onBack = remember(onAction) { EventDispatcher(onAction, 21) })
+            2 -> AppTopBar(title = stringResource(R.string.cancel_subscription), onBack = remember(onAction) { EventDispatcher(onAction, 23) })
+            3 -> AppTopBar(title = stringResource(R.string.dark_mode_title), onBack = remember(onAction) { EventDispatcher(onAction, 28) })
+            4 -> AppTopBar(title = stringResource(R.string.settings_detail), onBack = remember(onAction) { ClickLambda(onAction, 0) })
+            5 -> AppTopBar(title = stringResource(R.string.offline_mode_toolbar), onBack = remember(onAction) { ClickLambda(onAction, 9) })
             // statusBarsPadding sits outside height, so the bar is 44 dp plus the status-bar inset
             // tall.
             6 -> TopAppBar(modifier = Modifier
         .fillMaxWidth()
         .statusBarsPadding().height(44.dp),
         backgroundColor = MaterialTheme.colors.background, elevation = AppDimens().elevation, content = SettingsComposables(onAction, 1))
-            else -> topAppBar(null, stringResource(R.string.settings_label_privacy), remember(onAction) { ClickLambda(onAction, 16) })
+            else -> AppTopBar(title = stringResource(R.string.settings_label_privacy), onBack = remember(onAction) { ClickLambda(onAction, 16) })
         }
     }
 }
