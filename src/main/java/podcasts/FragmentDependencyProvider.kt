@@ -5,7 +5,7 @@ import app.dialogs.DialogViewModel
 import app.drawer.DrawerViewModel
 import app.main.LaunchViewModel
 import audio.FragmentLifecycleHook
-import com.google.android.gms.internal.play_billing.p1
+import org.koin.android.ext.android.getKoinScope
 import com.prirador.live.ui.podcasts.ui.PodcastEpisodesFragment
 import podcast.ui.AudioPlayerTab
 import podcast.ui.PodcastSeriesPresenter
@@ -40,41 +40,41 @@ class FragmentDependencyProvider(
             // Each selector from 0 to 10 names one type, and callers cast the returned Any to it.
             // Renumbering a branch breaks every caller that relies on that number.
             0 ->
-                p1.g(fragment).get<PodcastSeriesPresenter>(PodcastSeriesPresenter::class, null, null)
+                fragment.getKoinScope().get<PodcastSeriesPresenter>()
 
             1 ->
-                p1.g(fragment).get<AudioPlayerTab>(AudioPlayerTab::class, null, null)
+                fragment.getKoinScope().get<AudioPlayerTab>()
 
-            // Each call goes through p1.g(fragment) again and nothing is cached here, so a caller
+            // Each call goes through fragment.getKoinScope() again and nothing is cached here, so a caller
             // that needs a single instance must keep the result.
             2 ->
-                p1.g(fragment).get<PodcastsViewModel>(PodcastsViewModel::class, null, null)
+                fragment.getKoinScope().get<PodcastsViewModel>()
 
             3 ->
-                p1.g(fragment).get<LaunchViewModel>(LaunchViewModel::class, null, null)
+                fragment.getKoinScope().get<LaunchViewModel>()
 
             4 ->
-                p1.g(fragment).get<DrawerViewModel>(DrawerViewModel::class, null, null)
+                fragment.getKoinScope().get<DrawerViewModel>()
 
             5 ->
-                p1.g(fragment).get<DialogViewModel>(DialogViewModel::class, null, null)
+                fragment.getKoinScope().get<DialogViewModel>()
 
             6 ->
-                p1.g(fragment).get<EditorController>(EditorController::class, null, null)
+                fragment.getKoinScope().get<EditorController>()
 
             7 ->
-                p1.g(fragment).get<SubscriptionViewModel>(SubscriptionViewModel::class, null, null)
+                fragment.getKoinScope().get<SubscriptionViewModel>()
 
             8 ->
-                p1.g(fragment).get<FragmentLifecycleHook>(FragmentLifecycleHook::class, null, null)
+                fragment.getKoinScope().get<FragmentLifecycleHook>()
 
             9 ->
-                p1.g(fragment).get<SearchViewModel>(SearchViewModel::class, null, null)
+                fragment.getKoinScope().get<SearchViewModel>()
 
             // 10 is the last typed branch. Every other selector, negatives included, returns
             // fragment.arguments, and error() throws IllegalStateException when that is null.
             10 ->
-                p1.g(fragment).get<AuthViewModel>(AuthViewModel::class, null, null)
+                fragment.getKoinScope().get<AuthViewModel>()
 
             else -> fragment.arguments ?: error("Fragment ${fragment} has null arguments")
         }

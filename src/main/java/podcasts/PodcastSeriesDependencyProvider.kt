@@ -2,7 +2,7 @@ package podcasts
 
 import app.drawer.DrawerViewModel
 import app.main.LaunchViewModel
-import com.google.android.gms.internal.play_billing.p1
+import org.koin.android.ext.android.getKoinScope
 import podcast.ui.PodcastSeriesPresenter
 import podcast.ui.PodcastsViewModel
 
@@ -31,17 +31,17 @@ class PodcastSeriesDependencyProvider(
             // Selectors 0 to 2 pick one type each. PodcastSeriesFragment casts the results of 2
             // and 3, so this numbering must match those casts.
             0 ->
-                p1.g(fragment).get<LaunchViewModel>(LaunchViewModel::class, null, null)
+                fragment.getKoinScope().get<LaunchViewModel>()
 
             1 ->
-                p1.g(fragment).get<DrawerViewModel>(DrawerViewModel::class, null, null)
+                fragment.getKoinScope().get<DrawerViewModel>()
 
             // Unlike FragmentDependencyProvider, there is no arguments fallback. Every selector
             // above 2, and every negative one, resolves PodcastSeriesPresenter.
             2 ->
-                p1.g(fragment).get<PodcastsViewModel>(PodcastsViewModel::class, null, null)
+                fragment.getKoinScope().get<PodcastsViewModel>()
 
             else ->
-                p1.g(fragment).get<PodcastSeriesPresenter>(PodcastSeriesPresenter::class, null, null)
+                fragment.getKoinScope().get<PodcastSeriesPresenter>()
         }
 }

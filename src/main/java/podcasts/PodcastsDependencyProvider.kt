@@ -3,9 +3,7 @@ package podcasts
 import app.drawer.DrawerViewModel
 import app.main.LaunchViewModel
 import audio.FragmentLifecycleHook
-import com.google.android.gms.internal.play_billing.p1
-import injection.ScopeResolver
-import kotlin.jvm.internal.i0_2
+import org.koin.android.ext.android.getKoinScope
 import podcast.ui.AudioPlayerTab
 import podcast.ui.PodcastsViewModel
 import podcast.ui.SearchViewModel
@@ -26,32 +24,32 @@ class PodcastsDependencyProvider(
     override fun invoke(): Any {
         when (switchIndex) {
             0 -> {
-                val scope = p1.g(podcastsFragment)
-                return ScopeResolver.resolve(i0_2.a, LaunchViewModel::class.java, scope, null, null)
+                val scope = podcastsFragment.getKoinScope()
+                return scope.get<LaunchViewModel>()
             }
             1 -> {
-                val scope = p1.g(podcastsFragment)
-                return ScopeResolver.resolve(i0_2.a, DrawerViewModel::class.java, scope, null, null)
+                val scope = podcastsFragment.getKoinScope()
+                return scope.get<DrawerViewModel>()
             }
             2 -> {
-                val scope = p1.g(podcastsFragment)
-                return ScopeResolver.resolve(i0_2.a, PodcastsViewModel::class.java, scope, null, null)
+                val scope = podcastsFragment.getKoinScope()
+                return scope.get<PodcastsViewModel>()
             }
             3 -> {
-                val scope = p1.g(podcastsFragment)
-                return ScopeResolver.resolve(i0_2.a, EditorController::class.java, scope, null, null)
+                val scope = podcastsFragment.getKoinScope()
+                return scope.get<EditorController>()
             }
             4 -> {
-                val scope = p1.g(podcastsFragment)
-                return ScopeResolver.resolve(i0_2.a, FragmentLifecycleHook::class.java, scope, null, null)
+                val scope = podcastsFragment.getKoinScope()
+                return scope.get<FragmentLifecycleHook>()
             }
             5 -> {
-                val scope = p1.g(podcastsFragment)
-                return ScopeResolver.resolve(i0_2.a, SearchViewModel::class.java, scope, null, null)
+                val scope = podcastsFragment.getKoinScope()
+                return scope.get<SearchViewModel>()
             }
             else -> {
-                val scope = p1.g(podcastsFragment)
-                return ScopeResolver.resolve(i0_2.a, AudioPlayerTab::class.java, scope, null, null)
+                val scope = podcastsFragment.getKoinScope()
+                return scope.get<AudioPlayerTab>()
             }
         }
     }

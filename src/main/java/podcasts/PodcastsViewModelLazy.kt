@@ -1,9 +1,7 @@
 package podcasts
 
-import com.google.android.gms.internal.play_billing.p1
+import org.koin.android.ext.android.getKoinScope
 import com.prirador.live.ui.podcasts.ui.PodcastsFragment
-import injection.ScopeResolver
-import kotlin.jvm.internal.i0_2
 import podcast.ui.PodcastsViewModel
 import toolbar.EditorController
 
@@ -20,12 +18,12 @@ class PodcastsViewModelLazy(
     override fun invoke(): Any {
         when (switchIndex) {
             0 -> {
-                val scope = p1.g(owner)
-                return ScopeResolver.resolve(i0_2.a, PodcastsViewModel::class.java, scope, null, null)
+                val scope = owner.getKoinScope()
+                return scope.get<PodcastsViewModel>()
             }
             else -> {
-                val scope = p1.g(owner)
-                return ScopeResolver.resolve(i0_2.a, EditorController::class.java, scope, null, null)
+                val scope = owner.getKoinScope()
+                return scope.get<EditorController>()
             }
         }
     }

@@ -2,12 +2,10 @@ package app.epaper2
 
 import app.capping.ArticleCacheStore
 import calendar.format.EPaperViewModel
-import com.google.android.gms.internal.play_billing.p1
+import org.koin.android.ext.android.getKoinScope
 import com.prirador.live.util.helper.EmailConfirmationViewModel
 import com.prirador.live.util.helper.StartupHelper
 import com.prirador.shared.data.local.PreferencesDataSource
-import injection.ScopeResolver
-import kotlin.jvm.internal.i0_2
 import toolbar.EditorController
 
 /**
@@ -26,33 +24,33 @@ class DependencyProvider(
      */
     override fun invoke(): Any = when (which) {
         0 -> {
-            val scope = p1.g(owner)
-            ScopeResolver.resolve(i0_2.a, EPaperViewModel::class.java, scope, null, null)
+            val scope = owner.getKoinScope()
+            scope.get<EPaperViewModel>()
         }
 
         1 -> {
-            val scope = p1.g(owner)
-            ScopeResolver.resolve(i0_2.a, StartupHelper::class.java, scope, null, null)
+            val scope = owner.getKoinScope()
+            scope.get<StartupHelper>()
         }
 
         2 -> {
-            val scope = p1.g(owner)
-            ScopeResolver.resolve(i0_2.a, ArticleCacheStore::class.java, scope, null, null)
+            val scope = owner.getKoinScope()
+            scope.get<ArticleCacheStore>()
         }
 
         3 -> {
-            val scope = p1.g(owner)
-            ScopeResolver.resolve(i0_2.a, EditorController::class.java, scope, null, null)
+            val scope = owner.getKoinScope()
+            scope.get<EditorController>()
         }
 
         4 -> {
-            val scope = p1.g(owner)
-            ScopeResolver.resolve(i0_2.a, EmailConfirmationViewModel::class.java, scope, null, null)
+            val scope = owner.getKoinScope()
+            scope.get<EmailConfirmationViewModel>()
         }
 
         else -> {
-            val scope = p1.g(owner)
-            ScopeResolver.resolve(i0_2.a, PreferencesDataSource::class.java, scope, null, null)
+            val scope = owner.getKoinScope()
+            scope.get<PreferencesDataSource>()
         }
     }
 }

@@ -5,11 +5,11 @@ import audio.FragmentLifecycleHook
 import app.paywall.PaywallViewModel
 import app.paywall2.NotificationView
 import app.subscription.SubscriptionViewModel
-import com.google.android.gms.internal.play_billing.p1
+import org.koin.android.ext.android.getKoinScope
 import com.prirador.live.ui.epaper.ui.EPaperActivity
 
 /**
- * Each invoke fetches one dependency through p1.g(activity), chosen by providerIndex. Any index
+ * Each invoke fetches one dependency through activity.getKoinScope(), chosen by providerIndex. Any index
  * above 3 yields FragmentLifecycleHook.
  */
 class EPaperServiceProvider(
@@ -19,11 +19,11 @@ class EPaperServiceProvider(
 
     override fun invoke(): Any {
         return when (providerIndex) {
-            0 -> p1.g(activity).get<SubscriptionViewModel>()
-            1 -> p1.g(activity).get<NotificationView>()
-            2 -> p1.g(activity).get<DialogViewModel>()
-            3 -> p1.g(activity).get<PaywallViewModel>()
-            else -> p1.g(activity).get<FragmentLifecycleHook>()
+            0 -> activity.getKoinScope().get<SubscriptionViewModel>()
+            1 -> activity.getKoinScope().get<NotificationView>()
+            2 -> activity.getKoinScope().get<DialogViewModel>()
+            3 -> activity.getKoinScope().get<PaywallViewModel>()
+            else -> activity.getKoinScope().get<FragmentLifecycleHook>()
         }
     }
 }
