@@ -23,7 +23,7 @@ public final class TestClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                wn.e.a.d("disabled download callback triggered");
+                timber.log.Timber.d("disabled download callback triggered");
                 return;
             case 1:
                 return;
