@@ -8,8 +8,8 @@ import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.provideContent
 import com.prirador.live.widget.ArticleAppWidgetComponent
-import com.prirador.live.widget.showLoading
-import model.WidgetState
+import com.prirador.live.widget.ArticleAppWidgetLoading
+import state.ArticleWidgetState
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.repository.WidgetRepository
@@ -31,14 +31,14 @@ class ArticleAppWidget : GlanceAppWidget(), KoinComponent {
         provideContent {
             Glance {
                 // collectAsState recomposes the widget whenever the repository state changes.
-                val state: WidgetState by evnoNiaData.state.collectAsState()
+                val state: ArticleWidgetState by evnoNiaData.state.collectAsState()
                 val articles = state.articles
                 val images = state.images
                 // Until articles are set, a loading view shows instead of the list.
                 if (articles != null) {
                     ArticleAppWidgetComponent(articles, images)
                 } else {
-                    showLoading()
+                    ArticleAppWidgetLoading()
                 }
             }
         }

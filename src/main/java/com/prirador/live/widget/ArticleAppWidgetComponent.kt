@@ -37,7 +37,7 @@ import theme.titleStyle
 @Composable
 fun ArticleAppWidgetComponent(
     articles: List<ArticleForWidgetVO>,
-    evnoNiaStateList: List<Pair<String, EvnoNiaState>>
+    evnoNiaStateList: List<Pair<String, ArticleBitmapState>>
 ) {
     // There is no bottom padding, so the list runs to the widget's lower edge; the spacer after
     // each item supplies the gap there.
@@ -81,7 +81,7 @@ fun ArticleAppWidgetComponent(
                             val article = articles[index]
                             val evnoNiaState =
                                 evnoNiaStateList.find { it.first == article.cmsId }?.second
-                                    ?: EvnoNiaState.ErrorState
+                                    ?: ArticleBitmapState.Error
                             Column {
                                 ArticleAppWidgetItem(article, evnoNiaState)
                                 // The spacer follows every item, including the last.
@@ -111,7 +111,7 @@ fun ArticleAppWidgetLoading() {
 }
 
 @Composable
-fun ArticleAppWidgetItem(article: ArticleForWidgetVO, evnoNiaState: EvnoNiaState) {
+fun ArticleAppWidgetItem(article: ArticleForWidgetVO, evnoNiaState: ArticleBitmapState) {
     // Tapping anywhere on the item runs OpenArticleAction with this article's cmsId as its only
     // parameter.
     val modifier = GlanceModifier
@@ -185,7 +185,7 @@ fun ArticleAppWidgetItem(article: ArticleForWidgetVO, evnoNiaState: EvnoNiaState
                 // Every state fills the same imageSize square, so a row keeps its size when
                 // loading turns into an image or the placeholder.
                 when (evnoNiaState) {
-                    EvnoNiaState.LoadingState -> {
+                    ArticleBitmapState.Loading -> {
                         Box(
                             modifier = GlanceModifier
                                 .height(MaterialTheme.dimensions.imageSize)
@@ -196,7 +196,7 @@ fun ArticleAppWidgetItem(article: ArticleForWidgetVO, evnoNiaState: EvnoNiaState
                         }
                     }
 
-                    EvnoNiaState.ErrorState -> {
+                    ArticleBitmapState.Error -> {
                         Image(
                             provider = ImageProvider(R.drawable.img_placeholder_teaser),
                             contentDescription = "Artikel Platzhalter Bild",
@@ -207,7 +207,7 @@ fun ArticleAppWidgetItem(article: ArticleForWidgetVO, evnoNiaState: EvnoNiaState
                         )
                     }
 
-                    is EvnoNiaState.SuccessState -> {
+                    is ArticleBitmapState.Success -> {
                         // Crop fills the square whatever the bitmap's aspect ratio, cutting off
                         // the overflow instead of letterboxing.
                         Image(
