@@ -79,7 +79,7 @@ class AudioPlayButtonView @JvmOverloads constructor(
     private fun updatePlayIcon() {
         // Matches by guid against the controller's cmsId, so every other podcast's button shows
         // play.
-        if (guid == audioController.mediaData.cmsId && audioController.isPlaying)
+        if (guid == audioController.getMediaData().cmsId && audioController.isPlaying())
             binding.audioIcon.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
@@ -139,7 +139,7 @@ class AudioPlayButtonView @JvmOverloads constructor(
         // A podcast other than the current one replaces the queue. Tapping the current podcast
         // toggles pause and play instead.
         binding.audioIcon.setOnClickListener {
-            val currentlyPlayingCmsId = audioController.mediaData.cmsId
+            val currentlyPlayingCmsId = audioController.getMediaData().cmsId
             if (currentlyPlayingCmsId != guid) {
                 // load playlist
                 audioController.clearMediaItems()
@@ -153,7 +153,7 @@ class AudioPlayButtonView @JvmOverloads constructor(
                 // The new queue is prepared before playAudio runs.
                 audioController.prepare()
                 playAudio()
-            } else if (audioController.isPlaying) {
+            } else if (audioController.isPlaying()) {
                 audioController.pause(PlayerPosition.TeaserAudioButton)
             } else {
                 playAudio()

@@ -82,7 +82,7 @@ class AudioPlayerActivity : BaseActivityLegacy() {
 
             // Takes a fresh copy of the controller's mediaData. The cached copy dates from
             // onCreate or the previous metadata change.
-            mediaData = audioController.mediaData
+            mediaData = audioController.getMediaData()
             updateMetadataViews()
         }
     }
@@ -98,7 +98,7 @@ class AudioPlayerActivity : BaseActivityLegacy() {
      * the teaser button.
      */
     private fun togglePlayback() {
-        if (audioController.isPlaying) {
+        if (audioController.isPlaying()) {
             audioController.pause(PlayerPosition.ExpandedAudioPlayer)
         } else {
             audioController.play(PlayerPosition.ExpandedAudioPlayer)
@@ -126,7 +126,7 @@ class AudioPlayerActivity : BaseActivityLegacy() {
         binding = AudioPlayerBinding(rootView as ConstraintLayout, playerView)
         setContentView(binding.root)
 
-        applyEdgeToEdge(binding.playerView, this, true, true)
+        binding.playerView.applyEdgeToEdge(this, true, true)
 
         titleTextView = binding.root.findViewById(R.id.audioPlayerTitle)
         subtitleTextView = binding.root.findViewById(R.id.audioPlayerSubtitle)
@@ -139,7 +139,7 @@ class AudioPlayerActivity : BaseActivityLegacy() {
 
         // Snapshot of the current item. The first title, subtitle and image are drawn from it
         // here, before the listener is registered.
-        mediaData = audioController.mediaData
+        mediaData = audioController.getMediaData()
         titleTextView.text = mediaData.title
         subtitleTextView.text = mediaData.subtitle
 
@@ -176,6 +176,6 @@ class AudioPlayerActivity : BaseActivityLegacy() {
 
         // Playback may have changed while this screen was not visible. The listener only reports
         // later changes, so the icon is set from the current state here.
-        playerIcon.setImageDrawable(getPlayPauseDrawable(audioController.isPlaying))
+        playerIcon.setImageDrawable(getPlayPauseDrawable(audioController.isPlaying()))
     }
 }
