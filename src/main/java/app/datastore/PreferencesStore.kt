@@ -8,7 +8,7 @@ import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import kotlin.coroutines.CoroutineContext
@@ -39,7 +39,7 @@ class PreferencesStore(context: Context, private val fileName: String) {
                 )
                 // A corrupted file is replaced by empty preferences, so every stored value is lost
                 // but reads do not throw.
-                PreferencesFactory.createEmpty()
+                emptyPreferences()
             },
             produceMigrations = {
                 listOf(SharedPreferencesMigration(it, fileName))
