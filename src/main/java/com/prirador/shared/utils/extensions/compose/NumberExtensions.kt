@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.privacysandbox.ads.adservices.topics.a_2
+
 
 fun Number.dpToPx(): Float =
     TypedValue.applyDimension(
@@ -28,7 +28,7 @@ fun Number.pxToDp(): Dp {
 fun Number.pxToSp(): TextUnit {
     val metrics = Resources.getSystem().displayMetrics
     val scaledDensity = if (Build.VERSION.SDK_INT >= 34) {
-        a_2.a(toFloat(), metrics) // API 34 and above
+        TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_SP, toFloat(), metrics) // API 34 and above
     } else {
         toFloat() / metrics.scaledDensity
     }
@@ -55,7 +55,7 @@ fun Dp.toSp(): TextUnit {
     val metrics = Resources.getSystem().displayMetrics
     val pxValue = this.toPx()
     val scaledDensity = if (Build.VERSION.SDK_INT >= 34) {
-        a_2.a(pxValue, metrics) // API 34 and above
+        TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_SP, pxValue, metrics) // API 34 and above
     } else {
         pxValue / metrics.scaledDensity
     }
