@@ -89,6 +89,7 @@ public final class BackendServer implements AutoCloseable {
 
     private final Content content = new Content();
     private final Users users = new Users();
+    private final Capping capping = new Capping();
     private final List<Route> routes = new ArrayList<>();
     private final long started = System.currentTimeMillis();
     private final HttpServer server;
@@ -151,6 +152,7 @@ public final class BackendServer implements AutoCloseable {
     public void reset() {
         synchronized (users) {
             users.reset();
+            capping.reset();
         }
     }
 
@@ -256,6 +258,17 @@ public final class BackendServer implements AutoCloseable {
     // ---- the endpoints ----
 
     private void routes() {
+        // parallel-use (capping) service: hello, ping, stayTuned, bye
+        on("GET", "capping/(hello|ping|stayTuned|bye)", (r, m) -> {
+            int tolerance;
+            try {
+                tolerance = Integer.parseInt(r.q("tolerance").trim());
+            } catch (NumberFormatException e) {
+                return Res.status(400);
+            }
+            if (r.q("user").isEmpty() || r.q("device").isEmpty()) return Res.status(400);
+            return Res.json(capping.call(m.group(1), r.q("user"), r.q("device"), tolerance, System.currentTimeMillis()));
+        });
         // sections, teasers, articles
         on("GET", "v3/static/data/renteza\\.json", (r, m) -> Res.json(GSON.toJsonTree(content.sectionTitles())));
         on("GET", "v3/static/data/hbpodcasts\\.json", (r, m) -> Res.json(content.podcastSeries(r.base())));
@@ -484,7 +497,10 @@ public final class BackendServer implements AutoCloseable {
                 case "sign-out" -> users.signOut(Content.str(b, "accessToken"));
                 case "grant" -> users.grant(Content.str(b, "accountId"), Content.str(b, "productId"), Content.str(b, "name"));
                 case "accept-purchase" -> users.acceptPurchaseToken(Content.str(b, "token"));
-                case "reset" -> users.reset();
+                case "reset" -> {
+                    users.reset();
+                    capping.reset();
+                }
                 default -> {
                     return Res.status(404);
                 }
