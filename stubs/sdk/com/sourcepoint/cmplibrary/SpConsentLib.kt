@@ -1,5 +1,6 @@
 // Stand-in for the Sourcepoint CMP library (not served by the registry): a plain consent layer with two choices,
-// "accept all" and "reject all", kept in the app's shared preferences until SpUtils.clearAllData.
+// "accept all" and "reject all" over the vendors of res/raw/sourcepoint_vendor_list, kept in the app's shared
+// preferences until SpUtils.clearAllData.
 package com.sourcepoint.cmplibrary
 
 import android.app.Activity
@@ -83,12 +84,9 @@ class SpConsentLib(private val activity: Activity, private val client: SpClient,
             text = label
             setOnClickListener {
                 client.onAction(layer, ConsentAction(type, null))
-                val grants = if (type == ConsentActionType.ACCEPT_ALL) {
-                    storedConsents(authId)?.gdpr?.consent?.grants?.mapValues { (_, g) ->
-                        GDPRPurposeGrants(true, g.purposeGrants.mapValues { true })
-                    } ?: emptyMap()
-                } else {
-                    emptyMap()
+                val granted = type == ConsentActionType.ACCEPT_ALL
+                val grants = vendorList().mapValues { (_, purposes) ->
+                    GDPRPurposeGrants(granted, purposes.associateWith { granted })
                 }
                 val consents = save(authId, grants)
                 client.onConsentReady(consents)
@@ -96,6 +94,19 @@ class SpConsentLib(private val activity: Activity, private val client: SpClient,
                 client.onSpFinished(consents)
             }
         }
+
+    /** The property's vendors and their purposes, from res/raw/sourcepoint_vendor_list (the CMP server's list). */
+    private fun vendorList(): Map<String, List<String>> {
+        val id = activity.resources.getIdentifier("sourcepoint_vendor_list", "raw", activity.packageName)
+        if (id == 0) return emptyMap()
+        val json = activity.resources.openRawResource(id).bufferedReader().use { org.json.JSONObject(it.readText()) }
+        val vendors = json.getJSONArray("vendors")
+        return (0 until vendors.length()).associate { i ->
+            val v = vendors.getJSONObject(i)
+            val purposes = v.getJSONArray("purposes")
+            v.getString("id") to (0 until purposes.length()).map { purposes.getString(it) }
+        }
+    }
 
     private fun storedConsents(authId: String?): SPConsents? {
         if (!store.contains(SpUtilsStore.GRANTS) || store.getString(SpUtilsStore.AUTH_ID, null) != authId) return null
