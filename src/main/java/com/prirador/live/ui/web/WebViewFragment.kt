@@ -1,5 +1,6 @@
 package com.prirador.live.ui.web
 
+import kotlinx.coroutines.flow.distinctUntilChanged
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +26,7 @@ import com.prirador.live.util.extensions.showIf
 import databinding.WebViewBinding
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import lifecycle.launchOnLifecycle
+import util.launchOnLifecycle
 import navargs.WebViewArgs
 import org.koin.android.ext.android.inject
 import app.toolbar.ToolbarState
@@ -70,7 +71,7 @@ class WebViewFragment : BaseFragment() {
                             binding = WebViewBinding(root, audioPlayer, bottomAppBar, closeButton, toolbar, webView)
                             viewModel = webView.viewModel
 
-                            binding.audioPlayer.coreNavPlayer = false
+                            binding.audioPlayer.setCoreNavPlayer(false)
 
                             return binding.root
                         }
@@ -104,8 +105,7 @@ class WebViewFragment : BaseFragment() {
 
         binding.bottomAppBar.setContent {
             HbBottomAppBar(
-                selectedItem = null,
-                onNavigationClick = { findNavController().navigateUp() },
+                onBackClick = { findNavController().navigateUp() },
             )
         }
 
@@ -116,8 +116,8 @@ class WebViewFragment : BaseFragment() {
                     when {
                         // Close and back are handled alike: the toolbar state is reset, then the
                         // fragment navigates up.
-                        state.isOnCloseClicked -> { contentViewModel.reset(); findNavController().navigateUp() }
-                        state.isOnBackClicked -> { contentViewModel.reset(); findNavController().navigateUp() }
+                        state.onCloseClicked -> { contentViewModel.reset(); findNavController().navigateUp() }
+                        state.onBackClicked -> { contentViewModel.reset(); findNavController().navigateUp() }
                     }
                     binding.toolbar.setState(state)
                 }
@@ -125,12 +125,13 @@ class WebViewFragment : BaseFragment() {
             launch {
                 // Loading events come from the web view's own view model, taken from it when the
                 // view is created.
-                hl.h.p(viewModel.state.map { it.loadingState })
+                viewModel.state.map { it.loadingState }.distinctUntilChanged()
                     .collect { event ->
                         when (event) {
-                            LoadingState.Refresh -> showLoading()
-                            is LoadingState.Retry -> showError { binding.webView.reload() }
-                            LoadingState.Error -> showContent()
+                            LoadingState.Loading -> showLoading()
+                            is LoadingState.Error -> showError { binding.webView.reload() }
+                            LoadingState.Finished -> showContent()
+                            LoadingState.Idle -> Unit
                         }
                     }
             }
