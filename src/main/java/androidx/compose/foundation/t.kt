@@ -101,31 +101,7 @@ class t : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
         return when (d) {
-            0 -> {
-                val label = e as String?
-                val role = i as Role?
-                val otherLabel = h as String?
-                val firstAction = j as () -> Any?
-                val secondAction = k as () -> Any?
-                val thirdAction = l as () -> Any?
-                val modifier = o as Modifier
-                // o1 and o2 must be a Composer and a boxed Int, or the casts fail.
-                val composer = o1 as Composer
-                val intValue = o2 as Int
-                ClickableKt.c(f_2, label, role, otherLabel, firstAction, secondAction, g, thirdAction, modifier, composer, intValue)
-            }
-            1 -> {
-                val query = e as String?
-                val interactionSource = h as MutableInteractionSource?
-                val firstContent = i as (Any?, Any?) -> Any?
-                val secondContent = j as (Any?, Any?) -> Any?
-                val thirdContent = k as (Any?, Any?) -> Any?
-                val colors = l as TextFieldColors?
-                val innerContent = o as (Any?, Any?) -> Any?
-                val composer = o1 as Composer
-                val intValue = o2 as Int
-                SearchBarDefaults.b(query, f_2, interactionSource, firstContent, secondContent, thirdContent, colors, g, innerContent, composer, intValue)
-            }
+            // Kinds 0 and 1 were library code (clickable, search bar), which the program never builds; the real library serves them.
             else -> {
                 val page = e as TopicPage?
                 val action = j as () -> Any?

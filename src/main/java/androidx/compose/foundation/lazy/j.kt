@@ -3,25 +3,9 @@ package androidx.compose.foundation.lazy
 import android.content.Context
 import android.view.View
 import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.foundation.pager.LazyLayoutPagerKt
-import androidx.compose.foundation.relocation.BringIntoViewResponderNode
-import androidx.compose.runtime.Anchor
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SlotWriter
-import androidx.compose.runtime.State
-import androidx.compose.runtime.changelist.OperationErrorContext
-import androidx.compose.runtime.changelist.OperationKt
-import androidx.compose.runtime.internal.AwaiterQueue
-import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleOwnerKt
-import androidx.lifecycle.ViewModelKt
-import androidx.lifecycle.compose.DropUnlessLifecycleKt
-import androidx.room.BaseRoomConnectionManager
-import androidx.work.WorkRequest
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.WorkerUpdater
-import androidx.work.impl.utils.WorkProgressUpdater
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.content.ArticleShareViewModel
 import app.dialogs.ShareDialogAction
@@ -39,13 +23,11 @@ import com.prirador.live.ui._base.MaintenanceActivity
 import com.prirador.live.util.helper.BackHandlerForScrollKt
 import com.prirador.shared.domain.model.article.ArticleType
 import jobs.SuspendBlock
-import kotlin.jvm.internal.f0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import strings.StringHelper
 import tasks.SuspendTask
 import ui.detail.DetailDownloadView
-import zl.g_2
 
 /**
  * Several no-argument lambdas merged into one class; [d] selects which body runs.
@@ -67,26 +49,9 @@ class j(
      * fails with ClassCastException.
      */
     override fun invoke(): Any? = when (d) {
-        0 -> LazyListItemProviderKt.b(e_3 as State<*>, f as LazyListState, g as LazyItemScopeImpl)
-        1 -> LazyLayoutPagerKt.e(e_3 as State<*>, f as State<*>, g as () -> Any?)
-        2 -> BringIntoViewResponderNode.a(e_3 as BringIntoViewResponderNode, f as LayoutCoordinates, g as () -> Any?)
-        3 -> OperationKt.a(e_3 as Anchor, f as SlotWriter, g as OperationErrorContext)
-        4 -> AwaiterQueue.a(e_3 as AwaiterQueue.Awaiter, f as AwaiterQueue, g as f0_2)
-        5 -> DropUnlessLifecycleKt.a(e_3 as LifecycleOwner, f as androidx.lifecycle.Lifecycle.State, g as () -> Any?)
-        6 -> BaseRoomConnectionManager.DriverWrapper.a(e_3 as BaseRoomConnectionManager, f as BaseRoomConnectionManager.DriverWrapper, g as String)
-        // This case passes g first, then e_3 and f, unlike the field order the other cases use.
-        7 -> WorkerUpdater.a(g as WorkRequest, e_3 as WorkManagerImpl, f as String)
-        8 -> WorkProgressUpdater.a(e_3 as WorkProgressUpdater, f as java.util.UUID, g as androidx.work.Data)
+        // Kinds the program never builds were library code (compose, lifecycle, room, work, navigation); the real libraries serve them.
         9 -> BackHandlerForScrollKt.d(e_3 as LazyGridState, f as CoroutineScope, g as () -> Any?)
         10 -> BackHandlerForScrollKt.a(f as LazyListState, e_3 as CoroutineScope, g as () -> Any?)
-        11 -> {
-            val host = e_3 as g_2
-            val args = f as zl.p_2
-            val entry = g as zl.a_2
-            val delegate = host.b
-            val values = args.a()
-            delegate.c(entry.h.d, values)
-        }
         12 -> {
             val viewModel = e_3 as DeeplinkViewModel
             val context = f as Context
@@ -124,7 +89,7 @@ class j(
             view.binding.contentView.visibility = View.GONE
             val callback = EPaperViewLambda(view, 2)
             // The task receives the fragment's lifecycle scope.
-            LifecycleOwnerKt.getLifecycleScope(fragment).launch(block = SuspendTask(fragment, item, callback, view, null, 5) as suspend CoroutineScope.() -> Unit)
+            fragment.lifecycleScope.launch(block = SuspendTask(fragment, item, callback, view, null, 5) as suspend CoroutineScope.() -> Unit)
             Unit
         }
         15 -> {
@@ -138,7 +103,7 @@ class j(
                 // no page.
                 if (!viewModel.uiState.value.isLoading && viewModel.stateHolder.state.value.hasMoreItems) {
                     viewModel.page++
-                    ViewModelKt.getViewModelScope(viewModel).launch(viewModel.dispatcher, block = MyNewsBlock(viewModel, context, null, 4) as suspend CoroutineScope.() -> Unit)
+                    viewModel.viewModelScope.launch(viewModel.dispatcher, block = MyNewsBlock(viewModel, context, null, 4) as suspend CoroutineScope.() -> Unit)
                 }
             } else {
                 // The query is read once, so the search uses the text as it was when this ran. For
@@ -146,7 +111,7 @@ class j(
                 val value = query.value
                 if (!viewModel.uiState.value.isLoading && viewModel.stateHolder.state.value.hasMoreResults) {
                     viewModel.searchPage++
-                    ViewModelKt.getViewModelScope(viewModel).launch(viewModel.dispatcher, block = SuspendBlock(viewModel, context, value, null, 5) as suspend CoroutineScope.() -> Unit)
+                    viewModel.viewModelScope.launch(viewModel.dispatcher, block = SuspendBlock(viewModel, context, value, null, 5) as suspend CoroutineScope.() -> Unit)
                 }
             }
             Unit

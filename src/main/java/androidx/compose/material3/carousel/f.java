@@ -1,6 +1,5 @@
 package androidx.compose.material3.carousel;
 
-import androidx.compose.foundation.pager.PagerScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.State;
@@ -43,12 +42,7 @@ public final class f implements Function4 {
         Object capturedSecond = this.f;
         Object capturedFirst = this.e_3;
         switch (kind) {
-            case 0:
-                // The two carousel cases differ only in the target. The casts throw
-                // ClassCastException if the captured objects do not match the kind.
-                return CarouselKt.l((CarouselState) capturedFirst, (CarouselPageSize) capturedSecond, (Function4) capturedThird, (PagerScope) first, (Integer) second, (Composer) third, (Integer) fourth);
-            case 1:
-                return CarouselKt.c((CarouselState) capturedFirst, (CarouselPageSize) capturedSecond, (Function4) capturedThird, (PagerScope) first, (Integer) second, (Composer) third, (Integer) fourth);
+            // Kinds 0 and 1 were the carousel library's own code, which the program never builds; the real library serves them.
             default:
                 NavHostController navHostController = (NavHostController) capturedFirst;
                 AccountActivity accountActivity = (AccountActivity) capturedSecond;

@@ -48,33 +48,12 @@ import loading.LoadingScreen
  */
 class c(val kind: Int) : Function2<Any?, Any?, Any?> {
   /**
-   * Only 0 to 28 are matched by number; every other kind runs backButtonIcon. A wrong argument
+   * Only 22 to 28 are matched by number; every other kind runs backButtonIcon. A wrong argument
    * type for the chosen kind throws ClassCastException.
    */
   override fun invoke(p1: Any?, p2: Any?): Any? {
     return when (kind) {
-      0 -> N(p1 as SaverScope,p2 as TextUnit)
-      1 -> t(p1 as SaverScope,p2 as LinkAnnotation.Clickable)
-      2 -> u(p1 as SaverScope,p2 as TextUnitType)
-      3 -> K(p1 as SaverScope,p2 as Offset)
-      4 -> Q(p1 as SaverScope,p2 as AnnotatedString.Range<Any>)
-      5 -> M(p1 as SaverScope,p2 as LocaleList)
-      6 -> a0(p1 as SaverScope,p2 as Locale)
-      7 -> l(p1 as SaverScope,p2 as LineHeightStyle)
-      8 -> O(p1 as SaverScope,p2 as LineHeightStyle.Alignment)
-      9 -> R(p1 as SaverScope,p2 as LineHeightStyle.Trim)
-      10 -> V(p1 as SaverScope,p2 as LineHeightStyle.Mode)
-      11 -> r(p1 as SaverScope,p2 as VerbatimTtsAnnotation)
-      12 -> e0(p1 as SaverScope,p2 as ParagraphStyle)
-      13 -> H(p1 as SaverScope,p2 as UrlAnnotation)
-      14 -> j(p1 as SaverScope,p2 as SpanStyle)
-      15 -> s(p1 as SaverScope,p2 as TextLinkStyles)
-      16 -> d(p1 as SaverScope,p2 as PlatformParagraphStyle)
-      17 -> i(p1 as SaverScope,p2 as EmojiSupportMatch)
-      18 -> g(p1 as SaverScope,p2 as LineBreak)
-      19 -> e(p1 as SaverScope,p2 as TextMotion)
-      20 -> c(p1 as SaverScope,p2 as TextMotion.Linearity)
-      21 -> with(TextFieldValue.Saver) { (p1 as SaverScope).save(p2 as TextFieldValue) }
+      // Kinds 0 to 21 were the text library's own savers, which the program never builds; the real library serves them.
       22 -> logTrackingCall(p1 as String,p2 as Map<String, Any>)
       23 -> baseActivityLoadingContent(p1 as Composer,p2 as Int)
       24 -> baseFragmentLoadingContent(p1 as Composer,p2 as Int)

@@ -1,12 +1,10 @@
 package androidx.work.impl.model
 
 import android.content.Context
-import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.runtime.saveable.serialization.a
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.text.AnnotatedString
 import androidx.glance.appwidget.lazy.LazyListScope
@@ -17,8 +15,6 @@ import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import androidx.savedstate.serialization.SavedStateConfiguration
-import androidx.sqlite.SQLiteConnection
 import androidx.work.impl.utils.d_2
 import app.account.AccountAction
 import app.account.AccountEvent
@@ -48,21 +44,12 @@ import com.prirador.shared.domain.model.article.ArticleType
 import com.prirador.shared.domain.model.paywall.Product
 import com.prirador.shared.domain.model.topic.TopicPageTeaser
 import com.prirador.shared.utils.extensions.openExternalBrowser
-import coroutines.DelayedRunnable
-import coroutines.HandlerHolder
-import io.ktor.utils.io.g0_2
-import io.ktor.utils.io.j0_2
-import io.ktor.utils.io.m
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import podcast.ui.BasePodcastViewHolder
 import podcast.ui.PodcastSeriesAdapter2
 import podcast.ui.PodcastViewHolder
 import settings.SettingsEvent
-import sync.LockHolder
-import sync.LockRequest
 import ui.common.compose.LifecycleObserverDisposer
 import ui.detail.DetailVideoView
 
@@ -74,7 +61,7 @@ import ui.detail.DetailVideoView
 class i(val first: Any?, val second: Any?, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p: Any?): Any? {
         when (kind) {
-            0 -> return WorkTagDao_Impl.a(first as WorkTagDao_Impl, second as WorkTag, p as SQLiteConnection)
+            // Kinds the program never builds were library code (room, savedstate, serialization, coroutines, ktor); the real libraries serve them.
             1 -> {
                 val adapter = first as PodcastSeriesAdapter2
                 val currentViewHolder = second as BasePodcastViewHolder
@@ -84,14 +71,6 @@ class i(val first: Any?, val second: Any?, val kind: Int) : (Any?) -> Any? {
                 // progress bar is shown straight after the request.
                 adapter.playbackManager.invoke(podcast, onPrepared)
                 ((currentViewHolder as PodcastViewHolder).binding.progressBar as ProgressBar).visibility = View.VISIBLE
-                return Unit
-            }
-            2 -> {
-                val lock = first as LockHolder
-                val request = second as LockRequest
-                // The lock is released for the owner stored in the request. The call argument is
-                // unused.
-                lock.unlock(request.owner)
                 return Unit
             }
             3 -> {
@@ -123,7 +102,6 @@ class i(val first: Any?, val second: Any?, val kind: Int) : (Any?) -> Any? {
                 SettingsNavView.handleSettingsEvent(first as SettingsNavView, second as Context, p as SettingsEvent)
                 return Unit
             }
-            6 -> return a(first as KSerializer<*>, second as SavedStateConfiguration, p as Bundle)
             7 -> {
                 val onTeaserClick = first as (Any?) -> Any?
                 val teaser = second as TopicPageTeaser
@@ -211,23 +189,6 @@ class i(val first: Any?, val second: Any?, val kind: Int) : (Any?) -> Any? {
                 )
                 return Unit
             }
-            12 -> {
-                val keySerializer = first as KSerializer<*>
-                val valueSerializer = second as KSerializer<*>
-                val builder = p as ClassSerialDescriptorBuilder
-                // Elements are declared key first, then value, giving indices 0 and 1.
-                builder.element("key", keySerializer.descriptor)
-                builder.element("value", valueSerializer.descriptor)
-                return Unit
-            }
-            13 -> {
-                val holder = first as HandlerHolder
-                val runnable = second as DelayedRunnable
-                // Only a callback that is still pending is removed. If the runnable was never
-                // posted or has already run, this does nothing.
-                holder.handler.removeCallbacks(runnable)
-                return Unit
-            }
             14 -> {
                 val adapter = first as ArticleElementAdapter
                 val element = second as ArticleElement
@@ -256,26 +217,6 @@ class i(val first: Any?, val second: Any?, val kind: Int) : (Any?) -> Any? {
                 // The delegate is a Lazy, so the view model is created on first access here.
                 val navigationViewModel = (fragment.navigationViewModelDelegate as Lazy<*>).value as NavigationViewModel
                 navigationViewModel.navigateToArticle(recyclerView.findNavController(), type.cmsId, type)
-                return Unit
-            }
-            17 -> {
-                val channel = first as g0_2
-                val otherChannel = second as m
-                val cause = p as Throwable?
-                if (cause != null) {
-                    j0_2.c(channel, cause)
-                    j0_2.c(otherChannel, cause)
-                }
-                return Unit
-            }
-            18 -> {
-                val channel = first as m
-                val otherChannel = second as m
-                val cause = p as Throwable?
-                if (cause != null) {
-                    channel.a(cause)
-                    otherChannel.a(cause)
-                }
                 return Unit
             }
             else -> {
