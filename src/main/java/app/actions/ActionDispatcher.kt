@@ -1,49 +1,8 @@
 package app.actions
 
 import android.text.TextUtils
-import android.util.Log
-import androidx.compose.foundation.contextmenu.ContextMenuGesturesKt
-import androidx.compose.foundation.contextmenu.ContextMenuState
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridIntervalContent
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
-import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
-import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProvider
-import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProviderKt
-import androidx.compose.material3.internal.FloatProducer
-import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
-import androidx.compose.material3.pulltorefresh.PullToRefreshKt
-import androidx.compose.material3.pulltorefresh.PullToRefreshState
-import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.saveable.Saver
-import androidx.compose.runtime.snapshots.SnapshotStateObserver
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.text.font.FontVariation
-import androidx.compose.ui.text.font.PlatformFontVariationSettings_androidKt
-import androidx.compose.ui.unit.Density
-import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaverKt
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigationevent.NavigationEventDispatcher
-import androidx.navigationevent.NavigationEventTransitionState
-import androidx.navigationevent.compose.NavigationEventHandlerKt
-import androidx.navigationevent.compose.NavigationEventState
-import androidx.navigationevent.compose.RememberNavigationEventDispatcherOwnerKt
-import androidx.room.CoroutinesRoom
-import androidx.room.RoomConnectionManager
-import androidx.room.RoomSQLiteQuery
-import androidx.room.support.AutoClosingRoomOpenHelper
-import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
-import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.work.WorkQuery
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.utils.StatusRunnable
 import app.adapters.ErrorReporter
 import app.analytics.AnalyticsTracker
 import app.analytics.TrackingRequest
@@ -63,21 +22,12 @@ import com.prirador.live.data.models.content.PodcastSeriesVO
 import com.prirador.live.ui.settings.textsize.ui.TextSizeActivity
 import com.prirador.live.util.helper.ConsentHelper
 import com.prirador.shared.data.repository.BookmarkRepositoryImpl
-import com.sourcepoint.cmplibrary.mobile_core.SPConsentWebView
-import com.sourcepoint.cmplibrary.mobile_core.`SPConsentWebView$1`
 import com.sourcepoint.cmplibrary.model.exposed.SPConsents
 import epaper.EPaperDownload
-import java.io.IOException
 import java.util.Collections
-import java.util.Locale
-import java.util.UUID
-import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.update
 import podcasts.DownloadedPodcastsFragment
 import podcasts.PodcastSeriesFragment
-import sessions.SessionSnapshot
-import sessions.SessionStoreHelper
-import storage.JournalStore
 
 /**
  * Dispatches actions for components based on action IDs.
@@ -146,67 +96,7 @@ class ActionDispatcher(val target: Any?, val actionID: Int) :
         fragment.viewModel.onAction(fragment.requireActivity(), offer)
         return Unit
       }
-      2 -> {
-        // Branches 2 to 19 only cast both values and forward them, returning whatever the helper
-        // returns.
-        return ContextMenuGesturesKt.a(target as ContextMenuState, p1 as Offset)
-      }
-      3 -> {
-        return LazyStaggeredGridIntervalContent.f(target as StaggeredGridItemSpan, p1 as Int)
-      }
-      4 -> {
-        return LazyStaggeredGridState.c(target as LazyStaggeredGridState, p1 as Float)
-      }
-      5 -> {
-        return BasicTextContextMenuProviderKt.c(target as BasicTextContextMenuProvider, p1 as
-            DisposableEffectScope)
-      }
-      6 -> {
-        return PullToRefreshDefaults.h(target as PullToRefreshState, p1 as ContentDrawScope)
-      }
-      7 -> {
-        return PullToRefreshKt.e(target as FloatProducer, p1 as SemanticsPropertyReceiver)
-      }
-      8 -> {
-        return SnapshotStateObserver.c(target as SnapshotStateObserver, p1)
-      }
-      9 -> {
-        return PlatformFontVariationSettings_androidKt.a(target as Density,
-            p1 as FontVariation.Setting)
-      }
-      10 -> {
-        return SavedStateHandleSaverKt.c(target as Saver<*, *>, p1 as MutableState<*>)
-      }
-      11 -> {
-        return FragmentNavigator.i(target as FragmentNavigator, p1 as NavBackStackEntry)
-      }
-      12 -> {
-        return NavigationEventHandlerKt.j(target as NavigationEventState<*>,
-            p1 as NavigationEventTransitionState)
-      }
-      13 -> {
-        return RememberNavigationEventDispatcherOwnerKt.a(target as NavigationEventDispatcher,
-            p1 as DisposableEffectScope)
-      }
-      14 -> {
-        return CoroutinesRoom.Companion.a(target as Callable<*>, p1 as SQLiteConnection)
-      }
-      15 -> {
-        return RoomConnectionManager.a(target as RoomConnectionManager, p1 as SupportSQLiteDatabase)
-      }
-      16 -> {
-        return RoomSQLiteQuery.a(target as RoomSQLiteQuery, p1 as SQLiteStatement)
-      }
-      17 -> {
-        return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.d(target as Locale,
-            p1 as SupportSQLiteDatabase)
-      }
-      18 -> {
-        return StatusRunnable.f(target as UUID, p1 as WorkDatabase)
-      }
-      19 -> {
-        return StatusRunnable.c(target as WorkQuery, p1 as WorkDatabase)
-      }
+      // Ids the program never builds were library code (compose, navigation, room, work, okhttp cache, firebase sessions, consent web view); the real libraries serve them.
       20 -> {
         val tracker = target as AnalyticsTracker
         val trackingRequest = p1 as TrackingRequest
@@ -327,22 +217,6 @@ class ActionDispatcher(val target: Any?, val actionID: Int) :
           }
         }
       }
-      22 -> {
-        val journalStore = target as JournalStore
-        @Suppress("UNUSED_VARIABLE")
-        val exception = p1 as IOException
-        // Only the flag is set; the exception itself is not kept.
-        journalStore.hasJournalErrors = true
-        return Unit
-      }
-      23 -> {
-        val helper = target as SessionStoreHelper
-        val exception = p1 as CorruptionException
-        Log.w("FirebaseSessions", "CorruptionException in session data DataStore", exception)
-        // Corrupt session data is not rethrown. A snapshot built from a fresh session is returned,
-        // with both other fields null.
-        return SessionSnapshot(helper.sessionFactory.createSession(null), null, null)
-      }
       24 -> {
         (target as DownloadedPodcastsFragment).searchViewModel.submitQuery(p1 as String)
         return Unit
@@ -360,10 +234,9 @@ class ActionDispatcher(val target: Any?, val actionID: Int) :
       27 -> {
         return ConsentHelper.applyForMobile(target as ConsentHelper, p1 as SPConsents)
       }
-      28 -> {
+      else -> {
         return BookmarkRepositoryImpl.combineSets(target as Set<*>, p1 as Set<*>)
       }
-      else -> return `SPConsentWebView$1`.a(target as SPConsentWebView, p1 as String)
     }
   }
 }
