@@ -27,13 +27,13 @@ import com.prirador.live.R
 
 import widgets.HintText
 
-import prefs.ThemeState
+import theme.ThemeState
 
 import theme.accentOrange
 import theme.dimensions
 import theme.optionLabel
 
-import ui.common.compose.TopAppBar
+import ui.common.compose.AppTopBar
 
 @Composable
 fun DarkModeScreen(
@@ -50,9 +50,9 @@ fun DarkModeScreen(
 
 @Composable
 private fun DarkModeTopBar(onOptionSelected: (DarkModeOption) -> Unit) {
-    TopAppBar(
+    AppTopBar(
         title = stringResource(id = R.string.dark_mode_title),
-        navigationAction = { onOptionSelected(DarkModeOption.NavigateBack) }
+        onBack = { onOptionSelected(DarkModeOption.Unselected) }
     )
 }
 
@@ -85,19 +85,19 @@ private fun DarkModeContent(
             RadioButtonWithText(
                 text = stringResource(id = R.string.dark_mode_light),
                 itemTheme = ThemeState.THEME_STATE_LIGHT,
-                selectedTheme = state.darkMode,
+                selectedTheme = state.darkModeState,
                 onOptionSelected = onOptionSelected
             )
             RadioButtonWithText(
                 text = stringResource(id = R.string.dark_mode_dark),
                 itemTheme = ThemeState.THEME_STATE_DARK,
-                selectedTheme = state.darkMode,
+                selectedTheme = state.darkModeState,
                 onOptionSelected = onOptionSelected
             )
             RadioButtonWithText(
                 text = stringResource(id = R.string.dark_mode_auto),
                 itemTheme = ThemeState.THEME_STATE_AUTO,
-                selectedTheme = state.darkMode,
+                selectedTheme = state.darkModeState,
                 onOptionSelected = onOptionSelected
             )
         }
@@ -118,7 +118,7 @@ fun RadioButtonWithText(
         Modifier
             .selectable(
                 selected = (itemTheme == selectedTheme),
-                onClick = { onOptionSelected(DarkModeOption.SelectTheme(itemTheme)) }
+                onClick = { onOptionSelected(DarkModeOption.OptionSelected(itemTheme)) }
             )
             .fillMaxWidth(),
         horizontalArrangement = Arrangement.Start,
@@ -126,7 +126,7 @@ fun RadioButtonWithText(
     ) {
         RadioButton(
             selected = (itemTheme == selectedTheme),
-            onClick = { onOptionSelected(DarkModeOption.SelectTheme(itemTheme)) },
+            onClick = { onOptionSelected(DarkModeOption.OptionSelected(itemTheme)) },
             colors = RadioButtonDefaults.colors(
                 selectedColor = MaterialTheme.colors.accentOrange,
                 unselectedColor = MaterialTheme.colors.primary,

@@ -6,6 +6,6 @@ import android.widget.RelativeLayout
  * Gives access to the tab container and to the RelativeLayout holding the tabs.
  */
 interface TabContainerProvider {
-    fun getTabContainer(): TabContainer
+    fun getTabContainer(): MotionController
     fun getTabs(): RelativeLayout
 }

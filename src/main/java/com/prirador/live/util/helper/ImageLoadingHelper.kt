@@ -7,6 +7,8 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.firebase.Firebase
@@ -118,7 +120,7 @@ object ImageLoadingHelper : KoinComponent {
         if (roundedCorners) {
             // The listener is attached in both branches. Rounded corners only add the two
             // transformations in front of it.
-            loader.transform(j1.h(), j1.z_2()).listener(listener).into(imageView)
+            loader.transform(CenterCrop(), RoundedCorners(imageView.resources.getDimensionPixelSize(R.dimen.image_corner_radius))).listener(listener).into(imageView)
         } else {
             loader.listener(listener).into(imageView)
         }

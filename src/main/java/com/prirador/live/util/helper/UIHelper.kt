@@ -23,8 +23,8 @@ import com.prirador.shared.data.local.PreferencesDataSource
 import app.detail.DetailShortTextGalleryItem
 import app.detail.NumberOfTheDayView
 import model.MessageSeverity as MessageType
-import model.TextSize
-import model.ThemeState
+import util.TextSize2 as TextSize
+import theme.ThemeState
 import app.metering.ui.MotionController
 import app.metering.ui.TabContainerProvider
 import org.koin.core.component.KoinComponent
@@ -46,7 +46,7 @@ object UIHelper : KoinComponent {
      */
     private fun launchPurchaseFlow(paywallViewModel: PaywallViewModel, activity: ComponentActivity) {
         paywallViewModel.state.value.lastPurchaseFlowStartedWith?.let { offer ->
-            paywallViewModel.handleAction(activity, PaywallAction.SubscribeAction(offer, null))
+            paywallViewModel.handleAction(activity, PaywallAction.Subscribe(offer, null))
         }
     }
 
@@ -54,7 +54,7 @@ object UIHelper : KoinComponent {
      * The stored extra size is added before spToPx converts the sum.
      */
     private fun getAdjustedTextSize(textView: HbTextView): Float =
-        textView.getInitialTextSize() + getExtraTextSize(textView.getContext())
+        textView.initialTextSize + getExtraTextSize(textView.getContext())
 
     private fun getLocationOnScreen(view: View): Point {
         val location = IntArray(2)
@@ -114,11 +114,11 @@ object UIHelper : KoinComponent {
      * after this dismissal.
      */
     fun consumeBillingFlowResult(activity: ComponentActivity, paywallViewModel: PaywallViewModel, notificationHost: TabContainerProvider, result: PurchaseController.BillingFlowResult) {
-        val tabs = notificationHost.motionController
-        val container = notificationHost.notificationContainer
+        val tabs = notificationHost.getTabContainer()
+        val container = notificationHost.getTabs()
         when(result) {
             is PurchaseController.BillingFlowResult.Success -> {
-                tabs.showNotification(
+                tabs.show(
                     container,
                     MessageType.SUCCESS,
                     MotionController.Duration.LENGTH_LONG,
@@ -127,7 +127,7 @@ object UIHelper : KoinComponent {
                 )
             }
             PurchaseController.BillingFlowResult.Canceled -> {
-                tabs.showNotification(
+                tabs.show(
                     container,
                     MessageType.INFO,
                     MotionController.Duration.LENGTH_LONG,
