@@ -66,12 +66,12 @@ class AccountViewModel(
         }
     }
 
-    fun getSubscriptions(activity: ComponentActivity) {
+    fun loadSubscriptions(activity: ComponentActivity) {
         // Subscriptions are emptied up front, so a failed load shows none instead of the previous
         // list.
         state.update { it.copy(subscriptions = emptyList(), error = null, isLoading = true) }
         viewModelScope.launch(coroutineDispatcher) {
-            paywallRepository.userProperty
+            paywallRepository.getUserProperty()
                 .collect(UserPropertyCollector(activity))
         }
     }
