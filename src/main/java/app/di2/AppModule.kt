@@ -110,11 +110,11 @@ object AppModule {
             )
         }
 
-        // CappingManager comes from its own instanceFor call, not from Koin. androidContext()
+        // CappingManager comes from its own getOrCreate call, not from Koin. androidContext()
         // throws if startKoin was given no Android context.
         module.single<CappingController> { _: ParametersHolder ->
             CappingController(
-                capping = CappingManager.instanceFor(androidContext()),
+                capping = CappingManager.getOrCreate(androidContext()),
                 preferencesDataSource = get<PreferencesDataSource>()
             )
         }

@@ -3,7 +3,7 @@ package app.di2
 import android.content.Context
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.analytics.AnalyticsFacade
-import tracking.TrackingMediaHelper
+import app.analytics.AudioPlaybackState
 import app.analytics.PianoTracker
 import app.analytics.TrackingListener
 import com.squareup.moshi.Moshi
@@ -147,7 +147,7 @@ private fun createAudioController(
 	scope.get<Context>(),
 	scope.get<MediaControllerProvider>(),
 	scope.get<MediaProgressProvider>(),
-	scope.get<TrackingMediaHelper>(),
+	scope.get<AudioPlaybackState>(),
 	)
 private fun createMetaSyncHelper(
 	scope: Scope,
@@ -209,7 +209,7 @@ private fun createApiService(
 private fun createMediaSessionHelper(
 	scope: Scope,
 	params: ParametersHolder,
-): TrackingMediaHelper = TrackingMediaHelper(AnalyticsFacade,
+): AudioPlaybackState = AudioPlaybackState(
 	scope.get<MediaControllerProvider>(),
 	)
 private fun createShareHelper(

@@ -4,8 +4,7 @@ import epaper.AllEditionsPresenter
 import epaper.AllEditionsPresenterImpl
 import epaper.MyEditionsPresenter
 import epaper.MyEditionsPresenterImpl
-import network.NetworkClient
-import network.NetworkClientApi
+import app.network.CallFactoryNetworkClient as NetworkClient
 import newsticker.NewsTickerView
 import newsticker.NewstickerPresenter
 import app.notifications.NotificationChannelContract
@@ -33,7 +32,7 @@ val module: Module = module {
     // the interface.
     factory {
         NetworkClient(get())
-    }.bind<NetworkClientApi>()
+    }
     factory {
         NotificationChannelPresenter(get(), get(), get())
     }.bind<NotificationChannelContract>()

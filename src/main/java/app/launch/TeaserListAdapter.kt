@@ -34,24 +34,25 @@ import stages.StagesUiState
 import teaserholders.AdViewHolder
 import app.articles.ui.ArticleViewHolder
 import teaserholders.EndViewHolder
-import teaserholders.GalleryViewHolder
-import teaserholders.Nin1ViewHolder
-import teaserholders.OpenerViewHolder
+import app.teaser.ListItemViewHolder as GalleryViewHolder
+import app.teaser.CardViewHolder as Nin1ViewHolder
+import app.teaser.ImageViewHolder as OpenerViewHolder
 import app.articles.ui.PlaceholderViewHolder
-import teaserholders.StageViewHolder
-import teaserholders.StocksViewHolder
+import app.teaser2.TeaserStageViewHolder as StageViewHolder
+import app.teaser2.TeaserFinanceViewHolder as StocksViewHolder
 import app.teaser.TeaserClickListener
 import app.news.ui.EvroZaView
 import teaserviews.GalleryAdapter
 import teaserviews.GalleryTeaserView
-import teaserviews.ItemClickListener
+import app.news.ui.FragmentClickAction
+import app.news.ui.FragmentRefreshListener
+import app.news.ui.ItemClickAction
 import teaserviews.Nin1TeaserView
 import teaserviews.OpenerTeaserView
 import teaserviews.PlaceholderAnimator
 import teaserviews.PlaceholderComposables
-import teaserviews.StagesController
 import teaserviews.StocksAdapter
-import teaserviews.StocksTeaserView
+import app.news.ui.TeaserFinanceView as StocksTeaserView
 import app.news.ui.TeaserEndView
 import viewholders.BaseTeaserViewHolder
 import viewholders.EmptyViewHolder
@@ -62,12 +63,12 @@ import viewholders.EmptyViewHolder
 class TeaserListAdapter(
         val context: Context,
         val bookmarksHelper: BookmarksUiHelper,
-        val stageListener: StagesController,
-        val nin1ClickListener: ItemClickListener,
-        val galleryClickListener: ItemClickListener,
-        val stocksClickListener: ItemClickListener,
-        val lambdaFactory: j,
-        val stageClickListener: ItemClickListener,
+        val stageListener: FragmentRefreshListener,
+        val nin1ClickListener: FragmentClickAction,
+        val galleryClickListener: FragmentClickAction,
+        val stocksClickListener: FragmentClickAction,
+        val lambdaFactory: ItemClickAction,
+        val stageClickListener: FragmentClickAction,
         val swipeBlocker: RentezaFragment?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ContainerComponent {
 
@@ -92,7 +93,7 @@ class TeaserListAdapter(
      */
     val footerItem = TeaserEndVO("footer", "footer", 0L)
 
-    var needsRefresh: Boolean = false
+    var isUpdating: Boolean = false
 
     /**
      * Int.hashCode() is the value itself, so the id equals the position, for example 3 gives 3L.

@@ -95,7 +95,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         // The flag is cleared right after tracking, so this fires at most once until onStop sets
         // it back to true.
         if (repository.uiState.value.startedWithDeeplink == null &&
-            subscriptionManager.state.value.trackInitialHomePageDisplay &&
+            subscriptionManager.state.value.shouldTrackInitialHomePageDisplay &&
             subscriptionManager.isTopStoriesSelected() &&
             authManager.consentStateFlow.value.userHasAnyConsent &&
             !uiState.state.value.isArticleActive
@@ -159,18 +159,18 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
     @Composable
     private fun deletePodcastDialog() {
         val showDialog = remember { mutableStateOf(true) }
-        dialog.showDialog(
-            show = showDialog,
+        ui.common.compose.showDialog(
+            dialogState = showDialog,
             title = getString(R.string.delete_podcast),
             message = Pair(AnnotatedString(
                 getString(R.string.delete_podcast_description)),
                 { _: Int -> }),
-            positiveButton = listOf(
+            positiveButtons = listOf(
                 getString(R.string.remove) to {
                 showDialog.value = false
                 paywallState.setDeleteConfirmation(true)
             }),
-            neutralButton = listOf(
+            neutralButtons = listOf(
                 getString(R.string.dialog_cancel) to {
             showDialog.value = false
                 paywallState.setDeleteConfirmation()
