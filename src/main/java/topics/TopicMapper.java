@@ -20,7 +20,7 @@ public final class TopicMapper {
             Uri parse = imageUrl == null ? null : Uri.parse(imageUrl);
             lastPathSegment = parse == null ? null : parse.getLastPathSegment();
         } catch (Exception exception) {
-            wn.e.a.e(exception, ComposeNodeHelper.concat("Invalid topic page url ", myNewsTopicVO.getImageUrl()));
+            timber.log.Timber.e(exception, ComposeNodeHelper.concat("Invalid topic page url ", myNewsTopicVO.getImageUrl()));
             lastPathSegment = null;
         }
         if (lastPathSegment == null) {

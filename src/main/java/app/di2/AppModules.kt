@@ -634,7 +634,7 @@ private fun logoutLocally(scope: Scope) {
 }
 
 private fun isProductionStage(scope: Scope): Boolean =
-    scope.get<MetaRepository>(MetaRepository::class, null, null).stage.stageName ==
+    scope.get<MetaRepository>(MetaRepository::class, null, null).getStage().stageName ==
         Environment.PROD.stage.stageName
 
 /**

@@ -161,7 +161,7 @@ object DeeplinkHelper : KoinComponent {
 
         // The pending deep link is recorded before dispatch, and only when at least one UTM
         // parameter exists.
-        utmParamaters?.let { AnalyticsFacade.setPendingDeepLink(deepLink to it) }
+        utmParamaters?.let { AnalyticsFacade.pendingDeepLink = deepLink to it }
 
         when (deepLink) {
             DeepLink.ARTICLE -> {
@@ -174,7 +174,7 @@ object DeeplinkHelper : KoinComponent {
                         navigationViewModel.navigateToArticle(
                             navController = navController,
                             cmsId = articleId,
-                            utmParameter = utmParams
+                            pageFlowUtmParams = utmParams
                         )
                     }
                 }
@@ -216,14 +216,14 @@ object DeeplinkHelper : KoinComponent {
                 navController?.let {
                     navigationViewModel.navigateToPodcastSeries(
                         navController = it,
-                        podcastName = podcastSeriesName
+                        openSeriesByName = podcastSeriesName
                     )
                 }
             }
 
             DeepLink.PODCAST_SERIES -> {
                 navController?.let {
-                    navigationViewModel.navigateToPodcastOverview(it, fromDeeplink = true)
+                    navigationViewModel.navigateToPodcastOverview(it, openSeriesOverview = true)
                 }
             }
 
@@ -282,7 +282,7 @@ object DeeplinkHelper : KoinComponent {
                 // never on resume.
                 val isInitial = isAppResume.not()
                 if (isInitial && activity is MainActivity) {
-                    activity.binding.background.tag = "init"
+                    activity.binding.mainLayout.tag = "init"
                     SalesforceHelper.syncInbox(activity)
                 }
             }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import app.repository.CappingController
-import app.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirador.live.MainActivity
 import com.prirador.live.data.models.meta.VersionInfoVO
 import com.prirador.live.util.controller.NotificationChannelController
@@ -25,9 +25,9 @@ import com.prirador.shared.domain.repository.AuthorizationRepository
 import com.prirador.shared.domain.repository.MetaRepository
 import com.prirador.shared.domain.repository.PaywallRepository
 import com.prirador.shared.domain.model.paywall.UserPropertyError
-import enums.DataStage
+import model.StageEnvironment as DataStage
 import util.DeepLink
-import enums.GatewayStage
+import model.Environment2 as GatewayStage
 import util.ProductIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -70,9 +70,9 @@ class StartupHelper(
             setConsent(false)
         }
         if (preferencesDataSource.pianoAnalyticsEnabled) {
-            AnalyticsFacade.setEnabled(true)
+            AnalyticsFacade.enabled = true
         } else {
-            AnalyticsFacade.setEnabled(false)
+            AnalyticsFacade.enabled = false
             Timber.e("AT Internet disabled by privacy settings.")
         }
         if (preferencesDataSource.salesForceEnabled) {
@@ -200,7 +200,7 @@ class StartupHelper(
                             }
                             // The stored list is replaced on each successful emission.
                             preferencesDataSource.giveawayArticleCmsIds =
-                                userProperties.sharedArticlesCmsIds.toList()
+                                userProperties.sharedArticlesCmsIds.toSet()
                         }
                         is Resource.Error -> {
                             // Only UNAUTHORIZED is forwarded. Other errors are only logged.
@@ -235,7 +235,7 @@ class StartupHelper(
         // blank. Otherwise the stored values are left unchanged.
         if (preferencesDataSource.dataStage.isBlank() || stageResponse.gatewayUrl.isBlank()
         ) {
-            preferencesDataSource.dataStage = DataStage.PROD.stage.dataQueryParam
+            preferencesDataSource.dataStage = DataStage.PROD.dataStage.dataQueryParam
             preferencesDataSource.stageUrl = GatewayStage.PROD.stage.gatewayUrl
         }
     }
