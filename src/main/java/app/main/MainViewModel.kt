@@ -7,6 +7,7 @@ import model.EditionFormat
 import com.prirador.live.util.helper.DeeplinkHelper
 import com.prirador.live.util.helper.StartupHelper
 import com.prirador.shared.data.local.PreferencesDataSource
+import util.DeepLink
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -25,7 +25,7 @@ import app.state.BaseActivityViewModel
 import auth.AuthorizationViewModel
 import com.prirador.live.databinding.ActivityBaseBinding
 import ui.common.compose.HbSnackbarContainer
-import com.prirador.live.ui.common.compose.errorMessageAnimatedContent
+import ui.common.compose.errorMessageAnimatedContent
 import com.prirador.live.util.extensions.hide
 import com.prirador.live.util.extensions.show
 import util.launchOnLifecycle
@@ -63,7 +63,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 sessionViewModel.showInfoToast(null)
             }
         }
-        HbSnackbarContainer.Container(modifier = Modifier.fillMaxSize(), sh = snackbarHostState) {
+        HbSnackbarContainer(modifier = Modifier.fillMaxSize(), snackbarHostState = snackbarHostState) {
             MessageBox(uiState, this)
         }
     }
@@ -74,8 +74,8 @@ abstract class BaseActivity : AppCompatActivity() {
             uiState.value.shouldShowToastErrorMessage.let { errorMessage ->
                 errorMessageAnimatedContent(
                     message = errorMessage,
-                    show = errorMessage != null,
-                    onDismiss = ::clearErrorMessage
+                    visible = errorMessage != null,
+                    onClose = ::clearErrorMessage
                 )
             }
         }

@@ -67,7 +67,7 @@ abstract class BaseActivityLegacy : BaseActivity() {
         // Posting defers the width read until the toolbar has been laid out; read directly in
         // onResume it can still be 0.
         getContentBinding()?.toolbar?.post {
-            startupHelper.setUiWidth(getContentBinding()!!.toolbar.width)
+            startupHelper.uiWidth = getContentBinding()!!.toolbar.width
         }
         ePaperViewModel.updatePushNotifications()
     }
@@ -84,7 +84,7 @@ abstract class BaseActivityLegacy : BaseActivity() {
         super.onStart()
         getContentBinding()?.let { config ->
             toolbar = config.toolbar
-            toolbar?.setOnLaneToggleClick {
+            toolbar?.onLaneToggleClick = {
                 // Inside EPaperActivity the lane toggle closes it and returns to the previous
                 // screen; elsewhere it opens EPaperActivity with a fade.
                 if (this is EPaperActivity) {

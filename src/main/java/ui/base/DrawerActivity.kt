@@ -73,7 +73,7 @@ abstract class DrawerActivity : BaseActivityLegacy() {
         super.onStart()
         launchOnLifecycle {
             // Refresh the settings whenever the authorization state changes
-            authorizationState.events().collect {
+            loginViewModel.uiStateFlow.collect {
                 viewModel2.refreshSettingsState(this@DrawerActivity)
             }
         }
