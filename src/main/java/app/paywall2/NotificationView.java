@@ -22,9 +22,14 @@ import com.prirador.live.R;
 import com.prirador.live.util.helper.ActionCallback2;
 import model.MessageSeverity;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import timber.log.Timber;
+
 public final class NotificationView extends RelativeLayout {
     public static final int DEFAULT_VALUE = 0;
-    public zh.a_2 dismissCallback;
+    public Function0<Unit> dismissCallback;
     public final NotificationBinding binding;
     public final android.os.Handler handler;
     public RelativeLayout parentLayout;
@@ -42,34 +47,33 @@ public final class NotificationView extends RelativeLayout {
 
         // Tracks the ID being checked, so the error message below names the first child that is
         // missing.
-        int i = R.id_2.notificationIcon;
-        ImageView imageView = ViewBindings.findChildViewById((View) inflate, R.id_2.notificationIcon);
+        int i = R.id.notificationIcon;
+        ImageView imageView = ViewBindings.findChildViewById((View) inflate, R.id.notificationIcon);
         if (imageView != null) {
-            i = R.id_2.notificationSubtitle;
-            TextView textView = ViewBindings.findChildViewById((View) inflate, R.id_2.notificationSubtitle);
+            i = R.id.notificationSubtitle;
+            TextView textView = ViewBindings.findChildViewById((View) inflate, R.id.notificationSubtitle);
             if (textView != null) {
-                i = R.id_2.notificationTitle;
-                TextView textView2 = ViewBindings.findChildViewById((View) inflate, R.id_2.notificationTitle);
+                i = R.id.notificationTitle;
+                TextView textView2 = ViewBindings.findChildViewById((View) inflate, R.id.notificationTitle);
                 if (textView2 != null) {
 
                     this.binding = new NotificationBinding(this, imageView, textView, textView2);
                     // This ID is what show() looks up in the parent to detect an existing
                     // notification.
-                    setId(R.id_2.notificationView);
+                    setId(R.id.notificationView);
                     // Raises the banner above sibling content in the parent.
                     setElevation(24.0F);
                     setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.notification_view_min_height));
                     setClickable(true);
                     setFocusable(true);
-                    setOnClickListener(new androidx.navigation.f(this, 6));
+                    setOnClickListener(v -> dismiss());
                     return;
                 }
             }
         }
         // Construction never completes here; if this call returns, throw null raises a
         // NullPointerException.
-        qm.m0_2.n("Missing required view with ID: ".concat(getResources().getResourceName(i)));
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(i)));
     }
 
 
@@ -81,16 +85,20 @@ public final class NotificationView extends RelativeLayout {
         force.setStiffness(200.0f);
         force.setDampingRatio(0.75f);
         springAnimation.setSpring(force);
-        springAnimation.addEndListener(new AnimationEndListener(this, 0));
+        springAnimation.addEndListener((animation, canceled, value, velocity) -> {
+            // Once out of sight the banner leaves its parent and the caller's callback runs.
+            if (parentLayout != null) parentLayout.removeView(this);
+            dismissCallback.invoke();
+        });
         return springAnimation;
     }
 
-    public final void show(RelativeLayout relativeLayout, MessageSeverity messageSeverity, String str, String str2, zh.a_2 function0) {
+    public final void show(RelativeLayout relativeLayout, MessageSeverity messageSeverity, String str, String str2, Function0<Unit> function0) {
 
         // Rejects the call when the parent is null or already contains a view with the
         // notification ID, so there is at most one banner per parent.
-        if (getContext() == null || relativeLayout == null || relativeLayout.findViewById(R.id_2.notificationView) != null) {
-            wn.e.a.e("Couldn't create notification view.");
+        if (getContext() == null || relativeLayout == null || relativeLayout.findViewById(R.id.notificationView) != null) {
+            Timber.e("Couldn't create notification view.");
             return;
         }
 
@@ -116,7 +124,7 @@ public final class NotificationView extends RelativeLayout {
             // replacement. The delayed task gets no callback argument; dismissCallback already
             // holds function0.
             this.handler.removeCallbacksAndMessages(null);
-            this.handler.postDelayed(new androidx.compose.foundation.text.j0_2(this, relativeLayout, messageSeverity, str, str2), 500);
+            this.handler.postDelayed(() -> show(relativeLayout, messageSeverity, str, str2, this.dismissCallback), 500);
             return;
         }
         this.visible = true;
@@ -158,8 +166,7 @@ public final class NotificationView extends RelativeLayout {
         } else {
             // Any other ordinal returns after the texts are set, without animating or scheduling a
             // dismissal.
-            qm.m0_2.p();
-            return;
+            throw new NoWhenBranchMatchedException();
         }
         // Drop-in target sits one maximal gap below a standard toolbar; for example, 32 px and 56
         // px give Y = 88.
@@ -174,7 +181,16 @@ public final class NotificationView extends RelativeLayout {
         springAnimation.start();
         // Only one timed task stays pending; a repeated show restarts the 5000 ms countdown.
         this.handler.removeCallbacksAndMessages(null);
-        this.handler.postDelayed(new com.onesignal.internal.a_2(this, 2), 5000);
+        this.handler.postDelayed(this::dismiss, 5000);
+    }
+
+    /** Slides a showing banner out; the end of the slide removes it (see createDismissAnimation). */
+    public final void dismiss() {
+        if (this.visible) {
+            createDismissAnimation().start();
+            this.visible = false;
+            this.handler.removeCallbacksAndMessages(null);
+        }
     }
 
     public final NotificationBinding getBinding() {
