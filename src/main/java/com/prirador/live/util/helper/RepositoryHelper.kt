@@ -8,7 +8,7 @@ import com.prirador.shared.data.local.PreferencesDataSource
 import com.prirador.shared.domain.repository.AuthorizationRepository
 import com.prirador.shared.domain.repository.MetaRepository
 import kotlinx.coroutines.flow.first
-import om.v
+import okhttp3.Headers
 
 class RepositoryHelper(
     private val context: Context,
@@ -55,7 +55,7 @@ class RepositoryHelper(
             packageName = if (isAppPurchase) context.packageName else "",
             subscriptionId = (if (isAppPurchase) preferencesDataSource.subscriptionId else null).orEmpty(),
             lastValidate = (if (isAppPurchase) preferencesDataSource.lastValidate else null).orEmpty(),
-            appVersion = versionName.orEmpty(),
+            deviceVersion = versionName.orEmpty(),
             basicAuth = preferencesDataSource.gatewayBasicAuth.orEmpty()
         )
     }
@@ -64,9 +64,9 @@ class RepositoryHelper(
      * Stores only what is present. A missing or non-integer access-level leaves the stored level
      * unchanged. last-validate is stored verbatim.
      */
-    fun updateToken(headers: v) {
-        val accessLevel = headers.c("access-level")?.toIntOrNull()
-        val lastValidate = headers.c("last-validate")
+    fun updateToken(headers: Headers) {
+        val accessLevel = headers.get("access-level")?.toIntOrNull()
+        val lastValidate = headers.get("last-validate")
         if (accessLevel != null) {
             preferencesDataSource.accessLevel = accessLevel.toInt()
         }
