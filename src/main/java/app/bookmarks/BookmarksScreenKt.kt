@@ -95,7 +95,7 @@ internal fun BookmarksScreen(
      * Effect that is launched for the first time and whenever the status of [cardData] changes.
      * It triggers [BookmarksViewModel.loadInitialPage].
      */
-    LaunchedEffect(cardData.status) {
+    LaunchedEffect(cardData.state) {
         viewModel.loadInitialPage(context)
     }
 
@@ -130,14 +130,14 @@ private fun BookmarksScreenContent(
     // The indicator only reflects REFRESHING. REFRESHING and PAGINATING fall into the else branch,
     // so the list stays visible while either is in progress.
     HMGPullToRefreshContainer(
-        isRefreshing = cardData.status == CardData.Status.REFRESHING,
+        isRefreshing = cardData.state == CardData.LoadingState.REFRESHING,
         onRefresh = onRetry,
     ) {
-        when (cardData.status) {
-            CardData.Status.LOADING -> HbLoadingScreen.LoadingScreenContent()
-            CardData.Status.ERROR -> HbErrorScreen(onRetry)
-            CardData.Status.EMPTY -> EmptyBookmarksContent()
-            CardData.Status.LOGIN -> NotLoggedInContent(onLoadClick)
+        when (cardData.state) {
+            CardData.LoadingState.LOADING -> HbLoadingScreen.LoadingScreenContent()
+            CardData.LoadingState.ERROR -> HbErrorScreen(onRetry)
+            CardData.LoadingState.EMPTY -> EmptyBookmarksContent()
+            CardData.LoadingState.LOGIN -> NotLoggedInContent(onLoadClick)
             else -> BookmarksListContent(
                 cardData, state, onCmsIdClick, onActionClick
             )
@@ -236,12 +236,12 @@ private fun BookmarksListContent(
     ) {
         // The counter and its divider are omitted when count is 0. The count is passed twice: once
         // to pick the plural form and once as the format argument.
-        if (cardData.count > 0) {
+        if (cardData.totalElements > 0) {
             Text(
                 text = pluralStringResource(
                     R.plurals.bookmarks_counter_text_plural,
-                    cardData.count,
-                    cardData.count
+                    cardData.totalElements,
+                    cardData.totalElements
                 ),
                 modifier = Modifier
                     .fillMaxWidth()
@@ -298,7 +298,7 @@ private fun LazyListScope.populateBookmarkItems(
     item {
         // This item is always emitted and only its content is conditional. The item count stays
         // stable, which the near-end threshold above relies on.
-        if (cardData.status == CardData.Status.PAGINATING) {
+        if (cardData.state == CardData.LoadingState.PAGINATING) {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()

@@ -4,13 +4,13 @@ import android.content.Context
 import com.prirador.live.data.models.content.TopicVO
 import com.prirador.shared.domain.model.Resource
 import dialog.DialogType
-import errors.ErrorMessage
+import billing2.ErrorMessage
 import billing2.ErrorType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import paywall.PaywallFragment
 import timber.log.Timber
-import tracking.PianoScreen
+import app.tracking.PianoScreen
 
 /**
  * Applies the result of one follow or unfollow request. followed is the state before the request,

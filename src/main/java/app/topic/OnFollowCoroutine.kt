@@ -2,7 +2,7 @@ package app.topic
 
 import android.content.Context
 import com.prirador.live.data.models.content.TopicVO
-import tracking.PianoScreen
+import app.tracking.PianoScreen
 
 internal class OnFollowCoroutine(
     private val topic: TopicVO,

@@ -5,7 +5,7 @@ import com.prirador.live.data.models.content.TopicVO
 import com.prirador.shared.domain.model.Resource
 import com.prirador.shared.domain.model.article.ArticleType
 import dialog.DialogType
-import errors.ErrorMessage
+import billing2.ErrorMessage
 import billing2.ErrorType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update

@@ -30,6 +30,7 @@ data class TopicsScreenState(
     val isArticlesForFollowedTopicsLoading: Boolean = false,
     val isFollowedTopicsLoading: Boolean = false,
     val isHotTopicsLoading: Boolean = false,
+    val isExploreTopicsLoading: Boolean = false,
     val isAllTopicsLoading: Boolean = false,
     val isInitialLoading: Boolean = false,
     val isRefreshing: Boolean = false,

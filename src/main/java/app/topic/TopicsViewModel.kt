@@ -9,7 +9,7 @@ import dialog.DialogType
 import dialog.DialogViewModel
 import app.logging.AppLog
 import app.mynews.MyNewsTopicsMapper
-import app.mynews.PianoScreen
+import app.tracking.PianoScreen
 import util.NewsRefreshIntervals
 import app.repository.ContentRepository
 import auth.AuthorizationViewModel

@@ -50,7 +50,7 @@ import app.topic2.TopicsScreenState
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import model.ScreenUiParams
-import screen.rememberScreenUiParams
+import util.rememberScreenUiParams
 import app.bookmark.TeaserArticle
 import app.theme.AppColors
 import app.theme.AppDimens

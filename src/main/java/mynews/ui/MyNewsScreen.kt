@@ -17,7 +17,7 @@ import app.theme.dimens
 import app.topic2.MyNewsViewModel
 import app.auth2.AuthViewModel
 import app.article.detail.ArticleLinkViewModel
-import app.ui.screen.rememberScreenUiParams
+import util.rememberScreenUiParams
 import ui.common.compose.snackbarContainer
 
 @Composable

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat
 import androidx.compose.ui.platform.LocalContext
 import com.prirador.live.R
 import com.prirador.live.data.models.content.SocialMediaLinks
-import app.render.AsyncImage
+import coil3.compose.AsyncImage
 import app.render.rememberDrawableImage
 import app.theme.AppColors
 import app.theme.AppDimens

@@ -35,7 +35,7 @@ import com.prirador.live.R
 import com.prirador.live.data.models.content.TopicVO
 import com.prirador.live.util.helper.BackHandlerForScroll
 import com.prirador.live.util.helper.ImageLoadingHelper
-import tracking.PianoScreen
+import app.tracking.PianoScreen
 import util.ScreenUiParams
 import ui.common.util.shouldLoadMore
 import theme.dimensions

@@ -30,9 +30,9 @@ import com.prirador.live.util.helper.BackHandlerForGridScroll
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import org.koin.androidx.compose.koinViewModel
-import screen.rememberScreenUiParams
+import util.rememberScreenUiParams
 import theme.dimensions
-import tracking.PianoScreen
+import app.tracking.PianoScreen
 import ui.common.compose.HbButton
 import ui.common.compose.HbErrorScreen
 import ui.common.compose.HbLoadingScreen

@@ -54,7 +54,7 @@ import app.metering.ui.HbFlowLayout
 import app.tracking.PianoScreen
 import util.PaginationUtils
 import util.ScreenUiParams
-import app.ui.common.rememberScreenUiParams
+import util.rememberScreenUiParams
 import theme.dateHeaderStyle
 import theme.dimensions
 import theme.dividerColor

@@ -22,7 +22,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.prirador.live.R
-import screen.rememberScreenUiParams
+import util.rememberScreenUiParams
 import theme.AppColors
 import theme.AppTypography
 import theme.DimensionTokens

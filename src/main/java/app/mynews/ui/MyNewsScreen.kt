@@ -51,7 +51,7 @@ import app.article.state.ArticlesViewModel
 import app.mynews.MyNewsTab
 import app.topic.TopicsViewModel
 import app.ui.components.PullToRefreshContainer
-import app.ui.lambdas.rememberScreenUiParams
+import util.rememberScreenUiParams
 import auth.AuthorizationViewModel
 import com.prirador.live.R
 import theme.accent

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.prirador.live.R
 import com.prirador.live.data.models.content.TopicVO
 
-import app.render.AsyncImage
+import coil3.compose.AsyncImage
 import app.theme.AppDimens
 import app.theme.iconTint
 import app.theme.overlayColor

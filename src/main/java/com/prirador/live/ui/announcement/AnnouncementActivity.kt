@@ -2,10 +2,10 @@ package com.prirador.live.ui.announcement
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import base.BaseComposeActivity
+import ui.base.PortraitEdgeToEdgeActivity
 import com.prirador.live.util.controller.SharedPreferencesController
 
-class AnnouncementActivity : BaseComposeActivity(true) {
+class AnnouncementActivity : PortraitEdgeToEdgeActivity(true) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

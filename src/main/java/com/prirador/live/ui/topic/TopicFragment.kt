@@ -15,11 +15,11 @@ import app.theme2.HMGTheme
 import app.topic.ListModel
 import app.topic.TopicAction
 import app.topic.TopicViewModel
-import args.TopicArgs
+import app.topic.TopicFragmentArgs
 import audioplayer.AudioPlayerViewModel
 import auth.AuthorizationViewModel
 import com.prirador.live.ui._common.HbComposeView
-import extensions.launchOnLifecycle
+import util.launchOnLifecycle
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -37,8 +37,8 @@ import ui.base.BaseFragment
 import ui.topic.compose.TopicScreen
 
 class TopicFragment : BaseFragment() {
-    private val navArgs: TopicArgs by navArgs()
-    private val topicViewModel: TopicViewModel by viewModel { parametersOf(navArgs.topicId, navArgs.topicName) }
+    private val navArgs: TopicFragmentArgs by navArgs()
+    private val topicViewModel: TopicViewModel by viewModel { parametersOf(navArgs.topicId, navArgs.name) }
     private val stateViewModel: AuthorizationViewModel by inject()
     private val articleNavigator: ArticlesViewModel by inject()
     private val feedbackHelper: AudioPlayerViewModel by inject()
@@ -68,7 +68,7 @@ class TopicFragment : BaseFragment() {
 
     private suspend fun topicPageState() =
         topicViewModel.uiState
-            .map { it.status }
+            .map { it.loadState }
             .catch {
                 AppLog.e("Error in topicPageState flow: " + it)
             }
@@ -76,9 +76,9 @@ class TopicFragment : BaseFragment() {
             .collectLatest { status ->
                 when (status) {
                     // A refresh shows the same loading view as the first load.
-                    ListModel.LoadingStatus.LOADING, ListModel.LoadingStatus.REFRESHING -> showLoading()
+                    ListModel.ListItemModel.LOADING, ListModel.ListItemModel.REFRESHING -> showLoading()
                     // The error view offers a retry that reloads the page.
-                    ListModel.LoadingStatus.ERROR -> showError { topicViewModel.loadNextPage(requireContext()) }
+                    ListModel.ListItemModel.ERROR -> showError { topicViewModel.loadNextPage(requireContext()) }
                     else -> showContent()
                 }
             }
@@ -108,7 +108,7 @@ class TopicFragment : BaseFragment() {
         if (stateViewModel.isUserLoggedIn()) {
             // This suspends until a page with a topic id arrives, then takes only that first id.
             // Follow state is loaded once per view and only for logged-in users.
-            val topicId = topicViewModel.uiState.mapNotNull { it.page?.topicId }.distinctUntilChanged().firstOrNull()
+            val topicId = topicViewModel.uiState.mapNotNull { it.topicPage?.topicId }.distinctUntilChanged().firstOrNull()
             topicId?.let { topicViewModel.loadFollowState(topicId = it) }
         }
     }

@@ -18,7 +18,7 @@ import ui.base.BaseFragment
 import com.prirador.live.data.models.content.SocialMediaType
 import com.prirador.live.ui._common.HbComposeView
 import com.prirador.shared.utils.extensions.openExternalBrowser
-import lifecycle.launchOnLifecycle
+import util.launchOnLifecycle
 import app.menu.MenuState
 import app.navigation.NavigationViewModel
 import org.koin.android.ext.android.inject

@@ -18,7 +18,7 @@ import bookmarks.presentation.BookmarksViewModel
 import app.theme2.HMGTheme
 import com.prirador.live.R
 import util.LaneType
-import common.launchOnLifecycle
+import util.launchOnLifecycle
 import app.state.DrawerViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -86,9 +86,9 @@ class BookmarksFragment : Fragment() {
     private fun bookmarkContentBody() {
         BookmarksScreen(
             viewModel = bookmarkRepository,
-            onToggleBookmark = ::loadBookmarkAsync,
-            onOpenArticle = ::navigateToDestination,
-            onShowLoginDialog = ::showConsentDialog
+            onBookmarkActionClicked = ::loadBookmarkAsync,
+            onCmsIdClicked = ::navigateToDestination,
+            onLoginClick = ::showConsentDialog
         )
     }
 
@@ -99,7 +99,7 @@ class BookmarksFragment : Fragment() {
     private fun loadBookmarkAsync(articleId: String) {
         lifecycleScope.launch {
             // The flow is collected only for its side effects; emitted values are ignored.
-            bookmarkRepository.toggleBookmarkWithDefaults(articleId,requireContext()).collect { }
+            bookmarkRepository.toggleBookmark(articleId,requireContext()).collect { }
         }
     }
 
@@ -109,12 +109,12 @@ class BookmarksFragment : Fragment() {
 
     private fun refreshToolbar() {
         toolbarState.setState(
-            newState = ToolbarState(
-                logoVisible = false,
-                showLogo = true,
-                showRefreshIndicator = false,
-                laneId = LaneType.E_PAPER,
-                showCustomTitle = false,
+            state = ToolbarState(
+                showLogo = false,
+                showSettings = true,
+                showSearch = false,
+                laneToggle = LaneType.E_PAPER,
+                showBackButton = false,
                 showSpacer = true,
                 customTitle = getString(R.string.toolbar_label_bookmarks)
             )

@@ -82,8 +82,7 @@ class MyNewsFragment : BaseFragment() {
                 false,
                 LaneType.E_PAPER,
                 false,
-                title = getString(R.string.toolbar_label_my_news),
-                showBackButton = false
+                customTitle = getString(R.string.toolbar_label_my_news)
             )
         )
         // Registered on every resume after onPause removed it, so one registration is active at a

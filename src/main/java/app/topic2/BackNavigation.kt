@@ -1,0 +1,4 @@
+package app.topic2
+
+/** Event: leave the topic page. */
+object BackNavigation : TopicEvent()
