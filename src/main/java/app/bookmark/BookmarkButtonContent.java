@@ -11,9 +11,9 @@ import com.prirador.live.R;
 
 import helpers.MiscHelpers;
 
-import jh.Unit;
+import kotlin.Unit;
 
-import zh.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The bookmarked flag picks both the active or inactive drawable and the matching content

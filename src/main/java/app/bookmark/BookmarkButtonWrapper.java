@@ -3,9 +3,9 @@ package app.bookmark;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import jh.Unit;
+import kotlin.Unit;
 
-import zh.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restarts ShowBookmarkButton with the arguments captured from the previous composition.

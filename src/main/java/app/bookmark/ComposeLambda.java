@@ -6,11 +6,11 @@ import androidx.compose.ui.Modifier;
 
 import app.article.detail.ArticleDetailState;
 
-import jh.Unit;
+import kotlin.Unit;
 
 import ui.detail.DetailImageKt;
 
-import zh.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One restart lambda for three composables. The variant records which constructor ran, and so how

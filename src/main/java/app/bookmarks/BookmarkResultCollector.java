@@ -9,7 +9,7 @@ import com.prirador.shared.domain.model.bookmark.BookmarkPage;
 import java.util.Collection;
 import java.util.List;
 
-import jh.z_2;
+import kotlin.Unit;
 
 import kh.v_2;
 
@@ -63,7 +63,7 @@ public final class BookmarkResultCollector implements uk.i {
             // The unauthorized notice goes out only after the state has been written.
             if (bookmarkError == BookmarkError.UNAUTHORIZED) {
                 bookmarkViewModel.emailConfirmationViewModel.receivedUnauthorized(this.context);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         } else if (resource instanceof Resource.Success) {
             final BookmarkPage bookmarkPage = (BookmarkPage) ((Resource.Success) resource).getValue();
@@ -92,6 +92,6 @@ public final class BookmarkResultCollector implements uk.i {
             m0_2.p();
             return null;
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import java.util.Set;
 
-import jh.z_2;
+import kotlin.Unit;
 
 import rk.d0_2;
 
@@ -55,7 +55,7 @@ public final class StateCollector implements uk.i {
                         } while (!mutableStateFlow.i(current2, new BookmarksScreenState(63)));
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 // The set's contents are not read; every emission writes the same change.
                 Set set = (Set) obj;
@@ -64,7 +64,7 @@ public final class StateCollector implements uk.i {
                     Object current3 = mutableStateFlow2.getValue();
                     BookmarksScreenState bookmarksScreenState5 = (BookmarksScreenState) current3;
                     if (mutableStateFlow2.i(current3, BookmarksScreenState.copyDefault(bookmarksScreenState5, 0, 0, false, null, 0, true, null, 95))) {
-                        return z_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
         }

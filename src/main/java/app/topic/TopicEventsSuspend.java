@@ -4,7 +4,7 @@ import app.topic2.LoadState;
 
 import com.prirador.live.ui.topic.TopicFragment;
 
-import jh.z_2;
+import kotlin.Unit;
 
 import oh.c;
 
@@ -13,13 +13,13 @@ import qh.i;
 import rk.b0_2;
 import rk.d0_2;
 
-import zh.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body with two roles. Kind 0 reacts to a LoadState. Any other kind starts two
  * TopicCoroutine instances in the given scope.
  */
-public final class TopicEventsSuspend extends i implements p_2 {
+public final class TopicEventsSuspend extends i implements Function2 {
     public Object item;
     public final int kind;
     public final TopicFragment fragment;
@@ -49,13 +49,13 @@ public final class TopicEventsSuspend extends i implements p_2 {
         switch (this.kind) {
             case 0:
                 TopicEventsSuspend topicEventsSuspendLambda = (TopicEventsSuspend) create((LoadState) obj, (c) obj2);
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 // Unit is returned whatever invokeSuspend returns.
                 topicEventsSuspendLambda.invokeSuspend(unit);
                 return unit;
             default:
                 TopicEventsSuspend topicEventsSuspendLambda2 = (TopicEventsSuspend) create((b0_2) obj, (c) obj2);
-                z_2 unit2 = z_2.a;
+                Unit unit2 = Unit.INSTANCE;
                 topicEventsSuspendLambda2.invokeSuspend(unit2);
                 return unit2;
         }
@@ -85,14 +85,14 @@ public final class TopicEventsSuspend extends i implements p_2 {
                 } else {
                     topicFragment.showLoading();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 b0_2 coroutineScope = (b0_2) this.item;
                 jh.a_2.f(obj);
                 // TopicCoroutine kinds 0 and 1 are both passed to the same scope taken from item.
                 d0_2.C(coroutineScope, null, null, new TopicCoroutine(this.fragment, null, 0), 3);
                 d0_2.C(coroutineScope, null, null, new TopicCoroutine(this.fragment, null, 1), 3);
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

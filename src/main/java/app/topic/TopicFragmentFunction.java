@@ -6,17 +6,17 @@ import app.topic2.TopicsViewModel;
 
 import com.prirador.live.ui.topic.TopicFragment;
 
-import jh.z_2;
+import kotlin.Unit;
 
 import kh.t;
 
-import zh.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One callback with two behaviours chosen by kind. Kind 0 builds a value from the fragment's name
  * and topicId arguments. Any other kind reloads topics and returns unit.
  */
-public final class TopicFragmentFunction implements a_2 {
+public final class TopicFragmentFunction implements Function0 {
     public final int kind;
     public final TopicFragment fragment;
 
@@ -34,7 +34,7 @@ public final class TopicFragmentFunction implements a_2 {
                 TopicsViewModel topicsViewModel = this.fragment.getViewModel();
                 Context context = this.fragment.requireContext();
                 topicsViewModel.loadTopics(context, false);
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

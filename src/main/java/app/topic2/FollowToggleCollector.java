@@ -15,10 +15,10 @@ import app.paywall.DialogConfig;
 
 import com.prirador.shared.domain.model.Resource;
 
-import jh.Pair;
-import jh.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import oh.Continuation;
+import kotlin.coroutines.Continuation;
 
 import flow.FlowCollector;
 import flow.o1_2;

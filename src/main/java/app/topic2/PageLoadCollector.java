@@ -11,12 +11,12 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import jh.Pair;
-import jh.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import oh.Continuation;
+import kotlin.coroutines.Continuation;
 
-import rk.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import flow.FlowCollector;
 import flow.o1_2;

@@ -2,9 +2,9 @@ package app.topic2;
 
 import app.bookmarks.SwitchingCollector;
 
-import oh.Continuation;
+import kotlin.coroutines.Continuation;
 
-import qh.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes SwitchingCollector.emit after a suspension. The re-entry passes a null value and this

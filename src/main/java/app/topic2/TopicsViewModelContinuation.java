@@ -1,8 +1,8 @@
 package app.topic2;
 
-import oh.Continuation;
+import kotlin.coroutines.Continuation;
 
-import qh.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes MyNewsViewModel.loadFollowedTopics after a suspension and passes this continuation back

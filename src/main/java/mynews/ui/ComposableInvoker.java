@@ -6,10 +6,10 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.bookmark.TeaserArticleKt;
 import app.render.CoilPainter;
 import app.topic2.TopicsScreenState;
-import jh.Unit;
-import zh.Function0;
-import zh.Function1;
-import zh.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for three composables. It recomposes the chosen one with the arguments captured

@@ -2,9 +2,9 @@ package mynews.ui;
 
 import androidx.compose.runtime.MutableIntState;
 
-import jh.Unit;
+import kotlin.Unit;
 
-import zh.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Writes the captured value into state on every call. Both kinds do the same.

@@ -4,7 +4,7 @@ import java.util.List;
 
 import gi.w;
 
-import zh.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 gives the size and kinds 1 and 2 give c() of the first element. Any other kind returns

@@ -4,13 +4,13 @@ import app.topic2.TopicsScreenState;
 
 import java.util.List;
 
-import jh.Unit;
+import kotlin.Unit;
 
-import oh.Continuation;
+import kotlin.coroutines.Continuation;
 
 import flow.FlowCollector;
 
-import zh.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 measures a List held in source. Any other kind reads articles and canLoadMoreArticles

@@ -7,10 +7,10 @@ import androidx.compose.runtime.MutableIntState;
 import app.article.detail.ArticleLinkViewModel;
 import app.topic2.MyNewsViewModel;
 import com.prirador.live.R;
-import jh.Unit;
+import kotlin.Unit;
 import model.ScreenUiParams;
-import zh.Function0;
-import zh.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
 import java.util.List;
 

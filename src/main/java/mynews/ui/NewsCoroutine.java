@@ -14,12 +14,12 @@ import app.topic2.MyNewsViewModel;
 import com.prirador.live.R;
 import com.prirador.live.ui.article.ui.ArticleFragment;
 import com.prirador.shared.domain.model.article.ArticleType;
-import jh.ResultKt;
-import jh.Unit;
-import oh.Continuation;
-import qh.SuspendLambda;
-import rk.CoroutineScope;
-import zh.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda shared by several effects. For variants 0-3 the untyped fields hold a view model

@@ -7,12 +7,12 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
 import app.topic2.MyNewsViewModel;
-import jh.ResultKt;
-import jh.Unit;
-import oh.Continuation;
-import qh.SuspendLambda;
-import rk.CoroutineScope;
-import zh.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 

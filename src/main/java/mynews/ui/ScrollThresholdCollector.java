@@ -1,12 +1,12 @@
 package mynews.ui;
 
-import jh.Unit;
+import kotlin.Unit;
 
-import oh.Continuation;
+import kotlin.coroutines.Continuation;
 
 import flow.FlowCollector;
 
-import zh.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Fires onLoadMore from emitted indices. itemCount, canLoadMore and isLoading are fixed at

@@ -3,8 +3,8 @@ package mynews.ui;
 import androidx.compose.runtime.MutableIntState;
 
 import com.prirador.live.R;
-import jh.Unit;
-import zh.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Tab selection callback that writes a tab label resource ID into the shared tab state. Variants 0

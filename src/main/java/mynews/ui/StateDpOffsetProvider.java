@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.unit.IntOffset;
 
-import zh.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Offset lambda that takes a Density. Both variant values produce the same offset.

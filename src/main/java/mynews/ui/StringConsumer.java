@@ -2,9 +2,9 @@ package mynews.ui;
 
 import app.article.detail.ArticleLinkViewModel;
 
-import jh.Unit;
+import kotlin.Unit;
 
-import zh.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both kinds behave the same: each one passes the emitted string to setArticleLink.

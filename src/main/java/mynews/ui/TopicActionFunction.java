@@ -10,11 +10,11 @@ import app.topic2.TopicsScreenState;
 
 import com.prirador.live.R;
 
-import jh.Unit;
+import kotlin.Unit;
 
 import flow.o1_2;
 
-import zh.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of several view-model actions chosen by kind. Every branch returns Unit, and kinds 0, 1

@@ -1,9 +1,9 @@
 package mynews.ui;
 
 import com.prirador.live.data.models.content.TopicVO;
-import jh.Unit;
-import zh.Function0;
-import zh.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Zero-argument action that passes the captured topic to the captured callback.

@@ -15,9 +15,9 @@ import java.util.List;
 import licenses.ui.LicenseItemContent;
 import licenses.ui.LicenseList;
 
-import jh.Unit;
+import kotlin.Unit;
 
-import zh.Function1;
+import kotlin.jvm.functions.Function1;
 
 import zl.Call;
 import zl.Callback;

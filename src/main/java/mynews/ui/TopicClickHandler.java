@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.topic2.MyNewsViewModel;
 import com.prirador.live.data.models.content.TopicVO;
-import jh.Unit;
+import kotlin.Unit;
 import topics.TopicCategory;
-import zh.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Topic click callback that follows the clicked topic, tagged with the category of the list it

@@ -4,8 +4,8 @@ import androidx.navigation.NavController;
 
 import app.navigation.NavigationViewModel;
 import com.prirador.live.data.models.content.TopicVO;
-import jh.Unit;
-import zh.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Topic callback that opens the topic screen through the navigation view model.

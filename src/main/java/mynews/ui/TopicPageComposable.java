@@ -5,12 +5,12 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.prirador.shared.domain.model.topic.TopicPageTeaser;
 
-import jh.Unit;
+import kotlin.Unit;
 
 import model.ScreenUiParams;
 
-import zh.Function1;
-import zh.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposition entry that calls articleItem again with the arguments captured at construction.

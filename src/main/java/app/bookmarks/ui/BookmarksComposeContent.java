@@ -12,16 +12,16 @@ import app.ui.common.AppUtils;
 
 import com.prirador.live.ui.bookmarks.ui.BookmarksFragment;
 
-import jh.z_2;
+import kotlin.Unit;
 
-import zh.l;
-import zh.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class serves two composable bodies, chosen by kind. Kind 0 builds the kind 1 instance, so
  * both share the same fragment.
  */
-public final class BookmarksComposeContent implements p_2 {
+public final class BookmarksComposeContent implements Function2 {
     // 0: themed outer content, otherwise: the bookmarks screen itself
     public final int kind;
     public final BookmarksFragment fragment;
@@ -58,7 +58,7 @@ public final class BookmarksComposeContent implements p_2 {
                         // Nothing changed, so the group's previous output is reused.
                         composer.skipToGroupEnd();
                     }
-                    return z_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -82,21 +82,21 @@ public final class BookmarksComposeContent implements p_2 {
                             articleClick = new BookmarksFragmentCallback(fragment, 0);
                             composer.updateRememberedValue(articleClick);
                         }
-                        l onArticleClick = (l) articleClick;
+                        Function1 onArticleClick = (Function1) articleClick;
                         boolean topicClickChanged = composer.changedInstance(fragment);
                         Object topicClick = composer.rememberedValue();
                         if (topicClickChanged || topicClick == Composer.Companion.getEmpty()) {
                             topicClick = new BookmarksFragmentCallback(fragment, 1);
                             composer.updateRememberedValue(topicClick);
                         }
-                        l onTopicClick = (l) topicClick;
+                        Function1 onTopicClick = (Function1) topicClick;
                         boolean navigateBackChanged = composer.changedInstance(fragment);
                         Object navigateBack = composer.rememberedValue();
                         if (navigateBackChanged || navigateBack == Composer.Companion.getEmpty()) {
                             navigateBack = new androidx.activity.result.b_2(fragment, 20);
                             composer.updateRememberedValue(navigateBack);
                         }
-                        BookmarksScreenKt.BookmarksScreen(vm, onArticleClick, onTopicClick, (zh.a_2) navigateBack,
+                        BookmarksScreenKt.BookmarksScreen(vm, onArticleClick, onTopicClick, (Function0) navigateBack,
                                 composer, 0);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
@@ -104,7 +104,7 @@ public final class BookmarksComposeContent implements p_2 {
                     } else {
                         composer.skipToGroupEnd();
                     }
-                    return z_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

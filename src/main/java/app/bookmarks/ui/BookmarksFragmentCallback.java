@@ -9,16 +9,16 @@ import app.paywall.MultiSuspendLambda;
 
 import com.prirador.live.ui.bookmarks.ui.BookmarksFragment;
 
-import jh.z_2;
+import kotlin.Unit;
 
 import rk.d0_2;
 
-import zh.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind picks the branch; any value other than 0 is treated as a topic click.
  */
-public final class BookmarksFragmentCallback implements l {
+public final class BookmarksFragmentCallback implements Function1 {
     // 0: article click, otherwise: topic click
     public final int kind;
     public final BookmarksFragment fragment;
@@ -53,6 +53,6 @@ public final class BookmarksFragmentCallback implements l {
                     break;
                 }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

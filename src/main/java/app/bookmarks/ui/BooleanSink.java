@@ -1,6 +1,6 @@
 package app.bookmarks.ui;
 
-import jh.z_2;
+import kotlin.Unit;
 
 import flow.i;
 
@@ -15,6 +15,6 @@ public final class BooleanSink implements i {
 
     @Override
     public final Object emit(Object value, oh.c continuation) {
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

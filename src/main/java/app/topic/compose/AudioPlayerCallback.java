@@ -2,7 +2,7 @@ package app.topic.compose;
 
 import com.prirador.live.ui.audio.AudioPlayerView;
 
-import jh.z_2;
+import kotlin.Unit;
 
 public final class AudioPlayerCallback implements zh.l {
     public final int classId;
@@ -19,7 +19,7 @@ public final class AudioPlayerCallback implements zh.l {
      */
     @Override
     public final Object invoke(Object arg) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.classId) {
             case 0:
                 ((AudioPlayerView) arg).getClass();

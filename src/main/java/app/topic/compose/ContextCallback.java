@@ -4,7 +4,7 @@ import android.content.Context;
 
 import news.ressort.BookmarkViewModel;
 
-import jh.z_2;
+import kotlin.Unit;
 
 public final class ContextCallback implements zh.l {
     public final int classId;
@@ -43,6 +43,6 @@ public final class ContextCallback implements zh.l {
                 bookmarkViewModel.toggleBookmark(context, str3, null);
                 break;
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import app.render.CoilPainter;
 
-import jh.z_2;
+import kotlin.Unit;
 
 /**
  * Restart callback for the topic page intro. classId is fixed by the constructor that ran, and it
@@ -69,7 +69,7 @@ public final class FormUpdateLambda implements zh.p_2 {
                 TopicPageIntroKt.TopicPageIntro(this.newsletterId, this.newsletterType, text, this.onSuccess, this.onCancel, this.onConfirm, this.onDismiss, this.onLoginClick, this.onRegisterClick, this.dialogState, this.topicPage, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
                 break;
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

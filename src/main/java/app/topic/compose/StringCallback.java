@@ -1,6 +1,6 @@
 package app.topic.compose;
 
-import jh.z_2;
+import kotlin.Unit;
 
 public final class StringCallback implements zh.l {
     public final int classId;
@@ -42,6 +42,6 @@ public final class StringCallback implements zh.l {
                 dismissAction.invoke(str3);
                 break;
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

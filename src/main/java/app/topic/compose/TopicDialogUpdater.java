@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.painter.Painter;
 
 import com.prirador.live.data.models.content.TopicVO;
 
-import jh.z_2;
+import kotlin.Unit;
 
 /**
  * Restart callback that reruns one topic item with the captured arguments. classId 0 reruns
@@ -40,12 +40,12 @@ public final class TopicDialogUpdater implements zh.p_2 {
                 // Setting bit 0 of changed makes the rerun execute instead of skipping. The
                 // incoming Integer is only type-checked.
                 HotTopicItemKt.HotTopicItem(this.topicVO, this.fallbackIDTopic, this.painter, this.onLoginClick, this.onRegisterClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
                 TopicItemKt.TopicItem(this.topicVO, this.fallbackIDTopic, this.painter, this.onLoginClick, this.onRegisterClick, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -16,7 +16,7 @@ import ui.common.compose.HbPullToRefreshContainerKt;
 
 import java.util.List;
 
-import jh.z_2;
+import kotlin.Unit;
 
 /**
  * Content lambda of the topic screen. It wraps the topic list in pull-to-refresh and hands it the
@@ -91,6 +91,6 @@ public final class TopicScreenContent implements zh.q {
         } else {
             composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import app.topic2.LoadState;
 
 import java.util.List;
 
-import jh.z_2;
+import kotlin.Unit;
 
 /**
  * Restart callback for TopicScreenContent. It replays the captured arguments in the same order
@@ -63,6 +63,6 @@ public final class TopicScreenWrapper implements zh.p_2 {
         // parameters and passes through unchanged. The incoming Integer is unboxed, but its value
         // is ignored.
         TopicScreenKt.TopicScreenContent(this.topicPage, this.topics, this.isLoading, this.listState, this.uiState, this.isRefreshing, this.onLoginClick, this.onRegisterClick, this.onSearchClick, this.onDismiss, this.onTopicClick, this.onRetryClick, this.onLoadMore, this.onRefresh, this.onFirstAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

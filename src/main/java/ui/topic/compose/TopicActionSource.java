@@ -3,23 +3,23 @@ package ui.topic.compose;
 import news.teaser.TeaserArticleKt;
 import news.teaser.TeaserOpener;
 
-import mi.a_2;
-import mi.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of six actions, each receiving the text followed by the handler.
  */
-public final class TopicActionSource implements a_2 {
+public final class TopicActionSource implements Function0 {
     // Selects which action is invoked with the text and handler
     public final int variant;
-    public final l handler;
+    public final Function1 handler;
     public final String text;
 
     /**
      * The parameter order is variant, text, handler, unlike the assignment order below; every
      * callee takes text first.
      */
-    public TopicActionSource(int variant, String text, l handler) {
+    public TopicActionSource(int variant, String text, Function1 handler) {
         this.variant = variant;
         this.handler = handler;
         this.text = text;

@@ -5,23 +5,23 @@ import androidx.compose.ui.graphics.painter.Painter;
 
 import com.prirador.live.data.models.content.TopicVO;
 
-import mi.l;
-import mi.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders one topic item, either hot or regular, passing identical arguments to both.
  */
-public final class TopicItemContent implements p_2 {
+public final class TopicItemContent implements Function2 {
     // 0: hot topic item, 1: regular topic item
     public final int variant;
     public final TopicVO topic;
     public final String text;
     public final Painter painter;
-    public final l firstHandler;
-    public final l secondHandler;
+    public final Function1 firstHandler;
+    public final Function1 secondHandler;
     public final int changed;
 
-    public TopicItemContent(TopicVO topicVO, String text, Painter painter, l firstHandler, l secondHandler, int changed, int variant) {
+    public TopicItemContent(TopicVO topicVO, String text, Painter painter, Function1 firstHandler, Function1 secondHandler, int changed, int variant) {
         this.variant = variant;
         this.topic = topicVO;
         this.text = text;

@@ -10,24 +10,24 @@ import com.prirador.shared.domain.model.topic.TopicPage;
 
 import java.util.List;
 
-import mi.a_2;
-import mi.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adds the topic list items to the LazyListScope given on invoke; every other input is fixed at
  * construction.
  */
-public final class TopicListBuilder implements l {
+public final class TopicListBuilder implements Function1 {
     public final List items;
     public final TopicPage topicPage;
     public final boolean firstFlag;
     public final boolean secondFlag;
-    public final a_2 firstAction;
-    public final l firstHandler;
-    public final l secondHandler;
-    public final l thirdHandler;
-    public final a_2 secondAction;
-    public final a_2 thirdAction;
+    public final Function0 firstAction;
+    public final Function1 firstHandler;
+    public final Function1 secondHandler;
+    public final Function1 thirdHandler;
+    public final Function0 secondAction;
+    public final Function0 thirdAction;
     public final Context context;
     public final ListItemModel listItemModel;
 
@@ -35,7 +35,7 @@ public final class TopicListBuilder implements l {
      * Same-typed parameters (three actions, three handlers, two flags) can be swapped at a call
      * site without a compile error.
      */
-    public TopicListBuilder(List items, TopicPage topicPage, boolean firstFlag, boolean secondFlag, a_2 firstAction, l firstHandler, l secondHandler, l thirdHandler, a_2 secondAction, a_2 thirdAction, Context context, ListItemModel listItemModel) {
+    public TopicListBuilder(List items, TopicPage topicPage, boolean firstFlag, boolean secondFlag, Function0 firstAction, Function1 firstHandler, Function1 secondHandler, Function1 thirdHandler, Function0 secondAction, Function0 thirdAction, Context context, ListItemModel listItemModel) {
         this.items = items;
         this.topicPage = topicPage;
         this.firstFlag = firstFlag;

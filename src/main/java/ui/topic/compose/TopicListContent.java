@@ -13,16 +13,16 @@ import com.prirador.shared.domain.model.topic.TopicPage;
 
 import java.util.List;
 
-import mi.a_2;
-import mi.l;
-import mi.q;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Two constructors fix the variant: the ListItemModel-first one gives 0 and the
  * PaddingValues-first one gives 1. Each lists its parameters in its callee's order, so every field
  * maps straight to an argument.
  */
-public final class TopicListContent implements q {
+public final class TopicListContent implements Function3 {
     // 0: refreshable content, 1: lazy column wrapper
     public final int variant;
     // Padding values for variant 1, a no-argument callback for variant 0
@@ -31,13 +31,13 @@ public final class TopicListContent implements q {
     public final TopicPage topicPage;
     public final boolean firstFlag;
     public final boolean secondFlag;
-    public final a_2 firstAction;
-    public final l firstHandler;
-    public final l secondHandler;
-    public final l thirdHandler;
-    public final a_2 secondAction;
+    public final Function0 firstAction;
+    public final Function1 firstHandler;
+    public final Function1 secondHandler;
+    public final Function1 thirdHandler;
+    public final Function0 secondAction;
     public final List items;
-    public final a_2 thirdAction;
+    public final Function0 thirdAction;
     public final Context context;
     public final ListItemModel listItemModel;
 
@@ -45,7 +45,7 @@ public final class TopicListContent implements q {
      * Parameters follow refreshableContent's order. The action given just before context lands in
      * paddingOrAction, giving this variant four no-argument callbacks.
      */
-    public TopicListContent(ListItemModel listItemModel, a_2 firstAction, LazyListState lazyListState, TopicPage topicPage, boolean firstFlag, boolean secondFlag, a_2 secondAction, l firstHandler, l secondHandler, l thirdHandler, a_2 thirdAction, List items, a_2 fourthAction, Context context) {
+    public TopicListContent(ListItemModel listItemModel, Function0 firstAction, LazyListState lazyListState, TopicPage topicPage, boolean firstFlag, boolean secondFlag, Function0 secondAction, Function1 firstHandler, Function1 secondHandler, Function1 thirdHandler, Function0 thirdAction, List items, Function0 fourthAction, Context context) {
         this.variant = 0;
         this.listItemModel = listItemModel;
         this.firstAction = firstAction;
@@ -71,7 +71,7 @@ public final class TopicListContent implements q {
             case 0:
                 // Variant 0 takes its PaddingValues from the scope argument on each invoke and
                 // casts paddingOrAction back to a callback.
-                return TopicScreenKt.refreshableContent(this.listItemModel, this.firstAction, this.listState, this.topicPage, this.firstFlag, this.secondFlag, this.secondAction, this.firstHandler, this.secondHandler, this.thirdHandler, this.thirdAction, this.items, (a_2) this.paddingOrAction, this.context, (PaddingValues) scopeArg, composer, flags);
+                return TopicScreenKt.refreshableContent(this.listItemModel, this.firstAction, this.listState, this.topicPage, this.firstFlag, this.secondFlag, this.secondAction, this.firstHandler, this.secondHandler, this.thirdHandler, this.thirdAction, this.items, (Function0) this.paddingOrAction, this.context, (PaddingValues) scopeArg, composer, flags);
             default:
                 // Variant 1 carries its PaddingValues from construction and receives a BoxScope
                 // instead. Here secondAction and listItemModel sit in different positions than for
@@ -84,7 +84,7 @@ public final class TopicListContent implements q {
      * Parameters follow topicLazyColumnWrapper's order, and paddingOrAction holds the
      * PaddingValues.
      */
-    public TopicListContent(PaddingValues paddingValues, LazyListState lazyListState, TopicPage topicPage, boolean firstFlag, boolean secondFlag, a_2 firstAction, l firstHandler, l secondHandler, l thirdHandler, a_2 secondAction, List items, a_2 thirdAction, Context context, ListItemModel listItemModel) {
+    public TopicListContent(PaddingValues paddingValues, LazyListState lazyListState, TopicPage topicPage, boolean firstFlag, boolean secondFlag, Function0 firstAction, Function1 firstHandler, Function1 secondHandler, Function1 thirdHandler, Function0 secondAction, List items, Function0 thirdAction, Context context, ListItemModel listItemModel) {
         this.variant = 1;
         this.paddingOrAction = paddingValues;
         this.listState = lazyListState;

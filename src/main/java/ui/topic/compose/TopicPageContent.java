@@ -9,30 +9,30 @@ import com.prirador.shared.domain.model.topic.TopicPage;
 
 import java.util.List;
 
-import mi.a_2;
-import mi.l;
-import mi.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards all seventeen captured values, then the composer and flags, to topicScreenLayoutWrapper
  * in constructor order.
  */
-public final class TopicPageContent implements p_2 {
+public final class TopicPageContent implements Function2 {
     public final TopicPage topicPage;
     public final List items;
     public final boolean firstFlag;
     public final LazyListState listState;
     public final ListItemModel listItemModel;
     public final boolean secondFlag;
-    public final a_2 firstAction;
-    public final a_2 secondAction;
-    public final a_2 thirdAction;
-    public final a_2 fourthAction;
-    public final l firstHandler;
-    public final a_2 fifthAction;
-    public final l secondHandler;
-    public final l thirdHandler;
-    public final a_2 sixthAction;
+    public final Function0 firstAction;
+    public final Function0 secondAction;
+    public final Function0 thirdAction;
+    public final Function0 fourthAction;
+    public final Function1 firstHandler;
+    public final Function0 fifthAction;
+    public final Function1 secondHandler;
+    public final Function1 thirdHandler;
+    public final Function0 sixthAction;
     /**
      * changed and changed1 are captured once, while the flags from invoke are passed separately
      * after the composer.
@@ -44,7 +44,7 @@ public final class TopicPageContent implements p_2 {
      * Six actions and three handlers share types, so swapping two of the same kind at a call site
      * still compiles but silently rewires callbacks.
      */
-    public TopicPageContent(TopicPage topicPage, List items, boolean firstFlag, LazyListState lazyListState, ListItemModel listItemModel, boolean secondFlag, a_2 firstAction, a_2 secondAction, a_2 thirdAction, a_2 fourthAction, l firstHandler, a_2 fifthAction, l secondHandler, l thirdHandler, a_2 sixthAction, int changed, int changed1) {
+    public TopicPageContent(TopicPage topicPage, List items, boolean firstFlag, LazyListState lazyListState, ListItemModel listItemModel, boolean secondFlag, Function0 firstAction, Function0 secondAction, Function0 thirdAction, Function0 fourthAction, Function1 firstHandler, Function0 fifthAction, Function1 secondHandler, Function1 thirdHandler, Function0 sixthAction, int changed, int changed1) {
         this.topicPage = topicPage;
         this.items = items;
         this.firstFlag = firstFlag;

@@ -1,8 +1,8 @@
 package com.prirador.live.ui.topic;
 
-import mi.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class TopicSupplier implements a_2 {
+public final class TopicSupplier implements Function0 {
     public final TopicFragment fragment;
 
     public TopicSupplier(TopicFragment fragment) {
