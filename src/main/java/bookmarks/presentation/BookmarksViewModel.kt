@@ -39,7 +39,7 @@ class BookmarksViewModel(
         viewModelScope.launch(coroutineDispatcher) {
             // distinctUntilChanged keeps repeated emissions of the same login status from syncing
             // the IDs again.
-            authorizationViewModel.uiStateFlow.map { it.isLoggedIn() }.distinctUntilChanged().collect { isLoggedIn ->
+            authorizationViewModel.uiStateFlow.map { it.isLoggedIn }.distinctUntilChanged().collect { isLoggedIn ->
                 if (isLoggedIn) {
                     // Leaving the LOGIN state starts from a fresh CardData, so no stale page
                     // counters block the first load.
@@ -331,7 +331,7 @@ class BookmarksViewModel(
     ): Flow<Boolean> = flow {
         // While logged out, this starts the login and emits nothing.
         if (!authorizationViewModel.isUserLoggedIn()) {
-            authorizationViewModel.loginJob(context)
+            authorizationViewModel.login(context)
             return@flow
         }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import articledetail.ArticleViewModel
 import articleview.ArticleActionsView
-import author.AuthorPageViewModel
+import app.author.presentation.AuthorPageViewModel
 import app.sync.BaseActivity
 import base.StatusActivity
 import base.StatusUpdateBlock
@@ -311,7 +311,7 @@ class FlowEmitHandler(
             // The value is ignored, and every emission refreshes the player.
             25 -> AudioPlayerView.updatePlayerState(target as AudioPlayerView)
 
-            26 -> (target as AuthorPageViewModel).authorPage.value = value as AuthorPageVO
+            26 -> (target as AuthorPageViewModel).authorPageVO.value = value as AuthorPageVO
 
             27 -> (target as PrivacySettingsActivity).let { activity ->
                 activity.getConsentHandler().handleEvent(activity,

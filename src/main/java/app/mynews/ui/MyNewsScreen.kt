@@ -50,7 +50,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.article.state.ArticlesViewModel
 import app.mynews.MyNewsTab
 import app.topic.TopicsViewModel
-import app.ui.components.PullToRefreshContainer
+import app.ui.components.HMGPullToRefreshContainer
 import util.rememberScreenUiParams
 import auth.AuthorizationViewModel
 import com.prirador.live.R
@@ -61,7 +61,7 @@ import theme.screenBackground
 import theme.secondaryText
 import theme.tabSelected
 import theme.tabUnselected
-import ui.common.compose.SnackbarHostContainer
+import ui.common.compose.HbSnackbarContainer
 
 /**
  * Main content entry point for the "My News" screen.
@@ -86,7 +86,7 @@ fun MyNewsScreen(
     // A missing list is treated as no followed topics.
     val followedTopics = topicsState.value.followedFilterTopics ?: emptyList()
 
-    val authState = authorizationViewModel.authorizationStatus.collectAsStateWithLifecycle()
+    val authState = authorizationViewModel.uiStateFlow.collectAsStateWithLifecycle()
     val isLoggedIn = authState.value.isLoggedIn
 
     val snackbarHostState = remember { SnackbarHostState() }
@@ -155,10 +155,10 @@ fun MyNewsScreen(
     LaunchedEffect(key1 = pagerState.currentPage, key2 = followedTopics) {
         // Passes the page index, not the tab id. It reloads on every page change and whenever the
         // followed topics change.
-        topicsViewModel.loadMyNews(context, pagerState.currentPage, followedTopics)
+        topicsViewModel.updateSubscribedTopics(context, pagerState.currentPage, followedTopics)
     }
 
-    SnackbarHostContainer(snackbarHostState = snackbarHostState) {
+    HbSnackbarContainer(snackbarHostState = snackbarHostState) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -303,7 +303,7 @@ fun MyNewsScreen(
                 )
             }
 
-            PullToRefreshContainer(
+            HMGPullToRefreshContainer(
                 refreshing = topicsState.value.isRefreshing,
                 onRefresh = { topicsViewModel.refresh(context) },
             ) {
@@ -314,7 +314,7 @@ fun MyNewsScreen(
                     when (tabValues[page]) {
                         // The callback switches the selection to recent topics; the pager-sync
                         // effect then scrolls to that page.
-                        MyNewsTab.REPORTS.titleRes -> MyNewsReportsScreen(
+                        MyNewsTab.REPORTS.titleRes -> MyNewsOverviewScreen(
                             topicsViewModel,
                             articlesViewModel,
                             isLoggedIn,
@@ -334,7 +334,7 @@ fun MyNewsScreen(
                         )
 
                         // Switches to all topics.
-                        MyNewsTab.RECENT_TOPICS.titleRes -> MyNewsRecentTopicsScreen(
+                        MyNewsTab.RECENT_TOPICS.titleRes -> MyNewsHotTopicsScreen(
                             topicsViewModel,
                             { selectedTab = R.string.my_news_tab_all_topics },
                             selectedTab == MyNewsTab.RECENT_TOPICS.titleRes,

@@ -94,10 +94,10 @@ class TopicFragment : BaseFragment() {
                 context = requireContext(), topicName = action.topicName, topicId = action.topicId
             )
             is TopicAction.OpenUrl -> shareHelper.navigateToWebView(
-                navController = findNavController(), url = action.url
+                navController = findNavController(), name = "", url = action.url
             )
             is TopicAction.OpenTopic -> shareHelper.navigateToTopicName(
-                findNavController(), "", action.topicName
+                findNavController(), action.topicName
             )
         }
     }

@@ -52,11 +52,11 @@ class AuthorPageFragment : BaseFragment() {
     private fun composeContent() {
         AuthorPageScreen(
             viewModel = viewModel,
-            dataService = dataService,
-            contentService = contentService,
-            onTopicClick = ::navigateToTopic,
-            onTagClick = ::navigateToTag,
-            onSocialClick = ::openSocialLink
+            articlesViewModel = dataService,
+            playerViewModel = contentService,
+            onLink = ::navigateToTopic,
+            onNavigate = ::navigateToTag,
+            onSocial = ::openSocialLink
 
         )
     }
@@ -66,7 +66,7 @@ class AuthorPageFragment : BaseFragment() {
     }
 
     private fun navigateToTag(tag: String) {
-        navigator.navigateToWebView(findNavController(), url = "", title = tag)
+        navigator.navigateToWebView(findNavController(), url = "", name = tag)
     }
 
     /**
