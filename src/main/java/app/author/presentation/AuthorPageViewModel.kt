@@ -73,7 +73,7 @@ class AuthorPageViewModel(
             ) : FlowCollector<T> {
                 override suspend fun emit(value: T) {
                     // Every value is cast to Resource. Any other type throws ClassCastException.
-                    val authorPage = when (val resource = value as Resource<*>) {
+                    val authorPage = when (val resource = value as Resource<*, *>) {
                         is Resource.Error -> { viewModel.uiState.value = AuthorPageUiState.ERROR; null }
                         is Resource.Success -> {
                             // uiState is set before the page is emitted, so observers see the new
