@@ -4,11 +4,11 @@ import android.content.Context
 import android.net.Uri
 import com.prirador.live.data.models.content.TopicVO
 import com.prirador.shared.domain.model.topic.TopicPage
-import to.AppLog
+import logging.AppLog
 
 class TopicPageMapper {
 
-    fun toTopicVO(input: TopicPage, context: Context): TopicVO? {
+    fun toTopicVO(input: TopicPage, context: Context?): TopicVO? {
         val topicId = input.topicId
         // A parse failure is logged and yields null instead of throwing.
         val urlTopicKey = try {
