@@ -38,7 +38,7 @@ import ui.topic.compose.TopicScreen
 
 class TopicFragment : BaseFragment() {
     private val navArgs: TopicFragmentArgs by navArgs()
-    private val topicViewModel: TopicViewModel by viewModel { parametersOf(navArgs.topicId, navArgs.name) }
+    private val topicViewModel: TopicViewModel by viewModel { parametersOf(navArgs.name, navArgs.topicId) }
     private val stateViewModel: AuthorizationViewModel by inject()
     private val articleNavigator: ArticlesViewModel by inject()
     private val feedbackHelper: AudioPlayerViewModel by inject()
