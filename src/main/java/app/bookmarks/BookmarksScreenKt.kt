@@ -1,6 +1,6 @@
 package app.bookmarks
 
-import a0.q
+import coil3.compose.AsyncImage
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -51,7 +51,7 @@ import app.theme2.ButtonVariant
 import components.AppButton
 import app.ui.components.HMGPullToRefreshContainer
 import app.theme2.HMGTheme
-import news.teaser.bookmarkButton
+import app.bookmark.BookmarkButton
 import ui.common.compose.HbErrorScreen
 import ui.common.compose.HbLoadingScreen
 import ui.common.compose.HbSubtitle
@@ -60,7 +60,7 @@ import theme.AppColors
 import theme.AppTypography
 import theme.dimensions
 import app.menu.MenuState
-import content.ContentClassification
+import app.content.ContentClassification
 
 @Composable
 internal fun BookmarksScreen(
@@ -130,11 +130,11 @@ private fun BookmarksScreenContent(
     // The indicator only reflects REFRESHING. REFRESHING and PAGINATING fall into the else branch,
     // so the list stays visible while either is in progress.
     HMGPullToRefreshContainer(
-        isRefreshing = cardData.state == CardData.LoadingState.REFRESHING,
+        refreshing = cardData.state == CardData.LoadingState.REFRESHING,
         onRefresh = onRetry,
     ) {
         when (cardData.state) {
-            CardData.LoadingState.LOADING -> HbLoadingScreen.LoadingScreenContent()
+            CardData.LoadingState.LOADING -> HbLoadingScreen()
             CardData.LoadingState.ERROR -> HbErrorScreen(onRetry)
             CardData.LoadingState.EMPTY -> EmptyBookmarksContent()
             CardData.LoadingState.LOGIN -> NotLoggedInContent(onLoadClick)
@@ -346,7 +346,7 @@ private fun BookmarkItem(bookmark: Bookmark, onClick: () -> Unit, onActionClick:
 
                 // imageUrl is the 1x1 rendition when the bookmark has one, otherwise
                 // data.imageUrl. It can still be null when neither is set.
-                q(
+                AsyncImage(
                     imageUrl,
                     null,
                     Modifier.size(MaterialTheme.dimensions.dim80),
@@ -400,10 +400,10 @@ private fun BookmarkItem(bookmark: Bookmark, onClick: () -> Unit, onActionClick:
             Spacer(Modifier.width(MaterialTheme.dimensions.dim8))
 
             // Bookmark button
-            bookmarkButton(
+            BookmarkButton(
                 bookmarked = true,
-                tintColor = AppColors.primaryTextColor(MaterialTheme.colors),
-                accClick = { onActionClick() }
+                color = AppColors.primaryTextColor(MaterialTheme.colors),
+                onClick = { onActionClick() }
             )
         }
     }

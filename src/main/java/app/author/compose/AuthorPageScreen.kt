@@ -46,7 +46,7 @@ import ui.common.compose.HbAndroidView
 import ui.common.compose.HbBottomAppBar
 import ui.common.compose.HbErrorScreen
 import ui.common.compose.HbSnackbarContainer
-import ui.common.compose.LoadingScreenContent
+import ui.common.compose.HbLoadingScreen
 import ui.common.compose.ObserveLifecycle
 import app.ui.components.HMGPullToRefreshContainer
 import news.teaser.TeaserArticle
@@ -202,7 +202,7 @@ private fun pageBody(
         AuthorPageUiState.ERROR ->
             HbErrorScreen(onRetry = { onRefresh() })
         AuthorPageUiState.LOADING ->
-            LoadingScreenContent()
+            HbLoadingScreen()
         else -> {
             HMGPullToRefreshContainer(
                 isRefreshing = uiState == AuthorPageUiState.REFRESHING,

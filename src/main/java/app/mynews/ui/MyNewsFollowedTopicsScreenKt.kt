@@ -42,7 +42,7 @@ import theme.dimensions
 import theme.primaryTextColor
 import theme.topicTitle
 import ui.common.compose.HbErrorScreen
-import ui.common.compose.LoadingScreenContent
+import ui.common.compose.HbLoadingScreen
 import ui.common.compose.ButtonType
 import ui.common.compose.hbButton
 
@@ -212,7 +212,7 @@ fun MyNewsFollowedTopicsScreen(
 
     // Show loading until initial data is ready.
     if (state.isInitialLoading && state.followedTopics.isNullOrEmpty()) {
-        LoadingScreenContent()
+        HbLoadingScreen()
         return
     }
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
