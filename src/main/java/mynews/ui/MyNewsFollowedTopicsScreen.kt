@@ -18,7 +18,7 @@ import com.prirador.live.util.helper.BackHandlerForScroll
 import com.prirador.live.util.helper.ImageLoadingHelper
 import model.ScreenUiParams
 import org.koin.androidx.compose.koinViewModel
-import ui.common.compose.ButtonStyle
+import ui.common.compose.ButtonType
 import ui.common.compose.HbButton
 import ui.common.compose.HbErrorScreen
 import ui.common.compose.HbLoadingScreen
@@ -272,7 +272,7 @@ fun TopicForMyNews(
     )
     // Followed topics get an outlined "followed" button, and unfollowed topics get a filled
     // "follow" button.
-    val style = if (vo.isFollowed()) ButtonStyle.OUTLINED else ButtonStyle.FILLED
+    val style = if (vo.isFollowed()) ButtonType.OUTLINED else ButtonType.FILLED
     Row(
         modifier = Modifier
             .fillMaxWidth()

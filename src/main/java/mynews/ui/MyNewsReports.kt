@@ -25,7 +25,7 @@ import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.AppTypography
 import model.MyNewsThemeProvider
-import ui.common.compose.hbButton
+import ui.common.compose.HbButton
 import com.prirador.live.R
 
 @Composable
@@ -121,7 +121,7 @@ fun MyNewsReportsContent(
             .fillMaxWidth()
             .padding(top = AppDimens().m)
         val buttonId = if (isTopicTab) R.string.my_news_button_add_more_topics else R.string.my_news_tab_reports_empty_discover_topics
-        hbButton(
+        HbButton(
             modifier = discoverModifier,
             title = stringResource(buttonId),
             onClick = onAddTopicsClick

@@ -44,7 +44,7 @@ import theme.topicTitle
 import ui.common.compose.HbErrorScreen
 import ui.common.compose.HbLoadingScreen
 import ui.common.compose.ButtonType
-import ui.common.compose.hbButton
+import ui.common.compose.HbButton
 
 @OptIn(FlowPreview::class)
 @Composable
@@ -134,7 +134,7 @@ fun MyNewsTopicsContent(
         }
         if (showManageButton) {
             item {
-                hbButton(
+                HbButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = MaterialTheme.dimensions.dim40),
@@ -183,11 +183,11 @@ private fun TopicForMyNews(
             color = MaterialTheme.colors.primaryTextColor,
             style = MaterialTheme.typography.topicTitle,
         )
-        hbButton(
+        HbButton(
             modifier = Modifier.padding(vertical = 0.dp, horizontal = 0.dp),
             text = stringResource(if (topic.isFollowed) R.string.followed else R.string.follow),
             type = if (topic.isFollowed) ButtonType.OUTLINED else ButtonType.FILLED,
-            isEnabled = isEnabled,
+            enabled = isEnabled,
             onClick = {
                 onTopicClicked(topic)
             },

@@ -27,8 +27,8 @@ import app.theme.overlayColor
 import app.theme.spacing
 import app.theme.textSecondary
 import app.theme.titleMedium
-import ui.common.compose.ButtonStyle
-import ui.common.compose.hbButton
+import ui.common.compose.ButtonType
+import ui.common.compose.HbButton
 
 /**
  * Full-width variant of the topic tile. The image is a square whose side follows the available
@@ -76,10 +76,10 @@ fun HotTopicItem(
         val buttonText = stringResource(if (topic.isFollowed) R.string.followed else R.string.follow)
         val buttonColor = if (topic.isFollowed) MaterialTheme.colors.overlayColor else MaterialTheme.colors.textSecondary
 
-        hbButton(
+        HbButton(
             text = buttonText,
             color = buttonColor,
-            style = ButtonStyle.TEXT,
+            type = ButtonType.TEXT,
             onClick = { onFollowClick(topic) }
         )
     }

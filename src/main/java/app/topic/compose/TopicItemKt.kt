@@ -26,8 +26,8 @@ import app.theme.overlayColor
 import app.theme.spacing
 import app.theme.textSecondary
 import app.theme.titleMedium
-import ui.common.compose.ButtonStyle
-import ui.common.compose.hbButton
+import ui.common.compose.ButtonType
+import ui.common.compose.HbButton
 
 /**
  * Compact variant with a fixed 140dp image. The column takes its size from its content rather than
@@ -75,10 +75,10 @@ fun TopicItem(
 
         // Follow state is not toggled here. The label only reflects the isFollowed of the topic
         // passed in.
-        hbButton(
+        HbButton(
             text = buttonText,
             color = buttonColor,
-            style = ButtonStyle.TEXT,
+            type = ButtonType.TEXT,
             onClick = { onFollowClick(topic) }
         )
     }
