@@ -200,7 +200,7 @@ class ArticleShareDialog : BottomSheetDialogFragment(), KoinComponent {
             R.string.dialog_error_server_detail,
             R.string.dialog_OK,
             null,
-            onPositiveClick = {
+            buttonPositiveAction = {
                 dismiss()
             }
         ).createAndShowDialog()

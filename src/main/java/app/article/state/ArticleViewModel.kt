@@ -152,7 +152,7 @@ class ArticleViewModel(
         loadDataJob = viewModelScope.launch(dispatcher) {
             // Premium offers must finish loading before the article is requested. join() keeps the
             // two steps in order.
-            paywallViewModel.loadPremiumOffers().join()
+            paywallViewModel.getPremiumOffers().join()
             loadArticle(context, articleId).join()
         }
     }

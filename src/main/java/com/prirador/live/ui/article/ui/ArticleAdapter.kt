@@ -1,7 +1,7 @@
 package com.prirador.live.ui.article.ui
 
 import app.article.bridge.ArticleAuthorsFormatter
-import adapter.MeteringComposables
+import app.article.bridge.ArticleAdapterComposableSingletons
 import ads.TeaserAdView
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -68,8 +68,8 @@ import app.detail.QuoteView
 import app.detail.DetailShortTextGallery
 import app.detail.DetailTeaserView
 import app.detail.DetailVideoView
-import kicker.Kicker
-import kicker.KickerType
+import ui.common.compose.HbSubtitle
+import ui.common.compose.SubtitleType
 import metering.MeteringState
 import app.navigation.NavigationViewModel
 import paywall.PaywallPreviewView
@@ -78,7 +78,7 @@ import sharing.SharingViewModel
 import topic.SourceValidator
 import app.ui.tooltips.TextToSpeechButton
 import app.teaser.ArticleGiveawayView
-import teaser.ArticleTeaserListView
+import app.teaser.TeaserNin1View2
 import theme.dimens
 import theme.divider
 import timber.log.Timber
@@ -213,7 +213,7 @@ class ArticleAdapter(
 
         TYPE_TOPICS -> ComposeViewHolder(HbComposeView(activity))
         TYPE_GIVEAWAY -> GiveawayViewHolder(ArticleGiveawayView(activity))
-        TYPE_REC -> RecommendationViewHolder(ArticleTeaserListView(activity))
+        TYPE_REC -> RecommendationViewHolder(TeaserNin1View2(activity))
         else -> {
             // --- Paywall previews use the element viewTypes +1000 ---
             if (viewType > 1000) {
@@ -485,7 +485,7 @@ class ArticleAdapter(
         TYPE_ELEM_NATIVE_AUDIO -> PlainViewHolder(DetailAudioView(activity))
         TYPE_ELEM_AD -> PlainViewHolder(TeaserAdView(activity, isTeaser = false))
         TYPE_ELEM_DOWNLOAD -> PlainViewHolder(DetailDownloadView(activity))
-        TYPE_ELEM_GALLERY -> GalleryViewHolder(ArticleTeaserListView(activity))
+        TYPE_ELEM_GALLERY -> GalleryViewHolder(TeaserNin1View2(activity))
         else -> {
             Timber.e("createArticleElementViewHolder -> Unknown viewType: $viewType")
             PlainViewHolder(View(activity))
@@ -563,7 +563,7 @@ class ArticleAdapter(
     /**
      * Recommendation ViewHolder.
      */
-    class RecommendationViewHolder(view: ArticleTeaserListView) : BaseViewHolder(view)
+    class RecommendationViewHolder(view: TeaserNin1View2) : BaseViewHolder(view)
 
     /**
      * View holder for article element views.
@@ -588,7 +588,7 @@ class ArticleAdapter(
     /**
      * Gallery view holder.
      */
-    class GalleryViewHolder(teaserView: ArticleTeaserListView) : PlainViewHolder(teaserView)
+    class GalleryViewHolder(teaserView: TeaserNin1View2) : PlainViewHolder(teaserView)
 
     /**
      * View holder for external content shown behind a consent view.
@@ -668,7 +668,7 @@ class ArticleAdapter(
         val articleType = item.article
         binding.bindHeaderBinding()
         // The count exists only for Content articles; other types pass null to the kicker.
-        val contractedPaywallCount = (articleType as? Content)?.let { contentViewModel.getContractedPaywallCount(it) }
+        val contractedPaywallCount = (articleType as? Content)?.let { contentViewModel.getIconRes(it) }
         binding.articleSubtitle.setContent { composeKicker(articleType, contractedPaywallCount) }
         with(binding.articleTitle) { text = articleType.detail?.metaInfo?.article?.title.orEmpty() }
         with(binding.articlePreview) { text = articleType.detail?.metaInfo?.article?.leadText.orEmpty() }
@@ -744,11 +744,11 @@ class ArticleAdapter(
         holder: RecommendationViewHolder,
         item: ArticleListItem.RecommendationsItem
     ) {
-        with(holder.itemView as ArticleTeaserListView) {
-            setArticles(activity, item.recommendations, true)
-            setOnItemClickedListener { openArticleFromType(it) }
-            setHideLastDivider(true)
-            binding.titleText.text = resources.getString(R.string.article_recommendation_title)
+        with(holder.itemView as TeaserNin1View2) {
+            setTeaserItems(activity, item.recommendations, true)
+            onItemClickedListener = { openArticleFromType(it) }
+            hideLastDivider = true
+            binding.teaserNin1Headline.text = resources.getString(R.string.article_recommendation_title)
             if (preferencesDataSource.getTextSize() != TextSize2.STANDARD.ordinal) {
                 UIHelper.searchTextViewsAndChangeSizes(
                     this
@@ -926,7 +926,7 @@ class ArticleAdapter(
             TYPE_ELEM_DOWNLOAD -> (view as DetailDownloadView).fillView(activity, element.data)
 
             TYPE_ELEM_GALLERY -> {
-                val teaserListView = view as ArticleTeaserListView
+                val teaserListView = view as TeaserNin1View2
                 val teasers = ArrayList<TeaserArticleVO>()
                 // "elements" must be present and must be a list of maps. cmsId, subtitle, title
                 // and text must be Strings in every entry, or the cast throws. imageUrl and
@@ -948,11 +948,11 @@ class ArticleAdapter(
                         )
                     )
                 }
-                teaserListView.setTeasers(activity, teasers, true, true)
+                teaserListView.setTeaserItems(activity, teasers, true, true)
                 val galleryTitle = element.data?.get("title") as String?
                 teaserListView.setTitle(galleryTitle ?: "")
-                teaserListView.setOnItemClickedListener { openArticleFromType(it) }
-                teaserListView.setHideLastDivider(true)
+                teaserListView.onItemClickedListener = { openArticleFromType(it) }
+                teaserListView.hideLastDivider = true
             }
         }
     }
@@ -965,10 +965,10 @@ class ArticleAdapter(
 
     @Composable
     private fun composeKicker(article: ArticleType, contractedPaywallCount: Int?) =
-        Kicker(
+        HbSubtitle(
             text = article.detail?.metaInfo?.article?.kicker.orEmpty(),
-            contractedPaywallCount = contractedPaywallCount,
-            type = KickerType.ARTICLE
+            iconRes = contractedPaywallCount,
+            type = SubtitleType.ARTICLE
         )
 
     private fun ArticleHeaderBinding.bindHeaderBinding() {
@@ -980,7 +980,7 @@ class ArticleAdapter(
             }
 
             MeteringState.METERING -> {
-                meteringNotification.setContent(MeteringComposables.notification)
+                meteringNotification.setContent(ArticleAdapterComposableSingletons.getMetering())
                 meteringNotification.setOnClickListener {
                     showPayWallDialog(true, PaywallSource.DEFAULT)
                     AnalyticsFacade.trackButtonPress(activity, activity.getString(R.string.metering))
@@ -989,7 +989,7 @@ class ArticleAdapter(
             }
 
             MeteringState.METERING_LIMIT_REACHED -> {
-                meteringNotification.setContent(MeteringComposables.limitReached)
+                meteringNotification.setContent(ArticleAdapterComposableSingletons.getMeteringLimit())
                 meteringNotification.show()
             }
         }

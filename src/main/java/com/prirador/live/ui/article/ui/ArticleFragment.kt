@@ -168,7 +168,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
         AccessResult.METERING_LIMIT_REACHED -> {
             // Even past the limit, an article already counted as read stays open, so reopening it
             // is not blocked.
-            if (meteringViewModel.wasArticleRead(article.cmsId)) {
+            if (meteringViewModel.isArticleAlreadyMetered(article.cmsId)) {
                 articleViewModel.setMeteringState(MeteringState.METERING)
                 true
             } else {
@@ -235,7 +235,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
             // do not start it again.
             if (dataChanged) {
                 articleViewModel.setContentRefreshAllowed(false)
-                meteringViewModel.markArticleRead(article)
+                meteringViewModel.increaseMetering(article)
 
                 val map = articlesViewModel.state.value.pageFlowDeeplinkUtmParameters
                 val pageFlowUrl = articlesViewModel.buildPageFlowUrl(detail, map)
@@ -509,7 +509,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
                         topicIndex = index
                     } else {
                         fragmentBinding.recyclerView.post {
-                            adapter.hideItem(index)
+                            adapter.removeItemAt(index)
                         }
                     }
                 }
@@ -522,7 +522,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
                         recommendationsIndex = index
                     } else {
                         fragmentBinding.recyclerView.post {
-                            adapter.hideItem(index)
+                            adapter.removeItemAt(index)
                         }
                     }
                 }
@@ -653,7 +653,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
                 // in either one re-evaluates the combined state.
                 articleViewModel.state.collect { state ->
                     val paywallState = paywallViewModel.state.value
-                    handleArticleState(state, paywallState.isError, paywallState.isLoading)
+                    handleArticleState(state, paywallState.isPaywallError, paywallState.isPaywallLoading)
                 }
             }
 
@@ -661,8 +661,8 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
                 paywallViewModel.state.collect { paywallState ->
                     handleArticleState(
                         articleViewModel.state.value,
-                        paywallState.isError,
-                        paywallState.isLoading,
+                        paywallState.isPaywallError,
+                        paywallState.isPaywallLoading,
                     )
                 }
             }
@@ -676,7 +676,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
             }
 
             launch {
-                authorizationViewModel.loginState.collect {
+                authorizationViewModel.uiStateFlow.collect {
                     articleViewModel.state.value.article?.let { updateArticleAccess(it) }
                 }
             }
@@ -684,13 +684,13 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
 
         viewLifecycleOwner.launchOnLifecycle(Lifecycle.State.RESUMED) {
             launch {
-                subscriptionsViewModel.subscriptionState.collect {
+                subscriptionsViewModel.subscriptionStateFlow.collect {
                     articleViewModel.state.value.article?.let { updateArticleAccess(it) }
                 }
             }
 
             launch {
-                audioPlayerViewModel.isPlaying.collect { isPlaying ->
+                audioPlayerViewModel.state.map { it.isPlaying }.collect { isPlaying ->
                     if (isPlaying) {
                         // Starting audio playback stops text-to-speech so the two never play at
                         // once.
@@ -720,7 +720,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
             )
         }
 
-        audioPlayerViewModel.initPlayer()
+        audioPlayerViewModel.updateState()
         articlesViewModel.onArticleRead()
 
         // A new view has no adapter, so an article already held by the view model must be rebuilt

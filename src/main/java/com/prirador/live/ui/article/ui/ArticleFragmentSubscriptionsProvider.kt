@@ -4,11 +4,13 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.annotation.KoinInternalApi
 import purchase.SubscriptionsViewModel
 
 /**
  * Provider for [purchase.SubscriptionsViewModel] dependency from ArticleFragment.
  */
+@OptIn(KoinInternalApi::class)
 internal class ArticleFragmentSubscriptionsProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : Function0<SubscriptionsViewModel> {
     /**
      * Each call repeats the lookup with the stored qualifier and parameters; this class keeps no

@@ -23,7 +23,7 @@ internal class ArticleFragmentTextToSpeechViewModelProvider(private val fragment
         val viewModelStore: ViewModelStore = this.storeProducer.invoke().viewModelStore
         // An explicit extras producer wins; only when it is absent are the fragment's default
         // creation extras used.
-        val extras: CreationExtras = this.extrasProducer?.invoke() ?: this.fragment.getDefaultViewModelCreationExtras()
+        val extras: CreationExtras = this.extrasProducer?.invoke() ?: this.fragment.defaultViewModelCreationExtras
         // Looked up from the fragment itself, not from the store owner chosen above.
         val scopeOrNull: Scope = this.fragment.getKoinScope()
         return resolveViewModel(TextToSpeechViewModel::class, viewModelStore, null, extras, this.qualifier, scopeOrNull, this.parameters)

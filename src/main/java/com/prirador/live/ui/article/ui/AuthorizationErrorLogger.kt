@@ -1,6 +1,6 @@
 package com.prirador.live.ui.article.ui
 
-import log.AppLog
+import logging.AppLog
 
 object AuthorizationErrorLogger {
 

@@ -3,9 +3,11 @@ package com.prirador.live.ui.article.ui
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.annotation.KoinInternalApi
 import android.content.ComponentCallbacks
 import bookmarks.presentation.BookmarksViewModel
 
+@OptIn(KoinInternalApi::class)
 class ServiceProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -35,7 +35,7 @@ import java.util.Locale
 import util.LinkType
 import prilelin.NumberMarginSpan
 import org.koin.core.component.KoinComponent
-import app.detail.TypefaceSpan
+import app.detail.CustomTypefaceSpan
 import timber.log.Timber
 
 /**
@@ -130,7 +130,7 @@ class DetailTextView @JvmOverloads constructor(
                 }
             }
         } catch (exception: Throwable) {
-            exception.apply {
+            run {
                 Timber.e("Can't find url for link in tag: $htmlMetaTag")
                 return BrokenLinkSpan()
             }
@@ -519,7 +519,7 @@ class DetailTextView @JvmOverloads constructor(
                     }
                 }
 
-                htmlMetaTagVO.tag.contains("<p"),
+                htmlMetaTagVO.tag.contains("<p") ||
                 htmlMetaTagVO.tag.contains("<use") -> {
                     // swallow tag. It is not styled in this case.
                 }
@@ -569,7 +569,7 @@ class DetailTextView @JvmOverloads constructor(
         // Set before the per-tag spans, so their typeface, size and colour over the same range
         // take precedence.
         val typeface = ResourcesCompat.getFont(context, R.font.classic_grotesque_pro_book)!!
-        spannable.setSpan(TypefaceSpan(typeface), 0, spannable.length, Spanned.SPAN_COMPOSING)
+        spannable.setSpan(CustomTypefaceSpan(typeface), 0, spannable.length, Spanned.SPAN_COMPOSING)
 
         val color: Int = UIHelper.getColorFromAttr(context, R.attr.primaryTextColor)
         spannable.setSpan(ForegroundColorSpan(color), 0, spannable.length, Spanned.SPAN_COMPOSING)
@@ -585,7 +585,7 @@ class DetailTextView @JvmOverloads constructor(
     private fun applyHeadlineStyle(spannable: SpannableString, start: Int, end: Int) {
         val typeface = ResourcesCompat.getFont(context, R.font.guyot_headline_bold)!!
         spannable.setSpan(
-            TypefaceSpan(typeface),
+            CustomTypefaceSpan(typeface),
             start,
             end,
             Spanned.SPAN_COMPOSING
@@ -604,7 +604,7 @@ class DetailTextView @JvmOverloads constructor(
      */
     private fun applySubheadlineStyle(spannable: SpannableString, start: Int, end: Int) {
         val typeface = ResourcesCompat.getFont(context, R.font.classic_grotesque_pro_smbd)!!
-        spannable.setSpan(TypefaceSpan(typeface), start, end, Spanned.SPAN_COMPOSING)
+        spannable.setSpan(CustomTypefaceSpan(typeface), start, end, Spanned.SPAN_COMPOSING)
         val extraTextSize = resources.getDimensionPixelSize(R.dimen.text_size_headline_html)
         val newTextSize = extraTextSize + UIHelper.getExtraTextSize(context)
         spannable.setSpan(AbsoluteSizeSpan(newTextSize), start, end, Spanned.SPAN_COMPOSING)
@@ -840,7 +840,7 @@ class DetailTextView @JvmOverloads constructor(
      */
     private fun applyItalicStyle(spannable: SpannableString, start: Int, end: Int) {
         val typeface = ResourcesCompat.getFont(context, R.font.classic_grotesque_pro_italic)!!
-        spannable.setSpan(TypefaceSpan(typeface), start, end, Spanned.SPAN_COMPOSING)
+        spannable.setSpan(CustomTypefaceSpan(typeface), start, end, Spanned.SPAN_COMPOSING)
     }
 
     /**
@@ -848,7 +848,7 @@ class DetailTextView @JvmOverloads constructor(
      */
     private fun applyBoldItalicStyle(spannable: SpannableString, start: Int, end: Int) {
         val typeface = ResourcesCompat.getFont(context, R.font.classic_grotesque_pro_italic)!!
-        spannable.setSpan(TypefaceSpan(typeface), start, end, Spanned.SPAN_COMPOSING)
+        spannable.setSpan(CustomTypefaceSpan(typeface), start, end, Spanned.SPAN_COMPOSING)
     }
 
     /**
@@ -856,7 +856,7 @@ class DetailTextView @JvmOverloads constructor(
      */
     private fun applyBoldStyle(spannable: SpannableString, start: Int, end: Int) {
         val typeface = ResourcesCompat.getFont(context, R.font.classic_grotesque_pro_smbd)!!
-        spannable.setSpan(TypefaceSpan(typeface), start, end, Spanned.SPAN_COMPOSING)
+        spannable.setSpan(CustomTypefaceSpan(typeface), start, end, Spanned.SPAN_COMPOSING)
     }
 
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
