@@ -14,13 +14,13 @@ import webview.WebViewState
 import com.prirador.live.ui._common.HbWebViewActivity
 import com.prirador.live.util.extensions.appendQueryParameter
 import com.prirador.live.util.extensions.containsAnyOf
-import com.prirador.live.util.helper.containsSafe
+import util.containsSafe
 import com.prirador.live.util.extensions.dpToPx
-import com.prirador.live.util.helper.getQueryParamSafe
-import com.prirador.live.util.helper.getStringSafe
+import util.getQueryParamSafe
+import util.getStringSafe
 import com.prirador.live.util.extensions.isHBDomainUrl
 import com.prirador.live.util.extensions.isLiveBlogUrl
-import com.prirador.live.util.helper.parseUriOrNull
+import util.parseUriOrNull
 import com.prirador.live.util.helper.ConsentHelper
 import util.DeepLink
 import com.prirador.live.util.helper.DeeplinkHelper

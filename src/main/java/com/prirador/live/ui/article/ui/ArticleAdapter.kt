@@ -1,6 +1,7 @@
 package com.prirador.live.ui.article.ui
 
 import app.article.bridge.ArticleAuthorsFormatter
+import app.article.ArticleToAuthorDirections
 import app.article.bridge.ArticleAdapterComposableSingletons
 import ads.TeaserAdView
 import android.annotation.SuppressLint
@@ -132,7 +133,7 @@ class ArticleAdapter(
         // Playback requires paywalled access; without it, the paywall dialog opens with the
         // TEXT_TO_SPEECH source.
         if (hasPayWalledContentAccess) {
-            textToSpeechViewModel.play()
+            textToSpeechViewModel.playPause()
         } else {
             showPayWallDialog(true, PaywallSource.TEXT_TO_SPEECH)
         }
@@ -366,7 +367,7 @@ class ArticleAdapter(
         currentList.forEachIndexed { index, listItem ->
             when (getItemViewType(index)) {
                 TYPE_ELEM_TEXT_TABLE -> {
-                    (listItem as ArticleListItem.ArticleElementItem).text?.let { html ->
+                    (listItem as ArticleListItem.ArticleElementItem).content?.let { html ->
                         if (webViewCache[html.hashCode()] == null) {
                             getOrCreateWebLoadingView(html, true)
                         }
@@ -615,7 +616,7 @@ class ArticleAdapter(
             return when (oldItem) {
                 is ArticleListItem.ArticleElementItem -> {
                     val newElementItem = newItem as ArticleListItem.ArticleElementItem
-                    (oldItem.element.data?.hashCode() ?: 0) == (newElementItem.element.data?.hashCode() ?: 0)
+                    (oldItem.articleElement.data?.hashCode() ?: 0) == (newElementItem.articleElement.data?.hashCode() ?: 0)
                 }
 
                 is ArticleListItem.ArticleHeaderItem,
@@ -636,7 +637,7 @@ class ArticleAdapter(
             return when (oldItem) {
                 is ArticleListItem.ArticleElementItem -> {
                     val newElementItem = newItem as ArticleListItem.ArticleElementItem
-                    oldItem.element == newElementItem.element
+                    oldItem.articleElement == newElementItem.articleElement
                 }
 
                 is ArticleListItem.ArticleHeaderItem -> {
@@ -1118,19 +1119,19 @@ class ArticleAdapter(
      * Opens a HB topic given its url id.
      */
     private fun openTopicFromText(urlId: String) =
-        navigationViewModel.navigateToTopic(navController, urlId)
+        navigationViewModel.navigateToTopicName(navController, urlId)
 
     /**
      * Navigates to the page of a link in the authors line.
      */
     private fun openArticleFromLink(url: String, text: String) =
-        navController.navigate(ArticleDirections.actionToAuthor(url, text))
+        navController.navigate(ArticleToAuthorDirections(authorName = text, authorId = url))
 
     /**
      * Opens a HB topic page.
      */
     private fun openTopicPage(topic: TopicVO) =
-        navigationViewModel.navigateToTopic(navController, topic.urlId)
+        navigationViewModel.navigateToTopic(navController, topic)
 
     /**
      * Opens a HB article given a HB article object.
@@ -1146,7 +1147,7 @@ class ArticleAdapter(
     private fun shareGiveaway(article: ArticleType, showView: ArticleGiveawayView, view: View) {
         sharingViewModel.shareArticle(activity, article.cmsId, article.title)
         // The share button's current label is the tracked value.
-        sharingViewModel.trackShare(activity, showView.binding.shareButton.text.toString())
+        sharingViewModel.trackShareClick(activity, showView.binding.shareButton.text.toString())
     }
 
     private fun ArticleGiveawayView.bindGiveawayLimit() {
