@@ -11,27 +11,29 @@ import androidx.viewbinding.ViewBindings
 import app.article.state.ArticleViewModel
 import app.databinding.DetailImageGalleryBinding
 import app.navigation.NavigationViewModel
-import com.google.android.gms.internal.ads.vb_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
 import com.prirador.live.R
 import com.prirador.live.data.models.content.ImageVO
 import com.prirador.live.ui._common.HbComposeView
 import com.prirador.live.util.helper.ImageLoadingHelper
 import com.prirador.live.util.helper.UIHelper
-import nc.k0_2
 
 /**
  * Card that shows a gallery's images one at a time, with previous and next buttons and a position
  * counter.
  */
-class DetailImageGalleryView : ConstraintLayout, sn.a_2 {
+class DetailImageGalleryView : ConstraintLayout, KoinComponent {
     val binding: DetailImageGalleryBinding
 
     // View models are resolved lazily from the dependency container
-    private val articleViewModel: ArticleViewModel by lazy(ko.b_2.b()) {
-        qj.b_2.e(this).b<ArticleViewModel>(ArticleViewModel::class, null, null)
+    private val articleViewModel: ArticleViewModel by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get<ArticleViewModel>(ArticleViewModel::class, null, null)
     }
-    private val navigationViewModel: NavigationViewModel by lazy(ko.b_2.b()) {
-        qj.b_2.e(this).b<NavigationViewModel>(NavigationViewModel::class, null, null)
+    private val navigationViewModel: NavigationViewModel by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get<NavigationViewModel>(NavigationViewModel::class, null, null)
     }
     /**
      * Filled only by setData. Once it is non-empty, currentIndex stays within 0..items.size - 1.
@@ -40,9 +42,7 @@ class DetailImageGalleryView : ConstraintLayout, sn.a_2 {
     private var currentIndex = 0
 
     // Converts the raw image data of each element into an ImageVO
-    private val moshi: k0_2 = k0_2(
-        vb_2(1).also { it.c(qc.b_2()) }
-    )
+    private val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 
     constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle)
 
@@ -104,7 +104,7 @@ class DetailImageGalleryView : ConstraintLayout, sn.a_2 {
 
         // Build one gallery item per element
         elements.forEach { element ->
-            val imageVO = moshi.a(ImageVO::class.java).d(element["image"])
+            val imageVO = moshi.adapter(ImageVO::class.java).fromJsonValue(element["image"])
 
             val descriptionText = articleViewModel.getDescriptionText(element) ?: ""
             val credit = articleViewModel.getImageCreditFromData(context, element) ?: ""
@@ -186,7 +186,7 @@ class DetailImageGalleryView : ConstraintLayout, sn.a_2 {
     private fun openDetailPage(urlString: String) {
         // findNavController throws if this view is not inside a navigation host.
         val navController = findNavController()
-        navigationViewModel.navigateToDetailPage(navController, urlString)
+        navigationViewModel.navigateToArticle(navController, urlString)
     }
 
     private fun navigateToUrl(urlString: String) {
@@ -198,7 +198,7 @@ class DetailImageGalleryView : ConstraintLayout, sn.a_2 {
     private fun navigateToUrlWithTitle(urlString: String) {
         val navController = findNavController()
         // In-text links open a web view with an empty title.
-        navigationViewModel.navigateToWebView(navController = navController, title = "", url = urlString)
+        navigationViewModel.navigateToWebView(navController = navController, name = "", url = urlString)
     }
 
     private fun zoomImage() {

@@ -24,9 +24,9 @@ import com.prirador.shared.domain.model.common.Content
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import imageloading.ImageFormat
+import model.AspectShape
 import ui.common.compose.HbSubtitle
-import databinding.DetailTeaserBinding
+import app.binding.DetailTeaserBinding
 
 /**
  * Card for a referenced article or a teaser; setData decides which data keys are read and which
@@ -106,16 +106,16 @@ class DetailTeaserView(
         )
 
         binding.subtitle.setContent {
-            HbSubtitle.Subtitle(
-                message = subtitle,
-                icon = contentViewModel.getIconRes(content)
+            HbSubtitle(
+                text = subtitle,
+                iconRes = contentViewModel.getIconRes(content)
             )
         }
         ImageLoadingHelper.setImage(
-            target = binding.image,
+            imageView = binding.image,
             imageUrl = data["imageUrl"] as String? ?: "",
-            isRound = false,
-            format = ImageFormat.SQUARE
+            roundedCorners = false,
+            placeholderStyle = AspectShape.SQUARE
         )
 
         // Article refs require a String cmsId; a missing or null value throws here, before any
@@ -147,16 +147,16 @@ class DetailTeaserView(
         )
 
         binding.subtitle.setContent {
-            HbSubtitle.Subtitle(
-                message = subtitle,
-                icon = contentViewModel.getIconRes(content)
+            HbSubtitle(
+                text = subtitle,
+                iconRes = contentViewModel.getIconRes(content)
             )
         }
         ImageLoadingHelper.setImage(
-            target = binding.image,
+            imageView = binding.image,
             imageUrl = data["imageUrl"] as String? ?: "",
-            isRound = false,
-            format = ImageFormat.SQUARE
+            roundedCorners = false,
+            placeholderStyle = AspectShape.SQUARE
         )
 
         // Kept for the web click, which passes "" when no headline was given.

@@ -59,10 +59,10 @@ class DetailVideoView(
         // The preview is drawn rounded, and its URL is null when the image or its 16:9 variant is
         // absent.
         ImageLoadingHelper.setImage(
-            target = binding.image,
+            imageView = binding.image,
             imageUrl = data.image?.image16x9Url,
-            isRound = true,
-            onImageLoaded = { drawable ->
+            roundedCorners = true,
+            onSuccess = { drawable ->
                 notifyPreviewImageLoaded(drawable)
             }
         )

@@ -470,7 +470,7 @@ class ArticleViewModel(
         return DetailVideoViewImageData(
             image = imageVO,
             subtitle = data["subtitle"] as? String,
-            videoUrl = data["url"] as? String
+            url = data["url"] as? String
         )
     }
 
