@@ -29,6 +29,12 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import logging.AppLog
 import app.mynews.network.MyNewsApi
+import android.content.Context
+import app.api.GatewayClientFactory
+import app.json.StaticDataResponse
+import com.google.gson.Gson
+import com.prirador.live.util.helper.AdMobHelper
+import util.NewsItemMapper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import retrofit2.Call
@@ -41,31 +47,60 @@ class ContentRepository : ContentDataSource, KoinComponent {
     private val topicUseCases by inject<app.network.usecase.TopicUseCases>()
     private val newsItemParser by inject<NewsItemParser>()
     private val repositoryHelper by inject<RepositoryHelper>()
+    private val context by inject<Context>()
+    val adMobHelper by inject<AdMobHelper>()
+    private val typeMapper by lazy { NewsItemMapper(adMobHelper) }
+
+    /** The ressort titles the pager shows, swipe ads included. */
+    var ressortIndexList: List<String> = emptyList()
+        private set
+
+    interface RessortIndexCallback {
+        fun onRessortIndexMissing()
+        fun onRessortIndexLoaded(ressortIndex: List<String>)
+    }
+
+    interface NewsItemsCallback {
+        fun onItemReceived()
+        fun onStart()
+        fun onNewsItemsUpdated(newsItems: List<NewsItemType>)
+        fun onUnchanged()
+    }
+
+    interface SearchResultsCallback {
+        fun onSearchResults(searchResults: List<NewsItemType>)
+        fun onSearchError()
+    }
+
+    interface TopicPagesCallback {
+        fun onTopicPages(searchResults: List<TopicPage>)
+        fun onTopicSearchError()
+    }
     /**
      * These hold the most recently enqueued call. The callbacks set them back to null when a
      * result or failure has been delivered.
      */
-    private var topicSearchCall: Call<List<*>>? = null
+    private var topicSearchCall: Call<List<TopicPage>>? = null
     private var newsSearchCall: Call<Array<NewsItem>>? = null
 
-    private inner class TopicSearchCallback(private val callback: TopicSearchResultsCallback) : Callback<List<*>> {
-        override fun onFailure(call: Call<List<*>>, t: Throwable) {
+    private inner class TopicSearchCallback(private val callback: TopicPagesCallback) : Callback<List<TopicPage>> {
+        override fun onFailure(call: Call<List<TopicPage>>, t: Throwable) {
             AppLog.logger.error(t, "Topic search failed")
-            callback.onError()
+            callback.onTopicSearchError()
             topicSearchCall = null
         }
 
-        override fun onResponse(call: Call<List<*>>, response: Response<List<*>>) {
+        override fun onResponse(call: Call<List<TopicPage>>, response: Response<List<TopicPage>>) {
             val searchResults = response.body()
             // Success needs both a non-null body and a successful status. Any other response
-            // reports onError.
+            // reports onTopicSearchError.
             if (searchResults != null && response.isSuccessful) {
-                callback.onTopicSearchResults(searchResults)
+                callback.onTopicPages(searchResults)
                 topicSearchCall = null
                 return
             } else {
                 AppLog.logger.error("Topic search results are null")
-                callback.onError()
+                callback.onTopicSearchError()
                 topicSearchCall = null
             }
         }
@@ -74,16 +109,16 @@ class ContentRepository : ContentDataSource, KoinComponent {
     private inner class NewsSearchCallback(private val callback: SearchResultsCallback) : Callback<Array<NewsItem>> {
         override fun onFailure(call: retrofit2.Call<Array<NewsItem>>, t: Throwable) {
             AppLog.logger.error("Search failed: $t")
-            callback.onError()
+            callback.onSearchError()
             this@ContentRepository.newsSearchCall = null
         }
 
         override fun onResponse(call: retrofit2.Call<Array<NewsItem>>, response: retrofit2.Response<Array<NewsItem>>) {
             val searchResults = response.body()
-            // A null body reports onError instead of an empty result list.
+            // A null body reports onSearchError instead of an empty result list.
             if (searchResults == null) {
                 AppLog.logger.error("Empty response body for search results!")
-                callback.onError()
+                callback.onSearchError()
                 return
             } else {
                 val contentItems = mutableListOf<NewsItemType>()
@@ -146,7 +181,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
     /**
      * Errors from the use-case flow are caught and mapped the same way as for followed topics.
      */
-    override fun getTopicSearchResultsFromAllTopics(): Flow<Resource<TopicsMyNewsResponseVO, ErrorType>> =
+    override fun getTopicPagesFromAllTopics(): Flow<Resource<TopicsMyNewsResponseVO, ErrorType>> =
         topicUseCases.fetchBottomNavigationTopics().catch { throwable ->
             topicSearchErrorHandler(throwable)
         }
@@ -154,7 +189,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
     override fun searchTopics(
         searchTerm: String,
         topicsOffset: Int,
-        topicSearchResultsCallback: TopicSearchResultsCallback
+        topicSearchResultsCallback: TopicPagesCallback
     ) {
         topicSearchCall = myNewsApi.searchTopics(searchTerm, topicsOffset)
         topicSearchCall?.enqueue(TopicSearchCallback(topicSearchResultsCallback))
@@ -384,5 +419,148 @@ class ContentRepository : ContentDataSource, KoinComponent {
     }.catch { throwable ->
         Timber.e("Couldn't get topics: $throwable")
         emit(Resource.Error(ErrorMessage.UNKNOWN))
+    }
+
+    fun getRessortIndex(): List<String> = ressortIndexList
+
+    /** Indexes past the end yield a placeholder title instead of throwing. */
+    fun getRessortTitleAt(index: Int): String =
+        if (index < ressortIndexList.size) ressortIndexList[index] else "not_initialized"
+
+    fun setRessortIndex(ressortIndex: List<String>) {
+        ressortIndexList = ressortIndex
+    }
+
+    /** Drops a ressort from the index and returns the position it had, or null if it wasn't there. */
+    fun removeRessortFromIndex(title: String): Int? {
+        val index = ressortIndexList.indexOf(title)
+        if (index < 0) return null
+        ressortIndexList = ressortIndexList.filterIndexed { i, _ -> i != index }
+        return index
+    }
+
+    suspend fun fetchRessortIndex(writeCache: Boolean, callback: RessortIndexCallback?) {
+        val headers = repositoryHelper.getGatewayHeaders(false)
+        GatewayClientFactory.createClient(headers)?.getRenteza(repositoryHelper.getGatewayDataStage())
+            ?.enqueue(RessortTitlesCallback(writeCache, this, callback))
+    }
+
+    fun saveRessortIndex(ressortIndex: List<String>) {
+        writeCacheFile(RESSORT_INDEX_FILE, Gson().toJson(ressortIndex))
+    }
+
+    /** The cached index, or onRessortIndexMissing when none was stored. */
+    fun loadRessortIndex(callback: RessortIndexCallback?) {
+        val cached = readCacheFile(RESSORT_INDEX_FILE)?.let { Gson().fromJson(it, Array<String>::class.java) }
+        if (cached.isNullOrEmpty()) {
+            callback?.onRessortIndexMissing()
+            return
+        }
+        ressortIndexList = cached.asList()
+        callback?.onRessortIndexLoaded(ressortIndexList)
+    }
+
+    suspend fun fetchNewsItemsApiCall(ressort: String): Call<StaticDataResponse>? {
+        val headers = repositoryHelper.getGatewayHeaders(false)
+        return GatewayClientFactory.createClient(headers)?.getRessortData(ressort, repositoryHelper.getGatewayDataStage())
+    }
+
+    /**
+     * An initial fetch writes the cache and replays it to the callback; later fetches go through
+     * updateRessortItems.
+     */
+    suspend fun fetchNewsItems(ressort: String?, isInitialFetch: Boolean, callback: NewsItemsCallback?) {
+        val title = ressort ?: return
+        fetchNewsItemsApiCall(title)?.enqueue(RessortCallback(title, this, isInitialFetch, callback))
+    }
+
+    fun parseNewsItems(response: StaticDataResponse, ressort: String): Array<NewsItem> {
+        AppLog.logger.d("New content fetched for ressort: $ressort")
+        return Gson().fromJson(response.get("data"), Array<NewsItem>::class.java)
+    }
+
+    fun writeNewsItemsCache(ressort: String, newsItems: Array<NewsItem>) {
+        writeCacheFile(ressort, Gson().toJson(newsItems))
+    }
+
+    /**
+     * A refresh that brings other items than the cache holds stores them and raises onUnchanged,
+     * the callers' signal to offer the update; the items reach the screen on its next replay.
+     */
+    fun updateRessortItems(ressort: String, callback: NewsItemsCallback?, newsItems: Array<NewsItem>) {
+        val cached = loadCachedNewsItems(ressort)
+        if (cached == null) {
+            writeNewsItemsCache(ressort, newsItems)
+            notifyCachedNewsItems(ressort, callback)
+        } else if (!cached.contentEquals(newsItems)) {
+            writeNewsItemsCache(ressort, newsItems)
+            callback?.onUnchanged()
+        }
+    }
+
+    /**
+     * onStart before the items, onItemReceived once the last mapped item is counted, then
+     * onNewsItemsUpdated with all of them. Nothing is called without a cache.
+     */
+    fun notifyCachedNewsItems(ressort: String?, callback: NewsItemsCallback?) {
+        val title = ressort ?: return
+        val newsItems = loadCachedNewsItems(title)
+        if (newsItems == null) {
+            AppLog.logger.e("Couldn't find cached news items for ressort $title")
+            return
+        }
+        callback?.onStart()
+        var totalItems = newsItems.size
+        var counter = 0
+        val mappedItems = ArrayList<NewsItemType>()
+        for (newsItem in newsItems) {
+            val mapped = typeMapper.toNewsItemType(newsItem)
+            if (mapped != null) {
+                counter++
+                if (counter == totalItems) callback?.onItemReceived()
+                mappedItems.add(mapped)
+            } else {
+                totalItems--
+            }
+        }
+        callback?.onNewsItemsUpdated(mappedItems)
+    }
+
+    fun loadCachedNewsItems(ressort: String): Array<NewsItem>? = try {
+        readCacheFile(ressort)?.let { Gson().fromJson(it, Array<NewsItem>::class.java) }
+    } catch (e: Throwable) {
+        null
+    }
+
+    /** Both searches run at once; each earlier request is cancelled first. */
+    suspend fun searchNewsAndTopics(
+        page: Int,
+        term: String,
+        searchResultsCallback: SearchResultsCallback,
+        topicSearchResultsCallback: TopicSearchResultsCallback
+    ) {
+        newsSearchCall?.cancel()
+        topicSearchCall?.cancel()
+        val api = GatewayClientFactory.createClient(repositoryHelper.getGatewayHeaders()) ?: return
+        val dataStage = repositoryHelper.getGatewayDataStage()
+        newsSearchCall = api.searchNews(page, term, dataStage)
+        topicSearchCall = api.searchTopicPages(term, dataStage, "1")
+        newsSearchCall?.enqueue(NewsSearchCallback(searchResultsCallback))
+        topicSearchCall?.enqueue(TopicSearchCallback(topicSearchResultsCallback))
+    }
+
+    private fun writeCacheFile(name: String, json: String) {
+        try {
+            context.openFileOutput(name, Context.MODE_PRIVATE).use { it.write(json.toByteArray()) }
+        } catch (e: Throwable) {
+            AppLog.logger.e("Couldn't cache $name: $e")
+        }
+    }
+
+    private fun readCacheFile(name: String): String? =
+        File(context.filesDir, name).takeIf { it.exists() }?.readText()
+
+    companion object {
+        private const val RESSORT_INDEX_FILE = "ressort_index"
     }
 }

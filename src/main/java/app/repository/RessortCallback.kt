@@ -1,7 +1,7 @@
 package app.repository
 
 import com.prirador.shared.network.model.news.NewsItem
-import model.RessortResponse
+import app.json.StaticDataResponse as RessortResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
