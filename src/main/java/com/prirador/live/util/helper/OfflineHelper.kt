@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import app.json.StaticDataResponse as RessortResponse
+import network.RessortResponse
 import util.NewsItemMapper
 import news.NewsItemViewType
 import org.koin.core.component.KoinComponent
