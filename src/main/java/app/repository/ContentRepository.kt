@@ -72,8 +72,8 @@ class ContentRepository : ContentDataSource, KoinComponent {
         fun onSearchError()
     }
 
-    interface TopicPagesCallback {
-        fun onTopicPages(searchResults: List<TopicPage>)
+    interface TopicSearchResultsCallback {
+        fun onTopicSearchResults(searchResults: List<TopicPage>)
         fun onTopicSearchError()
     }
     /**
@@ -83,7 +83,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
     private var topicSearchCall: Call<List<TopicPage>>? = null
     private var newsSearchCall: Call<Array<NewsItem>>? = null
 
-    private inner class TopicSearchCallback(private val callback: TopicPagesCallback) : Callback<List<TopicPage>> {
+    private inner class TopicSearchCallback(private val callback: TopicSearchResultsCallback) : Callback<List<TopicPage>> {
         override fun onFailure(call: Call<List<TopicPage>>, t: Throwable) {
             AppLog.logger.error(t, "Topic search failed")
             callback.onTopicSearchError()
@@ -95,7 +95,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
             // Success needs both a non-null body and a successful status. Any other response
             // reports onTopicSearchError.
             if (searchResults != null && response.isSuccessful) {
-                callback.onTopicPages(searchResults)
+                callback.onTopicSearchResults(searchResults)
                 topicSearchCall = null
                 return
             } else {
@@ -181,7 +181,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
     /**
      * Errors from the use-case flow are caught and mapped the same way as for followed topics.
      */
-    override fun getTopicPagesFromAllTopics(): Flow<Resource<TopicsMyNewsResponseVO, ErrorType>> =
+    override fun getTopicSearchResultsFromAllTopics(): Flow<Resource<TopicsMyNewsResponseVO, ErrorType>> =
         topicUseCases.fetchBottomNavigationTopics().catch { throwable ->
             topicSearchErrorHandler(throwable)
         }
@@ -189,7 +189,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
     override fun searchTopics(
         searchTerm: String,
         topicsOffset: Int,
-        topicSearchResultsCallback: TopicPagesCallback
+        topicSearchResultsCallback: TopicSearchResultsCallback
     ) {
         topicSearchCall = myNewsApi.searchTopics(searchTerm, topicsOffset)
         topicSearchCall?.enqueue(TopicSearchCallback(topicSearchResultsCallback))
