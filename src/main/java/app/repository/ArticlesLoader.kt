@@ -29,7 +29,7 @@ class ArticlesLoader(val cmsIds: List<Int>, val repository: ContentRepository) {
             // A successful call with a null or empty body yields NO_ARTICLE. Items that parse to
             // null are dropped, so the list can be shorter than cmsIds.
             response.body()?.takeIf { it.isNotEmpty() }?.let {
-                flowCollector.emit(Resource.Success(it.mapNotNull (repository.getNewsItemParser()::parse)))
+                flowCollector.emit(Resource.Success(it.mapNotNull (repository.getNewsItemParser()::toNewsItemType)))
             } ?: flowCollector.emit(Resource.Error(ArticlesErrorType.NO_ARTICLE))
         } else flowCollector.emit(Resource.Error(ArticlesErrorType.UNKNOWN))
     }

@@ -45,11 +45,12 @@ class ContentRepository : ContentDataSource, KoinComponent {
 
     private val myNewsApi by inject<MyNewsApi>()
     private val topicUseCases by inject<app.network.usecase.TopicUseCases>()
-    private val newsItemParser by inject<NewsItemParser>()
     private val repositoryHelper by inject<RepositoryHelper>()
     private val context by inject<Context>()
     val adMobHelper by inject<AdMobHelper>()
     private val typeMapper by lazy { NewsItemMapper(adMobHelper) }
+
+    fun getNewsItemParser(): NewsItemMapper = typeMapper
 
     /** The ressort titles the pager shows, swipe ads included. */
     var ressortIndexList: List<String> = emptyList()
@@ -126,7 +127,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
                 // throws are skipped, so the list may be shorter than the response or empty.
                 for (apiItem in searchResults) {
                     try {
-                        val parsed = newsItemParser.parse(apiItem)
+                        val parsed = typeMapper.toNewsItemType(apiItem)
                         if (parsed is TeaserArticleVO || parsed is TeaserOpenerVO) {
                             contentItems.add(parsed)
                         } else {

@@ -23,7 +23,7 @@ class RecommendationsCallback2(
         }
         // The body is cast to List<NewsItem> without a check. Items the parser rejects are
         // dropped.
-        val list = (body as List<NewsItem>).mapNotNullTo(ArrayList<NewsItemType>()) { repository.getNewsItemParser().parse(it) }
+        val list = (body as List<NewsItem>).mapNotNullTo(ArrayList<NewsItemType>()) { repository.getNewsItemParser().toNewsItemType(it) }
         recommendationsCallback!!.onRecommendationsLoaded(list)
 
     }
