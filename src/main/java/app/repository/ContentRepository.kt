@@ -489,7 +489,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
      * the callers' signal to offer the update; the items reach the screen on its next replay.
      */
     fun updateRessortItems(ressort: String, callback: NewsItemsCallback?, newsItems: Array<NewsItem>) {
-        val cached = loadCachedNewsItems(ressort)
+        val cached = readCachedNewsItems(ressort)
         if (cached == null) {
             writeNewsItemsCache(ressort, newsItems)
             notifyCachedNewsItems(ressort, callback)
@@ -505,7 +505,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
      */
     fun notifyCachedNewsItems(ressort: String?, callback: NewsItemsCallback?) {
         val title = ressort ?: return
-        val newsItems = loadCachedNewsItems(title)
+        val newsItems = readCachedNewsItems(title)
         if (newsItems == null) {
             AppLog.logger.e("Couldn't find cached news items for ressort $title")
             return
@@ -527,7 +527,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
         callback?.onNewsItemsUpdated(mappedItems)
     }
 
-    fun loadCachedNewsItems(ressort: String): Array<NewsItem>? = try {
+    fun readCachedNewsItems(ressort: String): Array<NewsItem>? = try {
         readCacheFile(ressort)?.let { Gson().fromJson(it, Array<NewsItem>::class.java) }
     } catch (e: Throwable) {
         null
@@ -548,6 +548,10 @@ class ContentRepository : ContentDataSource, KoinComponent {
         topicSearchCall = api.searchTopicPages(term, dataStage, "1")
         newsSearchCall?.enqueue(NewsSearchCallback(searchResultsCallback))
         topicSearchCall?.enqueue(TopicSearchCallback(topicSearchResultsCallback))
+    }
+
+    fun deleteRessortFiles(fileNames: List<String>) {
+        fileNames.forEach { context.deleteFile(it) }
     }
 
     private fun writeCacheFile(name: String, json: String) {
