@@ -1,5 +1,6 @@
 package app.repository
 
+import com.prirador.live.data.models.content.EPaperItemVO
 import com.prirador.live.data.models.content.TeaserArticleVO
 import com.prirador.live.data.models.content.TeaserOpenerVO
 import com.prirador.live.data.models.content.TextToSpeechAudioVO
@@ -71,6 +72,17 @@ class ContentRepository : ContentDataSource, KoinComponent {
     interface SearchResultsCallback {
         fun onSearchResults(searchResults: List<NewsItemType>)
         fun onSearchError()
+    }
+
+    interface EPaperListCallback {
+        fun onEPaperListLoaded(ePaperList: Array<EPaperItemVO>)
+        fun onError()
+    }
+
+    interface RecommendationsCallback {
+        fun onRecommendationsLoaded(recommendations: List<NewsItemType>)
+        fun onComplete()
+        fun onError(error: Throwable)
     }
 
     interface TopicSearchResultsCallback {
@@ -548,6 +560,18 @@ class ContentRepository : ContentDataSource, KoinComponent {
         topicSearchCall = api.searchTopicPages(term, dataStage, "1")
         newsSearchCall?.enqueue(NewsSearchCallback(searchResultsCallback))
         topicSearchCall?.enqueue(TopicSearchCallback(topicSearchResultsCallback))
+    }
+
+    suspend fun fetchEPaperList(callback: EPaperListCallback?) {
+        GatewayClientFactory.createClient(repositoryHelper.getGatewayHeaders())
+            ?.getEpaperItems(repositoryHelper.getGatewayDataStage())?.enqueue(EPaperListCallback2(callback))
+    }
+
+    /** The content type goes out as the ressort of the recommendation request. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchRecommendationsForCmsId(cmsId: String, contentType: String?, callback: RecommendationsCallback?) {
+        GatewayClientFactory.createClient(repositoryHelper.getGatewayHeaders())?.getRecommendedArticles(cmsId, contentType.orEmpty())
+            ?.enqueue(RecommendationsCallback2(callback, this) as Callback<List<NewsItem>>)
     }
 
     fun deleteRessortFiles(fileNames: List<String>) {

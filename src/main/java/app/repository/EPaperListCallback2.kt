@@ -22,11 +22,11 @@ class EPaperListCallback2(private val ePaperListCallback: ContentRepository.EPap
     }
 
     /**
-     * Every failure is reported through onError2 with no detail; the throwable only goes to the
+     * Every failure is reported through onError with no detail; the throwable only goes to the
      * log.
      */
     override fun onFailure(restCall: Call<Array<EPaperItemVO>?>, t: Throwable) {
         AppLog.logger.e("Failed to fetch epaper list: $t")
-        ePaperListCallback!!.onError2()
+        ePaperListCallback!!.onError()
     }
 }
