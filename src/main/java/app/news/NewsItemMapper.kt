@@ -3,11 +3,11 @@ package app.news
 import com.prirador.shared.domain.mapper.Mapper
 import com.prirador.shared.domain.model.news.NewsItemType
 import com.prirador.shared.network.model.news.NewsItem
-import parser.NewsItemParser
+import util.NewsItemMapper as NewsItemParser
 
 class NewsItemMapper(private val newsItemParser: NewsItemParser) : Mapper<NewsItem, NewsItemType> {
     /**
-     * Never returns null; anything the parser throws reaches the caller.
+     * Never returns null: an item the parser can't map throws, as does anything the parser throws.
      */
-    override fun map(input: NewsItem): NewsItemType = newsItemParser.toNewsItemType(input)
+    override fun map(input: NewsItem): NewsItemType = newsItemParser.toNewsItemType(input)!!
 }
