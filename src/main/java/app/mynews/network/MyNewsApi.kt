@@ -12,12 +12,13 @@ import com.prirador.live.data.models.helpscout.GatewayHeaderVO
 import com.prirador.live.data.models.helpscout.TopicIdsRequest
 import com.prirador.shared.domain.model.topic.TopicPage
 import com.prirador.shared.network.model.news.NewsItem
-import i7.j
-import om.a0_2
-import om.d0_2
-import om.e0_2
-import om.f0_2
-import om.x
+import com.google.gson.JsonObject as j
+import okhttp3.Interceptor as x
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody as d0_2
+import okhttp3.Response as e0_2
+import okhttp3.ResponseBody as f0_2
+import timber.log.Timber
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -27,10 +28,10 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import sn.a_2
+import org.koin.core.component.KoinComponent
 import java.util.Objects
 
-interface MyNewsApi : a_2 {
+interface MyNewsApi : KoinComponent {
     companion object {
         /**
          * Builds a fresh client for each call, so header values are read from this gatewayHeader
@@ -40,32 +41,32 @@ interface MyNewsApi : a_2 {
             return Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(gatewayHeader.gatewayUrl)
-                .client(buildClient(gatewayHeader, progressListener).d())
+                .client(buildClient(gatewayHeader, progressListener).build())
                 .build().create(MyNewsApi::class.java)
         }
 
         /**
          * The progress interceptor is added only when a listener is given.
          */
-        private fun buildClient(gatewayHeader: GatewayHeaderVO, progressListener: ProgressListener?): a0_2.a_2 {
-            val client = a0_2.a_2()
-            if (progressListener != null) client.b(ProgressInterceptor(progressListener))
-            client.a(AuthHeaderInterceptor(gatewayHeader))
+        private fun buildClient(gatewayHeader: GatewayHeaderVO, progressListener: ProgressListener?): OkHttpClient.Builder {
+            val client = OkHttpClient.Builder()
+            if (progressListener != null) client.addNetworkInterceptor(ProgressInterceptor(progressListener))
+            client.addInterceptor(AuthHeaderInterceptor(gatewayHeader))
             return client
         }
 
         private class AuthHeaderInterceptor(private val gatewayHeader: GatewayHeaderVO) : x {
-            override fun a(chain: x.a_2): e0_2 {
+            override fun intercept(chain: x.Chain): e0_2 {
                 // Every request to the gateway carries these headers. The device field is always
                 // "android"; the rest come from gatewayHeader.
                 val newRequest =
-                    chain.request().i().a("access-token", gatewayHeader.accessToken).a("account-id", gatewayHeader.accountId)
-                        .a("package-name", gatewayHeader.packageName).a("subscription-id", gatewayHeader.subscriptionId)
-                        .a("last-validate", gatewayHeader.lastValidate).a("device", "android")
-                        .a("token", gatewayHeader.purchaseToken).a("device-version", gatewayHeader.deviceVersion)
-                        .a("Authorization", gatewayHeader.basicAuth).b()
-                to.a_2.a.e("accountId ${gatewayHeader.accountId}")
-                return chain.a(newRequest)
+                    chain.request().newBuilder().header("access-token", gatewayHeader.accessToken).header("account-id", gatewayHeader.accountId)
+                        .header("package-name", gatewayHeader.packageName).header("subscription-id", gatewayHeader.subscriptionId)
+                        .header("last-validate", gatewayHeader.lastValidate).header("device", "android")
+                        .header("token", gatewayHeader.purchaseToken).header("device-version", gatewayHeader.deviceVersion)
+                        .header("Authorization", gatewayHeader.basicAuth).build()
+                Timber.e("accountId ${gatewayHeader.accountId}")
+                return chain.proceed(newRequest)
             }
 
         }
@@ -76,14 +77,14 @@ interface MyNewsApi : a_2 {
          */
         private class ProgressInterceptor(private val progressListener: ProgressListener) : x {
 
-            override fun a(chain: x.a_2): e0_2 {
+            override fun intercept(chain: x.Chain): e0_2 {
                 // The request is sent unchanged; only the response is wrapped.
-                val originalResponse = chain.a(chain.request())
+                val originalResponse = chain.proceed(chain.request())
                 // requireNonNull throws a NullPointerException instead of wrapping a missing body.
                 return originalResponse
-                    .i0()
-                    .b(ProgressResponseBody(Objects.requireNonNull(originalResponse.b()), progressListener))
-                    .c()
+                    .newBuilder()
+                    .body(ProgressResponseBody(Objects.requireNonNull<f0_2>(originalResponse.body), progressListener))
+                    .build()
             }
         }
     }
