@@ -93,7 +93,7 @@ class SettingsViewModel(
     ): Intent? {
         // Taps are tracked before dispatch, including sections that resolve to null. Sections
         // without a label are not tracked.
-        section.labelResId?.let { labelResId ->
+        section.trackingKeyResId?.let { labelResId ->
             AnalyticsFacade.instance.trackItemTap(activity, ContextCompat.getString(activity,labelResId))
         }
         return when (section) {
@@ -212,7 +212,7 @@ class SettingsViewModel(
                 Intent(activity, OfflineModeActivity::class.java)
             }
 
-            SettingsDestination.TextSize2 -> {
+            SettingsDestination.TextSize -> {
                 Intent(activity, TextSizeActivity::class.java)
             }
 
@@ -300,12 +300,12 @@ class SettingsViewModel(
 
     private fun showNotificationPermissionDialog(activity:Activity) {
         DialogHelper(
-            activity = activity,
-            titleResId = R.string.settings_dialog_notification_title,
-            messageResId = R.string.settings_dialog_notification_body,
-            positiveTextId = R.string.settings_dialog_notification_positive,
-            negativeTextId = R.string.login_dialog_max_session_negative,
-            positiveAction = { openAppNotificationSettings(activity) }
+            context = activity,
+            title = R.string.settings_dialog_notification_title,
+            subtitle = R.string.settings_dialog_notification_body,
+            buttonPositive = R.string.settings_dialog_notification_positive,
+            buttonNegative = R.string.login_dialog_max_session_negative,
+            buttonPositiveAction = { openAppNotificationSettings(activity) }
         ).createAndShowDialog()
     }
 
@@ -321,7 +321,7 @@ class SettingsViewModel(
                 isLoggedIn = authorizationViewModel.uiStateFlow.value.isLoggedIn,
                 version = "4.25.0",
                 buildType = "Release",
-                stage = metaRepository.stage.stageName,
+                stage = metaRepository.getStage().stageName,
                 showDeveloperSettings = false
             )
         }

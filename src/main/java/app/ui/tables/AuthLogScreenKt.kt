@@ -23,7 +23,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import com.prirador.live.R
 import theme.bodyStyle
-import theme.contentPadding
 import theme.dimensions
 import theme.labelStyle
 import ui.common.compose.BackNavigationTopBar

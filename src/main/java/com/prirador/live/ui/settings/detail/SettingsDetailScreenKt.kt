@@ -13,8 +13,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.prirador.live.R
-import components.DetailTopBar
-import components.SettingsItem
+import app.ui.common.compose.HbTopAppBar
+import ui.common.compose.SettingsMenuItem
 import theme.settingsLabel
 import theme.spacing
 
@@ -30,9 +30,9 @@ fun SettingsDetailScreen(onDestination: (SettingsDestination) -> Unit) {
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            DetailTopBar(
+            HbTopAppBar(
                 title = stringResource(id = R.string.settings_detail),
-                onClickNextIcon = {
+                back = {
                     onDestination(SettingsDestination.Back)
                 }
             )
@@ -69,62 +69,62 @@ private fun SettingsDetailComponent(modifier: Modifier = Modifier, onAction: (Se
         horizontalAlignment = Alignment.Start,
         modifier = modifier
     ) {
-        SettingsItem(
-            label = stringResource(R.string.settings_label_notifications),
+        SettingsMenuItem(
+            title = stringResource(R.string.settings_label_notifications),
             showArrow = true,
-            imedResId = R.drawable.ic_settings_button_notifications_inactive,
-            fontSize = MaterialTheme.typography.settingsLabel,
+            iconRes = R.drawable.ic_settings_button_notifications_inactive,
+            style = MaterialTheme.typography.settingsLabel,
             onClick = {
                 onAction(SettingsDestination.Notifications)
             }
         )
 
-        SettingsItem(
-            label = stringResource(R.string.settings_label_start_page),
+        SettingsMenuItem(
+            title = stringResource(R.string.settings_label_start_page),
             showArrow = true,
-            imedResId = R.drawable.ic_home,
-            fontSize = MaterialTheme.typography.settingsLabel,
+            iconRes = R.drawable.ic_home,
+            style = MaterialTheme.typography.settingsLabel,
             onClick = {
                 onAction(SettingsDestination.Homepage)
             }
         )
 
         // The auto-play entry leads to the Podcasts destination, not to a destination of its own.
-        SettingsItem(
-            label = stringResource(R.string.settings_label_auto_play),
+        SettingsMenuItem(
+            title = stringResource(R.string.settings_label_auto_play),
             showArrow = true,
-            imedResId = R.drawable.ic_headphones,
-            fontSize = MaterialTheme.typography.settingsLabel,
+            iconRes = R.drawable.ic_headphones,
+            style = MaterialTheme.typography.settingsLabel,
             onClick = {
                 onAction(SettingsDestination.Podcasts)
             }
         )
 
-        SettingsItem(
-            label = stringResource(R.string.settings_dialog_offline_mode_title),
+        SettingsMenuItem(
+            title = stringResource(R.string.settings_dialog_offline_mode_title),
             showArrow = true,
-            imedResId = R.drawable.ic_settings_button_offline_inactive,
-            fontSize = MaterialTheme.typography.settingsLabel,
+            iconRes = R.drawable.ic_settings_button_offline_inactive,
+            style = MaterialTheme.typography.settingsLabel,
             onClick = {
                 onAction(SettingsDestination.OfflineMode)
             }
         )
 
-        SettingsItem(
-            label = stringResource(R.string.settings_button_text_size),
+        SettingsMenuItem(
+            title = stringResource(R.string.settings_button_text_size),
             showArrow = true,
-            imedResId = R.drawable.ic_settings_button_text_size_inactive,
-            fontSize = MaterialTheme.typography.settingsLabel,
+            iconRes = R.drawable.ic_settings_button_text_size_inactive,
+            style = MaterialTheme.typography.settingsLabel,
             onClick = {
                 onAction(SettingsDestination.TextSize)
             }
         )
 
-        SettingsItem(
-            label = stringResource(R.string.settings_button_dark_mode),
+        SettingsMenuItem(
+            title = stringResource(R.string.settings_button_dark_mode),
             showArrow = true,
-            imedResId = R.drawable.ic_settings_button_dark_mode_inactive,
-            fontSize = MaterialTheme.typography.settingsLabel,
+            iconRes = R.drawable.ic_settings_button_dark_mode_inactive,
+            style = MaterialTheme.typography.settingsLabel,
             onClick = {
                 onAction(SettingsDestination.DarkMode)
             }

@@ -29,8 +29,8 @@ class DarkModeActivity : PortraitEdgeToEdgeActivity() {
             PriradorTheme {
                 val themeState by viewModel.themeState.collectAsState()
                 DarkModeScreen(
-                    darkModeState = themeState,
-                    onEvent = { option ->
+                    state = themeState,
+                    onOptionSelected = { option ->
                         // Handles the navigation back to the main screen and
                         // also changes the theme of the interface, if necessary.
                         when (option) {
