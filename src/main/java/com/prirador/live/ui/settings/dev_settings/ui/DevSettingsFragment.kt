@@ -26,9 +26,9 @@ import com.prirador.live.util.extensions.showInAppMessage
 import com.prirador.shared.data.local.PreferencesDataSource
 import com.prirador.shared.domain.repository.MetaRepository
 import config.AdSettings
-import config.DataStage
+import model.StageEnvironment
 import util.SettingsUrl
-import config.Stage
+import app.config.Environment
 import databinding.FragmentDevSettingsBinding
 import databinding.ViewDialogCustomUrlBinding
 import kotlinx.coroutines.CoroutineScope
@@ -117,10 +117,10 @@ class DevSettingsFragment : Fragment() {
         // Check current gateway stage
         val currentStage = metaRepository.getStage().stageName
         // Any stage name other than staging or prod is shown as a custom gateway.
-        if (currentStage == Stage.STAGING.config.stageName){
+        if (currentStage == Environment.STAGING.stage.stageName){
             requireBinding().gatewayStageRadioGroup.check(R.id.staging)
             
-        } else if (currentStage == Stage.PROD.config.stageName){
+        } else if (currentStage == Environment.PROD.stage.stageName){
             requireBinding().gatewayStageRadioGroup.check(R.id.prodLevel)
         } else { // Custom
             requireBinding().gatewayStageRadioGroup.check(R.id.custom)
@@ -129,9 +129,9 @@ class DevSettingsFragment : Fragment() {
 
         // Check current endpoint
         val currentDataStage = preferencesDataSource.getDataStage()
-        if (currentDataStage == DataStage.E2E_PREVIEW.config.dataQueryParam) requireBinding().endpointRadioGroup.check(R.id.e2ePreview)
-        else if (currentDataStage == DataStage.E2E.config.dataQueryParam) requireBinding().endpointRadioGroup.check(R.id.e2e)
-        else if (currentDataStage == DataStage.PROD_PREVIEW.config.dataQueryParam) requireBinding().endpointRadioGroup.check(R.id.prodPreview)
+        if (currentDataStage == StageEnvironment.E2E_PREVIEW.dataStage.dataQueryParam) requireBinding().endpointRadioGroup.check(R.id.e2ePreview)
+        else if (currentDataStage == StageEnvironment.E2E.dataStage.dataQueryParam) requireBinding().endpointRadioGroup.check(R.id.e2e)
+        else if (currentDataStage == StageEnvironment.PROD_PREVIEW.dataStage.dataQueryParam) requireBinding().endpointRadioGroup.check(R.id.prodPreview)
         else requireBinding().endpointRadioGroup.check(R.id.prod)
 
         // Register checked changed listeners
@@ -148,10 +148,10 @@ class DevSettingsFragment : Fragment() {
 
 
         when (checkedId) {
-            R.id.e2e -> preferencesDataSource.setDataStage(DataStage.E2E.config.dataQueryParam)
-            R.id.e2ePreview -> preferencesDataSource.setDataStage(DataStage.E2E_PREVIEW.config.dataQueryParam)
-            R.id.prod -> preferencesDataSource.setDataStage(DataStage.PROD.config.dataQueryParam)
-            R.id.prodPreview -> preferencesDataSource.setDataStage(DataStage.PROD_PREVIEW.config.dataQueryParam)
+            R.id.e2e -> preferencesDataSource.setDataStage(StageEnvironment.E2E.dataStage.dataQueryParam)
+            R.id.e2ePreview -> preferencesDataSource.setDataStage(StageEnvironment.E2E_PREVIEW.dataStage.dataQueryParam)
+            R.id.prod -> preferencesDataSource.setDataStage(StageEnvironment.PROD.dataStage.dataQueryParam)
+            R.id.prodPreview -> preferencesDataSource.setDataStage(StageEnvironment.PROD_PREVIEW.dataStage.dataQueryParam)
         }
     }
 
@@ -203,8 +203,8 @@ class DevSettingsFragment : Fragment() {
             }
             dialog.show()
         } else when (checkedId){
-            R.id.staging -> preferencesDataSource.setStageUrl(Stage.STAGING.config.gatewayUrl)
-            R.id.prodLevel -> preferencesDataSource.setStageUrl(Stage.PROD.config.gatewayUrl)
+            R.id.staging -> preferencesDataSource.setStageUrl(Environment.STAGING.stage.gatewayUrl)
+            R.id.prodLevel -> preferencesDataSource.setStageUrl(Environment.PROD.stage.gatewayUrl)
         }
     }
 
