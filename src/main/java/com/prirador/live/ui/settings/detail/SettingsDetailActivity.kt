@@ -7,7 +7,7 @@ import ui.base.PortraitEdgeToEdgeActivity
 import logging.AppLog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.SettingsViewModel
-import theme.AppTheme
+import theme.PriradorTheme
 
 class SettingsDetailActivity : PortraitEdgeToEdgeActivity() {
     private val viewModel: SettingsViewModel by viewModel()
@@ -16,9 +16,9 @@ class SettingsDetailActivity : PortraitEdgeToEdgeActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            AppTheme {
+            PriradorTheme {
                 SettingsDetailScreen(
-                    onAction = { action ->
+                    onDestination = { action ->
                         handleAction(action)
                     },
                 )

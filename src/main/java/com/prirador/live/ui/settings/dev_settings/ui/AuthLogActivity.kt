@@ -3,8 +3,8 @@ package com.prirador.live.ui.settings.dev_settings.ui
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
-import app.ui.tables.authLogScreen
-import theme.AppTheme
+import app.ui.tables.AuthLogScreen as authLogScreen
+import theme.PriradorTheme
 import ui.base.PortraitEdgeToEdgeActivity
 
 class AuthLogActivity : PortraitEdgeToEdgeActivity(true) {
@@ -18,7 +18,7 @@ class AuthLogActivity : PortraitEdgeToEdgeActivity(true) {
 
     @Composable
     private fun AuthLogScreen() {
-        AppTheme {
+        PriradorTheme {
             AuthLogList()
         }
     }

@@ -8,7 +8,7 @@ import com.prirador.live.R
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.util.extensions.applyEdgeToEdge
 import com.prirador.live.util.helper.DialogHelper
-import lifecycle.launchOnLifecycle
+import com.prirador.shared.utils.extensions.launchOnLifecycle
 import ui.base.BaseActivityLegacy
 import databinding.ActivityDevSettingsBinding
 

@@ -8,7 +8,7 @@ import com.prirador.live.R
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.util.extensions.applyEdgeToEdge
 import com.prirador.shared.domain.repository.MetaRepository
-import lifecycle.launchOnLifecycle
+import com.prirador.shared.utils.extensions.launchOnLifecycle
 import org.koin.android.ext.android.inject
 import ui.base.BaseActivityLegacy
 import databinding.ActivityGatewayStatusBinding
@@ -57,7 +57,7 @@ class GatewayStatusActivity : BaseActivityLegacy() {
         // Collection runs only while RESUMED and restarts after each resume. The start time is not
         // reset, so values after a pause grow.
         launchOnLifecycle(Lifecycle.State.RESUMED) {
-            metaRepository.gatewayStatus.collect(GatewayStatusCollector(this@GatewayStatusActivity))
+            metaRepository.getGatewayStatus().collect(GatewayStatusCollector(this@GatewayStatusActivity))
         }
     }
 

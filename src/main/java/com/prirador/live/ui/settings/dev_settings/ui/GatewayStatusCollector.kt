@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class GatewayStatusCollector(
     private val activity: GatewayStatusActivity
-) : FlowCollector<Resource<GatewayStatus, GatewayError?>> {
+) : FlowCollector<Resource<GatewayStatus, GatewayError>> {
 
-    override suspend fun emit(value: Resource<GatewayStatus, GatewayError?>) {
+    override suspend fun emit(value: Resource<GatewayStatus, GatewayError>) {
         handleStatus(value)
     }
 
-    private fun handleStatus(resource: Resource<GatewayStatus, GatewayError?>) {
+    private fun handleStatus(resource: Resource<GatewayStatus, GatewayError>) {
         when (resource) {
             is Resource.Success -> {
                 val response = resource.value
