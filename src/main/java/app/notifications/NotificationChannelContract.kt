@@ -1,13 +1,14 @@
 package app.notifications
 
-import channels.ChannelType
+import com.prirador.live.app.notifications.NotificationChannel
+import com.prirador.live.app.notifications.NotificationChannelListener
 import ui.base.StateRenderer
 
 /**
- * Activation takes a ChannelType, but deactivation and lookup take an id suffix.
+ * Activation takes a NotificationChannel, but deactivation and lookup take an id suffix.
  */
-interface NotificationChannelContract : StateRenderer<AppIdentifier> {
+interface NotificationChannelContract : StateRenderer<NotificationChannelListener> {
     fun deactivateChannel(channelIdSuffix: String)
     fun isChannelActivated(channelIdSuffix: String): Boolean
-    fun activateChannel(channelType: ChannelType)
+    fun activateChannel(channelType: NotificationChannel)
 }

@@ -1,7 +1,8 @@
 package app.notifications
 
 import android.content.Context
-import channels.ChannelType
+import com.prirador.live.app.notifications.NotificationChannel
+import com.prirador.live.app.notifications.NotificationChannelListener
 import com.prirador.live.util.controller.NotificationChannelController
 import com.prirador.shared.data.local.PreferencesDataSource
 
@@ -14,7 +15,7 @@ class NotificationChannelPresenter(
     /**
      * Set by render and cleared by reset.
      */
-    private var view: AppIdentifier? = null
+    private var view: NotificationChannelListener? = null
 
     override fun deactivateChannel(channelIdSuffix: String) {
         notificationChannelController.deactivateChannel(channelIdSuffix)
@@ -36,7 +37,7 @@ class NotificationChannelPresenter(
         return notificationChannelController.isChannelActivated(channelIdSuffix)
     }
 
-    override fun activateChannel(channelType: ChannelType) {
+    override fun activateChannel(channelType: NotificationChannel) {
         notificationChannelController.activateChannel(channelType)
         // Same order as deactivateChannel: change the channel first, then sync the flag.
         preferences.setNotificationsMenuButtonEnabled(
@@ -44,7 +45,7 @@ class NotificationChannelPresenter(
         )
     }
 
-    override fun render(view: AppIdentifier) {
+    override fun render(view: NotificationChannelListener) {
         this.view = view
     }
 }

@@ -41,12 +41,12 @@ class NotificationsFragment :
     override fun onPause() {
         super.onPause()
         // The listener is registered only while resumed, paired with the registration in onResume.
-        notificationSettings.unregisterListener()
+        notificationSettings.reset()
     }
 
     override fun onResume() {
         super.onResume()
-        notificationSettings.registerListener(this)
+        notificationSettings.render(this)
         // The switches are re-read on every resume, because changes made while paused reach no
         // listener.
         syncSwitchStates()
@@ -60,12 +60,12 @@ class NotificationsFragment :
     private fun bindSwitchListeners() {
         // For a CompoundButton the click listener runs after the toggle, so each handler sees the
         // new isChecked value.
-        getBinding().exclusives.binding.switchView.setOnClickListener(::toggleExclusives)
-        getBinding().breaking.binding.switchView.setOnClickListener(::toggleBreaking)
-        getBinding().finance.binding.switchView.setOnClickListener(::toggleFinance)
-        getBinding().epaper.binding.switchView.setOnClickListener(::toggleEpaper)
-        getBinding().marketing.binding.switchView.setOnClickListener(::toggleMarketing)
-        getBinding().podcast.binding.switchView.setOnClickListener(::togglePodcast)
+        getBinding().exclusives.binding.toggle.setOnClickListener(::toggleExclusives)
+        getBinding().breaking.binding.toggle.setOnClickListener(::toggleBreaking)
+        getBinding().finance.binding.toggle.setOnClickListener(::toggleFinance)
+        getBinding().epaper.binding.toggle.setOnClickListener(::toggleEpaper)
+        getBinding().marketing.binding.toggle.setOnClickListener(::toggleMarketing)
+        getBinding().podcast.binding.toggle.setOnClickListener(::togglePodcast)
     }
 
     /**
@@ -73,37 +73,37 @@ class NotificationsFragment :
      * or deactivateChannel.
      */
     private fun syncSwitchStates() {
-        getBinding().exclusives.binding.switchView.isChecked = notificationSettings.isChannelActivated(NotificationChannel.EXCLUSIVES.channelId)
-        getBinding().breaking.binding.switchView.isChecked = notificationSettings.isChannelActivated(NotificationChannel.BREAKING.channelId)
-        getBinding().finance.binding.switchView.isChecked = notificationSettings.isChannelActivated(NotificationChannel.FINANCE.channelId)
-        getBinding().epaper.binding.switchView.isChecked = notificationSettings.isChannelActivated(NotificationChannel.EPAPER.channelId)
-        getBinding().marketing.binding.switchView.isChecked = notificationSettings.isChannelActivated(NotificationChannel.MARKETING.channelId)
-        getBinding().podcast.binding.switchView.isChecked = notificationSettings.isChannelActivated(NotificationChannel.PODCAST.channelId)
+        getBinding().exclusives.binding.toggle.isChecked = notificationSettings.isChannelActivated(NotificationChannel.EXCLUSIVES.channelId)
+        getBinding().breaking.binding.toggle.isChecked = notificationSettings.isChannelActivated(NotificationChannel.BREAKING.channelId)
+        getBinding().finance.binding.toggle.isChecked = notificationSettings.isChannelActivated(NotificationChannel.FINANCE.channelId)
+        getBinding().epaper.binding.toggle.isChecked = notificationSettings.isChannelActivated(NotificationChannel.EPAPER.channelId)
+        getBinding().marketing.binding.toggle.isChecked = notificationSettings.isChannelActivated(NotificationChannel.MARKETING.channelId)
+        getBinding().podcast.binding.toggle.isChecked = notificationSettings.isChannelActivated(NotificationChannel.PODCAST.channelId)
     }
 
     private fun toggleExclusives(view: View) {
         // Deactivation takes only the channel id, while activation is passed the whole
         // NotificationChannel.
-        if (!getBinding().exclusives.binding.switchView.isChecked) notificationSettings.deactivateChannel(NotificationChannel.EXCLUSIVES.channelId) else notificationSettings.activateChannel(NotificationChannel.EXCLUSIVES)
+        if (!getBinding().exclusives.binding.toggle.isChecked) notificationSettings.deactivateChannel(NotificationChannel.EXCLUSIVES.channelId) else notificationSettings.activateChannel(NotificationChannel.EXCLUSIVES)
     }
 
     private fun toggleBreaking(view: View) {
-        if (!getBinding().breaking.binding.switchView.isChecked) notificationSettings.deactivateChannel(NotificationChannel.BREAKING.channelId) else notificationSettings.activateChannel(NotificationChannel.BREAKING)
+        if (!getBinding().breaking.binding.toggle.isChecked) notificationSettings.deactivateChannel(NotificationChannel.BREAKING.channelId) else notificationSettings.activateChannel(NotificationChannel.BREAKING)
     }
 
     private fun toggleFinance(view: View) {
-        if (!getBinding().finance.binding.switchView.isChecked) notificationSettings.deactivateChannel(NotificationChannel.FINANCE.channelId) else notificationSettings.activateChannel(NotificationChannel.FINANCE)
+        if (!getBinding().finance.binding.toggle.isChecked) notificationSettings.deactivateChannel(NotificationChannel.FINANCE.channelId) else notificationSettings.activateChannel(NotificationChannel.FINANCE)
     }
 
     private fun toggleEpaper(view: View) {
-        if (!getBinding().epaper.binding.switchView.isChecked) notificationSettings.deactivateChannel(NotificationChannel.EPAPER.channelId) else notificationSettings.activateChannel(NotificationChannel.EPAPER)
+        if (!getBinding().epaper.binding.toggle.isChecked) notificationSettings.deactivateChannel(NotificationChannel.EPAPER.channelId) else notificationSettings.activateChannel(NotificationChannel.EPAPER)
     }
 
     private fun toggleMarketing(view: View) {
-        if (!getBinding().marketing.binding.switchView.isChecked) notificationSettings.deactivateChannel(NotificationChannel.MARKETING.channelId) else notificationSettings.activateChannel(NotificationChannel.MARKETING)
+        if (!getBinding().marketing.binding.toggle.isChecked) notificationSettings.deactivateChannel(NotificationChannel.MARKETING.channelId) else notificationSettings.activateChannel(NotificationChannel.MARKETING)
     }
 
     private fun togglePodcast(view: View) {
-        if (!getBinding().podcast.binding.switchView.isChecked) notificationSettings.deactivateChannel(NotificationChannel.PODCAST.channelId) else notificationSettings.activateChannel(NotificationChannel.PODCAST)
+        if (!getBinding().podcast.binding.toggle.isChecked) notificationSettings.deactivateChannel(NotificationChannel.PODCAST.channelId) else notificationSettings.activateChannel(NotificationChannel.PODCAST)
     }
 }
