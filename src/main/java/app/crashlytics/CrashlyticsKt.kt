@@ -1,9 +1,9 @@
 package app.crashlytics
 
 import app.support.AppScope
-import app.crashlytics.d
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
- * The receiver is unused; every call simply returns d.a().
+ * The receiver is unused; every call simply returns FirebaseCrashlytics.getInstance().
  */
-fun AppScope.crashlytics(): d = d.a()
+fun AppScope.crashlytics(): FirebaseCrashlytics = FirebaseCrashlytics.getInstance()

@@ -14,7 +14,7 @@ class SessionCollector(
     private fun handleState(state: ToolbarState) {
         // Only a back-click state acts. The view model is reset before finishing so that state
         // does not stay set on the shared view model.
-        if (state.isOnBackClicked()) {
+        if (state.onBackClicked) {
             activity.settingsViewModel.reset()
             activity.finish()
         }

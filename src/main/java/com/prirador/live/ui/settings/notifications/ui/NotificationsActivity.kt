@@ -57,7 +57,7 @@ class NotificationsActivity : BaseActivityLegacy(), KoinComponent {
         // finish() on the shared view model.
         launchOnLifecycle {
             getViewModel().state.collect {
-                if (it.isOnBackClicked) {
+                if (it.onBackClicked) {
                     getViewModel().reset()
                     finish()
                 }
