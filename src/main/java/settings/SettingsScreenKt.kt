@@ -54,11 +54,11 @@ fun SettingsScreen(state: SettingsState, onSectionClick: (SettingsSection) -> Un
                 modifier = Modifier.weight(1f).verticalScroll(rememberScrollState()),
                 accountName = accountName,
                 isLoggedIn = isLoggedIn,
-                isLoginInProgress = isLoginInProgress,
+                isLoginInProgress = loginInProgress,
                 version = version,
                 buildType = buildType,
                 stage = stage,
-                showDeveloperSettings = isShowDeveloperSettings,
+                showDeveloperSettings = showDeveloperSettings,
                 onSectionClick = onSectionClick,
             )
         }
@@ -93,10 +93,10 @@ private fun SettingsComponent(
                 Modifier.padding(
                     vertical = MaterialTheme.dimensions().dim20,
                 ),
-            label = accountName,
-            iconId = if (isLoggedIn) R.drawable.ic_verified else R.drawable.ic_user,
-            showProgress = isLoginInProgress,
-            isContentClickable = !isLoginInProgress,
+            text = accountName,
+            leadingIconRes = if (isLoggedIn) R.drawable.ic_verified else R.drawable.ic_user,
+            isLoading = isLoginInProgress,
+            enabled = !isLoginInProgress,
             testTag = stringResource(R.string.test_tag_settings_account),
             onClick = { onSectionClick(SettingsSection.AccountSection) },
         )
@@ -108,8 +108,8 @@ private fun SettingsComponent(
                 Modifier.padding(
                     vertical = MaterialTheme.dimensions().dim20,
                 ),
-            label = stringResource(R.string.settings_label_games),
-            iconId = R.drawable.ic_settings_games,
+            text = stringResource(R.string.settings_label_games),
+            leadingIconRes = R.drawable.ic_settings_games,
             testTag = stringResource(R.string.test_tag_settings_games),
             onClick = { onSectionClick(SettingsSection.GamesSection) },
         )
@@ -125,40 +125,36 @@ private fun SettingsComponent(
         )
 
         SettingsMenuItem(
-            label = stringResource(R.string.settings_detail),
-            iconId = R.drawable.ic_settings,
+            text = stringResource(R.string.settings_detail),
+            leadingIconRes = R.drawable.ic_settings,
             testTag = stringResource(R.string.test_tag_settings_settings),
             onClick = { onSectionClick(SettingsSection.DetailSection) },
         )
 
         SettingsMenuItem(
-            label = stringResource(R.string.settings_label_rate_app),
-            isSelected = false,
-            iconId = R.drawable.ic_settings_rate,
+            text = stringResource(R.string.settings_label_rate_app),
+            leadingIconRes = R.drawable.ic_settings_rate,
             testTag = "",
             onClick = { onSectionClick(SettingsSection.RateSection) },
         )
 
         SettingsMenuItem(
-            label = stringResource(R.string.settings_label_share_app),
-            isSelected = false,
-            iconId = R.drawable.ic_settings_share,
+            text = stringResource(R.string.settings_label_share_app),
+            leadingIconRes = R.drawable.ic_settings_share,
             testTag = "",
             onClick = { onSectionClick(SettingsSection.ShareSection) },
         )
 
         SettingsMenuItem(
-            label = stringResource(R.string.settings_label_feedback),
-            isSelected = false,
-            iconId = R.drawable.ic_settings_bubble_feedback,
+            text = stringResource(R.string.settings_label_feedback),
+            leadingIconRes = R.drawable.ic_settings_bubble_feedback,
             testTag = stringResource(R.string.test_tag_settings_customer_support),
             onClick = { onSectionClick(SettingsSection.FeedbackSection) },
         )
 
         SettingsMenuItem(
-            label = stringResource(R.string.settings_label_faq),
-            isSelected = false,
-            iconId = R.drawable.ic_settings_bubble_faq,
+            text = stringResource(R.string.settings_label_faq),
+            leadingIconRes = R.drawable.ic_settings_bubble_faq,
             testTag = stringResource(R.string.test_tag_settings_faq),
             onClick = { onSectionClick(SettingsSection.FaqSection) },
         )
@@ -172,29 +168,25 @@ private fun SettingsComponent(
         )
 
         SettingsMenuItem(
-            label = stringResource(R.string.settings_label_imprint),
-            isSelected = false,
+            text = stringResource(R.string.settings_label_imprint),
             testTag = stringResource(R.string.test_tag_settings_imprint),
             onClick = { onSectionClick(SettingsSection.ImprintSection) },
         )
 
         SettingsMenuItem(
-            label = stringResource(R.string.settings_label_privacy),
-            isSelected = false,
+            text = stringResource(R.string.settings_label_privacy),
             testTag = stringResource(R.string.test_tag_settings_privacy),
             onClick = { onSectionClick(SettingsSection.PrivacySection) },
         )
 
         SettingsMenuItem(
-            label = stringResource(R.string.settings_label_accessibility),
-            isSelected = false,
+            text = stringResource(R.string.settings_label_accessibility),
             testTag = stringResource(R.string.test_tag_settings_accessibility),
             onClick = { onSectionClick(SettingsSection.AccessibilitySection) },
         )
 
         SettingsMenuItem(
-            label = stringResource(R.string.settings_label_hints),
-            isSelected = false,
+            text = stringResource(R.string.settings_label_hints),
             testTag = stringResource(R.string.test_tag_settings_legal),
             onClick = { onSectionClick(SettingsSection.HintsSection) },
         )
@@ -203,8 +195,7 @@ private fun SettingsComponent(
         // emitted at all.
         if (showDeveloperSettings) {
             SettingsMenuItem(
-                label = stringResource(R.string.settings_label_dev_settings),
-                isSelected = false,
+                text = stringResource(R.string.settings_label_dev_settings),
                 testTag = "",
                 onClick = { onSectionClick(SettingsSection.DeveloperSection) },
             )
