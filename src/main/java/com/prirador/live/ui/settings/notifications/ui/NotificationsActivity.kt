@@ -33,14 +33,14 @@ class NotificationsActivity : BaseActivityLegacy(), KoinComponent {
      * that throws.
      */
     override fun getContentBinding(): ToolbarConfig = ToolbarConfig(
-        toolBar = binding.toolbar,
+        toolbar = binding.toolbar,
         false,
         false,
         false,
         null,
         showBackButton = true,
         false,
-        title = getString(R.string.settings_label_notifications)
+        customTitle = getString(R.string.settings_label_notifications)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,23 +18,21 @@ class StartPageSettingsActivity : BaseActivityLegacy() {
     private lateinit var binding: ActivityStartPageSettingsBinding
     private val preferences: PreferencesDataSource by inject()
 
-    override val settingsConfig: SettingsConfigVO?
-        get() = null
+    override fun getSettingsConfig(): SettingsConfigVO? = null
 
     /**
      * This builds a new config on every read and touches the lateinit binding. Reading it before
      * onCreate assigns binding throws.
      */
-    override val contentBinding: ToolbarConfig
-        get() = ToolbarConfig(
+    override fun getContentBinding(): ToolbarConfig = ToolbarConfig(
             toolbar = binding.toolbar,
-            isArrowVisible = false,
-            isLogoVisible = false,
-            isMenuVisible = false,
-            menu = null,
-            isTitleTextVisible = true,
-            isArrowBack = false,
-            title = "Startseite"
+            showLogo = false,
+            showSettings = false,
+            showSearch = false,
+            laneToggle = null,
+            showBackButton = true,
+            showCloseButton = false,
+            customTitle = "Startseite"
         )
 
     public override fun onCreate(savedInstanceState: Bundle?) {
