@@ -152,7 +152,7 @@ class ArticleViewModel(
         loadDataJob = viewModelScope.launch(dispatcher) {
             // Premium offers must finish loading before the article is requested. join() keeps the
             // two steps in order.
-            paywallViewModel.loadPremiumOffers().join()
+            paywallViewModel.getPremiumOffers().join()
             loadArticle(context, articleId).join()
         }
     }
@@ -470,7 +470,7 @@ class ArticleViewModel(
         return DetailVideoViewImageData(
             image = imageVO,
             subtitle = data["subtitle"] as? String,
-            videoUrl = data["url"] as? String
+            url = data["url"] as? String
         )
     }
 
