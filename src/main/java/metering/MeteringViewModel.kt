@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.prirador.live.util.controller.MeteringController
 import com.prirador.live.util.controller.ProductsController
 import com.prirador.shared.domain.model.article.ArticleType
-import classification.toContentClassification
+import util.toContentClassification
 import content.ContentClassification
 
 class MeteringViewModel(

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.AppLog
-import pricing.PricingPhase
+import com.android.billingclient.api.ProductDetails.PricingPhase
 import util.ProductIds
 
 class OfferViewModel(
@@ -63,7 +63,7 @@ class OfferViewModel(
                                 actionLabel = content.buttonLabel,
                                 priceLabel =
                                     priceHelper.formattedProductInfo(
-                                        offerTitle = content.productOffer,
+                                        productInfoWithPlaceholders = content.productOffer,
                                         pricingPhases = getPricingPhases(ProductIds.PUR),
                                     ),
                             )
@@ -88,7 +88,7 @@ class OfferViewModel(
         viewModelScope.launch(coroutineDispatcher) {
             // The emitted value is not used; waiting for it lets the cached products read next be
             // filled.
-            paywallRepository.getPaywallProducts(fallbackPlatform = "android").first()
+            paywallRepository.getPaywallProducts(platform = "android").first()
             updateStates()
         }
     }
@@ -99,7 +99,11 @@ class OfferViewModel(
     }
 
     fun setStarted(isStarted: Boolean) {
-        mutablePaywallState.update { it.copy(isStarted = isStarted) }
+        mutablePaywallState.update { it.copy(isAuthFlowPending = isStarted) }
+    }
+
+    fun setAuthFlowPending(z: Boolean) {
+        mutablePaywallState.update { it.copy(isAuthFlowPending = z) }
     }
 
     fun startPurSubscriptionFlow(activity: Activity) {

@@ -1,6 +1,6 @@
 package com.prirador.live.util.helper
 
-import billing.LayoutHelpers
+import com.android.billingclient.api.ProductDetails.PricingPhase as LayoutHelpers
 import java.text.NumberFormat
 import java.time.Period
 import java.util.Currency

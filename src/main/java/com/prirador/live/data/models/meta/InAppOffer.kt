@@ -1,6 +1,6 @@
 package com.prirador.live.data.models.meta
 
-import billing.PricingPhase
+import com.android.billingclient.api.ProductDetails.PricingPhase
 
 /**
  * offerId is mutable; changing it changes equals and hashCode, so don't change it while the offer
