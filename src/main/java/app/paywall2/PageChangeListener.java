@@ -3,7 +3,7 @@ package app.paywall2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import coroutines.CoroutineLauncher;
-import coroutines.Job2;
+import kotlinx.coroutines.Job;
 
 public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
    public final TabsBinder host;
@@ -18,7 +18,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
       // When the tab already matches, as after a tab tap moved the pager, no job is launched.
       // Otherwise the previous job is replaced.
       if (binder.tabs.getSelectedTabPosition() != position) {
-         Job2 selectionFlow = binder.selectionFlow;
+         Job selectionFlow = binder.selectionFlow;
          if (selectionFlow != null) {
             selectionFlow.cancel(null);
          }

@@ -63,7 +63,7 @@ import construct.AllocatorHolder;
 import construct.InstanceConstructor;
 
 import coroutines.CoroutineLauncher;
-import coroutines.Job2;
+import kotlinx.coroutines.Job;
 
 import crashreport.AnalyticsForwarder;
 import crashreport.AnalyticsProxy;
@@ -538,7 +538,7 @@ public final class PaywallOffer implements PdfTapListener, ActivityResultCallbac
          selectedMonth.getClass();
          DefaultMonthNameFormatter defaultFormatter = (DefaultMonthNameFormatter)formatter;
          defaultFormatter.getClass();
-         Job2 loadJob = defaultFormatter.loadJob;
+         Job loadJob = defaultFormatter.loadJob;
          // A running load is cancelled first, so only the latest year and month fill the list.
          if (loadJob != null) {
             loadJob.cancel(null);

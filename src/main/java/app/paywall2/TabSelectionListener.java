@@ -2,7 +2,7 @@ package app.paywall2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import coroutines.Job2;
+import kotlinx.coroutines.Job;
 
 public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
    public final TabsBinder host;
@@ -23,7 +23,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
    public final void onTabSelected(TabLayout.Tab tab) {
       tab.getClass();
       TabsBinder binder = this.host;
-      Job2 selectionFlow = binder.selectionFlow;
+      Job selectionFlow = binder.selectionFlow;
       if (selectionFlow != null) {
          selectionFlow.cancel(null);
       }
