@@ -35,7 +35,7 @@ class SubscriptionsViewModel(
      * Read once when the view model is created. Later initialization of the billing client does
      * not update it.
      */
-    val billingInitialized = purchaseController.isBillingClientInitialized()
+    val billingInitialized = purchaseController.isBillingClientInitialized.value
 
     init {
         // Any change of the subscription marks the state as changed
@@ -70,7 +70,7 @@ class SubscriptionsViewModel(
                 when (resource) {
                     is Resource.Error -> {
                         // Client errors log out a logged-in user
-                        if (resource.error == ClientError.ClientUnconfirmed) {
+                        if (resource.error == ClientError.Unconfirmed) {
                             if (authorizationViewModel.isUserLoggedIn()) {
                                 // Collecting waits for the logout to finish, so the toast appears
                                 // only after it. ClientUnauthorized below logs out without a
@@ -78,7 +78,7 @@ class SubscriptionsViewModel(
                                 authorizationViewModel.logoutFlow(context).collect { }
                                 baseActivityViewModel.showErrorToast(context.getString(R.string.error_toast_default))
                             }
-                        } else if (resource.error == ClientError.ClientUnauthorized) {
+                        } else if (resource.error == ClientError.Unauthorized) {
                             if (authorizationViewModel.isUserLoggedIn()) {
                                 authorizationViewModel.logoutFlow(context).collect { }
                             }

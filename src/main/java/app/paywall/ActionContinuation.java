@@ -78,7 +78,7 @@ import rk.a2_2;
  * second captured value or, for one-value kinds, the receiver passed to create. Any kind outside 0
  * to 23 behaves like 24.
  */
-public final class ActionContinuation extends qh.SuspendLambda implements zh.Function2 {
+public final class ActionContinuation extends qh.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public Object first;
     public final Object second;
@@ -87,7 +87,7 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
      * Two-value constructor, for kinds whose inputs are both fixed when the block is built (0, 10,
      * 11, 13, 14, 16, 17, 18, 22).
      */
-    public ActionContinuation(Object obj, Object obj2, oh.Continuation continuation, int kind) {
+    public ActionContinuation(Object obj, Object obj2, kotlin.coroutines.Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.first = obj;
@@ -98,14 +98,14 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
      * One-value constructor. first stays null until create stores the receiver there, which is why
      * first is not final.
      */
-    public ActionContinuation(Object obj, oh.Continuation continuation, int kind) {
+    public ActionContinuation(Object obj, kotlin.coroutines.Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.second = obj;
     }
 
     @Override
-    public final oh.Continuation create(Object obj, oh.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new ActionContinuation((PaywallState) this.first, (MutableState) this.second, continuation, 0);
@@ -156,7 +156,7 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
             case 13:
                 return new ActionContinuation((MyNewsFragment) this.first, (HbComposeView) this.second, continuation, 13);
             case 14:
-                return new ActionContinuation((AccountState) this.first, (zh.Function1) this.second, continuation, 14);
+                return new ActionContinuation((AccountState) this.first, (kotlin.jvm.functions.Function1) this.second, continuation, 14);
             case 15:
                 ActionContinuation actionContinuation11 = new ActionContinuation((WebViewFragment) this.second, continuation, 15);
                 actionContinuation11.first = obj;
@@ -172,7 +172,7 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
                 actionContinuation12.first = obj;
                 return actionContinuation12;
             case 20:
-                ActionContinuation actionContinuation13 = new ActionContinuation((zh.Function1) this.second, continuation, 20);
+                ActionContinuation actionContinuation13 = new ActionContinuation((kotlin.jvm.functions.Function1) this.second, continuation, 20);
                 actionContinuation13.first = obj;
                 return actionContinuation13;
             case 21:
@@ -194,117 +194,117 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
         }
     }
 
-    @Override // zh.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                ActionContinuation actionContinuation = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 actionContinuation.invokeSuspend(unit);
                 return unit;
             case 1:
-                ActionContinuation actionContinuation2 = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit2 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation2 = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
                 actionContinuation2.invokeSuspend(unit2);
                 return unit2;
             case 2:
-                ActionContinuation actionContinuation3 = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit3 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation3 = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit3 = kotlin.Unit.INSTANCE;
                 actionContinuation3.invokeSuspend(unit3);
                 return unit3;
             case 3:
-                ActionContinuation actionContinuation4 = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit4 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation4 = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit4 = kotlin.Unit.INSTANCE;
                 actionContinuation4.invokeSuspend(unit4);
                 return unit4;
             case 4:
-                ActionContinuation actionContinuation5 = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit5 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation5 = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit5 = kotlin.Unit.INSTANCE;
                 actionContinuation5.invokeSuspend(unit5);
                 return unit5;
             case 5:
-                ActionContinuation actionContinuation6 = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit6 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation6 = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit6 = kotlin.Unit.INSTANCE;
                 actionContinuation6.invokeSuspend(unit6);
                 return unit6;
             case 6:
-                ActionContinuation actionContinuation7 = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit7 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation7 = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit7 = kotlin.Unit.INSTANCE;
                 actionContinuation7.invokeSuspend(unit7);
                 return unit7;
             case 7:
-                return ((ActionContinuation) create((pu0) obj, (oh.Continuation) obj2)).invokeSuspend(jh.Unit.INSTANCE);
+                return ((ActionContinuation) create((pu0) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
             case 8:
-                return ((ActionContinuation) create((pu0) obj, (oh.Continuation) obj2)).invokeSuspend(jh.Unit.INSTANCE);
+                return ((ActionContinuation) create((pu0) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
             case 9:
-                ActionContinuation actionContinuation8 = (ActionContinuation) create((PurposeGrants) obj, (oh.Continuation) obj2);
-                jh.Unit unit8 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation8 = (ActionContinuation) create((PurposeGrants) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit8 = kotlin.Unit.INSTANCE;
                 actionContinuation8.invokeSuspend(unit8);
                 return unit8;
             case 10:
-                ActionContinuation actionContinuation9 = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit9 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation9 = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit9 = kotlin.Unit.INSTANCE;
                 actionContinuation9.invokeSuspend(unit9);
                 return unit9;
             case 11:
-                ActionContinuation actionContinuation10 = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit10 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation10 = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit10 = kotlin.Unit.INSTANCE;
                 actionContinuation10.invokeSuspend(unit10);
                 return unit10;
             case 12:
-                ActionContinuation actionContinuation11 = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit11 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation11 = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit11 = kotlin.Unit.INSTANCE;
                 actionContinuation11.invokeSuspend(unit11);
                 return unit11;
             case 13:
-                ActionContinuation actionContinuation12 = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit12 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation12 = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit12 = kotlin.Unit.INSTANCE;
                 actionContinuation12.invokeSuspend(unit12);
                 return unit12;
             case 14:
-                ActionContinuation actionContinuation13 = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit13 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation13 = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit13 = kotlin.Unit.INSTANCE;
                 actionContinuation13.invokeSuspend(unit13);
                 return unit13;
             case 15:
-                ActionContinuation actionContinuation14 = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit14 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation14 = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit14 = kotlin.Unit.INSTANCE;
                 actionContinuation14.invokeSuspend(unit14);
                 return unit14;
             case 16:
-                ActionContinuation actionContinuation15 = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit15 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation15 = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit15 = kotlin.Unit.INSTANCE;
                 actionContinuation15.invokeSuspend(unit15);
                 return unit15;
             case 17:
-                return ((ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2)).invokeSuspend(jh.Unit.INSTANCE);
+                return ((ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
             case 18:
-                ActionContinuation actionContinuation16 = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit16 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation16 = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit16 = kotlin.Unit.INSTANCE;
                 actionContinuation16.invokeSuspend(unit16);
                 return unit16;
             case 19:
-                return ((ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2)).invokeSuspend(jh.Unit.INSTANCE);
+                return ((ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
             case 20:
-                ActionContinuation actionContinuation17 = (ActionContinuation) create((MutablePreferences) obj, (oh.Continuation) obj2);
-                jh.Unit unit17 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation17 = (ActionContinuation) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit17 = kotlin.Unit.INSTANCE;
                 actionContinuation17.invokeSuspend(unit17);
                 return unit17;
             case 21:
-                ActionContinuation actionContinuation18 = (ActionContinuation) create((jh.j) obj, (oh.Continuation) obj2);
-                jh.Unit unit18 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation18 = (ActionContinuation) create((kotlin.Pair) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit18 = kotlin.Unit.INSTANCE;
                 actionContinuation18.invokeSuspend(unit18);
                 return unit18;
             case 22:
-                return ((ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2)).invokeSuspend(jh.Unit.INSTANCE);
+                return ((ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
             case 23:
-                ActionContinuation actionContinuation19 = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit19 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation19 = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit19 = kotlin.Unit.INSTANCE;
                 actionContinuation19.invokeSuspend(unit19);
                 return unit19;
             default:
-                ActionContinuation actionContinuation20 = (ActionContinuation) create((rk.CoroutineScope) obj, (oh.Continuation) obj2);
-                jh.Unit unit20 = jh.Unit.INSTANCE;
+                ActionContinuation actionContinuation20 = (ActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                kotlin.Unit unit20 = kotlin.Unit.INSTANCE;
                 actionContinuation20.invokeSuspend(unit20);
                 return unit20;
         }
@@ -315,7 +315,7 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
         try {
             switch (this.kind) {
                 case 0:
-                    jh.a_2.f(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     PaywallOffer paywallOffer = (PaywallOffer) kh.v_2.p0(((PaywallState) this.first).offers);
                     // A null result leaves the state holding its previous value rather than
                     // clearing it.
@@ -324,54 +324,54 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
                     }
                     break;
                 case 1:
-                    rk.CoroutineScope coroutineScope = (rk.CoroutineScope) this.first;
-                    jh.a_2.f(obj);
+                    kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.first;
+                    kotlin.ResultKt.throwOnFailure(obj);
                     PaywallBottomSheet paywallBottomSheet = (PaywallBottomSheet) this.second;
                     // Both blocks start on the same receiver scope and run side by side. Neither
                     // waits for the other.
-                    rk.d0_2.C(coroutineScope, null, null, new CoroutineBlock(paywallBottomSheet, null, 0), 3);
-                    rk.d0_2.C(coroutineScope, null, null, new ViewStateCollector(paywallBottomSheet, null), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope, null, null, new CoroutineBlock(paywallBottomSheet, null, 0), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope, null, null, new ViewStateCollector(paywallBottomSheet, null), 3);
                     break;
                 case 2:
-                    rk.CoroutineScope coroutineScope2 = (rk.CoroutineScope) this.first;
-                    jh.a_2.f(obj);
+                    kotlinx.coroutines.CoroutineScope coroutineScope2 = (kotlinx.coroutines.CoroutineScope) this.first;
+                    kotlin.ResultKt.throwOnFailure(obj);
                     BookmarksFragment bookmarksFragment = (BookmarksFragment) this.second;
                     // Indices 0 and 1 select different collector bodies; dropping one stops that
                     // collection only.
-                    rk.d0_2.C(coroutineScope2, null, null, new BookmarksCollector(bookmarksFragment, null, 0), 3);
-                    rk.d0_2.C(coroutineScope2, null, null, new BookmarksCollector(bookmarksFragment, null, 1), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope2, null, null, new BookmarksCollector(bookmarksFragment, null, 0), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope2, null, null, new BookmarksCollector(bookmarksFragment, null, 1), 3);
                     break;
                 case 3:
-                    rk.CoroutineScope coroutineScope3 = (rk.CoroutineScope) this.first;
-                    jh.a_2.f(obj);
+                    kotlinx.coroutines.CoroutineScope coroutineScope3 = (kotlinx.coroutines.CoroutineScope) this.first;
+                    kotlin.ResultKt.throwOnFailure(obj);
                     BaseActivity baseActivity = (BaseActivity) this.second;
-                    rk.d0_2.C(coroutineScope3, null, null, new CoroutineBlock(baseActivity, null, 2), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope3, null, null, new CoroutineBlock(baseActivity, null, 2), 3);
                     break;
                 case 4:
-                    rk.CoroutineScope coroutineScope4 = (rk.CoroutineScope) this.first;
-                    jh.a_2.f(obj);
+                    kotlinx.coroutines.CoroutineScope coroutineScope4 = (kotlinx.coroutines.CoroutineScope) this.first;
+                    kotlin.ResultKt.throwOnFailure(obj);
                     DownloadedPodcastsFragment downloadedPodcastsFragment = (DownloadedPodcastsFragment) this.second;
-                    rk.d0_2.C(coroutineScope4, null, null, new PodcastsStateCollector(downloadedPodcastsFragment, null, 0), 3);
-                    rk.d0_2.C(coroutineScope4, null, null, new PodcastsStateCollector(downloadedPodcastsFragment, null, 1), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope4, null, null, new PodcastsStateCollector(downloadedPodcastsFragment, null, 0), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope4, null, null, new PodcastsStateCollector(downloadedPodcastsFragment, null, 1), 3);
                     break;
                 case 5:
-                    rk.CoroutineScope coroutineScope5 = (rk.CoroutineScope) this.first;
-                    jh.a_2.f(obj);
+                    kotlinx.coroutines.CoroutineScope coroutineScope5 = (kotlinx.coroutines.CoroutineScope) this.first;
+                    kotlin.ResultKt.throwOnFailure(obj);
                     LatestPodcastsFragment latestPodcastsFragment = (LatestPodcastsFragment) this.second;
-                    rk.d0_2.C(coroutineScope5, null, null, new PlaybackStateCollector(latestPodcastsFragment, null, 0), 3);
-                    rk.d0_2.C(coroutineScope5, null, null, new PlaybackStateCollector(latestPodcastsFragment, null, 1), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope5, null, null, new PlaybackStateCollector(latestPodcastsFragment, null, 0), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope5, null, null, new PlaybackStateCollector(latestPodcastsFragment, null, 1), 3);
                     break;
                 case 6:
-                    rk.CoroutineScope coroutineScope6 = (rk.CoroutineScope) this.first;
-                    jh.a_2.f(obj);
+                    kotlinx.coroutines.CoroutineScope coroutineScope6 = (kotlinx.coroutines.CoroutineScope) this.first;
+                    kotlin.ResultKt.throwOnFailure(obj);
                     PodcastEpisodesFragment podcastEpisodesFragment = (PodcastEpisodesFragment) this.second;
                     // Three separate jobs, one per index, all on the receiver scope.
-                    rk.d0_2.C(coroutineScope6, null, null, new EpisodesCollectJob(podcastEpisodesFragment, null, 0), 3);
-                    rk.d0_2.C(coroutineScope6, null, null, new EpisodesCollectJob(podcastEpisodesFragment, null, 1), 3);
-                    rk.d0_2.C(coroutineScope6, null, null, new EpisodesCollectJob(podcastEpisodesFragment, null, 2), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope6, null, null, new EpisodesCollectJob(podcastEpisodesFragment, null, 0), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope6, null, null, new EpisodesCollectJob(podcastEpisodesFragment, null, 1), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope6, null, null, new EpisodesCollectJob(podcastEpisodesFragment, null, 2), 3);
                     break;
                 case 7:
-                    jh.a_2.f(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     ql1 builder = ((pu0) this.first).r();
                     // The map view exists only for getClass(), which throws on a null map before
                     // the builder is touched.
@@ -385,7 +385,7 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
                     ((pu0) builder.e).D().remove(str);
                     return (pu0) builder.c();
                 case 8:
-                    jh.a_2.f(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     ql1 builder2 = ((pu0) this.first).r();
                     Collections.unmodifiableMap(((pu0) builder2.e).A()).getClass();
                     mu0 entry = (mu0) this.second;
@@ -399,7 +399,7 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
                     return (pu0) builder2.c();
                 case 9:
                     PurposeGrants purposeGrants = (PurposeGrants) this.first;
-                    jh.a_2.f(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     com.google.firebase.messaging.p_2 viewBinding = ((HbWebLoadingIndicatorView) this.second).binding;
                     // Each view follows one state type. A PurposeGrants that is none of Fallback,
                     // Loading or Loaded hides both indicators and leaves the web view invisible.
@@ -415,7 +415,7 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
                     }
                     break;
                 case 10:
-                    jh.a_2.f(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     PdfStreamActivity pdfStreamActivity = (PdfStreamActivity) this.first;
                     PDFView pdfView = (PDFView) pdfStreamActivity.getBinding().f_2;
                     InputStream inputStream = (InputStream) this.second;
@@ -439,54 +439,54 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
                     break;
                 case 11:
                     PdfStreamActivity pdfStreamActivity2 = (PdfStreamActivity) this.second;
-                    jh.a_2.f(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     try {
                         // Any failure, from a malformed URL, the preference lookup or the network,
                         // is caught below and only logged. The viewer then gets no stream.
                         URLConnection connection = new URL((String) this.first).openConnection();
                         // The header value is passed exactly as returned by getWebBasicAuth.
-                        connection.setRequestProperty("Authorization", ((PreferencesDataSource) ((jh.g_2) pdfStreamActivity2.preferencesDataSource).getValue()).getWebBasicAuth());
+                        connection.setRequestProperty("Authorization", ((PreferencesDataSource) ((kotlin.Lazy) pdfStreamActivity2.preferencesDataSource).getValue()).getWebBasicAuth());
                         // getInputStream opens the connection, so connect and HTTP errors surface
                         // inside this try, not in the viewer.
-                        rk.d0_2.C(rk.a1_2.d, null, null, new AdDataExtractor(pdfStreamActivity2, connection.getInputStream(), null, 9), 3);
+                        coroutines.CoroutineLauncher.launch(rk.a1_2.d, null, null, new AdDataExtractor(pdfStreamActivity2, connection.getInputStream(), null, 9), 3);
                         break;
                     } catch (Exception e) {
                         wn.e.a.e(e);
                         break;
                     }
                 case 12:
-                    rk.CoroutineScope coroutineScope7 = (rk.CoroutineScope) this.first;
-                    jh.a_2.f(obj);
+                    kotlinx.coroutines.CoroutineScope coroutineScope7 = (kotlinx.coroutines.CoroutineScope) this.first;
+                    kotlin.ResultKt.throwOnFailure(obj);
                     RentezaFragment rentezaFragment = (RentezaFragment) this.second;
-                    rk.d0_2.C(coroutineScope7, null, null, new RentezaObserverJob(rentezaFragment, null, 0), 3);
-                    rk.d0_2.C(coroutineScope7, null, null, new RentezaObserverJob(rentezaFragment, null, 1), 3);
-                    rk.d0_2.C(coroutineScope7, null, null, new RentezaObserverJob(rentezaFragment, null, 2), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope7, null, null, new RentezaObserverJob(rentezaFragment, null, 0), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope7, null, null, new RentezaObserverJob(rentezaFragment, null, 1), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope7, null, null, new RentezaObserverJob(rentezaFragment, null, 2), 3);
                     break;
                 case 13:
-                    jh.a_2.f(obj);
-                    MyNewsViewModel value = (MyNewsViewModel) ((jh.g_2) ((MyNewsFragment) this.first).sharedState).getValue();
+                    kotlin.ResultKt.throwOnFailure(obj);
+                    MyNewsViewModel value = (MyNewsViewModel) ((kotlin.Lazy) ((MyNewsFragment) this.first).sharedState).getValue();
                     Context context = ((HbComposeView) this.second).getContext();
                     // Throws on a null context before refreshTopics is called.
                     context.getClass();
                     value.refreshTopics(context);
                     break;
                 case 14:
-                    jh.a_2.f(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     Boolean bool = ((AccountState) this.first).isInAppPurchase;
                     // While isInAppPurchase is still null the callback is not invoked at all.
                     if (bool != null) {
-                        ((zh.Function1) this.second).invoke(new ExternalLinkAction(bool.booleanValue()));
+                        ((kotlin.jvm.functions.Function1) this.second).invoke(new ExternalLinkAction(bool.booleanValue()));
                     }
                     break;
                 case 15:
-                    rk.CoroutineScope coroutineScope8 = (rk.CoroutineScope) this.first;
-                    jh.a_2.f(obj);
+                    kotlinx.coroutines.CoroutineScope coroutineScope8 = (kotlinx.coroutines.CoroutineScope) this.first;
+                    kotlin.ResultKt.throwOnFailure(obj);
                     WebViewFragment webViewFragment = (WebViewFragment) this.second;
-                    rk.d0_2.C(coroutineScope8, null, null, new WebViewCollector(webViewFragment, null, 0), 3);
-                    rk.d0_2.C(coroutineScope8, null, null, new WebViewCollector(webViewFragment, null, 1), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope8, null, null, new WebViewCollector(webViewFragment, null, 0), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope8, null, null, new WebViewCollector(webViewFragment, null, 1), 3);
                     break;
                 case 16:
-                    jh.a_2.f(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     Context context2 = (Context) this.first;
                     Intent intent = new Intent(context2, (Class<?>) MainActivity.class);
                     Uri uri = (Uri) this.second;
@@ -499,11 +499,11 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
                     context2.startActivity(intent);
                     break;
                 case 17:
-                    jh.a_2.f(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     // Returned as the block's value, since invoke forwards the result for kind 17.
                     return kh.t.V0((Application) this.first, "third_party_licenses", ((q1_2) this.second).e, ((q1_2) this.second).f);
                 case 18:
-                    jh.a_2.f(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     ArrayList<WeakReference> listeners = ((CappingManager) this.first).listeners;
                     TrackingEvent trackingEvent = (TrackingEvent) this.second;
                     // Only references that still resolve count; cleared listeners are skipped.
@@ -517,9 +517,9 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
                     }
                     break;
                 case 19:
-                    jh.a_2.f(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     // The context of the receiver scope is read before any state is created.
-                    oh.CoroutineContext coroutineContext = ((rk.CoroutineScope) this.first).getCoroutineContext();
+                    kotlin.coroutines.CoroutineContext coroutineContext = ((kotlinx.coroutines.CoroutineScope) this.first).getCoroutineContext();
                     androidx.activity.result.b_2 block = (androidx.activity.result.b_2) this.second;
                     try {
                         if (false) {
@@ -558,12 +558,12 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
                         throw new CancellationException("Blocking call was interrupted due to parent cancellation").initCause(interrupted);
                     }
                 case 20:
-                    jh.a_2.f(obj);
-                    ((zh.Function1) this.second).invoke((MutablePreferences) this.first);
+                    kotlin.ResultKt.throwOnFailure(obj);
+                    ((kotlin.jvm.functions.Function1) this.second).invoke((MutablePreferences) this.first);
                     break;
                 case 21:
-                    jh.j pair = (jh.j) this.first;
-                    jh.a_2.f(obj);
+                    kotlin.Pair pair = (kotlin.Pair) this.first;
+                    kotlin.ResultKt.throwOnFailure(obj);
                     AudioPlayerState playerState = (AudioPlayerState) pair.d;
                     boolean isCoreDestination = ((NavigationState) pair.e).isCurrentNavDestinationCore;
                     AudioPlayerView audioPlayerView = (AudioPlayerView) this.second;
@@ -575,7 +575,7 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
                     // whatever it showed last.
                     if (!playerState.visible || !matchesDestination) {
                         ViewExtensionsKt.hide(audioPlayerView);
-                        return jh.Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
                     }
                     PlayerControlView playerControlView = (PlayerControlView) audioPlayerView.binding.f;
                     Player player = (Player) AudioPlayerView.viewModelOf(audioPlayerView).audioService.audioPlayer().getValue();
@@ -591,7 +591,7 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
                     ViewExtensionsKt.show(audioPlayerView);
                     break;
                 case 22:
-                    jh.a_2.f(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     AuthViewModel authViewModel = (AuthViewModel) this.first;
                     // The consent call runs before the user id is set.
                     authViewModel.consentManager.b((Context) this.second);
@@ -607,24 +607,24 @@ public final class ActionContinuation extends qh.SuspendLambda implements zh.Fun
                     // kind 22.
                     return reporter;
                 case 23:
-                    rk.CoroutineScope coroutineScope9 = (rk.CoroutineScope) this.first;
-                    jh.a_2.f(obj);
+                    kotlinx.coroutines.CoroutineScope coroutineScope9 = (kotlinx.coroutines.CoroutineScope) this.first;
+                    kotlin.ResultKt.throwOnFailure(obj);
                     ConsentViewModel consentViewModel = (ConsentViewModel) this.second;
                     // Three collectors, indices 0 to 2, each a separate job on the receiver scope.
-                    rk.d0_2.C(coroutineScope9, null, null, new ConsentFlowCollector(consentViewModel, null, 0), 3);
-                    rk.d0_2.C(coroutineScope9, null, null, new ConsentFlowCollector(consentViewModel, null, 1), 3);
-                    rk.d0_2.C(coroutineScope9, null, null, new ConsentFlowCollector(consentViewModel, null, 2), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope9, null, null, new ConsentFlowCollector(consentViewModel, null, 0), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope9, null, null, new ConsentFlowCollector(consentViewModel, null, 1), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope9, null, null, new ConsentFlowCollector(consentViewModel, null, 2), 3);
                     break;
                 default:
-                    rk.CoroutineScope coroutineScope10 = (rk.CoroutineScope) this.first;
-                    jh.a_2.f(obj);
+                    kotlinx.coroutines.CoroutineScope coroutineScope10 = (kotlinx.coroutines.CoroutineScope) this.first;
+                    kotlin.ResultKt.throwOnFailure(obj);
                     PrivacySettingsActivity privacySettingsActivity = (PrivacySettingsActivity) this.second;
                     // Indices 0 and 1 start two independent load jobs on the receiver scope.
-                    rk.d0_2.C(coroutineScope10, null, null, new PrivacySettingsLoadCoroutine(privacySettingsActivity, null, 0), 3);
-                    rk.d0_2.C(coroutineScope10, null, null, new PrivacySettingsLoadCoroutine(privacySettingsActivity, null, 1), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope10, null, null, new PrivacySettingsLoadCoroutine(privacySettingsActivity, null, 0), 3);
+                    coroutines.CoroutineLauncher.launch(coroutineScope10, null, null, new PrivacySettingsLoadCoroutine(privacySettingsActivity, null, 1), 3);
                     break;
             }
-            return jh.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             throw rethrow(th);
         }

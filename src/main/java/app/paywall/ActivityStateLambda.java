@@ -14,8 +14,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import offer.OfferViewModel;
-import offer.PurAboOfferState;
+import app.offer.OfferViewModel;
+import app.offer.PurAboOfferState;
 
 // Suspend lambdas reacting to a boolean (or a client in kind 1); kind selects the target and reaction.
 public final class ActivityStateLambda extends SuspendLambda implements Function2 {
@@ -150,7 +150,7 @@ public final class ActivityStateLambda extends SuspendLambda implements Function
                 ResultKt.throwOnFailure(obj);
                 MainActivity this$02 = (MainActivity) this.target;
                 Object lazy = this$02.settingsFeature;
-                boolean isAuthFlowPending = ((PurAboOfferState) ((OfferViewModel) ((Lazy) lazy).getValue()).state.d.getValue()).isAuthFlowPending;
+                boolean isAuthFlowPending = ((PurAboOfferState) ((OfferViewModel) ((Lazy) lazy).getValue()).getPaywallState().getValue()).isAuthFlowPending();
                 // The pending flag is cleared before the offer screen starts, so a repeated true
                 // does not open it twice.
                 if (z && isAuthFlowPending) {
@@ -179,7 +179,7 @@ public final class ActivityStateLambda extends SuspendLambda implements Function
                 Object rLazy = this$03.offerViewModel;
                 boolean z = this.flag;
                 ResultKt.throwOnFailure(obj);
-                if (z && ((PurAboOfferState) ((OfferViewModel) ((Lazy) rLazy).getValue()).state.d.getValue()).isAuthFlowPending) {
+                if (z && ((PurAboOfferState) ((OfferViewModel) ((Lazy) rLazy).getValue()).getPaywallState().getValue()).isAuthFlowPending()) {
                     ((OfferViewModel) ((Lazy) rLazy).getValue()).setAuthFlowPending(false);
                     this$03.startActivity(new Intent(this$03, PurAboOfferActivity.class));
                 }

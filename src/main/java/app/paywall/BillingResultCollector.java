@@ -5,7 +5,7 @@ import com.prirador.live.util.controller.PurchaseController;
 /**
  * Writes each billing flow result into the paywall UI state.
  */
-public final class BillingResultCollector implements uk.i {
+public final class BillingResultCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final PaywallViewModel viewModel;
 
     public BillingResultCollector(PaywallViewModel paywallViewModel) {
@@ -26,6 +26,6 @@ public final class BillingResultCollector implements uk.i {
             value = mutableStateFlow.getValue();
             updateState = PaywallUiState.copy((PaywallUiState) value, null, null, false, false, billingFlowResult, null, false, false, false, null, null, null, false, false, null, 32623);
         } while (!mutableStateFlow.i(value, updateState));
-        return jh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

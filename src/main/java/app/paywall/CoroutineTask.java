@@ -199,7 +199,7 @@ public final class CoroutineTask extends SuspendLambda implements Function2 {
                 // repeated runs do not reload. The launch uses the view model scope, so it is
                 // cancelled when the ViewModel is cleared.
                 if (!(licensesViewModel.uiState.getValue() instanceof LicensesLoaded)) {
-                    rk.d0_2.C(ViewModelKt.getViewModelScope(licensesViewModel), null, null, new CoroutineBlock(licensesViewModel, null, 27), 3);
+                    coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(licensesViewModel), null, null, new CoroutineBlock(licensesViewModel, null, 27), 3);
                 }
                 return Unit.INSTANCE;
             case 6:

@@ -38,7 +38,7 @@ public final class PaywallBottomSheet extends BottomSheetDialogFragment implemen
 		// Selectors 0, 1 and 2 choose which dependency each provider yields. Each one must stay
 		// paired with its own field.
 		DependencyProvider lazy = new DependencyProvider(this, 0);
-		jh.h lazyThreadSafetyMode = jh.h.SYNCHRONIZED;
+		jh.h lazyThreadSafetyMode = kotlin.LazyThreadSafetyMode.SYNCHRONIZED;
 		this.viewModelLazy = jh.a_2.c(lazyThreadSafetyMode, lazy);
 		this.purchaseLazy = jh.a_2.c(lazyThreadSafetyMode, new DependencyProvider(this, 1));
 		this.trackerLazy = jh.a_2.c(lazyThreadSafetyMode, new DependencyProvider(this, 2));
@@ -50,7 +50,7 @@ public final class PaywallBottomSheet extends BottomSheetDialogFragment implemen
 	}
 
 	public final PaywallViewModel getViewModel() {
-		return (PaywallViewModel) ((jh.g_2) this.viewModelLazy).getValue();
+		return (PaywallViewModel) ((kotlin.Lazy) this.viewModelLazy).getValue();
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public final class PaywallBottomSheet extends BottomSheetDialogFragment implemen
 		paywallViewModel.getClass();
 		// Product loading is launched every time a view is created. It runs in the view model's
 		// scope on its own dispatcher.
-		rk.d0_2.C(ViewModelKt.getViewModelScope(paywallViewModel), paywallViewModel.scope, null, new ProductLoadContinuation(paywallViewModel, null), 2);
+		coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(paywallViewModel), paywallViewModel.scope, null, new ProductLoadContinuation(paywallViewModel, null), 2);
 		return composeView;
 	}
 

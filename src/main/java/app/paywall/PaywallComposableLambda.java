@@ -24,7 +24,7 @@ import app.actions.ForwardingFunction;
  * 1 to 3 forward to Material helpers, and any other value goes to TimePickerKt.e0. Each kind casts
  * arg1, arg2 and arg3 differently.
  */
-public final class PaywallComposableLambda implements zh.p_2 {
+public final class PaywallComposableLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object arg1;
     public final Object arg2;
@@ -76,7 +76,7 @@ public final class PaywallComposableLambda implements zh.p_2 {
                             rememberedValue = new ForwardingFunction(payWalledView, activity, 1);
                             composer.updateRememberedValue(rememberedValue);
                         }
-                        PaywallComponentKt.paywallComponent(paywallUiState, null, (zh.l) rememberedValue, composer, 0);
+                        PaywallComponentKt.paywallComponent(paywallUiState, null, (kotlin.jvm.functions.Function1) rememberedValue, composer, 0);
                         composer.endReplaceGroup();
                     }
                     if (ComposerKt.isTraceInProgress()) {
@@ -85,13 +85,13 @@ public final class PaywallComposableLambda implements zh.p_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return jh.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                return BackdropScaffoldKt.h(this.flag, (BackdropScaffoldState) this.arg1, (zh.p_2) this.arg2, (zh.p_2) this.arg3, (Composer) obj, (Integer) obj2);
+                return BackdropScaffoldKt.h(this.flag, (BackdropScaffoldState) this.arg1, (kotlin.jvm.functions.Function2) this.arg2, (kotlin.jvm.functions.Function2) this.arg3, (Composer) obj, (Integer) obj2);
             case 2:
                 return SearchBarDefaults.l((TextFieldColors) this.arg1, this.flag, (Shape) this.arg2, (State) this.arg3, (Composer) obj, (Integer) obj2);
             case 3:
-                return SearchBarKt.p((zh.p_2) this.arg1, this.flag, (SearchBarColors) this.arg2, (zh.q) this.arg3, (Composer) obj, (Integer) obj2);
+                return SearchBarKt.p((kotlin.jvm.functions.Function2) this.arg1, this.flag, (SearchBarColors) this.arg2, (kotlin.jvm.functions.Function3) this.arg3, (Composer) obj, (Integer) obj2);
             default:
                 return TimePickerKt.e0((IntList) this.arg1, (AnalogTimePickerState) this.arg2, this.flag, (FocusManager) this.arg3, (Composer) obj, (Integer) obj2);
         }

@@ -10,7 +10,7 @@ import ui.common.compose.HbErrorScreen;
  * Two-argument callback whose behaviour is chosen by kind. 0 re-runs MeteringNotification, 1
  * forwards to AndroidCursorHandle_androidKt.e, and any other value renders HbErrorScreen.
  */
-public final class PaywallLambda2 implements zh.p_2 {
+public final class PaywallLambda2 implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object value;
     public final int intArg1;
@@ -35,7 +35,7 @@ public final class PaywallLambda2 implements zh.p_2 {
                 // Bit 1 is ORed into the changed flags on every restart, so the call runs as
                 // forced and is not skipped as unchanged.
                 MeteringNotificationKt.MeteringNotification((Modifier) this.value, this.intArg1, composer, RecomposeScopeImplKt.updateChangedFlags(this.intArg2 | 1));
-                return jh.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 return AndroidCursorHandle_androidKt.e((Modifier) this.value, this.intArg1, this.intArg2, (Composer) obj, (Integer) obj2);
             default:
@@ -43,8 +43,8 @@ public final class PaywallLambda2 implements zh.p_2 {
                 ((Integer) obj2).intValue();
                 // The argument roles are swapped compared with kind 0. Here intArg1 carries the
                 // changed flags and intArg2 is passed through as the last parameter.
-                HbErrorScreen.HbErrorScreen(RecomposeScopeImplKt.updateChangedFlags(this.intArg1 | 1), (zh.a_2) this.value, composer2, this.intArg2);
-                return jh.z_2.a;
+                HbErrorScreen.HbErrorScreen(RecomposeScopeImplKt.updateChangedFlags(this.intArg1 | 1), (kotlin.jvm.functions.Function0) this.value, composer2, this.intArg2);
+                return kotlin.Unit.INSTANCE;
         }
     }
 

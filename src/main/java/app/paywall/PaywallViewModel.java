@@ -35,13 +35,13 @@ public final class PaywallViewModel extends ViewModel {
     public final PriceHelper priceHelper;
     public final PurchaseController purchaseController;
     public final ProductsController productsController;
-    public final rk.x scope;
+    public final kotlinx.coroutines.CoroutineDispatcher scope;
     public final AuthViewModel sessionManager;
     public final uk.o1_2 uiState;
     public final uk.z0_2 uiStateFlow;
     public boolean wasShown;
 
-    public PaywallViewModel(PurchaseController purchaseController, ProductsController productsController, PaywallRepository paywallRepository, AuthViewModel authViewModel, PriceHelper priceHelper, PreferencesDataSource preferencesDataSource, rk.x coroutineDispatcher) {
+    public PaywallViewModel(PurchaseController purchaseController, ProductsController productsController, PaywallRepository paywallRepository, AuthViewModel authViewModel, PriceHelper priceHelper, PreferencesDataSource preferencesDataSource, kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher) {
         PianoAnalytics pianoAnalytics = PianoAnalytics.INSTANCE;
         coroutineDispatcher.getClass();
         this.analytics = pianoAnalytics;
@@ -53,11 +53,11 @@ public final class PaywallViewModel extends ViewModel {
         this.preferences = preferencesDataSource;
         this.scope = coroutineDispatcher;
         // The initial state has no offer or billing result, every flag false, and InitialContent.
-        uk.o1_2 c = uk.q.c(new PaywallUiState(kh.a0_2.d, "", false, false, null, null, false, false, false, "", "", "", false, false, InitialContent.INSTANCE));
+        uk.o1_2 c = uk.q.c(new PaywallUiState(kotlin.collections.CollectionsKt.emptyList(), "", false, false, null, null, false, false, false, "", "", "", false, false, InitialContent.INSTANCE));
         this.uiState = c;
         this.uiStateFlow = new uk.z0_2(c);
         // State collection starts as soon as the view model is built, on the injected dispatcher.
-        rk.d0_2.C(ViewModelKt.getViewModelScope(this), coroutineDispatcher, null, new PaywallCollector(this, null, 0), 2);
+        coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), coroutineDispatcher, null, new PaywallCollector(this, null, 0), 2);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class PaywallViewModel extends ViewModel {
         if (!PianoAnalytics.enabled) {
             return;
         }
-        jh.j[] pairs = new jh.j[1];
+        kotlin.Pair[] pairs = new kotlin.Pair[1];
         AnalyticsTracker tracker = (AnalyticsTracker) PianoAnalytics.getTracker(context, null);
         pairs[0] = u3.b_2.h(tracker, "event_classification", "paywall");
         Map map = kh.i0_2.u(pairs);
@@ -186,6 +186,6 @@ public final class PaywallViewModel extends ViewModel {
             // previous billing result and sets the eighth field to true.
             updateState = PaywallUiState.copy((PaywallUiState) value, null, null, false, false, null, paywallOffer, false, true, false, null, null, null, false, false, null, 32591);
         } while (!mutableStateFlow.i(value, updateState));
-        rk.d0_2.C(ViewModelKt.getViewModelScope(this), this.scope, null, new PurchaseContinuation(this, activity, paywallOffer, null, 0), 2);
+        coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), this.scope, null, new PurchaseContinuation(this, activity, paywallOffer, null, 0), 2);
     }
 }

@@ -5,7 +5,7 @@ import com.prirador.live.util.controller.PurchaseController;
 /**
  * Stores each billing result in PurchaseViewModel.state.
  */
-public final class PurchaseResultCollector implements uk.i {
+public final class PurchaseResultCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final PurchaseViewModel viewModel;
 
     public PurchaseResultCollector(PurchaseViewModel purchaseViewModel) {
@@ -25,6 +25,6 @@ public final class PurchaseResultCollector implements uk.i {
             value = mutableStateFlow.getValue();
             updateState = new BillingResultHolder(billingFlowResult);
         } while (!mutableStateFlow.i(value, updateState));
-        return jh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ public final class PurchaseViewModel extends ViewModel {
     public final PurchaseController purchaseController;
     public final uk.o1_2 state;
 
-    public PurchaseViewModel(PurchaseController purchaseController, rk.x coroutineDispatcher) {
+    public PurchaseViewModel(PurchaseController purchaseController, kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher) {
         coroutineDispatcher.getClass();
         this.purchaseController = purchaseController;
         uk.o1_2 c = uk.q.c(new BillingResultHolder(null));
@@ -22,6 +22,6 @@ public final class PurchaseViewModel extends ViewModel {
         this.readOnlyState = new uk.z0_2(c);
         // Collection starts at construction on the injected dispatcher. Selector 1 picks this view
         // model's block.
-        rk.d0_2.C(ViewModelKt.getViewModelScope(this), coroutineDispatcher, null, new CoroutineBlock(this, null, 1), 2);
+        coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), coroutineDispatcher, null, new CoroutineBlock(this, null, 1), 2);
     }
 }

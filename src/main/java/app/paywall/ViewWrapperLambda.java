@@ -16,7 +16,7 @@ import java.util.List;
  * One-argument callback that dispatches on kind. Kind 0 prepares a WebView, kind 1 forwards to
  * SnapshotStateList.j, and any other value to AmbiguousColumnResolver.a.
  */
-public final class ViewWrapperLambda implements zh.l {
+public final class ViewWrapperLambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final int value;
     public final Object target;

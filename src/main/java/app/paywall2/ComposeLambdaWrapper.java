@@ -8,11 +8,11 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import com.prirador.live.ui._common.HbComposeView;
 
 // Composable lambdas; index selects the view content, the themed content or the theme body
-public final class ComposeLambdaWrapper implements zh.p_2 {
-    public final zh.p_2 content;
+public final class ComposeLambdaWrapper implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function2 content;
     public final int index;
 
-    public ComposeLambdaWrapper(int index, zh.p_2 function2) {
+    public ComposeLambdaWrapper(int index, kotlin.jvm.functions.Function2 function2) {
         this.index = index;
         this.content = function2;
     }
@@ -20,9 +20,9 @@ public final class ComposeLambdaWrapper implements zh.p_2 {
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         int index = this.index;
-        zh.p_2 content = this.content;
+        kotlin.jvm.functions.Function2 content = this.content;
         // Every branch returns this same unit value.
-        jh.z_2 unit = jh.z_2.a;
+        jh.z_2 unit = kotlin.Unit.INSTANCE;
         switch (index) {
             case 0: {
                 Composer composer = (Composer) composerObject;

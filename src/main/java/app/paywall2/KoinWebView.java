@@ -16,7 +16,7 @@ public abstract class KoinWebView extends WebView implements zm.a_2 {
 
     public KoinWebView(Context context, AttributeSet attributeSet){
         super(context, attributeSet,0);
-        this.lazyViewModel =   jh.a_2.c(jh.h.SYNCHRONIZED, new ModuleProvider((HbWebView) this,5));
+        this.lazyViewModel =   jh.a_2.c(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new ModuleProvider((HbWebView) this,5));
         // getViewModel() runs during construction, so the view model must be resolvable when the
         // view is inflated.
         setWebViewClient(new BaseWebViewClient(context,this.getViewModel()));
@@ -28,7 +28,7 @@ public abstract class KoinWebView extends WebView implements zm.a_2 {
     }
 
     public final AuthWebViewModel getViewModel() {
-        return (AuthWebViewModel) ((jh.g_2) lazyViewModel).getValue();
+        return (AuthWebViewModel) ((kotlin.Lazy) lazyViewModel).getValue();
     }
 
     @Override

@@ -24,7 +24,7 @@ import model.MessageSeverity;
 
 public final class NotificationView extends RelativeLayout {
     public static final int DEFAULT_VALUE = 0;
-    public zh.a_2 dismissCallback;
+    public kotlin.jvm.functions.Function0 dismissCallback;
     public final NotificationBinding binding;
     public final android.os.Handler handler;
     public RelativeLayout parentLayout;
@@ -85,7 +85,7 @@ public final class NotificationView extends RelativeLayout {
         return springAnimation;
     }
 
-    public final void show(RelativeLayout relativeLayout, MessageSeverity messageSeverity, String str, String str2, zh.a_2 function0) {
+    public final void show(RelativeLayout relativeLayout, MessageSeverity messageSeverity, String str, String str2, kotlin.jvm.functions.Function0 function0) {
 
         // Rejects the call when the parent is null or already contains a view with the
         // notification ID, so there is at most one banner per parent.

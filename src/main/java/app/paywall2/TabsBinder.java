@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.adapters.ErrorReporter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import rk.u1_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Builds one tab per ViewPager2 page and keeps the TabLayout and the pager in step through two

@@ -7,17 +7,17 @@ import androidx.compose.ui.Modifier;
  * A composable entry point that captures every argument to hbFlowLayoutEntry and replays them
  * unchanged on each invoke.
  */
-public final class ContentLambda implements mi.p_2 {
+public final class ContentLambda implements kotlin.jvm.functions.Function2 {
     public final int changed;
     public final Modifier modifier;
     public final Integer number;
-    public final mi.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final float spacing;
     public final float lineSpacing;
-    public final mi.p_2 content;
+    public final kotlin.jvm.functions.Function2 content;
     public final int flags;
 
-    public ContentLambda(Modifier modifier, Integer number, mi.l callback, float spacing, float lineSpacing, mi.p_2 content, int flags, int changed) {
+    public ContentLambda(Modifier modifier, Integer number, kotlin.jvm.functions.Function1 callback, float spacing, float lineSpacing, kotlin.jvm.functions.Function2 content, int flags, int changed) {
         this.modifier = modifier;
         this.number = number;
         this.callback = callback;
@@ -28,7 +28,7 @@ public final class ContentLambda implements mi.p_2 {
         this.changed = changed;
     }
 
-    @Override // mi.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The first argument must be a Composer and the second an Integer, or the casts throw
         // ClassCastException.

@@ -5,7 +5,7 @@ import com.prirador.live.ui._common.HbWebLoadingIndicatorView;
 /**
  * Selector 0 retries from the error state. Any other value retries from the loading state.
  */
-public final class LoadingIndicatorSupplier implements mi.a_2 {
+public final class LoadingIndicatorSupplier implements kotlin.jvm.functions.Function0 {
     public final int selector;
     public final HbWebLoadingIndicatorView view;
 
@@ -14,7 +14,7 @@ public final class LoadingIndicatorSupplier implements mi.a_2 {
         this.view = hbWebLoadingIndicatorView;
     }
 
-    @Override // mi.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.selector) {
             case 0:

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * A placement callback that forwards the captured state and items to placeFlowItems.
  */
-public final class PlacementLambda implements mi.l {
+public final class PlacementLambda implements kotlin.jvm.functions.Function1 {
     public final StateHelper state;
     public final ArrayList items;
 
@@ -16,7 +16,7 @@ public final class PlacementLambda implements mi.l {
         this.items = arrayList;
     }
 
-    @Override // mi.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // The argument must be a Placeable.PlacementScope.
         return HbFlowLayoutKt.placeFlowItems(this.state, this.items, (Placeable.PlacementScope) obj);

@@ -7,7 +7,7 @@ import com.prirador.live.ui._common.TrackingLogActivity;
 /**
  * Selector 0 builds the tracking content. Any other value builds the access content.
  */
-public final class TrackingLogContentLambda implements mi.p_2 {
+public final class TrackingLogContentLambda implements kotlin.jvm.functions.Function2 {
     public final int selector;
     public final TrackingLogActivity view;
 
@@ -16,7 +16,7 @@ public final class TrackingLogContentLambda implements mi.p_2 {
         this.view = trackingLogActivity;
     }
 
-    @Override // mi.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.selector;
         Composer composer = (Composer) obj;

@@ -5,7 +5,7 @@ import com.prirador.live.ui._common.TrackingLogActivity;
 /**
  * Selector 0 refreshes access. Any other value closes the access screen.
  */
-public final class TrackingLogSupplier implements mi.a_2 {
+public final class TrackingLogSupplier implements kotlin.jvm.functions.Function0 {
     public final int selector;
     public final TrackingLogActivity view;
 
@@ -14,7 +14,7 @@ public final class TrackingLogSupplier implements mi.a_2 {
         this.view = trackingLogActivity;
     }
 
-    @Override // mi.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.selector) {
             case 0:

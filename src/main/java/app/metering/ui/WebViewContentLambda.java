@@ -7,7 +7,7 @@ import com.prirador.live.ui._common.HbWebViewActivity;
 /**
  * Selector 0 builds the audio bar content. Any other value builds the player content.
  */
-public final class WebViewContentLambda implements mi.p_2 {
+public final class WebViewContentLambda implements kotlin.jvm.functions.Function2 {
     public final int selector;
     public final HbWebViewActivity view;
 
@@ -16,7 +16,7 @@ public final class WebViewContentLambda implements mi.p_2 {
         this.view = hbWebViewActivity;
     }
 
-    @Override // mi.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.selector;
         Composer composer = (Composer) obj;

@@ -5,7 +5,7 @@ import com.prirador.live.ui._common.HbWebViewActivity;
 /**
  * Selector 0 reloads the web view. Any other value closes the activity.
  */
-public final class WebViewSupplier implements mi.a_2 {
+public final class WebViewSupplier implements kotlin.jvm.functions.Function0 {
     public final int selector;
     public final HbWebViewActivity view;
 
@@ -14,7 +14,7 @@ public final class WebViewSupplier implements mi.a_2 {
         this.view = hbWebViewActivity;
     }
 
-    @Override // mi.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.selector) {
             case 0:
