@@ -150,7 +150,7 @@ class PaywallFragment(private val context: Context, private val data: Data) : Bo
                 // true.
                 paywallViewModel.setLoading(true)
                 paywallViewModel.resetState()
-                purchaseManager.loginJob(activity = requireActivity())
+                purchaseManager.login(activity = requireActivity())
             }
 
             state.isPaywallError || isBillingFlowSuccess -> dismiss()

@@ -117,7 +117,7 @@ class PaywallViewModel(
                     action.offer.displayName,
                     action.trackingOrigin == PaywallSource.TEXT_TO_SPEECH
                 )
-                authorizationViewModel.loginJob(mainActivity)
+                authorizationViewModel.login(mainActivity)
             }
 
             PaywallAction.B2BOfferAction -> openB2bOffer(mainActivity, state.value.b2bOfferUrl)
@@ -408,7 +408,7 @@ class PaywallViewModel(
 
     private fun onLoginEvent(context: Context, event: PaywallEvent.LoginClick) {
         trackingHelper.trackEventWithDimensions(context, event.tracking)
-        authorizationViewModel.loginJob(context)
+        authorizationViewModel.login(context)
     }
 
     private fun dispatchResult(context: Context, result: ParseResult) = when (result) {

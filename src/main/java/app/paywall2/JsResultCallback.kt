@@ -11,7 +11,7 @@ class JsResultCallback(private val caseIndex: Int) : ValueCallback<String?> {
             0 -> {
                 // webview script injection results are available as string "null"
                 if (p0 != "null") {
-                    wn.e.a.e("FontSize javascript injection result was: $p0")
+                    timber.log.Timber.e("FontSize javascript injection result was: $p0")
                 }
             }
 
@@ -19,7 +19,7 @@ class JsResultCallback(private val caseIndex: Int) : ValueCallback<String?> {
                 // The same rule applies here. A Kotlin null is not equal to the string "null", so
                 // it is logged.
                 if (p0 != "null") {
-                    wn.e.a.e("MessageInterface javascript injection result was: $p0")
+                    timber.log.Timber.e("MessageInterface javascript injection result was: $p0")
                 }
             }
         }

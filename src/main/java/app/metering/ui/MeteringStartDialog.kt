@@ -134,13 +134,13 @@ class MeteringStartDialog(private val data: MeteringStartDialog.Data) : BottomSh
         AnalyticsFacade.instance.trackAudioPlayback(context, binding.customerLogin.text.toString(), false)
         // requireActivity throws if the fragment is no longer attached, so the activity is taken
         // before dismiss.
-        viewModel.loginJob(requireActivity())
+        viewModel.login(requireActivity())
         dismiss()
     }
 
     private fun saveAndLogin(view: View) {
         AnalyticsFacade.instance.trackBannerTap(requireActivity(), binding.subscriptionButton.text.toString())
-        viewModel.loginJob(requireActivity())
+        viewModel.login(requireActivity())
         dismiss()
     }
 
