@@ -1,6 +1,6 @@
 package app.bookmarks
 
-import a0.q
+import coil3.compose.AsyncImage
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -51,7 +51,7 @@ import app.theme2.ButtonVariant
 import components.AppButton
 import app.ui.components.HMGPullToRefreshContainer
 import app.theme2.HMGTheme
-import news.teaser.bookmarkButton
+import app.bookmark.BookmarkButton
 import ui.common.compose.HbErrorScreen
 import ui.common.compose.HbLoadingScreen
 import ui.common.compose.HbSubtitle
@@ -60,7 +60,7 @@ import theme.AppColors
 import theme.AppTypography
 import theme.dimensions
 import app.menu.MenuState
-import content.ContentClassification
+import app.content.ContentClassification
 
 @Composable
 internal fun BookmarksScreen(
@@ -95,7 +95,7 @@ internal fun BookmarksScreen(
      * Effect that is launched for the first time and whenever the status of [cardData] changes.
      * It triggers [BookmarksViewModel.loadInitialPage].
      */
-    LaunchedEffect(cardData.status) {
+    LaunchedEffect(cardData.state) {
         viewModel.loadInitialPage(context)
     }
 
@@ -130,14 +130,14 @@ private fun BookmarksScreenContent(
     // The indicator only reflects REFRESHING. REFRESHING and PAGINATING fall into the else branch,
     // so the list stays visible while either is in progress.
     HMGPullToRefreshContainer(
-        isRefreshing = cardData.status == CardData.Status.REFRESHING,
+        refreshing = cardData.state == CardData.LoadingState.REFRESHING,
         onRefresh = onRetry,
     ) {
-        when (cardData.status) {
-            CardData.Status.LOADING -> HbLoadingScreen.LoadingScreenContent()
-            CardData.Status.ERROR -> HbErrorScreen(onRetry)
-            CardData.Status.EMPTY -> EmptyBookmarksContent()
-            CardData.Status.LOGIN -> NotLoggedInContent(onLoadClick)
+        when (cardData.state) {
+            CardData.LoadingState.LOADING -> HbLoadingScreen()
+            CardData.LoadingState.ERROR -> HbErrorScreen(onRetry)
+            CardData.LoadingState.EMPTY -> EmptyBookmarksContent()
+            CardData.LoadingState.LOGIN -> NotLoggedInContent(onLoadClick)
             else -> BookmarksListContent(
                 cardData, state, onCmsIdClick, onActionClick
             )
@@ -236,12 +236,12 @@ private fun BookmarksListContent(
     ) {
         // The counter and its divider are omitted when count is 0. The count is passed twice: once
         // to pick the plural form and once as the format argument.
-        if (cardData.count > 0) {
+        if (cardData.totalElements > 0) {
             Text(
                 text = pluralStringResource(
                     R.plurals.bookmarks_counter_text_plural,
-                    cardData.count,
-                    cardData.count
+                    cardData.totalElements,
+                    cardData.totalElements
                 ),
                 modifier = Modifier
                     .fillMaxWidth()
@@ -298,7 +298,7 @@ private fun LazyListScope.populateBookmarkItems(
     item {
         // This item is always emitted and only its content is conditional. The item count stays
         // stable, which the near-end threshold above relies on.
-        if (cardData.status == CardData.Status.PAGINATING) {
+        if (cardData.state == CardData.LoadingState.PAGINATING) {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -346,7 +346,7 @@ private fun BookmarkItem(bookmark: Bookmark, onClick: () -> Unit, onActionClick:
 
                 // imageUrl is the 1x1 rendition when the bookmark has one, otherwise
                 // data.imageUrl. It can still be null when neither is set.
-                q(
+                AsyncImage(
                     imageUrl,
                     null,
                     Modifier.size(MaterialTheme.dimensions.dim80),
@@ -400,10 +400,10 @@ private fun BookmarkItem(bookmark: Bookmark, onClick: () -> Unit, onActionClick:
             Spacer(Modifier.width(MaterialTheme.dimensions.dim8))
 
             // Bookmark button
-            bookmarkButton(
+            BookmarkButton(
                 bookmarked = true,
-                tintColor = AppColors.primaryTextColor(MaterialTheme.colors),
-                accClick = { onActionClick() }
+                color = AppColors.primaryTextColor(MaterialTheme.colors),
+                onClick = { onActionClick() }
             )
         }
     }

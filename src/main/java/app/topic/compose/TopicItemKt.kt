@@ -19,15 +19,15 @@ import androidx.compose.ui.unit.dp
 import com.prirador.live.R
 import com.prirador.live.data.models.content.TopicVO
 
-import app.render.AsyncImage
+import coil3.compose.AsyncImage
 import app.theme.AppDimens
 import app.theme.iconTint
 import app.theme.overlayColor
 import app.theme.spacing
 import app.theme.textSecondary
 import app.theme.titleMedium
-import ui.common.compose.ButtonStyle
-import ui.common.compose.hbButton
+import ui.common.compose.ButtonType
+import ui.common.compose.HbButton
 
 /**
  * Compact variant with a fixed 140dp image. The column takes its size from its content rather than
@@ -75,10 +75,10 @@ fun TopicItem(
 
         // Follow state is not toggled here. The label only reflects the isFollowed of the topic
         // passed in.
-        hbButton(
+        HbButton(
             text = buttonText,
             color = buttonColor,
-            style = ButtonStyle.TEXT,
+            type = ButtonType.TEXT,
             onClick = { onFollowClick(topic) }
         )
     }

@@ -33,14 +33,14 @@ class NotificationsActivity : BaseActivityLegacy(), KoinComponent {
      * that throws.
      */
     override fun getContentBinding(): ToolbarConfig = ToolbarConfig(
-        toolBar = binding.toolbar,
+        toolbar = binding.toolbar,
         false,
         false,
         false,
         null,
         showBackButton = true,
         false,
-        title = getString(R.string.settings_label_notifications)
+        customTitle = getString(R.string.settings_label_notifications)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ class NotificationsActivity : BaseActivityLegacy(), KoinComponent {
         // finish() on the shared view model.
         launchOnLifecycle {
             getViewModel().state.collect {
-                if (it.isOnBackClicked) {
+                if (it.onBackClicked) {
                     getViewModel().reset()
                     finish()
                 }
