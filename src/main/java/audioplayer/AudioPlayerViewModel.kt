@@ -25,7 +25,7 @@ class AudioPlayerViewModel(
      */
     val audioPlayer: StateFlow<Player?>
         get() = audioController.audioPlayer()
-    val mediaData: AudioNativeVO get() = audioController.mediaData
+    fun getMediaData(): AudioNativeVO = audioController.getMediaData()
 
     fun play(audioPlayer: PlayerPosition) {
         audioController.play(audioPlayer)
@@ -49,7 +49,7 @@ class AudioPlayerViewModel(
         return audioController.isPaused()
     }
     fun isStopped(): Boolean {
-        return audioController.isStopped()
+        return audioController.isStopped
     }
 
     /**
@@ -57,7 +57,7 @@ class AudioPlayerViewModel(
      */
     fun updateState() {
         // Read once so title and subtitle come from the same media data.
-        val info = mediaData
+        val info = getMediaData()
         // The player stays visible while playing, after completion, or while paused but not stopped
         val showPlayer = isPlaying() ||
             isComplete() ||

@@ -12,7 +12,7 @@ import androidx.annotation.OptIn
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.media3.common.MediaItem
@@ -191,7 +191,7 @@ class AudioPlayerView @JvmOverloads constructor(
         attachJob?.cancel() // Cancel any previous job just in case
         // If no lifecycle owner is set on the view tree at attach time, no job starts and the view
         // keeps whatever visibility it already had.
-        val lifecycle = ViewTreeLifecycleOwner.get(this@AudioPlayerView)?.lifecycleScope
+        val lifecycle = this@AudioPlayerView.findViewTreeLifecycleOwner()?.lifecycleScope
 
         // The view is shown only when the player state asks for it and the navigation mode equals
         // this instance's coreNavPlayer flag, so of two instances with opposite flags at most one

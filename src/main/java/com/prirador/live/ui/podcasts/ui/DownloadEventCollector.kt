@@ -18,7 +18,7 @@ class DownloadEventCollector(
                 fragment.podcastPresenter.removePodcast(cmsId)
 
                 // stop player if the removed podcast is the current one
-                if (cmsId == fragment.audioPlayerViewModel.mediaData.cmsId) {
+                if (cmsId == fragment.audioPlayerViewModel.getMediaData().cmsId) {
                     // Playback stops only when the removed episode is the one loaded in the
                     // player.
                     fragment.audioPlayerViewModel.stop(PlayerPosition.TeaserAudioButton)

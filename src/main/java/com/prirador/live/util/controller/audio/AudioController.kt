@@ -46,7 +46,7 @@ import app.analytics.AudioPlaybackState
 class AudioController(
     private val context: Context,
     private val mediaControllerProvider: MediaControllerProvider,
-    private val mediaProgressProvider: MediaProgressProvider,
+    internal val mediaProgressProvider: MediaProgressProvider,
     private val trackingMediaHelper: AudioPlaybackState,
 ) {
     private val _playerState = MutableStateFlow(
@@ -95,7 +95,7 @@ class AudioController(
 
     var notificationManager: PlayerNotificationManager? = null
 
-    private fun initPlayerListener(player: Player) {
+    internal fun initPlayerListener(player: Player) {
         player.apply {
             addListener(
                 object : Player.Listener {
