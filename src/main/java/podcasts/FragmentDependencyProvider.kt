@@ -8,7 +8,7 @@ import audio.FragmentLifecycleHook
 import org.koin.android.ext.android.getKoinScope
 import com.prirador.live.ui.podcasts.ui.PodcastEpisodesFragment
 import podcast.ui.AudioPlayerTab
-import podcast.ui.PodcastSeriesPresenter
+import podcast.PodcastSeriesPresenter
 import podcast.ui.PodcastsViewModel
 import podcast.ui.SearchViewModel
 import subscription.SubscriptionViewModel

@@ -3,7 +3,7 @@ package podcasts
 import app.drawer.DrawerViewModel
 import app.main.LaunchViewModel
 import org.koin.android.ext.android.getKoinScope
-import podcast.ui.PodcastSeriesPresenter
+import podcast.PodcastSeriesPresenter
 import podcast.ui.PodcastsViewModel
 
 /**

@@ -31,7 +31,7 @@ import java.util.ArrayList
 import logging.Logger
 
 import podcasts.PodcastSeriesAdapter
-import podcasts.PodcastSeriesPresenter
+import podcast.PodcastSeriesPresenter
 import podcasts.PodcastSeriesView
 import podcasts.PlaceholderSeriesItem
 import podcasts.SpacingItemDecoration
