@@ -29,8 +29,7 @@ class WelcomeActivity : BaseActivity(), WelcomeContract {
     private var isFirstStart: Boolean = false
     private lateinit var binding: ActivityWelcomeBinding
 
-    override val settingsConfig: SettingsConfigVO?
-        get() = null
+    override fun getSettingsConfig(): SettingsConfigVO? = null
     override val paywallConfig: PaywallConfig?
         get() = null
 

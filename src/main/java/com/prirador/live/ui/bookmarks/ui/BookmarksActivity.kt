@@ -144,13 +144,13 @@ class BookmarksActivity : BaseActivity() {
         binding.audioPlayer.refreshPlayer()
     }
 
-    override fun settingsConfig() = SettingsConfigVO(
+    override fun getSettingsConfig() = SettingsConfigVO(
         binding.settingsView,
         this,
         binding.bookmarkActivityLayout
     )
 
-    override fun toolbarConfig() = ToolbarConfigVO(
+    override fun getToolbarConfig() = ToolbarConfigVO(
         binding.toolbar,
         binding.bookmarkActivityLayout,
         false,
@@ -163,5 +163,5 @@ class BookmarksActivity : BaseActivity() {
         labelUiEnabled = true
     )
 
-    override fun tabBarView(): TabBarView = binding.tabBarView
+    override fun getTabBar(): TabBarView = binding.tabBarView
 }

@@ -7,12 +7,12 @@ import callbacks.BackNavigationCallback
 import com.prirador.live.R
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.util.helper.UIHelper
-import toolbar.ToolbarConfig
+import com.prirador.live.data.models.helpscout.ToolbarConfigVO
 
 class RegistrationActivity : BaseActivity() {
     override fun getSettingsConfig(): SettingsConfigVO? = null
 
-    override fun getToolbarConfig(): ToolbarConfig? = null
+    override fun getToolbarConfig(): ToolbarConfigVO? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,37 @@
+package base
+
+import app.toolbar.ToolbarConfig
+import com.prirador.live.data.models.helpscout.SettingsConfigVO
+import com.prirador.live.data.models.helpscout.ToolbarConfigVO
+import com.prirador.live.ui._common.TabBarView
+import paywall.PaywallConfig
+import screen.ScreenConfig
+import settings.SettingsProvider
+import ui.base.BaseActivityLegacy
+
+/**
+ * The base of the activities that describe their screen through configs: each one overrides only
+ * the configs it has, the rest stay null. The toolbar config is handed to BaseActivityLegacy as its
+ * content binding. Compose-only screens pass false.
+ */
+abstract class BaseActivity(val usesViewLayout: Boolean = true) : BaseActivityLegacy() {
+
+    open val paywallConfig: PaywallConfig? = null
+
+    override fun getSettingsConfig(): SettingsConfigVO? = null
+
+    open fun getToolbarConfig(): ToolbarConfigVO? = null
+
+    open fun getScreenConfig(): ScreenConfig? = null
+
+    open fun getSettingsProvider(): SettingsProvider? = null
+
+    open fun getTabBar(): TabBarView? = null
+
+    override fun getContentBinding(): ToolbarConfig? = getToolbarConfig()?.let {
+        ToolbarConfig(
+            it.toolbar, it.showLogo, it.showSettings, it.showSearch, null,
+            it.showBackButton, false, it.customTitle, it.showSpacer
+        )
+    }
+}
