@@ -14,7 +14,7 @@ import com.prirador.live.util.extensions.applyEdgeToEdge
 import com.prirador.live.util.helper.ImageLoadingHelper
 import com.ortiz.touchview.OnTouchImageViewListener
 import com.ortiz.touchview.TouchImageView
-import common.PlaceholderStyle
+import model.AspectShape
 import databinding.SdkServices
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -52,7 +52,7 @@ class ImageZoomActivity : BaseActivityLegacy() {
 
         // Without an image URL the activity finishes immediately.
         imageUrl?.let {
-            ImageLoadingHelper.setImage(binding.detailImage, it, false, PlaceholderStyle.NONE)
+            ImageLoadingHelper.setImage(binding.detailImage, it, false, AspectShape.NONE)
             binding.detailImage.y = 0f
         } ?: finish()
 
