@@ -458,7 +458,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
     override fun onDestroy() {
         // Both releases run before super.onDestroy.
         ePaperViewModel.release()
-        authManager.cleanup()
+        authManager.releaseConsentRunning()
         super.onDestroy()
     }
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.WindowCompat
-import com.google.android.gms.internal.ads.vb_2
 import com.google.gson.Gson
 import com.prirador.live.util.controller.NotificationChannelController
 import com.prirador.live.util.controller.ProductsController
@@ -39,11 +38,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import model.AdSetting
-import model.ConsentPurpose
-import model.ConsentVendor
+import model.ExternalContentType
+import model.TrackingConsent
+import model.TrackingVendor
 import model.StageEnvironment
-import nc.k0_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.json.JSONObject
 import timber.log.Timber
 import ui.base.BackBlockListener
@@ -90,7 +90,7 @@ class ConsentHelper(
      * Null when the config is unavailable or has no external-content purpose.
      */
     fun externalContentPurposeId(): String? {
-        return sourcePointConfig()?.purposes?.find { it.name == ConsentPurpose.ExternalContent.purposeName }?.id
+        return sourcePointConfig()?.purposes?.find { it.name == ExternalContentType.ExternalContent.name }?.id
     }
 
     /**
@@ -153,11 +153,11 @@ class ConsentHelper(
     ) {
         // The callback is stored even if parsing below fails and no manager is shown.
         consentCallback = callback
-        val moshi = k0_2(vb_2(1).apply { c(qc.b_2()) })
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 
         // A parse error returns without showing the dialog or fetching properties.
         val sp = try {
-            moshi.a(SourcePoint::class.java).b(preferencesDataSource.sourcePointPropertiesJson)
+            moshi.adapter(SourcePoint::class.java).fromJson(preferencesDataSource.sourcePointPropertiesJson)
         } catch (e: Exception) {
             Timber.e("Failed to create SourcePoint from Json: $e")
             return
@@ -303,7 +303,7 @@ class ConsentHelper(
         val spLib by spConsentLibLazy {
             activity = hostActivity
             spClient = client
-            spConfig = spConfig
+            this.spConfig = spConfig
         }
         spConsentLib = spLib
         return spLib
@@ -329,25 +329,25 @@ class ConsentHelper(
     }
 
     private fun checkGoogleAdManagerConsent(vendorGrants: Map<String, GDPRPurposeGrants>) {
-        val consent = hasConsent(vendorGrants, ConsentVendor.GoogleAdManager)
+        val consent = hasConsent(vendorGrants, TrackingVendor.GoogleAdManager)
         Timber.d("consent for Google AdManager: $consent")
         preferencesDataSource.consentAdsAccepted = consent
         // Ad settings follow the Google Ad Manager consent: USER when granted, DISABLE otherwise.
         if (consent) {
-            preferencesDataSource.adSettings = AdSetting.USER.value
+            preferencesDataSource.adSettings = TrackingConsent.USER.ordinal
         } else {
-            preferencesDataSource.adSettings = AdSetting.DISABLE.value
+            preferencesDataSource.adSettings = TrackingConsent.DISABLE.ordinal
         }
     }
 
     private fun checkPianoAnalyticsConsent(vendorGrants: Map<String, GDPRPurposeGrants>) {
-        val consent = hasConsent(vendorGrants, ConsentVendor.PianoAnalytics)
+        val consent = hasConsent(vendorGrants, TrackingVendor.PianoAnalytics)
         preferencesDataSource.pianoAnalyticsEnabled = consent
         AnalyticsFacade.setEnabled(consent)
     }
 
     private fun checkOneSignalConsent(vendorGrants: Map<String, GDPRPurposeGrants>) {
-        val consent = hasConsent(vendorGrants, ConsentVendor.OneSignal)
+        val consent = hasConsent(vendorGrants, TrackingVendor.OneSignal)
         Timber.d("consent for OneSignal: $consent")
         preferencesDataSource.consentOneSignalAccepted = consent
         preferencesDataSource.oneSignalEnabled = consent
@@ -355,7 +355,7 @@ class ConsentHelper(
     }
 
     private fun checkSalesforceConsent(vendorGrants: Map<String, GDPRPurposeGrants>) {
-        val consent = hasConsent(vendorGrants, ConsentVendor.Salesforce)
+        val consent = hasConsent(vendorGrants, TrackingVendor.Salesforce)
 
         Timber.d("consent for SalesForce: $consent")
 
@@ -376,10 +376,10 @@ class ConsentHelper(
      */
     private fun hasConsent(
         vendorGrants: Map<String, GDPRPurposeGrants>,
-        vendor: ConsentVendor
+        vendor: TrackingVendor
     ): Boolean {
         val vendorId =
-            vendorId(sourcePointConfig() ?: return false, vendor.value)
+            vendorId(sourcePointConfig() ?: return false, vendor.label)
         return vendorGrants.entries
             .firstOrNull { it.key == vendorId }
             ?.let {
@@ -440,8 +440,8 @@ class ConsentHelper(
     private fun sourcePointConfig(): SourcePoint? {
         if (sourcePointConfig == null) {
             sourcePointConfig = try {
-                val moshi = k0_2(vb_2(1).apply { c(qc.b_2()) })
-                moshi.a(SourcePoint::class.java).b(preferencesDataSource.sourcePointPropertiesJson)!!
+                val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+                moshi.adapter(SourcePoint::class.java).fromJson(preferencesDataSource.sourcePointPropertiesJson)!!
             } catch (e: Exception) {
                 Timber.e("Failed to create SourcePoint from Json: $e")
                 return null
