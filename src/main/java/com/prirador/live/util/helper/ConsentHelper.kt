@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import model.ExternalContentType
 import model.TrackingConsent
 import model.TrackingVendor
-import model.StageEnvironment
+import app.config.Environment
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.json.JSONObject
@@ -281,7 +281,7 @@ class ConsentHelper(
         val properties = sourcePointConfig() ?: return null
         cmpHostActivityReference = WeakReference(hostActivity)
         // Any stage whose gateway URL differs from prod uses the debug property name and id.
-        val isProd = metaRepository.getStage().gatewayUrl == StageEnvironment.PROD.stage.gatewayUrl
+        val isProd = metaRepository.getStage().gatewayUrl == Environment.PROD.stage.gatewayUrl
         val propertyName = if (isProd) properties.propertyName else properties.propertyNameDebug
         val propertyId = if (isProd) properties.propertyId else properties.propertyIdDebug
         val onLandscapeOrTablet: Boolean = UIHelper.isLandscapeOrTablet(context)
@@ -418,7 +418,7 @@ class ConsentHelper(
      */
     private fun getPmId(sp: SourcePoint): String {
         // Staging is detected by stage name here, while consentLib detects prod by gateway URL.
-        val isStaging = (metaRepository.getStage().stageName == StageEnvironment.STAGING.stage.stageName)
+        val isStaging = (metaRepository.getStage().stageName == Environment.STAGING.stage.stageName)
         val onLandscapeOrTablet: Boolean = UIHelper.isLandscapeOrTablet(context)
         val onPurAbo = productsController.isPurSubscriptionEnabled
         return when {
