@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import network.RessortResponse
 import util.NewsItemMapper
-import news.NewsItemViewType
+import util.NewsViewType
 import org.koin.core.component.KoinComponent
 import app.repository.ContentRepository
 import retrofit2.Call
@@ -317,7 +317,7 @@ class OfflineHelper(
      * Bookmarked items are always wrapped with the ARTICLE view type, stored as its ordinal.
      */
     private fun newsItemTypeToNewsItem(newsItemType: NewsItemType) =
-        NewsItem(NewsItemViewType.ARTICLE.ordinal, newsItemType)
+        NewsItem(NewsViewType.ARTICLE.ordinal, newsItemType)
 
     /**
      * Ends the offline mode of app and clears all offline mode files
