@@ -2,11 +2,11 @@ package com.prirador.live.util.extensions
 
 import android.net.Uri
 import android.text.SpannableString
-import util.parseUriOrNull
+import com.prirador.shared.utils.extensions.toUriOrNull
 
 fun String.appendQueryParameter(key: String, value: String): String {
     // When parsing yields null, the string is returned unchanged.
-    return this.parseUriOrNull()
+    return this.toUriOrNull()
         ?.buildUpon()
         ?.apply { appendQueryParameter(key, value) }
         ?.build()
