@@ -486,7 +486,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         sessionState.onColdStart(this)
         sessionState.refreshBookmarks()
         repository.setMainPage(EditionFormat.DIGITAL)
-        AnalyticsFacade.setMode(PublicationType.DIGITAL)
+        AnalyticsFacade.mode = PublicationType.DIGITAL
         loginViewModel.initialize(this)
         checkVersionInfo()
         consentManager.resetMetering()

@@ -343,7 +343,7 @@ class ConsentHelper(
     private fun checkPianoAnalyticsConsent(vendorGrants: Map<String, GDPRPurposeGrants>) {
         val consent = hasConsent(vendorGrants, TrackingVendor.PianoAnalytics)
         preferencesDataSource.pianoAnalyticsEnabled = consent
-        AnalyticsFacade.setEnabled(consent)
+        AnalyticsFacade.enabled = consent
     }
 
     private fun checkOneSignalConsent(vendorGrants: Map<String, GDPRPurposeGrants>) {

@@ -244,7 +244,7 @@ class EPaperActivity : DrawerActivity(), TabContainerProvider {
         super.onResume()
         // Palette and analytics mode are reset on every resume rather than once in onCreate.
         repository.setPalette(ContentPalette.EPAPER)
-        AnalyticsFacade.instance.setMode(PublicationType.EPAPER)
+        AnalyticsFacade.mode = PublicationType.EPAPER
         // Registered after super.onResume, so this callback is re-added on every resume.
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
         readingTracker.updateState()
