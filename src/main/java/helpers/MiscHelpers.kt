@@ -6,20 +6,16 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.res.stringResource
 import androidx.glance.unit.ColorProvider
-import com.google.gson.JsonParseException
-import com.google.gson.stream.MalformedJsonException
-import number.LazyNumber
-import number.ParseResult
-import registry.Definition
-import release.Releaser
-import slot.Slot
-import app.util3.Timestamp2
-import value.ValueHolder
-import kotlin.jvm.internal.j0_2
+import kotlin.jvm.internal.ReflectionFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import java.util.Collections
 import java.util.HashMap
 
 object MiscHelpers {
+    // Library helpers R8 merged in that nothing calls (Gson's number reading, a registry map, a slot release)
+    // were removed; the real libraries serve them.
 
     // Only the codes 1 to 5 are valid
     fun isTerminalState(state: Int): Boolean = when (state) {
@@ -28,9 +24,6 @@ object MiscHelpers {
         5 -> true
         else -> throw NullPointerException()
     }
-
-    fun newSingleEntryMap(key: Class<*>, value: Definition): HashMap<Class<*>, Definition> =
-        hashMapOf(key to value)
 
     fun combineHash(base: ColorProvider, prime: Int, mix: Int): Int = (base.hashCode() + prime) * mix
 
@@ -121,53 +114,6 @@ object MiscHelpers {
         else -> "null"
     }
 
-    // 1: double, 2: lazily parsed number, 3: long or double, otherwise parsed by ParseResult
-    fun readNumber(token: Int, reader: o7.a_2): Number {
-        return when (token) {
-            1 -> reader.U()
-            2 -> LazyNumber(reader.b0())
-            3 -> {
-                val numberString = reader.b0()
-                // Text containing '.' goes straight to double. Integer text that does not fit in
-                // Long, or is written like "1e5", falls back to double as well, so "1e5" gives
-                // 100000.0.
-                if (numberString.indexOf('.') >= 0) {
-                    parseDouble(numberString, reader)
-                } else {
-                    try {
-                        numberString.toLong()
-                    } catch (e: NumberFormatException) {
-                        parseDouble(numberString, reader)
-                    }
-                }
-            }
-            else -> {
-                val rawValue = reader.b0()
-                try {
-                    ParseResult.parseNumber(rawValue)
-                } catch (e: NumberFormatException) {
-                    // Parse failures are rewrapped with the reader's path so the message points at
-                    // the bad value.
-                    throw JsonParseException("Cannot parse $rawValue; at path ${reader.u(true)}", e)
-                }
-            }
-        }
-    }
-
-    fun parseDouble(numberString: String, reader: o7.a_2): Double {
-        try {
-            val result = numberString.toDouble()
-            // NaN and infinities are accepted only when reader.r is 1; otherwise they are rejected
-            // as malformed.
-            if ((result.isInfinite() || result.isNaN()) && reader.r != 1) {
-                throw MalformedJsonException("JSON forbids NaN and infinities: $result; at path ${reader.u(true)}")
-            }
-            return result
-        } catch (e: NumberFormatException) {
-            throw JsonParseException("Cannot parse $numberString; at path ${reader.u(true)}", e)
-        }
-    }
-
     @Composable
     fun stringResourceGroup(key: Int, id: Int): String {
         // The start and end calls must stay paired around stringResource so the composer's group
@@ -179,14 +125,14 @@ object MiscHelpers {
     }
 
     inline fun invokeResolver(
-        reflectionFactory: j0_2,
+        reflectionFactory: ReflectionFactory,
         clazz: Class<*>,
-        scope: kn.a_2,
-        owner: ValueHolder,
-        parameters: gn.a_2
+        scope: Scope,
+        owner: Qualifier?,
+        parameters: ParametersHolder?
     ): Any? {
-        val kClass = reflectionFactory.b(clazz)
-        return scope.c(kClass, parameters, owner)
+        val kClass = reflectionFactory.getOrCreateKotlinClass(clazz)
+        return scope.get(kClass, owner, parameters?.let { holder -> { holder } })
     }
 
     fun <K, V> unmodifiableCopy(map: HashMap<K, V>): Map<K, V> {
@@ -194,11 +140,6 @@ object MiscHelpers {
         // through the returned view.
         val copy = HashMap(map)
         return Collections.unmodifiableMap(copy)
-    }
-
-    fun applyAndRelease(timestamp: Timestamp2, request: Slot, slot: Slot) {
-        request.update(timestamp.elapsedSinceNow())
-        Releaser.release(slot)
     }
 
     fun isStringOrEndObject(type: Int): Boolean {

@@ -1,6 +1,5 @@
 package model;
 
-import com.google.android.gms.internal.ads.wb_2;
 import com.prirador.live.data.models.content.AdVO;
 import com.prirador.live.data.models.content.StocksVO;
 import com.prirador.live.data.models.content.TeaserArticleVO;
@@ -14,9 +13,10 @@ import com.prirador.live.util.helper.AdMobHelper;
 import com.prirador.shared.domain.model.news.NewsItemType;
 import com.prirador.shared.network.model.news.NewsItem;
 
-import app.adapters.Moshi;
+import com.squareup.moshi.Moshi;
 import app.di4.KoinProvider;
-import app.state2.Koin;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 import app.util.AdapterFactory;
 
 import java.util.Iterator;
@@ -39,9 +39,7 @@ public final class NewsItemMapper implements KoinProvider {
     public NewsItemMapper(@NotNull AdMobHelper adMobHelper) {
         this.adMobHelper = adMobHelper;
         // The converter is built once per mapper and reused for every item.
-        wb_2 moshiBuilder = new wb_2(2);
-        moshiBuilder.b(new AdapterFactory(8));
-        this.jsonConverter = new Moshi(moshiBuilder);
+        this.jsonConverter = new Moshi.Builder().add(new AdapterFactory(8)).build();
     }
 
     @NotNull
@@ -78,7 +76,7 @@ public final class NewsItemMapper implements KoinProvider {
     @Override
     @NotNull
     public final Koin getKoin() {
-        return com.bumptech.glide.e.n();
+        return GlobalContext.INSTANCE.get();
     }
 
     @Nullable

@@ -44,7 +44,7 @@ class ContentCacheRepository(
     private val context: Context,
     private val repository: RepositoryHelper,
     private val adMobHelper: AdMobHelper,
-    private val typeMapper: NewsItemMapper
+    val typeMapper: NewsItemMapper
 ) {
 
     private var streamCall: Call<*>? = null

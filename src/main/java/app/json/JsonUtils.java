@@ -2,89 +2,20 @@ package app.json;
 
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import app.util.functions.OnboardingSteps;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.internal.Util;
 
-import com.google.gson.JsonParseException;
-import com.google.gson.stream.MalformedJsonException;
-
+import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import numbers.LazilyParsedNumber;
-import numbers.NumberParsing;
-
-import reporting.ErrorContext;
-
-import jsonstream.JsonReader;
-
-import errors.ExceptionFactory;
-
-import adapters.TypeAdapter;
-
-import compose.ComposeNodeHelper;
-
 public abstract class JsonUtils {
-    /**
-     * Type 1 gives a double, type 2 a lazily parsed number, and type 3 a Long where possible, else
-     * a Double; any other type goes through NumberParsing. For type 3, "12" gives 12L and "1.5"
-     * gives 1.5, while "1e3" has no '.', fails Long.parseLong and falls back to 1000.0.
-     */
-    public static Number readNumber(int nextTokenType, JsonReader jsonReader) {
-        if (nextTokenType == 1) {
-            return jsonReader.nextDouble();
-        }
-        if (nextTokenType == 2) {
-            return new LazilyParsedNumber(jsonReader.nextString());
-        }
-        if (nextTokenType != 3) {
-            String value = jsonReader.nextString();
-            try {
-                return NumberParsing.parse(value);
-            } catch (NumberFormatException e) {
-                throw new JsonParseException(
-                        ComposeNodeHelper.concat("Cannot parse ", value, "; at path ").append(jsonReader.getPath(true)).toString(),
-                        e);
-            }
-        }
-        String text = jsonReader.nextString();
-        // Character 46 is '.', so any text containing a decimal point goes straight to double
-        // parsing.
-        if (text.indexOf(46) >= 0) {
-            return parseDouble(text, jsonReader);
-        }
-        try {
-            return Long.parseLong(text);
-        } catch (NumberFormatException e2) {
-            return parseDouble(text, jsonReader);
-        }
-    }
-
-    public static Double parseDouble(String text, JsonReader jsonReader) {
-        try {
-            try {
-                Double parsed = Double.valueOf(text);
-                // Double.valueOf accepts "NaN" and "Infinity", so these are rejected here unless
-                // strictness is 1.
-                if ((parsed.isInfinite() || parsed.isNaN()) && jsonReader.strictness != 1) {
-                    throw new MalformedJsonException(
-                            "JSON forbids NaN and infinities: " + parsed + "; at path " + jsonReader.getPath(true));
-                }
-                return parsed;
-            } catch (NumberFormatException e) {
-                throw new JsonParseException(
-                        ComposeNodeHelper.concat("Cannot parse ", text, "; at path ").append(jsonReader.getPath(true)).toString(),
-                        e);
-            }
-        } catch (Throwable thrown) {
-            // MalformedJsonException is a checked IOException; rethrowing through sneakyThrow lets
-            // it leave without a throws clause, and JsonParseException passes through unchanged.
-            throw sneakyThrow(thrown);
-        }
-    }
-
+    // Library helpers R8 merged in that nothing calls (Gson's number reading, a type-adapter map) were removed;
+    // the real libraries serve them. The Moshi adapters' message helpers call Moshi's own Util.
     /**
      * Puts the separator before every uppercase character except at the start, without changing
      * case: "fooBarBaz" with '_' gives "foo_Bar_Baz", and "URL" gives "U_R_L".
@@ -203,15 +134,6 @@ public abstract class JsonUtils {
         return new StringBuilder(original).append(throwable).toString();
     }
 
-    /**
-     * Returns a mutable HashMap, so callers can add more adapters.
-     */
-    public static HashMap singletonMap(Class cls, TypeAdapter typeAdapter) {
-        HashMap hashMap = new HashMap();
-        hashMap.put(cls, typeAdapter);
-        return hashMap;
-    }
-
     public static List closeRelativePath(PathBuilder builder, float dx1, float dy1, float dx2, float dy2) {
         builder.lineToRelative(dx1, dy1);
         builder.lineToRelative(dx2, dy2);
@@ -225,15 +147,15 @@ public abstract class JsonUtils {
         return Collections.unmodifiableMap(new HashMap(source));
     }
 
-    public static Set messageSetWithCause(String appId, String detail, ErrorContext errorContext, Set causeTypes) {
-        return OnboardingSteps.plus(causeTypes, ExceptionFactory.forCause(appId, detail, errorContext).getMessage());
+    public static Set<String> messageSetWithCause(String appId, String detail, JsonReader errorContext, Set<String> causeTypes) {
+        return plus(causeTypes, Util.missingProperty(appId, detail, errorContext).getMessage());
     }
 
-    public static Set emptySetFor(ErrorContext errorContext) {
-        // A null context fails here, before the set is built and before finish is called.
+    public static Set<String> emptySetFor(JsonReader errorContext) throws IOException {
+        // A null context fails here, before the set is built and before the object is begun.
         errorContext.getClass();
-        Set causeTypes = OnboardingSteps.emptySet();
-        errorContext.finish();
+        Set<String> causeTypes = Collections.emptySet();
+        errorContext.beginObject();
         return causeTypes;
     }
 
@@ -266,8 +188,15 @@ public abstract class JsonUtils {
         return builder.getNodes();
     }
 
-    public static Set messageSetWithMessage(String appId, String formatted, ErrorContext errorContext, Set causeTypes) {
-        return OnboardingSteps.plus(causeTypes, ExceptionFactory.forMessage(appId, formatted, errorContext).getMessage());
+    public static Set<String> messageSetWithMessage(String appId, String formatted, JsonReader errorContext, Set<String> causeTypes) {
+        return plus(causeTypes, Util.unexpectedNull(appId, formatted, errorContext).getMessage());
+    }
+
+    /** The set with one more element, as Kotlin's Set.plus gives it. */
+    private static Set<String> plus(Set<String> set, String element) {
+        Set<String> result = new LinkedHashSet<>(set);
+        result.add(element);
+        return result;
     }
 
     public static List closeReflectivePath(PathBuilder builder, float dx1, float dy1, float dx2, float dy2) {
@@ -310,10 +239,5 @@ public abstract class JsonUtils {
                 // An unknown state gives the string "null", not a null reference.
                 return "null";
         }
-    }
-
-    /** Rethrows any throwable, including checked exceptions, without declaring it. */
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

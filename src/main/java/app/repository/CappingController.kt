@@ -41,7 +41,9 @@ class CappingController(
     private val errorListener = CappingErrorListener()
 
     fun initialize(context: Context) {
-        capping.initialize("https://capping.sirius.press", "YOUR_CAPPING_SITE_ID", CappingSDKConfiguration())
+        // A stage URL set in the developer settings (or the local backend) also serves capping, under /capping.
+        val cappingUrl = preferencesDataSource.stageUrl?.let { it.trimEnd('/') + "/capping" } ?: "https://capping.sirius.press"
+        capping.initialize(cappingUrl, "YOUR_CAPPING_SITE_ID", CappingSDKConfiguration())
         capping.setMode(CappingMode.READING)
 
         val fraudDetectionEnabled = preferencesDataSource.isFraudDetectionSessionsRestricted

@@ -17,7 +17,7 @@ import timber.log.Timber
 import com.prirador.shared.network.toJsonRequestBody
 import com.google.gson.JsonObject
 import com.google.gson.JsonArray
-import billing2.ErrorMessage
+import app.errors.TopicError as ErrorMessage
 import errors.TextToSpeechError
 import java.io.File
 import java.net.UnknownHostException
@@ -88,6 +88,12 @@ class ContentRepository : ContentDataSource, KoinComponent {
     interface TopicSearchResultsCallback {
         fun onTopicSearchResults(searchResults: List<TopicPage>)
         fun onTopicSearchError()
+    }
+
+    interface EPaperCallback {
+        fun onSuccess()
+        fun onError()
+        fun onComplete()
     }
     /**
      * These hold the most recently enqueued call. The callbacks set them back to null when a
@@ -204,7 +210,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
         topicsOffset: Int,
         topicSearchResultsCallback: TopicSearchResultsCallback
     ) {
-        topicSearchCall = myNewsApi.searchTopics(searchTerm, topicsOffset)
+        topicSearchCall = myNewsApi.fetchTopicSearchResultsFromGateway(searchTerm, repositoryHelper.getGatewayDataStage(), topicsOffset.toString())
         topicSearchCall?.enqueue(TopicSearchCallback(topicSearchResultsCallback))
     }
 
@@ -214,19 +220,19 @@ class ContentRepository : ContentDataSource, KoinComponent {
         start: Int,
         textToSpeechSearchCallback: SearchResultsCallback
     ) {
-        newsSearchCall = myNewsApi.searchNews(searchTerm, rows, start)
+        newsSearchCall = myNewsApi.searchNews(start, searchTerm.orEmpty(), repositoryHelper.getGatewayDataStage())
         newsSearchCall?.enqueue(NewsSearchCallback(textToSpeechSearchCallback))
     }
 
     override fun getTextToSpeechAudio(articleId: String): Flow<Resource<TextToSpeechAudioVO, TextToSpeechError>> = flow {
         val headers = repositoryHelper.getGatewayHeaders(true)
-        val api = MyNewsApi.factory.createApi(headers)
+        val api: MyNewsApi? = MyNewsApi.createApi(headers)
         // If no API can be created, the flow emits one UNKNOWN error and ends without a request.
         if (api == null) {
             emit(Resource.Error(TextToSpeechError.UNKNOWN))
             return@flow
         }
-        val response = api.getArticleTextToSpeechAudio(NewsId(articleId, NewsArticleType.ARTICLE))
+        val response = api.getAudioTextToSpeech(articleId)
         if (response != null) {
             // As with followed topics, only 200 is success. 400 and 500 get their own errors and
             // every other code maps to UNKNOWN.
@@ -237,7 +243,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
                     else -> emit(Resource.Error(TextToSpeechError.UNKNOWN))
                 }
             } else {
-                val responseBody = response.body()
+                val responseBody = response.body()?.audios?.firstOrNull()
                 if (responseBody != null) {
                     emit(Resource.Success(responseBody))
                 } else {
@@ -268,9 +274,11 @@ class ContentRepository : ContentDataSource, KoinComponent {
                     }
                 }
 
-                override fun onFailure(error: EPaperError) {
-                    ePaperCallback.onFailure(error)
+                override fun onError() {
+                    ePaperCallback.onError()
                 }
+
+                override fun onComplete() = ePaperCallback.onComplete()
             })
         }
     }
@@ -299,7 +307,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
         val topicIdsString = topicIds.joinToString(", ")
         val topicIdsRequest = TopicIdsRequest(listOf(topicIdsString))
         val headers = repositoryHelper.getGatewayHeaders()
-        val myNewsApi = MyNewsApi.factory.createApi(headers)
+        val myNewsApi: MyNewsApi? = MyNewsApi.createApi(headers)
 
         if (myNewsApi == null) {
             emit(Resource.Error(ErrorType.UNKNOWN))
@@ -435,6 +443,11 @@ class ContentRepository : ContentDataSource, KoinComponent {
     }
 
     fun getRessortIndex(): List<String> = ressortIndexList
+
+    /** Forgets the ressort index, as MainActivity does before it restarts its UI. */
+    fun clear() {
+        ressortIndexList = emptyList()
+    }
 
     /** Indexes past the end yield a placeholder title instead of throwing. */
     fun getRessortTitleAt(index: Int): String =

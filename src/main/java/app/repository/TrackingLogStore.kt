@@ -4,7 +4,6 @@ import com.prirador.live.data.models.helpscout.TrackingLogVO
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import app.util.functions.u
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -18,12 +17,11 @@ class TrackingLogStore {
         val newList = state.value.toMutableList()
         newList.add(
             TrackingLogVO(
-                eventName = name,
+                name = name,
                 time = currentTime,
-                message = properties.mapValues { it.value.toString() }
+                properties = properties.mapValues { it.value.toString() }
             )
         )
-        u.p1(newList)
         // Capped at 50 entries; take keeps the first 50 in insertion order.
         state.update { newList.take(50) }
     }

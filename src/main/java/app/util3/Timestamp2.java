@@ -4,12 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
 
-import app.parcel.IndexedCreator;
-
 import java.util.concurrent.TimeUnit;
 
 public final class Timestamp2 implements Parcelable {
-    public static final Parcelable.Creator<Timestamp2> CREATOR = new IndexedCreator(2);
+    // R8's shared creator (case 2) written out: reads the fields in writeToParcel's order.
+    public static final Parcelable.Creator<Timestamp2> CREATOR = new Parcelable.Creator<Timestamp2>() {
+        @Override
+        public Timestamp2 createFromParcel(Parcel parcel) {
+            return new Timestamp2(parcel.readLong(), parcel.readLong());
+        }
+
+        @Override
+        public Timestamp2[] newArray(int size) {
+            return new Timestamp2[size];
+        }
+    };
     /**
      * Both fields are in microseconds.
      */

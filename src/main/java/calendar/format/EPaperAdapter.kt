@@ -69,7 +69,7 @@ class EPaperAdapter(
                     // width.
                     if (epaperItem==headerItems.last() && headerItems.size==1) {
                         headerContainer.getChildAt(0).layoutParams = LinearLayout.LayoutParams(
-                            startupHelper.getUiWidth(),
+                            startupHelper.uiWidth,
                             activity.resources.getDimensionPixelSize(R.dimen.epaper_item_view_header_height))
                     }
                 }

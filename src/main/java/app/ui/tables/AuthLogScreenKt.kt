@@ -25,7 +25,7 @@ import com.prirador.live.R
 import theme.bodyStyle
 import theme.dimensions
 import theme.labelStyle
-import ui.common.compose.BackNavigationTopBar
+import ui.common.compose.AppTopBar
 import util.toJsonObjectOrNull
 
 /**
@@ -54,9 +54,9 @@ fun AuthLogScreen(
 private fun AuthLogTopBar(
     onBackClicked: () -> Unit,
 ) {
-    BackNavigationTopBar(
+    AppTopBar(
         title = stringResource(id = R.string.auth_logs),
-        onBackClick = { onBackClicked() },
+        onBack = { onBackClicked() },
     )
 }
 

@@ -1,6 +1,7 @@
 package ui.common.compose
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
@@ -15,6 +16,7 @@ import app.theme.iconTint
  * The caller owns refreshing. onRefresh only signals the pull, and the spinner stays until
  * refreshing turns false.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun HbPullToRefreshContainer(
     onRefresh: () -> Unit,

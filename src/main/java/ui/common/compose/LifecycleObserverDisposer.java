@@ -1,6 +1,7 @@
 package ui.common.compose;
 
 import androidx.compose.runtime.DisposableEffectResult;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
@@ -9,9 +10,9 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public final class LifecycleObserverDisposer implements DisposableEffectResult {
     public final LifecycleOwner owner;
-    public final androidx.navigation.fragment.b_2 observer;
+    public final LifecycleObserver observer;
 
-    public LifecycleObserverDisposer(LifecycleOwner owner, androidx.navigation.fragment.b_2 observer) {
+    public LifecycleObserverDisposer(LifecycleOwner owner, LifecycleObserver observer) {
         this.owner = owner;
         this.observer = observer;
     }

@@ -19,7 +19,7 @@ import androidx.dynamicanimation.animation.SpringForce
 import androidx.recyclerview.widget.RecyclerView
 import com.prirador.live.R
 import databinding.ViewRefreshBinding
-import util.ScrollDirection
+import model.ScrollDirection
 
 /**
  * Custom view that slides a status label in and out from above, shows a spinner while content

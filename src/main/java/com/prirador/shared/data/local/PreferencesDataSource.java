@@ -143,10 +143,11 @@ public final class PreferencesDataSource {
     public int getMeteringLimit() { return storage.getInt("meteringLimit", 0); }
     public void setMeteringLimit(int value) { storage.saveInt("meteringLimit", value); }
 
+    // Not "userMeteredArticles": the storage deletes that old key at every start (deleteDeprecatedKeys).
     public List<SavedMeteredArticle> getUserMeteredArticles() {
-        return storage.getListJson("userMeteredArticles", SavedMeteredArticle.class);
+        return storage.getListJson("savedMeteredArticles", SavedMeteredArticle.class);
     }
-    public void setUserMeteredArticles(List<SavedMeteredArticle> value) { storage.saveListJson("userMeteredArticles", value, SavedMeteredArticle.class); }
+    public void setUserMeteredArticles(List<SavedMeteredArticle> value) { storage.saveListJson("savedMeteredArticles", value, SavedMeteredArticle.class); }
 
     public int getArticleGiveawayLimit() { return storage.getInt("articleGiveawayLimit", 0); }
     public void setArticleGiveawayLimit(int value) { storage.saveInt("articleGiveawayLimit", value); }

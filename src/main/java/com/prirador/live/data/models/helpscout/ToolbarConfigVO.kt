@@ -2,7 +2,7 @@ package com.prirador.live.data.models.helpscout
 
 import androidx.drawerlayout.widget.DrawerLayout
 import com.prirador.live.ui._common.ToolbarView
-import toggles.LaneToggle
+import util.LaneType
 
 /**
  * All fields are var, so a config can be changed after it is built. The last two fields default
@@ -15,7 +15,7 @@ data class ToolbarConfigVO(
     var showRessortSlider: Boolean,
     var showSettings: Boolean,
     var showSearch: Boolean,
-    var laneToggle: LaneToggle?,
+    var laneToggle: LaneType?,
     var showBackButton: Boolean,
     var customTitle: String?,
     var showPodcastTabBar: Boolean = false,

@@ -1,6 +1,6 @@
 package com.prirador.live.data.models.meta
 
-import jh.DataModel
+import androidx.annotation.Keep as DataModel
 
 /**
  * All fields are non-null strings except android, so each must be present; prices stay as text,
