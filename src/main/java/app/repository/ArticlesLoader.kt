@@ -15,9 +15,9 @@ class ArticlesLoader(val cmsIds: List<Int>, val repository: ContentRepository) {
             return
         }
 
-        val api = MyNewsApi.factory.createApi(repository.repositoryHelper.getGatewayHeaders())
+        val api: MyNewsApi? = MyNewsApi.createApi(repository.repositoryHelper.getGatewayHeaders())
         // the data stage is read even when no API could be created
-        val gatewayDataStage = repository.repositoryHelper.gatewayDataStage
+        val gatewayDataStage = repository.repositoryHelper.getGatewayDataStage()
         // If no API could be created, the response is null and the result below is UNKNOWN.
         val response = api
             ?.getArticlesForCmsIds(

@@ -12,6 +12,7 @@ import com.prirador.shared.domain.model.Resource
 import com.prirador.shared.domain.model.news.NewsItemType
 import com.prirador.shared.domain.model.topic.TopicPage
 import com.prirador.shared.network.model.news.NewsItem
+import billing2.ArticlesErrorType
 import billing2.ErrorType
 import timber.log.Timber
 import com.prirador.shared.network.toJsonRequestBody
@@ -38,6 +39,7 @@ import com.prirador.live.util.helper.AdMobHelper
 import util.NewsItemMapper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -46,7 +48,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
 
     private val myNewsApi by inject<MyNewsApi>()
     private val topicUseCases by inject<app.network.usecase.TopicUseCases>()
-    private val repositoryHelper by inject<RepositoryHelper>()
+    val repositoryHelper by inject<RepositoryHelper>()
     private val context by inject<Context>()
     val adMobHelper by inject<AdMobHelper>()
     private val typeMapper by lazy { NewsItemMapper(adMobHelper) }
@@ -402,7 +404,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
     /**
      * Emits exactly one Resource: topics on success, otherwise one error.
      */
-    fun getMyNewsTopics(cmsIds: List<String>): Flow<Resource<List<TopicPage>, ErrorMessage>> = flow {
+    fun getTopicPagesByCmsIds(cmsIds: List<String>): Flow<Resource<List<TopicPage>, ErrorMessage>> = flow {
         // Returns before any API is created, so an empty list never reaches the network.
         if (cmsIds.isEmpty()) {
             emit(Resource.Error(ErrorMessage.CMS_IDS_EMPTY))
@@ -441,6 +443,14 @@ class ContentRepository : ContentDataSource, KoinComponent {
         Timber.e("Couldn't get topics: $throwable")
         emit(Resource.Error(ErrorMessage.UNKNOWN))
     }
+
+    /** The articles for the given CMS ids, one Resource per collection (see ArticlesLoader). */
+    fun getNewsItemsByCmsIds(cmsIds: List<Int>): Flow<Resource<List<out NewsItemType?>, ArticlesErrorType>> =
+        flow { ArticlesLoader(cmsIds, this@ContentRepository)(this) }
+
+    /** {"<key>": [ids]} as a JSON request body. */
+    fun buildJsonRequestBody(ids: List<Int>, key: String): RequestBody =
+        JsonObject().apply { add(key, JsonArray().apply { ids.forEach { add(it) } }) }.toJsonRequestBody()
 
     fun getRessortIndex(): List<String> = ressortIndexList
 
