@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.findNavController
 import androidx.viewbinding.ViewBindings
@@ -13,6 +14,7 @@ import app.databinding.DetailImageGalleryBinding
 import app.navigation.NavigationViewModel
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.mp.KoinPlatformTools
 import com.prirador.live.R
@@ -30,7 +32,7 @@ class DetailImageGalleryView : ConstraintLayout, KoinComponent {
 
     // View models are resolved lazily from the dependency container
     private val articleViewModel: ArticleViewModel by lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().get<ArticleViewModel>(ArticleViewModel::class, null, null)
+        (context as ComponentActivity).getViewModel<ArticleViewModel>()
     }
     private val navigationViewModel: NavigationViewModel by lazy(KoinPlatformTools.defaultLazyMode()) {
         getKoin().get<NavigationViewModel>(NavigationViewModel::class, null, null)

@@ -1,7 +1,7 @@
 package app.di2
 
 import android.content.Context
-import parser.NewsItemParser
+import util.NewsItemMapper as NewsItemParser
 import app.config.Environment
 import app.news.NewsItemMapper
 import app.news.TeaserArticleMapper

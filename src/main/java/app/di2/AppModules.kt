@@ -14,6 +14,7 @@ import app.article.detail.ArticleAudioViewModel
 import app.article.state.ArticleViewModel
 import app.article.state.ArticlesViewModel
 import audioplayer.AudioPlayerViewModel
+import audio.FragmentLifecycleHook
 import app.author.presentation.AuthorPageViewModel
 import auth.AuthorizationViewModel
 import bookmarks.presentation.BookmarksViewModel
@@ -102,6 +103,7 @@ import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationService
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -220,6 +222,8 @@ private fun declareDefinitions(module: Module) {
     module.factory { createPaywallFragmentViewModel(this, it) }
     module.factory { createLaunchViewModel(this, it) }
     module.factory { createMyNewsApi(this, it) }
+    // Injected by the podcast, article and author screens (FragmentDependencyProvider, KoinServiceProvider, ...).
+    module.viewModel { FragmentLifecycleHook(get<AudioController>()) }
 }
 
 /**

@@ -234,7 +234,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
         // Returning true marks the item as selected.
         binding.bottomNavigation.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
         if (item.itemId == R.id.news_navigation) {
-            AnalyticsFacade.trackActivityStart(this)
+            AnalyticsFacade.trackAppOpened(this)
         }
         navController?.navigate(item.itemId)
         return true
@@ -457,7 +457,7 @@ class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
 
     override fun onDestroy() {
         // Both releases run before super.onDestroy.
-        ePaperViewModel.release()
+        ePaperViewModel.clearDeprecatedChannels()
         authManager.releaseConsentRunning()
         super.onDestroy()
     }

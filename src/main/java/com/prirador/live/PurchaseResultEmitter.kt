@@ -27,12 +27,12 @@ class PurchaseResultEmitter(private val activity: MainActivity) : FlowCollector<
             tracking.trackPurchase(
                 context = activity,
                 purchase = result.purchase,
-                mvTest = paywallState.composerMvTest,
-                campaignId = paywallState.composerCampaignId,
-                offerId = paywallState.composerOfferId,
-                source = paywallState.composerSource,
-                salesOrganization = paywallState.composerSalesorganisationId,
-                buttonLabel = paywallState.composerButtonLabel,
+                composerMvTest = paywallState.composerMvTest,
+                composerCampaignId = paywallState.composerCampaignId,
+                composerOfferId = paywallState.composerOfferId,
+                composerSource = paywallState.composerSource,
+                composerSalesorganisationId = paywallState.composerSalesorganisationId,
+                composerButtonLabel = paywallState.composerButtonLabel,
             )
         }
 

@@ -13,12 +13,11 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class VersionInfoCollector(private val activity: MainActivity) : FlowCollector<Resource<VersionInfo, GatewayError>> {
     override suspend fun emit(value: Resource<VersionInfo, GatewayError>) {
         if (value is Resource.Success) {
-            activity.startupHelper.setAppVersionInfo(
+            activity.startupHelper.appVersionInfo =
                 VersionInfoVO(
                     value.value.currentVersionCode,
                     value.value.minVersionCode
                 )
-            )
             // Runs after the version info is stored, so the check sees the values just received.
             activity.checkAppVersion()
         }
