@@ -79,8 +79,8 @@ class DialogViewModel(application: Application) : ViewModel() {
                     )
                     DialogType.AntiFraudDialog -> AntiFraudDialogFragment()
                     is DialogType.ShareDialog -> ArticleShareDialog.newInstance(
-                        articleCmsId = dialogType.articleCmsId,
-                        articleTitle = dialogType.articleTitle
+                        cmsId = dialogType.articleCmsId,
+                        title = dialogType.articleTitle
                     )
                     // Not shown as a fragment here; published through the state instead
                     is DialogType.TopicsLoginRegisterDialog ->{

@@ -1,7 +1,5 @@
 package onboarding;
 
-import app.launch.IntentLauncher;
-
 /**
  * Constant names are persisted as strings and parsed back with valueOf. Renaming a constant makes
  * earlier records unreadable, so that step would show again.
@@ -11,7 +9,8 @@ public enum OnboardingStep {
     PUSH;
 
 
-    public static final IntentLauncher FACTORY = new IntentLauncher(27);
+    // The enum's companion, which R8 had merged into app.launch.IntentLauncher (kind 27, no branch of its own).
+    public static final Object FACTORY = new Object();
 
     /** The step stored under name, or null when no constant has that name. */
     public static OnboardingStep fromName(String name) {

@@ -69,7 +69,7 @@ class AppStartViewModel(
 
         // On the very first start no consent check runs here, so consentJob stays null.
         val consentJob: Job?
-        if (startupHelper.getFirstStartEverAlreadyDone()) {
+        if (startupHelper.firstStartEverAlreadyDone) {
             consentJob = privacySettingsViewModel.triggerConsentCheck(activity, true)
         } else {
             consentJob = null

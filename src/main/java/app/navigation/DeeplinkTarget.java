@@ -28,4 +28,8 @@ public enum DeeplinkTarget {
     DeeplinkTarget(Uri uri) {
         this.uri = uri;
     }
+
+    public Uri getUri() {
+        return uri;
+    }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import app.article.state.ArticlesViewModel
+import app.navigation.DeeplinkTarget as NavigationRoute
 import com.prirador.live.R
 import com.prirador.live.data.models.content.TopicVO
 import com.prirador.live.util.helper.DeeplinkHelper
@@ -19,12 +20,12 @@ class NavigationViewModel(
     private val deepLinkHelper: DeeplinkHelper
 ) : ViewModel() {
 
-    private val navigationState = MutableStateFlow(NavigationState())
+    private val navigationState = MutableStateFlow(NavigationState(true))
     val navigationStateFlow = navigationState.asStateFlow()
 
     fun setCoreNavigation(isCoreNavigation: Boolean) {
         navigationState.update {
-            it.copy(isCurrentNavDestinationCore = isCoreNavigation)
+            NavigationState(isCoreNavigation)
         }
     }
 

@@ -10,5 +10,9 @@ enum class NotificationChannel(val channelId: String, val channelName: String) {
     FINANCE("BuP2QPxmHJztTurc", "Finanzen"),
     EPAPER("RCj2Og84NBOI4nUc", "E-Paper"),
     MARKETING("CCED324Zjk679Den", "Marketing"),
-    PODCAST("wOBpTGrA8wsTDgha", "Podcasts")
+    PODCAST("wOBpTGrA8wsTDgha", "Podcasts");
+
+    /** OneSignal tags a channel by its id; marketing pushes come through Salesforce (SalesforceHelper). */
+    val hasOneSignalTag: Boolean get() = this != MARKETING
+    val oneSignalTag: String get() = channelId
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import network.RessortResponse
+import app.json.StaticDataResponse as RessortResponse
 import util.NewsItemMapper
 import util.NewsViewType
 import org.koin.core.component.KoinComponent
