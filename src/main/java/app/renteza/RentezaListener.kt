@@ -3,4 +3,6 @@ package app.renteza
 /**
  * Listener that ContentCacheRepository.fetchWithFilter hands on with the ressort index request.
  */
-interface RentezaListener
+interface RentezaListener {
+    fun onListUpdated(list: List<*>)
+}
