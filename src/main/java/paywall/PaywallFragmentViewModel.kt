@@ -25,7 +25,7 @@ class PaywallFragmentViewModel(
         // Collection runs on the injected dispatcher and stops when viewModelScope is cancelled
         // with the ViewModel.
         viewModelScope.launch(dispatcher) {
-            hl.h.p(purchaseController.onBillingFlowResult).collect(BillingResultCollector())
+            purchaseController.onBillingFlowResult.collect(BillingResultCollector())
         }
     }
 

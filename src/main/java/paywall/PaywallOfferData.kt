@@ -3,7 +3,7 @@ package paywall
 import android.os.Parcel
 import android.os.Parcelable
 import com.prirador.shared.domain.model.paywall.PaywallProductContent
-import offers.OfferType
+import config.OfferTypes as OfferType
 
 data class PaywallOfferData(
     val id: String,
@@ -17,7 +17,7 @@ data class PaywallOfferData(
     val additionalInfo: String,
 ) : Offer, Parcelable {
 
-    override fun getOfferId() = id
+    val offerId get() = id
     override fun getDisplayName() = buttonLabel
 
     override fun describeContents() = 0
@@ -93,7 +93,7 @@ data class PaywallOfferData(
          * sortedWith is stable, so offers with equal priority keep their input order.
          */
         fun sortOffers(offers: List<PaywallOfferData>): List<PaywallOfferData> {
-            val containsIntro = offers.any { it.id == OfferType.INTRO.product.offerId }
+            val containsIntro = offers.any { it.id == OfferType.INTRO.inAppOffer.offerId }
             return offers.sortedWith(OfferComparator(containsIntro))
         }
 
@@ -113,13 +113,13 @@ data class PaywallOfferData(
             offer: PaywallOfferData,
             containsIntro: Boolean,
         ) = when {
-            offer.id == OfferType.INTRO.product.offerId -> 0
+            offer.id == OfferType.INTRO.inAppOffer.offerId -> 0
             containsIntro && hasNoOfferId(offer) -> 1
-            containsIntro && offer.id == OfferType.ADVANTAGE.product.offerId -> 2
+            containsIntro && offer.id == OfferType.ADVANTAGE.inAppOffer.offerId -> 2
             // Example without intro: no-id offer 0, advantage 1, everything else 3; priority 2
             // never occurs.
             !containsIntro && hasNoOfferId(offer) -> 0
-            !containsIntro && offer.id == OfferType.ADVANTAGE.product.offerId -> 1
+            !containsIntro && offer.id == OfferType.ADVANTAGE.inAppOffer.offerId -> 1
             else -> 3
         }
     }

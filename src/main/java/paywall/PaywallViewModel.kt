@@ -16,7 +16,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsFacade
 import app.paywall.composer.ComposerLauncher
 import app.paywall.composer.ComposerOfferType
-import app.paywall.composer.CustomVariables
+import app.paywall.composer.PianoCustomVariables
 import app.paywall.composer.EventParser
 import app.paywall.composer.ParseResult
 import app.paywall.composer.PaywallEvent
@@ -35,15 +35,19 @@ import com.prirador.shared.domain.repository.PaywallRepository
 import config.OfferTypes
 import util.ProductIds
 import util.SettingsUrl
-import config.toContentClassification
-import content.ContentClassification
+import util.toContentClassification
+import app.content.ContentClassification
+import io.piano.android.composer.Composer
 import io.piano.android.composer.listeners.ExperienceExecuteListener
 import io.piano.android.composer.listeners.MeterListener
 import io.piano.android.composer.listeners.NonSiteListener
 import io.piano.android.composer.listeners.ShowTemplateListener
 import io.piano.android.composer.listeners.UserSegmentListener
+import io.piano.android.composer.model.Event
+import io.piano.android.composer.model.events.ExperienceExecute
 import io.piano.android.composer.model.events.Meter
 import io.piano.android.composer.model.events.ShowTemplate
+import io.piano.android.composer.showtemplate.ShowTemplateController
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
@@ -58,7 +62,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
-import to.a_2
+import timber.log.Timber
 
 class PaywallViewModel(
     private val trackingHelper: AnalyticsFacade,
@@ -83,7 +87,7 @@ class PaywallViewModel(
         viewModelScope.launch(coroutineDispatcher) {
             // distinctUntilChanged writes state only when the logged-in flag actually flips, not
             // on every auth UI update.
-            authorizationViewModel.uiStateFlow.map { it.isLoggedIn() }.distinctUntilChanged().collectLatest {
+            authorizationViewModel.uiStateFlow.map { it.isLoggedIn }.distinctUntilChanged().collectLatest {
                 mutableState.update { state -> state.copy(isUserLoggedIn = it) }
             }
         }
@@ -91,12 +95,12 @@ class PaywallViewModel(
 
     fun handleAction(mainActivity: ComponentActivity, action: PaywallAction) {
         when (action) {
-            is PaywallAction.SubscribeAction -> {
+            is PaywallAction.Subscribe -> {
                 // Test-variant tracking happens only when an origin is given.
                 action.trackingOrigin?.let {
                     trackingHelper.trackTestVariant(
                         mainActivity,
-                        action.offer.displayName,
+                        action.offer.getDisplayName(),
                         it == PaywallSource.TEXT_TO_SPEECH,
                         "",
                     )
@@ -111,16 +115,16 @@ class PaywallViewModel(
                 }
             }
 
-            is PaywallAction.LoginAction -> {
+            is PaywallAction.Login -> {
                 trackingHelper.trackAudioPlayback(
                     mainActivity,
-                    action.offer.displayName,
+                    action.offer.getDisplayName(),
                     action.trackingOrigin == PaywallSource.TEXT_TO_SPEECH
                 )
                 authorizationViewModel.login(mainActivity)
             }
 
-            PaywallAction.B2BOfferAction -> openB2bOffer(mainActivity, state.value.b2bOfferUrl)
+            PaywallAction.B2BOffer -> openB2bOffer(mainActivity, state.value.b2bOfferUrl)
         }
     }
 
@@ -151,7 +155,7 @@ class PaywallViewModel(
                                 val sortedOffers = product.content.mapNotNull { content ->
                                     offersToSort.find { it.offerId == content.actionOffer }
                                         ?.let { offer ->
-                                            PaywallOfferData.create(
+                                            PaywallOfferData.fromProductContent(
                                                 content,
                                                 offer.offerToken,
                                                 priceHelper.formattedProductInfo(
@@ -205,19 +209,19 @@ class PaywallViewModel(
     }
 
     fun setRunning(isRunning: Boolean) {
-        mutableState.update { it.copy(isRunning = isRunning) }
+        mutableState.update { it.copy(isRegistrationRunning = isRunning) }
     }
 
     fun releaseWebView() {
         (mutableState.value.webState as? PaywallState.WebState.Success)?.webView?.destroy()
-        mutableState.update { it.copy(webState = null, isWebViewPaywall = false) }
+        mutableState.update { it.copy(webState = PaywallState.WebState.Idle, isWebViewPaywall = false) }
     }
 
     fun openSubscriptionFlow(context: Context, origin: PaywallSource, isComposer: Boolean) {
         AnalyticsFacade.trackTextToSpeechPaywall(
             context = context,
             isTextToSpeech = origin == PaywallSource.TEXT_TO_SPEECH,
-            isPianoAvailable = isComposer,
+            isComposerPaywall = isComposer,
         )
     }
 
@@ -226,7 +230,7 @@ class PaywallViewModel(
         context: Context,
         continuation: CancellableContinuation<WebView>,
         article: ArticleType,
-        jwt: String,
+        jwt: String?,
     ): WebView {
         val state = this.state.value
         // Reads the offers already in state. If getPremiumOffers has not produced offers yet, both
@@ -245,21 +249,21 @@ class PaywallViewModel(
         // The token is set before load so the Composer request carries the current account id,
         // which may be null for anonymous users.
         pianoComposerSdk.setToken(uid)
-        val customVars = CustomVariables(
-            darkmode = UIHelper.isDarkModeEnabled(context),
-            userLoggedIn = authorizationViewModel.isUserLoggedIn(),
-            paywallSubscription = hasIntroOffer,
-            paywallSubscriptionAdvantage = hasAdvantageOffer,
-            contentURL = "${SettingsUrl.WEBSITE.url}${article.cmsId}.html",
-            pubdate = article.publishDate,
-            contentID = article.cmsId,
-            contentPaid = true,
+        val customVars = PianoCustomVariables(
+            isDarkMode = UIHelper.isDarkModeEnabled(context),
+            isLoggedIn = authorizationViewModel.isUserLoggedIn(),
+            trialPurchasePermission = hasIntroOffer,
+            eligibleSpecialOffer = hasAdvantageOffer,
+            pageUrl = "${SettingsUrl.WEBSITE.url}${article.cmsId}.html",
+            creationDate = article.publishDate,
+            articleId = article.cmsId,
+            hasArticleId = true,
             // map article tier to Piano Composer state
-            contentLocked = (article.toContentClassification()?.tierName()).orEmpty(),
-            contentChannel = article.ressort,
-            isMarketingUser = productsController.userHasPaidSubscription(),
-            userIsAnonymous = uid == null || uid.isBlank(),
-            jwt = jwt,
+            contentClassification = (article.toContentClassification()?.tierName()).orEmpty(),
+            section = article.ressort,
+            isSubscriber = productsController.userHasPaidSubscription(),
+            guest = uid == null || uid.isBlank(),
+            externalJwt = jwt,
         )
         val eventModules = listOf(
             ExperienceExecuteListener { logEventData(it) },
@@ -269,7 +273,7 @@ class PaywallViewModel(
             UserSegmentListener { logModuleEvent(it) },
         )
         pianoComposerSdk.load(customVars, eventModules) { exception ->
-            a_2.a.w(exception, "Piano Composer paywall preload failed")
+            Timber.w(exception, "Piano Composer paywall preload failed")
         }
         return webView
     }
@@ -279,6 +283,8 @@ class PaywallViewModel(
         // Both paid tiers map to the same "premium" value.
         ContentClassification.H_PLUS,
         ContentClassification.H_PLUS_BUSINESS,
+        ContentClassification.PREMIUM,
+        ContentClassification.PREMIUM_PLUS,
         -> "premium"
 
         ContentClassification.METERED -> "metered"
@@ -329,7 +335,7 @@ class PaywallViewModel(
         if (
             !productsController.isPurSubscriptionEnabled && mutableState.value.webState !is PaywallState.WebState.Loading
         ) {
-            a_2.a.d("Preloading webview for compose paywall")
+            Timber.d("Preloading webview for compose paywall")
             mutableState.update { it.copy(webState = PaywallState.WebState.Loading) }
             // No dispatcher is passed here, so this runs on viewModelScope's main dispatcher. The
             // WebView is created inside and must be built on the main thread.
@@ -345,7 +351,7 @@ class PaywallViewModel(
                     }
                     mutableState.update { it.copy(webState = PaywallState.WebState.Success(webView)) }
                 } catch (exception: TimeoutCancellationException) {
-                    a_2.a.d(exception)
+                    Timber.d(exception)
                     mutableState.update { it.copy(webState = PaywallState.WebState.Timeout) }
                 } catch (exception: Exception) {
                     mutableState.update {
@@ -365,7 +371,7 @@ class PaywallViewModel(
         val offerType = state.value.offers.firstOrNull { offer ->
             matchesOffer(offerClick.offer, offer)
         }
-        trackingHelper.trackCustomEvent(context, tracking)
+        trackingHelper.trackComposerView(context, tracking)
         // Composer tracking fields are stored before the login check, so they are also kept when
         // registration interrupts the purchase.
         mutableState.update {
@@ -407,7 +413,7 @@ class PaywallViewModel(
     }
 
     private fun onLoginEvent(context: Context, event: PaywallEvent.LoginClick) {
-        trackingHelper.trackEventWithDimensions(context, event.tracking)
+        trackingHelper.trackComposerAction(context, event.tracking)
         authorizationViewModel.login(context)
     }
 
@@ -423,7 +429,7 @@ class PaywallViewModel(
     }
 
     private fun handleShowTemplate(
-        event: mh.c<ShowTemplate>,
+        event: Event<ShowTemplate>,
         context: Context,
         webView: WebView,
     ) {
@@ -431,28 +437,28 @@ class PaywallViewModel(
         // silently.
         val activity = context as? FragmentActivity ?: return
         val jsInterface = EventParser.createBridge { result -> handleComposerResult(context, result) }
-        oh.b_2(event, jh.a_2.p.a().g(), jsInterface).o(activity) { _, _ -> webView }
+        ShowTemplateController(event, Composer.getInstance().endpoint, jsInterface).show(activity) { _, _ -> webView }
     }
 
-    private fun logEventData(event: mh.c<*>) {
-        a_2.a.d((event.b() as nh.d).toString())
+    private fun logEventData(event: Event<*>) {
+        Timber.d((event.eventData as ExperienceExecute).toString())
     }
 
-    private fun logMeter(event: mh.c<*>) {
-        a_2.a.d((event.b() as Meter).toString())
+    private fun logMeter(event: Event<*>) {
+        Timber.d((event.eventData as Meter).toString())
     }
 
-    private fun logModuleParams(event: mh.c<*>) {
-        a_2.a.d(event.a().toString())
+    private fun logModuleParams(event: Event<*>) {
+        Timber.d(event.eventModuleParams.toString())
     }
 
-    private fun logModuleEvent(event: mh.c<*>) {
-        a_2.a.d(event.a().toString())
+    private fun logModuleEvent(event: Event<*>) {
+        Timber.d(event.eventModuleParams.toString())
     }
 
     private fun subscribe(
         context: Activity,
-        offer: PaywallOffer
+        offer: Offer
     ) = mutableState.update {
         it.copy(
             billingFlowResult = null,

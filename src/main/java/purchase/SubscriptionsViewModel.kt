@@ -75,12 +75,12 @@ class SubscriptionsViewModel(
                                 // Collecting waits for the logout to finish, so the toast appears
                                 // only after it. ClientUnauthorized below logs out without a
                                 // toast.
-                                authorizationViewModel.logoutFlow(context).collect { }
+                                authorizationViewModel.logout(context).collect { }
                                 baseActivityViewModel.showErrorToast(context.getString(R.string.error_toast_default))
                             }
                         } else if (resource.error == ClientError.Unauthorized) {
                             if (authorizationViewModel.isUserLoggedIn()) {
-                                authorizationViewModel.logoutFlow(context).collect { }
+                                authorizationViewModel.logout(context).collect { }
                             }
                         }
                     }

@@ -374,9 +374,9 @@ private fun BookmarkItem(bookmark: Bookmark, onClick: () -> Unit, onActionClick:
                             else -> null
                         }
 
-                        HbSubtitle.Subtitle(
-                            postSubtitle = bookmark.data.subtitle,
-                            resourceId = iconResId,
+                        HbSubtitle(
+                            text = bookmark.data.subtitle,
+                            iconRes = iconResId,
                             type = SubtitleType.TEASER
                         )
                     }

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsFacade
 import app.repository.ContentRepository
 import app.state.BaseActivityViewModel
 import auth.AuthorizationViewModel
-import billing2.ErrorMessage2
+import billing2.ErrorMessage as ErrorMessage2
 import billing2.ErrorType
 import com.prirador.shared.domain.model.Resource
 import dialog.DialogType

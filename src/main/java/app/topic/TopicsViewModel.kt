@@ -8,6 +8,7 @@ import app.analytics.TrackingEventType
 import dialog.DialogType
 import dialog.DialogViewModel
 import app.logging.AppLog
+import app.mynews.MyNewsTab
 import app.mynews.MyNewsTopicsMapper
 import app.tracking.PianoScreen
 import util.NewsRefreshIntervals
@@ -248,16 +249,16 @@ class TopicsViewModel(
         if (isLoggedIn(context)) {
             // MY_TOPICS is offered only to logged-in users.
             listOf(
-                PianoScreen.REPORTS.value,
-                PianoScreen.MY_TOPICS.value,
-                PianoScreen.RECENT_TOPICS.value,
-                PianoScreen.ALL_TOPICS.value
+                MyNewsTab.REPORTS.titleRes,
+                MyNewsTab.MY_TOPICS.titleRes,
+                MyNewsTab.RECENT_TOPICS.titleRes,
+                MyNewsTab.ALL_TOPICS.titleRes
             )
         } else {
             listOf(
-                PianoScreen.REPORTS.value,
-                PianoScreen.RECENT_TOPICS.value,
-                PianoScreen.ALL_TOPICS.value
+                MyNewsTab.REPORTS.titleRes,
+                MyNewsTab.RECENT_TOPICS.titleRes,
+                MyNewsTab.ALL_TOPICS.titleRes
             )
         }
 
@@ -798,7 +799,7 @@ class TopicsViewModel(
     fun onTabSelected(context: Context, selectedTab: Int) {
         // Tabs not offered for the current login state are not tracked. For logged-out users, this
         // includes MY_TOPICS.
-        val selectedTrackingEventType = if (getAvailableTabs(context).contains(selectedTab))
+        val selectedTrackingEventType = if (getAvailableTabs(context).contains(MyNewsTab.entries.getOrNull(selectedTab)?.titleRes))
             PianoScreen.fromValue(selectedTab)
         else
             null

@@ -56,7 +56,7 @@ class BookmarksViewModel(
         // Skips the current value and flags the state as loaded on later changes of the bookmarked IDs
         viewModelScope.launch(coroutineDispatcher) {
             bookmarksRepository
-                .getBookmarkedIds()
+                .bookmarkedIds
                 .drop(1)
                 .collect { _state.update { it.copy(isLoaded = true) } }
         }
@@ -179,7 +179,7 @@ class BookmarksViewModel(
             // cleared here.
             if (isProcessing) {
                 _state.update { it.copy(bookmarks = emptyList()) }
-            } else if (bookmarksRepository.getBookmarkedIds().value.isNotEmpty()) {
+            } else if (bookmarksRepository.bookmarkedIds.value.isNotEmpty()) {
                 resetAndLoad(context, forceRefresh = false)
             } else {
                 _state.update { it.copy(bookmarks = emptyList(), totalElements = 0, state = CardData.LoadingState.EMPTY) }
@@ -245,7 +245,7 @@ class BookmarksViewModel(
     fun onBookmarksChanged(context: Context) {
         if (!state.value.isLoaded || !authorizationViewModel.isUserLoggedIn()) return
 
-        val allBookmarkIds = bookmarksRepository.getBookmarkedIds().value
+        val allBookmarkIds = bookmarksRepository.bookmarkedIds.value
 
         // More IDs than the known total means a bookmark was added elsewhere, so the pages are
         // fetched again. For example, a total of 10 with 11 IDs triggers a reload. An equal or
@@ -359,9 +359,9 @@ class BookmarksViewModel(
         trackingHelper.trackTeaserPlacement(
             context,
             isActive = !initialBookmarkedState,
-            contentId = cmsId,
-            type = null,
-            isFooter = isFromTeaser,
+            articleId = cmsId,
+            teaserStagePlacement = null,
+            isToolbar = !isFromTeaser,
         )
     }
 

@@ -47,7 +47,7 @@ class MeteringStartDialog(private val data: MeteringStartDialog.Data) : BottomSh
         super.onAttach(context)
         // Runs on every attach, so a dialog that is recreated and attached again reports the view
         // again.
-        AnalyticsFacade.instance.onTeaserViewed(context)
+        AnalyticsFacade.trackPaywallView(context)
     }
 
     @SuppressLint("InflateParams")

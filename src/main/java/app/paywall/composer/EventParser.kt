@@ -1,8 +1,10 @@
 package app.paywall.composer
 
 import android.webkit.JavascriptInterface
+import io.piano.android.composer.showtemplate.ComposerJs
 import org.json.JSONException
 import org.json.JSONObject
+import timber.log.Timber
 
 /**
  * Reine, statische Parser-Logik die JSON-Strings auf typisierte [PaywallEvent]-Modelle mappt.
@@ -13,7 +15,7 @@ internal object EventParser {
      * Baut aus einem onEvent-Callback ein Listener-Objekt, das customEvent-Aufrufe aus
      * JavaScript parst und das Ergebnis weiterreicht.
      */
-    fun createBridge(onEvent: (ParseResult) -> Unit): oh.a_2 = object : oh.a_2 {
+    fun createBridge(onEvent: (ParseResult) -> Unit): ComposerJs = object : ComposerJs {
         @JavascriptInterface
         override fun customEvent(eventData: String) {
             // Every outcome, including parse failures, reaches onEvent as a ParseResult.
@@ -31,7 +33,7 @@ internal object EventParser {
         val payloadJSON = try {
             JSONObject(eventData)
         } catch (e: JSONException) {
-            to.a_2.a.w(e, "Composer customEvent: JSON parse failed for '$eventData'")
+            Timber.w(e, "Composer customEvent: JSON parse failed for '$eventData'")
             // Malformed JSON is reported as UnknownEventName; there is no separate result for it.
             return ParseResult.UnknownEventName
         }
@@ -44,7 +46,7 @@ internal object EventParser {
             "ft:paywall_cta_click" -> parseCta(payloads)
             "ft:paywall_login_click" -> parseLogin(payloads)
             else -> {
-                to.a_2.a.w("Composer customEvent: unknown eventName '$eventName'")
+                Timber.w("Composer customEvent: unknown eventName '$eventName'")
                 ParseResult.UnknownEventName
             }
         }
@@ -56,7 +58,7 @@ internal object EventParser {
         val offerId = payload.optString("offerId")
         val offer = ComposerOfferType.fromOfferId(offerId)
         offer ?: run {
-            to.a_2.a.w("Composer customEvent: unknown/empty offerId '$offerId'")
+            Timber.w("Composer customEvent: unknown/empty offerId '$offerId'")
             return ParseResult.UnknownOfferId
         }
         return ParseResult.Success(

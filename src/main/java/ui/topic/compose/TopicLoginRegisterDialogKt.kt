@@ -6,7 +6,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import com.prirador.live.R
-import ui.common.compose.HbDialog
+import androidx.compose.runtime.currentComposer
+import ui.common.compose.HbDialogKt
 
 @Composable
 fun TopicLoginRegisterDialog(
@@ -28,7 +29,7 @@ fun TopicLoginRegisterDialog(
     // Register sits alone in the first button list, login and abort in the second. Each navigate
     // callback receives its own button's localized label, so callers see text that changes with
     // the device language.
-    HbDialog(
+    HbDialogKt.HbDialog(
         modifier,
         showDialog,
         textTitle,
@@ -39,6 +40,7 @@ fun TopicLoginRegisterDialog(
         listOf(
             Pair(textLoginNow, { navigateToLogin(textLoginNow) }),
             Pair(stringResource(R.string.dialog_abort), { onAbort() })
-        )
+        ),
+        currentComposer, 0, 0
     )
 }

@@ -44,7 +44,7 @@ class TopicFragment : BaseFragment() {
     private val feedbackHelper: AudioPlayerViewModel by inject()
     private val shareHelper: NavigationViewModel by inject()
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         HbComposeView(requireContext()).apply {
             setContent {
                 val uiState by topicViewModel.uiState.collectAsStateWithLifecycle()

@@ -78,7 +78,7 @@ class AuthorPageFragment : BaseFragment() {
         openExternalBrowser(requireContext(), link)
     }
 
-    override fun onCreateContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -39,7 +39,7 @@ class MyNewsFragment : BaseFragment() {
     private val contentResolver: ArticlesViewModel by inject()
     private val settings: AuthorizationViewModel by inject()
 
-    override fun onCreateContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
