@@ -390,7 +390,7 @@ class AuthorizationViewModel(
                     preferencesDataSource.setPurWebPurchase(true)
                     // The PUR flag is only ever set to true here. A response without the PUR
                     // product leaves earlier values unchanged.
-                    productsController.purSubscriptionEnabled = true
+                    productsController.isPurSubscriptionEnabled = true
                 }
                 // The giveaway ids are overwritten on each successful response, not merged with
                 // earlier ones.

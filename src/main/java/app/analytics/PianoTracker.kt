@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.SparseLongArray
-import classification.ContentClassification
+import content.ContentClassification
 import com.android.billingclient.api.Purchase
 import com.prirador.live.data.models.content.EPaperItemVO
 import com.prirador.live.data.models.content.PodcastSeriesVO
@@ -18,7 +18,7 @@ import com.prirador.shared.domain.repository.MetaRepository
 import com.prirador.shared.utils.tracking.TrackingRequestQueue
 import util.NewsItemMapper
 import util.ProductIds
-import content.getClassification
+import util.toContentClassification as getClassification
 import logging.AppLog
 import app.tracking.PianoScreen
 import app.paywall.composer.PaywallEvent
@@ -255,10 +255,10 @@ class PianoTracker(
      * Both exclusive classifications are reported as premium.
      */
     private fun ContentClassification.contentClassificationName(): String = when (this) {
-        ContentClassification.FreePublic -> AnalyticsValue.ContentClassificationFree.value
-        ContentClassification.MeteredPublic -> AnalyticsValue.ContentClassificationMetered.value
-        ContentClassification.ExclusivePremium -> AnalyticsValue.ContentClassificationPremium.value
-        ContentClassification.ExclusiveEvergreen -> AnalyticsValue.ContentClassificationPremium.value
+        ContentClassification.FREE -> AnalyticsValue.ContentClassificationFree.value
+        ContentClassification.METERED -> AnalyticsValue.ContentClassificationMetered.value
+        ContentClassification.H_PLUS, ContentClassification.H_PLUS_BUSINESS -> AnalyticsValue.ContentClassificationPremium.value
+        ContentClassification.PREMIUM, ContentClassification.PREMIUM_PLUS -> AnalyticsValue.ContentClassificationPremium.value
     }
 
     /**
@@ -269,13 +269,13 @@ class PianoTracker(
      * empty.
      */
     private fun purchaseProperties(purchase: Purchase): Set<EventProperty> {
-        val skus = purchase.a()
+        val skus = purchase.products
         val hPlusSubscription = skus.any {
             it == ProductIds.PREMIUM.sku ||
                     it == ProductIds.PREMIUM_LEGACY_01.sku ||
                     it == ProductIds.PREMIUM_LEGACY_02.sku
         }
-        val receipt = purchase.c
+        val receipt = org.json.JSONObject(purchase.originalJson)
         val transactionId = receipt.optString("orderId").takeIf { it.isNotEmpty() }
 
         val purchaseParams = mapOf(
@@ -1087,7 +1087,7 @@ class PianoTracker(
     ) {
         val loCaseRessort = article.ressort?.lowercase(Locale.ROOT) ?: "no_category"
         val subcategoryDetail =
-            newsItemParser.toNewsItemType(article.docType).name.lowercase(Locale.ROOT)
+            newsItemParser.mapDocType(article.docType).name.lowercase(Locale.ROOT)
         val pageName =
             (article.ressort?.lowercase(Locale.ROOT) ?: "not set") + "." +
                     article.title + " | " + article.cmsId + " | " + AnalyticsValue.PageTypeContent.value

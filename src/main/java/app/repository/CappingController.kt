@@ -1,6 +1,7 @@
 package app.repository
 
 import android.content.Context
+import app.config.Environment
 import app.service.bridge.CappingLock
 import app.service.bridge.CappingMode
 import app.service.bridge.LockStatusListener
@@ -41,7 +42,14 @@ class CappingController(
     private val errorListener = CappingErrorListener()
 
     fun initialize(context: Context) {
-        capping.initialize("https://capping.sirius.press", "YOUR_CAPPING_SITE_ID", CappingSDKConfiguration())
+        // A custom backend URL (developer settings' stage URL) serves capping too; the known stages use the capping host.
+        val stageUrl = preferencesDataSource.stageUrl
+        val cappingUrl = if (stageUrl != null && Environment.entries.none { it.stage.gatewayUrl == stageUrl }) {
+            stageUrl.trimEnd('/') + "/capping"
+        } else {
+            "https://capping.sirius.press"
+        }
+        capping.initialize(cappingUrl, "YOUR_CAPPING_SITE_ID", CappingSDKConfiguration())
         capping.setMode(CappingMode.READING)
 
         val fraudDetectionEnabled = preferencesDataSource.isFraudDetectionSessionsRestricted

@@ -4,11 +4,11 @@ import android.os.Bundle
 import app.toolbar.ToolbarConfig
 import com.prirador.live.R
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
+import com.prirador.live.databinding.ActivityAutoPlaySettingsBinding
 import com.prirador.live.util.extensions.applyEdgeToEdge
 import com.prirador.shared.data.local.PreferencesDataSource
 import org.koin.android.ext.android.inject
 import ui.base.BaseActivityLegacy
-import v7.PaywallWebState
 
 /**
  * Screen showing the Auto-Play configuration of the app.
@@ -19,7 +19,7 @@ class AutoPlaySettingsActivity : BaseActivityLegacy() {
 
     private val preferencesDataSource: PreferencesDataSource by inject()
 
-    private lateinit var binding: PaywallWebState
+    private lateinit var binding: ActivityAutoPlaySettingsBinding
 
     override fun getSettingsConfig(): SettingsConfigVO? {
         return null
@@ -31,24 +31,24 @@ class AutoPlaySettingsActivity : BaseActivityLegacy() {
      */
     override fun getContentBinding(): ToolbarConfig {
         return ToolbarConfig(
-            view = binding.toolbar,
-            shouldShowViewOnEdgeToEdge = false,
-            shouldShowClosedOption = false,
-            shouldShowSupportOption = false,
-            searchMenuItem = null,
-            shouldShowBackOption = true,
-            shouldApplyDefaultMaxWidthForTablet = false,
-            titleResId = getString(R.string.settings_label_auto_play)
+            toolbar = binding.toolbar,
+            showLogo = false,
+            showSettings = false,
+            showSearch = false,
+            laneToggle = null,
+            showBackButton = true,
+            showCloseButton = false,
+            customTitle = getString(R.string.settings_label_auto_play)
         )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = PaywallWebState.inflate(layoutInflater)
+        binding = ActivityAutoPlaySettingsBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        binding.root.applyEdgeToEdge(context = this, true)
+        binding.root.applyEdgeToEdge(this, true)
 
         binding.description.text = getString(R.string.settings_auto_play_description)
         binding.labelText.text = getString(R.string.settings_label_auto_play)

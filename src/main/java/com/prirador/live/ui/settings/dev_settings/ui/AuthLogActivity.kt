@@ -25,9 +25,9 @@ class AuthLogActivity : PortraitEdgeToEdgeActivity(true) {
 
     @Composable
     private fun AuthLogList() {
-        // getAuthLogs() runs again on every recomposition, and the list shows whatever it returns
+        // authProgressLogs is read again on every recomposition, and the list shows whatever it returns
         // at that moment.
-        val entries = loginViewModel.getAuthLogs()
+        val entries = loginViewModel.authProgressLogs
         authLogScreen(entries, ::onBackClicked)
     }
 

@@ -43,11 +43,11 @@ class DevSettingsActivity : BaseActivityLegacy() {
 
         binding.root.applyEdgeToEdge(this, true)
 
-        binding.toolbar.binding.b.setOnClickListener {
+        binding.toolbar.binding.backButton.setOnClickListener {
             onCloseClick(it)
         }
 
-        binding.toolbar.binding.f.setOnClickListener {
+        binding.toolbar.binding.dividerView.setOnClickListener {
             onTeamClick(it)
         }
 

@@ -228,7 +228,7 @@ class DevSettingsFragment : Fragment() {
 
                 val packageInfo = requireContext().packageName
 
-                appStartViewModel.fetchConfig(packageInfo)
+                appStartViewModel.fetchOwnfig(packageInfo)
 
                 // Without force the user is logged out and config is refetched, but the process
                 // keeps running with the old in-memory state.
@@ -305,7 +305,7 @@ class DevSettingsFragment : Fragment() {
             val maxUserSessions = preferencesDataSource.getCappingMaxUserReadingSessions()
             // Restores the configured limit in place of the one-session limit the restriction may
             // have set.
-            cappingController.setMaxUserReadingSessions(maxUserSessions)
+            cappingController.setTolerance(maxUserSessions)
         }
 
         // The session limit switch is usable only while fraud detection is on.
@@ -323,7 +323,7 @@ class DevSettingsFragment : Fragment() {
         // turning it off restores the configured maximum.
         val maxUserSessions = if (!isRestricted) 1 else defaultMaxSessions
 
-        cappingController.setMaxUserReadingSessions(maxUserSessions)
+        cappingController.setTolerance(maxUserSessions)
     }
 
     private fun onFakePaywallChanged(buttonView: CompoundButton, isChecked: Boolean) {
@@ -331,7 +331,7 @@ class DevSettingsFragment : Fragment() {
     }
 
     private fun onMibeFenClicked() {
-        mibeFenManager.showDebugScreen()
+        mibeFenManager.launchDashboard()
     }
 
     private fun onComposerSandboxChanged(buttonView: CompoundButton, isChecked: Boolean) {
@@ -457,12 +457,12 @@ class DevSettingsFragment : Fragment() {
 
         requireBinding().infoAccessLevel.text = resources.getString(R.string.dev_settings_access_level, preferencesDataSource.getAccessLevel().toString())
 
-        requireBinding().infoPurAboState.text = resources.getString(R.string.dev_settings_pur_abo_state, subscriptionsViewModel.getPurAboState().toString())
+        requireBinding().infoPurAboState.text = resources.getString(R.string.dev_settings_pur_abo_state, subscriptionsViewModel.isSubscriptionEnabled().toString())
 
         // This is a one-time snapshot taken when the view is created. Later paywall state changes
         // are not shown until the view is recreated.
         val state = paywallViewModel.state.value
-        val errorCode = state.error
+        val errorCode = state.isPaywallError
         val offersSize = state.offers.size
 
         requireBinding().infoPaywallState.text = resources.getString(R.string.dev_settings_paywall_state, "Error: $errorCode, Offers: $offersSize")

@@ -50,7 +50,7 @@ class GatewayStatusActivity : BaseActivityLegacy() {
         setSupportActionBar(binding.toolbar)
         binding.root.applyEdgeToEdge(this, true)
 
-        binding.toolbar.binding.b.setOnClickListener {
+        binding.toolbar.binding.backButton.setOnClickListener {
             onCloseClick(it)
         }
 

@@ -8,7 +8,7 @@ import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.databinding.ActivityNotificationsBinding
 import ui.base.BaseActivityLegacy
 import com.prirador.live.util.extensions.applyEdgeToEdge
-import com.prirador.live.util.extensions.launchOnLifecycle
+import com.prirador.shared.utils.extensions.launchOnLifecycle
 import com.prirador.live.util.helper.ConsentHelper
 import com.prirador.live.util.helper.DialogHelper
 import com.prirador.shared.data.local.PreferencesDataSource
@@ -49,16 +49,16 @@ class NotificationsActivity : BaseActivityLegacy(), KoinComponent {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
 
-        binding.root.applyEdgeToEdge(this, enableTopInsets = true)
+        binding.root.applyEdgeToEdge(this, applyTop = true)
 
         binding.toolbar.binding.backButton.setOnClickListener { finish() }
 
         // Closes the screen when the view model reports a back click. reset() is called before
         // finish() on the shared view model.
         launchOnLifecycle {
-            getViewModel().state.collect {
+            viewModel.state.collect {
                 if (it.onBackClicked) {
-                    getViewModel().reset()
+                    viewModel.reset()
                     finish()
                 }
             }
@@ -88,14 +88,14 @@ class NotificationsActivity : BaseActivityLegacy(), KoinComponent {
                     if (!isConsentGivenForSalesforce || !isConsentGivenForOneSignal) {
                         DialogHelper(
                             context = this@NotificationsActivity,
-                            dtTitle = R.string.dialog_error_consent_needed_title,
-                            dtMessage = R.string.dialog_error_consent_needed_detail,
-                            dtFirstPositive = R.string.dialog_error_confirm_button,
+                            title = R.string.dialog_error_consent_needed_title,
+                            subtitle = R.string.dialog_error_consent_needed_detail,
+                            buttonPositive = R.string.dialog_error_confirm_button,
                             null,
-                            firstPositiveAction = {
+                            buttonPositiveAction = {
                                 finish()
                             },
-                            logHammer = true
+                            cancelFinishesActivity = true
                         ).createAndShowDialog()
                     }
                 }

@@ -10,7 +10,7 @@ import app.activity.bridge.OfflineModeViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.PriradorTheme
 import ui.base.PortraitEdgeToEdgeActivity
-import ui.offlinemode.compose.offlineModeScreen
+import ui.offlinemode.compose.OfflineModeScreen
 
 /**
  * Screen for offline downloads. It renders the view model's state and turns screen events into
@@ -26,10 +26,10 @@ class OfflineModeActivity : PortraitEdgeToEdgeActivity() {
         setContent {
             PriradorTheme {
                 val offlineModeState: OfflineModeState by viewModel.state.collectAsState()
-                offlineModeScreen(
+                OfflineModeScreen(
                     state = offlineModeState,
                     // Maps the screen's events to activity and view model actions
-                    parentEventHandler = { event ->
+                    dispatchEvent = { event ->
                         when (event) {
                             is OfflineDownloadState.IdleState -> {
                                 // An idle event closes the screen without touching the view model.
@@ -39,11 +39,11 @@ class OfflineModeActivity : PortraitEdgeToEdgeActivity() {
                             OfflineDownloadState.DownloadingState -> {
                                 // Both download events start a download. The flag tells the view
                                 // model whether the download has already finished.
-                                viewModel.startDownload(context = this@OfflineModeActivity, hasFinishedDownload = false)
+                                viewModel.startDownload(activity = this@OfflineModeActivity, textOnly = false)
                             }
 
                             OfflineDownloadState.CompletedState -> {
-                                viewModel.startDownload(context = this@OfflineModeActivity, hasFinishedDownload = true)
+                                viewModel.startDownload(activity = this@OfflineModeActivity, textOnly = true)
                             }
 
                             OfflineDownloadState.FailedState -> {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import lifecycle.launchOnLifecycle
+import com.prirador.shared.utils.extensions.launchOnLifecycle
 import logging.AppLog
 import app.offer.OfferViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -55,7 +55,7 @@ class PrivacySettingsActivity : PortraitEdgeToEdgeActivity() {
 
                         // if user was logged we should refresh consents
                         if (isLoggedIn) {
-                            privacySettingsViewModel.refreshConsents(this@PrivacySettingsActivity)
+                            privacySettingsViewModel.triggerConsentCheck(this@PrivacySettingsActivity)
                         }
                     }
             }
@@ -70,8 +70,8 @@ class PrivacySettingsActivity : PortraitEdgeToEdgeActivity() {
                     .collect {
                         privacySettingsViewModel.onCmpAction(
                             activity = this@PrivacySettingsActivity,
-                            offerviewModel = offerViewModel,
-                            consentLayerAction = it
+                            offerViewModel = offerViewModel,
+                            action = it
                         )
                     }
             }
@@ -103,7 +103,7 @@ class PrivacySettingsActivity : PortraitEdgeToEdgeActivity() {
         super.onResume()
         // Consents are reloaded on every resume, including returns from the browser, licenses or
         // offer screens.
-        privacySettingsViewModel.refreshConsents(this)
+        privacySettingsViewModel.triggerConsentCheck(this)
     }
 
     private fun handleAction(
