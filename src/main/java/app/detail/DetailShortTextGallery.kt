@@ -46,7 +46,7 @@ class DetailShortTextGallery @JvmOverloads constructor(
 
     // Fails with the resource name of the child view that could not be found
     private fun missingView(id: Int): Nothing {
-        ThrowHelper.throwException("Missing required view with ID: ".plus(resources.getResourceName(id)))
+        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: ".plus(resources.getResourceName(id)))
         throw NullPointerException()
     }
 

@@ -59,7 +59,7 @@ class DetailShortTextGalleryItem @JvmOverloads constructor(
 
     // Fails with the resource name of the child view that could not be found
     private fun missingView(id: Int): Nothing {
-        ThrowHelper.throwException("Missing required view with ID: ".plus(resources.getResourceName(id)))
+        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: ".plus(resources.getResourceName(id)))
         // Backs the Nothing return type in case ThrowHelper.throwException returns normally.
         throw NullPointerException()
     }

@@ -32,6 +32,6 @@ public final class TtsTime {
     }
 
     public final String toString() {
-        return androidx.compose.animation.c.n(this.timeInSeconds, "TextToSpeechTime(timeInSeconds=", ")");
+        return "TextToSpeechTime(timeInSeconds=" + this.timeInSeconds + ")";
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -34,7 +35,7 @@ import com.prirador.shared.data.local.PreferencesDataSource
 import com.prirador.shared.domain.model.Resource
 import com.prirador.shared.domain.repository.MetaRepository
 import com.prirador.shared.utils.extensions.openExternalBrowser
-import com.prirador.live.util.logging.AppLog
+import logging.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -209,6 +210,10 @@ class WebViewModel(
     // 2 = live blog page, 1 = regular page
     fun getPageType(url: String): Int =
         if (url.isLiveBlogUrl()) 2 else 1
+
+    // Live blogs bypass the WebView cache so updates always show; other pages use cached content.
+    fun getCacheMode(url: String): Int =
+        if (url.isLiveBlogUrl()) WebSettings.LOAD_NO_CACHE else WebSettings.LOAD_CACHE_ELSE_NETWORK
 
     /**
      * The embed host must match exactly, while the inner url's host only needs to contain one of

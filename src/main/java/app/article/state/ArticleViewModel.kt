@@ -376,13 +376,13 @@ class ArticleViewModel(
         if (!shouldShowPaywall()) return
         // The paywall opens at most once per ViewModel, because this flag is never reset.
         redirectedToPaywall = true
-        paywallViewModel.showPaywall(context, article)
+        paywallViewModel.preloadWebView(context, article)
     }
 
     private fun shouldShowPaywall(): Boolean {
         return !redirectedToPaywall &&
                !productsController.isPurSubscriptionEnabled() &&
-               consentHelper.pianoConsentGiven
+               consentHelper.getPianoConsentGiven()
     }
 
     /**
@@ -410,6 +410,13 @@ class ArticleViewModel(
             trackingHelper.trackArticleOpened(context, article)
         }
         _state.update { it.copy(showArticleImageError = true) }
+    }
+
+    // Tracks the read-to-the-end event once; loadData clears the flag for the next article.
+    fun onArticleEndReached(context: Context, article: ArticleType) {
+        if (state.value.endOfArticleReached) return
+        _state.update { it.copy(endOfArticleReached = true) }
+        trackingHelper.trackArticleOpened(context, article)
     }
 
     fun getArticleElements(

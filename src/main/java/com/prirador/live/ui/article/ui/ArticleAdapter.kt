@@ -1,9 +1,9 @@
 package com.prirador.live.ui.article.ui
 
-import app.article.bridge.ArticleAuthorsFormatter
+import app.article.bridge.buildAuthorsText
 import app.article.ArticleToAuthorDirections
 import app.article.bridge.ArticleAdapterComposableSingletons
-import ads.TeaserAdView
+import app.ads.HbAdView
 import android.annotation.SuppressLint
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
@@ -73,7 +73,7 @@ import ui.common.compose.HbSubtitle
 import ui.common.compose.SubtitleType
 import metering.MeteringState
 import app.navigation.NavigationViewModel
-import paywall.PaywallPreviewView
+import paywall.PayWalledView
 import paywall.PaywallSource
 import sharing.SharingViewModel
 import topic.SourceValidator
@@ -86,7 +86,6 @@ import timber.log.Timber
 import app.topic.TopicsScreenState
 import app.topic.TopicsViewModel
 import app.topic.compose.TopicsSlider
-import tracking.TrackingHelper
 import app.analytics.AnalyticsFacade
 import app.ui.badges.TextToSpeechViewModel
 import app.ui.badges.TextToSpeechState
@@ -173,9 +172,9 @@ class ArticleAdapter(
                 when (holder) {
                     // --- Paywall preview wrapping an element view ---
                     is EmbedViewHolder -> {
-                        val previewView = holder.itemView as PaywallPreviewView
-                        previewView.bind(activity, articleViewModel)
-                        previewView.contentView?.let { bindArticleElementView(it, position) }
+                        val previewView = holder.itemView as PayWalledView
+                        previewView.showPaywall(activity, articleViewModel)
+                        previewView.getContentView()?.let { bindArticleElementView(it, position) }
                     }
 
                     // --- External content behind a consent view ---
@@ -455,7 +454,7 @@ class ArticleAdapter(
      */
     private fun createPreviewViewHolder(viewType: Int): EmbedViewHolder {
         // Create the paywall preview and embed the same kind of article view
-        val pv = PaywallPreviewView(activity)
+        val pv = PayWalledView(activity)
         // Subtracting the offset gives the plain element type. The inner holder is dropped, and
         // only its itemView is kept inside the preview.
         val baseViewType = viewType - 1000 // remove preview offset
@@ -484,7 +483,7 @@ class ArticleAdapter(
         TYPE_ELEM_ARTICLE_REFERENCE_TEASER -> PlainViewHolder(DetailTeaserView(activity))
         TYPE_ELEM_IMAGE_GALLERY -> PlainViewHolder(DetailImageGalleryView(activity))
         TYPE_ELEM_NATIVE_AUDIO -> PlainViewHolder(DetailAudioView(activity))
-        TYPE_ELEM_AD -> PlainViewHolder(TeaserAdView(activity, isTeaser = false))
+        TYPE_ELEM_AD -> PlainViewHolder(HbAdView(activity, showDivider = false))
         TYPE_ELEM_DOWNLOAD -> PlainViewHolder(DetailDownloadView(activity))
         TYPE_ELEM_GALLERY -> GalleryViewHolder(TeaserNin1View2(activity))
         else -> {
@@ -599,7 +598,7 @@ class ArticleAdapter(
     /**
      * View holder for a paywall preview wrapping an element view.
      */
-    inner class EmbedViewHolder(view: PaywallPreviewView) : PlainViewHolder(view)
+    inner class EmbedViewHolder(view: PayWalledView) : PlainViewHolder(view)
 
     /**
      * Compares list items of the article.
@@ -674,7 +673,7 @@ class ArticleAdapter(
         with(binding.articleTitle) { text = articleType.detail?.metaInfo?.article?.title.orEmpty() }
         with(binding.articlePreview) { text = articleType.detail?.metaInfo?.article?.leadText.orEmpty() }
         with(binding.authors) {
-            text = ArticleAuthorsFormatter.format(articleType, activity) { id, name -> openArticleFromLink(id, name) }
+            text = articleType.buildAuthorsText(activity) { name, id -> openArticleFromLink(id, name) }
             movementMethod = LinkMovementMethod()
         }
         with(binding.articlePublishDate) {
@@ -702,7 +701,7 @@ class ArticleAdapter(
         }
         // Runs after bindLeadMedia, so hideImage decides the container's final visibility. It can
         // show a container that bindLeadMedia hid because the image was missing.
-        binding.articleImageContainer.showIf(!item.hideImage)
+        binding.articleImageContainer.showIf(!item.showArticleImageError)
         binding.applyTextVisibility(articleType)
         binding.articleImage.setOnClickListener { onImageZoomClicked(articleType, binding, it) }
     }
@@ -736,7 +735,7 @@ class ArticleAdapter(
     private fun bindGiveawayViewHolder(holder: GiveawayViewHolder, item: ArticleListItem.GiveawayItem) {
         val giveawayArticle = item.article
         with(holder.itemView as ArticleGiveawayView) {
-            binding.shareButton.setOnClickListener { shareGiveaway(giveawayArticle, this, it) }
+            binding.button.setOnClickListener { shareGiveaway(giveawayArticle, this, it) }
             bindGiveawayLimit()
         }
     }
@@ -796,9 +795,9 @@ class ArticleAdapter(
             TYPE_ELEM_TEXT -> {
                 val textView = view as DetailTextView
                 textView.setText(item.content ?: "")
-                textView.setOnArticleLinkClickListener { openArticleFromCms(it) }
-                textView.setOnTopicPageLinkClickListener { openTopicFromText(it) }
-                textView.setOnWebLinkClickListener { openRouteFromText(it) }
+                textView.onArticleLinkClickListener = { openArticleFromCms(it) }
+                textView.onTopicPageLinkClickListener = { openTopicFromText(it) }
+                textView.onWebLinkClickListener = { openRouteFromText(it) }
             }
 
             TYPE_ELEM_TEXT_TABLE -> {
@@ -911,15 +910,15 @@ class ArticleAdapter(
             }
 
             TYPE_ELEM_AD -> {
-                val adView = view as TeaserAdView
+                val adView = view as HbAdView
                 // Binds only when showRessortAds() is true and the element has data. If
                 // createTeaserAdVO returns null, the view stays unbound and nothing is tracked.
                 if (adMobHelper.showRessortAds() && element.data != null) {
                     val teaserAd = adMobHelper.createTeaserAdVO(element.data!!)
                     if (teaserAd != null) {
-                        adView.bind(teaserAd)
+                        adView.bindAd(teaserAd)
                         // Tracking runs only after a successful bind.
-                        TrackingHelper.trackTeaserAd(activity)
+                        AnalyticsFacade.trackTeaserAd(activity)
                     }
                 }
             }
@@ -1147,7 +1146,7 @@ class ArticleAdapter(
     private fun shareGiveaway(article: ArticleType, showView: ArticleGiveawayView, view: View) {
         sharingViewModel.shareArticle(activity, article.cmsId, article.title)
         // The share button's current label is the tracked value.
-        sharingViewModel.trackShareClick(activity, showView.binding.shareButton.text.toString())
+        sharingViewModel.trackShareClick(activity, showView.binding.button.text.toString())
     }
 
     private fun ArticleGiveawayView.bindGiveawayLimit() {
@@ -1158,7 +1157,7 @@ class ArticleAdapter(
         // text still shows. Nothing here re-enables the view.
         val remaining = limit - collected
         if (remaining < 1) {
-            disable()
+            disableButton()
         }
         binding.limitText.text = activity.getString(
             R.string.article_giveaway_limit,

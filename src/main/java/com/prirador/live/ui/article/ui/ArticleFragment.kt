@@ -54,13 +54,13 @@ import audioplayer.AudioPlayerViewModel
 import auth.AuthorizationViewModel
 import bookmarks.presentation.BookmarksViewModel
 import databinding.ContentPalette
-import dialogs.DialogRequest
+import dialog.DialogType
 import dialog.DialogViewModel
 import util.launchOnLifecycle
 import logging.AppLog
 import metering.MeteringState
 import metering.MeteringViewModel
-import notifications.NotificationView
+import app.metering.ui.MotionController
 import app.metering.ui.TabContainerProvider
 import sharing.SharingViewModel
 import purchase.SubscriptionsViewModel
@@ -273,6 +273,11 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
         articleViewModel.loadRecommendations(requireActivity(), article.cmsId, article.ressort)
     }
 
+    // Preloads the web paywall for the shown article (openPaywall runs at most once a view model).
+    private fun loadArticleDetails() {
+        articleViewModel.state.value.article?.let { articleViewModel.openPaywall(requireContext(), it) }
+    }
+
     private fun buildArticleList(
         article: ArticleType,
         hasPayWalledContentAccess: Boolean,
@@ -369,7 +374,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
                     adMobHelper,
                     preferencesDataSource,
                 ) { isVisible, origin ->
-                    showPaywallDialog(isVisible, origin)
+                    showPaywallDialog(isVisible, origin ?: PaywallSource.DEFAULT)
                 }
             recyclerView.adapter = adapter
 
@@ -453,8 +458,8 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
         if (isVisible) {
             if (!dialog.isShowing()) {
                 paywallDialog =
-                    dialogViewModel.show(
-                        DialogRequest.PaywallDialog(PaywallFragment.LaunchArgs(origin, canceledOnTouchOutside)),
+                    dialogViewModel.showDialog(
+                        DialogType.PaywallDialog(PaywallFragment.LaunchArgs(origin, canceledOnTouchOutside)),
                     )
             }
         } else {
@@ -560,8 +565,8 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
 
     private fun requestPaywall() {
         isPaywallOpened = true
-        val showPaywall = paywallViewModel.state.value.showPaywall
-        paywallViewModel.openPaywall(requireContext(), PaywallSource.DEFAULT, showPaywall)
+        val showPaywall = paywallViewModel.isComposerEnabled
+        paywallViewModel.openSubscriptionFlow(requireContext(), PaywallSource.DEFAULT, showPaywall)
     }
 
     // Analytics
@@ -578,9 +583,9 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
 
     // Notifications
 
-    override fun createNotificationView(): NotificationView = NotificationView(requireContext())
+    override fun getTabContainer(): MotionController = MotionController(requireContext())
 
-    override fun getNotificationContainer(): RelativeLayout = fragmentBinding.notificationContainer
+    override fun getTabs(): RelativeLayout = fragmentBinding.notificationContainer
 
     // Lifecycle
 
@@ -644,7 +649,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
         )
         b.audioPlayer.applyEdgeToEdge(
             requireActivity(),
-            bottom = true,
+            applyBottom = true,
         )
 
         viewLifecycleOwner.launchOnLifecycle {
