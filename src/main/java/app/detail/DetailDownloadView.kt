@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsFacade
 import app.databinding.TopAppBarSmallRecompose
 import app.metering.ui.MotionController
-import app.notification.NotificationType
+import model.MessageSeverity
 import com.google.android.material.button.MaterialButton
 import com.prirador.live.MainActivity
 import com.prirador.live.R
@@ -87,8 +87,8 @@ class DetailDownloadView(
 
     private fun showDownloadStartedNotification() {
         // Requires the activity passed to fillView to be a MainActivity, or this cast throws.
-        val anchor = (activity as MainActivity).binding.rootLayout.findViewById<RelativeLayout>(R.id.notificationContainer)
-        notificationView.showNotification(anchor, NotificationType.INFO,
+        val anchor = (activity as MainActivity).binding.rootView.findViewById<RelativeLayout>(R.id.notificationContainer)
+        notificationView.show(anchor, MessageSeverity.INFO,
             MotionController.Duration.LENGTH_LONG, resources.getString(R.string.notification_download_started_title), resources.getString(R.string.notification_download_started_detail))
 
     }

@@ -204,8 +204,8 @@ class DetailImageGalleryView : ConstraintLayout, KoinComponent {
     private fun zoomImage() {
         UIHelper.showImageZoom(
             context = context,
-            url = items[currentIndex].imageUrl,
-            sharedElement = binding.detailImage
+            imageUrl = items[currentIndex].imageUrl,
+            imageView = binding.detailImage
         )
     }
 

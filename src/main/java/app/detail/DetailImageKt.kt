@@ -16,7 +16,7 @@ import app.article.state.ImageOrientation
 import coil.compose.AsyncImage
 import coil.compose.rememberAsyncImagePainter
 import com.prirador.live.R
-import theme.DimensionTokens
+import theme.dimensions
 
 
 @Composable
@@ -47,10 +47,10 @@ fun ImageWithCaption(
         modifier = modifier
             .fillMaxWidth()
             .padding(
-                vertical = DimensionTokens.dimensions(MaterialTheme).dim20,
+                vertical = MaterialTheme.dimensions.dim20,
                 horizontal = if (isTabletLayout)
-                    DimensionTokens.dimensions(MaterialTheme).dim0 else
-                DimensionTokens.dimensions(MaterialTheme).dim20)
+                    MaterialTheme.dimensions.dim0 else
+                MaterialTheme.dimensions.dim20)
     ) {
 
 
@@ -104,7 +104,7 @@ fun ImageWithCaption(
                     .constrainAs(captionImage) {
                         // The caption is pinned to the image's edges, so in the tablet layout it
                         // also narrows to 60% and stays centered under the image.
-                        top.linkTo(scrollImage.bottom, DimensionTokens.dimensions(MaterialTheme).dim10)
+                        top.linkTo(scrollImage.bottom, MaterialTheme.dimensions.dim10)
                         start.linkTo(scrollImage.start)
                         end.linkTo(scrollImage.end)
                         width = Dimension.fillToConstraints

@@ -130,7 +130,7 @@ class DetailTeaserView(
             with(binding.bookmark) {
                 this.visibility = View.VISIBLE
                 bookmarksUiHelper.setBookmarkStatusInUi(this, it)
-                AnimationHelper.pulsate(this).start()
+                with(AnimationHelper) { binding.bookmark.pulsate() }.start()
                 this.setOnClickListener {
                     startBookmarkSync()
                 }
@@ -182,7 +182,7 @@ class DetailTeaserView(
         cmsId?.let { bookmarkId ->
             (context as? AppCompatActivity)?.let { context ->
                 context.lifecycleScope.launch {
-                    bookmarksViewModel.toggleBookmarkWithDefaults(
+                    bookmarksViewModel.toggleBookmark(
                         bookmarkId,
                         context
                     ).collect { added ->

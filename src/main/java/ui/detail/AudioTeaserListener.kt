@@ -26,7 +26,7 @@ class AudioTeaserListener(
             ?.let { it.localConfiguration?.uri.toString() }
         val expectedUri = mediaItem.localConfiguration?.uri.toString()
         if (currentMediaItemUri != expectedUri) {
-            owner.binding.controlView.player = null
+            owner.binding.detailAudioArticlePlayerControlView.player = null
             titleView.text = defaultTitle
         }
 

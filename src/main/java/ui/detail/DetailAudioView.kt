@@ -18,7 +18,7 @@ import com.prirador.live.util.controller.audio.AudioController
 import com.prirador.live.util.controller.audio.PlayerPosition
 import com.prirador.live.util.helper.UIHelper
 import com.prirador.shared.utils.NetworkHelper
-import com.prirador.shared.utils.AppLogger
+import logging.AppLogger
 import java.util.Locale
 import org.koin.core.component.KoinComponent
 
@@ -47,13 +47,13 @@ class DetailAudioView(activity: FragmentActivity) : ConstraintLayout(activity, n
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         binding = PlayerControlBinding(
-            root = this,
-            subtitle = requireChild<TextView>(R.id.detailAudioSubtitle),
-            title = requireChild<TextView>(R.id.detailAudioTitle),
-            controlView = requireChild<PlayerControlView>(R.id.playerView),
+            this,
+            requireChild<TextView>(R.id.detailAudioTitle),
+            requireChild<TextView>(R.id.detailAudioSubtitle),
+            requireChild<PlayerControlView>(R.id.playerView),
         )
         // The play button lives inside the control view's layout, not in the binding.
-        playButton = binding.controlView.findViewById(R.id.playButton)
+        playButton = binding.detailAudioArticlePlayerControlView.findViewById(R.id.playButton)
         setBackgroundColor(UIHelper.getColorFromAttr(activity, R.attr.backgroundCardColor))
     }
 
@@ -73,10 +73,10 @@ class DetailAudioView(activity: FragmentActivity) : ConstraintLayout(activity, n
         // gives "62:05".
         val durationText = String.format(Locale.getDefault(), "%02d:%02d", durationInSeconds / 60, durationInSeconds % 60)
 
-        val durationTextView = this.binding.controlView.findViewById<TextView>(R.id.exo_duration)
+        val durationTextView = this.binding.detailAudioArticlePlayerControlView.findViewById<TextView>(R.id.exo_duration)
         durationTextView.text = durationText
-        binding.title.text = titleText
-        binding.subtitle.text = subtitleText
+        binding.detailAudioArticlePlayerTitle.text = titleText
+        binding.detailAudioArticlePlayerSubtitle.text = subtitleText
 
         val playPodcastOnClickListener = View.OnClickListener { startPlayback(this, podcast) }
         playButton.setOnClickListener(playPodcastOnClickListener)
@@ -92,9 +92,9 @@ class DetailAudioView(activity: FragmentActivity) : ConstraintLayout(activity, n
         // URIs are compared as strings; a matching item reattaches the shared player so the
         // control view shows its progress.
         if (audioController.currentMediaItem()?.let { it.localConfiguration?.uri.toString() } == mediaItem.localConfiguration?.uri.toString()) {
-            binding.controlView.player = audioController.audioPlayer().value
+            binding.detailAudioArticlePlayerControlView.player = audioController.audioPlayer().value
         } else {
-            binding.controlView.player = null
+            binding.detailAudioArticlePlayerControlView.player = null
         }
     }
 
@@ -145,7 +145,7 @@ class DetailAudioView(activity: FragmentActivity) : ConstraintLayout(activity, n
                 }
                 controller.playAudio(podcast, PlayerPosition.AudioPlayer)
                 // Attaches the shared player so the control view follows this podcast.
-                view.binding.controlView.player = view.audioController.audioPlayer().value
+                view.binding.detailAudioArticlePlayerControlView.player = view.audioController.audioPlayer().value
             }
             view.updatePlayButton(podcast)
         }
