@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 import app.paywall.AudioMode
 import tracking.Tracker
 import tracking.TrackingManager
-import app.trace.AdsUtils
+import app.article.state.isPaywalled
 import java.util.Locale
 
 class ArticleScrollListener(
@@ -44,7 +44,7 @@ class ArticleScrollListener(
 
         if (trackScrollDepth) {
             val isPaywalled =
-                visibleItems.any { it is ArticleElementItem && AdsUtils.isPaywalled(it.articleElement) }
+                visibleItems.any { it is ArticleElementItem && it.articleElement.isPaywalled() }
 
             // Written on every scroll, so the state follows whether a paywalled element is
             // currently on screen.

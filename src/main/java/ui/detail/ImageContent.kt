@@ -11,8 +11,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.core.content.ContextCompat
 import com.prirador.live.R
-import app.render.AsyncImage
-import render.rememberCoilPainter
+import coil3.compose.AsyncImage
+import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import app.topic.TopicLazyProvider
 
 /**
@@ -43,7 +43,7 @@ fun ImageContent(
         val scaleType = if (fitsWidth) ContentScale.Fit else ContentScale.FillWidth
 
         AsyncImage(
-            loadPainter = rememberCoilPainter(errorDrawable),
+            error = rememberDrawablePainter(errorDrawable),
             model = imageUrl, contentDescription = null, modifier = Modifier
                 .constrainAs(image) {
                     top.linkTo(parent.top)
@@ -63,7 +63,7 @@ fun ImageContent(
                     }
                 )
 
-            , scaleType = scaleType
+            , contentScale = scaleType
         )
 
         if (!description.isNullOrBlank() || !creditAuthor.isNullOrBlank()) {
