@@ -87,7 +87,7 @@ class DetailDownloadView(
 
     private fun showDownloadStartedNotification() {
         // Requires the activity passed to fillView to be a MainActivity, or this cast throws.
-        val anchor = (activity as MainActivity).binding.rootView.findViewById<RelativeLayout>(R.id.notificationContainer)
+        val anchor = (activity as MainActivity).binding.notificationContainer
         notificationView.show(anchor, MessageSeverity.INFO,
             MotionController.Duration.LENGTH_LONG, resources.getString(R.string.notification_download_started_title), resources.getString(R.string.notification_download_started_detail))
 

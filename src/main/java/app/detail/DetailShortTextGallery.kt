@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.crashlytics.ThrowHelper
 import com.prirador.live.R
 import com.prirador.live.util.helper.UIHelper
 import databinding.DetailShortTextGalleryBinding
@@ -46,8 +45,7 @@ class DetailShortTextGallery @JvmOverloads constructor(
 
     // Fails with the resource name of the child view that could not be found
     private fun missingView(id: Int): Nothing {
-        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: ".plus(resources.getResourceName(id)))
-        throw NullPointerException()
+        throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
     }
 
 

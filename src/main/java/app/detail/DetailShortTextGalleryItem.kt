@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.crashlytics.ThrowHelper
 import com.prirador.live.R
 import com.prirador.live.ui.article.ui.elements.DetailTextView
 import com.prirador.live.util.helper.UIHelper
@@ -59,9 +58,7 @@ class DetailShortTextGalleryItem @JvmOverloads constructor(
 
     // Fails with the resource name of the child view that could not be found
     private fun missingView(id: Int): Nothing {
-        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: ".plus(resources.getResourceName(id)))
-        // Backs the Nothing return type in case ThrowHelper.throwException returns normally.
-        throw NullPointerException()
+        throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
     }
 
     fun setTitleAndText(title: String?, text: String?){

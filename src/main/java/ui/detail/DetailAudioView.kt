@@ -53,7 +53,7 @@ class DetailAudioView(activity: FragmentActivity) : ConstraintLayout(activity, n
             requireChild<PlayerControlView>(R.id.playerView),
         )
         // The play button lives inside the control view's layout, not in the binding.
-        playButton = binding.detailAudioArticlePlayerControlView.findViewById(R.id.playButton)
+        playButton = binding.detailAudioArticlePlayerControlView.findViewById<ImageView>(R.id.playButton)!!
         setBackgroundColor(UIHelper.getColorFromAttr(activity, R.attr.backgroundCardColor))
     }
 
@@ -73,7 +73,7 @@ class DetailAudioView(activity: FragmentActivity) : ConstraintLayout(activity, n
         // gives "62:05".
         val durationText = String.format(Locale.getDefault(), "%02d:%02d", durationInSeconds / 60, durationInSeconds % 60)
 
-        val durationTextView = this.binding.detailAudioArticlePlayerControlView.findViewById<TextView>(R.id.exo_duration)
+        val durationTextView = this.binding.detailAudioArticlePlayerControlView.findViewById<TextView>(R.id.exo_duration)!!
         durationTextView.text = durationText
         binding.detailAudioArticlePlayerTitle.text = titleText
         binding.detailAudioArticlePlayerSubtitle.text = subtitleText
