@@ -20,5 +20,6 @@ data class RentezaState(
     val shouldExpandTabs: Boolean = false,
     val swipeAd: String? = null,
     val shouldTrackInitialHomePageDisplay: Boolean = true,
-    val shouldRefresh: Boolean = false
+    val shouldRefresh: Boolean = false,
+    val shouldInitToTop: String? = null
 )

@@ -183,6 +183,10 @@ class RentezaViewModel(
         oldState.copy(shouldEmptyRessortAtPosition = null)
     }
 
+    fun setInitToTop(title: String?) = stateFlow.update { oldState ->
+        oldState.copy(shouldInitToTop = title)
+    }
+
     fun expandTabs() = stateFlow.update { oldState ->
         oldState.copy(shouldExpandTabs = true)
     }

@@ -25,7 +25,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         Object drawerLazy = this.fragment.getDrawerLazy();
-        boolean z2 = ((RentezaState) this.fragment.getViewModel().getState().getValue()).currentPosition == 0;
+        boolean z2 = ((RentezaState) this.fragment.getViewModel().getState().getValue()).getCurrentPosition() == 0;
         boolean z = true;
         // A layout manager other than LinearLayoutManager counts as being at the top.
         RecyclerView.LayoutManager layoutManager = ((RecyclerView) this.fragment.getBinding().getSecondary()).getLayoutManager();

@@ -6,7 +6,7 @@ import app.launch.TeaserListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirador.live.ui._common.PullToRefreshView
 import com.prirador.live.ui._common.RefreshView
-import app.tracking.RefreshTracker
+import app.analytics.AnalyticsFacade
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
@@ -31,8 +31,8 @@ class FeedStateCollector(private val fragment: RessortArticlesFragment) : FlowCo
                     val pullToRefresh = binding!!.separator as PullToRefreshView
                     pullToRefresh.isRefreshing = false
                     pullToRefresh.offset = 0
-                    pullToRefresh.resetPosition()
-                    RefreshTracker.onRefreshFinished(requireContext(), title)
+                    pullToRefresh.animate().translationY(0f)
+                    AnalyticsFacade.trackCategoryView(requireContext(), title)
                 }
 
                 if ((binding!!.queueOrList as RefreshView).isPulled()) {

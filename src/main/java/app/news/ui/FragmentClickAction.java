@@ -65,7 +65,7 @@ public final class FragmentClickAction implements Function1 {
                 NavController findNavController2 = ViewKt.findNavController(this.recyclerView);
                 // The string is handed to the deeplink helper together with the activity and the
                 // list's nav controller.
-                navigationViewModel.deeplinkHelper.handleDeeplink(requireActivity2, findNavController2, str2, true);
+                navigationViewModel.handleDeeplink(requireActivity2, findNavController2, str2);
                 return unit;
         }
     }

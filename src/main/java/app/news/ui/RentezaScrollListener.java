@@ -19,7 +19,7 @@ public final class RentezaScrollListener extends RecyclerView.OnScrollListener {
         if (i == 0) {
             z = false;
         }
-        RentezaFragment rentezaFragment = this.fragment.rentezaFragment;
+        RentezaFragment rentezaFragment = this.fragment.getRentezaFragment();
         if (rentezaFragment != null) {
             rentezaFragment.setDrawerEnabled(!z);
         }

@@ -26,13 +26,13 @@ import com.prirador.live.ui._common.RefreshView
 import com.prirador.live.ui.news.ui.RessortGridLayoutManager
 import com.prirador.live.ui.renteza.RentezaFragment
 import com.prirador.live.util.helper.AdMobHelper
+import com.prirador.live.util.helper.AdMobHelper.Companion.isAdTitle
 import com.prirador.live.util.helper.BookmarksUiHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import model.launchWhenStarted
-import model.launchWhenState
+import util.launchOnLifecycle
 import app.news.ressort.RessortViewModel
 import renteza.RentezaViewModel
 import org.koin.android.ext.android.inject
@@ -211,7 +211,7 @@ class RessortArticlesFragment : Fragment() {
         // Set first, because the ad-title check below reads the title back from uiState.
         contentViewModel.setTitle(t)
 
-        isAdTitle = AdMobHelper.isAdTitle(title)
+        isAdTitle = title.isAdTitle()
 
         if (isAdTitle) {
 
@@ -299,7 +299,7 @@ class RessortArticlesFragment : Fragment() {
             // instead of loading again.
             val bool = viewModel.stateFlow.value.initializedRenteza.contains(title)
 
-            if (!AdMobHelper.isAdTitle(contentViewModel.state.value.title!!)) {
+            if (!contentViewModel.state.value.title!!.isAdTitle()) {
 
                 // A first showing fetches; a reopened page shows the cached items. Either way the
                 // view model's periodic refresher (one at a time) starts.
@@ -314,12 +314,12 @@ class RessortArticlesFragment : Fragment() {
         }
 
         // While started, the ressort's state (items, refresh and update flags) drives the list.
-        launchWhenStarted { FeedStateCollectJob(this@RessortArticlesFragment, 0).invoke(this) }
+        launchOnLifecycle { FeedStateCollectJob(this@RessortArticlesFragment, 0).invoke(this) }
 
         // While started, a shouldInitToTop naming this ressort scrolls to the top. The refresh UI
         // appears unless onCaughtUpSeen reports true. A missing rentezaFragment counts as caught
         // up.
-        launchWhenStarted {
+        launchOnLifecycle {
             viewModel.stateFlow.collectLatest {
                 if (it.shouldInitToTop == title) {
                     val isCaughtDown = rentezaFragment?.onCaughtUpSeen() ?: true
@@ -335,7 +335,7 @@ class RessortArticlesFragment : Fragment() {
 
         // Clears the request 100 ms later, giving the started collector time to act on it first.
         // collectLatest drops the pending clear if a newer state arrives.
-        launchWhenState(Lifecycle.State.RESUMED) {
+        launchOnLifecycle(Lifecycle.State.RESUMED) {
             viewModel.stateFlow.collectLatest {
                 if (it.shouldInitToTop == title) {
                     delay(100)

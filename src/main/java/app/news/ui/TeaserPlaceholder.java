@@ -12,6 +12,7 @@ import com.prirador.shared.domain.model.article.ArticleMetaInfo;
 import com.prirador.shared.domain.model.article.EvroZaInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Holds one placeholder teaser and one color animator per instance; the animator is never started
@@ -34,10 +35,8 @@ public final class TeaserPlaceholder {
             "▅▅▅▅▅▅▅▅▅▅▅",
             "\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585",
             "\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585",
-            new ArticleDetail(kh.a0_2.d, new ArticleMetaInfo(new EvroZaInfo("", "", kh.a0_2.d, null, "", "", ""), null, "default", null)),
-            0L, null, "", null, null, null, null, null,
-            // Mask of defaulted arguments and marker of the default-arguments constructor
-            14680064, null
+            new ArticleDetail(Collections.emptyList(), new ArticleMetaInfo(new EvroZaInfo("", "", Collections.emptyList(), null, "", "", ""), null, "default", null)),
+            0L, null, "", null, null, null, null, null
     );
 
     public final Context context;

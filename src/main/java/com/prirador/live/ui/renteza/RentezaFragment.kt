@@ -19,7 +19,9 @@ import com.google.android.material.tabs.TabLayout
 import com.prirador.live.R
 import com.prirador.live.util.extensions.setHbTabView
 import com.prirador.live.util.helper.AdMobHelper
-import com.prirador.live.util.helper.AnimationHelper
+import com.prirador.live.util.helper.AdMobHelper.Companion.isAdTitle
+import com.prirador.live.util.helper.AnimationHelper.hidePreSwipeAd
+import com.prirador.live.util.helper.AnimationHelper.showPostSwipeAd
 import com.prirador.live.util.helper.StartupHelper
 import util.Debouncer
 import util.DeepLink
@@ -85,7 +87,7 @@ class RentezaFragment : Fragment(), DrawerSwipeControl {
 
             // Only ad pages pass their title on; for normal pages null goes on, which clears the
             // swipe ad and expands the app bar.
-            val activePage = if (AdMobHelper.isAdTitle(currentTitle)) {
+            val activePage = if (currentTitle.isAdTitle()) {
                 currentTitle
             } else {
                 null
@@ -231,12 +233,11 @@ class RentezaFragment : Fragment(), DrawerSwipeControl {
 
     private fun updateSwipeAd(swipeAdTitle: String?) {
         if (swipeAdTitle != null) {
-            AnimationHelper.hidePreSwipeAd(
-                layout = binding.ressortTabLayout,
-                adId = swipeAdTitle,
+            binding.ressortTabLayout.hidePreSwipeAd(
+                adTitle = swipeAdTitle,
             )
         } else {
-            AnimationHelper.showPostSwipeAd(binding.ressortTabLayout)
+            binding.ressortTabLayout.showPostSwipeAd()
         }
     }
 
@@ -303,15 +304,15 @@ class RentezaFragment : Fragment(), DrawerSwipeControl {
         // Moving to a higher index records "left", to a lower one "right"; equal positions leave
         // the last direction unchanged.
         if (positionOld < positionNew) {
-            adMobHelper.setLastSwipeDirection("left")
+            adMobHelper.lastSwipeDirection = "left"
         } else if (positionOld > positionNew) {
-            adMobHelper.setLastSwipeDirection("right")
+            adMobHelper.lastSwipeDirection = "right"
         }
     }
 
     private fun bindTabView(tab: TabLayout.Tab, position: Int) {
         val ressortTitle = ressortViewModel.ressortTitleAt(position)
-        val tabTitle = if (AdMobHelper.isAdTitle(ressortTitle)) null else ressortTitle
+        val tabTitle = if (ressortTitle.isAdTitle()) null else ressortTitle
         tab.setHbTabView(requireContext(), tabTitle)
         // Returning false lets the tab handle the touch normally; analytics fire on every
         // touch-up, even on the already selected tab.
@@ -402,7 +403,7 @@ class RentezaFragment : Fragment(), DrawerSwipeControl {
             ressortViewModel.clearInitializedRenteza()
         }
         // check night mode on / off
-        if (startupHelper.getUiModeRefreshState() == 1) {
+        if (startupHelper.uiModeRefreshState == 1) {
             (binding.ressortViewPager.adapter as? RessortsPagerAdapter)?.clearItems()
             binding.ressortViewPager.adapter?.notifyDataSetChanged()
             binding.ressortViewPager.adapter = null
@@ -428,6 +429,9 @@ class RentezaFragment : Fragment(), DrawerSwipeControl {
             }
         }
     }
+
+    /** Caught up while no refresh of the pager is pending. */
+    fun onCaughtUpSeen(): Boolean = !ressortViewModel.state.value.shouldRefresh
 
     override fun setDrawerEnabled(enabled: Boolean) {
         // While disabled, the pager ignores swipes; tabs still change pages.
