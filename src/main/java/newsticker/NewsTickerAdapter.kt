@@ -32,7 +32,7 @@ class NewsTickerAdapter(
 	 */
 	private var firstPage = true
 	
-	fun setItems(newsItems: List<TeaserArticleVO>) {
+	fun setItems(newsItems: List<NewsItemType>) {
 		if (firstPage) {
 			firstPage = false
 			this.newsItems.clear()

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.prirador.live.R
 import com.prirador.live.data.models.content.TeaserArticleVO
-import com.prirador.live.util.helper.AnimationHelper
+import com.prirador.live.util.helper.AnimationHelper.pulsate
 import com.prirador.live.util.helper.BookmarksUiHelper
 import com.prirador.live.util.helper.BookmarksUiHelper.OnRefreshBookmarksCompleteCallback
 import com.prirador.live.util.helper.DeeplinkHelper
@@ -24,7 +24,7 @@ import app.article.state.ArticlesViewModel
 import app.paywall.access.PaywallAccessViewModel
 import auth.AuthorizationViewModel
 import bookmarks.presentation.BookmarksViewModel
-import links.articleUrl
+import util.articleUrl
 import logging.AppLog
 import ui.common.compose.HbSubtitle
 import databinding.NewsTickerItemBinding
@@ -82,17 +82,17 @@ class NewsTickerViewHolder(
 		when {
 			// Logged-out users get the login flow, even while an animation is running. The
 			// bookmark itself is not changed.
-			!bookmarkController.isUserLoggedIn() -> (activity as? AppCompatActivity)?.let { bookmarkController.loginJob(it) }
+			!bookmarkController.isUserLoggedIn() -> (activity as? AppCompatActivity)?.let { bookmarkController.login(it) }
 			bookmarkAnimating                    -> return
 			else -> {
 				bookmarkAnimating = true
-				AnimationHelper.pulsate(bookmarkButton).start()
+				bookmarkButton.pulsate().start()
 				(activity as? AppCompatActivity)?.lifecycleScope?.launch {
 					bookmarkViewModel.toggleBookmark(cmsId, activity).collect { isBookmarked ->
 						if (isBookmarked) bookmarksUiHelper.activateBookmarkInUi(bookmarkButton)
-								.also { AnalyticsFacade.onActivityPaused(activity) } else bookmarksUiHelper.deactivateBookmarkInUi(
+								.also { AnalyticsFacade.trackTeaserPlacement(activity, true, cmsId, null) } else bookmarksUiHelper.deactivateBookmarkInUi(
                                 bookmarkButton
-                            ).also { AnalyticsFacade.onActivityStopped(activity) }
+                            ).also { AnalyticsFacade.trackTeaserPlacement(activity, false, cmsId, null) }
 						// The flag is reset only after a result arrives, so taps stay blocked
 						// until the bookmark state is known.
 						bookmarkAnimating = false
@@ -127,7 +127,7 @@ class NewsTickerViewHolder(
 			article?.let { article -> when {
 				// External links open as web links and have no article callback. If such an
 				// article has no URL, the tap does nothing.
-				articleAccess.isExternalLink(article) -> { article.articleUrl?.let { productUrl -> DeeplinkHelper.openWebLink(activity, productUrl) } }
+				articleAccess.isExternalLink(article) -> { article.articleUrl()?.let { productUrl -> DeeplinkHelper.openWebLink(activity, productUrl) } }
 				else -> onClickListener(article)
 			}} ?: AppLog.logger.e("Active item is null. Cannot navigate to article.")
 		}

@@ -216,7 +216,7 @@ class NewstickerFragment : Fragment(), NewsTickerPresenter {
         if (!binding.swipeRefresh.isRefreshing) {
             binding.refreshView.scheduleSuccessMessage(binding.recyclerView)
         }
-        AnalyticsFacade.instance.onActivityDestroyed(requireContext())
+        AnalyticsFacade.instance.trackHomeView(requireContext())
     }
 
     override fun clearNews() {
