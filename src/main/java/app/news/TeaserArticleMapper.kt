@@ -1,13 +1,12 @@
 package app.news
 
-import com.google.android.gms.internal.ads.vb_2
 import com.prirador.shared.domain.mapper.Mapper
 import com.prirador.shared.domain.model.article.TeaserArticle
 import com.prirador.shared.domain.model.news.NewsItemType
 import com.prirador.shared.network.model.news.NewsItem
-import nc.k0_2
-import qc.b_2
-import to.AppLog
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import logging.AppLog
 
 /**
  *  Maps a bookmark [NewsItem] to a [TeaserArticle] by parsing its [NewsItem.data].
@@ -16,15 +15,15 @@ class TeaserArticleMapper : Mapper<NewsItem, NewsItemType> {
     /**
      * Built once per mapper instance and reused for every map call.
      */
-    private val parser = k0_2(vb_2(1).apply { c(b_2()) })
-        .a(TeaserArticle::class.java)
+    private val parser = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+        .adapter(TeaserArticle::class.java)
 
     /**
      * Any exception while parsing is logged and turned into null, so callers must handle a null
      * result.
      */
     override fun map(input: NewsItem): NewsItemType? = try {
-        parser.d(input.data)
+        parser.fromJsonValue(input.data)
     } catch (e: Exception) {
         AppLog.logger.e("Failed to map bookmark NewsItem to TeaserArticle: $e")
         null

@@ -9,7 +9,7 @@ import com.prirador.live.MainActivity;
 import com.prirador.live.data.models.content.TeaserArticleVO;
 import com.prirador.live.util.helper.DeeplinkHelper;
 
-import jh.g_2;
+import kotlin.Lazy;
 
 import model.ArticleHelper;
 import model.ContentKind;
@@ -35,7 +35,7 @@ public final class TeaserClickListener implements View.OnClickListener {
         switch (this.id) {
             default: {
                 TeaserViewHolder holder = this.holder;
-                holder.animateBookmarkButton(holder.view.getBinding().bookmarkButton, this.article);
+                holder.animateBookmarkButton(holder.view.getBinding().articleBookmark, this.article);
                 return;
             }
             case 0: {
@@ -47,18 +47,18 @@ public final class TeaserClickListener implements View.OnClickListener {
                 Object lazyViewModel = holder.lazySecondary;
                 // The ArticleLinkViewModel comes from lazySecondary and is created on the first
                 // click.
-                ArticleLinkViewModel viewModel = (ArticleLinkViewModel) ((g_2) lazyViewModel).getValue();
+                ArticleLinkViewModel viewModel = (ArticleLinkViewModel) ((Lazy) lazyViewModel).getValue();
                 TeaserArticleVO article = this.article;
                 int docType = article.getDocType();
-                viewModel.articleHelper.getClass();
+                viewModel.repository.getClass();
                 // Infographics are checked first, then browser links; everything else goes to the
                 // callback.
-                if (ArticleHelper.getContentKind(docType) == ContentKind.INFOGRAPHIC) {
-                    holder.openInfographic(article);
+                if (NewsItemMapper.fromViewType(docType) == ContentKind.INFOGRAPHIC) {
+                    holder.openArticle(article);
                 } else {
-                    ((ArticleLinkViewModel) ((g_2) lazyViewModel).getValue()).getClass();
-                    if (ArticleLinkViewModel.opensInBrowser(article)) {
-                        String link = NewsItemMapper.getWebLink(article);
+                    ((ArticleLinkViewModel) ((Lazy) lazyViewModel).getValue()).getClass();
+                    if (ArticleLinkViewModel.needsExternalLink(article)) {
+                        String link = ArticleHelper.extractUrl(article);
                         // A browser-bound article without a web link leaves the click with no
                         // effect.
                         if (link != null) {

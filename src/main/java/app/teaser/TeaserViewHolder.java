@@ -10,8 +10,8 @@ import app.paywall.DependencyProvider;
 
 import com.prirador.live.util.helper.BookmarksUiHelper;
 
-import jh.a_2;
-import jh.h;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public final class TeaserViewHolder extends ArticleViewHolder {
     public final LaunchCallback callback;
@@ -30,9 +30,9 @@ public final class TeaserViewHolder extends ArticleViewHolder {
         this.helper = bookmarksUiHelper;
         this.callback = launchCallback;
         DependencyProvider primaryProvider = new DependencyProvider(this, 21);
-        h mode = h.SYNCHRONIZED;
-        this.lazyPrimary = a_2.c(mode, primaryProvider);
-        this.lazySecondary = a_2.c(mode, new DependencyProvider(this, 22));
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
+        this.lazyPrimary = LazyKt.lazy(mode, primaryProvider);
+        this.lazySecondary = LazyKt.lazy(mode, new DependencyProvider(this, 22));
         // The whole teaser view is made clickable here, in the constructor.
         evroZaView.setClickable(true);
     }

@@ -20,7 +20,8 @@ import app.crashlytics.ThrowHelper;
 
 import podcast.ui.ClickHandler;
 import kotlin.jvm.functions.Function1;
-import strings.StringUtils;
+import databinding.FinanceSliderItemBinding;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for stock items. Each row shows name, price and percent change, and a click on the row
@@ -49,14 +50,14 @@ public final class StockAdapter extends RecyclerView.Adapter {
         StockViewHolder holder = (StockViewHolder) viewHolder;
         StockItemVO item = (StockItemVO) this.items.get(i);
         Function1 listener = this.clickListener;
-        com.google.firebase.messaging.p_2 binding = holder.binding;
-        ((TextView) binding.f_2).setText(item.getName());
-        ((TextView) binding.h_2).setText(item.getPrice());
-        TextView percentView = (TextView) binding.g;
+        FinanceSliderItemBinding binding = holder.binding;
+        binding.name.setText(item.getName());
+        binding.price.setText(item.getPrice());
+        TextView percentView = binding.percent;
         percentView.setText(item.getPercent());
         int colorFromAttr;
         // Negative changes are shown in the error color, all others in the success color
-        if (StringUtils.startsWith(item.getPercent(), "-", false)) {
+        if (StringsKt.startsWith(item.getPercent(), "-", false)) {
             UIHelper helper = UIHelper.INSTANCE;
             Context context = percentView.getContext();
             colorFromAttr = helper.getColorFromAttr(context, R.attr.errorColor);
@@ -68,7 +69,7 @@ public final class StockAdapter extends RecyclerView.Adapter {
         // The color is set on every bind, and both branches assign it. A recycled row therefore
         // never keeps the previous item's color.
         percentView.setTextColor(colorFromAttr);
-        ((LinearLayout) binding.e_3).setOnClickListener(new ClickHandler(listener, item, 6));
+        binding.rootView.setOnClickListener(new ClickHandler(listener, item, 6));
     }
 
     @Override
@@ -86,7 +87,7 @@ public final class StockAdapter extends RecyclerView.Adapter {
                 if (textView3 != null) {
                     // All three text views must exist. The inflated root row becomes the holder's
                     // item view.
-                    com.google.firebase.messaging.p_2 binding = new com.google.firebase.messaging.p_2((LinearLayout) inflate, textView, textView2, textView3, 22);
+                    FinanceSliderItemBinding binding = new FinanceSliderItemBinding((LinearLayout) inflate, textView, textView2, textView3);
                     return new StockViewHolder(binding);
                 }
             }

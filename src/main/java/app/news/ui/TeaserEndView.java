@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.compose.material.c1_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBindings;
@@ -50,7 +49,7 @@ public final class TeaserEndView extends ConstraintLayout {
 
                 // Set static values
                 setBackgroundColor(UIHelper.INSTANCE.getColorFromAttr(context, com.mibefen.sdk.R.attr.dividerColor));
-                final var text = c1_2.p(getContext().getString(R.string.teaser_end_next_page), "  ");
+                final var text = getContext().getString(R.string.teaser_end_next_page) + "  ";
                 final var spannable = new SpannableString(text);
                 // Replace the trailing space with an arrow icon
                 if (StringExtensionsKt.isRangeValid(spannable, text.length() - 1, text.length())) {
