@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.prirador.live.data.models.content.EPaperItemVO
 import app.epaper.ui.DispatchItemView
-import epaperview.EPaperItemView.NetworkChecker
+import app.epaper.ui.EPaperAllEditionsFragment.NetworkChecker
 import org.koin.core.component.KoinComponent
 
 /**

@@ -10,13 +10,13 @@ import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsFacade
 import app.epaper.ui.DispatchItemView
-import epaperviews.EPaperEditionsView
+import app.epaper.ui.EPaperAllEditionsFragment
 import app.epaper.ui.EPaperItemView
 import app.mynews.network.ProgressListener
 import app.paywall.access.AccessResult
@@ -45,7 +45,7 @@ import java.io.File
 class EPaperViewHolder(
         private val activity: ComponentActivity,
         view: DispatchItemView,
-        private val networkChecker: EPaperEditionsView.NetworkChecker
+        private val networkChecker: EPaperAllEditionsFragment.NetworkChecker
 ) : RecyclerView.ViewHolder(view), KoinComponent {
 
     // Dependencies
@@ -75,33 +75,33 @@ class EPaperViewHolder(
         val ePaperItemView = EPaperItemView(activity)
 
         // Put the [ePaperItem]s data into the [EPaperItem] UI component and do some processing for data rendering
-        ePaperItemView.binding.g.text = ePaperItem.getDisplayDate()
-        ImageLoadingHelper.setImage(ePaperItemView.binding.d, ePaperItem.getImageUrl(), false)
+        ePaperItemView.binding.dateText.text = ePaperItem.displayDate
+        ImageLoadingHelper.setImage(ePaperItemView.binding.coverImage, ePaperItem.imageUrl, false)
 
         // Check if the [ePaperItem] was already read and if it has been updated in the mean time
         val storedEPaperItem = Ref.ObjectRef<EPaperItemVO?>()
         // If it is already present on disk, get it from there
-        val epaper = File("${activity.filesDir}/epaper_${ePaperItem.getId()}/${ePaperItem.getId()}.pdf")
+        val epaper = File("${activity.filesDir}/epaper_${ePaperItem.id}/${ePaperItem.id}.pdf")
         // Cached metadata is read only when the PDF itself exists, for example
         // filesDir/epaper_42/42.pdf. Metadata without its file counts as not downloaded.
         if (epaper.exists()) {
-            storedEPaperItem.element = epaperRepository.readCachedEPaperItem(ePaperItem.getId().toString())
+            storedEPaperItem.element = epaperRepository.readCachedEPaperItem(ePaperItem.id.toString())
         }
         if (storedEPaperItem.element != null) {
             // A different update timestamp means the cached copy is outdated.
-            if (ePaperItem.getUpdateTS() != storedEPaperItem.element!!.getUpdateTS()) {
+            if (ePaperItem.updateTS != storedEPaperItem.element!!.updateTS) {
                 // Indicate that the [ePaperItem] was cached but has been updated remotely
-                ePaperItemView.binding.f.text = activity.resources.getString(R.string.epaper_update_label)
-                ePaperItemView.binding.c.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_epaper_update))
+                ePaperItemView.binding.updateLabel.text = activity.resources.getString(R.string.epaper_update_label)
+                ePaperItemView.binding.updateIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_epaper_update))
             } else {
                 // There was no remote update
-                ePaperItemView.binding.c.visibility = GONE
-                ePaperItemView.binding.f.visibility = GONE
+                ePaperItemView.binding.updateIcon.visibility = GONE
+                ePaperItemView.binding.updateLabel.visibility = GONE
             }
         } else {
             // Indicate that the [ePaperItem] was not yet downloaded and show its size
-            ePaperItemView.binding.c.visibility = VISIBLE
-            ePaperItemView.binding.f.text = activity.resources.getString(R.string.epaper_size_label, ePaperItem.getSizeInMb())
+            ePaperItemView.binding.updateIcon.visibility = VISIBLE
+            ePaperItemView.binding.updateLabel.text = activity.resources.getString(R.string.epaper_size_label, ePaperItem.sizeInMb)
         }
 
         val imageWidth: Int
@@ -114,7 +114,7 @@ class EPaperViewHolder(
             imageHeight = activity.resources.getDimensionPixelOffset(R.dimen.epaper_item_view_header_height)
         } else {
             // For normal ViewHolder the width for the ImageView container is set to half the ui
-            imageWidth = startupHelper.getUiWidth()/2
+            imageWidth = startupHelper.uiWidth/2
             imageHeight = activity.resources.getDimensionPixelSize(R.dimen.epaper_item_view_height)
         }
         ePaperItemView.layoutParams = ConstraintLayout.LayoutParams(imageWidth, imageHeight)
@@ -143,19 +143,19 @@ class EPaperViewHolder(
                     // A visible progress bar marks a download in flight. Further clicks on this
                     // item do nothing until it is hidden again, so one item never starts two
                     // parallel downloads.
-                    if (ePaperItemView.binding.e.visibility != VISIBLE) {
+                    if (ePaperItemView.binding.downloadProgress.visibility != VISIBLE) {
                         // check for existing but outdated resources
-                        if (storedEPaperItem.element != null && ePaperItem.getUpdateTS() != storedEPaperItem.element!!.getUpdateTS()) {
+                        if (storedEPaperItem.element != null && ePaperItem.updateTS != storedEPaperItem.element!!.updateTS) {
                             // On the positive button the outdated copy is downloaded again. On the
                             // negative button the older cached copy opens as it is.
                             DialogHelper(
                                     context = activity,
-                                    messageHeadline = R.string.epaper_update_label,
-                                    messageBody = R.string.ePaper_update_detail,
-                                    positiveButtonText = R.string.ePaper_update_load_button,
-                                    negativeButtonText = R.string.dialog_abort,
-                                    positiveCallback = { startEditionDownload(ePaperItemView, ePaperItem, storedEPaperItem) },
-                                    negativeCallback = { launchPdfViewer(ePaperItem) }
+                                    title = R.string.epaper_update_label,
+                                    subtitle = R.string.ePaper_update_detail,
+                                    buttonPositive = R.string.ePaper_update_load_button,
+                                    buttonNegative = R.string.dialog_abort,
+                                    buttonPositiveAction = { startEditionDownload(ePaperItemView, ePaperItem, storedEPaperItem) },
+                                    buttonNegativeAction = { launchPdfViewer(ePaperItem) }
                             ).createAndShowDialog()
                         } else {
                             // check for existing and up to date resources
@@ -166,13 +166,13 @@ class EPaperViewHolder(
                                 (activity as EPaperActivity).startActivity(intent)
                             } else {
                                 // Indicate that there is an ongoing download and suppress the initial downloadinfo
-                                ePaperItemView.binding.e.visibility = VISIBLE
-                                ePaperItemView.binding.f.visibility = GONE
+                                ePaperItemView.binding.downloadProgress.visibility = VISIBLE
+                                ePaperItemView.binding.updateLabel.visibility = GONE
                                 // The cover starts hidden and shrunk, with no animation. onSuccess
                                 // brings it back to full size over 350 ms and makes it fully
                                 // opaque.
-                                ePaperItemView.binding.d.alpha = 0f
-                                ePaperItemView.binding.d.animate()
+                                ePaperItemView.binding.coverImage.alpha = 0f
+                                ePaperItemView.binding.coverImage.animate()
                                         .scaleX(0.8f).scaleY(0.8f)
                                         .setDuration(0).start()
                                 val progressListener: ProgressListener = object : ProgressListener {
@@ -182,45 +182,45 @@ class EPaperViewHolder(
                                         // 3,000,000 of 12,000,000 bytes gives 25.
                                         val progressPercentage = (100 * bytesRead / contentLength).toInt()
                                         // Only update after a change of more than 10%
-                                        if (progressPercentage > ePaperItemView.binding.e.progress + 10) {
+                                        if (progressPercentage > ePaperItemView.binding.downloadProgress.progress + 10) {
                                             // The bar moves only when the new value is more than
                                             // 10 points above the shown one. From 20, the next
                                             // update happens at 31 or more.
-                                            ePaperItemView.binding.e.progress = progressPercentage
-                                            ePaperItemView.binding.d.alpha = progressPercentage / 100f
+                                            ePaperItemView.binding.downloadProgress.progress = progressPercentage
+                                            ePaperItemView.binding.coverImage.alpha = progressPercentage / 100f
                                         }
                                     }
                                 }
                                 // The download runs only when the item view has a lifecycle owner.
                                 // Its lifecycleScope cancels the coroutine when that owner is
                                 // destroyed.
-                                val owner: LifecycleOwner = ViewTreeLifecycleOwner.get(itemView) ?: return
+                                val owner: LifecycleOwner = itemView.findViewTreeLifecycleOwner() ?: return
                                 owner.lifecycleScope.launch { epaperRepository.fetchEPaperAndCacheMetaData(ePaperItem, progressListener, object : ContentRepository.EPaperCallback {
                                     override fun onSuccess() {
-                                        ePaperItemView.binding.e.visibility = GONE
-                                        ePaperItemView.binding.c.visibility = GONE
-                                        ePaperItemView.binding.d.animate()
+                                        ePaperItemView.binding.downloadProgress.visibility = GONE
+                                        ePaperItemView.binding.updateIcon.visibility = GONE
+                                        ePaperItemView.binding.coverImage.animate()
                                                 .scaleX(1f).scaleY(1f)
                                                 .setDuration(350).start()
-                                        ePaperItemView.binding.d.alpha = 1f
+                                        ePaperItemView.binding.coverImage.alpha = 1f
                                         // Update the local entity
                                         storedEPaperItem.element = ePaperItem
                                         // The publication date loses its dashes, so "YYYY-MM-DD"
                                         // becomes "HB_YYYYMMDD".
-                                        val editionName = "HB_" + ePaperItem.getPublicationDate().replace("-", "")
+                                        val editionName = "HB_" + ePaperItem.publicationDate.replace("-", "")
                                         // A local broadcast tells listeners inside the app that an
                                         // edition finished downloading.
                                         val intent = Intent("epaperdownloadtrigger")
                                         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
-                                        AnalyticsFacade.trackEPaperDownload(activity, editionName)
+                                        AnalyticsFacade.trackEPaperSelected(activity, editionName)
                                     }
 
                                     override fun onError() {
                                         // After an error the size label shows again. The stored
                                         // item stays empty, so the next click starts a new
                                         // download.
-                                        ePaperItemView.binding.e.visibility = GONE
-                                        ePaperItemView.binding.f.visibility = VISIBLE
+                                        ePaperItemView.binding.downloadProgress.visibility = GONE
+                                        ePaperItemView.binding.updateLabel.visibility = VISIBLE
                                     }
 
                                     override fun onComplete() {
@@ -235,11 +235,11 @@ class EPaperViewHolder(
                     // check.
                     DialogHelper(
                             context = activity,
-                            messageHeadline = R.string.ePaper_network_not_found_headline,
-                            messageBody = R.string.ePaper_network_only_offline_detail,
-                            positiveButtonText = R.string.dialog_retry,
-                            negativeButtonText = R.string.dialog_abort,
-                            positiveCallback = {
+                            title = R.string.ePaper_network_not_found_headline,
+                            subtitle = R.string.ePaper_network_only_offline_detail,
+                            buttonPositive = R.string.dialog_retry,
+                            buttonNegative = R.string.dialog_abort,
+                            buttonPositiveAction = {
                                 performViewClick(ePaperItemView)
                             }).createAndShowDialog()
                 }
@@ -263,10 +263,10 @@ class EPaperViewHolder(
      */
     private fun startEditionDownload(ePaperItemView: EPaperItemView, ePaperItem: EPaperItemVO, storedEPaperItem: Ref.ObjectRef<EPaperItemVO?>) {
         // Indicate that there is an ongoing download and suppress the initial downloadinfo
-        ePaperItemView.binding.e.visibility = VISIBLE
-        ePaperItemView.binding.f.visibility = GONE
-        ePaperItemView.binding.d.alpha = 0f
-        ePaperItemView.binding.d.animate()
+        ePaperItemView.binding.downloadProgress.visibility = VISIBLE
+        ePaperItemView.binding.updateLabel.visibility = GONE
+        ePaperItemView.binding.coverImage.alpha = 0f
+        ePaperItemView.binding.coverImage.animate()
                 .scaleX(0.8f).scaleY(0.8f)
                 .setDuration(0).start()
         // After the view is in the correct state start the download
@@ -274,19 +274,19 @@ class EPaperViewHolder(
             override fun onProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
                 val progressPercentage = (100 * bytesRead / contentLength).toInt()
                 // We update only if there was a change of more than 5% to reduce UX stress
-                if (progressPercentage > ePaperItemView.binding.e.progress + 5) {
-                    ePaperItemView.binding.e.progress = progressPercentage
+                if (progressPercentage > ePaperItemView.binding.downloadProgress.progress + 5) {
+                    ePaperItemView.binding.downloadProgress.progress = progressPercentage
                     // Here the alpha uses the exact byte ratio, not the rounded percentage.
-                    ePaperItemView.binding.d.alpha = (bytesRead.toFloat() / contentLength)
+                    ePaperItemView.binding.coverImage.alpha = (bytesRead.toFloat() / contentLength)
                 }
             }
         }
-        val owner: LifecycleOwner = ViewTreeLifecycleOwner.get(itemView) ?: return
+        val owner: LifecycleOwner = itemView.findViewTreeLifecycleOwner() ?: return
         owner.lifecycleScope.launch { epaperRepository.fetchEPaperAndCacheMetaData(ePaperItem, progressListener, object : ContentRepository.EPaperCallback {
             override fun onSuccess() {
-                ePaperItemView.binding.e.visibility = GONE
-                ePaperItemView.binding.c.visibility = GONE
-                ePaperItemView.binding.d.animate()
+                ePaperItemView.binding.downloadProgress.visibility = GONE
+                ePaperItemView.binding.updateIcon.visibility = GONE
+                ePaperItemView.binding.coverImage.animate()
                         .scaleX(1f).scaleY(1f)
                         .setDuration(350).start()
                 // Update the local entity
@@ -306,7 +306,7 @@ class EPaperViewHolder(
     // Opens the cached edition in the PDF viewer
     private fun launchPdfViewer(ePaperItem: EPaperItemVO) {
         // Launch the activity with intent extras containing the necessary information to display the epaper
-        val storedEPaperItem = epaperRepository.readCachedEPaperItem(ePaperItem.getId().toString())
+        val storedEPaperItem = epaperRepository.readCachedEPaperItem(ePaperItem.id.toString())
         // The metadata is read again from the cache rather than taken from the click's item, so
         // the viewer gets the copy on disk, not the remote version.
         val intent = Intent(activity, PdfViewActivity::class.java)
@@ -331,7 +331,7 @@ class EPaperViewHolder(
                 epaperHeaderLayout.addView(createEPaperItemView(ePaperItem, true))
                 // A single header edition is stretched to the full UI width
                 if (ePaperItem == features.last() && features.size == 1) {
-                    epaperHeaderLayout.getChildAt(0).layoutParams = LinearLayout.LayoutParams(startupHelper.getUiWidth(), activity.resources.getDimensionPixelSize(R.dimen.epaper_item_view_header_height))
+                    epaperHeaderLayout.getChildAt(0).layoutParams = LinearLayout.LayoutParams(startupHelper.uiWidth, activity.resources.getDimensionPixelSize(R.dimen.epaper_item_view_header_height))
                 }
             }
         } else {
@@ -358,7 +358,7 @@ class EPaperViewHolder(
         if (shouldUpdate) {
             for (ePaperItem in ePaperItemList) {
                 // The first item and all items with its display date are rendered in the header
-                if (ePaperItem == ePaperItemList.first() || ePaperItem.getDisplayDate().equals(features.first().getDisplayDate())) {
+                if (ePaperItem == ePaperItemList.first() || ePaperItem.displayDate.equals(features.first().displayDate)) {
                     features.add(ePaperItem)
                 } else {
                     // First column is always equal or 1 larger than 2nd column
@@ -375,8 +375,8 @@ class EPaperViewHolder(
 
     init {
         // Views of the row layout
-        epaperNormalLayout = view.binding.d
-        epaperHeaderLayout = view.binding.c
-        epaperHeaderSV = view.binding.b
+        epaperNormalLayout = view.binding.ePaperItemGroupContainer
+        epaperHeaderLayout = view.binding.ePaperItemContainer
+        epaperHeaderSV = view.binding.ePaperHeaderItemView
     }
 }

@@ -92,7 +92,7 @@ class EPaperAllEditionsFragment : Fragment(), AllEditionsView, KoinComponent {
     }
 
     override fun onDestroy() {
-        presenter.detach()
+        presenter.reset()
         // Drops any pending delayed refresh so it cannot run after the fragment is destroyed.
         mainHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
@@ -127,7 +127,7 @@ class EPaperAllEditionsFragment : Fragment(), AllEditionsView, KoinComponent {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        presenter.attach(this)
+        presenter.render(this)
         hasUserName = preferences.getUserName() != null
 
         getBinding.swipeRefresh.applyHbColorScheme()
@@ -183,11 +183,11 @@ class EPaperAllEditionsFragment : Fragment(), AllEditionsView, KoinComponent {
     ) {
         val intent = Intent(context, EPaperCalendarActivity::class.java)
         // The map is sent as a serialized string, while the years list goes as a plain extra.
-        val serializedYearMonthMap = GsonSerializer().serialize(yearMonthMap)
+        val serializedYearMonthMap = GsonSerializer().toJson(yearMonthMap)
         intent.putExtra(EXTRA_YEAR_ARRAY, years)
         intent.putExtra(EXTRA_YEAR_MONTH_MAP, serializedYearMonthMap)
         calendarLauncher.launch(intent)
-        AnalyticsFacade.instance.onBackPressed(requireContext())
+        AnalyticsFacade.instance.trackEPaperOpened(requireContext())
     }
 
     override fun showYearMonthMap(
@@ -202,7 +202,7 @@ class EPaperAllEditionsFragment : Fragment(), AllEditionsView, KoinComponent {
         // The view is captured before the delay, so the callback never goes through getBinding
         // after onDestroyView. After 350 ms the overview is shown again and the spinner stops.
         mainHandler.postDelayed({ finishRefreshing(swipeRefresh) }, ANIMATION_DURATION)
-        context?.let { ctx -> AnalyticsFacade.instance.onPageEnter(ctx) }
+        context?.let { ctx -> AnalyticsFacade.instance.trackEPaperOpened(ctx) }
     }
 
     private fun finishRefreshing(swipeRefresh: SwipeRefreshLayout) {

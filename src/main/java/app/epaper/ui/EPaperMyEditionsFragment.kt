@@ -116,7 +116,7 @@ class EPaperMyEditionsFragment : Fragment(), MyEditionsView {
                             // The tag is the lookup key used by findViewWithTag in showEPapers, by
                             // the update-dialog match and by deletion.
                             tag = epaperId
-                            binding.dateText.text = cachedEpaper.getDisplayDate()
+                            binding.dateText.text = cachedEpaper.displayDate
                             if (imageFile != null) {
                                 ImageLoadingHelper.setLocalImage(
                                     binding.coverImage,
@@ -239,7 +239,7 @@ class EPaperMyEditionsFragment : Fragment(), MyEditionsView {
         // The cache is re-read so the viewer gets the metadata a finished update wrote, not the
         // list's copy.
         val updatedEpaper = downloadManager.readCachedEPaperItem(epaperVO.id.toString())
-        val serializedEpaper = i7.e().g(updatedEpaper)
+        val serializedEpaper = i7.GsonSerializer().toJson(updatedEpaper)
         // The cast requires this fragment to be hosted by EPaperActivity. The same holds at the
         // other EPaperActivity casts.
         Intent(context, PdfViewActivity::class.java).run {
@@ -314,7 +314,7 @@ class EPaperMyEditionsFragment : Fragment(), MyEditionsView {
                     pageCache.removeIf { entry -> entry.contains(tag.toString()) }
                     preferences.epaperPageCache = pageCache.toSet()
 
-                    AnalyticsFacade.instance.onEPaperItemViewed(
+                    AnalyticsFacade.instance.trackEPaperItemOpened(
                         requireContext(),
                         ePaperRepository.getEPaper(tag.toString())
                     )
@@ -408,12 +408,12 @@ class EPaperMyEditionsFragment : Fragment(), MyEditionsView {
         // This pairs with onResume, so the presenter and the receiver are connected only while the
         // fragment is resumed.
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(updateReceiver)
-        ePaperRepository.detachView()
+        ePaperRepository.reset()
     }
 
     override fun onResume() {
         super.onResume()
-        ePaperRepository.attachView(this)
+        ePaperRepository.render(this)
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             updateReceiver, IntentFilter("epaperdownloadtrigger")
         )
@@ -427,12 +427,12 @@ class EPaperMyEditionsFragment : Fragment(), MyEditionsView {
         launchOnLifecycle {
             // The reset clears isOnDeleteClicked, so later emissions do not delete again.
             editorState.state.collect { state ->
-                if (state.isOnDeleteClicked) {
+                if (state.onDeleteClicked) {
                     deleteDeselectedEditions()
                     editorState.reset()
                     exitEditMode()
                 }
-                (activity as EPaperActivity).setToolbarActive(state.isShowDelete)
+                (activity as EPaperActivity).setToolbarActive(state.showDelete)
             }
         }
     }

@@ -73,10 +73,10 @@ class AudioPlayerView @JvmOverloads constructor(
         binding = ViewAudioPlayerBinding(root, playerView)
         setBackgroundColor(UIHelper.getColorFromAttr(context, R.attr.backgroundCardColor))
 
-        playButton = root.findViewById(R.id.exo_styled_controls_play)
-        backButton = root.findViewById(R.id.buttonBack)
-        titleView = root.findViewById(R.id.audioPlayerTitle)
-        subtitleView = root.findViewById(R.id.audioPlayerSubtitle)
+        playButton = root.findViewById<ImageView>(R.id.exo_styled_controls_play)
+        backButton = root.findViewById<ImageView>(R.id.buttonBack)
+        titleView = root.findViewById<TextView>(R.id.audioPlayerTitle)
+        subtitleView = root.findViewById<TextView>(R.id.audioPlayerSubtitle)
 
         // The icon changes immediately; onIsPlayingChanged and the state collector set it again
         // from the actual playback state.
@@ -201,12 +201,12 @@ class AudioPlayerView @JvmOverloads constructor(
             // collectLatest abandons a running block when a newer pair arrives.
             combine(
                 audioPlayerViewModel.state,
-                navigationViewModel.navigationState
+                navigationViewModel.navigationStateFlow
             ) { playerState, navState -> Pair(playerState, navState) }
                 .collectLatest { (playerState, navState) ->
                     if (
                         playerState.showPlayer &&
-                        navState.coreNavigation == isCoreNavPlayer()
+                        navState.isCurrentNavDestinationCore == isCoreNavPlayer()
 
                     ) {
                         // This is the player's current value at this moment and may be null.

@@ -28,9 +28,9 @@ import com.prirador.live.ui.audio.AudioPlayerView
 import com.prirador.live.ui.settings.SettingsNavView
 import com.prirador.live.util.extensions.applyEdgeToEdge
 import com.prirador.shared.utils.NetworkHelper
-import content.ContentPalette
+import model.EditionFormat
 import util.LaneType
-import content.MessageType
+import model.MessageSeverity
 import databinding.ActivityEpaperBinding
 import dialog.DialogType
 import dialog.DialogViewModel
@@ -87,7 +87,7 @@ class EPaperActivity : DrawerActivity(), TabContainerProvider {
         // Each lookup below returns from onCreate when its view is absent, so nothing after it
         // runs and binding is never assigned.
         fun reportMissingView(id: Int) {
-            ThrowHelper.fail("Missing required view with ID: " + root.resources.getResourceName(id))
+            ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: " + root.resources.getResourceName(id))
         }
 
         ViewBindings.findChildViewById<AudioPlayerView>(root, R.id.audioPlayer)
@@ -133,7 +133,7 @@ class EPaperActivity : DrawerActivity(), TabContainerProvider {
             settingsView,
             toolbarView
         )
-        drawerLayout = rootLayout
+        setDrawerLayout(rootLayout)
         setContentView(binding.rootView)
 
         setSupportActionBar(binding.toolbar)
@@ -150,10 +150,10 @@ class EPaperActivity : DrawerActivity(), TabContainerProvider {
             currentTab = 2
             EPaperMyEditionsFragment().also {
                 styleMyEditionsSelected()
-                notificationPresenter.showMessage(
+                notificationPresenter.show(
                     binding.notificationContainer,
-                    MessageType.INFO,
-                    MotionController.SnackbarDuration.LENGTH_LONG,
+                    MessageSeverity.INFO,
+                    MotionController.Duration.LENGTH_LONG,
                     resources.getString(R.string.ePaper_network_not_found_headline),
                     resources.getString(R.string.ePaper_network_not_found_detail)
                 )
@@ -183,12 +183,12 @@ class EPaperActivity : DrawerActivity(), TabContainerProvider {
                     supportFragmentManager.findFragmentById(R.id.ePaperFragmentContainer) as? EPaperAllEditionsFragment
                 // Does nothing when the container holds a different fragment or the list is not
                 // yet bound.
-                currentFragment?.binding?.recyclerView?.smoothScrollToPosition(0)
+                currentFragment?.getBinding?.recyclerView?.smoothScrollToPosition(0)
             } else if (!NetworkHelper.isNetworkAvailable(this)) {
-                notificationPresenter.showMessage(
+                notificationPresenter.show(
                     binding.notificationContainer,
-                    MessageType.INFO,
-                    MotionController.SnackbarDuration.LENGTH_LONG,
+                    MessageSeverity.INFO,
+                    MotionController.Duration.LENGTH_LONG,
                     resources.getString(R.string.ePaper_network_not_found_headline),
                     resources.getString(R.string.ePaper_network_not_found_detail)
                 )
@@ -199,7 +199,7 @@ class EPaperActivity : DrawerActivity(), TabContainerProvider {
             // This tab is gated only by access, not connectivity. AUTHORIZED switches tabs unless
             // already active, UNAUTHORIZED opens the paywall dialog, and any other result is
             // ignored.
-            when (accessChecker.checkAccessFor(contentType = ContentType.EPAPER)) {
+            when (accessChecker.checkAccess(contentType = ContentType.EPAPER)) {
                 AccessResult.AUTHORIZED -> {
                     if (currentTab != 2) {
                         currentTab = 2
@@ -243,7 +243,7 @@ class EPaperActivity : DrawerActivity(), TabContainerProvider {
     override fun onResume() {
         super.onResume()
         // Palette and analytics mode are reset on every resume rather than once in onCreate.
-        repository.setPalette(ContentPalette.EPAPER)
+        repository.setMainPage(EditionFormat.EPAPER)
         AnalyticsFacade.mode = PublicationType.EPAPER
         // Registered after super.onResume, so this callback is re-added on every resume.
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
@@ -284,29 +284,27 @@ class EPaperActivity : DrawerActivity(), TabContainerProvider {
      * Built anew on each read, so toolbarActive takes effect the next time this config is read;
      * setToolbarActive alone changes no view.
      */
-    override val contentBinding: ToolbarConfig
-        get() = ToolbarConfig(
-            view = binding.toolbar,
-            swipeable = false,
-            showToolbarAction = true,
-            showPlusAction = false,
-            lane = LaneType.DIGITAL,
-            showOverviewButton = false,
-            showGobalButton = false,
-            toolbarLabel = getString(R.string.toolbar_label_epaper),
-            openEpaperBorderBar = true,
-            toolbarActive = toolbarActive
+    override fun getContentBinding(): ToolbarConfig = ToolbarConfig(
+            toolbar = binding.toolbar,
+            showLogo = false,
+            showSettings = true,
+            showSearch = false,
+            laneToggle = LaneType.DIGITAL,
+            showBackButton = false,
+            showCloseButton = false,
+            customTitle = getString(R.string.toolbar_label_epaper),
+            showDelete = toolbarActive
         )
 
-    override val tabs: MotionController get() = notificationPresenter
+    override fun getTabContainer(): MotionController = notificationPresenter
 
-    override val settingsConfig: SettingsConfigVO
-        get() = SettingsConfigVO(binding.settingsView, this, binding.drawerLayout)
+    override fun getSettingsConfig(): SettingsConfigVO =
+        SettingsConfigVO(binding.settingsView, this, binding.drawerLayout)
 
-    override val tabContainer: RelativeLayout get() = binding.notificationContainer
+    override fun getTabs(): RelativeLayout = binding.notificationContainer
 
     fun hideToolbarAction() {
-        binding.toolbar.binding.actionButton.visibility = View.GONE
+        binding.toolbar.binding.bin.visibility = View.GONE
     }
 
     /**
@@ -321,7 +319,7 @@ class EPaperActivity : DrawerActivity(), TabContainerProvider {
     }
 
     fun setToolbarClickListener(onClickListener: View.OnClickListener) {
-        binding.toolbar.binding.actionButton.setOnClickListener(onClickListener)
+        binding.toolbar.binding.bin.setOnClickListener(onClickListener)
     }
 
     fun setToolbarActive(active: Boolean) {
@@ -329,14 +327,14 @@ class EPaperActivity : DrawerActivity(), TabContainerProvider {
     }
 
     fun showToolbarAction() {
-        binding.toolbar.binding.actionButton.visibility = View.VISIBLE
+        binding.toolbar.binding.bin.visibility = View.VISIBLE
     }
 
     fun showNoItemSelectedMessage() {
-        notificationPresenter.showMessage(
+        notificationPresenter.show(
             binding.notificationContainer,
-            MessageType.INFO,
-            MotionController.SnackbarDuration.LENGTH_LONG,
+            MessageSeverity.INFO,
+            MotionController.Duration.LENGTH_LONG,
             resources.getString(R.string.info_no_item_selected_title),
             resources.getString(R.string.info_no_item_selected_detail)
         )
