@@ -6,8 +6,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.repository.ContentRepository
-import app.util.functions.u
-import app.util.functions.u0
 
 class AllEditionsPresenterImpl(
     private val contentRepository: ContentRepository,
@@ -130,10 +128,10 @@ class AllEditionsPresenterImpl(
                 // The map is sent once the last element is reached, so an empty list sends no map.
                 if (ePaperItem == ePaperList.last()) {
                     val yearString = arrayListOf<String>()
-                    u.d1(years).forEach { year ->
+                    years.sorted().forEach { year ->
                         yearString.add(year.toString())
                     }
-                    presenter.view?.showYearMonthMap(yearString, u0.A(yearMonthMap))
+                    presenter.view?.showYearMonthMap(yearString, yearMonthMap.toMap())
                 }
             }
         }

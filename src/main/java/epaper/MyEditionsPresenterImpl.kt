@@ -1,7 +1,6 @@
 package epaper
 
 import android.content.Context
-import bl.q
 import com.prirador.live.data.models.content.EPaperItemVO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,8 +33,8 @@ class MyEditionsPresenterImpl(
         // A null filesDir or listFiles result leaves the list empty. The empty list is still
         // passed to the view.
         context.filesDir?.listFiles()?.forEach { file ->
-            if (q.G1(file.name, "epaper")) {
-                // Only names accepted by q.G1 with "epaper" are kept.
+            if (file.name.contains("epaper")) {
+                // Only names containing "epaper" are kept.
                 storedEPapers.add(file)
             }
         }

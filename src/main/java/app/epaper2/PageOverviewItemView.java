@@ -14,7 +14,6 @@ import com.prirador.live.util.helper.UIHelper;
 
 import app.binding.PageOverviewItemBinding;
 
-import app.errors.Unreachable;
 
 /**
  * Cell of the page overview. It holds a PDFView for rendering and an ImageView that later shows a
@@ -43,8 +42,7 @@ public final class PageOverviewItemView extends ConstraintLayout {
             }
          }
       }
-      Unreachable.fail("Missing required view with ID: ".concat(this.getResources().getResourceName(missingId)));
-      throw null;
+      throw new NullPointerException("Missing required view with ID: ".concat(this.getResources().getResourceName(missingId)));
    }
 
    public final PageOverviewItemBinding getBinding() {

@@ -71,7 +71,7 @@ public final class PageThumbTask implements Runnable {
             EPaperItemVO epaperItem = activity.epaperItem;
             if (nextPage < epaperItem.getPageCount()) {
                Logging.logger.d(ComposeNodeHelper.concat(pageIndex, "handler loadNextPageThumb "));
-               activity.loadPageThumb(nextPage);
+               activity.addPageThumbnail(nextPage);
             }
             return;
       }

@@ -12,22 +12,17 @@ import com.prirador.live.ui.epaper.ui.PdfViewActivity;
 import com.prirador.live.util.helper.DeeplinkHelper;
 import com.shockwave.pdfium.util.SizeF;
 
-import app.collections.MapUtils;
-import app.lang.Pair;
-import app.analytics.AnalyticsManager;
-import app.analytics.AnalyticsTracker;
-import app.signature.AdSdkResolver;
-import app.logging.AppLogger;
+import app.analytics.AnalyticsFacade;
+import logging.LogFacade;
 import app.logging.Logging;
 import app.util.ComposeNodeHelper;
-import app.pdf.PdfViewListener;
-import app.pdf.PdfTapListener;
-import app.text.StringUtils;
+import com.github.evrirex.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.evrirex.pdfviewer.listener.OnTapListener;
 
 /**
  * Maps taps on the e-paper PDF to the article box or external link under the tap.
  */
-public final class PdfPageClickHandler implements PdfViewListener, PdfTapListener {
+public final class PdfPageClickHandler implements OnLoadCompleteListener, OnTapListener {
    public final PdfViewActivity activity;
 
    public PdfPageClickHandler(PdfViewActivity activity) {
@@ -35,7 +30,7 @@ public final class PdfPageClickHandler implements PdfViewListener, PdfTapListene
    }
 
    @Override
-   public void onPdfReady() {
+   public void loadComplete(int nbPages) {
       // The PDF view is made visible once the document reports ready, and zoom is capped at 10x.
       PdfViewActivity activity = this.activity;
       ((PDFView)activity.getBinding().pdfView).setVisibility(View.VISIBLE);
@@ -43,7 +38,7 @@ public final class PdfPageClickHandler implements PdfViewListener, PdfTapListene
    }
 
    @Override
-   public void onPdfTap(MotionEvent ev) {
+   public boolean onTap(MotionEvent ev) {
       float x = ev.getX();
       float y = ev.getY();
       PdfViewActivity activity = this.activity;
@@ -55,7 +50,7 @@ public final class PdfPageClickHandler implements PdfViewListener, PdfTapListene
             // tap position relative to the whole document
             float globalX = -((PDFView)activity.getBinding().pdfView).getCurrentXOffset() + x;
             float globalY = -((PDFView)activity.getBinding().pdfView).getCurrentYOffset() + y;
-            AppLogger logger = Logging.logger;
+            LogFacade logger = Logging.logger;
             logger.d("click coords with global offset: " + globalX + " " + globalY);
             PDFView pagePdfView = (PDFView)activity.getBinding().pdfView;
             float pageZoom = ((PDFView)activity.getBinding().pdfView).getZoom();
@@ -81,7 +76,7 @@ public final class PdfPageClickHandler implements PdfViewListener, PdfTapListene
             // Every box containing the point is opened and tracked, so overlapping boxes open more
             // than one article.
             for (EPaperPageBoxVO box : ((EPaperPageVO)activity.pages.get(pageIndex)).getBoxes()) {
-               Logging.logger.d(androidx.compose.animation.c.m(box.getX(), box.getY(), "article: ", " "));
+               Logging.logger.d("article: " + box.getX() + " " + box.getY());
                float left = box.getX();
                int boxX = box.getX();
                float right = box.getWidth() + boxX;
@@ -92,11 +87,11 @@ public final class PdfPageClickHandler implements PdfViewListener, PdfTapListene
                // bottom edges. An empty box never matches.
                if (new RectF(left, top, right, bottom).contains(originalX, originalY)) {
                   activity.openArticle(box.getId());
-                  AnalyticsManager analytics = AnalyticsManager.INSTANCE;
+                  AnalyticsFacade analytics = AnalyticsFacade.INSTANCE;
                   String articleId = box.getId();
                   int initialPage = activity.initialPage;
                   EPaperItemVO epaperItem = activity.epaperItem;
-                  analytics.trackEPaperArticle(activity, articleId, initialPage, epaperItem.getPageCount(), activity.publicationEpochSecond, activity.dateKey);
+                  analytics.trackEPaperPage(activity, articleId, initialPage, epaperItem.getPageCount(), activity.publicationEpochSecond, activity.dateKey);
                }
             }
          } else {
@@ -130,18 +125,11 @@ public final class PdfPageClickHandler implements PdfViewListener, PdfTapListene
                      activity.openArticle(article.getId());
                   } else {
                      String externalUrl = article.getExternalUrl();
-                     if (externalUrl != null && !StringUtils.isBlank(externalUrl)) {
+                     if (externalUrl != null && !kotlin.text.StringsKt.isBlank(externalUrl)) {
                         String url = article.getExternalUrl();
-                        // The click event is sent only when tracking is enabled, but the browser
-                        // opens either way.
-                        if (AnalyticsManager.trackingEnabled) {
-                           Pair[] pairs = new Pair[3];
-                           AnalyticsTracker tracker = (AnalyticsTracker)AnalyticsManager.getTracker(activity, null);
-                           pairs[0] = AdSdkResolver.createPair(tracker, "event_classification", "ad");
-                           pairs[1] = new Pair("event_label_group", "extern");
-                           pairs[2] = new Pair("event_label_detail", url);
-                           tracker.trackEvent("click.action", MapUtils.mapOf(pairs));
-                        }
+                        // The click is tracked as an external link (only while tracking is
+                        // enabled), and the browser opens either way.
+                        AnalyticsFacade.INSTANCE.trackExternalLink(activity, url);
 
                         DeeplinkHelper.INSTANCE.openInExternalBrowser(activity, article.getExternalUrl());
                      }
@@ -150,5 +138,6 @@ public final class PdfPageClickHandler implements PdfViewListener, PdfTapListene
             }
          }
       }
+      return true;
    }
 }

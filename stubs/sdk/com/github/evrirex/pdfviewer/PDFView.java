@@ -21,6 +21,7 @@ import com.github.evrirex.pdfviewer.exception.PageRenderingException;
 import com.github.evrirex.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.evrirex.pdfviewer.listener.OnTapListener;
 import com.github.evrirex.pdfviewer.util.FitPolicy;
+import com.shockwave.pdfium.util.SizeF;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +52,14 @@ public class PDFView extends RelativeLayout {
     private float maxZoom = 3f;
     private float currentXOffset;
     private float currentYOffset;
+    /** The document pages shown, in order (all pages, or those given to Configurator.pages). */
+    private int[] documentPages = new int[0];
+    /** The library's internal state flags the app reads: all three hold once a document is loaded. */
+    public boolean r;
+    public boolean x;
+    public boolean v;
+    /** The library's internal page geometry the app reads to map a tap to a page; set on load. */
+    public PdfFile f;
 
     private final GestureDetector gestures;
     private final ScaleGestureDetector scaling;
@@ -126,11 +135,13 @@ public class PDFView extends RelativeLayout {
             }
             descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
-            int count = renderer.getPageCount();
+            int count = configurator.pages != null ? configurator.pages.length : renderer.getPageCount();
+            documentPages = new int[count];
             pageWidths = new float[count];
             pageHeights = new float[count];
             for (int i = 0; i < count; i++) {
-                try (PdfRenderer.Page page = renderer.openPage(i)) {
+                documentPages[i] = configurator.pages != null ? configurator.pages[i] : i;
+                try (PdfRenderer.Page page = renderer.openPage(documentPages[i])) {
                     pageWidths[i] = page.getWidth();
                     pageHeights[i] = page.getHeight();
                 }
@@ -141,6 +152,8 @@ public class PDFView extends RelativeLayout {
             return;
         }
         zoom = 1f;
+        f = new PdfFile();
+        r = x = v = true;
         jumpTo(configurator.defaultPage);
         if (configurator.onLoadCompleteListener != null) {
             configurator.onLoadCompleteListener.loadComplete(getPageCount());
@@ -168,6 +181,9 @@ public class PDFView extends RelativeLayout {
         }
         pageWidths = new float[0];
         pageHeights = new float[0];
+        documentPages = new int[0];
+        f = null;
+        r = x = v = false;
     }
 
     @Override
@@ -332,13 +348,52 @@ public class PDFView extends RelativeLayout {
         float scale = fitScale(index);
         int width = Math.max(1, (int) (pageWidths[index] * scale));
         int height = Math.max(1, (int) (pageHeights[index] * scale));
-        try (PdfRenderer.Page page = renderer.openPage(index)) {
+        try (PdfRenderer.Page page = renderer.openPage(documentPages[index])) {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.WHITE);
             page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
             return bitmap;
         } catch (RuntimeException e) {
             throw new PageRenderingException(index, e);
+        }
+    }
+
+    /** Page geometry at a given zoom: the page at an offset, where a page starts, and its size. */
+    public class PdfFile {
+        private float length(int page, float atZoom) {
+            return (horizontal() ? pageWidths[page] : pageHeights[page]) * fitScale(page) * atZoom;
+        }
+
+        /** The page at an offset along the scroll direction. */
+        public int d(float offset, float atZoom) {
+            float start = 0f;
+            for (int i = 0; i < getPageCount(); i++) {
+                start += length(i, atZoom);
+                if (offset < start) {
+                    return i;
+                }
+            }
+            return Math.max(0, getPageCount() - 1);
+        }
+
+        /** Where a page starts across the scroll direction: pages are aligned at the start. */
+        public float i(float atZoom, int page) {
+            return 0f;
+        }
+
+        /** Where a page starts along the scroll direction. */
+        public float f(float atZoom, int page) {
+            float start = 0f;
+            for (int i = 0; i < page; i++) {
+                start += length(i, atZoom);
+            }
+            return start;
+        }
+
+        /** The size of a page as drawn. */
+        public SizeF h(float atZoom, int page) {
+            float scale = fitScale(page) * atZoom;
+            return new SizeF(pageWidths[page] * scale, pageHeights[page] * scale);
         }
     }
 
@@ -351,6 +406,7 @@ public class PDFView extends RelativeLayout {
         private boolean enableDoubletap = true;
         private boolean enableAntialiasing = true;
         private boolean swipeHorizontal;
+        private int[] pages;
         private FitPolicy fitPolicy = FitPolicy.WIDTH;
         private Integer backgroundColor;
         private OnLoadCompleteListener onLoadCompleteListener;
@@ -359,6 +415,12 @@ public class PDFView extends RelativeLayout {
         private Configurator(File file, InputStream stream) {
             this.file = file;
             this.stream = stream;
+        }
+
+        /** Shows only the given pages of the document, in the given order. */
+        public Configurator pages(int... pageNumbers) {
+            this.pages = pageNumbers;
+            return this;
         }
 
         public Configurator defaultPage(int page) {

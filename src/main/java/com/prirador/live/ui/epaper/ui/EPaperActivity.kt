@@ -138,9 +138,9 @@ class EPaperActivity : DrawerActivity(), TabContainerProvider {
 
         setSupportActionBar(binding.toolbar)
 
-        binding.ePaperContentLayout.applyEdgeToEdge(this, top = true)
-        binding.navigationView.applyEdgeToEdge(this, top = true)
-        binding.ePaperNavigationBar.applyEdgeToEdge(this, bottom = true)
+        binding.ePaperContentLayout.applyEdgeToEdge(this, applyTop = true)
+        binding.navigationView.applyEdgeToEdge(this, applyTop = true)
+        binding.ePaperNavigationBar.applyEdgeToEdge(this, applyBottom = true)
 
         // The starting tab depends on connectivity: offline opens my editions with currentTab set
         // to 2 and shows the no-network message.

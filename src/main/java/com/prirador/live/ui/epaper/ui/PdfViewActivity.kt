@@ -1,6 +1,5 @@
 package com.prirador.live.ui.epaper.ui
 
-import app.util.i
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -14,12 +13,10 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.media3.common.f
 import androidx.viewbinding.ViewBindings
 import app.bookmarks.ui.BackPressCallback
 import com.github.evrirex.pdfviewer.PDFView
-import com.google.android.gms.internal.ads.ek_2
-import com.google.android.gms.internal.ads.wb_2
+import com.github.evrirex.pdfviewer.util.FitPolicy
 import com.google.gson.reflect.TypeToken
 import com.prirador.live.R
 import com.prirador.live.data.models.content.EPaperArticleVO
@@ -29,7 +26,13 @@ import com.prirador.live.util.extensions.applyEdgeToEdge
 import com.prirador.live.util.helper.DialogHelper
 import com.prirador.live.util.helper.UIHelper
 import com.prirador.shared.data.local.PreferencesDataSource
-import d2.a_2
+import app.analytics.AnalyticsFacade
+import app.epaper2.PageThumbTask
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import databinding.ActivityPdfViewBinding
+import i7.GsonSerializer
+import timber.log.Timber
 import app.epaper2.PageOverviewItemView
 import app.epaper2.PdfPageClickHandler
 import java.io.File
@@ -37,7 +40,6 @@ import java.nio.charset.Charset
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
-import app.adapters.k0
 import org.koin.android.ext.android.get
 
 class PdfViewActivity : AppCompatActivity() {
@@ -52,7 +54,7 @@ class PdfViewActivity : AppCompatActivity() {
 
     var pageIndex: Int? = null
 
-    lateinit var binding: ek_2
+    lateinit var binding: ActivityPdfViewBinding
 
     var pages: ArrayList<EPaperPageVO> = arrayListOf()
 
@@ -70,47 +72,45 @@ class PdfViewActivity : AppCompatActivity() {
 
     var dateKey: String = ""
 
-    var fitMode = a_2.WIDTH
+    var fitMode = FitPolicy.WIDTH
 
     val backCallback = BackPressCallback(this, 2)
 
 
     fun addPageThumbnail(pageNumber: Int) {
-        wn.e.a.d("loadNextPageThumb $pageNumber")
+        Timber.d("loadNextPageThumb $pageNumber")
 
 
         val pageThumb = PageOverviewItemView(this).apply {
             // Each thumbnail is half as wide as the PDF view. The width is read when the thumbnail
             // is created.
             layoutParams = ViewGroup.LayoutParams(
-                (this@PdfViewActivity.binding.m as PDFView).width / 2,
+                this@PdfViewActivity.binding.pdfView.width / 2,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
         }
 
-        val previewSource = af.a_2(6, false)
-        previewSource.e_3 = pdfFile
-        val previewConfigurator = x1.e(pageThumb.binding.pdfPagePreview, previewSource)
-        previewConfigurator.e = false
-        previewConfigurator.f = false
-        previewConfigurator.o = intArrayOf(pageNumber)
-        previewConfigurator.b = pageNumber
-        previewConfigurator.p = true
-        previewConfigurator.n = true
-        previewConfigurator.k = f(this, pageThumb, pageNumber, 2)
-        previewConfigurator.a()
+        pageThumb.binding.ePaperPageOverviewThumb.fromFile(pdfFile!!)
+            .enableSwipe(false)
+            .enableDoubletap(false)
+            .pages(pageNumber)
+            .defaultPage(pageNumber)
+            .enableAntialiasing(true)
+            .enableAnnotationRendering(true)
+            .onLoad { PageThumbTask(pageThumb, this, pageNumber).run() }
+            .load()
 
         // pageNumber is zero-based and the label is one-based, so page 0 shows as 1.
-        pageThumb.binding.pageNumber.text = resources.getString(R.string.epaper_page_number, pageNumber + 1)
+        pageThumb.binding.ePaperPageOverviewPageNumber.text = resources.getString(R.string.epaper_page_number, pageNumber + 1)
         pageThumb.setBackgroundColor(UIHelper.getColorFromAttr(this, R.attr.dividerColor))
         // The jump is posted to the PDF view's queue instead of being run inside the click.
-        pageThumb.binding.pageTextContainer.setOnClickListener {
-            (binding.m as PDFView).post {
-                (binding.m as PDFView).jumpTo(pageNumber)
+        pageThumb.setOnClickListener {
+            binding.pdfView.post {
+                binding.pdfView.jumpTo(pageNumber)
             }
         }
 
-        (binding.e as GridLayout).addView(pageThumb)
+        binding.pdfPageOverviewContainer.addView(pageThumb)
     }
 
     /**
@@ -121,10 +121,10 @@ class PdfViewActivity : AppCompatActivity() {
         if (articlesById.containsKey(articleId)) {
             val intent = Intent(this, EPaperArticleActivity::class.java)
             intent.putExtra("ePaperArticleIdKey", articleId)
-            intent.putExtra("extra_epaper_item", h7.e().g(epaperItem))
+            intent.putExtra("extra_epaper_item", GsonSerializer().toJson(epaperItem))
             startActivity(intent)
         } else {
-            wn.e.a.e("Could not find article for id $articleId")
+            Timber.e("Could not find article for id $articleId")
         }
     }
 
@@ -160,28 +160,28 @@ class PdfViewActivity : AppCompatActivity() {
             ViewBindings.findChildViewById<ConstraintLayout>(rootView, R.id.pdfToolbar) ?: return@bind null
             missingId = R.id.pdfView
             val pdfView = ViewBindings.findChildViewById<PDFView>(rootView, R.id.pdfView) ?: return@bind null
-            ek_2(
-                rootLayout, rootLayout, pdfBackButton, pdfCurrentPageLabel, pdfDateLabel, pdfPageOverview,
-                pdfPageOverviewButton, pdfPageOverviewContainer, pdfView, 7
+            ActivityPdfViewBinding(
+                rootLayout, pdfBackButton, pdfCurrentPageLabel, pdfDateLabel, pdfPageOverview,
+                pdfPageOverviewButton, pdfPageOverviewContainer, pdfView
             )
         }
         if (boundViews == null) {
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
         }
         binding = boundViews
-        setContentView(binding.f as ConstraintLayout)
+        setContentView(binding.root)
 
         // Apply edge to edge
-        (binding.f as ConstraintLayout).applyEdgeToEdge(this, fitTopInset = true)
-        (binding.m as PDFView).applyEdgeToEdge(this, fitBottomInset = true)
-        (binding.k_2 as ScrollView).applyEdgeToEdge(this, fitBottomInset = true)
+        binding.root.applyEdgeToEdge(this, applyTop = true)
+        binding.pdfView.applyEdgeToEdge(this, applyBottom = true)
+        binding.pdfPageOverview.applyEdgeToEdge(this, applyBottom = true)
 
 
         // Read epaper item
-        epaperItem = h7.e().b(intent.extras!!.getString("extra_epaper_item"), TypeToken.get(EPaperItemVO::class.java))
+        epaperItem = GsonSerializer().fromJson(intent.extras!!.getString("extra_epaper_item"), TypeToken.get(EPaperItemVO::class.java))
         // Without an item there are no file paths to build, so the activity closes at once.
         if(epaperItem == null) {
-            wn.e.a.e("No epaper id passed for pdf activity! Activity will be closed.")
+            Timber.e("No epaper id passed for pdf activity! Activity will be closed.")
             finish()
             return
         }
@@ -192,15 +192,15 @@ class PdfViewActivity : AppCompatActivity() {
         val portraitOnly = resources.getBoolean(R.bool.portrait_only)
 
         // Set current date and number-of-page label
-        (binding.j_2 as TextView).text = epaperItem!!.displayDate
-        (binding.i_2 as TextView).text = resources.getString(R.string.epaper_current_page_label, 1, epaperItem!!.pageCount)
+        binding.pdfDateLabel.text = epaperItem!!.displayDate
+        binding.pdfCurrentPageLabel.text = resources.getString(R.string.epaper_current_page_label, 1, epaperItem!!.pageCount)
 
-        (binding.h as ImageView).setOnClickListener {
+        binding.pdfBackButton.setOnClickListener {
             finish()
         }
 
-        (binding.l as ImageView).setOnClickListener {
-            val pageOverview = binding.k_2 as ScrollView
+        binding.pdfPageOverviewButton.setOnClickListener {
+            val pageOverview = binding.pdfPageOverview
             // Toggles the overview and swaps the button icon to the outline or filled variant to
             // match.
             if (pageOverview.visibility == View.VISIBLE) {
@@ -216,7 +216,7 @@ class PdfViewActivity : AppCompatActivity() {
         val orientation = this.resources.configuration.orientation
         // Landscape switches to fit-to-height unless the device is marked portrait-only.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE && !portraitOnly) {
-            fitMode = a_2.HEIGHT
+            fitMode = FitPolicy.HEIGHT
             fitToHeight = true
         }
 
@@ -239,9 +239,7 @@ class PdfViewActivity : AppCompatActivity() {
         val articlesFileString = "${applicationContext.filesDir}/epaper_${epaperItem!!.id}/articles.json"
         val articlesFile = File(articlesFileString)
 
-        val moshiBuilder = wb_2(2)
-        moshiBuilder.b(i(8))
-        val moshi = k0(moshiBuilder)
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 
 
         var pagesString:String? = null
@@ -263,37 +261,34 @@ class PdfViewActivity : AppCompatActivity() {
                 try {
                     // The !! throws on a JSON null, and the catch below handles it like any parse
                     // error.
-                    pages = arrayListOf(*moshi.a(Array<EPaperPageVO>::class.java).a(pagesString)!!)
-                    val articlesType = moshi.a(Array<EPaperArticleVO>::class.java)
+                    pages = arrayListOf(*moshi.adapter(Array<EPaperPageVO>::class.java).fromJson(pagesString)!!)
+                    val articlesType = moshi.adapter(Array<EPaperArticleVO>::class.java)
                     if (articlesString != null) {
-                        arrayListOf(*articlesType.a(articlesString)!!).forEach {
+                        arrayListOf(*articlesType.fromJson(articlesString)!!).forEach {
                             articlesById.put(it.id, it)
                         }
                     }
                 } catch (t:Throwable) {
                     t.printStackTrace()
-                    wn.e.a.e("Couldn't read files for epaper from disk: $t")
+                    Timber.e("Couldn't read files for epaper from disk: $t")
                 }
             }
 
-            val pdfSource = af.a_2(6, false)
-            pdfSource.e_3 = pdfFile
-            val configurator = x1.e(binding.m as PDFView, pdfSource)
-            configurator.b = initialPage
-            configurator.q = true
-            configurator.p = true
-            configurator.n = true
-            configurator.d = fitToHeight
-            configurator.g = true
-            configurator.h = fitToHeight
-            configurator.a = UIHelper.getColorFromAttr(this, R.attr.backgroundCardColor)
-            configurator.m = fitMode
-            configurator.l = PdfPageClickHandler(this)
-            configurator.k = PdfPageClickHandler(this)
-            configurator.j = PdfPageClickHandler(this)
-            configurator.a()
+            binding.pdfView.fromFile(pdfFile!!)
+                .defaultPage(initialPage)
+                .swipeHorizontal(true)
+                .enableAntialiasing(true)
+                .enableAnnotationRendering(true)
+                .pageSnap(fitToHeight)
+                .enableDoubletap(true)
+                .pageFling(fitToHeight)
+                .backgroundColor(UIHelper.getColorFromAttr(this, R.attr.backgroundCardColor))
+                .pageFitPolicy(fitMode)
+                .onLoad(PdfPageClickHandler(this))
+                .onTap(PdfPageClickHandler(this))
+                .load()
         } else {
-            wn.e.a.e("Couldn't find pdf in unzipped folder.")
+            Timber.e("Couldn't find pdf in unzipped folder.")
             DialogHelper(this, R.string.pdf_file_broken_title, R.string.pdf_file_broken_detail, R.string.dialog_OK, null).createAndShowDialog()
             // finish() does not return, so the date setup and back callback below still run on
             // this path.
@@ -334,6 +329,6 @@ class PdfViewActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        (binding.m as PDFView).post(com.onesignal.internal.a_2(this, 8))
+        binding.pdfView.post { AnalyticsFacade.trackEPaperDate(this, dateKey, publicationEpochSecond) }
     }
 }
