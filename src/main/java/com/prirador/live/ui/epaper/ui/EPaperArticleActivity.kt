@@ -19,10 +19,10 @@ import com.prirador.shared.data.local.PreferencesDataSource
 import com.squareup.moshi.Moshi
 import databinding.ActivityEpaperArticleBinding
 import app.epaper.ui.EPaperArticleAdapter
-import json.AppIdentifier
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import logging.AppLog
 import org.koin.android.ext.android.get
-import pdf.ZoomMode
+import com.github.evrirex.pdfviewer.util.FitPolicy
 import java.io.File
 import java.nio.charset.Charset
 import java.time.LocalDate
@@ -36,7 +36,7 @@ class EPaperArticleActivity : AppCompatActivity() {
     lateinit var binding: ActivityEpaperArticleBinding
     lateinit var adapter: EPaperArticleAdapter
     lateinit var ePaperItem: EPaperItemVO
-    private var zoomMode = ZoomMode.WIDTH
+    private var zoomMode = FitPolicy.WIDTH
     private var landscapeMode = false
     private var articlesById: MutableMap<String, EPaperArticleVO> = mutableMapOf()
     private var formattedDate: String = ""
@@ -103,7 +103,7 @@ class EPaperArticleActivity : AppCompatActivity() {
             if (resources.configuration.orientation ==
                 Configuration.ORIENTATION_LANDSCAPE && !isPortraitOnly
             ) {
-                zoomMode = ZoomMode.HEIGHT
+                zoomMode = FitPolicy.HEIGHT
                 landscapeMode = true
             }
 
@@ -138,7 +138,7 @@ class EPaperArticleActivity : AppCompatActivity() {
         val articlesFile = File(articlesPath)
 
         // Initialize Moshi
-        val moshi = Moshi.Builder().add(AppIdentifier()).build()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 
         // Check if the pdf file exists
         if (!pdfFile.exists()) {
@@ -147,7 +147,8 @@ class EPaperArticleActivity : AppCompatActivity() {
                 this,
                 R.string.pdf_file_broken_title,
                 R.string.pdf_file_broken_detail,
-                R.string.dialog_OK
+                R.string.dialog_OK,
+                null
             ).createAndShowDialog()
             // Return stops further file reading; onCreate still calls scrollToArticle, which finds
             // no article and calls finish again.
