@@ -14,6 +14,7 @@ import com.prirador.shared.domain.model.topic.TopicPage
 import com.prirador.shared.network.model.news.NewsItem
 import billing2.ArticlesErrorType
 import billing2.ErrorType
+import billing2.TokenErrorType
 import timber.log.Timber
 import com.prirador.shared.network.toJsonRequestBody
 import com.google.gson.JsonObject
@@ -447,6 +448,17 @@ class ContentRepository : ContentDataSource, KoinComponent {
     /** The articles for the given CMS ids, one Resource per collection (see ArticlesLoader). */
     fun getNewsItemsByCmsIds(cmsIds: List<Int>): Flow<Resource<List<out NewsItemType?>, ArticlesErrorType>> =
         flow { ArticlesLoader(cmsIds, this@ContentRepository)(this) }
+
+    /** The article a giveaway link names (its last path segment is the token); one Resource per collection. */
+    fun getArticleByUrl(link: String): Flow<Resource<NewsItemType, com.prirador.shared.domain.model.Error>> =
+        flow { GiveawayLinkFlow(link, this@ContentRepository)(this) }.catch { GiveawayLinkErrorHandler()(this, it) }
+
+    /** The article behind a giveaway token; a body that doesn't map is PARSING_ERROR, a failure UNKNOWN. */
+    fun getArticleByTokenFlow(token: String): Flow<Resource<NewsItemType, TokenErrorType>> = flow {
+        val newsItem = MyNewsApi.createApi(repositoryHelper.getGatewayHeaders()).getArticleForMagicLinkToken(token).body()
+        val mapped = typeMapper.toNewsItemType(newsItem)
+        emit(if (mapped != null) Resource.Success(mapped) else Resource.Error(TokenErrorType.PARSING_ERROR))
+    }.catch { ArticleByTokenErrorHandler()(this, it) }
 
     /** {"<key>": [ids]} as a JSON request body. */
     fun buildJsonRequestBody(ids: List<Int>, key: String): RequestBody =

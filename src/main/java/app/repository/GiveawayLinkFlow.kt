@@ -1,6 +1,7 @@
 package app.repository
 
 import billing2.GiveawayErrorType
+import com.prirador.shared.domain.model.Error
 import com.prirador.shared.domain.model.Resource
 import com.prirador.shared.domain.model.news.NewsItemType
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,8 +11,9 @@ import util.parseUriOrNull
 class GiveawayLinkFlow(
     private val link: String,
     private val repository: ContentRepository,
-) : suspend FlowCollector<Resource<NewsItemType, GiveawayErrorType>>.() -> Unit {
-    override suspend operator fun invoke(collector: FlowCollector<Resource<NewsItemType, GiveawayErrorType>>) {
+) {
+    // The token lookup's own errors (TokenErrorType) pass through as they are, so the collector takes any Error.
+    suspend operator fun invoke(collector: FlowCollector<Resource<NewsItemType, Error>>) {
         // An unparsable link gives a null uri, so no token and a MISSING_QUERY_PARAMETER error.
         val uri = link.parseUriOrNull()
         // The article token is the last non-blank path segment of the link

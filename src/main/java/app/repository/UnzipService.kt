@@ -36,9 +36,9 @@ class UnzipService private constructor() {
     }
 
     companion object {
-        private val instance by lazy { UnzipService() }
+        private val shared by lazy { UnzipService() }
 
         @JvmStatic
-        fun getInstance(): UnzipService = instance
+        fun getInstance(): UnzipService = shared
     }
 }
