@@ -23,6 +23,7 @@ import util.NewsItemMapper
 import util.NewsViewType
 import org.koin.core.component.KoinComponent
 import app.repository.ContentRepository
+import com.prirador.live.util.helper.AdMobHelper.Companion.isAdTitle
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -364,7 +365,7 @@ class OfflineHelper(
         isDownloadRunning = true
         val offlineRessortList = mutableListOf("newsticker")
         // Ad entries in the ressort index are not downloaded.
-        contentRepository.getRessortIndex().filter { !AdMobHelper.isAdTitle(it) }
+        contentRepository.getRessortIndex().filter { !it.isAdTitle() }
             .also { offlineRessortList.addAll(it) }
 
         // Bookmark paging runs in its own coroutines and is not awaited, so it overlaps with the
