@@ -7,7 +7,7 @@ import app.auth2.AuthorizationState
 import app.consent.PrivacySettingsState
 import app.purposes.PurposeHolder
 import app.drawer.DrawerState
-import app.paywall.BillingResultHolder
+import paywall.PaywallFragmentState
 import app.paywall.PaywallState
 import app.renteza.RentezaState
 import app.state.AppStartState
@@ -37,7 +37,7 @@ class SwitchingCollector(
         when (kind) {
             0 -> upstream.emit((value as AuthorizationState).isLoggedIn)
             1 -> upstream.emit((value as AuthorizationState).isLoggedIn)
-            2 -> upstream.emit((value as BillingResultHolder).billingFlowResult)
+            2 -> upstream.emit((value as PaywallFragmentState).billingFlowResult)
             3 -> upstream.emit((value as AuthorizationState).isLoggedIn)
             4 -> upstream.emit((value as DrawerState).isNavDrawerOpened)
             5 -> upstream.emit((value as PurposeHolder).purposeGrants)
@@ -64,7 +64,7 @@ class SwitchingCollector(
             21 -> upstream.emit((value as Map<*, GDPRPurposeGrants>).values.flatMap { it.purposeGrants.entries }.distinct())
             // An empty list emits false; a non-Boolean value throws.
             22 -> upstream.emit((value as List<Map.Entry<*, *>>).any { it.value as Boolean })
-            23 -> toGrants(value as SPConsents)?.let { upstream.emit(it) }
+            23 -> (value as SPConsents).toGrants()?.let { upstream.emit(it) }
             24 -> upstream.emit((value as PaywallState).webState)
             25 -> upstream.emit((value as AuthorizationState).isLoggedIn)
             26 -> (value as TextToSpeechState?)?.audioState?.playerState?.let { upstream.emit(it) }

@@ -1,5 +1,7 @@
 package app.paywall;
 
+import paywall.PaywallFragmentState;
+
 import com.prirador.live.util.controller.PurchaseController;
 
 import kotlin.Lazy;
@@ -30,11 +32,11 @@ public final class BillingResultCollector2 implements FlowCollector {
             MutableStateFlow trackerState = ((PurchaseViewModel) ((Lazy) paywallBottomSheet.trackerLazy).getValue()).state;
             while (true) {
                 Object value = trackerState.getValue();
-                BillingResultHolder holder = (BillingResultHolder) value;
+                PaywallFragmentState holder = (PaywallFragmentState) value;
                 // Throws NullPointerException if the state currently holds null, before any reset
                 // is tried.
                 holder.getClass();
-                if (trackerState.compareAndSet(value, new BillingResultHolder(null))) {
+                if (trackerState.compareAndSet(value, new PaywallFragmentState(null))) {
                     break;
                 }
             }

@@ -1,5 +1,7 @@
 package app.paywall;
 
+import paywall.PaywallFragmentState;
+
 import com.prirador.live.util.controller.PurchaseController;
 
 /**
@@ -13,18 +15,18 @@ public final class PurchaseResultCollector implements kotlinx.coroutines.flow.Fl
     }
 
     @Override
-    public final Object emit(Object obj, oh.c continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         PurchaseController.BillingFlowResult billingFlowResult = (PurchaseController.BillingFlowResult) obj;
         PurchaseViewModel purchaseViewModel = this.viewModel;
-        uk.o1_2 mutableStateFlow = purchaseViewModel.state;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = purchaseViewModel.state;
         Object value;
-        BillingResultHolder updateState;
+        PaywallFragmentState updateState;
         // The old value is only read for the compare-and-set. It is replaced by a new holder every
         // time, so each result overwrites the last.
         do {
             value = mutableStateFlow.getValue();
-            updateState = new BillingResultHolder(billingFlowResult);
-        } while (!mutableStateFlow.i(value, updateState));
+            updateState = new PaywallFragmentState(billingFlowResult);
+        } while (!mutableStateFlow.compareAndSet(value, updateState));
         return kotlin.Unit.INSTANCE;
     }
 }

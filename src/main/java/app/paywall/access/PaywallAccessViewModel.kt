@@ -16,7 +16,8 @@ class PaywallAccessViewModel(
 
     fun getIconRes(content: Content): Int? {
         return when (ContentClassification.fromValue(content.contentClassification)) {
-            ContentClassification.H_PLUS, ContentClassification.H_PLUS_BUSINESS -> R.drawable.ic_h_plus
+            ContentClassification.H_PLUS, ContentClassification.H_PLUS_BUSINESS,
+            ContentClassification.PREMIUM, ContentClassification.PREMIUM_PLUS -> R.drawable.ic_h_plus
             ContentClassification.FREE, ContentClassification.METERED -> null
             null -> null
         }
