@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import elevation.elevatedBox
+import ui.common.compose.ElevatedBox
 import theme.blackColor
 import theme.dimensions
 import theme.hbOrangeLightColor
@@ -30,7 +30,7 @@ fun MeteringNotification(
     @StringRes textRes: Int,
     modifier: Modifier = Modifier,
 ) {
-    elevatedBox(modifier = modifier) {
+    ElevatedBox(modifier = modifier) {
         val background = MaterialTheme.colors.hbOrangeLightColor()
 
         Row(

@@ -18,7 +18,7 @@ import com.prirador.live.ui._common.HbComposeView
 import com.prirador.live.util.helper.UIHelper
 import databinding.ViewPayWalledBinding
 import ui.common.compose.ElevationEdge
-import elevation.elevatedBox
+import ui.common.compose.ElevatedBox
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -91,12 +91,12 @@ class PayWalledView(
         // explicitly true. A paywall error hides it regardless.
         val showPaywall = !paywallState.isPaywallError && articleState.hasContentAccess != true
         // The web paywall needs all three conditions. Otherwise the native content is shown.
-        val showWeb = paywallState.webState is PaywallState.WebState.Success && articleState.webPayWallAllowed && paywallViewModel.isComposerEnabled()
+        val showWeb = paywallState.webState is PaywallState.WebState.Success && articleState.isWebPayWallAllowed && paywallViewModel.isComposerEnabled
         // Runs on every recomposition, even when the paywall is hidden, so the view model always
         // holds the latest web decision.
         paywallViewModel.setWebViewPaywall(showWeb)
         if (showPaywall) {
-            elevatedBox(edge = ElevationEdge.TOP) {
+            ElevatedBox(edge = ElevationEdge.TOP) {
                 PaywallContent(showWeb, activity, paywallState)
             }
         }
@@ -109,9 +109,9 @@ class PayWalledView(
         paywallState: PaywallState
     ) {
         if (showWeb) {
-            WebViewPaywallContent(paywallState)
+            WebViewPaywall(paywallState)
         } else {
-            PaywallContent(paywallState) { action ->
+            paywallComponent(paywallState) { action ->
                 startPurchase(activity, action)
             }
         }

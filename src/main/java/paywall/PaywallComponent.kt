@@ -34,9 +34,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.prirador.live.R
-import paywall.PaywallAction.B2BOfferAction
-import paywall.PaywallAction.LoginAction
-import paywall.PaywallAction.SubscribeAction
+import paywall.PaywallAction.B2BOffer as B2BOfferAction
+import paywall.PaywallAction.Login as LoginAction
+import paywall.PaywallAction.Subscribe as SubscribeAction
 import theme.AppColors
 import theme.AppTypography
 import theme.dimensions
@@ -91,10 +91,10 @@ fun paywallComponent(
             .forEach { benefit ->
 
                 iconText(
-                    iconRsc = R.drawable.ic_check,
+                    iconResource = R.drawable.ic_check,
                     text = benefit,
                     modifier = Modifier.padding(top = MaterialTheme.dimensions().dim10),
-                    size = 16.dp
+                    iconSize = 16.dp
                 )
             }
 
@@ -110,9 +110,9 @@ fun paywallComponent(
             .testTag(stringResource(R.string.test_tag_paywall_login_button))
             .also { modifier ->
 
-                HbButton.hbButton(
+                HbButton(
                     modifier,
-                    text = selectedOffer.value.displayName,
+                    text = selectedOffer.value.getDisplayName(),
                     onClick = { onAction.invoke(SubscribeAction(selectedOffer.value)) }
                 )
             }
@@ -216,7 +216,7 @@ private fun loginText() = buildAnnotatedString {
 
 @Composable
 private fun offerText(paywallOffer: PaywallOfferData) = buildAnnotatedString {
-    append(paywallOffer.productName)
+    append(paywallOffer.name)
     append(" - ")
     // An empty productOffer is left out together with its trailing space. For example, name "A",
     // offer "B" and info "C" give "A - B C", while an empty offer gives "A - C".

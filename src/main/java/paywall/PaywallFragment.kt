@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.prirador.live.ui._common.HbComposeView
 import com.prirador.live.util.controller.PurchaseController
-import extensions.launchOnLifecycle
+import util.launchOnLifecycle
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -26,7 +26,7 @@ import logging.AppLog
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class PaywallFragment(private val context: Context, private val data: Data) : BottomSheetDialogFragment(), KoinComponent {
+class PaywallFragment(private val context: Context, private val data: LaunchArgs) : BottomSheetDialogFragment(), KoinComponent {
 
     private val paywallViewModel: PaywallViewModel by inject()
     private val purchaseManager: AuthorizationViewModel by inject()
@@ -63,12 +63,12 @@ class PaywallFragment(private val context: Context, private val data: Data) : Bo
                             val startFlow =
                                 value.isRegistrationRunning && !value.isBillingFlowRunning && it
 
-                            paywallViewModel.setLoading(false)
+                            paywallViewModel.setRunning(false)
 
                             if (startFlow) {
                                 paywallViewModel.handleAction(
-                                    action = PaywallAction.SubscribeAction(offer, null),
-                                    activity = requireActivity()
+                                    action = PaywallAction.Subscribe(offer, null),
+                                    mainActivity = requireActivity()
                                 )
                             }
                         }
@@ -148,17 +148,17 @@ class PaywallFragment(private val context: Context, private val data: Data) : Bo
             state.shouldShowRegistration -> {
                 // These calls run again on every recomposition while shouldShowRegistration stays
                 // true.
-                paywallViewModel.setLoading(true)
+                paywallViewModel.setRunning(true)
                 paywallViewModel.resetState()
-                purchaseManager.login(activity = requireActivity())
+                purchaseManager.login(requireActivity())
             }
 
             state.isPaywallError || isBillingFlowSuccess -> dismiss()
             else -> Unit
         }
 
-        PaywallComponent(
-            state = state, onAction = ::onEffect
+        paywallComponent(
+            paywallState = state, onAction = ::onEffect
         )
     }
 
@@ -170,10 +170,10 @@ class PaywallFragment(private val context: Context, private val data: Data) : Bo
      */
     private fun onEffect(effect: PaywallAction) {
         val action = when (effect) {
-            is PaywallAction.SubscribeAction ->
+            is PaywallAction.Subscribe ->
                 effect.copy(trackingOrigin = data.origin)
 
-            is PaywallAction.LoginAction -> {
+            is PaywallAction.Login -> {
                 // The sheet is closed before the login action is handed on; the action's tracking
                 // origin is replaced by data.origin.
                 dismiss()
@@ -185,14 +185,14 @@ class PaywallFragment(private val context: Context, private val data: Data) : Bo
 
         paywallViewModel.handleAction(
             action = action,
-            activity = requireActivity()
+            mainActivity = requireActivity()
         )
     }
 
     /**
      * Defaults: the DEFAULT source, and tapping outside cancels the sheet.
      */
-    data class Data(
+    data class LaunchArgs(
         val origin: PaywallSource = PaywallSource.DEFAULT,
         val canceledOnTouchOutside: Boolean = true
     )

@@ -130,6 +130,12 @@ class PaywallViewModel(
 
     fun resetState() = mutableState.update { it.copy(shouldShowRegistration = false) }
 
+    /** Called when the paywall sheet's view is created: the paywall counts as shown and its offers load. */
+    fun initialize() {
+        paywallShown = true
+        getPremiumOffers()
+    }
+
     /**
      * Clearing the result hides the billing outcome. isBillingFlowRunning is left unchanged.
      */

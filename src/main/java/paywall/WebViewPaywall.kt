@@ -26,14 +26,14 @@ import theme.AppColors
 
 @Composable
 fun WebViewPaywall(
-    webState: PaywallWebState,
+    webState: PaywallState,
     modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
     // Keyed on the state object, so this runs again each time the state changes, not only on first
     // composition.
-    LaunchedEffect(webState.state) {
-        AnalyticsFacade.instance.trackLogout(context)
+    LaunchedEffect(webState.webState) {
+        AnalyticsFacade.trackLogout(context)
     }
     Column(
         modifier =
@@ -46,15 +46,15 @@ fun WebViewPaywall(
         horizontalAlignment = Alignment.Start,
     ) {
         // Any state other than Loading or Ready draws nothing inside the column.
-        when (webState.state) {
-            PaywallWebState.WebState.Loading ->
+        when (webState.webState) {
+            PaywallState.WebState.Loading ->
                 Box(
                     modifier = Modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center,
                 ) { CircularProgressIndicator() }
 
-            is PaywallWebState.WebState.Ready -> {
-                val webView = (webState.state as PaywallWebState.WebState.Ready).webView
+            is PaywallState.WebState.Success -> {
+                val webView = (webState.webState as PaywallState.WebState.Success).webView
                 val backgroundColor = AppColors.backgroundCardColor(MaterialTheme.colors).toArgb()
                 Box(modifier = Modifier) {
                     // The factory runs only when this node enters composition, so later

@@ -51,7 +51,7 @@ import app.theme2.ButtonVariant
 import components.AppButton
 import app.ui.components.HMGPullToRefreshContainer
 import app.theme2.HMGTheme
-import app.bookmark.BookmarkButton
+import news.teaser.BookmarkButton
 import ui.common.compose.HbErrorScreen
 import ui.common.compose.HbLoadingScreen
 import ui.common.compose.HbSubtitle
@@ -401,9 +401,9 @@ private fun BookmarkItem(bookmark: Bookmark, onClick: () -> Unit, onActionClick:
 
             // Bookmark button
             BookmarkButton(
-                bookmarked = true,
-                color = AppColors.primaryTextColor(MaterialTheme.colors),
-                onClick = { onActionClick() }
+                isBookmarked = true,
+                tint = AppColors.primaryTextColor(MaterialTheme.colors),
+                onClickAction = { onActionClick() }
             )
         }
     }

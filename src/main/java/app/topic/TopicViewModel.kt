@@ -155,7 +155,7 @@ class TopicViewModel(
                         state.update { it.copy(isFollowed = updatedFollowState) }
                         trackingHelper.trackTopicSubscription(
                             context = context,
-                            headerTopic = topicName,
+                            topicName = topicName,
                             isFollowed = updatedFollowState
                         )
                     }
@@ -208,7 +208,7 @@ class TopicViewModel(
         if (!topicScreenState.isSharing) {
             state.update { it.copy(isSharing = true) }
             trackingHelper.trackTopicClick(
-                context = context, headerTopic =
+                context = context, topicName =
                     title.ifEmpty {
                         // An empty page title falls back to the name, then the id, then an empty
                         // string.
@@ -221,7 +221,7 @@ class TopicViewModel(
     fun trackFollowState(context: Context, isFollowed: Boolean) {
         trackingHelper.trackTopicFollowState(
             context = context,
-            headerTopic =
+            topicName =
                 topicName ?: topicId ?: "",
             isFollowed = isFollowed
         )

@@ -284,9 +284,9 @@ class TopicsViewModel(
                 _stateFlow.value.followedFilterTopics?.map { it.topicId }.orEmpty()
             }
 
-        contentRepository.getTopicPageResponse(
+        contentRepository.getNewsFromFollowedTopics(
             topicIds = topics,
-            page = page
+            pageNumber = page
         ).collect { result ->
             _stateFlow.update { it.copy(isArticlesForFollowedTopicsLoading = false) }
             when (result) {
@@ -886,7 +886,7 @@ class TopicsViewModel(
 
         viewModelScope.launch(dispatcher) {
             // Only page 1 is checked, because new articles appear there first.
-            contentRepository.getTopicPageResponse(cachedIds, 1).collect { result ->
+            contentRepository.getNewsFromFollowedTopics(cachedIds, 1).collect { result ->
                 // Offer the refresh bubble when the first page holds articles not seen before
                 if (result is Resource.Success) {
                     val latestIds = result.value.topics.map { it.cmsId }.toSet()

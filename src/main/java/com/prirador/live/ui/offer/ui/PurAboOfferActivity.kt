@@ -40,7 +40,7 @@ class PurAboOfferActivity : AppCompatActivity() {
 
     @Composable
     private fun OfferBody(this_: PurAboOfferActivity) {
-        val state by this_.getViewModel().getUiState().collectAsState()
+        val state by this_.getViewModel().paywallState.collectAsState()
         PurAboOfferScreen(
             this_.getViewModel(),
             state,

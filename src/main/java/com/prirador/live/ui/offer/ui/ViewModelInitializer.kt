@@ -4,6 +4,10 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.offer.OfferViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.qualifier.Qualifier
+import org.koin.viewmodel.resolveViewModel
 
 /**
  * Resolves OfferViewModel against the activity's ViewModelStore. A qualifier, an extras producer
@@ -11,7 +15,7 @@ import app.offer.OfferViewModel
  */
 class ViewModelInitializer(
     private val activity: ComponentActivity,
-    private val qualifier: bo.a_2?,
+    private val qualifier: Qualifier?,
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> Nothing)?
 ) : () -> ViewModel {
@@ -20,12 +24,13 @@ class ViewModelInitializer(
      * This runs lazily because the activity's viewModelStore cannot be read before the activity is
      * attached to its application.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModel {
         val viewModelStore = this.activity.viewModelStore
         // Falls back to the activity's extras when no producer is given or it yields none
         val extras = this.extrasProducer?.invoke() ?: this.activity.defaultViewModelCreationExtras
-        val scope = on.a_2.a(this.activity)
-        return lo.b_2.c(
+        val scope = this.activity.getKoinScope()
+        return resolveViewModel(
             OfferViewModel::class,
             viewModelStore,
             null,

@@ -1,0 +1,7 @@
+package paywall
+
+/**
+ * The paywall an activity describes through BaseActivity.paywallConfig; activities without one
+ * leave it null.
+ */
+class PaywallConfig
