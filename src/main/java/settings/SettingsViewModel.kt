@@ -130,8 +130,7 @@ class SettingsViewModel(
                 }
             }
             SettingsSection.FeedbackSection -> {
-                openServiceMailClient(
-                    activity,
+                activity.openServiceMailClient(
                     activity.getString(R.string.settings_send_feedback_mail_subject),
                     FeedbackMailHelper(preferencesDataSource).buildFeedbackMail(activity)
                 )

@@ -11,7 +11,7 @@ import androidx.navigation.compose.rememberNavController
 import app.account.presentation.AccountAction
 import app.account.presentation.AccountEvent
 import app.account.presentation.AccountViewModel
-import app.ui.account.AccountScreen
+import app.dispatch2.AccountScreen
 import app.dispatch2.SubscriptionsScreen
 import app.theme2.HMGTheme
 import app.menu.MenuState
@@ -64,7 +64,7 @@ class AccountActivity : PortraitEdgeToEdgeActivity(true) {
                     ) {
                         composable(route = Route.Account.route) {
                             AccountScreen(
-                                state = uiState.value,
+                                accountState = uiState.value,
                                 onAction = { action ->
                                     when (action) {
                                         AccountAction.Back -> finish()

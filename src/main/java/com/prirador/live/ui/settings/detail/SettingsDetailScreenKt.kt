@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.prirador.live.R
-import app.ui.common.compose.HbTopAppBar
+import ui.common.compose.HbTopAppBar
 import ui.common.compose.SettingsMenuItem
 import theme.settingsLabel
 import theme.spacing
