@@ -26,15 +26,15 @@ import androidx.compose.ui.text.AnnotatedString
 import app.activity.bridge.OfflineDownloadState
 import app.activity.bridge.OfflineModeState
 import com.prirador.live.R
-import hint.HintText
+import widgets.HintText
 import theme.dimensions
 import theme.hbOrangeColor
 import theme.infoTextStyle
 import theme.primaryTextColor
 import ui.common.compose.ButtonType
-import ui.common.compose.HbAlertDialog
+import ui.common.compose.showDialog
 import ui.common.compose.HbButton
-import ui.common.compose.PagesToolbar
+import ui.common.compose.AppTopBar
 
 @Composable
 fun OfflineModeScreen(
@@ -49,24 +49,24 @@ fun OfflineModeScreen(
     // visibility flag, so if offlineModeActive flips while the flag is true, the other dialog is
     // shown in its place.
     if (state.offlineModeActive) {
-        // Deactivating offers one choice, which dispatches Deactivate. The message's click handler
+        // Deactivating offers one choice, which dispatches FailedState (ends offline mode). The message's click handler
         // ignores its Int argument and does nothing.
-        HbAlertDialog(
-            visibility = alertDialogVisibility,
+        showDialog(
+            dialogState = alertDialogVisibility,
             title = stringResource(R.string.offline_mode_dialog_deactivate_title),
-            messageAnnotated =
+            message =
                 Pair(
                     AnnotatedString(stringResource(R.string.offline_mode_dialog_deactivate_body)),
                     { _: Int -> },
                 ),
-            optionImagePairs =
+            neutralButtons =
                 listOf(
                     Pair(
                         stringResource(R.string.offline_mode_dialog_deactivate_first_option),
-                        { dispatchEvent(OfflineDownloadState.Deactivate) },
+                        { dispatchEvent(OfflineDownloadState.FailedState) },
                     ),
                 ),
-            abortOptionPairs =
+            positiveButtons =
                 listOf(
                     Pair(
                         stringResource(R.string.dialog_abort),
@@ -75,28 +75,28 @@ fun OfflineModeScreen(
                 ),
         )
     } else {
-        // Activating offers two choices, which dispatch ActivateFirstOption or
-        // ActivateSecondOption. The abort option only hides the dialog and dispatches nothing.
-        HbAlertDialog(
-            visibility = alertDialogVisibility,
+        // Activating offers two choices, which dispatch DownloadingState or
+        // CompletedState (text only). The abort option only hides the dialog and dispatches nothing.
+        showDialog(
+            dialogState = alertDialogVisibility,
             title = stringResource(R.string.offline_mode_dialog_activate_title),
-            messageAnnotated =
+            message =
                 Pair(
                     AnnotatedString(stringResource(R.string.offline_mode_dialog_activate_body)),
                     { _: Int -> },
                 ),
-            optionImagePairs =
+            neutralButtons =
                 listOf(
                     Pair(
                         stringResource(R.string.offline_mode_dialog_activate_first_option),
-                        { dispatchEvent(OfflineDownloadState.ActivateFirstOption) },
+                        { dispatchEvent(OfflineDownloadState.DownloadingState) },
                     ),
                     Pair(
                         stringResource(R.string.offline_mode_dialog_activate_second_option),
-                        { dispatchEvent(OfflineDownloadState.ActivateSecondOption) },
+                        { dispatchEvent(OfflineDownloadState.CompletedState) },
                     ),
                 ),
-            abortOptionPairs =
+            positiveButtons =
                 listOf(
                     Pair(
                         stringResource(R.string.dialog_abort),
@@ -111,9 +111,9 @@ fun OfflineModeScreen(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            PagesToolbar(
+            AppTopBar(
                 title = stringResource(R.string.offline_mode_toolbar),
-                onBackClick = {
+                onBack = {
                     dispatchEvent(OfflineDownloadState.IdleState)
                 },
             )
@@ -166,8 +166,8 @@ fun OfflineModeScreen(
                     // A click only opens the dialog. Events are dispatched only from the dialog's
                     // options, so every mode change needs a second, confirming tap.
                     HbButton(
-                        buttonText = buttonLabel,
-                        buttonType = buttonType,
+                        text = buttonLabel,
+                        type = buttonType,
                         onClick = {
                             alertDialogVisibility.value = true
                         },
