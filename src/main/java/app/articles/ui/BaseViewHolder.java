@@ -5,7 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.di4.KoinProvider;
-import app.state2.DiContainer;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Every holder in this hierarchy resolves dependencies through the same container returned by
@@ -13,8 +14,8 @@ import app.state2.DiContainer;
  */
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements KoinProvider {
     @Override
-    public final DiContainer getKoin() {
-        return com.bumptech.glide.e.n();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     public BaseViewHolder(View itemView) {
