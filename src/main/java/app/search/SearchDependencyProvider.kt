@@ -2,10 +2,8 @@ package app.search
 
 import app.auth2.AuthViewModel
 import app.navigation.NavigationViewModel
-import com.google.android.gms.internal.play_billing.p1
 import com.prirador.live.ui.search.ui.SearchFragment
-import injection.ScopeResolver
-import kotlin.jvm.internal.i0_2
+import org.koin.android.ext.android.getKoinScope
 import search.ui.SearchPresenter
 
 /**
@@ -24,18 +22,18 @@ class SearchDependencyProvider(
         }
 
         1 -> {
-            val scope = p1.g(fragment)
-            ScopeResolver.resolve(i0_2.a, SearchPresenter::class.java, scope, null, null)
+            val scope = fragment.getKoinScope()
+            scope.get<SearchPresenter>()
         }
 
         2 -> {
-            val scope = p1.g(fragment)
-            ScopeResolver.resolve(i0_2.a, NavigationViewModel::class.java, scope, null, null)
+            val scope = fragment.getKoinScope()
+            scope.get<NavigationViewModel>()
         }
 
         else -> {
-            val scope = p1.g(fragment)
-            ScopeResolver.resolve(i0_2.a, AuthViewModel::class.java, scope, null, null)
+            val scope = fragment.getKoinScope()
+            scope.get<AuthViewModel>()
         }
     }
 }

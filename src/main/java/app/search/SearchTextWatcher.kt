@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.prirador.live.R
 import com.prirador.live.ui.search.ui.SearchFragment
-import com.prirador.live.ui.settings.dev_settings.ui.DevSettingsFragment
 
 /**
  * id 0 serves a SearchFragment and any other value serves a DevSettingsFragment. The fragment must
@@ -28,7 +27,8 @@ class SearchTextWatcher(
     override fun afterTextChanged(s: Editable?) {
         when (id) {
             0 -> {}
-            else -> (fragment as DevSettingsFragment).updateState(false)
+            // DevSettingsFragment keeps its own watcher for its keyword field; no other id is created.
+            else -> Unit
         }
     }
 
@@ -64,9 +64,8 @@ class SearchTextWatcher(
                 if (self.searchQuery == "") self.updateUiState(SearchState.SEARCH)
             }
             else -> {
-                // All spaces are stripped before storing, so "a, b c" is saved as "a,bc".
-                val result = s.toString().replace(" ", "", false)
-                (fragment as DevSettingsFragment).devSettingsStore().setCustomAdKeywords(result)
+                // DevSettingsFragment keeps its own watcher, which stores the keywords without spaces.
+                Unit
             }
         }
     }

@@ -15,7 +15,7 @@ import app.article.state.ArticlesViewModel
 import app.paywall.access.PaywallAccessViewModel
 import com.prirador.live.R
 import com.prirador.live.databinding.ViewTeaserNIn1Binding
-import com.prirador.live.util.helper.AnimationHelper
+import com.prirador.live.util.helper.AnimationHelper.pulsate
 import com.prirador.live.util.helper.BookmarksUiHelper
 import com.prirador.live.util.helper.DeeplinkHelper
 import com.prirador.live.util.helper.ImageLoadingHelper
@@ -24,8 +24,8 @@ import com.prirador.shared.domain.model.article.ArticleType
 import com.prirador.shared.domain.model.common.Content
 import kotlinx.coroutines.launch
 import util.DocType
-import model.ImageRatio
-import model.articleUrl
+import model.AspectShape
+import util.articleUrl
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import ui.common.compose.HbSubtitle
@@ -84,7 +84,7 @@ class TeaserNin1View2(
             val teaserNin1ItemView = TeaserNin1View(context)
             bindContent(teaserNin1ItemView, item)
             teaserNin1ItemView.binding.teaserNin1TextViewTitle.text = item.title
-            ImageLoadingHelper.setImage(teaserNin1ItemView.binding.teaserNin1ImageView, item.imageUrl, false, ImageRatio.SQUARE)
+            ImageLoadingHelper.setImage(teaserNin1ItemView.binding.teaserNin1ImageView, item.imageUrl, false, AspectShape.SQUARE)
             bindDocTypeIcon(teaserNin1ItemView.binding.articleDocTypeImage, item.docType)
             teaserNin1ItemView.setOnClickListener { openTeaser(context, item) }
             // The last row is matched with equals, so any item equal to the last one also loses
@@ -110,7 +110,7 @@ class TeaserNin1View2(
             val teaserNin1ItemView = TeaserNin1View(context)
             bindContent(teaserNin1ItemView, item)
             teaserNin1ItemView.binding.teaserNin1TextViewTitle.text = item.title
-            ImageLoadingHelper.setImage(teaserNin1ItemView.binding.teaserNin1ImageView, item.imageUrl, false, ImageRatio.SQUARE)
+            ImageLoadingHelper.setImage(teaserNin1ItemView.binding.teaserNin1ImageView, item.imageUrl, false, AspectShape.SQUARE)
             bindDocTypeIcon(teaserNin1ItemView.binding.articleDocTypeImage, item.docType)
 
             teaserNin1ItemView.setOnClickListener { openTeaser(context, item) }
@@ -125,7 +125,7 @@ class TeaserNin1View2(
                 bookmarksUiHelper.setBookmarkStatusInUi(teaserNin1ItemView.binding.openerBookmark, item.cmsId)
 
                 teaserNin1ItemView.binding.openerBookmark.setOnClickListener {
-                    AnimationHelper.pulsate(teaserNin1ItemView.binding.openerBookmark).start()
+                    teaserNin1ItemView.binding.openerBookmark.pulsate().start()
 
                     // Toggling needs an AppCompatActivity for its lifecycleScope. With any other
                     // context, the tap only pulses the icon.
@@ -165,7 +165,7 @@ class TeaserNin1View2(
         item: ArticleType,
     ) {
         // Only Content items can get a paywall icon; other items pass null.
-        val paywallIcon = (item as? Content)?.let { contentViewModel.getSubtitleIcon(it) }
+        val paywallIcon = (item as? Content)?.let { contentViewModel.getIconRes(it) }
         holder.binding.hbSubtitle.setContent { HbSubtitle(text = item.subtitle, iconRes = paywallIcon) }
     }
 
@@ -178,7 +178,7 @@ class TeaserNin1View2(
         // nothing.
         if (item.detail != null) {
             if (articlesViewModel.isExternalLink(item)) {
-                item.articleUrl?.let {
+                item.articleUrl()?.let {
                     if (context is Activity) {
                         DeeplinkHelper.openWebLink(context, it)
                     }

@@ -17,7 +17,7 @@ class SearchResultsPresenter(val host: SearchSetup) {
     fun showEmptyResults() {
         val fragment = this.fragment ?: return
         val binding = fragment.binding
-        binding!!.resultContainer.removeView(fragment.loadingSpinnerBinding.target)
+        binding!!.resultContainer.removeView(fragment.loadingSpinnerBinding?.root)
         fragment.updateUiState(SearchState.RESULT_EMPTY)
     }
 }

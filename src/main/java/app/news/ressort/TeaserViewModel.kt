@@ -39,7 +39,7 @@ class TeaserViewModel(
         // Collected for the life of viewModelScope, so bookmark changes made elsewhere also update
         // isBookmarked.
         viewModelScope.launch(coroutineDispatcher) {
-            bookmarksRepository.getBookmarkedIds().collect(BookmarkedIdsCollector())
+            bookmarksRepository.bookmarkedIds.collect(BookmarkedIdsCollector())
         }
     }
 
@@ -75,7 +75,7 @@ class TeaserViewModel(
             }
         }
 
-        trackingHelper.trackBookmark(
+        trackingHelper.trackTeaserPlacement(
             context, isBookmarked, cmsId, teaserStagePlacement
         )
     }

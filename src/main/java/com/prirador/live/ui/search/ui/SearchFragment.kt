@@ -32,7 +32,7 @@ import app.search.SearchScrollListener
 import app.search.SearchState
 import app.search.SearchTextWatcher
 import app.search.SearchWordItemView
-import app.dispatch.MultiDispatcher
+import databinding.ViewLoadingSpinnerBinding
 import appset.ComponentHost
 import search.ui.SearchPresenter
 import search.ui.SearchSetup
@@ -40,29 +40,22 @@ import search.ui.SearchSetup
 class SearchFragment : Fragment() {
 
     var binding: FragmentSearchBinding? = null
-    private val presenterLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        SearchDependencyProvider(this@SearchFragment).get<SearchPresenter>()
-    }
-    private val adapterLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        SearchDependencyProvider(this@SearchFragment).get<SearchAdapter>()
-    }
-    private val loaderLazy = lazy(LazyThreadSafetyMode.NONE) {
-        SearchDependencyProvider(this@SearchFragment).get<SearchLoader>()
-    }
-    private val storageLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        SearchDependencyProvider(this@SearchFragment).get<SearchStorage.Builder>().build(this@SearchFragment)
-    }
+    // The provider's index picks the dependency: 1 presenter, 2 navigation, 0 activity, 3 auth.
+    private val presenterLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, SearchDependencyProvider(this, 1))
+    private val adapterLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, SearchDependencyProvider(this, 2))
+    private val loaderLazy = lazy(LazyThreadSafetyMode.NONE, SearchDependencyProvider(this, 0))
+    private val storageLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, SearchDependencyProvider(this, 3))
     val presenter get() = presenterLazy.value as SearchPresenter
     private var helper: ComponentHost? = null
-    private var loadingSpinner: MultiDispatcher? = null
-    private var searchQuery = ""
-    private var isSearching = false
+    var loadingSpinnerBinding: ViewLoadingSpinnerBinding? = null
+    var searchQuery = ""
+    var isSearching = false
     private val viewId = View.generateViewId()
     /**
      * Bound to the main looper, so posted work runs on the UI thread.
      */
-    private val handler = Handler(Looper.getMainLooper())
-    private val debounceDelay = 1000L
+    val handler = Handler(Looper.getMainLooper())
+    val debounceDelay = 1000L
     private var currentStep = 1
     private val textWatcher = SearchTextWatcher(this, 0)
     private val keyListener = SearchKeyListener(this)
@@ -181,9 +174,10 @@ class SearchFragment : Fragment() {
         showLastSearches()
         // Inflated without a parent, so the root's layout params from XML are not applied.
         val spinnerView = layoutInflater.inflate(R.layout.view_loading_spinner, null, false)
-        if (ViewBindings.findChildViewById<ImageView>(spinnerView, R.id.rotationIcon) != null) {
+        val rotationIcon = ViewBindings.findChildViewById<ImageView>(spinnerView, R.id.rotationIcon)
+        if (rotationIcon != null) {
             val spinnerLayout = spinnerView as LinearLayout
-            loadingSpinner = MultiDispatcher(spinnerLayout, 9)
+            loadingSpinnerBinding = ViewLoadingSpinnerBinding(spinnerLayout, rotationIcon)
             spinnerLayout.setHorizontalGravity(Gravity.CENTER)
             return
         }
@@ -198,7 +192,7 @@ class SearchFragment : Fragment() {
     fun updateUiState(state: SearchState) {
         when (state) {
             // showLastSearches may call back into updateUiState(START) when the history is empty.
-            SearchState.LOADING -> {
+            SearchState.SEARCH -> {
                 binding!!.topicSlider.visibility = View.GONE
                 binding!!.errorImage.visibility = View.GONE
                 binding!!.resultContainer.removeAllViews()
@@ -207,7 +201,7 @@ class SearchFragment : Fragment() {
                 binding!!.resultTitle.text = resources.getString(R.string.search_last_searches_label)
                 showLastSearches()
             }
-            SearchState.ERROR -> {
+            SearchState.RESULT_EMPTY -> {
                 binding!!.errorImage.visibility = View.VISIBLE
                 binding!!.resultContainer.removeAllViews()
                 binding!!.resultTitle.setTextColor(UIHelper.getColorFromAttr(requireContext(), R.attr.errorColor))
@@ -216,14 +210,14 @@ class SearchFragment : Fragment() {
                 binding!!.resultTitle.text =
                     resources.getString(R.string.search_hint_nothing_found, binding!!.inputSearch.text)
             }
-            SearchState.LAST_SEARCH -> {
+            SearchState.LOADING -> {
                 binding!!.topicSlider.visibility = View.GONE
                 binding!!.errorImage.visibility = View.GONE
                 binding!!.resultContainer.removeAllViews()
                 binding!!.inputSearchLayout.boxStrokeColor = ContextCompat.getColor(requireContext(), R.color.shade)
                 binding!!.resultTitle.setTextColor(UIHelper.getColorFromAttr(requireContext(), R.attr.primaryTextColor))
             }
-            SearchState.NO_RESULT -> {
+            SearchState.RESULT -> {
                 binding!!.topicSlider.visibility = View.GONE
                 binding!!.errorImage.visibility = View.GONE
                 binding!!.resultContainer.removeAllViews()
@@ -239,7 +233,7 @@ class SearchFragment : Fragment() {
                 binding!!.resultTitle.text = resources.getString(R.string.search_result_label)
                 // Put the query at the front of the stored search history, dropping an earlier copy
                 val query = searchQuery
-                val preferences = (presenter as SearchSetup).preferencesDataSource
+                val preferences = (presenter as SearchSetup).preferences
                 val searchItems = preferences.searchItems
                 var list = ArrayList<String>()
                 // Null or empty storage yields an empty list. A value without "/" is a single
@@ -274,7 +268,7 @@ class SearchFragment : Fragment() {
                 preferences.searchItems = joined
             }
             // Both the title and the input box stroke use the error colour here.
-            SearchState.WRONG_LENGTH -> {
+            SearchState.INVALID -> {
                 binding!!.topicSlider.visibility = View.GONE
                 binding!!.errorImage.visibility = View.VISIBLE
                 binding!!.resultContainer.removeAllViews()
@@ -286,7 +280,7 @@ class SearchFragment : Fragment() {
     }
 
     fun showLastSearches() {
-        val prefData = (presenter as SearchSetup).preferencesDataSource.searchItems
+        val prefData = (presenter as SearchSetup).preferences.searchItems
         // Null storage gives a null list and START. An empty stored string splits into [""], which
         // is not empty, so one blank word item is shown.
         val lastSearchList: List<String>? = prefData?.split("/")
@@ -298,12 +292,12 @@ class SearchFragment : Fragment() {
                     // This compares by value, so every item with the same text as the last one has
                     // its divider hidden.
                     if (value == lastSearchList.last())
-                        binding.divider.visibility = View.INVISIBLE
-                    binding.wordText.text = value
+                        binding.spacer.visibility = View.INVISIBLE
+                    binding.word.text = value
                     setOnClickListener { presenter.searchTopic(value) }
                     // The presenter receives the item view itself, so it can remove that exact
                     // view.
-                    binding.deleteButton.setOnClickListener { presenter.removeSearchValue(this) }
+                    binding.buttonClose.setOnClickListener { presenter.removeSearchValue(this) }
                     this@SearchFragment.binding!!.resultContainer.addView(this)
                 }
             }
