@@ -27,7 +27,7 @@ import coil3.request.ImageRequest
 import com.prirador.live.util.helper.ImageLoadingHelper
 import theme.AppColors
 import theme.AppTypography
-import theme.DimensionTokens
+import theme.dimensions
 import ui.common.compose.HbSubtitle
 
 /**
@@ -60,7 +60,7 @@ private fun TeaserArticleContent(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = DimensionTokens.dimensions(MaterialTheme).getDim20()),
+                .padding(horizontal = MaterialTheme.dimensions.dim20),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top
         ) {
@@ -70,10 +70,10 @@ private fun TeaserArticleContent(
                 Image(
                     painter = teaserImage,
                     contentDescription = null,
-                    modifier = Modifier.size(DimensionTokens.dimensions(MaterialTheme).getDim80()),
+                    modifier = Modifier.size(MaterialTheme.dimensions.dim80),
                     contentScale = ContentScale.Crop
                 )
-                Spacer(modifier = Modifier.width(DimensionTokens.dimensions(MaterialTheme).getDim15()))
+                Spacer(modifier = Modifier.width(MaterialTheme.dimensions.dim15))
             }
 
             Column(
@@ -81,8 +81,8 @@ private fun TeaserArticleContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                HbSubtitle.Subtitle(subtitle = teaserTitle, icon = isPremium)
-                Spacer(modifier = Modifier.height(DimensionTokens.dimensions(MaterialTheme).getDim5()))
+                HbSubtitle(text = teaserTitle, iconRes = isPremium)
+                Spacer(modifier = Modifier.height(MaterialTheme.dimensions.dim5))
                 Text(
                     text = teaserHeadline,
                     color = AppColors.primaryTextColor(MaterialTheme.colors),
@@ -94,14 +94,14 @@ private fun TeaserArticleContent(
                 if (scrollBack && teaserText != null) {
                     Text(
                         text = teaserText,
-                        modifier = Modifier.padding(vertical = DimensionTokens.dimensions(MaterialTheme).getDim10()),
+                        modifier = Modifier.padding(vertical = MaterialTheme.dimensions.dim10),
                         color = AppColors.secondaryTextColor(MaterialTheme.colors),
                         style = AppTypography.bodyStyle(MaterialTheme.typography),
                     )
                 }
             }
 
-            Spacer(modifier = Modifier.width(DimensionTokens.dimensions(MaterialTheme).getDim10()))
+            Spacer(modifier = Modifier.width(MaterialTheme.dimensions.dim10))
             BookmarkButton(
                 isBookmarked = isBookmarked,
                 onClickAction = onBookmarkClicked
@@ -112,10 +112,10 @@ private fun TeaserArticleContent(
         if (!scrollBack) {
             if (teaserCaption != null) {
                 // The spacer sits inside the null check, so a missing caption leaves no gap.
-                Spacer(modifier = Modifier.height(DimensionTokens.dimensions(MaterialTheme).getDim10()))
+                Spacer(modifier = Modifier.height(MaterialTheme.dimensions.dim10))
                 Text(
                     text = teaserCaption,
-                    modifier = Modifier.padding(horizontal = DimensionTokens.dimensions(MaterialTheme).getDim20()),
+                    modifier = Modifier.padding(horizontal = MaterialTheme.dimensions.dim20),
                     color = AppColors.primaryTextColorLight(MaterialTheme.colors),
                     style = AppTypography.captionStyle(MaterialTheme.typography),
                 )
@@ -123,10 +123,10 @@ private fun TeaserArticleContent(
 
             if (teaserText != null) {
                 // As with the caption, a null text adds neither spacing nor an empty line.
-                Spacer(modifier = Modifier.height(DimensionTokens.dimensions(MaterialTheme).getDim10()))
+                Spacer(modifier = Modifier.height(MaterialTheme.dimensions.dim10))
                 Text(
                     text = teaserText,
-                    modifier = Modifier.padding(horizontal = DimensionTokens.dimensions(MaterialTheme).getDim20()),
+                    modifier = Modifier.padding(horizontal = MaterialTheme.dimensions.dim20),
                     color = AppColors.secondaryTextColor(MaterialTheme.colors),
                     style = AppTypography.bodyStyle(MaterialTheme.typography),
                 )
