@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.prirador.live.R;
@@ -13,10 +14,12 @@ import com.prirador.live.R;
 public final class ViewTeaserGalleryBinding implements ViewBinding {
   public final ViewGroup rootView;
   public final RecyclerView teaserGallerySlider;
+  public final TextView teaserGalleryTitle;
 
-  private ViewTeaserGalleryBinding(ViewGroup rootView, RecyclerView teaserGallerySlider) {
+  private ViewTeaserGalleryBinding(ViewGroup rootView, RecyclerView teaserGallerySlider, TextView teaserGalleryTitle) {
     this.rootView = rootView;
     this.teaserGallerySlider = teaserGallerySlider;
+    this.teaserGalleryTitle = teaserGalleryTitle;
   }
 
   @Override
@@ -28,6 +31,7 @@ public final class ViewTeaserGalleryBinding implements ViewBinding {
   public static ViewTeaserGalleryBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     inflater.inflate(R.layout.view_teaser_gallery, parent, true);
     return new ViewTeaserGalleryBinding((ViewGroup) parent,
-        parent.findViewById(R.id.teaserGallerySlider));
+        parent.findViewById(R.id.teaserGallerySlider),
+        parent.findViewById(R.id.teaserGalleryTitle));
   }
 }

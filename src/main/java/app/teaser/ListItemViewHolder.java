@@ -2,7 +2,6 @@ package app.teaser;
 
 import app.articles.ui.BaseViewHolder;
 
-import app.news.ui.TeaserGalleryView;
 
 public final class ListItemViewHolder extends BaseViewHolder {
     /**
