@@ -7,14 +7,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import com.prirador.live.R
-import com.prirador.live.util.helper.AnimationHelper
+import com.prirador.live.util.helper.AnimationHelper.pulsate
 import com.prirador.live.util.helper.BookmarksUiHelper
 import com.prirador.shared.domain.model.article.ArticleType
 import com.prirador.shared.domain.model.news.NewsItemType
 import bookmarks.presentation.BookmarksViewModel
 import paywall.PaywallFragment
 import app.analytics.AnalyticsFacade
-import app.paywall.access.AccessType
+import app.paywall.access.AccessResult
 import app.paywall.access.PaywallAccessViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import dialog.DialogType
@@ -40,8 +40,8 @@ abstract class BaseTeaserArticleViewHolder(view: View, private val bookmarksHelp
         // the paywall dialog, and any other result does nothing.
         when (newsViewModel.checkAccess(contentClassification = article.toContentClassification())) {
             // Nothing opens when the article has no URL; the web view gets an empty title.
-            AccessType.ALLOWED -> article.detail?.metaInfo?.url?.let { url -> navigator.navigateToWebView(itemView.findNavController(), "", url) }
-            AccessType.DENIED_PAYMENT -> articleViewModel.showDialog(DialogType.PaywallDialog(PaywallFragment.LaunchArgs()))
+            AccessResult.AUTHORIZED -> article.detail?.metaInfo?.url?.let { url -> navigator.navigateToWebView(itemView.findNavController(), "", url) }
+            AccessResult.UNAUTHORIZED -> articleViewModel.showDialog(DialogType.PaywallDialog(PaywallFragment.LaunchArgs()))
             else -> {}
         }
     }
@@ -51,7 +51,7 @@ abstract class BaseTeaserArticleViewHolder(view: View, private val bookmarksHelp
      * icon.
      */
     fun bindDocType(imageView: ImageView, docTypeInt: Int) = with(imageView) {
-        when (docTypeMapper.getDocType(docTypeInt)) {
+        when (docTypeMapper.resolveArticleLayout(docTypeInt)) {
             DocType.ARTICLE -> visibility = View.GONE
             DocType.VIDEO -> setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_arrow)).apply { visibility = View.VISIBLE }
             DocType.AUDIO_PODCAST -> setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_headphones)).apply { visibility = View.VISIBLE }
@@ -66,7 +66,7 @@ abstract class BaseTeaserArticleViewHolder(view: View, private val bookmarksHelp
     fun onBookmarkClick(image: ImageView, newsItem: NewsItemType) {
         if (!pulseStarted) {
             pulseStarted = true
-            AnimationHelper.pulsate(image).start()
+            image.pulsate().start()
             (image.context as? AppCompatActivity)?.let { activity ->
                 activity.lifecycleScope.launch {
                     // Each emitted bookmark state updates the icon through BookmarkStateCollector.

@@ -48,7 +48,7 @@ class PlaceholderTeaser(private val context: Context) {
             )
         )
         teaserOpenerView.binding.articleTitle.text = PLACEHOLDER_ARTICLE.title
-        teaserOpenerView.binding.articleSubtitle.setContent(AppIdentifier.placeholderSubtitle())
+        teaserOpenerView.binding.articleSubtitle.setContent(PlaceholderComposables.placeholderLambda)
         teaserOpenerView.binding.articleDate.text = PLACEHOLDER_ARTICLE.publishDate
         teaserOpenerView.binding.articlePreview.text = PLACEHOLDER_ARTICLE.teaserText
 

@@ -47,7 +47,7 @@ class TeaserEndView : ConstraintLayout {
             val resIdStart = labelText.length - 1
             val resIdEnd = labelText.length
             // If the range check fails, the label is shown as plain text without the arrow.
-            if (isRangeValid(this, resIdStart, resIdEnd)) {
+            if (isRangeValid(resIdStart, resIdEnd)) {
                 // Throws if the drawable cannot be loaded.
                 val ic = ContextCompat.getDrawable(context, R.drawable.ic_arrow_forward)!!
                 // ImageSpan draws the drawable within its bounds, so without explicit bounds the
