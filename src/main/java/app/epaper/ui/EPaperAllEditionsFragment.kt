@@ -187,7 +187,7 @@ class EPaperAllEditionsFragment : Fragment(), AllEditionsView, KoinComponent {
         intent.putExtra(EXTRA_YEAR_ARRAY, years)
         intent.putExtra(EXTRA_YEAR_MONTH_MAP, serializedYearMonthMap)
         calendarLauncher.launch(intent)
-        AnalyticsFacade.instance.trackEPaperOpened(requireContext())
+        AnalyticsFacade.instance.onBackPressed(requireContext())
     }
 
     override fun showYearMonthMap(
@@ -202,7 +202,7 @@ class EPaperAllEditionsFragment : Fragment(), AllEditionsView, KoinComponent {
         // The view is captured before the delay, so the callback never goes through getBinding
         // after onDestroyView. After 350 ms the overview is shown again and the spinner stops.
         mainHandler.postDelayed({ finishRefreshing(swipeRefresh) }, ANIMATION_DURATION)
-        context?.let { ctx -> AnalyticsFacade.instance.trackEPaperOpened(ctx) }
+        context?.let { ctx -> AnalyticsFacade.instance.onPageEnter(ctx) }
     }
 
     private fun finishRefreshing(swipeRefresh: SwipeRefreshLayout) {
