@@ -25,14 +25,17 @@ import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.height
 import androidx.glance.layout.padding
 import androidx.glance.layout.width
+import androidx.glance.text.FontFamily
+import androidx.glance.text.FontWeight
 import androidx.glance.text.Text
+import androidx.glance.text.TextStyle
+import androidx.compose.ui.unit.sp
+import app.theme.getWidgetNewsTitle
 
 import com.prirador.live.R
 import com.prirador.live.data.models.content.ArticleForWidgetVO
 
-import theme.bodyStyle
 import theme.dimensions
-import theme.titleStyle
 
 @Composable
 fun ArticleAppWidgetComponent(
@@ -92,6 +95,17 @@ fun ArticleAppWidgetComponent(
                 }
             }
         }
+    )
+}
+
+/**
+ * The widget's header row content: the app logo.
+ */
+@Composable
+fun ArticleAppWidgetHeader() {
+    Image(
+        provider = ImageProvider(R.drawable.ic_toolbar_hb_logo),
+        contentDescription = null
     )
 }
 
@@ -158,7 +172,7 @@ fun ArticleAppWidgetItem(article: ArticleForWidgetVO, evnoNiaState: ArticleBitma
                                 )
                                 Text(
                                     text = article.title,
-                                    style = titleStyle(MaterialTheme.typography),
+                                    style = MaterialTheme.typography.getWidgetNewsTitle(),
                                     maxLines = 1
                                 )
                             }
@@ -170,7 +184,7 @@ fun ArticleAppWidgetItem(article: ArticleForWidgetVO, evnoNiaState: ArticleBitma
                                 Text(
                                     text = article.title.takeIf { it.isNotEmpty() }
                                         ?.let { "+++ ${article.title} +++" }.orEmpty(),
-                                    style = titleStyle(MaterialTheme.typography),
+                                    style = MaterialTheme.typography.getWidgetNewsTitle(),
                                     maxLines = 1
                                 )
                             }
@@ -178,7 +192,12 @@ fun ArticleAppWidgetItem(article: ArticleForWidgetVO, evnoNiaState: ArticleBitma
                     }
                     Text(
                         text = article.teaserText.takeIf { it.isNotEmpty() }.orEmpty(),
-                        style = bodyStyle(MaterialTheme.typography),
+                        style = TextStyle(
+                            color = GlanceTheme.colors.onPrimary,
+                            fontSize = 14.sp,
+                            fontWeight = FontWeight.Bold,
+                            fontFamily = FontFamily.Serif,
+                        ),
                         maxLines = 2
                     )
                 }

@@ -128,14 +128,14 @@ class AudioPlayerActivity : BaseActivityLegacy() {
 
         binding.playerView.applyEdgeToEdge(this, true, true)
 
-        titleTextView = binding.root.findViewById<TextView>(R.id.audioPlayerTitle)
-        subtitleTextView = binding.root.findViewById<TextView>(R.id.audioPlayerSubtitle)
-        durationTextView = binding.root.findViewById<TextView>(R.id.exo_duration)
-        playerImageView = binding.root.findViewById<ImageView>(R.id.audioPlayerImage)
-        playerIcon = binding.root.findViewById<ImageView>(R.id.audioPlayerIcon)
-        backButton = binding.root.findViewById<ImageButton>(R.id.backButton)
-        forwardButton = binding.root.findViewById<AppCompatImageView>(R.id.audioPlayerForward)
-        rewindButton = binding.root.findViewById<AppCompatImageView>(R.id.audioPlayerRewind)
+        titleTextView = binding.root.findViewById<TextView>(R.id.audioPlayerTitle)!!
+        subtitleTextView = binding.root.findViewById<TextView>(R.id.audioPlayerSubtitle)!!
+        durationTextView = binding.root.findViewById<TextView>(R.id.exo_duration)!!
+        playerImageView = binding.root.findViewById<ImageView>(R.id.audioPlayerImage)!!
+        playerIcon = binding.root.findViewById<ImageView>(R.id.audioPlayerIcon)!!
+        backButton = binding.root.findViewById<ImageButton>(R.id.backButton)!!
+        forwardButton = binding.root.findViewById<AppCompatImageView>(R.id.audioPlayerForward)!!
+        rewindButton = binding.root.findViewById<AppCompatImageView>(R.id.audioPlayerRewind)!!
 
         // Snapshot of the current item. The first title, subtitle and image are drawn from it
         // here, before the listener is registered.

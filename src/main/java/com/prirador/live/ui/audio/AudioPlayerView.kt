@@ -73,10 +73,10 @@ class AudioPlayerView @JvmOverloads constructor(
         binding = ViewAudioPlayerBinding(root, playerView)
         setBackgroundColor(UIHelper.getColorFromAttr(context, R.attr.backgroundCardColor))
 
-        playButton = root.findViewById<ImageView>(R.id.exo_styled_controls_play)
-        backButton = root.findViewById<ImageView>(R.id.buttonBack)
-        titleView = root.findViewById<TextView>(R.id.audioPlayerTitle)
-        subtitleView = root.findViewById<TextView>(R.id.audioPlayerSubtitle)
+        playButton = root.findViewById<ImageView>(R.id.exo_styled_controls_play)!!
+        backButton = root.findViewById<ImageView>(R.id.buttonBack)!!
+        titleView = root.findViewById<TextView>(R.id.audioPlayerTitle)!!
+        subtitleView = root.findViewById<TextView>(R.id.audioPlayerSubtitle)!!
 
         // The icon changes immediately; onIsPlayingChanged and the state collector set it again
         // from the actual playback state.
