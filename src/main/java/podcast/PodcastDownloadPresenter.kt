@@ -30,7 +30,7 @@ class PodcastDownloadPresenter(private val podcastRepository: PodcastRepository)
      * Attaching goes through hideLoading, so any cached series is shown before the fresh fetch
      * starts.
      */
-    override fun attachView(viewContract: PodcastSeriesView2) {
+    override fun render(viewContract: PodcastSeriesView2) {
         view = viewContract
         hideLoading()
     }
@@ -46,8 +46,8 @@ class PodcastDownloadPresenter(private val podcastRepository: PodcastRepository)
     override fun hideLoading() {
         // Replaces the delete-listener set with the series set.
         registerListeners()
-        if (podcastRepository.podcastSeries.isNotEmpty()) {
-            view?.showSeries(podcastRepository.podcastSeries)
+        if (podcastRepository.podcastSeriesList.isNotEmpty()) {
+            view?.showSeries(podcastRepository.podcastSeriesList)
         }
         podcastRepository.fetchPodcastData()
     }
@@ -78,28 +78,28 @@ class PodcastDownloadPresenter(private val podcastRepository: PodcastRepository)
         unregisterListeners()
         // With this set, a failure shows the cached series and a success hides the loading state
         // before showing them. Either outcome re-fetches after the interval.
-        podcastRepository.getOnFailureCallbacks().add(playbackUpdateListener)
-        podcastRepository.getOnSuccessCallbacks().add(podcastsUpdateListener)
+        podcastRepository.onFailureCallbacks.add(playbackUpdateListener)
+        podcastRepository.onSuccessCallbacks.add(podcastsUpdateListener)
     }
 
     private fun registerDeleteListeners() {
         unregisterListeners()
         // With this set, a failure hides the loading state and a success only schedules the next
         // fetch. Neither outcome shows the series.
-        podcastRepository.getOnFailureCallbacks().add(deleteUpdateListener)
-        podcastRepository.getOnSuccessCallbacks().add(downloadsUpdateListener)
+        podcastRepository.onFailureCallbacks.add(deleteUpdateListener)
+        podcastRepository.onSuccessCallbacks.add(downloadsUpdateListener)
     }
 
     private fun unregisterListeners() {
-        podcastRepository.getOnFailureCallbacks().remove(playbackUpdateListener)
-        podcastRepository.getOnSuccessCallbacks().remove(podcastsUpdateListener)
-        podcastRepository.getOnFailureCallbacks().remove(deleteUpdateListener)
-        podcastRepository.getOnSuccessCallbacks().remove(downloadsUpdateListener)
+        podcastRepository.onFailureCallbacks.remove(playbackUpdateListener)
+        podcastRepository.onSuccessCallbacks.remove(podcastsUpdateListener)
+        podcastRepository.onFailureCallbacks.remove(deleteUpdateListener)
+        podcastRepository.onSuccessCallbacks.remove(downloadsUpdateListener)
     }
 
     private fun refreshDownloads() {
         view?.hideSeriesLoading()
-        view?.showSeries(podcastRepository.podcastSeries)
+        view?.showSeries(podcastRepository.podcastSeriesList)
         handler.postDelayed({ onDownloadsUpdated() }, NewsRefreshIntervals.PODCAST.interval)
     }
 
@@ -109,7 +109,7 @@ class PodcastDownloadPresenter(private val podcastRepository: PodcastRepository)
     }
 
     private fun onPodcastsUpdated() {
-        view?.showSeries(podcastRepository.podcastSeries)
+        view?.showSeries(podcastRepository.podcastSeriesList)
         handler.postDelayed({ onPlaybackUpdated() }, NewsRefreshIntervals.PODCAST.interval)
     }
 

@@ -14,15 +14,15 @@ import com.prirador.live.R
 import com.prirador.live.data.models.content.PodcastSeriesVO
 import com.prirador.live.util.helper.ImageLoadingHelper
 import org.koin.core.component.KoinComponent
-import app.crashlytics.ThrowHelper
-import v7.PodcastSeriesItemBinding
+import databinding.PodcastSeriesItemBinding
+import podcast.ui.PlaceholderAnimator
 
 class PodcastSeriesAdapter(
     private val context: Context,
 ) : RecyclerView.Adapter<PodcastSeriesAdapter.SeriesViewHolder>(),
     KoinComponent {
     private var series = ArrayList<PodcastSeriesVO>()
-    private val placeholderBinder: AppBarActions = AppBarActions(context)
+    private val placeholderBinder: PlaceholderAnimator = PlaceholderAnimator(context)
     /**
      * Stays true until the first real series arrives, which then clears the placeholder rows.
      */
@@ -31,7 +31,7 @@ class PodcastSeriesAdapter(
 
     fun addPlaceholder() {
         // Adds the row without notifying the adapter.
-        series.add(AppBarActions.Placeholder.create())
+        series.add(PlaceholderAnimator.placeholderSeries)
     }
 
     fun upsertSeries(podcastSeriesVO: PodcastSeriesVO) {
@@ -108,7 +108,7 @@ class PodcastSeriesAdapter(
                 }
             }
         }
-        ThrowHelper.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     inner class SeriesViewHolder(

@@ -33,7 +33,7 @@ class PodcastSeriesPresenterImpl(private val repository: PodcastRepository) : Po
         subscribe()
 
         // Shows cached series at once when any exist; an empty list waits for the fetch result.
-        if (repository.podcastSeries.size > 0) view?.showPodcastSeries(repository.podcastSeries)
+        if (repository.podcastSeriesList.size > 0) view?.showPodcastSeries(repository.podcastSeriesList)
 
         repository.fetchPodcastData()
     }
@@ -111,7 +111,7 @@ class PodcastSeriesPresenterImpl(private val repository: PodcastRepository) : Po
         }
 
         private fun showPodcastsOnly(presenter: PodcastSeriesPresenterImpl) {
-            presenter.view?.showPodcastSeries(presenter.repository.podcastSeries)
+            presenter.view?.showPodcastSeries(presenter.repository.podcastSeriesList)
             presenter.handler.postDelayed(
                 { refreshAfterChange(presenter) },
                 NewsRefreshIntervals.PODCAST.toMillis()
@@ -131,7 +131,7 @@ class PodcastSeriesPresenterImpl(private val repository: PodcastRepository) : Po
 
         private fun showPodcastsAndRefresh(presenter: PodcastSeriesPresenterImpl) {
             presenter.view?.hideLoading()
-            presenter.view?.showPodcastSeries(presenter.repository.podcastSeries)
+            presenter.view?.showPodcastSeries(presenter.repository.podcastSeriesList)
             presenter.handler.postDelayed(
                 { refreshAfterChange(presenter) },
                 NewsRefreshIntervals.PODCAST.toMillis()

@@ -25,12 +25,12 @@ class PodcastSeriesViewModel(private val repository: PodcastRepository) : ViewMo
 
     private fun refreshState() {
         _uiState.update { current ->
-            current.copy(onPodcastDataLoaded = repository.podcastSeries)
+            current.copy(onPodcastDataLoaded = repository.podcastSeriesList)
         }
     }
 
     fun selectSeries(podcastSeriesVO: PodcastSeriesVO) {
-        _uiState.update { it.copy(podcastSeries = podcastSeriesVO) }
+        _uiState.update { it.copy(shouldNavigateToEpisodes = podcastSeriesVO) }
     }
 
     fun showLoading() {
@@ -39,7 +39,7 @@ class PodcastSeriesViewModel(private val repository: PodcastRepository) : ViewMo
 
     fun hideLoading() {
         // Also clears the selected series.
-        _uiState.update { it.copy(shouldNavigateToFirstPage = false, podcastSeries = null) }
+        _uiState.update { it.copy(shouldNavigateToFirstPage = false, shouldNavigateToEpisodes = null) }
     }
 
     fun setPosition(position: Int) {

@@ -31,7 +31,7 @@ import app.state.DrawerViewModel
 import app.toolbar.ToolbarViewModel
 import audioplayer.AudioPlayerViewModel
 import databinding.FragmentDownloadedPodcastsBinding
-import extensions.launchOnLifecycle
+import com.prirador.shared.utils.extensions.launchOnLifecycle
 import logging.AppLog
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
@@ -167,7 +167,7 @@ class DownloadedPodcastsFragment : Fragment(),
         // Each step here undoes one in onResume. Download broadcasts sent while paused are not
         // received.
         backPressedCallback.remove()
-        downloadManager.detachView()
+        downloadManager.reset()
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(downloadStateReceiver)
     }
 
@@ -178,7 +178,7 @@ class DownloadedPodcastsFragment : Fragment(),
         // destroyed.
         requireActivity().onBackPressedDispatcher
             .addCallback(viewLifecycleOwner, backPressedCallback)
-        downloadManager.attachView(this)
+        downloadManager.render(this)
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(downloadStateReceiver, IntentFilter("podcastDownloadState"))
 
@@ -189,7 +189,7 @@ class DownloadedPodcastsFragment : Fragment(),
         super.onViewCreated(view, savedInstanceState)
 
         val downloadedPodcastsAdapter = PodcastDownloadsAdapter { podcastId: String ->
-            downloadStateManager.onPodcastSelected(podcastId)
+            downloadStateManager.requestPodcastDeletion(podcastId)
         }.apply {
             onPlayCallback = showLoadingCallback
             onStopCallback = retryCallback
@@ -215,7 +215,7 @@ class DownloadedPodcastsFragment : Fragment(),
                         downloadManager.removePodcast(podcastId)
                         // When the deleted podcast is the one loaded in the player, playback stops
                         // and the player state is refreshed.
-                        if (podcastId == audioPlayer.mediaData.cmsId) {
+                        if (podcastId == audioPlayer.getMediaData().cmsId) {
                             audioPlayer.stop(PlayerPosition.TeaserAudioButton)
                             analyticsTracker.setShowDelete(false)
                             audioPlayer.updateState()

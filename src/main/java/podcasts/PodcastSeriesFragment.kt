@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsFacade
 import app.databinding.FragmentPodcastsSeriesBinding
-import app.lifecycle.launchOnLifecycle
+import com.prirador.shared.utils.extensions.launchOnLifecycle
 import app.logging.AppLog
 import app.main.MainState
 import app.main.MainViewModel
@@ -31,11 +31,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import org.koin.android.ext.android.inject
 import podcast.PodcastEpisodesView
 import podcast.PodcastSeriesAdapter
-import podcast.PodcastSeriesView
+import podcast.PodcastSeriesView2
 import podcast.PodcastSeriesViewModel
 import podcast.SpaceItemDecoration
 
-class PodcastSeriesFragment : Fragment(), PodcastSeriesView {
+class PodcastSeriesFragment : Fragment(), PodcastSeriesView2 {
     private val seriesViewModel: MainViewModel by inject()
     private val playerController: DrawerViewModel by inject()
     private val podcastViewModel: PodcastSeriesViewModel by inject()
@@ -129,7 +129,7 @@ class PodcastSeriesFragment : Fragment(), PodcastSeriesView {
         super.onPause()
         // Removed on pause and re-added on resume, so back is handled only while resumed.
         backPressCallback.remove()
-        trackingHelper.pauseTracking()
+        trackingHelper.reset()
     }
 
     override fun onResume() {
@@ -139,7 +139,7 @@ class PodcastSeriesFragment : Fragment(), PodcastSeriesView {
                 viewLifecycleOwner,
                 backPressCallback
             )
-        trackingHelper.startTracking(this)
+        trackingHelper.render(this)
         AnalyticsFacade.instance.trackPodcastSeriesOpened(requireContext())
     }
 
@@ -183,7 +183,7 @@ class PodcastSeriesFragment : Fragment(), PodcastSeriesView {
             view.stopRefreshing(binding!!.recyclerView)
             // The reload runs 700 ms after the refresh view stops, on the main thread.
             Handler(Looper.getMainLooper()).postDelayed({
-                trackingHelper.reloadSeries()
+                trackingHelper.hideLoading()
             }, 700)
         }
         // Collects only while resumed, so reselect events arriving while paused are not acted on

@@ -3,12 +3,17 @@ package podcast.ui;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.prirador.live.R;
 import com.prirador.live.data.models.content.PodcastSeriesVO;
 import com.prirador.live.util.helper.UIHelper;
 
 import java.util.ArrayList;
+
+import podcast.PodcastSeriesAdapter;
 
 /**
  * Drives the pulsing color of loading placeholders.
@@ -46,5 +51,27 @@ public final class PlaceholderAnimator {
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setRepeatMode(ValueAnimator.REVERSE);
         this.animator = anim;
+    }
+
+    /** Colour of the series author text before it last showed the placeholder. */
+    private Integer savedAuthorColor;
+
+    /** Shows a series row as a placeholder: block text and artwork, the text pulsing in colour. */
+    public final void bindPlaceholder(PodcastSeriesAdapter.SeriesViewHolder holder) {
+        TextView authors = holder.getBinding().authors;
+        authors.setText(placeholderSeries.getAuthor());
+        holder.getBinding().image.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.placeholder));
+        savedAuthorColor = authors.getCurrentTextColor();
+        animator.addUpdateListener(update -> authors.setTextColor((Integer) update.getAnimatedValue()));
+        animator.start();
+    }
+
+    /** Ends the placeholder look of a row that now shows a real series. */
+    public final void bind(PodcastSeriesAdapter.SeriesViewHolder holder, Context context) {
+        animator.removeAllUpdateListeners();
+        animator.cancel();
+        if (savedAuthorColor != null) {
+            holder.getBinding().authors.setTextColor(savedAuthorColor);
+        }
     }
 }
