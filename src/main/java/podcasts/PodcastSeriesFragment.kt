@@ -149,7 +149,7 @@ class PodcastSeriesFragment : Fragment(), PodcastSeriesView2 {
             overScrollMode = RecyclerView.OVER_SCROLL_NEVER
             adapter = PodcastSeriesAdapter(context)
                 .apply {
-                    setOnItemClick { item ->
+                    onItemClick = { item ->
                         podcastViewModel.selectSeries(item)
                     }
 
