@@ -13,22 +13,22 @@ import com.prirador.live.databinding.FragmentPodcastsBinding
 import listeners.FragmentCallback
 import listeners.FragmentJob
 import model.ArticleHelper
-import model.ReadingEdition
+import util.LaneType
 import org.koin.android.ext.android.inject
 import podcast.ui.PodcastsPagerAdapter
 import podcasts.PodcastPageChangeCallback
 import podcasts.PodcastSort
 import podcasts.PodcastsFragmentArgs
 import app.paywall2.TabsBinder
-import toolbar.EditorController
-import toolbar.ToolbarState
+import app.toolbar.ToolbarState
+import app.toolbar.ToolbarViewModel
 
 class PodcastsFragment : Fragment() {
 
     lateinit var binding: FragmentPodcastsBinding
 
     private val userViewModel: AccountViewModel by inject()
-    private val topBarViewModel: EditorController by inject()
+    private val topBarViewModel: ToolbarViewModel by inject()
     private val pageChangeCallback = PodcastPageChangeCallback(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -39,12 +39,12 @@ class PodcastsFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // The toolbar state is reapplied on every resume, not only once on creation.
-        topBarViewModel.updateState(
+        topBarViewModel.setState(
             ToolbarState(
                 showLogo = false,
                 showSettings = true,
                 showSearch = false,
-                laneToggle = ReadingEdition.E_PAPER,
+                laneToggle = LaneType.E_PAPER,
                 showBackButton = false,
                 customTitle = getString(R.string.tab_bar_label_podcasts),
                 showSpacer = false,
