@@ -4,15 +4,14 @@ import billing2.AuthorErrorType
 import com.prirador.live.data.models.content.AuthorPageVO
 import com.prirador.shared.domain.model.Resource
 import kotlinx.coroutines.flow.FlowCollector
-import to.AppLog
+import logging.AppLog
 
 /**
  * Flow catch handler: it logs the author id and emits UNKNOWN for every throwable instead of
  * rethrowing.
  */
-class AuthorPageErrorHandler(private val authorId: String)
-    : suspend FlowCollector<Resource<AuthorPageVO, AuthorErrorType>>.(Throwable) -> Unit {
-    override suspend operator fun invoke(
+class AuthorPageErrorHandler(private val authorId: String) {
+    suspend operator fun invoke(
         collector: FlowCollector<Resource<AuthorPageVO, AuthorErrorType>>,
         throwable: Throwable
     ) {

@@ -28,5 +28,5 @@ interface ContentDataSource {
 
     fun unzipEPaperAndSaveToDisk(file: File, outDir: String, destinationOutDir: String, ePaperCallback: ContentRepository.EPaperCallback)
 
-    fun unFollowTopic(topicId: String): Flow<Resource<Unit, ErrorType>>
+    fun unfollowTopic(topicId: String): Flow<Resource<Unit, ErrorType>>
 }

@@ -13,6 +13,9 @@ import com.prirador.shared.domain.model.news.NewsItemType
 import com.prirador.shared.domain.model.topic.TopicPage
 import com.prirador.shared.network.model.news.NewsItem
 import billing2.ArticlesErrorType
+import billing2.AuthorErrorType
+import com.prirador.live.data.models.content.AuthorPageVO
+import com.prirador.live.data.models.content.SubscribeTopicVO
 import billing2.ErrorType
 import billing2.TokenErrorType
 import timber.log.Timber
@@ -290,7 +293,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
      * An UnknownHostException becomes NO_INTERNET and every other failure becomes UNKNOWN, so
      * collectors never receive the exception.
      */
-    override fun unFollowTopic(topicId: String): Flow<Resource<Unit, ErrorType>> =
+    override fun unfollowTopic(topicId: String): Flow<Resource<Unit, ErrorType>> =
         topicUseCases.unFollowTopic(topicId).catch { throwable ->
             unFollowTopicErrorHandler(throwable)
         }
@@ -446,8 +449,62 @@ class ContentRepository : ContentDataSource, KoinComponent {
     }
 
     /** The articles for the given CMS ids, one Resource per collection (see ArticlesLoader). */
-    fun getNewsItemsByCmsIds(cmsIds: List<Int>): Flow<Resource<List<out NewsItemType?>, ArticlesErrorType>> =
-        flow { ArticlesLoader(cmsIds, this@ContentRepository)(this) }
+    fun getNewsItemsByCmsIds(cmsIds: List<Int>): Flow<Resource<List<NewsItemType?>, ArticlesErrorType>> =
+        flow { ArticlesLoader(cmsIds, this@ContentRepository)(this) }.catch { ArticlesErrorHandler()(this, it) }
+
+    /** The topic ids the user follows. */
+    fun getFollowedTopicsFilterList(): Flow<Resource<List<SubscribeTopicVO>, ErrorType>> = flow {
+        emit(toTopicResource(gatewayApi().getFollowedTopicList()))
+    }.catch { FollowedTopicsFilterErrorHandler()(this, it) }
+
+    /** The topic pages the user follows, one page of them. */
+    fun getFollowedTopicsList(page: Int): Flow<Resource<TopicsMyNewsResponseVO, ErrorType>> = flow {
+        emit(toTopicResource(gatewayApi().getFollowedTopicPages(page)))
+    }.catch { FollowedTopicsErrorHandler2()(this, it) }
+
+    /** The hot topics of My News, one page of them. */
+    fun getMyNews(page: Int): Flow<Resource<TopicsMyNewsResponseVO, ErrorType>> = flow {
+        emit(toTopicResource(gatewayApi().getHotTopics(page)))
+    }.catch { HotTopicsErrorHandler()(this, it) }
+
+    /** All topics, one page of them. */
+    fun getAllTopicsList(page: Int): Flow<Resource<TopicsMyNewsResponseVO, ErrorType>> = flow {
+        emit(toTopicResource(gatewayApi().getMyNewsTopics(page)))
+    }.catch { TopicsFilterErrorHandler()(this, it) }
+
+    /** The topics whose title matches the search word, one page of them. */
+    fun getTopicSearchResultsFromAllTopics(word: String, page: Int): Flow<Resource<TopicsMyNewsResponseVO, ErrorType>> = flow {
+        emit(toTopicResource(gatewayApi().searchTopics(word, page)))
+    }.catch { topicSearchErrorHandler(it) }
+
+    fun followTopic(topicId: String): Flow<Resource<Unit, ErrorType>> = flow {
+        emit(toTopicResource(gatewayApi().followTopic(topicId)))
+    }.catch { FollowTopicErrorHandler()(this, it) }
+
+    /** Only 200 counts: an empty body is AUTHOR_EMPTY, 404 AUTHOR_NOT_FOUND, anything else UNKNOWN. */
+    fun getAuthorPage(authorId: String): Flow<Resource<AuthorPageVO, AuthorErrorType>> = flow {
+        val response = gatewayApi().getAuthorPage(authorId, repositoryHelper.getGatewayDataStage())
+        val body = response.body()
+        emit(when (response.code()) {
+            200 -> if (body != null) Resource.Success(body) else Resource.Error(AuthorErrorType.AUTHOR_EMPTY)
+            404 -> Resource.Error(AuthorErrorType.AUTHOR_NOT_FOUND)
+            else -> Resource.Error(AuthorErrorType.UNKNOWN)
+        })
+    }.catch { AuthorPageErrorHandler(authorId)(this, it) }
+
+    private suspend fun gatewayApi(): MyNewsApi = MyNewsApi.createApi(repositoryHelper.getGatewayHeaders())
+
+    /** 200 with a body is success; 400, 401 and 500 have their own errors, anything else is UNKNOWN. */
+    private fun <T> toTopicResource(response: Response<T>): Resource<T, ErrorType> {
+        val body = response.body()
+        return when (response.code()) {
+            200 -> if (body != null) Resource.Success(body) else Resource.Error(ErrorType.EMPTY)
+            400 -> Resource.Error(ErrorType.BAD_REQUEST)
+            401 -> Resource.Error(ErrorType.UNAUTHORIZED)
+            500 -> Resource.Error(ErrorType.INTERNAL_SERVER_ERROR)
+            else -> Resource.Error(ErrorType.UNKNOWN)
+        }
+    }
 
     /** The article a giveaway link names (its last path segment is the token); one Resource per collection. */
     fun getArticleByUrl(link: String): Flow<Resource<NewsItemType, com.prirador.shared.domain.model.Error>> =

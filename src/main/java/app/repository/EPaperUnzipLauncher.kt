@@ -11,7 +11,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
-import to.AppLog
+import logging.AppLog
 
 /**
  * Unzips the downloaded epaper into files/epaper_<id>, saves the item, then reports the result on

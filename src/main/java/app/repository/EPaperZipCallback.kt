@@ -5,7 +5,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import to.AppLog
+import logging.AppLog
 
 class EPaperZipCallback(
     private val callback: EPaperCallback,

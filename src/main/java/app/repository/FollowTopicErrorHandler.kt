@@ -4,11 +4,10 @@ import billing2.ErrorType
 import com.prirador.shared.domain.model.Resource
 import java.net.UnknownHostException
 import kotlinx.coroutines.flow.FlowCollector
-import to.AppLog
+import logging.AppLog
 
-class FollowTopicErrorHandler
-    : suspend FlowCollector<Resource<Unit, ErrorType>>.(Throwable) -> Unit {
-    override suspend operator fun invoke(
+class FollowTopicErrorHandler {
+    suspend operator fun invoke(
         collector: FlowCollector<Resource<Unit, ErrorType>>,
         throwable: Throwable
     ) {

@@ -5,15 +5,14 @@ import com.prirador.live.data.models.content.TopicsMyNewsResponseVO
 import com.prirador.shared.domain.model.Resource
 import java.net.UnknownHostException
 import kotlinx.coroutines.flow.FlowCollector
-import to.AppLog
+import logging.AppLog
 
 /**
  * Flow catch handler for the followed-topics filter list; it emits one error instead of
  * rethrowing.
  */
-class TopicsFilterErrorHandler
-    : suspend FlowCollector<Resource<TopicsMyNewsResponseVO, ErrorType>>.(Throwable) -> Unit {
-    override suspend fun invoke(
+class TopicsFilterErrorHandler {
+    suspend operator fun invoke(
         collector: FlowCollector<Resource<TopicsMyNewsResponseVO, ErrorType>>,
         throwable: Throwable
     ) {
