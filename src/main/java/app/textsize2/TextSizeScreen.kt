@@ -26,8 +26,8 @@ import theme.dimensions
 import theme.optionText
 import theme.orangeColor
 import theme.primaryTextColor
-import ui.common.compose.TopAppBar
-import ui.text.HintText
+import ui.common.compose.AppTopBar as TopAppBar
+import widgets.HintText
 
 @Composable
 fun RadioButtonWithText(
@@ -84,7 +84,7 @@ private fun textSizeTitle(
     // choice.
     TopAppBar(
         title = "Schriftgröße",
-        navigationIcon = { onSelect(TextSizeState.Unselected) }
+        onBack = { onSelect(TextSizeState.Unselected) }
     )
 }
 

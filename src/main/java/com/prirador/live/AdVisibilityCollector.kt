@@ -2,5 +2,5 @@ package com.prirador.live
 
 internal suspend fun collectAdVisibility(activity: MainActivity) {
     // Every value, true or false, reaches AdVisibilityHandler, which ignores false.
-    MainActivity.getAdControllerOf(activity).visibility.collect(AdVisibilityHandler(activity))
+    activity.adController.subscriptionStateFlow.collect(AdVisibilityHandler(activity))
 }

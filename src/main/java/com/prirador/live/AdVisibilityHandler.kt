@@ -9,8 +9,8 @@ internal class AdVisibilityHandler(private val activity: MainActivity) :
     override suspend fun emit(value: Boolean) {
         // Only true acts: the consent check runs before the ads reload.
         if (value) {
-            MainActivity.getLoginOf(activity).triggerConsentCheck(activity)
-            MainActivity.getAdControllerOf(activity).reload()
+            activity.authManager.triggerConsentCheck(activity)
+            activity.adController.resetSubscriptionState()
         }
     }
 }

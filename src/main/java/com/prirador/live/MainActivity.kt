@@ -66,7 +66,7 @@ import ui.topic.compose.TopicLoginRegisterDialog
 
 class MainActivity : DrawerActivity(), BackBlockListener, TabContainerProvider {
     internal val settingsRepository: OfferViewModel by viewModel()
-    private val adController: SubscriptionsViewModel by inject()
+    internal val adController: SubscriptionsViewModel by inject()
     internal val uiState: ArticlesViewModel by inject()
     internal val authManager : PrivacySettingsViewModel by inject()
     internal val subscriptionManager : RentezaViewModel by inject()

@@ -4,7 +4,7 @@ package com.prirador.live
  * Suspends while navigationEvents is collected; one handler instance serves every event.
  */
 internal suspend fun collectNavigationEvents(activity: MainActivity) {
-    MainActivity.getNavigatorOf(activity).navigationEvents.collect(
+    activity.repository.uiState.collect(
         NavigationEventHandler(
             activity
         )
