@@ -77,7 +77,7 @@ class HbAdView @JvmOverloads constructor(
     private fun handleVisibility(visible: Boolean?) {
         when (visible) {
             null -> return
-            true -> AnimationHelper.expand(this@HbAdView, 800L)
+            true -> with(AnimationHelper) { this@HbAdView.expand(800L) }
             false -> {
                 // updateLayoutHeight handles setting the height to 0 and also calls
                 // `hide()` on the view!
