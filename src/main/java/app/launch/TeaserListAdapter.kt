@@ -1,6 +1,6 @@
 package app.launch
 
-import adviews.TeaserAdView
+import app.ads.HbAdView as TeaserAdView
 import androidx.compose.foundation.text.input.internal.selection.j
 import androidx.compose.runtime.internal.composableLambdaInstance
 import android.content.Context
@@ -27,8 +27,9 @@ import com.prirador.live.util.helper.BookmarksUiHelper
 import com.prirador.live.util.helper.ImageLoadingHelper
 import com.prirador.live.util.helper.UIHelper
 import com.prirador.shared.domain.model.news.NewsItemType
-import dicomponent.ContainerComponent
-import dicontainer.DependencyContainer
+import org.koin.core.component.KoinComponent as ContainerComponent
+import org.koin.core.Koin as DependencyContainer
+import org.koin.core.context.GlobalContext
 import logging.Logger
 import stages.StagesUiState
 import teaserholders.AdViewHolder
@@ -73,7 +74,7 @@ class TeaserListAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ContainerComponent {
 
     override fun getKoin(): DependencyContainer {
-        return com.bumptech.glide.e.n()
+        return GlobalContext.get()
     }
 
     /**
@@ -214,7 +215,7 @@ class TeaserListAdapter(
                 helper.setBookmarkStatusInUi(view.binding.bookmarkIcon, vo.cmsId)
             }
             is AdViewHolder -> {
-                teaserHolder.adView.bind(items[position] as TeaserAdVO)
+                teaserHolder.adView.bindAd(items[position] as TeaserAdVO)
             }
             is EndViewHolder -> {
                 val stagesState = teaserHolder.stagesState
@@ -352,7 +353,7 @@ class TeaserListAdapter(
                 }, lambdaFactory)
             }
             1 -> {
-                AdViewHolder(TeaserAdView(context, true))
+                AdViewHolder(TeaserAdView(context, showDivider = true))
             }
             2 -> {
                 EndViewHolder(
