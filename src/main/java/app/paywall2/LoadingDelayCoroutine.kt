@@ -11,7 +11,7 @@ object LoadingDelayCoroutine {
         // Waits 600 ms, then selects the tab on the main thread.
         delay(600L)
         withContext(Dispatchers.Main) {
-            binder.selectTab(position)
+            binder.tabs.selectTab(binder.tabs.getTabAt(position))
         }
     }
 

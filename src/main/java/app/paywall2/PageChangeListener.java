@@ -23,7 +23,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
             selectionFlow.cancel(null);
          }
 
-         binder.selectionFlow = CoroutineLauncher.launch(binder.scope, null, null, new LoadingDelayCoroutine(binder, position, null), 3);
+         binder.selectionFlow = CoroutineLauncher.launch(binder.scope, null, null, (scope, continuation) -> LoadingDelayCoroutine.INSTANCE.selectTab(binder, position, (kotlin.coroutines.Continuation) continuation), 3);
       }
    }
 }

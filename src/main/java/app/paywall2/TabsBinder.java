@@ -29,7 +29,7 @@ public final class TabsBinder {
 
     public final TabSelectionListener tabSelectedListener;
 
-    public u1_2 selectionFlow;
+    public Job selectionFlow;
 
     public TabsBinder(TabLayout tabs, ViewPager2 pager, LifecycleCoroutineScope scope, Function2<? super TabLayout.Tab, ? super Integer, Unit> tabConfigurator) {
         this.tabs = tabs;

@@ -36,7 +36,7 @@ import app.tracking.PianoScreen
 import ui.common.compose.HbButton
 import ui.common.compose.HbErrorScreen
 import ui.common.compose.HbLoadingScreen
-import ui.topic.compose.HotTopicItem
+import app.topic.compose.HotTopicItem
 
 @Composable
 fun MyNewsHotTopicsScreen(
@@ -56,7 +56,7 @@ fun MyNewsHotTopicsScreen(
     // deselection.
     LaunchedEffect(isSelected) {
         if (isSelected) {
-            viewModel.onTabSelected(context, PianoScreen.RECENT_TOPICS.screenName())
+            viewModel.onTabSelected(context, PianoScreen.RecentTopics.value)
         }
     }
 
@@ -82,7 +82,7 @@ fun MyNewsHotTopicsScreen(
                     )
                 },
                 onTopicFollow = { topic ->
-                    viewModel.onTopicClicked(context, topic, PianoScreen.RECENT_TOPICS)
+                    viewModel.onTopicClicked(context, topic, PianoScreen.RecentTopics)
                 },
                 onLoadMore = { viewModel.loadNextPageOfHotTopics(context) },
                 onAddAllTopics = onAddAllTopics,
@@ -150,10 +150,10 @@ fun MyNewsHotTopicsScreenContent(
             itemsIndexed(topics) { _, topic ->
                 HotTopicItem(
                     topic = topic,
-                    imagePath = topic.imageUrl ?: "",
-                    topicDrawable = icPlaceholder,
-                    onTopicClick = onTopicClick,
-                    onFollowTopic = onTopicFollow,
+                    imageUrl = topic.imageUrl ?: "",
+                    painter = icPlaceholder,
+                    onImageClick = onTopicClick,
+                    onFollowClick = onTopicFollow,
                 )
             }
 

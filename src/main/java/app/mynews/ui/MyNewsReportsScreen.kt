@@ -26,6 +26,7 @@ import util.rememberScreenUiParams
 import theme.AppColors
 import theme.AppTypography
 import theme.DimensionTokens
+import theme.dimensions
 import ui.common.compose.HbButton
 
 /**
@@ -39,8 +40,8 @@ fun MyNewsReportsContent(onAddTopicClicked: () -> Unit, hasTopics: Boolean = fal
             .fillMaxSize()
             .background(AppColors.backgroundCardColor(MaterialTheme.colors))
             .padding(
-                horizontal = DimensionTokens.dimensions(MaterialTheme).getDim20(),
-                vertical = DimensionTokens.dimensions(MaterialTheme).getDim40(),
+                horizontal = MaterialTheme.dimensions.dim20,
+                vertical = MaterialTheme.dimensions.dim40,
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -60,7 +61,7 @@ fun MyNewsReportsContent(onAddTopicClicked: () -> Unit, hasTopics: Boolean = fal
                 if (hasTopics) stringResource(id = R.string.my_news_tab_reports_empty_topic_header)
                 else stringResource(id = R.string.my_news_tab_reports_empty_header),
             modifier = Modifier
-                .padding(top = DimensionTokens.dimensions(MaterialTheme).getDim40())
+                .padding(top = MaterialTheme.dimensions.dim40)
                 .align(Alignment.Start),
             color = AppColors.primaryTextColor(MaterialTheme.colors),
             style = AppTypography.headerStyle(MaterialTheme.typography)
@@ -70,7 +71,7 @@ fun MyNewsReportsContent(onAddTopicClicked: () -> Unit, hasTopics: Boolean = fal
                 if (hasTopics) stringResource(id = R.string.my_news_tab_reports_empty_topic_text)
                 else stringResource(id = R.string.my_news_tab_reports_empty_text),
             modifier = Modifier
-                .padding(top = DimensionTokens.dimensions(MaterialTheme).getDim20())
+                .padding(top = MaterialTheme.dimensions.dim20)
                 .align(Alignment.Start),
             color = AppColors.primaryTextColor(MaterialTheme.colors),
             style = AppTypography.bodyStyle(MaterialTheme.typography),
@@ -79,7 +80,7 @@ fun MyNewsReportsContent(onAddTopicClicked: () -> Unit, hasTopics: Boolean = fal
         HbButton(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = DimensionTokens.dimensions(MaterialTheme).getDim40()),
+                .padding(top = MaterialTheme.dimensions.dim40),
             text =
                 if (hasTopics) stringResource(id = R.string.my_news_button_add_more_topics)
                 else stringResource(id = R.string.my_news_tab_reports_empty_discover_topics),
@@ -98,17 +99,17 @@ fun MyNewsReportsScreen(onAddTopicClicked: () -> Unit, hasTopics: Boolean = fals
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .widthIn(max = screenParams.getMaxWidth())
+            .widthIn(max = screenParams.maxWidth)
             .fillMaxHeight()
             .verticalScroll(rememberScrollState(0)),
         contentAlignment = Alignment.TopCenter
     ) {
         // On tablets the content is capped at getMaxWidth and centred by the outer TopCenter
         // alignment. On phones it uses the full width.
-        if (screenParams.isTablet()) {
+        if (screenParams.isTablet) {
             Box(
                 modifier = Modifier
-                    .widthIn(max = screenParams.getMaxWidth())
+                    .widthIn(max = screenParams.maxWidth)
                     .fillMaxHeight(),
                 contentAlignment = Alignment.TopStart
             ) {

@@ -22,6 +22,7 @@ import com.prirador.live.R
 import theme.AppColors
 import theme.AppTypography
 import theme.DimensionTokens
+import theme.dimensions
 
 @Composable
 fun refreshBubble(
@@ -32,17 +33,17 @@ fun refreshBubble(
     // inside both.
     Row(
         modifier = modifier
-            .padding(DimensionTokens.dimensions(MaterialTheme).dim16)
+            .padding(MaterialTheme.dimensions.dim16)
             .background(
                 color = AppColors.backgroundRefreshBubbleColor(MaterialTheme.colors),
-                shape = RoundedCornerShape(DimensionTokens.dimensions(MaterialTheme).dim20)
+                shape = RoundedCornerShape(MaterialTheme.dimensions.dim20)
             )
             .clickable(
                 onClick = action
             )
             .padding(
-                start = DimensionTokens.dimensions(MaterialTheme).dim5,
-                end = DimensionTokens.dimensions(MaterialTheme).dim10
+                start = MaterialTheme.dimensions.dim5,
+                end = MaterialTheme.dimensions.dim10
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
@@ -53,10 +54,10 @@ fun refreshBubble(
             painter = painterResource(R.drawable.ic_refresh),
             contentDescription = null,
             tint = AppColors.refreshStrokeColor(MaterialTheme.colors),
-            modifier = Modifier.padding(DimensionTokens.dimensions(MaterialTheme).dim5)
+            modifier = Modifier.padding(MaterialTheme.dimensions.dim5)
         )
         // This gap adds to the icon's own 5-unit padding.
-        Spacer(modifier = Modifier.width(DimensionTokens.dimensions(MaterialTheme).dim5))
+        Spacer(modifier = Modifier.width(MaterialTheme.dimensions.dim5))
         Text(
             text = stringResource(id = R.string.refresh_new_content),
             color = AppColors.textRefreshBubbleColor(MaterialTheme.colors),

@@ -5,12 +5,15 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.theme.AppColors
@@ -55,5 +58,18 @@ fun TopicsSlider(
                 onTopicLongClick = onTopicLongClick
             )
         }
+    }
+}
+
+/** One TopicItem a topic: a tap on its image opens it, its button follows or unfollows it. */
+private fun LazyListScope.topicsSliderContent(
+    topics: List<TopicVO>,
+    imageUrls: List<String?>,
+    placeholder: Painter,
+    onTopicClick: (TopicVO) -> Unit,
+    onTopicLongClick: (TopicVO) -> Unit,
+) {
+    itemsIndexed(topics) { index, topic ->
+        TopicItem(topic, imageUrls[index], placeholder, onTopicClick, onTopicLongClick)
     }
 }
