@@ -1,7 +1,5 @@
 package app.paywall2
 
-import app.metering.ui.Position
-
 /**
  * Measured size, per-child offsets (null when hidden) and the hidden count, or null when nothing
  * is hidden.

@@ -1,7 +1,5 @@
 package app.paywall2;
 
-import androidx.compose.material.c1_2;
-
 public final class Position {
    public final int x;
    public final int y;
@@ -39,6 +37,6 @@ public final class Position {
 
    @Override
    public final String toString() {
-      return c1_2.n("Position(x=", this.x, ", y=", ")", this.y);
+      return "Position(x=" + this.x + ", y=" + this.y + ")";
    }
 }

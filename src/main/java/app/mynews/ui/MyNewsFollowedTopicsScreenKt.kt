@@ -207,7 +207,7 @@ fun MyNewsFollowedTopicsScreen(
     val context = LocalContext.current
     // Re-runs when shouldMarkAsRead changes, so the tab is reported each time it turns true.
     LaunchedEffect(shouldMarkAsRead) {
-        if (shouldMarkAsRead) viewModel.onTabSelected(context, PianoScreen.MY_TOPICS.tabIndex)
+        if (shouldMarkAsRead) viewModel.onTabSelected(context, PianoScreen.MyTopics.value)
     }
 
     // Show loading until initial data is ready.
@@ -285,7 +285,7 @@ private fun MyNewsFollowedTopicsScreenContent(
                 wasFollowing = state.isFollowedTopicsLoading,
                 backHandlerEnabled = backHandlerEnabled,
                 onTopicClick = {
-                    viewModel.onTopicClicked(context, it, PianoScreen.MY_TOPICS)
+                    viewModel.onTopicClicked(context, it, PianoScreen.MyTopics)
                 },
                 onFollowClick = {
                     navigationViewModel.navigateToTopic(navController, it)

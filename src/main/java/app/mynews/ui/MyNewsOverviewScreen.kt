@@ -52,7 +52,7 @@ import app.topic.TopicsViewModel
 import app.article.state.ArticlesViewModel
 import app.metering.ui.HbFlowLayout
 import app.tracking.PianoScreen
-import util.PaginationUtils
+import util.shouldLoadMore
 import util.ScreenUiParams
 import util.rememberScreenUiParams
 import theme.dateHeaderStyle
@@ -86,7 +86,7 @@ fun MyNewsOverviewScreen(
     // selects the reports tab.
     LaunchedEffect(shouldOpen) {
         if (shouldOpen) {
-            viewModel.onTabSelected(context, PianoScreen.REPORTS.id)
+            viewModel.onTabSelected(context, PianoScreen.Reports.value)
         }
     }
     // Keyed on Unit, this runs once each time the screen enters composition and reads
@@ -174,10 +174,10 @@ fun MyNewsOverviewScreenContent(
             .distinctUntilChanged()
             .collect { firstVisibleItemIndex ->
                 val totalArticles = uiState.articlesFromFollowedTopics?.size ?: 0
-                if (PaginationUtils.shouldLoadMore(
-                        hasMore = uiState.hasMoreArticlesForFollowedTopics,
-                        totalItems = totalArticles,
-                        index = firstVisibleItemIndex,
+                if (shouldLoadMore(
+                        hasMoreItems = uiState.hasMoreArticlesForFollowedTopics,
+                        totalItemsCount = totalArticles,
+                        lastVisibleItemIndex = firstVisibleItemIndex,
                         threshold = 5,
                         isLoading = isArticlesForFollowedTopicsLoading
                     )
