@@ -45,7 +45,7 @@ public final class TrackingRequest {
         // Fields are combined in the order equals compares them, with a multiplier of 31 between
         // steps, so equal requests hash equally.
         int result = eventName.hashCode() * 31;
-        int withProperties = androidx.datastore.preferences.protobuf.a_2.d(properties, result, 31);
+        int withProperties = (properties.hashCode() + result) * 31;
         int withPersistent = (persistentProperties.hashCode() + withProperties) * 31;
         return Boolean.hashCode(replaceCachedPersistentProperties) + withPersistent;
     }
