@@ -25,7 +25,7 @@ import coil3.request.ImageRequest
 import com.prirador.live.util.helper.ImageLoadingHelper
 import theme.AppColors
 import theme.AppTypography
-import theme.DimensionTokens
+import theme.dimensions
 import ui.common.compose.HbSubtitle
 
 @Composable
@@ -52,9 +52,7 @@ private fun drawTeaser(
             // the image.
             Spacer(
                 Modifier.height(
-                    DimensionTokens.dimensions(
-                        MaterialTheme
-                    ).getDim10()
+                    MaterialTheme.dimensions.dim10
                 )
             )
         }
@@ -62,7 +60,7 @@ private fun drawTeaser(
         // SpaceBetween places the title at the start and the bookmark button at the far end of the
         // row.
         Row(
-            Modifier.fillMaxWidth().padding(top = DimensionTokens.dimensions(MaterialTheme).getDim10()).padding(horizontal = DimensionTokens.dimensions(MaterialTheme).getDim20()),
+            Modifier.fillMaxWidth().padding(top = MaterialTheme.dimensions.dim10).padding(horizontal = MaterialTheme.dimensions.dim20),
             Arrangement.SpaceBetween,
             Alignment.Top
         ) {
@@ -70,14 +68,12 @@ private fun drawTeaser(
             BookmarkButton(isBookmarked, onClickAction = onBookmarkClick)
         }
 
-        Spacer(Modifier.height(DimensionTokens.dimensions(MaterialTheme).getDim5()))
+        Spacer(Modifier.height(MaterialTheme.dimensions.dim5))
 
         Text(
             primaryText,
             Modifier.padding(
-                horizontal = DimensionTokens.dimensions(
-                    MaterialTheme
-                ).getDim20(), vertical = 0.dp
+                horizontal = MaterialTheme.dimensions.dim20, vertical = 0.dp
             ),
             AppColors.primaryTextColor(MaterialTheme.colors),
             style = AppTypography.primaryTextStyle(MaterialTheme.typography)
@@ -87,18 +83,14 @@ private fun drawTeaser(
         if (secondaryText != null) {
             Spacer(
                 Modifier.height(
-                    DimensionTokens.dimensions(
-                        MaterialTheme
-                    ).getDim10()
+                    MaterialTheme.dimensions.dim10
                 )
             )
 
             Text(
                 secondaryText,
                 Modifier.padding(
-                    horizontal = DimensionTokens.dimensions(
-                        MaterialTheme
-                    ).getDim20(), vertical = 0.dp
+                    horizontal = MaterialTheme.dimensions.dim20, vertical = 0.dp
                 ),
                 AppColors.primaryTextColorLight(MaterialTheme.colors),
                 style = AppTypography.secondaryTextStyle(MaterialTheme.typography)
@@ -108,18 +100,14 @@ private fun drawTeaser(
         if (tertiaryText != null) {
             Spacer(
                 Modifier.height(
-                    DimensionTokens.dimensions(
-                        MaterialTheme
-                    ).getDim10()
+                    MaterialTheme.dimensions.dim10
                 )
             )
 
             Text(
                 tertiaryText,
                 Modifier.padding(
-                    horizontal = DimensionTokens.dimensions(
-                        MaterialTheme
-                    ).getDim20(), vertical = 0.dp
+                    horizontal = MaterialTheme.dimensions.dim20, vertical = 0.dp
                 ),
                 AppColors.secondaryTextColor(MaterialTheme.colors),
                 style = AppTypography.tertiaryTextStyle(MaterialTheme.typography)
