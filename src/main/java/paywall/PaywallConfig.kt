@@ -1,4 +1,7 @@
 package paywall
 
-/** A screen's paywall setup, as base.BaseActivity hands it out; the activities built on it give none. */
-interface PaywallConfig
+/**
+ * The paywall an activity describes through BaseActivity.paywallConfig; activities without one
+ * leave it null.
+ */
+class PaywallConfig

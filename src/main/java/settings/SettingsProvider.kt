@@ -1,4 +1,7 @@
 package settings
 
-/** The settings a screen offers, as base.BaseActivity hands them out; the activities built on it give none. */
+/**
+ * What a screen hands its base activity for the settings it offers (BaseActivity.getSettingsProvider).
+ * Written from its callers: every screen answers null, and nothing reads a member of it.
+ */
 interface SettingsProvider
