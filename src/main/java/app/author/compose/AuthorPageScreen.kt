@@ -127,7 +127,7 @@ private fun pageContent(
         onRefresh = viewModel::refresh,
         onLoadData = { loadData(viewModel, context) },
         onArticleClick = { target -> navigate(articlesViewModel, target) },
-        onLoad = playerViewModel::updatePlayerState,
+        onLoad = playerViewModel::updateState,
         onLink = onLink,
         onNavigate = onNavigate,
         onSocial = onSocial,
@@ -205,7 +205,7 @@ private fun pageBody(
             HbLoadingScreen()
         else -> {
             HMGPullToRefreshContainer(
-                isRefreshing = uiState == AuthorPageUiState.REFRESHING,
+                refreshing = uiState == AuthorPageUiState.REFRESHING,
                 onRefresh = onRefresh,
             ) {
                 pageListContent(
@@ -381,7 +381,7 @@ private fun columnHeader(
             { onLoad() },
         )
         // Back navigation is routed to the view model's close rather than handled here.
-        HbBottomAppBar(onNavBack = onClose)
+        HbBottomAppBar(onBackClick = onClose)
     }
 }
 
@@ -396,7 +396,7 @@ private fun loadData(viewModel: AuthorPageViewModel, context: Context) {
 private fun readFlag(state: State<Boolean>): Boolean = state.value
 
 private fun navigate(viewModel: ArticlesViewModel, target: String) {
-    viewModel.navigate(target)
+    viewModel.loadArticle(target)
 }
 
 private fun unboxPageState(state: State<AuthorPageUiState>): AuthorPageUiState {
