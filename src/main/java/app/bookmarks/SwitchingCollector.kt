@@ -8,11 +8,11 @@ import app.consent.PrivacySettingsState
 import app.purposes.PurposeHolder
 import app.drawer.DrawerState
 import paywall.PaywallFragmentState
-import app.paywall.PaywallState
+import paywall.PaywallState
 import app.renteza.RentezaState
 import app.state.AppStartState
 import app.topic2.TopicScreenState
-import app.topic2.TopicsScreenState
+import app.topic.TopicsScreenState
 import app.tts.TextToSpeechState
 import com.prirador.live.util.helper.toGrants
 import com.prirador.shared.domain.model.auth.AuthProgressState

@@ -21,8 +21,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.findNavController
-import coil.compose.rememberAsyncImagePainter
-import coil.request.ImageRequest
+import coil3.compose.rememberAsyncImagePainter
+import coil3.request.ImageRequest
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -37,7 +37,7 @@ import com.prirador.live.util.helper.BackHandlerForScroll
 import com.prirador.live.util.helper.ImageLoadingHelper
 import app.tracking.PianoScreen
 import util.ScreenUiParams
-import ui.common.util.shouldLoadMore
+import util.shouldLoadMore
 import theme.dimensions
 import theme.primaryTextColor
 import theme.topicTitle
@@ -263,14 +263,14 @@ private fun MyNewsFollowedTopicsScreenContent(
     // from that moment. If any listed topic is no longer followed, the page is reloaded.
     LaunchedEffect(Unit) {
         if (state.followedTopics?.any { !it.isFollowed } == true) {
-            viewModel.loadPage()
+            viewModel.loadFollowedTopicsList()
         }
     }
 
     // The error screen takes priority over any topics already held. Retrying restarts the initial
     // load.
     if (state.showFollowTopicsErrorScreen) {
-        HbErrorScreen(onTryAgainClicked = {
+        HbErrorScreen(onRetry = {
             viewModel.loadInitialData(context)
         })
     } else {
