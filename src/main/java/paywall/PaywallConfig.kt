@@ -1,7 +1,4 @@
 package paywall
 
-/**
- * The paywall an activity describes through BaseActivity.paywallConfig; activities without one
- * leave it null.
- */
-class PaywallConfig
+/** A screen's paywall setup, as base.BaseActivity hands it out; the activities built on it give none. */
+interface PaywallConfig

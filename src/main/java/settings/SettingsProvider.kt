@@ -1,7 +1,4 @@
 package settings
 
-/**
- * What a screen hands its base activity for the settings it offers (BaseActivity.getSettingsProvider).
- * Written from its callers: every screen answers null, and nothing reads a member of it.
- */
+/** The settings a screen offers, as base.BaseActivity hands them out; the activities built on it give none. */
 interface SettingsProvider
