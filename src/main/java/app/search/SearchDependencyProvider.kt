@@ -3,7 +3,7 @@ package app.search
 import app.auth2.AuthViewModel
 import app.navigation.NavigationViewModel
 import com.prirador.live.ui.search.ui.SearchFragment
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import search.ui.SearchPresenter
 
 /**
@@ -22,18 +22,15 @@ class SearchDependencyProvider(
         }
 
         1 -> {
-            val scope = fragment.getKoinScope()
-            scope.get<SearchPresenter>()
+            fragment.get<SearchPresenter>()
         }
 
         2 -> {
-            val scope = fragment.getKoinScope()
-            scope.get<NavigationViewModel>()
+            fragment.get<NavigationViewModel>()
         }
 
         else -> {
-            val scope = fragment.getKoinScope()
-            scope.get<AuthViewModel>()
+            fragment.get<AuthViewModel>()
         }
     }
 }
