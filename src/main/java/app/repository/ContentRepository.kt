@@ -12,7 +12,9 @@ import com.prirador.shared.domain.model.Resource
 import com.prirador.shared.domain.model.news.NewsItemType
 import com.prirador.shared.domain.model.topic.TopicPage
 import com.prirador.shared.network.model.news.NewsItem
+import billing2.ArticlesErrorType
 import billing2.ErrorType
+import billing2.TokenErrorType
 import timber.log.Timber
 import com.prirador.shared.network.toJsonRequestBody
 import com.google.gson.JsonObject
@@ -38,6 +40,7 @@ import com.prirador.live.util.helper.AdMobHelper
 import util.NewsItemMapper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -46,7 +49,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
 
     private val myNewsApi by inject<MyNewsApi>()
     private val topicUseCases by inject<app.network.usecase.TopicUseCases>()
-    private val repositoryHelper by inject<RepositoryHelper>()
+    val repositoryHelper by inject<RepositoryHelper>()
     private val context by inject<Context>()
     val adMobHelper by inject<AdMobHelper>()
     private val typeMapper by lazy { NewsItemMapper(adMobHelper) }
@@ -402,7 +405,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
     /**
      * Emits exactly one Resource: topics on success, otherwise one error.
      */
-    fun getMyNewsTopics(cmsIds: List<String>): Flow<Resource<List<TopicPage>, ErrorMessage>> = flow {
+    fun getTopicPagesByCmsIds(cmsIds: List<String>): Flow<Resource<List<TopicPage>, ErrorMessage>> = flow {
         // Returns before any API is created, so an empty list never reaches the network.
         if (cmsIds.isEmpty()) {
             emit(Resource.Error(ErrorMessage.CMS_IDS_EMPTY))
@@ -441,6 +444,25 @@ class ContentRepository : ContentDataSource, KoinComponent {
         Timber.e("Couldn't get topics: $throwable")
         emit(Resource.Error(ErrorMessage.UNKNOWN))
     }
+
+    /** The articles for the given CMS ids, one Resource per collection (see ArticlesLoader). */
+    fun getNewsItemsByCmsIds(cmsIds: List<Int>): Flow<Resource<List<out NewsItemType?>, ArticlesErrorType>> =
+        flow { ArticlesLoader(cmsIds, this@ContentRepository)(this) }
+
+    /** The article a giveaway link names (its last path segment is the token); one Resource per collection. */
+    fun getArticleByUrl(link: String): Flow<Resource<NewsItemType, com.prirador.shared.domain.model.Error>> =
+        flow { GiveawayLinkFlow(link, this@ContentRepository)(this) }.catch { GiveawayLinkErrorHandler()(this, it) }
+
+    /** The article behind a giveaway token; a body that doesn't map is PARSING_ERROR, a failure UNKNOWN. */
+    fun getArticleByTokenFlow(token: String): Flow<Resource<NewsItemType, TokenErrorType>> = flow {
+        val newsItem = MyNewsApi.createApi(repositoryHelper.getGatewayHeaders()).getArticleForMagicLinkToken(token).body()
+        val mapped = typeMapper.toNewsItemType(newsItem)
+        emit(if (mapped != null) Resource.Success(mapped) else Resource.Error(TokenErrorType.PARSING_ERROR))
+    }.catch { ArticleByTokenErrorHandler()(this, it) }
+
+    /** {"<key>": [ids]} as a JSON request body. */
+    fun buildJsonRequestBody(ids: List<Int>, key: String): RequestBody =
+        JsonObject().apply { add(key, JsonArray().apply { ids.forEach { add(it) } }) }.toJsonRequestBody()
 
     fun getRessortIndex(): List<String> = ressortIndexList
 
