@@ -21,8 +21,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.findNavController
-import coil.compose.rememberAsyncImagePainter
-import coil.request.ImageRequest
+import coil3.compose.rememberAsyncImagePainter
+import coil3.request.ImageRequest
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -37,7 +37,7 @@ import com.prirador.live.util.helper.BackHandlerForScroll
 import com.prirador.live.util.helper.ImageLoadingHelper
 import app.tracking.PianoScreen
 import util.ScreenUiParams
-import ui.common.util.shouldLoadMore
+import util.shouldLoadMore
 import theme.dimensions
 import theme.primaryTextColor
 import theme.topicTitle
@@ -207,7 +207,7 @@ fun MyNewsFollowedTopicsScreen(
     val context = LocalContext.current
     // Re-runs when shouldMarkAsRead changes, so the tab is reported each time it turns true.
     LaunchedEffect(shouldMarkAsRead) {
-        if (shouldMarkAsRead) viewModel.onTabSelected(context, PianoScreen.MY_TOPICS.tabIndex)
+        if (shouldMarkAsRead) viewModel.onTabSelected(context, PianoScreen.MyTopics.value)
     }
 
     // Show loading until initial data is ready.
@@ -263,14 +263,14 @@ private fun MyNewsFollowedTopicsScreenContent(
     // from that moment. If any listed topic is no longer followed, the page is reloaded.
     LaunchedEffect(Unit) {
         if (state.followedTopics?.any { !it.isFollowed } == true) {
-            viewModel.loadPage()
+            viewModel.loadFollowedTopicsList()
         }
     }
 
     // The error screen takes priority over any topics already held. Retrying restarts the initial
     // load.
     if (state.showFollowTopicsErrorScreen) {
-        HbErrorScreen(onTryAgainClicked = {
+        HbErrorScreen(onRetry = {
             viewModel.loadInitialData(context)
         })
     } else {
@@ -285,7 +285,7 @@ private fun MyNewsFollowedTopicsScreenContent(
                 wasFollowing = state.isFollowedTopicsLoading,
                 backHandlerEnabled = backHandlerEnabled,
                 onTopicClick = {
-                    viewModel.onTopicClicked(context, it, PianoScreen.MY_TOPICS)
+                    viewModel.onTopicClicked(context, it, PianoScreen.MyTopics)
                 },
                 onFollowClick = {
                     navigationViewModel.navigateToTopic(navController, it)
