@@ -11,7 +11,7 @@ import util.articleUrl
 import app.repository.ContentRepository
 import com.prirador.live.MainActivity
 import com.prirador.live.data.models.content.TeaserArticleVO
-import com.prirador.live.util.helper.AdMobHelper
+import com.prirador.live.util.helper.AdMobHelper.Companion.isAdTitle
 import com.prirador.live.util.helper.DeeplinkHelper
 import com.prirador.shared.domain.model.news.NewsItemType
 import kotlinx.coroutines.CoroutineDispatcher
@@ -129,7 +129,7 @@ class RessortViewModel(
      * Requires setTitle first; ad titles skip both fetching and the periodic refresher.
      */
     fun onScreenShown(isInitialized: Boolean) {
-        if (!AdMobHelper.isAdTitle(state.value.title!!)) {
+        if (!state.value.title!!.isAdTitle()) {
             if (!isInitialized) completeInitialFetch() else refreshArticles()
             startRessortRefresher()
         }

@@ -26,6 +26,7 @@ import com.prirador.live.ui._common.RefreshView
 import com.prirador.live.ui.news.ui.RessortGridLayoutManager
 import com.prirador.live.ui.renteza.RentezaFragment
 import com.prirador.live.util.helper.AdMobHelper
+import com.prirador.live.util.helper.AdMobHelper.Companion.isAdTitle
 import com.prirador.live.util.helper.BookmarksUiHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -210,7 +211,7 @@ class RessortArticlesFragment : Fragment() {
         // Set first, because the ad-title check below reads the title back from uiState.
         contentViewModel.setTitle(t)
 
-        isAdTitle = AdMobHelper.isAdTitle(title)
+        isAdTitle = title.isAdTitle()
 
         if (isAdTitle) {
 
@@ -298,7 +299,7 @@ class RessortArticlesFragment : Fragment() {
             // instead of loading again.
             val bool = viewModel.stateFlow.value.initializedRenteza.contains(title)
 
-            if (!AdMobHelper.isAdTitle(contentViewModel.state.value.title!!)) {
+            if (!contentViewModel.state.value.title!!.isAdTitle()) {
 
                 // A first showing fetches; a reopened page shows the cached items. Either way the
                 // view model's periodic refresher (one at a time) starts.

@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout
 import com.prirador.live.R
 import com.prirador.live.util.extensions.setHbTabView
 import com.prirador.live.util.helper.AdMobHelper
+import com.prirador.live.util.helper.AdMobHelper.Companion.isAdTitle
 import com.prirador.live.util.helper.AnimationHelper.hidePreSwipeAd
 import com.prirador.live.util.helper.AnimationHelper.showPostSwipeAd
 import com.prirador.live.util.helper.StartupHelper
@@ -86,7 +87,7 @@ class RentezaFragment : Fragment(), DrawerSwipeControl {
 
             // Only ad pages pass their title on; for normal pages null goes on, which clears the
             // swipe ad and expands the app bar.
-            val activePage = if (AdMobHelper.isAdTitle(currentTitle)) {
+            val activePage = if (currentTitle.isAdTitle()) {
                 currentTitle
             } else {
                 null
@@ -311,7 +312,7 @@ class RentezaFragment : Fragment(), DrawerSwipeControl {
 
     private fun bindTabView(tab: TabLayout.Tab, position: Int) {
         val ressortTitle = ressortViewModel.ressortTitleAt(position)
-        val tabTitle = if (AdMobHelper.isAdTitle(ressortTitle)) null else ressortTitle
+        val tabTitle = if (ressortTitle.isAdTitle()) null else ressortTitle
         tab.setHbTabView(requireContext(), tabTitle)
         // Returning false lets the tab handle the touch normally; analytics fire on every
         // touch-up, even on the already selected tab.
