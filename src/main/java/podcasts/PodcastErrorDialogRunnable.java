@@ -33,7 +33,7 @@ public final class PodcastErrorDialogRunnable implements Runnable {
                     R.string.podcast_download_error_title,
                     R.string.podcast_download_error_subtitle,
                     R.string.dialog_OK,
-                    null, null, null, false, false, 480, null)
+                    null, () -> kotlin.Unit.INSTANCE, () -> kotlin.Unit.INSTANCE, false, false)
                     .createAndShowDialog();
                 break;
             }
@@ -43,7 +43,7 @@ public final class PodcastErrorDialogRunnable implements Runnable {
                     R.string.podcast_download_error_title,
                     R.string.podcast_download_error_subtitle,
                     R.string.dialog_OK,
-                    null, null, null, false, false, 480, null)
+                    null, () -> kotlin.Unit.INSTANCE, () -> kotlin.Unit.INSTANCE, false, false)
                     .createAndShowDialog();
                 break;
             }

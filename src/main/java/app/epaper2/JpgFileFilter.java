@@ -3,8 +3,7 @@ package app.epaper2;
 import java.io.File;
 import java.io.FileFilter;
 
-import app.text.StringUtils;
-import app.text.StringUtils2;
+import kotlin.text.StringsKt;
 
 public final class JpgFileFilter implements FileFilter {
    @Override
@@ -12,6 +11,6 @@ public final class JpgFileFilter implements FileFilter {
       String name = pathName.getName();
       // Accepts a file only when its name's text after the last dot is "jpg". A name with no dot
       // yields the fallback and does not match.
-      return StringUtils2.equals(StringUtils.substringAfterLast('.', name, ""), "jpg", false);
+      return StringsKt.equals(StringsKt.substringAfterLast(name, '.', ""), "jpg", false);
    }
 }
