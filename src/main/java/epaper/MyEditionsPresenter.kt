@@ -10,5 +10,5 @@ interface MyEditionsPresenter : StateRenderer<MyEditionsView> {
     fun fetchEPaperUpdates()
     /* Reads all ePaper files from the app's files directory */
     fun loadLocalEPapers()
-    fun getEPaper(ePaperId: String) : EPaperItemVO
+    fun getEPaper(ePaperId: String) : EPaperItemVO?
 }

@@ -26,7 +26,7 @@ class MyEditionsPresenterImpl(
         this.view = null
     }
 
-    override fun getEPaper(ePaperId: String): EPaperItemVO = contentRepository.readCachedEPaperItem(ePaperId)
+    override fun getEPaper(ePaperId: String): EPaperItemVO? = contentRepository.readCachedEPaperItem(ePaperId)
 
     override fun loadLocalEPapers() {
         val storedEPapers = mutableListOf<File>()
