@@ -63,6 +63,10 @@ class ContentRepository : ContentDataSource, KoinComponent {
     var ressortIndexList: List<String> = emptyList()
         private set
 
+    /** The same index under the name the ressort label row reads (RessortLabelUiHelper). */
+    val ressortNames: List<String>
+        get() = ressortIndexList
+
     interface RessortIndexCallback {
         fun onRessortIndexMissing()
         fun onRessortIndexLoaded(ressortIndex: List<String>)
