@@ -44,6 +44,8 @@ import util.NewsItemMapper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import okhttp3.RequestBody
+import app.mynews.network.ProgressListener
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -53,7 +55,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
     private val myNewsApi by inject<MyNewsApi>()
     private val topicUseCases by inject<app.network.usecase.TopicUseCases>()
     val repositoryHelper by inject<RepositoryHelper>()
-    private val context by inject<Context>()
+    val context by inject<Context>()
     val adMobHelper by inject<AdMobHelper>()
     private val typeMapper by lazy { NewsItemMapper(adMobHelper) }
 
@@ -668,6 +670,28 @@ class ContentRepository : ContentDataSource, KoinComponent {
     suspend fun fetchRecommendationsForCmsId(cmsId: String, contentType: String?, callback: RecommendationsCallback?) {
         GatewayClientFactory.createClient(repositoryHelper.getGatewayHeaders())?.getRecommendedArticles(cmsId, contentType.orEmpty())
             ?.enqueue(RecommendationsCallback2(callback, this) as Callback<List<NewsItem>>)
+    }
+
+    /** Downloads an issue's zip; EPaperZipCallback unzips it and saves the item (EPaperUnzipLauncher). */
+    suspend fun fetchEPaperAndCacheMetaData(item: EPaperItemVO, progressListener: ProgressListener?, callback: EPaperCallback) {
+        MyNewsApi.createApi(repositoryHelper.getGatewayHeaders(), progressListener).downloadEpaper(item.id.toString())
+            .enqueue(EPaperZipCallback(callback, this, item))
+    }
+
+    fun unzipEPaperAndSaveToDisk(item: EPaperItemVO, callback: EPaperCallback, body: ResponseBody) {
+        CoroutineScope(Dispatchers.IO).launch { EPaperUnzipLauncher(body, this@ContentRepository, item, callback)(this) }
+    }
+
+    /** Writes the item next to its unzipped issue (files/epaper_<id>/ePaperItem.json). */
+    fun saveEPaperItem(item: EPaperItemVO) {
+        File(context.filesDir, "epaper_${item.id}/ePaperItem.json").writeText(Gson().toJson(item))
+    }
+
+    /** The item saved with a downloaded issue, or null when there is none. */
+    fun readCachedEPaperItem(ePaperId: String): EPaperItemVO? = try {
+        readCacheFile("epaper_$ePaperId/ePaperItem.json")?.let { Gson().fromJson(it, EPaperItemVO::class.java) }
+    } catch (e: Throwable) {
+        null
     }
 
     fun deleteRessortFiles(fileNames: List<String>) {

@@ -21,9 +21,9 @@ class EPaperUnzipLauncher(
     private val body: ResponseBody,
     private val repository: ContentRepository,
     private val item: EPaperItemVO,
-    private val callback: EPaperCallback
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(coroutineScope: CoroutineScope) {
+    private val callback: ContentRepository.EPaperCallback
+) {
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // The whole body is read into memory and files are written, so this runs on the IO
         // dispatcher.
         withContext(Dispatchers.IO) {
@@ -60,7 +60,7 @@ class EPaperUnzipLauncher(
                 zipInputStream.close()
 
                 // Reached only after every entry is written; any exception skips saving and
-                // reports onError3 instead.
+                // reports onError instead.
                 repository.saveEPaperItem(item)
 
                 // Launched in GlobalScope, so the callback is not tied to the caller's scope.
@@ -73,7 +73,7 @@ class EPaperUnzipLauncher(
                 AppLog.logger.e("Can't unzip epaper zip file: $e")
                 GlobalScope.launch {
                     withContext(Dispatchers.Main) {
-                        callback.onError3()
+                        callback.onError()
                     }
                 }
             }

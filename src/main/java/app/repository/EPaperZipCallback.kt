@@ -8,13 +8,13 @@ import retrofit2.Response
 import logging.AppLog
 
 class EPaperZipCallback(
-    private val callback: EPaperCallback,
+    private val callback: ContentRepository.EPaperCallback,
     private val repository: ContentRepository,
     private val item: EPaperItemVO
 ) : Callback<ResponseBody> {
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         AppLog.logger.e("Failed to fetch epaper zip file: $t")
-        callback.onError3()
+        callback.onError()
     }
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -26,7 +26,7 @@ class EPaperZipCallback(
 
         if (response.body() == null) {
             AppLog.logger.e("Empty response body for epaper zip file!")
-            callback.onError3()
+            callback.onError()
             return
         }
 
