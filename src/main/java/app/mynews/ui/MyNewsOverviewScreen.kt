@@ -238,11 +238,11 @@ fun MyNewsOverviewScreenContent(
         // The bubble is declared after the LazyColumn in the same Box, so it draws on top of the
         // list at the top center.
         if (uiState.showRefreshBubble) {
-            RefreshBubble(
+            refreshBubble(
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .padding(top = 8.dp),
-                onClick = onRefreshAction,
+                action = onRefreshAction,
             )
         }
     }
