@@ -698,9 +698,9 @@ class TopicsViewModel(
                 val newFollowing = !currentlyFollowing
 
                 if (newFollowing) {
-                    contentRepository.followTopicId(topicId)
+                    contentRepository.followTopic(topicId).collect {}
                 } else {
-                    contentRepository.unfollowTopicId(topicId)
+                    contentRepository.unFollowTopic(topicId).collect {}
                 }
 
                 // Recommendations are reported through onFollowRecommendation. Other topics send a
@@ -740,9 +740,9 @@ class TopicsViewModel(
                 val newFollowing = !(topic.isFollowed ?: false)
 
                 if (newFollowing) {
-                    contentRepository.followTopicId(topicId)
+                    contentRepository.followTopic(topicId).collect {}
                 } else {
-                    contentRepository.unfollowTopicId(topicId)
+                    contentRepository.unFollowTopic(topicId).collect {}
                 }
 
                 if (topic.isRecommendation == true) {
