@@ -34,8 +34,8 @@ public final class SearchClickListener implements View.OnClickListener {
             SearchFragment fragment = this.fragment;
             // The reset empties the query, restores the label colour, switches to INVALID, then
             // clears the input text.
-            fragment.searchQuery = "";
-            FragmentSearchBinding binding = fragment.binding;
+            fragment.setSearchQuery("");
+            FragmentSearchBinding binding = fragment.getBinding();
             TextView label = (TextView)binding.resultTitle;
             UIHelper helper = UIHelper.INSTANCE;
             Context context = fragment.requireContext();
@@ -43,7 +43,7 @@ public final class SearchClickListener implements View.OnClickListener {
             fragment.updateUiState(SearchState.INVALID);
             // binding is read again after updateUiState, so the field cleared is the one current
             // at that point.
-            FragmentSearchBinding currentBinding = fragment.binding;
+            FragmentSearchBinding currentBinding = fragment.getBinding();
             ((EditText)currentBinding.inputSearch).getText().clear();
             return;
       }

@@ -25,13 +25,13 @@ public final class SearchKeyListener implements View.OnKeyListener {
          // running. Both are consumed, so default key handling never sees them.
          switch (event.getAction()) {
             case 0:
-               FragmentSearchBinding binding = this.fragment.binding;
+               FragmentSearchBinding binding = this.fragment.getBinding();
                ((EditText)binding.inputSearch).clearFocus();
-               FragmentSearchBinding currentBinding = this.fragment.binding;
+               FragmentSearchBinding currentBinding = this.fragment.getBinding();
                ViewExtensionsKt.hideKeyboard((EditText)currentBinding.inputSearch);
                break;
             case 1:
-               if (!this.fragment.isSearching) {
+               if (!this.fragment.isSearching()) {
                   ViewExtensionsKt.focusNextIfAvailable(v);
                }
          }

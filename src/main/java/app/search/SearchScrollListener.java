@@ -25,7 +25,7 @@ public final class SearchScrollListener implements View.OnScrollChangeListener {
    public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
       switch (this.kind) {
          case 0:
-            FragmentSearchBinding binding = ((SearchFragment)this.target).binding;
+            FragmentSearchBinding binding = ((SearchFragment)this.target).getBinding();
             // Any scroll of the search screen hides the keyboard.
             ViewExtensionsKt.hideKeyboard((EditText)binding.inputSearch);
             return;
