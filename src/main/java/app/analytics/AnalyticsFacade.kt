@@ -477,6 +477,18 @@ object AnalyticsFacade : KoinComponent {
     fun trackEPaperItemOpened(context: Context, ePaperItem: EPaperItemVO?) {
     }
 
+    fun onBackPressed(context: Context) {
+    }
+
+    fun onPageEnter(context: Context) {
+    }
+
+    fun onSubscriptionChecked(context: Context) {
+    }
+
+    fun onAccountViewed(context: Context) {
+    }
+
     /**
      * Maps the stored access level to its reported name, for example 2 gives the digital tier. Any
      * value outside 0 to 3 is reported as null.

@@ -44,6 +44,8 @@ import util.NewsItemMapper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import app.mynews.network.ProgressListener
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -53,7 +55,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
     private val myNewsApi by inject<MyNewsApi>()
     private val topicUseCases by inject<app.network.usecase.TopicUseCases>()
     val repositoryHelper by inject<RepositoryHelper>()
-    private val context by inject<Context>()
+    val context by inject<Context>()
     val adMobHelper by inject<AdMobHelper>()
     private val typeMapper by lazy { NewsItemMapper(adMobHelper) }
 
@@ -654,6 +656,28 @@ class ContentRepository : ContentDataSource, KoinComponent {
         topicSearchCall?.enqueue(TopicSearchCallback(topicSearchResultsCallback))
     }
 
+    /** Downloads the zip (progress to the listener); EPaperZipCallback unzips it and saves the item. */
+    suspend fun fetchEPaperAndCacheMetaData(item: EPaperItemVO, listener: ProgressListener, callback: EPaperCallback) {
+        MyNewsApi.createApi(repositoryHelper.getGatewayHeaders(), listener).downloadEpaper(item.id.toString())
+            .enqueue(EPaperZipCallback(callback, this, item))
+    }
+
+    fun unzipEPaperAndSaveToDisk(item: EPaperItemVO, callback: EPaperCallback, body: ResponseBody) {
+        CoroutineScope(Dispatchers.IO).launch(block = EPaperUnzipLauncher(body, this, item, callback))
+    }
+
+    /** The item's metadata beside its unzipped pages: files/epaper_<id>/ePaperItem.json. */
+    fun saveEPaperItem(item: EPaperItemVO) {
+        File("${context.filesDir}/epaper_${item.id}", EPAPER_ITEM_FILE).writeText(Gson().toJson(item))
+    }
+
+    fun readCachedEPaperItem(id: String): EPaperItemVO? = try {
+        File("${context.filesDir}/epaper_$id", EPAPER_ITEM_FILE).takeIf { it.exists() }
+            ?.let { Gson().fromJson(it.readText(), EPaperItemVO::class.java) }
+    } catch (e: Throwable) {
+        null
+    }
+
     suspend fun fetchEPaperList(callback: EPaperListCallback?) {
         GatewayClientFactory.createClient(repositoryHelper.getGatewayHeaders())
             ?.getEpaperItems(repositoryHelper.getGatewayDataStage())?.enqueue(EPaperListCallback2(callback))
@@ -683,5 +707,6 @@ class ContentRepository : ContentDataSource, KoinComponent {
 
     companion object {
         private const val RESSORT_INDEX_FILE = "ressort_index"
+        private const val EPAPER_ITEM_FILE = "ePaperItem.json"
     }
 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import logging.AppLog
+import app.repository.ContentRepository.EPaperCallback
 
 /**
  * Unzips the downloaded epaper into files/epaper_<id>, saves the item, then reports the result on
@@ -22,7 +23,7 @@ class EPaperUnzipLauncher(
     private val repository: ContentRepository,
     private val item: EPaperItemVO,
     private val callback: EPaperCallback
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The whole body is read into memory and files are written, so this runs on the IO
         // dispatcher.
@@ -60,20 +61,20 @@ class EPaperUnzipLauncher(
                 zipInputStream.close()
 
                 // Reached only after every entry is written; any exception skips saving and
-                // reports onError3 instead.
+                // reports onError instead.
                 repository.saveEPaperItem(item)
 
                 // Launched in GlobalScope, so the callback is not tied to the caller's scope.
                 GlobalScope.launch {
                     withContext(Dispatchers.Main) {
-                        callback.onComplete()
+                        callback.onSuccess()
                     }
                 }
             } catch (e: Exception) {
                 AppLog.logger.e("Can't unzip epaper zip file: $e")
                 GlobalScope.launch {
                     withContext(Dispatchers.Main) {
-                        callback.onError3()
+                        callback.onError()
                     }
                 }
             }

@@ -6,6 +6,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import logging.AppLog
+import app.repository.ContentRepository.EPaperCallback
 
 class EPaperZipCallback(
     private val callback: EPaperCallback,
@@ -14,7 +15,7 @@ class EPaperZipCallback(
 ) : Callback<ResponseBody> {
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         AppLog.logger.e("Failed to fetch epaper zip file: $t")
-        callback.onError3()
+        callback.onError()
     }
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -26,7 +27,7 @@ class EPaperZipCallback(
 
         if (response.body() == null) {
             AppLog.logger.e("Empty response body for epaper zip file!")
-            callback.onError3()
+            callback.onError()
             return
         }
 
