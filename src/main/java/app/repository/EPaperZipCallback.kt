@@ -6,6 +6,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import logging.AppLog
+import app.repository.ContentRepository.EPaperCallback
 
 class EPaperZipCallback(
     private val callback: ContentRepository.EPaperCallback,
