@@ -1,8 +1,8 @@
 package app.launch
 
 import app.ads.HbAdView as TeaserAdView
-import androidx.compose.foundation.text.input.internal.selection.j
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Modifier
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import animations.ViewAnimatorListener
 import com.prirador.live.R
 import com.prirador.live.data.models.content.StocksVO
 import com.prirador.live.data.models.content.TeaserArticleVO
@@ -33,29 +32,29 @@ import org.koin.core.context.GlobalContext
 import logging.Logger
 import stages.StagesUiState
 import teaserholders.AdViewHolder
-import app.articles.ui.ArticleViewHolder
+import app.teaser.TeaserViewHolder as ArticleViewHolder
 import teaserholders.EndViewHolder
 import app.teaser.ListItemViewHolder as GalleryViewHolder
 import app.teaser.CardViewHolder as Nin1ViewHolder
-import app.teaser.ImageViewHolder as OpenerViewHolder
-import app.articles.ui.PlaceholderViewHolder
-import app.teaser2.TeaserStageViewHolder as StageViewHolder
+import teaserholders.OpenerViewHolder
+import app.teaser.ImageViewHolder as PlaceholderViewHolder
+import app.teaser.ComposeViewHolder as StageViewHolder
 import app.teaser2.TeaserFinanceViewHolder as StocksViewHolder
 import app.teaser.TeaserClickListener
 import app.news.ui.EvroZaView
-import teaserviews.GalleryAdapter
-import teaserviews.GalleryTeaserView
+import app.teaser.TeaserGalleryView as GalleryTeaserView
 import app.news.ui.FragmentClickAction
 import app.news.ui.FragmentRefreshListener
 import app.news.ui.ItemClickAction
-import teaserviews.Nin1TeaserView
-import teaserviews.OpenerTeaserView
-import teaserviews.PlaceholderAnimator
-import teaserviews.PlaceholderComposables
-import teaserviews.StocksAdapter
-import app.news.ui.TeaserFinanceView as StocksTeaserView
+import app.teaser.TeaserNin1View2 as Nin1TeaserView
+import app.news.ui.TeaserOpenerView as OpenerTeaserView
+import app.news.ui.TeaserPlaceholder as PlaceholderAnimator
+import app.teaser.PlaceholderComposables
+import app.teaser.TeaserFinanceView as StocksTeaserView
+import ui.common.compose.HbTeaserStage
+import ui.common.compose.HbSubtitle
 import app.news.ui.TeaserEndView
-import viewholders.BaseTeaserViewHolder
+import app.articles.ui.BaseViewHolder as BaseTeaserViewHolder
 import viewholders.EmptyViewHolder
 
 /**
@@ -160,22 +159,26 @@ class TeaserListAdapter(
 
         when (teaserHolder) {
             is PlaceholderViewHolder -> {
-                val placeholder = teaserHolder.placeholder
-                val view = teaserHolder.teaserView
+                val placeholder = teaserHolder.listener
+                val view = teaserHolder.binding
                 view.isClickable = false
-                view.binding.bookmarkIcon.isClickable = false
+                view.binding.openerBookmark.isClickable = false
                 view.visibility = View.VISIBLE
-                view.binding.teaserImage.setImageDrawable(
+                view.binding.openerImage.setImageDrawable(
                         ContextCompat.getDrawable(placeholder.context, R.drawable.placeholder)
                 )
-                val teaser = PlaceholderAnimator.PLACEHOLDER_TEASER
-                view.binding.titleText.text = teaser.title
-                view.binding.kickerCompose.setContent(PlaceholderComposables.kickerContent)
-                view.binding.infoText.text = teaser.publishDate
-                view.binding.teaserText.text = teaser.teaserText
+                val teaser = PlaceholderAnimator.placeholderArticle
+                view.binding.openerTitle.text = teaser.title
+                view.binding.openerSubtitle.setContent(PlaceholderComposables.placeholderLambda)
+                view.binding.openerarticleReadTime.text = teaser.publishDate
+                view.binding.openerPreview.text = teaser.teaserText
                 val animator = placeholder.animator
                 // Each bind adds another update listener to this animator before starting it.
-                animator.addUpdateListener(ViewAnimatorListener(view, 7))
+                animator.addUpdateListener {
+                    view.binding.openerTitle.setTextColor(it.animatedValue as Int)
+                    view.binding.openerarticleReadTime.setTextColor(it.animatedValue as Int)
+                    view.binding.openerPreview.setTextColor(it.animatedValue as Int)
+                }
                 animator.start()
             }
             is ArticleViewHolder -> {
@@ -188,31 +191,29 @@ class TeaserListAdapter(
                     // The last item has no next item to check, so it never shows a divider.
                     false
                 }
-                val helper = teaserHolder.bookmarksHelper
-                val view = teaserHolder.teaserView
-                view.binding.titleText.text = vo.title
-                view.binding.kickerCompose.setContent(
-                        composableLambdaInstance(1454662539, true, j(vo, teaserHolder, 16))
-                )
-                view.binding.teaserText.text = vo.teaserText
+                val helper = teaserHolder.helper
+                val view = teaserHolder.view
+                view.binding.articleTitle.text = vo.title
+                view.binding.articleSubtitle.setContent { HbSubtitle(text = vo.subtitle) }
+                view.binding.articlePreview.text = vo.teaserText
                 val readTime = vo.detail?.metaInfo?.article?.readTime
                 if (readTime != null) {
-                    view.binding.readTimeText.text =
+                    view.binding.articleReadingTime.text =
                             teaserHolder.itemView.context.getString(R.string.teaser_read_time, readTime)
                 } else {
-                    view.binding.readTimeText.hide()
+                    view.binding.articleReadingTime.hide()
                 }
-                ImageLoadingHelper.setImage(view.binding.teaserImage, vo.image?.image16x9Url, false)
-                teaserHolder.showDocType(view.binding.docTypeIcon, vo.docType)
-                helper.setBookmarkStatusInUi(view.binding.bookmarkIcon, vo.cmsId)
+                ImageLoadingHelper.setImage(view.binding.articleImage, vo.image?.image16x9Url, false)
+                teaserHolder.setMediaIcon(view.binding.docTypeImage, vo.docType)
+                helper.setBookmarkStatusInUi(view.binding.articleBookmark, vo.cmsId)
                 // Every view in the click group gets the same listener with action 0, and the
                 // bookmark icon gets action 1.
-                for (id in view.binding.clickGroup.referencedIds) {
-                    view.findViewById<View>(id).setOnClickListener(TeaserClickListener(teaserHolder, vo, 0))
+                for (id in view.binding.article.referencedIds) {
+                    view.findViewById<View>(id)!!.setOnClickListener(TeaserClickListener(teaserHolder, vo, 0))
                 }
-                view.binding.bookmarkIcon.setOnClickListener(TeaserClickListener(teaserHolder, vo, 1))
-                view.binding.divider.visibility = if (showDivider) View.VISIBLE else View.GONE
-                helper.setBookmarkStatusInUi(view.binding.bookmarkIcon, vo.cmsId)
+                view.binding.articleBookmark.setOnClickListener(TeaserClickListener(teaserHolder, vo, 1))
+                view.binding.bottomSpacer.visibility = if (showDivider) View.VISIBLE else View.GONE
+                helper.setBookmarkStatusInUi(view.binding.articleBookmark, vo.cmsId)
             }
             is AdViewHolder -> {
                 teaserHolder.adView.bindAd(items[position] as TeaserAdVO)
@@ -233,24 +234,19 @@ class TeaserListAdapter(
             }
             is GalleryViewHolder -> {
                 val vo = items[position] as TeaserGalleryVO
-                val view = teaserHolder.galleryView
+                val view = teaserHolder.binding
                 // The inner list is refilled only while the recycler has fewer child views than
                 // vo.items. A holder already showing that many keeps its old items and title.
-                if (view.binding.recycler.childCount < vo.items.size) {
-                    val adapter = view.binding.recycler.adapter as? GalleryAdapter
-                    if (adapter != null) {
-                        adapter.items.clear()
-                        adapter.items.addAll(vo.items)
-                        adapter.notifyDataSetChanged()
-                    }
-                    view.binding.titleText.text = vo.title
+                if (view.binding.teaserGallerySlider.childCount < vo.items.size) {
+                    view.setItems(vo.items)
+                    view.binding.teaserGalleryTitle.text = vo.title
                 }
             }
             is Nin1ViewHolder -> {
-                val view = teaserHolder.nin1View
+                val view = teaserHolder.binding
                 val vo = items[position] as TeaserNin1VO
-                view.bindItems(view.context, vo.items, false, false)
-                view.binding.titleText.text = vo.title
+                view.setTeaserItems(view.context, vo.items, false, false)
+                view.setTitle(vo.title)
             }
             is OpenerViewHolder -> {
                 val vo = items[position] as TeaserOpenerVO
@@ -262,57 +258,49 @@ class TeaserListAdapter(
                 // turns clicks off, so this bind turns them on and sets the text colours
                 // explicitly.
                 view.isClickable = true
-                view.binding.bookmarkIcon.isClickable = true
+                view.binding.openerBookmark.isClickable = true
                 // Pausing here stops the placeholder animation once real content is bound into
                 // this holder.
                 placeholder.animator.pause()
-                view.binding.titleText.setTextColor(
+                view.binding.openerTitle.setTextColor(
                         UIHelper.getColorFromAttr(viewContext, R.attr.primaryTextColor)
                 )
-                view.binding.infoText.setTextColor(
+                view.binding.openerarticleReadTime.setTextColor(
                         UIHelper.getColorFromAttr(viewContext, R.attr.secondaryTextColor)
                 )
-                view.binding.teaserText.setTextColor(
+                view.binding.openerPreview.setTextColor(
                         UIHelper.getColorFromAttr(viewContext, R.attr.primaryTextColor)
                 )
-                view.binding.titleText.text = vo.title
-                view.binding.kickerCompose.setContent(
-                        composableLambdaInstance(1122811836, true, j(vo, teaserHolder, 17))
-                )
-                view.binding.teaserText.text = vo.teaserText
+                view.binding.openerTitle.text = vo.title
+                view.binding.openerSubtitle.setContent { HbSubtitle(text = vo.subtitle) }
+                view.binding.openerPreview.text = vo.teaserText
                 // Without a read time the info line is hidden.
                 val readTime = vo.detail?.metaInfo?.article?.readTime
                 if (readTime != null) {
-                    view.binding.infoText.text =
+                    view.binding.openerarticleReadTime.text =
                             teaserHolder.itemView.context.getString(R.string.teaser_read_time, readTime)
                 } else {
-                    view.binding.infoText.hide()
+                    view.binding.openerarticleReadTime.hide()
                 }
-                ImageLoadingHelper.setImage(view.binding.teaserImage, vo.image?.image4x3Url, false)
-                teaserHolder.showDocType(view.binding.docTypeIcon, vo.docType)
-                teaserHolder.bookmarksHelper.setBookmarkStatusInUi(view.binding.bookmarkIcon, vo.cmsId)
+                ImageLoadingHelper.setImage(view.binding.openerImage, vo.image?.image4x3Url, false)
+                teaserHolder.setMediaIcon(view.binding.openerDocTypeImage, vo.docType)
+                teaserHolder.bookmarksHelper.setBookmarkStatusInUi(view.binding.openerBookmark, vo.cmsId)
             }
             is StocksViewHolder -> {
-                val vo = items[position] as StocksVO
-                teaserHolder.stocks = vo
-                val view = teaserHolder.stocksView
-                // As with the gallery, the stocks list is refilled only when the recycler shows
-                // fewer children than vo.stocks. It is skipped if the adapter is not a
-                // StocksAdapter.
-                if (view.binding.recycler.childCount < vo.stocks.size) {
-                    val adapter = view.binding.recycler.adapter as? StocksAdapter
-                    if (adapter != null) {
-                        adapter.items.clear()
-                        adapter.items.addAll(vo.stocks)
-                        adapter.notifyDataSetChanged()
-                    }
-                }
+                // The holder refills the stocks list only when its slider shows fewer children
+                // than vo.stocks.
+                teaserHolder.bind(items[position] as StocksVO)
             }
             is StageViewHolder -> {
                 val vo = items[position] as TeaserStageVO
-                teaserHolder.composeView.setContent(
-                        composableLambdaInstance(1090138709, true, j(vo, teaserHolder, 18))
-                )
+                teaserHolder.composeView.setContent {
+                    HbTeaserStage(
+                        teaserStage = vo,
+                        onClick = { article -> teaserHolder.onArticleClick.invoke(article) },
+                        onLinkClick = { link -> teaserHolder.onStageClick.invoke(link) },
+                        modifier = Modifier.fillMaxWidth()
+                    )
+                }
             }
         }
     }
@@ -326,29 +314,26 @@ class TeaserListAdapter(
             0 -> ArticleViewHolder(
                         EvroZaView(context),
                 bookmarksHelper,
-                        TeaserItemCallback(this, 0)
+                        LaunchCallback(this, 0)
                 )
             4 -> {
                 GalleryViewHolder(GalleryTeaserView(context).apply {
                     // Only the gallery and stocks views get the swipe blocker, and only when one
                     // was passed in.
                     if (swipeBlocker != null) setViewPagerSwipeBlocker(swipeBlocker)
-                    setOnItemClickedListener(galleryClickListener)
                 })
             }
             5 -> {
-                Nin1ViewHolder(Nin1TeaserView(context).apply {
-                    setOnItemClickedListener(nin1ClickListener)
-                })
+                Nin1ViewHolder(Nin1TeaserView(context))
             }
             6 -> OpenerViewHolder(
                         OpenerTeaserView(context),
                 bookmarksHelper,
                 sharedPool,
-                        TeaserItemCallback(this, 1)
+                        LaunchCallback(this, 1)
                 )
             3 -> {
-                StocksViewHolder(StocksTeaserView(context, stocksClickListener).apply {
+                StocksViewHolder(StocksTeaserView(context, onStockItemClickedListener = { stocksClickListener.invoke(it) }).apply {
                     if (swipeBlocker != null) setViewPagerSwipeBlocker(swipeBlocker)
                 }, lambdaFactory)
             }

@@ -6,12 +6,12 @@ import app.news.ui.FragmentClickAction;
 
 import com.prirador.live.ui._common.HbComposeView;
 
-import zh.l;
+import kotlin.jvm.functions.Function1;
 
 public final class ComposeViewHolder extends BaseViewHolder {
     public final HbComposeView composeView;
-    public final l onArticleClick;
-    public final l onStageClick;
+    public final Function1 onArticleClick;
+    public final Function1 onStageClick;
 
     public ComposeViewHolder(HbComposeView hbComposeView, FragmentClickAction stageClick, FragmentClickAction articleClick) {
         super(hbComposeView);
