@@ -158,7 +158,7 @@ class OfflineHelper(
             contentRepository.getNewsItemsByCmsIds(bookmarkCMSIDList).collect { resource ->
                 when (resource) {
                     is Resource.Success -> {
-                        resource.value.map { newsItem -> newsItemTypeToNewsItem(newsItem) }
+                        resource.value.filterNotNull().map { newsItem -> newsItemTypeToNewsItem(newsItem) }
                             .also { bookmarkedArticles.addAll(it) }
 
                         // Launched for every Success emission; the imageCachingIsRunning check
