@@ -4,7 +4,8 @@ import epaper.AllEditionsPresenter
 import epaper.AllEditionsPresenterImpl
 import epaper.MyEditionsPresenter
 import epaper.MyEditionsPresenterImpl
-import app.network.CallFactoryNetworkClient as NetworkClient
+import coil3.network.okhttp.asNetworkClient
+import okhttp3.OkHttpClient
 import newsticker.NewsTickerView
 import newsticker.NewstickerPresenter
 import app.notifications.NotificationChannelContract
@@ -30,8 +31,9 @@ val module: Module = module {
     // Each get() resolves a constructor argument by type when the factory runs, so a missing
     // definition fails at lookup rather than at startup. bind also registers the instance under
     // the interface.
+    // Coil's OkHttp network client (coil3.network.NetworkClient); app/network holds a copy of its internal class.
     factory {
-        NetworkClient(get())
+        get<OkHttpClient>().asNetworkClient()
     }
     factory {
         NotificationChannelPresenter(get(), get(), get())
