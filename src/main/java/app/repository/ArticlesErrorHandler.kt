@@ -11,7 +11,7 @@ class ArticlesErrorHandler {
      * Every exception is mapped to ArticlesErrorType.UNKNOWN after it is logged.
      */
     suspend operator fun invoke(
-        flowCollector: FlowCollector<Resource<List<NewsItemType?>, ArticlesErrorType>>,
+        flowCollector: FlowCollector<Resource<List<NewsItemType>, ArticlesErrorType>>,
         exception: Throwable
     ) {
         AppLog.logger.e("Couldn't get articles: $exception")

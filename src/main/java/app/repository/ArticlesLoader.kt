@@ -7,7 +7,7 @@ import billing2.ArticlesErrorType
 import kotlinx.coroutines.flow.FlowCollector
 
 class ArticlesLoader(val cmsIds: List<Int>, val repository: ContentRepository) {
-    suspend operator fun invoke(flowCollector: FlowCollector<Resource<List<NewsItemType?>, ArticlesErrorType>>) {
+    suspend operator fun invoke(flowCollector: FlowCollector<Resource<List<NewsItemType>, ArticlesErrorType>>) {
         // This returns before any API or request body is built, so an empty id list never reaches
         // the network.
         if (cmsIds.isEmpty()) {

@@ -455,7 +455,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
     }
 
     /** The articles for the given CMS ids, one Resource per collection (see ArticlesLoader). */
-    fun getNewsItemsByCmsIds(cmsIds: List<Int>): Flow<Resource<List<NewsItemType?>, ArticlesErrorType>> =
+    fun getNewsItemsByCmsIds(cmsIds: List<Int>): Flow<Resource<List<NewsItemType>, ArticlesErrorType>> =
         flow { ArticlesLoader(cmsIds, this@ContentRepository)(this) }.catch { ArticlesErrorHandler()(this, it) }
 
     /** The topic ids the user follows. */
