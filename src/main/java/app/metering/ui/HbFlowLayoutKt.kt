@@ -9,6 +9,8 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
+import app.paywall2.FlowLayoutResult as LayoutItems
+import app.paywall2.Position
 
 /**
  * Wraps children into rows that fit the incoming max width. maxRows caps the row count, and
@@ -76,7 +78,7 @@ private fun arrangeItems(
     var currentRow: Int = 0
     var overflowCount: Int = 0
 
-    val positions: MutableList<Position?> = mutableListOf()
+    val positions = ArrayList<Position?>()
 
     // A row wraps only once it already has nonzero width, so an item wider than maxWidth still
     // gets a row of its own.

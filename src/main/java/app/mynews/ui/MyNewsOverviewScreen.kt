@@ -50,7 +50,7 @@ import app.news.ressort.TeaserViewModel
 import app.topic.TopicsScreenState
 import app.topic.TopicsViewModel
 import app.article.state.ArticlesViewModel
-import app.metering.ui.HbFlowLayout
+import app.metering.ui.hbFlowLayout
 import app.tracking.PianoScreen
 import util.shouldLoadMore
 import util.ScreenUiParams
@@ -397,10 +397,10 @@ fun FilterChipsGroup(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        HbFlowLayout(
+        hbFlowLayout(
             modifier = Modifier.fillMaxWidth(),
             maxRows = if (isFilterChipExpand) 2 else null,
-            onRowsCalculated = { calculatedRows -> rows = calculatedRows },
+            onOverflowCount = { calculatedRows -> rows = calculatedRows },
             horizontalSpacing = MaterialTheme.dimensions.paddingSmall,
             verticalSpacing = MaterialTheme.dimensions.paddingSmall,
         ) {
