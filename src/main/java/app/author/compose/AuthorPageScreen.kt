@@ -324,7 +324,7 @@ private fun headerItem(
         onArticleClick,
         onLink,
         onNavigate,
-        onSocial,
+        { link, type -> onSocial(link.orEmpty(), type) },
     )
 }
 
