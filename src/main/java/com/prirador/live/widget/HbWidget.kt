@@ -1,7 +1,5 @@
 package com.prirador.live.widget
 
-import V2.WidgetDataLoader
-import D4.WidgetUpdateCallback
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import android.app.PendingIntent

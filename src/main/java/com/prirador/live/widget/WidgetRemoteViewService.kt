@@ -1,6 +1,5 @@
 package com.prirador.live.widget
 
-import D4.WidgetRemoteViewsFactory
 import android.content.Intent
 import android.widget.RemoteViewsService
 import androidx.compose.runtime.internal.StabilityInferred

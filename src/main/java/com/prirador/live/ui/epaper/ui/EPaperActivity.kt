@@ -36,7 +36,6 @@ import dialog.DialogType
 import dialog.DialogViewModel
 import app.epaper.ui.EPaperAllEditionsFragment
 import app.epaper.ui.EPaperMyEditionsFragment
-import app.crashlytics.ThrowHelper
 import app.metering.ui.MotionController
 import app.metering.ui.TabContainerProvider
 import org.koin.android.ext.android.inject
@@ -87,7 +86,7 @@ class EPaperActivity : DrawerActivity(), TabContainerProvider {
         // Each lookup below returns from onCreate when its view is absent, so nothing after it
         // runs and binding is never assigned.
         fun reportMissingView(id: Int) {
-            ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: " + root.resources.getResourceName(id))
+            throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         }
 
         ViewBindings.findChildViewById<AudioPlayerView>(root, R.id.audioPlayer)

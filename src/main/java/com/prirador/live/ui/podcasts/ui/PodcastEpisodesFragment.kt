@@ -1,6 +1,6 @@
 package com.prirador.live.ui.podcasts.ui
 
-import account.AccountViewModel
+import app.account.presentation.AccountViewModel
 import app.analytics.PianoAnalytics
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,7 +31,7 @@ import listeners.ViewLifecycleJob
 import model.ArticleHelper
 import model.DeepLink
 import model.ReadingEdition
-import navigation.NavigationViewModel
+import app.navigation.NavigationViewModel
 import org.koin.android.ext.android.inject
 import player.PlayerViewModel
 import podcast.ui.DownloadStateTracker

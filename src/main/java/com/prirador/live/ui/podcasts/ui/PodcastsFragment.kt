@@ -1,6 +1,6 @@
 package com.prirador.live.ui.podcasts.ui
 
-import account.AccountViewModel
+import app.account.presentation.AccountViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
