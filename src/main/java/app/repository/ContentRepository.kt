@@ -44,8 +44,8 @@ import util.NewsItemMapper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import okhttp3.RequestBody
-import okhttp3.ResponseBody
 import app.mynews.network.ProgressListener
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -64,6 +64,10 @@ class ContentRepository : ContentDataSource, KoinComponent {
     /** The ressort titles the pager shows, swipe ads included. */
     var ressortIndexList: List<String> = emptyList()
         private set
+
+    /** The same index under the name the ressort label row reads (RessortLabelUiHelper). */
+    val ressortNames: List<String>
+        get() = ressortIndexList
 
     interface RessortIndexCallback {
         fun onRessortIndexMissing()
@@ -656,28 +660,6 @@ class ContentRepository : ContentDataSource, KoinComponent {
         topicSearchCall?.enqueue(TopicSearchCallback(topicSearchResultsCallback))
     }
 
-    /** Downloads the issue's zip (progress to the listener); EPaperZipCallback unzips it and saves the item. */
-    suspend fun fetchEPaperAndCacheMetaData(item: EPaperItemVO, listener: ProgressListener, callback: EPaperCallback) {
-        MyNewsApi.createApi(repositoryHelper.getGatewayHeaders(), listener).downloadEpaper(item.id.toString())
-            .enqueue(EPaperZipCallback(callback, this, item))
-    }
-
-    fun unzipEPaperAndSaveToDisk(item: EPaperItemVO, callback: EPaperCallback, body: ResponseBody) {
-        CoroutineScope(Dispatchers.IO).launch(block = EPaperUnzipLauncher(body, this, item, callback))
-    }
-
-    /** The item's metadata beside its unzipped pages: files/epaper_<id>/ePaperItem.json. */
-    fun saveEPaperItem(item: EPaperItemVO) {
-        File("${context.filesDir}/epaper_${item.id}", EPAPER_ITEM_FILE).writeText(Gson().toJson(item))
-    }
-
-    fun readCachedEPaperItem(id: String): EPaperItemVO? = try {
-        File("${context.filesDir}/epaper_$id", EPAPER_ITEM_FILE).takeIf { it.exists() }
-            ?.let { Gson().fromJson(it.readText(), EPaperItemVO::class.java) }
-    } catch (e: Throwable) {
-        null
-    }
-
     suspend fun fetchEPaperList(callback: EPaperListCallback?) {
         GatewayClientFactory.createClient(repositoryHelper.getGatewayHeaders())
             ?.getEpaperItems(repositoryHelper.getGatewayDataStage())?.enqueue(EPaperListCallback2(callback))
@@ -688,6 +670,28 @@ class ContentRepository : ContentDataSource, KoinComponent {
     suspend fun fetchRecommendationsForCmsId(cmsId: String, contentType: String?, callback: RecommendationsCallback?) {
         GatewayClientFactory.createClient(repositoryHelper.getGatewayHeaders())?.getRecommendedArticles(cmsId, contentType.orEmpty())
             ?.enqueue(RecommendationsCallback2(callback, this) as Callback<List<NewsItem>>)
+    }
+
+    /** Downloads an issue's zip; EPaperZipCallback unzips it and saves the item (EPaperUnzipLauncher). */
+    suspend fun fetchEPaperAndCacheMetaData(item: EPaperItemVO, progressListener: ProgressListener?, callback: EPaperCallback) {
+        MyNewsApi.createApi(repositoryHelper.getGatewayHeaders(), progressListener).downloadEpaper(item.id.toString())
+            .enqueue(EPaperZipCallback(callback, this, item))
+    }
+
+    fun unzipEPaperAndSaveToDisk(item: EPaperItemVO, callback: EPaperCallback, body: ResponseBody) {
+        CoroutineScope(Dispatchers.IO).launch { EPaperUnzipLauncher(body, this@ContentRepository, item, callback)(this) }
+    }
+
+    /** Writes the item next to its unzipped issue (files/epaper_<id>/ePaperItem.json). */
+    fun saveEPaperItem(item: EPaperItemVO) {
+        File(context.filesDir, "epaper_${item.id}/ePaperItem.json").writeText(Gson().toJson(item))
+    }
+
+    /** The item saved with a downloaded issue, or null when there is none. */
+    fun readCachedEPaperItem(ePaperId: String): EPaperItemVO? = try {
+        readCacheFile("epaper_$ePaperId/ePaperItem.json")?.let { Gson().fromJson(it, EPaperItemVO::class.java) }
+    } catch (e: Throwable) {
+        null
     }
 
     fun deleteRessortFiles(fileNames: List<String>) {
@@ -707,6 +711,5 @@ class ContentRepository : ContentDataSource, KoinComponent {
 
     companion object {
         private const val RESSORT_INDEX_FILE = "ressort_index"
-        private const val EPAPER_ITEM_FILE = "ePaperItem.json"
     }
 }

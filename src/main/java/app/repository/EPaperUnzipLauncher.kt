@@ -12,7 +12,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import logging.AppLog
-import app.repository.ContentRepository.EPaperCallback
 
 /**
  * Unzips the downloaded epaper into files/epaper_<id>, saves the item, then reports the result on
@@ -22,9 +21,9 @@ class EPaperUnzipLauncher(
     private val body: ResponseBody,
     private val repository: ContentRepository,
     private val item: EPaperItemVO,
-    private val callback: EPaperCallback
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(coroutineScope: CoroutineScope) {
+    private val callback: ContentRepository.EPaperCallback
+) {
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // The whole body is read into memory and files are written, so this runs on the IO
         // dispatcher.
         withContext(Dispatchers.IO) {
@@ -67,7 +66,7 @@ class EPaperUnzipLauncher(
                 // Launched in GlobalScope, so the callback is not tied to the caller's scope.
                 GlobalScope.launch {
                     withContext(Dispatchers.Main) {
-                        callback.onSuccess()
+                        callback.onComplete()
                     }
                 }
             } catch (e: Exception) {

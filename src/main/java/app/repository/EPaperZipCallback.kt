@@ -9,7 +9,7 @@ import logging.AppLog
 import app.repository.ContentRepository.EPaperCallback
 
 class EPaperZipCallback(
-    private val callback: EPaperCallback,
+    private val callback: ContentRepository.EPaperCallback,
     private val repository: ContentRepository,
     private val item: EPaperItemVO
 ) : Callback<ResponseBody> {
