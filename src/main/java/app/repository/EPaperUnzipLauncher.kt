@@ -66,7 +66,7 @@ class EPaperUnzipLauncher(
                 // Launched in GlobalScope, so the callback is not tied to the caller's scope.
                 GlobalScope.launch {
                     withContext(Dispatchers.Main) {
-                        callback.onComplete()
+                        callback.onSuccess()
                     }
                 }
             } catch (e: Exception) {
