@@ -3,6 +3,8 @@ package p.haeg.adapter
 import p.haeg.adnetwork.IntegrationStatus
 
 import p.haeg.adnetwork.UiText
+import p.haeg.adnetwork.AutoHarbrState
+import p.haeg.adnetwork.getStatusText
 
 import android.content.Context
 import com.mibefen.sdk.R
@@ -31,7 +33,7 @@ internal sealed class InfoItem {
                 put("type", "network_info")
                 put("version", sdkVersion)
                 put("supported_versions", supportedVersionRange)
-                put("status", status.toDisplayText(context))
+                put("status", status.getStatusText(context))
                 // Both time limits are stored as formatted resource strings, not raw values, and a
                 // null limit is still passed into the format arguments.
                 put(
@@ -111,8 +113,8 @@ internal sealed class InfoItem {
     ) : InfoItem() {
         override fun toJson(context: Context): JSONObject {
             // isChecked is read at serialization time, so the JSON reflects the switch state at
-            // that moment, mapped through TimeLimitState.fromBoolean.
-            return LabelValueItem(title, TimeLimitState.fromBoolean(isChecked.invoke()).text).toJson(context)
+            // that moment, mapped through AutoHarbrState.fromBoolean.
+            return LabelValueItem(title, AutoHarbrState.fromBoolean(isChecked.invoke()).value).toJson(context)
         }
     }
 }

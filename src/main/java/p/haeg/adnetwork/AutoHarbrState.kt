@@ -7,13 +7,13 @@ internal sealed class AutoHarbrState(private val uiText: UiText) {
 	val value: UiText
 		get() = uiText
 
-	object Enabled: AutoHarbrState(UiText.StringRes(R.string.ah_enabled))
-	object Disabled: AutoHarbrState(UiText.StringRes(R.string.ah_disabled))
-	object Integrated: AutoHarbrState(UiText.StringRes(R.string.ah_integrated))
+	object Enabled: AutoHarbrState(UiText.StringResource(R.string.ah_enabled))
+	object Disabled: AutoHarbrState(UiText.StringResource(R.string.ah_disabled))
+	object Integrated: AutoHarbrState(UiText.StringResource(R.string.ah_integrated))
 	/**
 	 * Shows caller-supplied text verbatim instead of a string resource.
 	 */
-	data class Other(val other: String) : AutoHarbrState(UiText.Plain(other))
+	data class Other(val other: String) : AutoHarbrState(UiText.DynamicString(other))
 
 	companion object {
 		/**
