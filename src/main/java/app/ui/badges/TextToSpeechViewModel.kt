@@ -13,9 +13,6 @@ import androidx.media3.common.util.UnstableApi
 import app.analytics.AnalyticsFacade
 import app.repository.ContentRepository
 import app.state.BaseActivityViewModel
-import app.util.parseUriOrNull
-
-import billing2.AudioFetchError
 import billing2.PlaybackErrorKind
 
 import com.prirador.live.util.controller.audio.Audio
@@ -27,6 +24,8 @@ import com.prirador.live.util.extensions.secondsToMillis
 import com.prirador.shared.domain.model.Resource
 import com.prirador.shared.domain.model.article.ArticleType
 
+import errors.TextToSpeechError
+
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,6 +33,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+
+import util.parseUriOrNull
 
 @OptIn(UnstableApi::class)
 class TextToSpeechViewModel(
@@ -69,7 +70,7 @@ class TextToSpeechViewModel(
                 textToSpeechData.imageUrl,
                 textToSpeechData.cmsId,
                 duration.timeInSeconds.secondsToMillis(),
-                textToSpeechData.timestamp,
+                textToSpeechData.timestamp.toLong(),
                 textToSpeechData.ressort,
             ),
             PlayerPosition.TextToSpeechButton,
@@ -133,7 +134,7 @@ class TextToSpeechViewModel(
      */
     private fun isDifferentCms(): Boolean {
         val data = currentData ?: return false
-        return audioController.mediaData.cmsId != data.cmsId
+        return audioController.getMediaData().cmsId != data.cmsId
     }
 
     private fun fetchTextToSpeechAudio(textToSpeechData: TextToSpeechData) {
@@ -153,7 +154,7 @@ class TextToSpeechViewModel(
                         // NOT_FOUND leaves an empty state with no audio, while any other error
                         // resets the state to null.
                         when (result.error) {
-                            AudioFetchError.NOT_FOUND -> mutableState.value =
+                            TextToSpeechError.EMPTY -> mutableState.value =
                                 TextToSpeechState()
 
                             else -> mutableState.value = null

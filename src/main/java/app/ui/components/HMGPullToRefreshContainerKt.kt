@@ -9,7 +9,7 @@ import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.theme2.getColorDesignTokens
+import app.theme2.colorDesignTokens
 
 /**
  * Needed because the Material3 pull-to-refresh APIs are experimental.
@@ -36,8 +36,8 @@ fun HMGPullToRefreshContainer(
                 state = pullToRefreshState,
                 isRefreshing = refreshing,
                 modifier = Modifier.align(Alignment.TopCenter),
-                containerColor = MaterialTheme.getColorDesignTokens().indicatorContainer,
-                color = MaterialTheme.getColorDesignTokens().indicatorColor,
+                containerColor = MaterialTheme.colorDesignTokens.indicatorContainer,
+                color = MaterialTheme.colorDesignTokens.indicatorColor,
             )
         },
         content = content,

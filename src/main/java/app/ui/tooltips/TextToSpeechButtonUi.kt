@@ -55,27 +55,27 @@ private fun resolveUiResources(state: TextToSpeechState?): TextToSpeechUiResourc
                 isEnabled = false
             )
         } else if (state.audioState.playerState == PlayerAudioState.Playing) {
-            // Playing shows pause and takes the title from the player's current track.
+            // Playing shows pause and the player's progress.
             TextToSpeechUiResources(
                 R.drawable.ic_pause_button,
                 stringResource(R.string.tts_pause),
-                state.audioState.track.title,
+                state.audioState.progress.formatMinutesSeconds(),
                 AppColors.primaryTextColor(MaterialTheme.colors),
 
                 )
         } else if (state.audioState.playerState == PlayerAudioState.Stopped) {
-            // Stopped takes the title from audioData, not from the player's track.
+            // Stopped shows the audio's duration from audioData, not the player's progress.
             TextToSpeechUiResources(
                 R.drawable.ic_play_button,
                 stringResource(R.string.tts_play),
-                state.audioData.track.title,
+                state.audioData.duration.formatMinutesSeconds(),
                 AppColors.primaryTextColor(MaterialTheme.colors),
             )
         } else if (state.audioState.playerState == PlayerAudioState.Paused) {
             TextToSpeechUiResources(
                 R.drawable.ic_play_button,
                 stringResource(R.string.tts_continue),
-                state.audioState.track.title,
+                state.audioState.progress.formatMinutesSeconds(),
                 AppColors.primaryTextColor(MaterialTheme.colors)
             )
         } else {

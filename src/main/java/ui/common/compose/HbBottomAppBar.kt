@@ -27,7 +27,7 @@ import bookmarks.presentation.BookmarksViewModel
 import com.prirador.shared.domain.model.article.ArticleType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import news.teaser.bookmarkButton
+import news.teaser.BookmarkButton
 import sharing.SharingViewModel
 import theme.AppColors
 
@@ -44,7 +44,7 @@ fun HbBottomAppBar(
     // cmsId or the view model is null.
     var isBookmarked by remember(type) {
         mutableStateOf(
-            type?.cmsId?.let { bookmarksViewModel?.isBookmarked2(it) } ?: false,
+            type?.cmsId?.let { bookmarksViewModel?.isBookmarked(it) } ?: false,
         )
     }
 
@@ -124,13 +124,13 @@ private fun HbBottomAppBar(
             if (hasType) {
                 IconButton(onClick = onShareClick) {
                 }
-                bookmarkButton(
+                BookmarkButton(
                     isBookmarked = isBookmarked,
-                    height = Dp.Unspecified,
+                    iconSize = Dp.Unspecified,
                     AppColors.primaryTextColor(
                         MaterialTheme.colors,
                     ),
-                    onBookmarkClick = onBookmarkClick,
+                    onClickAction = onBookmarkClick,
                 )
             }
         }

@@ -21,11 +21,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.theme2.getSpacingDesignTokens
-import app.theme2.getTypographyDesignTokens
+import app.theme2.dimensionDesignTokens
+import app.theme2.typographyDesignTokens
 import com.prirador.live.R
 import theme.AppColors
-import theme.DimensionTokens
+import theme.dimensions
 
 /**
  * When enabled is false, the row ignores taps, but its content is drawn unchanged.
@@ -51,7 +51,7 @@ fun SettingsMenuItem(
     modifier = modifier
       .fillMaxWidth()
       .clickable(onClick = onClick, enabled = enabled)
-      .padding(vertical = DimensionTokens.dimensions(materialTheme).dim10)
+      .padding(vertical = materialTheme.dimensions.dim10)
       .testTag(testTag),
     horizontalArrangement = Arrangement.SpaceBetween,
     verticalAlignment = Alignment.CenterVertically
@@ -61,9 +61,9 @@ fun SettingsMenuItem(
     if (isLoading) {
       CircularProgressIndicator(
         modifier = Modifier
-          .padding(end = DimensionTokens.dimensions(materialTheme).dim10)
-          .width(DimensionTokens.dimensions(materialTheme).iconSize)
-          .height(DimensionTokens.dimensions(materialTheme).iconSize),
+          .padding(end = materialTheme.dimensions.dim10)
+          .width(materialTheme.dimensions.iconSize)
+          .height(materialTheme.dimensions.iconSize),
         color = AppColors.primaryTextColor(materialTheme.colors),
         strokeWidth = 1.dp
       )
@@ -72,9 +72,9 @@ fun SettingsMenuItem(
         painter = painterResource(id = leadingIconRes),
         contentDescription = null,
         modifier = Modifier
-          .padding(end = DimensionTokens.dimensions(materialTheme).dim10)
-          .width(DimensionTokens.dimensions(materialTheme).iconSize)
-          .height(DimensionTokens.dimensions(materialTheme).iconSize)
+          .padding(end = materialTheme.dimensions.dim10)
+          .width(materialTheme.dimensions.iconSize)
+          .height(materialTheme.dimensions.iconSize)
       )
     }
     if (trailingContent != null) {
@@ -83,12 +83,12 @@ fun SettingsMenuItem(
       // the content being pushed to the far edge.
       Row(
         modifier = Modifier.weight(1f),
-        horizontalArrangement = Arrangement.spacedBy(getSpacingDesignTokens(Material3Theme).itemSpacing),
+        horizontalArrangement = Arrangement.spacedBy(Material3Theme.dimensionDesignTokens.itemSpacing),
         verticalAlignment = Alignment.CenterVertically
       ) {
         Text(
           text = text,
-          style = textStyle ?: getTypographyDesignTokens(Material3Theme).labelStyle,
+          style = textStyle ?: Material3Theme.typographyDesignTokens.labelStyle,
           overflow = TextOverflow.Ellipsis,
           maxLines = 1
         )
@@ -99,7 +99,7 @@ fun SettingsMenuItem(
       Text(
         text = text,
         modifier = Modifier.weight(1f),
-        style = textStyle ?: getTypographyDesignTokens(Material3Theme).labelStyle,
+        style = textStyle ?: Material3Theme.typographyDesignTokens.labelStyle,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1
       )
@@ -110,8 +110,8 @@ fun SettingsMenuItem(
         painter = painterResource(id = trailingIconRes),
         contentDescription = null,
         modifier = Modifier
-          .width(DimensionTokens.dimensions(materialTheme).iconSize)
-          .height(DimensionTokens.dimensions(materialTheme).iconSize)
+          .width(materialTheme.dimensions.iconSize)
+          .height(materialTheme.dimensions.iconSize)
       )
     }
   }

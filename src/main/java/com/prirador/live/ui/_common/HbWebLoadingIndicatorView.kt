@@ -75,9 +75,9 @@ class HbWebLoadingIndicatorView @JvmOverloads constructor(
                 .collectLatest { loadingState ->
                     binding.errorView.showIf(loadingState is LoadingState.Error)
                     binding.loadingIndicator.showIf(loadingState is LoadingState.Loading)
-                    // The web view is visible only in Loaded; every other state hides it so the
+                    // The web view is visible only in Finished; every other state hides it so the
                     // spinner or error shows alone.
-                    if (loadingState is LoadingState.Loaded) binding.webview.show()
+                    if (loadingState is LoadingState.Finished) binding.webview.show()
                     else binding.webview.makeInvisible()
                 }
         }
