@@ -36,16 +36,16 @@ class BackPressCallback(
 
             1 -> with((target as EPaperActivity)) {
                 when {
-                    (binding.drawer as DrawerLayout).isDrawerVisible(Gravity.START) -> drawerState.value.setDrawerOpened(
+                    binding.drawerLayout.isDrawerVisible(Gravity.START) -> settingsStore.setNavDrawerOpened(
                         false
                     )
 
                     // In mode 2, back pops the fragment, resets the page and reopens the menu
                     // instead of finishing.
-                    mode == 2 -> {
+                    currentTab == 2 -> {
                         supportFragmentManager.popBackStack()
-                        resetPage()
-                        binding.menuButton.performClick()
+                        styleAllEditionsSelected()
+                        binding.ePaperAllEditionsButton.performClick()
                     }
 
                     else -> finish()
@@ -55,12 +55,12 @@ class BackPressCallback(
             2 -> with((target as PdfViewActivity)) {
                 // While the scroll view shows, back hides it and restores the image and text. It
                 // only finishes on the next press.
-                if (binding.scrollView.visibility == View.VISIBLE) {
-                    binding.scrollView.visibility = View.INVISIBLE
-                    binding.imageView.visibility = View.VISIBLE
-                    binding.textView.visibility = View.VISIBLE
+                if (binding.pdfPageOverview.visibility == View.VISIBLE) {
+                    binding.pdfPageOverview.visibility = View.INVISIBLE
+                    binding.pdfPageOverviewButton.visibility = View.VISIBLE
+                    binding.pdfCurrentPageLabel.visibility = View.VISIBLE
                 } else {
-                    (binding.container as ConstraintLayout).removeAllViews()
+                    (binding.root as ConstraintLayout).removeAllViews()
                     finish()
                 }
             }

@@ -51,11 +51,11 @@ class EPaperActivity : DrawerActivity(), TabContainerProvider {
     private val subscriptionDispatcher: DialogViewModel by inject()
     private val sessionController: PaywallViewModel by inject()
     private val readingTracker: AudioPlayerViewModel by inject()
-    private lateinit var binding: ActivityEpaperBinding
+    lateinit var binding: ActivityEpaperBinding
     private var toolbarActive = false
 
     // 1 = all editions tab, 2 = my editions tab
-    private var currentTab = 1
+    var currentTab = 1
 
     /**
      * Back closes an open drawer first. On the my editions tab it pops the back stack, restyles,
@@ -252,7 +252,7 @@ class EPaperActivity : DrawerActivity(), TabContainerProvider {
     /**
      * Styling does not touch currentTab; callers must set it themselves to keep the two in step.
      */
-    private fun styleAllEditionsSelected() {
+    fun styleAllEditionsSelected() {
         binding.ePaperAllEditionsButton.setImageDrawable(
             ContextCompat.getDrawable(this, R.drawable.ic_epaper_all_editions_active)
         )

@@ -44,21 +44,21 @@ import org.koin.android.ext.android.get
 
 class PdfViewActivity : AppCompatActivity() {
 
-    var epaperItem: EPaperItemVO? = null
+    @JvmField var epaperItem: EPaperItemVO? = null
 
     var pdfFile: File? = null
 
-    var initialPage = 0
-    var publicationEpochSecond = 0L
+    @JvmField var initialPage = 0
+    @JvmField var publicationEpochSecond = 0L
     var fitToHeight = false
 
     var pageIndex: Int? = null
 
     lateinit var binding: ActivityPdfViewBinding
 
-    var pages: ArrayList<EPaperPageVO> = arrayListOf()
+    @JvmField var pages: ArrayList<EPaperPageVO> = arrayListOf()
 
-    val articlesById = mutableMapOf<String, EPaperArticleVO>()
+    @JvmField val articlesById = mutableMapOf<String, EPaperArticleVO>()
 
     val handler = Handler(Looper.getMainLooper())
 
@@ -70,7 +70,7 @@ class PdfViewActivity : AppCompatActivity() {
         get<PreferencesDataSource>()
     }
 
-    var dateKey: String = ""
+    @JvmField var dateKey: String = ""
 
     var fitMode = FitPolicy.WIDTH
 
