@@ -83,6 +83,10 @@ public final class NotificationChannelController {
         }
     }
 
+    public void activateChannel(com.prirador.live.app.notifications.NotificationChannel channel) {
+        createChannel(channel.getChannelId(), channel.getChannelName());
+    }
+
     public void deactivateChannel(String channelIdSuffix) {
         NotificationChannel channel = getChannel(channelIdSuffix);
         if (channel != null) {
