@@ -208,6 +208,7 @@ class PdfViewActivity : AppCompatActivity() {
                 pageOverview.visibility = View.GONE
             } else {
                 it.background = getDrawable(R.drawable.ic_baseline_view_list_24)
+                if (pageOverview.tag != "init") { pageOverview.tag = "init"; addPageThumbnail(0) }
                 pageOverview.visibility = View.VISIBLE
             }
         }
