@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.Flow
 
 /** The content calls that ContentRepository serves. */
 interface ContentDataSource {
-    fun fetchTopicPageById(topicPageId: String): Flow<TopicPage?>
+    fun fetchTopicPageById(topicPageId: String, page: Int = 1): Flow<TopicPage?>
 
-    fun fetchTopicPage(endpoint: String, pageNumbers: Int, count: Int, paywallIds: List<Int>?): Flow<TopicPage?>
+    fun fetchTopicPage(endpoint: String, pageNumbers: Int, count: Int = 0, paywallIds: List<Int>? = null): Flow<TopicPage?>
 
     fun getNewsFromFollowedTopics(topicIds: List<String>, pageNumber: Int): Flow<Resource<TopicPageResponse, ErrorType>>
 

@@ -176,9 +176,9 @@ class ContentRepository : ContentDataSource, KoinComponent {
      * Failures are logged and turned into a null emission, so collectors see null rather than an
      * exception.
      */
-    override fun fetchTopicPageById(topicPageId: String): Flow<TopicPage?> {
+    override fun fetchTopicPageById(topicPageId: String, page: Int): Flow<TopicPage?> {
         return flow {
-            emit(topicUseCases.fetchTopicPageById(topicPageId))
+            emit(topicUseCases.fetchTopicPageById(topicPageId, page))
         }.catch { failure ->
             fetchTopicPageByIdErrorHandler(failure)
         }

@@ -15,9 +15,9 @@ class TopicUseCases(private val repositoryHelper: RepositoryHelper) {
 
     private suspend fun api(): MyNewsApi = MyNewsApi.createApi(repositoryHelper.getGatewayHeaders())
 
-    /** The first page of a topic page; null when the gateway has none. */
-    suspend fun fetchTopicPageById(topicPageId: String): TopicPage? =
-        api().getTopicPageById(topicPageId, "1", repositoryHelper.getGatewayDataStage()).body()
+    /** One page of a topic page (the first unless asked); null when the gateway has none. */
+    suspend fun fetchTopicPageById(topicPageId: String, page: Int = 1): TopicPage? =
+        api().getTopicPageById(topicPageId, page.toString(), repositoryHelper.getGatewayDataStage()).body()
 
     suspend fun fetchTopicPages(endpoint: String, pageNumbers: Int, count: Int, paywallIds: List<Int>?): TopicPage? =
         api().getTopicPages(endpoint, pageNumbers.toString(), repositoryHelper.getGatewayDataStage()).body()

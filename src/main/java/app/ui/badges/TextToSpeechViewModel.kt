@@ -251,6 +251,11 @@ class TextToSpeechViewModel(
         }
     }
 
+    // Other audio took the shared player, which ended this article's speech: the button shows stopped.
+    fun stop() {
+        if (isDifferentCms()) resetStaleProgress()
+    }
+
     fun onScreenResumed() {
         // Shown progress is stale only while the active player holds a different article.
         if ((playerAudioState == PlayerAudioState.Paused || playerAudioState == PlayerAudioState.Playing) && isDifferentCms()) {
