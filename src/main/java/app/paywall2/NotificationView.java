@@ -16,7 +16,7 @@ import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.SpringForce;
 import androidx.viewbinding.ViewBindings;
 
-import app.analytics.PianoAnalytics;
+import app.analytics.AnalyticsFacade;
 import app.binding.NotificationBinding;
 import com.prirador.live.R;
 import com.prirador.live.util.helper.ActionCallback2;
@@ -154,7 +154,7 @@ public final class NotificationView extends RelativeLayout {
             textView2.setTextColor(ContextCompat.getColor(getContext(), R.color.light_blue_900));
         } else if (ordinal == 2) {
             setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_notification_background_error));
-            PianoAnalytics analytics = PianoAnalytics.INSTANCE;
+            AnalyticsFacade analytics = AnalyticsFacade.INSTANCE;
             imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_error));
             textView.setTextColor(ContextCompat.getColor(getContext(), R.color.danger_dark));
             textView2.setTextColor(ContextCompat.getColor(getContext(), R.color.danger_dark));
