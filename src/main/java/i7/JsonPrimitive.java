@@ -36,7 +36,7 @@ public final class JsonPrimitive extends h {
     if (d instanceof String) {
       return new k7.i((String) d);
     }
-    ThrowHelper.throwUnsupportedWithMessage("Primitive is neither a number nor a string");
+    ThrowHelper.throwUnsupportedOperationException("Primitive is neither a number nor a string");
     return null;
   }
 

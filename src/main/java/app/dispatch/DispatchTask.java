@@ -100,7 +100,7 @@ public final class DispatchTask implements Runnable {
                 LazyValue value = (LazyValue) this.argument;
                 // Once a value has been stored, a further call is rejected through ThrowHelper.
                 if (registrar.current != Registrar.UNSET) {
-                    ThrowHelper.throwIllegalStateWithMessage("provide() can be called only once.");
+                    ThrowHelper.throwIllegalStateException("provide() can be called only once.");
                     return;
                 }
                 LazyValueHandler handler;

@@ -142,7 +142,7 @@ public final class DispatchRunnable implements Runnable {
                 // Any selector above 26 lands here, including the 27 set by the y6.d constructor.
                 // The payload must then be a y6.d.
                 if (((d6.c) ((y6.d) this.view).a.e_3).get() != null) {
-                    ThrowHelper.throwClassCast();
+                    ThrowHelper.throwClassCastException();
                 }
                 return;
         }
