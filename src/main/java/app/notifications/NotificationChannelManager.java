@@ -5,7 +5,7 @@ import android.content.Context;
 import com.prirador.live.util.controller.NotificationChannelController;
 import com.prirador.shared.data.local.PreferencesDataSource;
 
-import model.NotificationChannelType;
+import com.prirador.live.app.notifications.NotificationChannel;
 
 /**
  * Keeps the notification menu button flag in step with channel activation changes.
@@ -19,8 +19,8 @@ public final class NotificationChannelManager implements NotificationToggle {
         this.preferences = preferences;
     }
 
-    public final void enableChannel(NotificationChannelType channel) {
-        this.channelController.activateChannel(channel);
+    public final void enableChannel(NotificationChannel channel) {
+        this.channelController.createChannel(channel.getChannelId(), channel.getChannelName());
         // Read after the change so the stored flag reflects the controller's new state.
         this.preferences.setNotificationsMenuButtonEnabled(this.channelController.isNotificationActivated());
     }

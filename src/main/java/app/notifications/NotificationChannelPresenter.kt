@@ -38,7 +38,7 @@ class NotificationChannelPresenter(
     }
 
     override fun activateChannel(channelType: NotificationChannel) {
-        notificationChannelController.activateChannel(channelType)
+        notificationChannelController.createChannel(channelType.channelId, channelType.channelName)
         // Same order as deactivateChannel: change the channel first, then sync the flag.
         preferences.setNotificationsMenuButtonEnabled(
             notificationChannelController.isNotificationActivated(),
