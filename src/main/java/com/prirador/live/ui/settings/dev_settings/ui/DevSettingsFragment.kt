@@ -110,7 +110,7 @@ class DevSettingsFragment : Fragment() {
         requireBinding().fraudDetectionSwitch.isChecked = preferencesDataSource.getFraudDetectionEnabled()
         requireBinding().fraudDetectionSessionLimitSwitch.isEnabled = preferencesDataSource.getFraudDetectionEnabled()
         requireBinding().fraudDetectionSessionLimitSwitch.isChecked = preferencesDataSource.getIsFraudDetectionSessionsRestricted()
-        requireBinding().fakePaywallOffersSwitch.isChecked = paywallViewModel.isFakeOffersEnabled()
+        requireBinding().fakePaywallOffersSwitch.isChecked = paywallViewModel.paywallShown
         requireBinding().composerSandbox.isChecked = preferencesDataSource.getComposerSandboxEnabled()
         requireBinding().composerFeatureToggle.isChecked = preferencesDataSource.getComposerFeatureToggle()
 
@@ -327,7 +327,7 @@ class DevSettingsFragment : Fragment() {
     }
 
     private fun onFakePaywallChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        paywallViewModel.setFakeOffersEnabled(isChecked)
+        paywallViewModel.paywallShown = isChecked
     }
 
     private fun onMibeFenClicked() {
