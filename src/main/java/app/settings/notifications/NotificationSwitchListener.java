@@ -5,7 +5,7 @@ import android.view.View;
 import com.prirador.live.ui.settings._common.SettingsSwitchMenuItem;
 import com.prirador.live.ui.settings.notifications.ui.NotificationsFragment;
 
-import app.model.NotificationCategory;
+import com.prirador.live.app.notifications.NotificationChannel;
 
 import app.notifications.NotificationChannelManager;
 import app.notifications.NotificationChannels;
@@ -61,7 +61,7 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                     ((NotificationChannelManager) channels).disableChannel("aDntjKYMWsiaqpyV");
                 } else {
                     channels2 = fragment.channels();
-                    ((NotificationChannelManager) channels2).enableChannel(NotificationCategory.EXCLUSIVES);
+                    ((NotificationChannelManager) channels2).enableChannel(NotificationChannel.EXCLUSIVES);
                 }
                 break;
             case 1:
@@ -70,7 +70,7 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                     ((NotificationChannelManager) channels3).disableChannel("wvrzGt04WQ63y86q");
                 } else {
                     channels4 = fragment.channels();
-                    ((NotificationChannelManager) channels4).enableChannel(NotificationCategory.BREAKING);
+                    ((NotificationChannelManager) channels4).enableChannel(NotificationChannel.BREAKING);
                 }
                 break;
             case 2:
@@ -79,7 +79,7 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                     ((NotificationChannelManager) channels5).disableChannel("BuP2QPxmHJztTurc");
                 } else {
                     channels6 = fragment.channels();
-                    ((NotificationChannelManager) channels6).enableChannel(NotificationCategory.FINANCE);
+                    ((NotificationChannelManager) channels6).enableChannel(NotificationChannel.FINANCE);
                 }
                 break;
             case 3:
@@ -88,7 +88,7 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                     ((NotificationChannelManager) channels7).disableChannel("RCj2Og84NBOI4nUc");
                 } else {
                     NotificationChannels channels8 = fragment.channels();
-                    ((NotificationChannelManager) channels8).enableChannel(NotificationCategory.EPAPER);
+                    ((NotificationChannelManager) channels8).enableChannel(NotificationChannel.EPAPER);
                 }
                 break;
             case 4:
@@ -97,7 +97,7 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                     ((NotificationChannelManager) channels9).disableChannel("CCED324Zjk679Den");
                 } else {
                     NotificationChannels channels10 = fragment.channels();
-                    ((NotificationChannelManager) channels10).enableChannel(NotificationCategory.MARKETING);
+                    ((NotificationChannelManager) channels10).enableChannel(NotificationChannel.MARKETING);
                 }
                 break;
             default:
@@ -106,7 +106,7 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                     ((NotificationChannelManager) channels11).disableChannel("wOBpTGrA8wsTDgha");
                 } else {
                     NotificationChannels channels12 = fragment.channels();
-                    ((NotificationChannelManager) channels12).enableChannel(NotificationCategory.PODCAST);
+                    ((NotificationChannelManager) channels12).enableChannel(NotificationChannel.PODCAST);
                 }
                 break;
         }
