@@ -44,21 +44,21 @@ import org.koin.android.ext.android.get
 
 class PdfViewActivity : AppCompatActivity() {
 
-    var epaperItem: EPaperItemVO? = null
+    @JvmField var epaperItem: EPaperItemVO? = null
 
     var pdfFile: File? = null
 
-    var initialPage = 0
-    var publicationEpochSecond = 0L
+    @JvmField var initialPage = 0
+    @JvmField var publicationEpochSecond = 0L
     var fitToHeight = false
 
     var pageIndex: Int? = null
 
     lateinit var binding: ActivityPdfViewBinding
 
-    var pages: ArrayList<EPaperPageVO> = arrayListOf()
+    @JvmField var pages: ArrayList<EPaperPageVO> = arrayListOf()
 
-    val articlesById = mutableMapOf<String, EPaperArticleVO>()
+    @JvmField val articlesById = mutableMapOf<String, EPaperArticleVO>()
 
     val handler = Handler(Looper.getMainLooper())
 
@@ -70,7 +70,7 @@ class PdfViewActivity : AppCompatActivity() {
         get<PreferencesDataSource>()
     }
 
-    var dateKey: String = ""
+    @JvmField var dateKey: String = ""
 
     var fitMode = FitPolicy.WIDTH
 
@@ -208,6 +208,7 @@ class PdfViewActivity : AppCompatActivity() {
                 pageOverview.visibility = View.GONE
             } else {
                 it.background = getDrawable(R.drawable.ic_baseline_view_list_24)
+                if (pageOverview.tag != "init") { pageOverview.tag = "init"; addPageThumbnail(0) }
                 pageOverview.visibility = View.VISIBLE
             }
         }
