@@ -20,7 +20,7 @@ public final class NotificationChannelManager implements NotificationToggle {
     }
 
     public final void enableChannel(NotificationChannel channel) {
-        this.channelController.createChannel(channel.getChannelId(), channel.getChannelName());
+        this.channelController.activateChannel(channel);
         // Read after the change so the stored flag reflects the controller's new state.
         this.preferences.setNotificationsMenuButtonEnabled(this.channelController.isNotificationActivated());
     }

@@ -38,7 +38,7 @@ class NotificationChannelPresenter(
     }
 
     override fun activateChannel(channelType: NotificationChannel) {
-        notificationChannelController.createChannel(channelType.channelId, channelType.channelName)
+        notificationChannelController.activateChannel(channelType)
         // Same order as deactivateChannel: change the channel first, then sync the flag.
         preferences.setNotificationsMenuButtonEnabled(
             notificationChannelController.isNotificationActivated(),

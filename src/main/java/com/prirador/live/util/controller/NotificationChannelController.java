@@ -71,7 +71,7 @@ public final class NotificationChannelController {
         return false;
     }
 
-    public void createChannel(String channelIdSuffix, String name) {
+    private void createChannel(String channelIdSuffix, String name) {
         manager().createNotificationChannel(
                 new NotificationChannel(channelIdSuffix, name, NotificationManager.IMPORTANCE_HIGH));
     }
