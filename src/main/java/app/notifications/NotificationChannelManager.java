@@ -5,7 +5,7 @@ import android.content.Context;
 import com.prirador.live.util.controller.NotificationChannelController;
 import com.prirador.shared.data.local.PreferencesDataSource;
 
-import model.NotificationChannelType;
+import com.prirador.live.app.notifications.NotificationChannel;
 
 /**
  * Keeps the notification menu button flag in step with channel activation changes.
@@ -19,7 +19,7 @@ public final class NotificationChannelManager implements NotificationToggle {
         this.preferences = preferences;
     }
 
-    public final void enableChannel(NotificationChannelType channel) {
+    public final void enableChannel(NotificationChannel channel) {
         this.channelController.activateChannel(channel);
         // Read after the change so the stored flag reflects the controller's new state.
         this.preferences.setNotificationsMenuButtonEnabled(this.channelController.isNotificationActivated());
