@@ -365,6 +365,11 @@ object AnalyticsFacade : KoinComponent {
         prepareTracker(context).trackStageTeaserClick(stageTitle, cmsId, link)
     }
 
+    fun trackTeaserAd(context: Context) {
+        if (!enabled) return
+        prepareTracker(context).trackAdVisibility()
+    }
+
     fun trackTopicClick(context: Context, topicName: String) {
         if (!enabled) return
         prepareTracker(context).trackTopicClick(topicName)

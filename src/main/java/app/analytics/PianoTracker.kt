@@ -1223,6 +1223,8 @@ class PianoTracker(
         pianoInstance.setListener(pianoListener)
     }
 
+    override fun trackAdVisibility() = enqueueEvent(AnalyticsValue.EventNameAdVisibility.value, emptyMap())
+
     /**
      * The cms id and link are added only when non-null. The link is sent under
      * EventClassification.

@@ -206,6 +206,8 @@ interface TrackingListener {
 
     fun trackStageTeaserClick(stageTitle: String, cmsId: String?, link: String?)
 
+    fun trackAdVisibility()
+
     fun restorePageProperties()
 
     fun trackMyEPapersPage()

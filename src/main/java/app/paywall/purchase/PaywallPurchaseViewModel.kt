@@ -11,6 +11,7 @@ import paywall.PaywallState
 import app.analytics.AnalyticsFacade
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class PaywallPurchaseViewModel(
@@ -18,6 +19,7 @@ class PaywallPurchaseViewModel(
 )  : ViewModel() {
 
     private val screenState = MutableStateFlow(PurchaseScreenState())
+    val purchaseState = screenState.asStateFlow()
 
     fun handlePurchase(context: Context, paywallState: PaywallState, onPageTrackingAllowed: () -> Unit) {
 
