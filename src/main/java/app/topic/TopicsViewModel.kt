@@ -49,7 +49,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 class TopicsViewModel(
-    private val contentRepository: ContentRepository,
+    internal val contentRepository: ContentRepository,
     private val authorizationViewModel: AuthorizationViewModel,
     private val dialogViewModel: DialogViewModel,
     private val baseActivityViewModel: BaseActivityViewModel,
@@ -65,6 +65,7 @@ class TopicsViewModel(
 
     private val _stateFlow = MutableStateFlow(TopicsScreenState())
     val stateFlow: StateFlow<TopicsScreenState> = _stateFlow.asStateFlow()
+    internal val state: MutableStateFlow<TopicsScreenState> get() = _stateFlow
 
     private var subscribedTopics: List<SubscribeTopicVO> = emptyList()
 
@@ -564,6 +565,13 @@ class TopicsViewModel(
         allTopicsPage++
         viewModelScope.launch(dispatcher) {
             loadAllTopics(context, page = allTopicsPage)
+        }
+    }
+
+    /** Follows or unfollows a topic shown under an article (the "similar topics" slider). */
+    fun toggleFollow(context: Context, topic: TopicVO, articleType: ArticleType) {
+        viewModelScope.launch(dispatcher) {
+            OnFollowInSimilarCoroutine(topic, this@TopicsViewModel, context, articleType)()
         }
     }
 
