@@ -120,3 +120,11 @@ private fun textSizeContent(
         }
     }
 }
+
+/** The name a size has in the list. */
+private fun TextSize2.label(): String = when (this) {
+    TextSize2.SMALL -> "Klein"
+    TextSize2.STANDARD -> "Standard"
+    TextSize2.MEDIUM -> "Mittel"
+    TextSize2.LARGE -> "Groß"
+}

@@ -27,10 +27,10 @@ class BackPressCallback(
             0 -> with((target as BookmarksFragment)) {
                 // An open drawer takes the back press and only closes. Otherwise back switches the
                 // selected tab to news instead of leaving the screen.
-                if (drawerViewModel.value.state.drawer.value.isNavDrawerOpened) {
-                    drawerViewModel.value.setDrawerOpened(false)
+                if (bookmarkStore.state.value.isNavDrawerOpened) {
+                    bookmarkStore.setNavDrawerOpened(false)
                 } else {
-                    navigationViewModel.value.setSelectedIndex(R.id.news_navigation)
+                    navigationProvider.navigateToResId(R.id.news_navigation)
                 }
             }
 
@@ -68,10 +68,10 @@ class BackPressCallback(
             // This is the same drawer-then-news rule as kind 0, through different view models.
             3 -> with((target as MyNewsFragment)) {
                 // Close the drawer when the back button is pressed
-                if (settingsViewModel.value.state.drawer.value.isNavDrawerOpened) {
-                    settingsViewModel.value.setDrawerOpened(false)
+                if (newsState.state.value.isNavDrawerOpened) {
+                    newsState.setNavDrawerOpened(false)
                 } else {
-                    toolbarViewModel.value.setSelectedIndex(R.id.news_navigation)
+                    navigator.navigateToResId(R.id.news_navigation)
                 }
             }
 

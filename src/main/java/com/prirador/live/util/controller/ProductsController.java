@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 
+import app.content.ContentClassification;
+import app.paywall.access.ContentType;
 import model.AccessLevel2;
 
 /**
@@ -55,5 +57,25 @@ public final class ProductsController {
     /** Any access level above NONE comes from a paid product (e-paper, digital or premium). */
     public boolean userHasPaidSubscription() {
         return preferences.getAccessLevel() != AccessLevel2.NONE.getValue();
+    }
+
+    /**
+     * Whether the stored access level covers the content: free articles are open to everyone, metered
+     * ones to any paid level (as metering skips them), plus articles to digital or premium, exclusive
+     * ones to premium, the e-paper to its own level or premium. Unknown content is denied.
+     */
+    public boolean userHasContentAccess(ContentClassification classification, ContentType type) {
+        int level = preferences.getAccessLevel();
+        if (type == ContentType.EPAPER) {
+            return level == AccessLevel2.EPAPER.getValue() || level == AccessLevel2.PREMIUM.getValue();
+        }
+        if (classification == null) return false;
+        switch (classification) {
+            case FREE: return true;
+            case METERED: return userHasPaidSubscription();
+            case H_PLUS:
+            case H_PLUS_BUSINESS: return level == AccessLevel2.DIGITAL.getValue() || level == AccessLevel2.PREMIUM.getValue();
+            default: return level == AccessLevel2.PREMIUM.getValue();
+        }
     }
 }

@@ -34,8 +34,8 @@ import app.toolbar.ToolbarViewModel
 
 class BookmarksFragment : Fragment() {
 
-    private val navigationProvider: MainViewModel by inject()
-    private val bookmarkStore: DrawerViewModel by inject()
+    internal val navigationProvider: MainViewModel by inject()
+    internal val bookmarkStore: DrawerViewModel by inject()
     private val toolbarState: ToolbarViewModel by inject()
     private val bookmarkRepository: BookmarksViewModel by inject()
     private val articleNavigator: NavigationViewModel by inject()

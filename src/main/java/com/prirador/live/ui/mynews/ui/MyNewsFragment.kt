@@ -29,8 +29,8 @@ import app.topic.TopicsViewModel
 class MyNewsFragment : BaseFragment() {
 
     private val toolbarViewModel: ToolbarViewModel by inject()
-    private val navigator: MainViewModel by inject()
-    private val newsState: DrawerViewModel by inject()
+    internal val navigator: MainViewModel by inject()
+    internal val newsState: DrawerViewModel by inject()
     /**
      * Activity-scoped, so the topics state outlives this fragment's view and is shared within the
      * activity.
