@@ -5,6 +5,7 @@ import util.NewsItemMapper as NewsItemParser
 import app.config.Environment
 import app.news.NewsItemMapper
 import app.news.TeaserArticleMapper
+import app.network.usecase.TopicUseCases
 import app.repository.CappingController
 import app.repository.ContentRepository
 import app.repository.PodcastRepository
@@ -101,6 +102,11 @@ object AppModule {
         // and RepositoryHelper itself, and resolution fails at first use if one has no definition.
         module.single<ContentRepository> { _: ParametersHolder ->
             ContentRepository()
+        }
+
+        // The topic calls ContentRepository injects.
+        module.single<TopicUseCases> { _: ParametersHolder ->
+            TopicUseCases(get<RepositoryHelper>())
         }
 
         module.single<PodcastRepository> { _: ParametersHolder ->
