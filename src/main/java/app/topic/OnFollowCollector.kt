@@ -21,7 +21,7 @@ internal class OnFollowCollector(
     private val viewModel: TopicsViewModel,
     private val context: Context,
     private val topic: TopicVO,
-    private val pianoScreen: PianoScreen,
+    private val pianoScreen: PianoScreen?,
 ) : FlowCollector<Resource<Unit, ErrorType>> {
     override suspend fun emit(value: Resource<Unit, ErrorType>) {
         handleResult(value)
@@ -41,8 +41,8 @@ internal class OnFollowCollector(
                             topicId = topic.id,
                             isFollowed = isFollowed,
                         ),
-                        searchedTopics = FollowListHelper.updateFollowState(
-                            topics = state.searchedTopics,
+                        searchedTopicsByWord = FollowListHelper.updateFollowState(
+                            topics = state.searchedTopicsByWord,
                             topicId = topic.id,
                             isFollowed = isFollowed,
                         ),
@@ -64,26 +64,26 @@ internal class OnFollowCollector(
                 // A missing title is tracked as an empty string.
                 viewModel.trackingHelper.trackTopicFollow(context, topicTitle, isFollowed, pianoScreen)
                 // Runs after the local lists and tracking are updated.
-                viewModel.reloadFollowedTopicIds()
+                viewModel.loadFollowedTopicsFilterList()
             }
             is Resource.Error -> {
                 when (result.error) {
                     // An unauthorized request shows the paywall instead of an error message.
                     ErrorType.UNAUTHORIZED -> {
-                        viewModel.dialogViewModel.showDialog(DialogType.PaywallDialog(PaywallFragment.Arguments()))
+                        viewModel.dialogViewModel.showDialog(DialogType.PaywallDialog(PaywallFragment.LaunchArgs()))
                     }
                     ErrorType.BAD_REQUEST,
                     ErrorType.INTERNAL_SERVER_ERROR,
                     ErrorType.UNKNOWN,
                     ErrorType.EMPTY,
                     -> {
-                        viewModel.baseActivityViewModel.showError(ErrorMessage.SERVER_ERROR.message)
+                        viewModel.baseActivityViewModel.showErrorToast(ErrorMessage.SERVER_ERROR.message)
                     }
                     // Only a connection failure also changes the screen state. The other errors
                     // just show a message.
                     ErrorType.NO_INTERNET -> {
-                        setErrorState(viewModel.state, false)
-                        viewModel.baseActivityViewModel.showError(ErrorMessage.CONNECTION_ERROR.message)
+                        viewModel.state.setErrorState(false)
+                        viewModel.baseActivityViewModel.showErrorToast(ErrorMessage.CONNECTION_ERROR.message)
                     }
                 }
                 // Logged for every error type, including unauthorized. The verb names the

@@ -8,7 +8,7 @@ internal class OnFollowCoroutine(
     private val topic: TopicVO,
     private val viewModel: TopicsViewModel,
     private val context: Context,
-    private val pianoScreen: PianoScreen,
+    private val pianoScreen: PianoScreen?,
 ) {
     /**
      * Toggles the follow state. A followed topic is unfollowed, any other is followed, and every

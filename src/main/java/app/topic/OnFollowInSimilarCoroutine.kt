@@ -8,7 +8,7 @@ internal class OnFollowInSimilarCoroutine(
     private val topic: TopicVO,
     private val viewModel: TopicsViewModel,
     private val context: Context,
-    private val articleType: ArticleType,
+    private val articleType: ArticleType?,
 ) {
     /**
      * Same toggle as OnFollowCoroutine, but the collector tracks the article type instead of a

@@ -143,7 +143,7 @@ class TopicViewModel(
             // Read before the request so the error log names the action that was attempted.
             val isCurrentlyFollowed = state.value.isFollowed
             val followFlow =
-                if (isCurrentlyFollowed) contentRepository.unFollowTopic(topicId) else contentRepository.followTopic(
+                if (isCurrentlyFollowed) contentRepository.unfollowTopic(topicId) else contentRepository.followTopic(
                     topicId
                 )
             followFlow.collect { response ->

@@ -51,9 +51,9 @@ import java.time.format.DateTimeFormatter
 class TopicsViewModel(
     internal val contentRepository: ContentRepository,
     private val authorizationViewModel: AuthorizationViewModel,
-    private val dialogViewModel: DialogViewModel,
-    private val baseActivityViewModel: BaseActivityViewModel,
-    private val trackingHelper: AnalyticsFacade,
+    internal val dialogViewModel: DialogViewModel,
+    internal val baseActivityViewModel: BaseActivityViewModel,
+    internal val trackingHelper: AnalyticsFacade,
     private val topicsMapper: TopicPageMapper,
     private val myNewsTopicsMapper: MyNewsTopicsMapper,
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
@@ -223,7 +223,7 @@ class TopicsViewModel(
         val existingArticles = _stateFlow.value.articlesFromFollowedTopics ?: emptyList()
         var mappedArticles = response.topics.map { teaser ->
             teaser.copy(
-                relativeDate = formatRelativeTime(context, teaser.timestamp, teaser.publishDate)
+                publishDate = formatRelativeTime(context, teaser.timestamp, teaser.publishDate) ?: teaser.publishDate
             )
         }
 
@@ -316,7 +316,7 @@ class TopicsViewModel(
         }
     }
 
-    private suspend fun loadFollowedTopicsFilterList() {
+    internal suspend fun loadFollowedTopicsFilterList() {
         _stateFlow.update { it.copy(isFollowedTopicsFilterLoading = true) }
         // Only the first emission is taken, so the caller can wait for this list before going on.
         val result = contentRepository.getFollowedTopicsFilterList().first()
@@ -568,13 +568,6 @@ class TopicsViewModel(
         }
     }
 
-    /** Follows or unfollows a topic shown under an article (the "similar topics" slider). */
-    fun toggleFollow(context: Context, topic: TopicVO, articleType: ArticleType) {
-        viewModelScope.launch(dispatcher) {
-            OnFollowInSimilarCoroutine(topic, this@TopicsViewModel, context, articleType)()
-        }
-    }
-
     // MARK_V2: filters
     fun toggleTopicFilter(topicId: String, topicsTitle: String, context: Context) {
         // Changing the filter always restarts article paging at page 1.
@@ -699,39 +692,7 @@ class TopicsViewModel(
         }
 
         viewModelScope.launch(dispatcher) {
-            // Nothing happens when the topic has no id. A null isFollowed counts as not followed,
-            // so the tap follows the topic.
-            topic.id?.let { topicId ->
-                val currentlyFollowing = topic.isFollowed ?: false
-                val newFollowing = !currentlyFollowing
-
-                if (newFollowing) {
-                    contentRepository.followTopic(topicId).collect {}
-                } else {
-                    contentRepository.unFollowTopic(topicId).collect {}
-                }
-
-                // Recommendations are reported through onFollowRecommendation. Other topics send a
-                // follow event and force the account info to be fetched again.
-                if (topic.isRecommendation == true) {
-                    baseActivityViewModel.onFollowRecommendation(
-                        recommendation = topic.title,
-                        follow = newFollowing
-                    )
-                } else {
-                    val eventType = if (newFollowing)
-                        TrackingEventType.FOLLOW
-                    else
-                        TrackingEventType.UNFOLLOW
-
-                    contentRepository.followEvent(
-                        eventType = eventType,
-                        topicId = topicId,
-                        fromSearchBar = topic.fromSearchBar
-                    )
-                    baseActivityViewModel.getAccountInfo(forceFetch = true)
-                }
-            }
+            OnFollowInSimilarCoroutine(topic, this@TopicsViewModel, context, similarTopic)()
         }
     }
 
@@ -744,34 +705,7 @@ class TopicsViewModel(
         }
 
         viewModelScope.launch(dispatcher) {
-            topic.id?.let { topicId ->
-                val newFollowing = !(topic.isFollowed ?: false)
-
-                if (newFollowing) {
-                    contentRepository.followTopic(topicId).collect {}
-                } else {
-                    contentRepository.unFollowTopic(topicId).collect {}
-                }
-
-                if (topic.isRecommendation == true) {
-                    baseActivityViewModel.onFollowRecommendation(
-                        recommendation = topic.title,
-                        follow = newFollowing
-                    )
-                } else {
-                    val eventType = if (newFollowing)
-                        TrackingEventType.FOLLOW
-                    else
-                        TrackingEventType.UNFOLLOW
-                    contentRepository.followEvent(
-                        eventType = eventType,
-                        topicId = topicId,
-                        location = trackingEvent,
-                        topicClickedInSearch = topic
-                    )
-                    baseActivityViewModel.getAccountInfo(forceFetch = true)
-                }
-            }
+            OnFollowCoroutine(topic, this@TopicsViewModel, context, trackingEvent)()
         }
     }
 

@@ -18,6 +18,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -319,17 +320,17 @@ private fun ArticleItem(
         contentAlignment = Alignment.TopStart,
     ) {
         TeaserArticle(
-            cmsId = teaser.cmsId,
-            subtitle = teaser.subtitle ?: "",
-            title = teaser.title,
-            tag = null,
-            date = teaser.publishDate,
+            articleId = teaser.cmsId,
+            teaserTitle = teaser.subtitle ?: "",
+            teaserHeadline = teaser.title,
+            teaserCaption = null,
+            teaserText = teaser.publishDate,
             imageUrl = teaser.imageUrl,
-            isSign = isBookmarked,
-            showBookmark = true,
-            onTeaserClick = { onTeaserClick(teaser.cmsId) },
-            onClosePillClick = { teaserViewModel.toggleBookmark(teaser.cmsId, context) },
-            stagePosition = teaserViewModel.getStagePosition(teaser),
+            isBookmarked = isBookmarked,
+            scrollBack = true,
+            onTextClick = { onTeaserClick(teaser.cmsId) },
+            onBookmarkClick = { teaserViewModel.toggleBookmark(teaser.cmsId, context) },
+            isPremium = teaserViewModel.getStagePosition(teaser),
         )
     }
     // Both branches draw the same divider. The last row of a date group adds a paddingMedium
@@ -436,6 +437,7 @@ fun FilterChipsGroup(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TopicChip(
     label: String,

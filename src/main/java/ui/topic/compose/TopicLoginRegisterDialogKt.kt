@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import com.prirador.live.R
 import androidx.compose.runtime.currentComposer
-import ui.common.compose.HbDialogKt
+import ui.common.compose.showDialog as HbDialog
 
 @Composable
 fun TopicLoginRegisterDialog(
@@ -29,7 +29,7 @@ fun TopicLoginRegisterDialog(
     // Register sits alone in the first button list, login and abort in the second. Each navigate
     // callback receives its own button's localized label, so callers see text that changes with
     // the device language.
-    HbDialogKt.HbDialog(
+    HbDialog(
         modifier,
         showDialog,
         textTitle,
@@ -40,7 +40,6 @@ fun TopicLoginRegisterDialog(
         listOf(
             Pair(textLoginNow, { navigateToLogin(textLoginNow) }),
             Pair(stringResource(R.string.dialog_abort), { onAbort() })
-        ),
-        currentComposer, 0, 0
+        )
     )
 }

@@ -116,7 +116,7 @@ class ArticleAdapter(
 
 ) : ListAdapter<ArticleListItem, ArticleAdapter.BaseViewHolder>(ArticleAdapter.ArticleDiffCallback()) {
 
-    private fun onTopicSelected(item: TopicVO) = topicsViewModel.toggleFollow(activity, item, article)
+    private fun onTopicSelected(item: TopicVO) = topicsViewModel.onArticleClicked(activity, item, article)
 
     private fun onImageZoomClicked(article: ArticleType, binding: ArticleHeaderBinding, view: View) {
         UIHelper.showImageZoom(
