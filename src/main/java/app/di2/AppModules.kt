@@ -603,6 +603,7 @@ private fun createOAuthController(scope: Scope, parameters: ParametersHolder): O
         { isDarkModeEnabled(scope) },
         { currentLoginLauncher() },
         { currentLogoutLauncher() },
+        { customStageUrl(scope) },
     )
 }
 
@@ -640,6 +641,10 @@ private fun logoutLocally(scope: Scope) {
 private fun isProductionStage(scope: Scope): Boolean =
     scope.get<MetaRepository>(MetaRepository::class, null, null).getStage().stageName ==
         Environment.PROD.stage.stageName
+
+private fun customStageUrl(scope: Scope): String? =
+    scope.get<MetaRepository>(MetaRepository::class, null, null).getStage()
+        .takeIf { it.stageName == Environment.CUSTOM.stage.stageName }?.gatewayUrl
 
 /**
  * Read from the context on every call, so a theme change after the controller is created is still

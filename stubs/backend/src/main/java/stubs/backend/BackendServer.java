@@ -446,7 +446,8 @@ public final class BackendServer implements AutoCloseable {
             users.addConfigToken(token);
             return Res.json(obj("accessToken", token));
         });
-        on("GET", "v2/remote-config", (r, m) ->
+        // the stage's ownfig URL is a host name without scheme, so the app asks for it under the gateway's base URL
+        on("GET", "(?:[^/]+/)?v2/remote-config", (r, m) ->
                 users.isConfigToken(r.token()) ? Res.json(content.meta.get("remote-config")) : Res.status(401));
         on("GET", "v2/paywall/content/([^/]+)", (r, m) -> {
             JsonElement products = content.meta.getAsJsonObject("paywall").get(decode(m.group(1)));

@@ -56,7 +56,8 @@ class OAuthControllerImpl(
     private val isCurrentStageProd: () -> Boolean,
     private val isDarkMode: () -> Boolean,
     private val loginLauncher: () -> ActivityResultLauncher<Intent>?,
-    private val logoutLauncher: () -> ActivityResultLauncher<Intent>?
+    private val logoutLauncher: () -> ActivityResultLauncher<Intent>?,
+    private val customStageUrl: () -> String? = { null }
 ) : OAuthController, OAuthResultHandler {
 
     private val _authProgressState = MutableStateFlow(AuthProgressState())
@@ -386,7 +387,8 @@ class OAuthControllerImpl(
      */
     override val serviceConfigData: OAuthServiceConfigData
         get() {
-            val baseUrl = if (isCurrentStageProd()) {
+            // A custom stage (the developer settings' gateway URL) serves the oauth2 endpoints itself.
+            val baseUrl = customStageUrl()?.trimEnd('/') ?: if (isCurrentStageProd()) {
                 oauthConfig.baseUrlProduction
             } else {
                 oauthConfig.baseUrlStaging
