@@ -4,6 +4,7 @@ import android.content.Context
 import util.NewsItemMapper as NewsItemParser
 import app.config.Environment
 import app.news.NewsItemMapper
+import app.network.usecase.TopicUseCases
 import app.news.TeaserArticleMapper
 import app.repository.CappingController
 import app.repository.ContentRepository
@@ -101,6 +102,11 @@ object AppModule {
         // and RepositoryHelper itself, and resolution fails at first use if one has no definition.
         module.single<ContentRepository> { _: ParametersHolder ->
             ContentRepository()
+        }
+
+        // The topic calls that ContentRepository injects.
+        module.single<TopicUseCases> { _: ParametersHolder ->
+            TopicUseCases(get<RepositoryHelper>())
         }
 
         module.single<PodcastRepository> { _: ParametersHolder ->
