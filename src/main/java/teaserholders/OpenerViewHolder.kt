@@ -1,11 +1,11 @@
 package teaserholders
 
-import app.articles.ui.ArticleViewHolder
 import app.launch.LaunchCallback
 import app.news.ui.TeaserOpenerView
 import app.news.ui.TeaserPlaceholder
 import com.prirador.live.data.models.content.TeaserOpenerVO
 import com.prirador.live.util.helper.BookmarksUiHelper
+import newsviewholder.BaseTeaserArticleViewHolder
 
 /**
  * Holds an opener teaser; its placeholder animation is paused once a teaser is bound. A click on
@@ -13,16 +13,16 @@ import com.prirador.live.util.helper.BookmarksUiHelper
  */
 class OpenerViewHolder(
     val teaserView: TeaserOpenerView,
-    bookmarksHelper: BookmarksUiHelper,
+    val bookmarksHelper: BookmarksUiHelper,
     val placeholder: TeaserPlaceholder,
     val callback: LaunchCallback
-) : ArticleViewHolder(teaserView, bookmarksHelper) {
+) : BaseTeaserArticleViewHolder(teaserView, bookmarksHelper) {
     var teaser: TeaserOpenerVO? = null
 
     init {
         teaserView.setOnClickListener { teaser?.let { callback.invoke(it) } }
         teaserView.binding.openerBookmark.setOnClickListener {
-            teaser?.let { animateBookmarkButton(teaserView.binding.openerBookmark, it) }
+            teaser?.let { onBookmarkClick(teaserView.binding.openerBookmark, it) }
         }
     }
 }

@@ -51,7 +51,7 @@ import app.news.ui.TeaserOpenerView as OpenerTeaserView
 import app.news.ui.TeaserPlaceholder as PlaceholderAnimator
 import app.teaser.PlaceholderComposables
 import app.teaser.TeaserFinanceView as StocksTeaserView
-import ui.common.compose.HbTeaserStage
+import ui.common.compose.hbTeaserStage
 import ui.common.compose.HbSubtitle
 import app.news.ui.TeaserEndView
 import app.articles.ui.BaseViewHolder as BaseTeaserViewHolder
@@ -154,8 +154,9 @@ class TeaserListAdapter(
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Every holder bound here must extend BaseTeaserViewHolder, or this cast throws.
-        val teaserHolder = holder as BaseTeaserViewHolder
+        // The holders come from two families (BaseTeaserViewHolder and KoinViewHolder), so no
+        // common cast: each branch below checks the holder's own class.
+        val teaserHolder = holder
 
         when (teaserHolder) {
             is PlaceholderViewHolder -> {
@@ -204,7 +205,7 @@ class TeaserListAdapter(
                     view.binding.articleReadingTime.hide()
                 }
                 ImageLoadingHelper.setImage(view.binding.articleImage, vo.image?.image16x9Url, false)
-                teaserHolder.setMediaIcon(view.binding.docTypeImage, vo.docType)
+                teaserHolder.bindDocType(view.binding.docTypeImage, vo.docType)
                 helper.setBookmarkStatusInUi(view.binding.articleBookmark, vo.cmsId)
                 // Every view in the click group gets the same listener with action 0, and the
                 // bookmark icon gets action 1.
@@ -226,7 +227,7 @@ class TeaserListAdapter(
                 // visibility is left as it was.
                 if (controller.state.currentStage ==
                         ((stagesState as Lazy<*>).value as StagesUiState).stages.first()) {
-                    endView.binding.endMarker.visibility = View.VISIBLE
+                    endView.binding.subtitle.visibility = View.VISIBLE
                 } else if (controller.state.currentStage ==
                         (stagesState.value as StagesUiState).stages.last()) {
                     endView.visibility = View.GONE
@@ -283,7 +284,7 @@ class TeaserListAdapter(
                     view.binding.openerarticleReadTime.hide()
                 }
                 ImageLoadingHelper.setImage(view.binding.openerImage, vo.image?.image4x3Url, false)
-                teaserHolder.setMediaIcon(view.binding.openerDocTypeImage, vo.docType)
+                teaserHolder.bindDocType(view.binding.openerDocTypeImage, vo.docType)
                 teaserHolder.bookmarksHelper.setBookmarkStatusInUi(view.binding.openerBookmark, vo.cmsId)
             }
             is StocksViewHolder -> {
@@ -294,10 +295,10 @@ class TeaserListAdapter(
             is StageViewHolder -> {
                 val vo = items[position] as TeaserStageVO
                 teaserHolder.composeView.setContent {
-                    HbTeaserStage(
-                        teaserStage = vo,
-                        onClick = { article -> teaserHolder.onArticleClick.invoke(article) },
-                        onLinkClick = { link -> teaserHolder.onStageClick.invoke(link) },
+                    hbTeaserStage(
+                        vo = vo,
+                        onArticle = { article -> teaserHolder.onArticleClick.invoke(article) },
+                        onString = { link -> teaserHolder.onStageClick.invoke(link) },
                         modifier = Modifier.fillMaxWidth()
                     )
                 }

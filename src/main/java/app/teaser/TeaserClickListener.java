@@ -3,7 +3,7 @@ package app.teaser;
 import android.content.Context;
 import android.view.View;
 
-import app.article.detail.ArticleLinkViewModel;
+import app.article.state.ArticlesViewModel;
 
 import com.prirador.live.MainActivity;
 import com.prirador.live.data.models.content.TeaserArticleVO;
@@ -11,9 +11,9 @@ import com.prirador.live.util.helper.DeeplinkHelper;
 
 import kotlin.Lazy;
 
-import model.ArticleHelper;
 import model.ContentKind;
 import model.NewsItemMapper;
+import util.ExtensionsKt2Kt;
 
 // Teaser artikeli açar, infografik / web linki / detail ayrımı yapar.
 public final class TeaserClickListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ public final class TeaserClickListener implements View.OnClickListener {
         switch (this.id) {
             default: {
                 TeaserViewHolder holder = this.holder;
-                holder.animateBookmarkButton(holder.view.getBinding().articleBookmark, this.article);
+                holder.onBookmarkClick(holder.view.getBinding().articleBookmark, this.article);
                 return;
             }
             case 0: {
@@ -45,20 +45,18 @@ public final class TeaserClickListener implements View.OnClickListener {
                 // ClassCastException.
                 MainActivity activity = (MainActivity) context;
                 Object lazyViewModel = holder.lazySecondary;
-                // The ArticleLinkViewModel comes from lazySecondary and is created on the first
+                // The ArticlesViewModel comes from lazySecondary and is created on the first
                 // click.
-                ArticleLinkViewModel viewModel = (ArticleLinkViewModel) ((Lazy) lazyViewModel).getValue();
+                ArticlesViewModel viewModel = (ArticlesViewModel) ((Lazy) lazyViewModel).getValue();
                 TeaserArticleVO article = this.article;
                 int docType = article.getDocType();
-                viewModel.repository.getClass();
                 // Infographics are checked first, then browser links; everything else goes to the
                 // callback.
                 if (NewsItemMapper.fromViewType(docType) == ContentKind.INFOGRAPHIC) {
                     holder.openArticle(article);
                 } else {
-                    ((ArticleLinkViewModel) ((Lazy) lazyViewModel).getValue()).getClass();
-                    if (ArticleLinkViewModel.needsExternalLink(article)) {
-                        String link = ArticleHelper.extractUrl(article);
+                    if (viewModel.isExternalLink(article)) {
+                        String link = ExtensionsKt2Kt.articleUrl(article);
                         // A browser-bound article without a web link leaves the click with no
                         // effect.
                         if (link != null) {

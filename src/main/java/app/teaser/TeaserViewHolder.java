@@ -1,23 +1,23 @@
 package app.teaser;
 
-import app.articles.ui.ArticleViewHolder;
+import app.article.state.ArticlesViewModel;
+import app.paywall.access.PaywallAccessViewModel;
 
 import app.news.ui.EvroZaView;
 
 import app.launch.LaunchCallback;
 
-import app.paywall.DependencyProvider;
+import newsviewholder.BaseTeaserArticleViewHolder;
 
 import com.prirador.live.util.helper.BookmarksUiHelper;
 
-import kotlin.LazyKt;
-import kotlin.LazyThreadSafetyMode;
+import org.koin.java.KoinJavaComponent;
 
-public final class TeaserViewHolder extends ArticleViewHolder {
+public final class TeaserViewHolder extends BaseTeaserArticleViewHolder {
     public final LaunchCallback callback;
     public final BookmarksUiHelper helper;
     /**
-     * Both lazies use SYNCHRONIZED mode; lazySecondary supplies the ArticleLinkViewModel that
+     * Both lazies use SYNCHRONIZED mode; lazySecondary supplies the ArticlesViewModel that
      * TeaserClickListener reads.
      */
     public final Object lazyPrimary;
@@ -29,10 +29,8 @@ public final class TeaserViewHolder extends ArticleViewHolder {
         this.view = evroZaView;
         this.helper = bookmarksUiHelper;
         this.callback = launchCallback;
-        DependencyProvider primaryProvider = new DependencyProvider(this, 21);
-        LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
-        this.lazyPrimary = LazyKt.lazy(mode, primaryProvider);
-        this.lazySecondary = LazyKt.lazy(mode, new DependencyProvider(this, 22));
+        this.lazyPrimary = KoinJavaComponent.inject(PaywallAccessViewModel.class);
+        this.lazySecondary = KoinJavaComponent.inject(ArticlesViewModel.class);
         // The whole teaser view is made clickable here, in the constructor.
         evroZaView.setClickable(true);
     }

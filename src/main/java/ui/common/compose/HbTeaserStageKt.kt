@@ -84,18 +84,18 @@ private fun teaserList(
                     ?: item.imageUrl
 
                 drawTeaserWithUrl(
-                    id = item.cmsId,
-                    category = item.subtitle,
-                    headline = item.title,
-                    teaser = item.teaserText,
-                    isPaywalled = null,
-                    image = imageUrl,
+                    label = item.cmsId,
+                    title = item.subtitle,
+                    primaryText = item.title,
+                    secondaryText = item.teaserText,
+                    tertiaryText = null,
+                    imageUrl = imageUrl,
                     isBookmarked = isBookmarkedBool,
-                    onTeaserClick = { onArticle(item) },
+                    onClick = { onArticle(item) },
                     onBookmarkClick = { id ->
                         teaserViewModel.toggleBookmark(id, context, sectionTitle)
                     },
-                    position = teaserViewModel.getStagePosition(item),
+                    icon = teaserViewModel.getStagePosition(item),
                 )
             } else {
                 // Divider above articles 2..n
@@ -113,18 +113,18 @@ private fun teaserList(
                 val imageUrl = item.image?.image1x1Url ?: item.imageUrl
 
                 TeaserArticle(
-                    id = item.cmsId,
-                    category = item.subtitle,
-                    headline = item.title,
-                    teaser = teaserText,
-                    isPaywalled = null,
-                    image = imageUrl,
+                    articleId = item.cmsId,
+                    teaserTitle = item.subtitle,
+                    teaserHeadline = item.title,
+                    teaserCaption = teaserText,
+                    teaserText = null,
+                    imageUrl = imageUrl,
                     isBookmarked = isBookmarkedBool,
-                    onTeaserClick = { onArticle(item) },
+                    onTextClick = { onArticle(item) },
                     onBookmarkClick = { id ->
                         teaserViewModel.toggleBookmark(id, context, sectionTitle)
                     },
-                    position = teaserViewModel.getStagePosition(item),
+                    isPremium = teaserViewModel.getStagePosition(item),
                 )
             }
         }
@@ -181,10 +181,10 @@ private fun weekendStage(
                 // theme, because HtmlText takes an Int colour.
                 val leadColor = ContextCompat.getColor(context, R.color.hb_orange)
                 HtmlText(
-                    text = lead,
+                    html = lead,
                     modifier = leadModifier,
                     color = leadColor,
-                    onClick = { value -> onString(value) }
+                    onLinkClick = { value -> onString(value) }
                 )
             }
         }
