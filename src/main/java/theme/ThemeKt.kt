@@ -41,6 +41,7 @@ val MaterialTheme.isAppDarkTheme: Boolean
     }
 
 @Composable
+@JvmName("isAppDarkThemeCall")
 fun MaterialTheme.isAppDarkTheme(): Boolean = isAppDarkTheme
 
 @Composable
