@@ -15,7 +15,6 @@ import androidx.compose.ui.text.AnnotatedString;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the launcher MainActivity, against the local backend; writes a screenshot of the window and prints the texts on it.
  * Not a test: surefire runs it only when named (-Dtest=ProgramStart).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h800dp-xhdpi")
 public class ProgramStart {
