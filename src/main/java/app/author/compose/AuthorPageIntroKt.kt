@@ -1,7 +1,7 @@
 package app.author.compose
 
-import a0.q
-import a0.r
+import coil3.compose.AsyncImage
+import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -34,7 +34,7 @@ import com.prirador.live.data.models.content.SocialMediaLinks
 import com.prirador.live.data.models.content.SocialMediaType
 import theme.AppColors
 import theme.AppTypography
-import theme.DimensionTokens
+import theme.dimensions
 import ui.common.compose.AnnotatedTextView
 
 /**
@@ -58,14 +58,14 @@ fun authorPageIntro(
     onSocialClick: (String?, SocialMediaType) -> Unit
 ) {
     // Shared painter for both the loading placeholder and the error image
-    val placeholder = r.a(
+    val placeholder = rememberDrawablePainter(
         ContextCompat.getDrawable(LocalContext.current, R.drawable.ic_placeholder_with_background)
     )
     Column(
         modifier = modifier
             .fillMaxSize()
             .background(AppColors.backgroundBaseColor(MaterialTheme.colors))
-            .padding(horizontal = DimensionTokens.dimensions(MaterialTheme).dim20),
+            .padding(horizontal = MaterialTheme.dimensions.dim20),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -78,18 +78,18 @@ fun authorPageIntro(
                 color = AppColors.textColor(MaterialTheme.colors),
                 style = AppTypography.titleStyle(MaterialTheme.typography)
             )
-            Spacer(modifier = Modifier.width(DimensionTokens.dimensions(MaterialTheme).dim10))
+            Spacer(modifier = Modifier.width(MaterialTheme.dimensions.dim10))
             // clip comes before background so that the background colour is drawn inside the
             // circle too.
             Box(
                 modifier = Modifier
-                    .size(DimensionTokens.dimensions(MaterialTheme).imageSize)
+                    .size(MaterialTheme.dimensions.imageSize)
                     .clip(CircleShape)
                     .background(AppColors.imageBackgroundColor(MaterialTheme.colors))
             ) {
                 // The same painter is passed as both placeholder and error image, so a failed load
                 // looks like a pending one.
-                q.a(
+                AsyncImage(
                     imageUrl,
                     null,
                     Modifier.fillMaxSize(),
@@ -102,7 +102,7 @@ fun authorPageIntro(
         // The job title is shown only as a prefix of the description. With a null description,
         // neither text nor its spacer is rendered, even if jobTitle is set.
         if (description != null) {
-            Spacer(modifier = Modifier.height(DimensionTokens.dimensions(MaterialTheme).dim20))
+            Spacer(modifier = Modifier.height(MaterialTheme.dimensions.dim20))
             Row(verticalAlignment = Alignment.Bottom) {
                 // The description is capped at 3 lines. animateContentSize smooths the height
                 // change when expandable text grows past that cap.
@@ -111,21 +111,21 @@ fun authorPageIntro(
                     fontSize = 18.sp,
                     modifier = Modifier.animateContentSize().weight(1f),
                     maxLines = 3,
-                    expandable = expandable,
-                    onDescriptionClick = onDescriptionClick,
-                    onUrlClick = onUrlClick,
-                    onTopicClick = onTopicClick,
-                    onArticleClick = onArticleClick
+                    showFull = expandable,
+                    onFallbackClick = onDescriptionClick,
+                    onOpenWeb = onUrlClick,
+                    onOpenTopic = onTopicClick,
+                    onOpenArticle = onArticleClick
                 )
             }
         }
         // The spacer sits inside this branch so that no gap is left when there is no link to show.
         if (socialLinks != null && hasAnyLink(socialLinks)) {
-            Spacer(modifier = Modifier.height(DimensionTokens.dimensions(MaterialTheme).dim20))
+            Spacer(modifier = Modifier.height(MaterialTheme.dimensions.dim20))
             socialMediaButtons(socialLinks, onSocialClick)
         }
         // This bottom spacing is always added, whichever optional sections are shown.
-        Spacer(modifier = Modifier.height(DimensionTokens.dimensions(MaterialTheme).bottomSpacing))
+        Spacer(modifier = Modifier.height(MaterialTheme.dimensions.spacingLarge))
     }
 }
 
@@ -150,7 +150,7 @@ private fun socialMediaButtons(
                 contentDescription = null,
                 modifier = Modifier.clickable { invokeEmail(onSocialClick, socialLinks) }
             )
-            Spacer(modifier = Modifier.width(DimensionTokens.dimensions(MaterialTheme).dim10))
+            Spacer(modifier = Modifier.width(MaterialTheme.dimensions.dim10))
         }
         if (socialLinks.facebook != null) {
             Icon(
@@ -158,7 +158,7 @@ private fun socialMediaButtons(
                 contentDescription = null,
                 modifier = Modifier.clickable { invokeFacebook(onSocialClick, socialLinks) }
             )
-            Spacer(modifier = Modifier.width(DimensionTokens.dimensions(MaterialTheme).dim10))
+            Spacer(modifier = Modifier.width(MaterialTheme.dimensions.dim10))
         }
         if (socialLinks.linkedIn != null) {
             Icon(
@@ -166,7 +166,7 @@ private fun socialMediaButtons(
                 contentDescription = null,
                 modifier = Modifier.clickable { invokeLinkedIn(onSocialClick, socialLinks) }
             )
-            Spacer(modifier = Modifier.width(DimensionTokens.dimensions(MaterialTheme).dim10))
+            Spacer(modifier = Modifier.width(MaterialTheme.dimensions.dim10))
         }
         if (socialLinks.twitter != null) {
             Icon(
@@ -174,7 +174,7 @@ private fun socialMediaButtons(
                 contentDescription = null,
                 modifier = Modifier.clickable { invokeTwitter(onSocialClick, socialLinks) }
             )
-            Spacer(modifier = Modifier.width(DimensionTokens.dimensions(MaterialTheme).dim10))
+            Spacer(modifier = Modifier.width(MaterialTheme.dimensions.dim10))
         }
         if (socialLinks.xing != null) {
             Icon(
@@ -182,7 +182,7 @@ private fun socialMediaButtons(
                 contentDescription = null,
                 modifier = Modifier.clickable { invokeXing(onSocialClick, socialLinks) }
             )
-            Spacer(modifier = Modifier.width(DimensionTokens.dimensions(MaterialTheme).dim10))
+            Spacer(modifier = Modifier.width(MaterialTheme.dimensions.dim10))
         }
         if (socialLinks.instagram != null) {
             Icon(
@@ -190,7 +190,7 @@ private fun socialMediaButtons(
                 contentDescription = null,
                 modifier = Modifier.clickable { invokeInstagram(onSocialClick, socialLinks) }
             )
-            Spacer(modifier = Modifier.width(DimensionTokens.dimensions(MaterialTheme).dim10))
+            Spacer(modifier = Modifier.width(MaterialTheme.dimensions.dim10))
         }
         if (socialLinks.website != null) {
             Icon(
@@ -198,7 +198,7 @@ private fun socialMediaButtons(
                 contentDescription = null,
                 modifier = Modifier.clickable { invokeWebsite(onSocialClick, socialLinks) }
             )
-            Spacer(modifier = Modifier.width(DimensionTokens.dimensions(MaterialTheme).dim10))
+            Spacer(modifier = Modifier.width(MaterialTheme.dimensions.dim10))
         }
         // This is the only icon without a trailing spacer, because it is always last.
         if (socialLinks.youtube != null) {

@@ -343,18 +343,18 @@ private fun TeaserListItem(
 
     TeaserArticle(
         articleId = article.cmsId,
-        type = article.subtitle,
-        title = article.title,
-        description = article.teaserText,
-        date = article.publishDate,
+        teaserTitle = article.subtitle,
+        teaserHeadline = article.title,
+        teaserCaption = article.teaserText,
+        teaserText = article.publishDate,
         imageUrl = article.imageUrl,
         isBookmarked = isFlagSet(isBookmarkedState),
-        onClick = { articleId ->
+        onTextClick = { articleId ->
             onLoadData()
             onArticleClick(articleId)
         },
         onBookmarkClick = { articleId -> teaserViewModel.toggleBookmark(articleId, context) },
-        stagePosition = teaserViewModel.getStagePosition(article),
+        isPremium = teaserViewModel.getStagePosition(article),
     )
     // A divider follows every teaser, including the last one.
     Divider(
