@@ -12,9 +12,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import news.ressort.BookmarkViewModel
-import app.bookmark.TeaserArticle
-import app.bookmark.TeaserOpener
+import app.news.ressort.TeaserViewModel
+import news.teaser.TeaserArticle
+import news.teaser.drawTeaserWithUrl
 import app.theme.AppDimens
 import app.theme.dimens
 import app.theme.dividerColor
@@ -35,22 +35,22 @@ internal fun LazyListScope.topicTeaserItems(
 ) {
     itemsIndexed(items) { index, teaser ->
         // Every teaser gets its own view model, created with the teaser as parameter
-        val viewModel = koinInject<BookmarkViewModel>(parameters = { parametersOf(teaser) })
+        val viewModel = koinInject<TeaserViewModel>(parameters = { parametersOf(teaser.cmsId) })
         // Collection is lifecycle-aware, so bookmark updates stop reaching this item while its
         // lifecycle is below STARTED.
         val isBookmarked by viewModel.isBookmarked.collectAsStateWithLifecycle()
         // A missing subtitle is passed on as an empty string.
         val subtitle = teaser.subtitle ?: ""
         if (index == 0) {
-            TeaserOpener(
+            drawTeaserWithUrl(
                 teaser.cmsId, subtitle, teaser.title, teaser.teaserText, teaser.publishDate,
                 teaser.imageUrl, isBookmarked,
                 { cmsId ->
                     onTeaserClick()
                     onClick(cmsId)
                 },
-                { viewModel.toggleBookmark(context) },
-                viewModel.teaserMapper.map(teaser)
+                { viewModel.toggleBookmark(teaser.cmsId, context) },
+                viewModel.getStagePosition(teaser)
             )
         } else {
             TeaserArticle(
@@ -61,12 +61,12 @@ internal fun LazyListScope.topicTeaserItems(
                 teaser.publishDate,
                 teaser.imageUrl,
                 isBookmarked,
-                onClick = { cmsId ->
+                onTextClick = { cmsId ->
                     onTeaserClick()
                     onClick(cmsId)
                 },
-                onBookmarkClick = { viewModel.toggleBookmark(context) },
-                teaserModel = viewModel.teaserMapper.map(teaser)
+                onBookmarkClick = { viewModel.toggleBookmark(teaser.cmsId, context) },
+                isPremium = viewModel.getStagePosition(teaser)
             )
         }
 

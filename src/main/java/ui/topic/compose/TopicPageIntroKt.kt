@@ -131,17 +131,17 @@ private fun TopicPageIntro(
                 // The description is limited to three lines. animateContentSize animates the
                 // height change when it grows, and canExpand controls whether it may.
                 AnnotatedTextView(
-                    htmlString = description,
-                    textSize = 20.sp,
+                    text = description,
+                    fontSize = 20.sp,
                     modifier = Modifier
                         .animateContentSize()
                         .weight(1f),
-                    maxLine = 3,
-                    canExpand = isDescriptionExpandable,
-                    onTextClick = onClickDescription,
-                    onClickLink = { onClickLink(it) },
-                    onTapLink = { onTapLink(it) },
-                    onDismissLink = { onDismissLink(it) },
+                    maxLines = 3,
+                    showFull = isDescriptionExpandable,
+                    onFallbackClick = onClickDescription,
+                    onOpenArticle = { onClickLink(it) },
+                    onOpenTopic = { onTapLink(it) },
+                    onOpenWeb = { onDismissLink(it) },
                 )
             }
         }
