@@ -28,7 +28,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
         boolean z2 = ((RentezaState) this.fragment.getViewModel().getState().getValue()).getCurrentPosition() == 0;
         boolean z = true;
         // A layout manager other than LinearLayoutManager counts as being at the top.
-        RecyclerView.LayoutManager layoutManager = ((RecyclerView) this.fragment.getBinding().getSecondary()).getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = ((RecyclerView) this.fragment.getBinding().secondary).getLayoutManager();
         LinearLayoutManager linearLayoutManager = null;
         if (layoutManager instanceof LinearLayoutManager) {
             linearLayoutManager = (LinearLayoutManager) layoutManager;

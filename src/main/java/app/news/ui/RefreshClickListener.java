@@ -19,7 +19,7 @@ public final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((RefreshView) view).stopRefreshing((RecyclerView) this.fragment.getBinding().getSecondary());
+        ((RefreshView) view).stopRefreshing((RecyclerView) this.fragment.getBinding().secondary);
         this.fragment.getContentViewModel().refreshArticles();
     }
 }
