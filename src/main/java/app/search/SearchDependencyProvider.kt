@@ -1,6 +1,6 @@
 package app.search
 
-import app.auth2.AuthViewModel
+import auth.AuthorizationViewModel
 import app.navigation.NavigationViewModel
 import com.prirador.live.ui.search.ui.SearchFragment
 import org.koin.android.ext.android.get
@@ -8,7 +8,7 @@ import search.ui.SearchPresenter
 
 /**
  * which 0 returns the host activity, 1 SearchPresenter, 2 NavigationViewModel, and any other value
- * AuthViewModel.
+ * AuthorizationViewModel.
  */
 class SearchDependencyProvider(
     private val fragment: SearchFragment,
@@ -30,7 +30,7 @@ class SearchDependencyProvider(
         }
 
         else -> {
-            fragment.get<AuthViewModel>()
+            fragment.get<AuthorizationViewModel>()
         }
     }
 }

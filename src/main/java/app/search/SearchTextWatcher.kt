@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.prirador.live.R
 import com.prirador.live.ui.search.ui.SearchFragment
+import search.ui.SearchSetup
 
 /**
  * id 0 serves a SearchFragment and any other value serves a DevSettingsFragment. The fragment must
@@ -40,7 +41,7 @@ class SearchTextWatcher(
                 // re-posting. Only the last keystroke's runnable runs, debounceDelay after typing
                 // stops.
                 self.handler.removeCallbacksAndMessages(null)
-                self.handler.postDelayed(com.onesignal.internal.a_2(self, 9), self.debounceDelay)
+                self.handler.postDelayed({ (self.presenter as SearchSetup).search(self.searchQuery) }, self.debounceDelay)
                 // Null text is treated as an empty query.
                 val query = s?.toString() ?: ""
                 self.searchQuery = query

@@ -1,10 +1,21 @@
 package search.ui
 
-import android.widget.LinearLayout
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import app.navigation.NavigationViewModel
+import app.news.ui.EvroZaView
+import app.repository.ContentRepository
 import app.search.SearchState
+import com.prirador.live.data.models.content.TeaserArticleVO
 import com.prirador.live.ui.search.ui.SearchFragment
+import com.prirador.live.util.helper.ImageLoadingHelper
+import com.prirador.shared.domain.model.news.NewsItemType
+import com.prirador.shared.domain.model.topic.TopicPage
+import org.koin.android.ext.android.get
+import ui.common.compose.HbSubtitle
 
-class SearchResultsPresenter(val host: SearchSetup) {
+class SearchResultsPresenter(val host: SearchSetup) : ContentRepository.SearchResultsCallback,
+    ContentRepository.TopicSearchResultsCallback {
 
     private val fragment: SearchFragment?
         get() {
@@ -20,4 +31,36 @@ class SearchResultsPresenter(val host: SearchSetup) {
         binding!!.resultContainer.removeView(fragment.loadingSpinnerBinding?.root)
         fragment.updateUiState(SearchState.RESULT_EMPTY)
     }
+
+    /** The found articles as teaser rows that open the article; none found shows the empty hint. */
+    override fun onSearchResults(searchResults: List<NewsItemType>) {
+        val fragment = this.fragment ?: return
+        fragment.isSearching = false
+        val articles = searchResults.filterIsInstance<TeaserArticleVO>()
+        val binding = fragment.binding ?: return
+        if (articles.isEmpty()) return showEmptyResults()
+        binding.resultContainer.removeView(fragment.loadingSpinnerBinding?.root)
+        fragment.updateUiState(SearchState.RESULT)
+        articles.forEach { article ->
+            val row = EvroZaView(fragment.requireContext())
+            row.binding.articleTitle.text = article.title
+            row.binding.articleSubtitle.setContent { HbSubtitle(text = article.subtitle) }
+            row.binding.articlePreview.text = article.teaserText
+            row.binding.articleBookmark.visibility = View.GONE
+            ImageLoadingHelper.setImage(row.binding.articleImage, article.image?.image16x9Url, false)
+            row.setOnClickListener {
+                fragment.get<NavigationViewModel>().navigateToArticle(fragment.findNavController(), article.cmsId, article)
+            }
+            binding.resultContainer.addView(row)
+        }
+    }
+
+    override fun onSearchError() {
+        fragment?.isSearching = false
+        showEmptyResults()
+    }
+
+    override fun onTopicSearchResults(searchResults: List<TopicPage>) {}
+
+    override fun onTopicSearchError() {}
 }

@@ -2,15 +2,19 @@ package search.ui;
 
 import android.content.Context;
 import app.search.SearchWordItemView;
-import cache.ArticleCacheStore;
+import app.repository.ContentRepository;
+import app.search.SearchState;
 import com.prirador.live.ui.search.ui.SearchFragment;
 import com.prirador.shared.data.local.PreferencesDataSource;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
@@ -18,14 +22,14 @@ public final class SearchSetup implements SearchPresenter {
     public final PreferencesDataSource preferences;
     public SearchFragment fragment;
     public Job job;
-    public final ArticleCacheStore config;
+    public final ContentRepository config;
     public final CoroutineScope scope;
 
     /**
      * Stores config, preferences and a scope on the default dispatcher; fragment and job start null
      * and are not set here.
      */
-    public SearchSetup(Context context, ArticleCacheStore config, PreferencesDataSource preferences) {
+    public SearchSetup(Context context, ContentRepository config, PreferencesDataSource preferences) {
         CoroutineDispatcher main = Dispatchers.getDefault();
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
 
@@ -63,5 +67,32 @@ public final class SearchSetup implements SearchPresenter {
         if (fragment != null && fragment.getBinding() != null) {
             fragment.getBinding().resultContainer.removeView(view);
         }
+    }
+
+    /**
+     * Runs the typed query once the watcher's debounce has passed: under three characters shows the
+     * length hint, otherwise the spinner while the repository looks up news and topics, whose
+     * results reach a SearchResultsPresenter. An empty field or a missing fragment does nothing.
+     */
+    public void search(String query) {
+        SearchFragment fragment = this.fragment;
+        if (fragment == null || fragment.getBinding() == null || query.isEmpty()) {
+            return;
+        }
+        if (query.length() < 3) {
+            fragment.updateUiState(SearchState.INVALID);
+            return;
+        }
+        fragment.updateUiState(SearchState.LOADING);
+        fragment.setSearching(true);
+        if (fragment.getLoadingSpinnerBinding() != null) {
+            fragment.getBinding().resultContainer.addView(fragment.getLoadingSpinnerBinding().getRoot());
+        }
+        SearchResultsPresenter results = new SearchResultsPresenter(this);
+        if (job != null) {
+            job.cancel(null);
+        }
+        job = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (launched, continuation) -> config.searchNewsAndTopics(1, query, results, results, continuation));
     }
 }

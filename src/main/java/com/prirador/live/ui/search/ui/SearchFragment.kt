@@ -33,7 +33,7 @@ import app.search.SearchState
 import app.search.SearchTextWatcher
 import app.search.SearchWordItemView
 import databinding.ViewLoadingSpinnerBinding
-import appset.ComponentHost
+import app.news.ui.TeaserPlaceholder
 import search.ui.SearchPresenter
 import search.ui.SearchSetup
 
@@ -46,7 +46,7 @@ class SearchFragment : Fragment() {
     private val loaderLazy = lazy(LazyThreadSafetyMode.NONE, SearchDependencyProvider(this, 0))
     private val storageLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, SearchDependencyProvider(this, 3))
     val presenter get() = presenterLazy.value as SearchPresenter
-    private var helper: ComponentHost? = null
+    private var helper: TeaserPlaceholder? = null
     var loadingSpinnerBinding: ViewLoadingSpinnerBinding? = null
     var searchQuery = ""
     var isSearching = false
@@ -161,7 +161,7 @@ class SearchFragment : Fragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.resultLayout.applyEdgeToEdge(requireActivity(), true, true)
-        helper = ComponentHost(requireContext(), 7)
+        helper = TeaserPlaceholder(requireContext())
         binding!!.inputSearch.let {
             it.addTextChangedListener(textWatcher)
             it.setOnKeyListener(keyListener)
