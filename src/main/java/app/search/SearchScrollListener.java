@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import databinding.FragmentSearchBinding;
-import com.prirador.live.ui.pageflow.PageFlowView;
 import com.prirador.live.ui.search.ui.SearchFragment;
 import com.prirador.live.util.extensions.ViewExtensionsKt;
 
@@ -30,7 +29,8 @@ public final class SearchScrollListener implements View.OnScrollChangeListener {
             ViewExtensionsKt.hideKeyboard((EditText)binding.inputSearch);
             return;
          default:
-            PageFlowView.handleScrollChange((PageFlowView)this.target, view, scrollX, scrollY);
+            // A PageFlowView's web view scrolls are handled by the listener PageFlowView sets
+            // itself (onWebViewScrolled), so nothing creates this kind.
             return;
       }
    }

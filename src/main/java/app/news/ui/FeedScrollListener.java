@@ -21,7 +21,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
             ressortArticlesFragment.setLastScrollPosition(ressortArticlesFragment.getLastScrollPosition() + i2);
         }
         if (this.fragment.isVisible()) {
-            ((PullToRefreshView) this.fragment.getBinding().separator).setOffset(0);
+            ((PullToRefreshView) this.fragment.getBinding().separator).offset = 0;
         }
         this.fragment.setScrolledDistance(this.fragment.getScrolledDistance() + i2);
     }
