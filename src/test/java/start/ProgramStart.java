@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -35,13 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp-xhdpi")
+@Config(qualifiers = "w400dp-h800dp-xhdpi", shadows = ServiceBinding.class)
 public class ProgramStart {
 
     @Test
     public void start() throws Exception {
         try (BackendServer backend = BackendServer.start(Integer.getInteger("backend.port", 8089))) {
             LocalBackend.pointAppAt(backend.port());
+            // Frames follow the clock that the loop below advances, as on a device; left to itself Robolectric's
+            // choreographer would run the next frame at once, so a running animation (the loading screen) never idles.
+            ShadowChoreographer.setPaused(true);
             Activity activity = Robolectric.buildActivity(
                     Class.forName("com.prirador.live.MainActivity").asSubclass(Activity.class)).setup().get();
             for (int i = 0; i < Integer.getInteger("start.seconds", 5) * 10; i++) {
