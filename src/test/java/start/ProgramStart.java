@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -46,6 +47,9 @@ public class ProgramStart {
             // Frames follow the clock that the loop below advances, as on a device; left to itself Robolectric's
             // choreographer would run the next frame at once, so a running animation (the loading screen) never idles.
             ShadowChoreographer.setPaused(true);
+            if (Boolean.getBoolean("start.log")) {
+                ShadowLog.stream = System.out; // -Dstart.log=true: the program's log (android.util.Log, Timber) too
+            }
             Activity activity = Robolectric.buildActivity(
                     Class.forName("com.prirador.live.MainActivity").asSubclass(Activity.class)).setup().get();
             for (int i = 0; i < Integer.getInteger("start.seconds", 5) * 10; i++) {
