@@ -166,7 +166,7 @@ fun TabLayout.Tab.setHbTabView(context: Context, title: String?) {
         customView = layout
         view.setPadding(0, view.paddingTop, 0, view.paddingBottom)
     } else {
-        val layout = TabItemView(context).apply { setText(title) }
+        val layout = TabItemView(context).apply { text = title }
         customView = layout
         val padding = context.resources.getDimension(R.dimen.default_gap_half).toInt()
         view.setPadding(padding, view.paddingTop, padding, view.paddingBottom)
