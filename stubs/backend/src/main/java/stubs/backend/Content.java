@@ -181,7 +181,9 @@ final class Content {
         }
         o.add("topics", array(topicList));
         o.add("relatedTopics", topicTitles);
-        String url = base + "cmsId/" + str(a, "cmsId") + ".html";
+        // The article's web address on the site (util.SettingsUrl.WEBSITE): the app opens its own site's
+        // article links natively and hands any other host to the browser.
+        String url = "https://www.news.example/cmsId/" + str(a, "cmsId") + ".html";
         o.addProperty("documentUrl", url);
         o.add("detail", detail(a, imageUrl, url));
         return o;
