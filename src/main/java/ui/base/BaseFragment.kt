@@ -36,8 +36,8 @@ abstract class BaseFragment : Fragment() {
     fun showLoading() {
         with(binding) {
             error.hide()
-            loading.hide()
-            content.show()
+            content.hide()
+            loading.show()
         }
     }
 
@@ -57,8 +57,8 @@ abstract class BaseFragment : Fragment() {
     fun showContent() {
         with(binding) {
             error.hide()
-            content.hide()
-            loading.show()
+            loading.hide()
+            content.show()
         }
     }
 

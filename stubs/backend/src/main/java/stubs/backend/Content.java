@@ -165,14 +165,13 @@ final class Content {
         o.addProperty("imageSubtitle", str(a, "subtitle"));
         o.add("image", image(imageUrl));
         List<JsonElement> authorList = new ArrayList<>();
-        List<String> names = new ArrayList<>();
         for (String id : strings(a, "authors")) {
             JsonObject au = author(id, base);
             authorList.add(au);
-            names.add(str(au, "name"));
         }
         o.add("authors", array(authorList));
-        o.addProperty("authorName", String.join(", ", names));
+        // authorName is the byline's free text beside the linked authors (the app appends it to their names)
+        if (a.has("authorName")) o.addProperty("authorName", str(a, "authorName"));
         List<JsonElement> topicList = new ArrayList<>();
         JsonArray topicTitles = new JsonArray();
         for (String id : strings(a, "topics")) {
