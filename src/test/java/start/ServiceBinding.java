@@ -11,7 +11,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -22,7 +24,14 @@ import java.util.Map;
  */
 @Implements(Instrumentation.class)
 public class ServiceBinding extends ShadowInstrumentation {
+    private static final List<Service> created = new ArrayList<>();
     private final Map<ComponentName, IBinder> binders = new HashMap<>();
+
+    /** Destroys the services that binding created, as the system does when the process ends. */
+    static void destroyServices() {
+        created.forEach(Service::onDestroy);
+        created.clear();
+    }
 
     @Override
     protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {
@@ -49,6 +58,7 @@ public class ServiceBinding extends ShadowInstrumentation {
     private static IBinder bind(Class<? extends Service> serviceClass, Intent intent) {
         Service service = Robolectric.buildService(serviceClass, intent).get();
         service.onCreate();
+        created.add(service);
         return service.onBind(intent);
     }
 }

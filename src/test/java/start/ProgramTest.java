@@ -1,0 +1,98 @@
+package start;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.List;
+
+import stubs.backend.BackendServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: each test runs the program as tools/start.sh does (MainActivity under StartRunner against
+ * the local backend). One JVM runs many tests, so what a process would drop is reset after each: Koin's global
+ * context, the services that binding created, and the process lifecycle, which otherwise hands the next Application ON_START before it starts Koin.
+ */
+@RunWith(StartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp-xhdpi", shadows = ServiceBinding.class)
+public abstract class ProgramTest {
+    protected BackendServer backend;
+    protected Activity activity;
+
+    @Before
+    public void startProgram() throws Exception {
+        backend = BackendServer.start(0);
+        LocalBackend.pointAppAt(backend.port());
+        ShadowChoreographer.setPaused(true);
+        activity = Robolectric.buildActivity(
+                Class.forName("com.prirador.live.MainActivity").asSubclass(Activity.class)).setup().get();
+        run(5);
+    }
+
+    @After
+    public void stopProgram() {
+        backend.close();
+        ServiceBinding.destroyServices();
+        GlobalContext.INSTANCE.stopKoin();
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
+    }
+
+    /** Lets the program run for this many seconds of its clock (and of real time, for its network threads). */
+    protected static void run(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
+    protected List<String> texts() {
+        return ProgramStart.textsOf(activity.getWindow().getDecorView());
+    }
+
+    /** Clicks the view that shows this text (or its nearest clickable parent), as a tap does. */
+    protected void click(String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view shows \"" + text + "\" in " + texts());
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView
+                && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
