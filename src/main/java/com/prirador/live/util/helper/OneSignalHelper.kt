@@ -90,6 +90,14 @@ object OneSignalHelper : KoinComponent {
         }
     }
 
+    /** The subscription types a push title names; each is its notification channel, titled by the channel's name. */
+    enum class ChannelSubscriptionType(channel: NotificationChannel) {
+        BREAKING_NEWS(NotificationChannel.BREAKING), MARKET_NEWS(NotificationChannel.FINANCE),
+        EPAPER(NotificationChannel.EPAPER), PODCAST(NotificationChannel.PODCAST);
+
+        val channelTitle: String = channel.channelName
+    }
+
     fun enablePushSubscriptionIfConsentGiven(isEnabled: Boolean) {
         // Before initialization this does nothing, so the previous subscription state stays.
         if (!OneSignal.isInitialized) return
