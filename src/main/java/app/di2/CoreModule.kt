@@ -21,6 +21,8 @@ import podcast.PodcastSeriesPresenter
 import podcast.PodcastSeriesPresenterImpl
 import app.search.SearchInteractor
 import app.search.SearchPresenter
+import search.ui.SearchPresenter as SearchFragmentPresenter
+import search.ui.SearchSetup
 
 /**
  * Every definition is a factory, so each lookup builds a new instance and no presenter or client
@@ -44,6 +46,10 @@ val module: Module = module {
     factory {
         SearchPresenter(get(), get(), get())
     }.bind<SearchInteractor>()
+    // SearchFragment's presenter (SearchDependencyProvider gets it by its interface).
+    factory {
+        SearchSetup(get(), get(), get())
+    }.bind<SearchFragmentPresenter>()
     factory {
         AllEditionsPresenterImpl(get())
     }.bind<AllEditionsPresenter>()
