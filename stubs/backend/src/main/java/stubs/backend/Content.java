@@ -208,7 +208,8 @@ final class Content {
         lead.add("image", image(imageUrl));
         lead.addProperty("descriptionText", str(a, "subtitle"));
         JsonObject info = new JsonObject();
-        info.addProperty("readTime", Math.max(1, (words + 199) / 200) + " Min.");
+        // minutes only: the app writes the unit around it (teaser_read_time "%1$s Min. Lesezeit")
+        info.addProperty("readTime", String.valueOf(Math.max(1, (words + 199) / 200)));
         JsonArray sectionNames = new JsonArray();
         sectionNames.add(str(a, "ressort"));
         info.add("sections", sectionNames);
