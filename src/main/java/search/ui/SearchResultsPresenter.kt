@@ -32,9 +32,17 @@ class SearchResultsPresenter(val host: SearchSetup) : ContentRepository.SearchRe
         fragment.updateUiState(SearchState.RESULT_EMPTY)
     }
 
-    /** The found articles as teaser rows that open the article; none found shows the empty hint. */
+    /**
+     * The found articles as teaser rows that open the article; none found shows the empty hint.
+     * The repository's callbacks may come on the network thread, so the views change on the main
+     * thread (the fragment's handler).
+     */
     override fun onSearchResults(searchResults: List<NewsItemType>) {
         val fragment = this.fragment ?: return
+        fragment.handler.post { showResults(fragment, searchResults) }
+    }
+
+    private fun showResults(fragment: SearchFragment, searchResults: List<NewsItemType>) {
         fragment.isSearching = false
         val articles = searchResults.filterIsInstance<TeaserArticleVO>()
         val binding = fragment.binding ?: return
@@ -56,8 +64,11 @@ class SearchResultsPresenter(val host: SearchSetup) : ContentRepository.SearchRe
     }
 
     override fun onSearchError() {
-        fragment?.isSearching = false
-        showEmptyResults()
+        val fragment = this.fragment ?: return
+        fragment.handler.post {
+            fragment.isSearching = false
+            showEmptyResults()
+        }
     }
 
     override fun onTopicSearchResults(searchResults: List<TopicPage>) {}
