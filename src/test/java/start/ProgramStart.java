@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -35,13 +37,19 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp-xhdpi")
+@Config(qualifiers = "w400dp-h800dp-xhdpi", shadows = ServiceBinding.class)
 public class ProgramStart {
 
     @Test
     public void start() throws Exception {
         try (BackendServer backend = BackendServer.start(Integer.getInteger("backend.port", 8089))) {
             LocalBackend.pointAppAt(backend.port());
+            // Frames follow the clock that the loop below advances, as on a device; left to itself Robolectric's
+            // choreographer would run the next frame at once, so a running animation (the loading screen) never idles.
+            ShadowChoreographer.setPaused(true);
+            if (Boolean.getBoolean("start.log")) {
+                ShadowLog.stream = System.out; // -Dstart.log=true: the program's log (android.util.Log, Timber) too
+            }
             Activity activity = Robolectric.buildActivity(
                     Class.forName("com.prirador.live.MainActivity").asSubclass(Activity.class)).setup().get();
             for (int i = 0; i < Integer.getInteger("start.seconds", 5) * 10; i++) {
