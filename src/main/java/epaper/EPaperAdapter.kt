@@ -45,9 +45,9 @@ class EPaperAdapter(
                 withSameDate++
             }
         }
-        // Example: 5 items, 3 sharing the first date: (5 - 3) / 2 + 1 = 2 rows. With no items the
-        // loop body never runs, so the count is 1.
+        // Example: 5 items, 3 sharing the first date: (5 - 3 + 1) / 2 + 1 = 2 rows; an odd rest gets
+        // its own row (the holder's first column takes the larger half). With no items the count is 1.
         val uniqueItems = items.size - withSameDate
-        return (uniqueItems / 2) + 1
+        return ((uniqueItems + 1) / 2) + 1
     }
 }
