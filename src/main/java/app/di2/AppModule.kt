@@ -11,6 +11,7 @@ import app.repository.ContentRepository
 import app.repository.PodcastRepository
 import app.repository.TrackingLogStore
 import app.repository.WidgetRepository
+import com.prirador.live.widget.WidgetDataLoader
 import i7.GsonSerializer
 import capping.CappingManager
 import com.prirador.live.util.helper.AdMobHelper
@@ -206,6 +207,11 @@ object AppModule {
 
         module.single<WidgetRepository> { _: ParametersHolder ->
             WidgetRepository(get<RepositoryHelper>())
+        }
+
+        // The classic widget's loader: HbWidget gets it, WidgetRemoteViewsFactory injects it.
+        module.single<WidgetDataLoader> { _: ParametersHolder ->
+            WidgetDataLoader(get<WidgetRepository>())
         }
     }
 }
