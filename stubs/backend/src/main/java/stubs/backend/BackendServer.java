@@ -226,11 +226,12 @@ public final class BackendServer implements AutoCloseable {
         return users.byToken(r.token());
     }
 
-    private JsonObject myNewsTopics(List<JsonObject> list, int page, Users.Account a) {
+    private JsonObject myNewsTopics(List<JsonObject> list, Req r, Users.Account a) {
         List<JsonElement> items = new ArrayList<>();
+        int page = r.page();
         for (JsonObject t : Content.page(list, page)) {
             String id = Content.str(t, "id");
-            items.add(obj("topicId", id, "title", Content.str(t, "title"), "imageUrl", null,
+            items.add(obj("topicId", id, "title", Content.str(t, "title"), "imageUrl", r.base() + "files/topic.png",
                     "isFollowed", a != null && a.followedTopics.contains(id)));
         }
         return obj("total", list.size(), "page", page, "pageSize", Content.PAGE_SIZE, "topics", Content.array(items));
@@ -351,15 +352,15 @@ public final class BackendServer implements AutoCloseable {
         });
 
         // topics and my news
-        on("GET", "v1/my-news/topic/list", (r, m) -> Res.json(myNewsTopics(topicsWhere(t -> true), r.page(), user(r))));
+        on("GET", "v1/my-news/topic/list", (r, m) -> Res.json(myNewsTopics(topicsWhere(t -> true), r, user(r))));
         on("GET", "v1/my-news/topic/hot-topics", (r, m) -> Res.json(myNewsTopics(
-                topicsWhere(t -> t.get("hot").getAsBoolean()), r.page(), user(r))));
+                topicsWhere(t -> t.get("hot").getAsBoolean()), r, user(r))));
         on("GET", "v1/my-news/topic/topic-search", (r, m) -> Res.json(myNewsTopics(topicsWhere(t ->
-                Content.str(t, "title").toLowerCase().contains(r.q("expression").toLowerCase().trim())), r.page(), user(r))));
+                Content.str(t, "title").toLowerCase().contains(r.q("expression").toLowerCase().trim())), r, user(r))));
         on("GET", "v2/my-news/topic/followed/topic-pages", (r, m) -> {
             Users.Account a = user(r);
             return a == null ? Res.status(401)
-                    : Res.json(myNewsTopics(topicsWhere(t -> a.followedTopics.contains(Content.str(t, "id"))), r.page(), a));
+                    : Res.json(myNewsTopics(topicsWhere(t -> a.followedTopics.contains(Content.str(t, "id"))), r, a));
         });
         on("GET", "v1/my-news/topic/followed/filter-list", (r, m) -> {
             Users.Account a = user(r);
