@@ -1,0 +1,26 @@
+package start;
+
+import android.widget.EditText;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 18: search opens from the toolbar and lists the backend's article matching the typed word. */
+public class SearchTest extends ProgramTest {
+
+    @Test
+    public void typedWordListsTheMatchingArticle() throws Exception {
+        String match = "Start-up speichert Windstrom in Sand";
+        assertFalse(texts().contains(match));
+        activity.findViewById(com.prirador.live.R.id.search).performClick();
+        run(2);
+        ((EditText) activity.findViewById(com.prirador.live.R.id.inputSearch)).setText("Windstrom");
+        run(3);
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains(match));
+    }
+}
