@@ -12,7 +12,7 @@ import androidx.compose.ui.text.AnnotatedString;
 
 import java.util.List;
 
-/** Taps the Compose element that shows a text (its nearest clickable node), as ProgramTest.click does for views. */
+/** Taps the Compose element that shows a text (its nearest clickable node): ProgramTest.click's way into Compose. */
 final class ComposeClick {
     private ComposeClick() {
     }

@@ -68,9 +68,12 @@ public abstract class ProgramTest {
         return ProgramStart.textsOf(activity.getWindow().getDecorView());
     }
 
-    /** Clicks the view that shows this text (or its nearest clickable parent), as a tap does. */
+    /** Clicks the view (or Compose element) that shows this text, or its nearest clickable parent, as a tap does. */
     protected void click(String text) {
         View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null && ComposeClick.click(activity.getWindow().getDecorView(), text)) {
+            return;
+        }
         if (view == null) {
             throw new AssertionError("no view shows \"" + text + "\" in " + texts());
         }

@@ -21,7 +21,7 @@ public class SettingsDrawerTest extends ProgramTest {
         activity.findViewById(R.id.settings).performClick();
         drawFrames(activity.getWindow().getDecorView());
         assertTrue(texts().toString(), texts().contains("Mein Konto"));
-        assertTrue(ComposeClick.click(activity.getWindow().getDecorView(), "Einstellungen"));
+        click("Einstellungen");
         run(1);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.prirador.live.ui.settings.detail.SettingsDetailActivity", started.getComponent().getClassName());
@@ -31,7 +31,6 @@ public class SettingsDrawerTest extends ProgramTest {
     static void drawFrames(View root) throws InterruptedException {
         Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 20; i++) {
-            run(0);
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             root.draw(canvas);
         }
