@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the job tests: each test runs the program as tools/start.sh does (MainActivity under StartRunner against
- * the local backend). One JVM runs many tests, so what a process would drop is reset after each: Koin's global
+ * the local backend). Each test class gets a fresh JVM (surefire); the tests of one class share it, so what a process
+ * would drop is reset after each: Koin's global
  * context, the services that binding created, and the process lifecycle, which otherwise hands the next Application ON_START before it starts Koin.
  */
 @RunWith(StartRunner.class)
