@@ -149,6 +149,13 @@ public final class BackendServer implements AutoCloseable {
         }
     }
 
+    /** Sets one field of a meta.json section (version-android, remote-config, ...) in this server's answers. */
+    public void setMeta(String section, String field, Object value) {
+        synchronized (users) {
+            content.meta.getAsJsonObject(section).add(field, GSON.toJsonTree(value));
+        }
+    }
+
     public void reset() {
         synchronized (users) {
             users.reset();
@@ -490,7 +497,7 @@ public final class BackendServer implements AutoCloseable {
             return Res.status(users.isPurchaseAccepted(token) ? 200 : 400);
         });
 
-        // control calls for a test in another process: sign-in, sign-out, grant, accept-purchase, reset
+        // control calls for a test in another process: sign-in, sign-out, grant, accept-purchase, meta, reset
         on("POST", "__control/([a-z-]+)", (r, m) -> {
             JsonObject b = r.json().isJsonObject() ? r.json().getAsJsonObject() : new JsonObject();
             switch (m.group(1)) {
@@ -499,6 +506,7 @@ public final class BackendServer implements AutoCloseable {
                 case "sign-out" -> users.signOut(Content.str(b, "accessToken"));
                 case "grant" -> users.grant(Content.str(b, "accountId"), Content.str(b, "productId"), Content.str(b, "name"));
                 case "accept-purchase" -> users.acceptPurchaseToken(Content.str(b, "token"));
+                case "meta" -> content.meta.getAsJsonObject(Content.str(b, "section")).add(Content.str(b, "field"), b.get("value"));
                 case "reset" -> {
                     users.reset();
                     capping.reset();
