@@ -12,16 +12,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import app.topic2.LoadState
-import app.topic2.TopicScreenState
-import app.topic2.TopicsViewModel
+import app.topic.ListModel
+import app.topic.TopicAction
+import app.topic.TopicViewModel
 import com.prirador.shared.domain.model.topic.TopicPage
 import com.prirador.shared.domain.model.topic.TopicPageTeaser
 import ui.common.compose.HbLoadingScreen
+import ui.topic.compose.TopicPageIntro
 
 @Composable
 fun TopicScreenContent(
@@ -29,12 +35,12 @@ fun TopicScreenContent(
     list: List<TopicPageTeaser?>,
     isRefreshing: Boolean,
     listState: LazyListState,
-    status: LoadState,
+    status: ListModel.ListItemModel,
     showLoginPrompt: Boolean,
     onLoginClick: () -> Unit,
     onRegisterClick: () -> Unit,
-    onSearchClick: () -> Unit,
-    onBackClick: () -> Unit,
+    onSearchClick: (String) -> Unit,
+    onBackClick: (String) -> Unit,
     onTopicClick: (String) -> Unit,
     onRetryClick: () -> Unit,
     onRefresh: (Boolean) -> Unit,
@@ -52,6 +58,23 @@ fun TopicScreenContent(
             state = listState,
             contentPadding = paddingValues
         ) {
+            if (page != null) {
+                item {
+                    TopicPageIntro(
+                        title = page.title,
+                        url = page.imageUrl,
+                        description = page.teaserText,
+                        isDescriptionExpandable = isRefreshing,
+                        isFollowed = showLoginPrompt,
+                        onClickDescription = onRegisterClick,
+                        onClickLink = onSearchClick,
+                        onTapLink = onTopicClick,
+                        onDismissLink = onBackClick,
+                        onFollowClick = onHeaderClick,
+                    )
+                }
+            }
+            topicTeaserItems(list.filterNotNull(), {}, { cmsId -> list.firstOrNull { it?.cmsId == cmsId }?.let(onItemClick) }, context)
         }
     }
 }
@@ -61,9 +84,16 @@ fun TopicScreenContent(
  * page exists, later loads keep the content on screen.
  */
 @Composable
-fun TopicScreen(state: TopicScreenState, viewModel: TopicsViewModel, onTopicClick: (String) -> Unit) {
+fun TopicScreen(topicState: ListModel, viewModel: TopicViewModel, onAction: (TopicAction) -> Unit) {
+    val state = topicState
     val context = LocalContext.current
     val listState = rememberLazyListState()
+    var isIntroExpanded by remember { mutableStateOf(false) }
+    // Reaching the last teaser asks the view model for the next page.
+    LaunchedEffect(listState, state.items.size) {
+        snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }.filterNotNull().distinctUntilChanged()
+            .collect { if (state.hasMore && it >= listState.layoutInfo.totalItemsCount - 1) viewModel.loadNextPage(context) }
+    }
     // The derived state is rebuilt whenever state changes. It is true once the list has scrolled
     // past its first item. Readers recompose only when that boolean flips, not on every index
     // change.
@@ -80,30 +110,29 @@ fun TopicScreen(state: TopicScreenState, viewModel: TopicsViewModel, onTopicClic
         horizontalAlignment = Alignment.Start
     ) {
         when {
-            state.page == null && state.status == LoadState.LOADING -> {
+            state.topicPage == null && state.loadState == ListModel.ListItemModel.LOADING -> {
                 HbLoadingScreen()
             }
             else -> {
                 TopicScreenContent(
-                    page = state.page,
-                    list = state.teasers,
-                    isRefreshing = state.isIntroExpanded,
+                    page = state.topicPage,
+                    list = state.items,
+                    isRefreshing = isIntroExpanded,
                     listState = listState,
-                    status = state.status,
+                    status = state.loadState,
                     showLoginPrompt = state.isFollowed,
                     onLoginClick = {
                     },
-                    onRegisterClick = viewModel::toggleIntroText,
-                    onSearchClick = {
-                    },
-                    onBackClick = {
-                    },
-                    onTopicClick = { onTopicClick(it) },
+                    onRegisterClick = { isIntroExpanded = !isIntroExpanded },
+                    onSearchClick = { onAction(TopicAction.OpenArticle(it)) },
+                    onBackClick = { onAction(TopicAction.OpenUrl(it)) },
+                    onTopicClick = { onAction(TopicAction.OpenTopic(it)) },
                     onRetryClick = {
                     },
                     onRefresh = {},
-                    onItemClick = {},
+                    onItemClick = { onAction(TopicAction.OpenArticle(it.cmsId)) },
                     onHeaderClick = {
+                        state.topicPage?.topicId?.let { onAction(TopicAction.Follow(state.topicPage.title, it)) }
                     }
                 )
             }

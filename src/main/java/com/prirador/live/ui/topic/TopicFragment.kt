@@ -34,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import theme.isAppDarkTheme
 import ui.base.BaseFragment
-import ui.topic.compose.TopicScreen
+import app.topic.compose.TopicScreen
 
 class TopicFragment : BaseFragment() {
     private val navArgs: TopicFragmentArgs by navArgs()

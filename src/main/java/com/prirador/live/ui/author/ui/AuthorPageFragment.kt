@@ -94,7 +94,7 @@ class AuthorPageFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including the return from the external browser.
-        showLoading()
+        showContent()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

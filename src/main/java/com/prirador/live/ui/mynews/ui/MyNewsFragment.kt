@@ -88,7 +88,7 @@ class MyNewsFragment : BaseFragment() {
         // Registered on every resume after onPause removed it, so one registration is active at a
         // time and the view lifecycle drops it when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
-        showLoading()
+        showContent()
     }
 
     // Back closes an open navigation drawer first, otherwise returns to the news section

@@ -1,0 +1,49 @@
+package start;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 17: the author link under an article's title opens the author's page with their profile and articles. */
+public class AuthorPageTest extends ProgramTest {
+
+    @Test
+    public void authorLinkOpensTheAuthorsPage() throws Exception {
+        click("Windpark Nordkante liefert ersten Strom");
+        run(5);
+        tapLink(activity.getWindow().getDecorView(), "Jonas Lindner");
+        run(4);
+        assertTrue(texts().toString(), texts().containsAll(List.of("Jonas Lindner",
+                "Wirtschaftsredakteur – Jonas Lindner schreibt über Energie, Industrie und Verkehr.",
+                "Mittelstand setzt auf Roboter", "Bahnstrecke Nordhafen–Esterfeld eröffnet")));
+    }
+
+    /** Taps the link span that shows this text in a TextView, as a tap on the link does. */
+    private static boolean tapLink(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned spanned = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+                if (spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString().equals(text)) {
+                    span.onClick(view);
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapLink(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

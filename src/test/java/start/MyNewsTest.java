@@ -1,0 +1,21 @@
+package start;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 15: the bottom tab "Meine News" shows its tabs, and "Alle Themen" lists the backend's topics to follow. */
+public class MyNewsTest extends ProgramTest {
+
+    @Test
+    public void allTopicsListsTheBackendsTopics() throws Exception {
+        click("Meine News");
+        run(3);
+        assertTrue(texts().toString(), texts().containsAll(List.of("Berichte", "Neueste Themen", "Alle Themen")));
+        click("Alle Themen");
+        run(3);
+        assertTrue(texts().toString(), texts().containsAll(List.of("Haushalt", "Energiewende", "Verkehr")));
+    }
+}

@@ -1,0 +1,23 @@
+package start;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 16: a topic in My News' "Alle Themen" opens its topic page (TOPIC/{name}) with the topic's intro and articles. */
+public class TopicPageTest extends ProgramTest {
+
+    @Test
+    public void topicOpensItsPage() throws Exception {
+        click("Meine News");
+        run(3);
+        click("Alle Themen");
+        run(3);
+        click("Haushalt");
+        run(4);
+        assertTrue(texts().toString(), texts().containsAll(List.of("Steuern, Ausgaben und Schulden im Land.",
+                "Landtag einigt sich auf Doppelhaushalt", "Städte fordern Hilfe beim Radwegebau")));
+    }
+}
