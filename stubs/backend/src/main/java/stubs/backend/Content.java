@@ -194,7 +194,10 @@ final class Content {
         int words = 0;
         for (int i = 0; i < paragraphs.size(); i++) {
             words += paragraphs.get(i).split("\\s+").length;
-            elements.add(element("Text", "content", "<p>" + paragraphs.get(i) + "</p>"));
+            JsonObject text = element("Text", "content", "<p>" + paragraphs.get(i) + "</p>");
+            // a non-free article's body past its first paragraph lies behind the paywall (ArticlePaywallUtils.isPaywalled)
+            if (i > 0 && !"free".equals(str(a, "classification"))) text.getAsJsonObject("data").addProperty("isPaywalled", true);
+            elements.add(text);
             if (i == 0) {
                 JsonObject img = element("Image", "credit", str(a, "imageCredit"));
                 img.getAsJsonObject("data").add("image", image(imageUrl));
