@@ -1,14 +1,29 @@
 package start;
 
+import android.app.Application;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The start command's runner: as on a device, the manifest's content providers start before Application.onCreate
  * (androidx.startup's InitializationProvider sets up WorkManager and ProcessLifecycleOwner there), which Robolectric
- * leaves off unless its test environment is told to install them.
+ * leaves off unless its test environment is told to install them. A test class's static beforeApplication(Application),
+ * if it has one, runs just before Application.onCreate, as what an earlier run stored is there when a process starts.
  */
 public class StartRunner extends RobolectricTestRunner {
 
@@ -26,5 +41,47 @@ public class StartRunner extends RobolectricTestRunner {
             throw new IllegalStateException(e);
         }
         return sandbox;
+    }
+
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        Class<?>[] shadows = super.getExtraShadows(method);
+        Class<?>[] all = Arrays.copyOf(shadows, shadows.length + 1);
+        all[shadows.length] = BeforeApplication.class;
+        return all;
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        sandbox.bootstrappedClass(BeforeApplication.class).getField("testClass")
+                .set(null, sandbox.bootstrappedClass(getTestClass().getJavaClass()));
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /** Calls the test class's beforeApplication(Application), if any, before the program's Application.onCreate. */
+    @Implements(className = "com.prirador.live.PriradorApplication", isInAndroidSdk = false)
+    public static class BeforeApplication extends ShadowApplication {
+        public static Class<?> testClass;
+        @RealObject
+        private Application program;
+
+        @Implementation
+        public void onCreate() throws ReflectiveOperationException {
+            for (Class<?> type = testClass; type != null; type = type.getSuperclass()) {
+                try {
+                    type.getDeclaredMethod("beforeApplication", Application.class).invoke(null, program);
+                    break;
+                } catch (NoSuchMethodException e) {
+                    // not in this class: look in its superclass
+                }
+            }
+            reflector(ApplicationReflector.class, program).onCreate();
+        }
+    }
+
+    @ForType(className = "com.prirador.live.PriradorApplication")
+    interface ApplicationReflector {
+        @Direct
+        void onCreate();
     }
 }
