@@ -1,0 +1,28 @@
+package start;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.prirador.live.ui.account.AccountActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 31: the account screen of a signed-in user shows who is signed in and the subscriptions the backend holds. */
+public class AccountTest extends SignedInTest {
+    @Test
+    public void accountScreenShowsUserAndSubscriptions() throws Exception {
+        backend.grantProduct(ACCOUNT_ID, "digital", "Digital-Abo");
+        // The settings' account section opens this screen for a signed-in user (SettingsViewModel.resolveSettingsIntent).
+        Activity accountScreen = Robolectric.buildActivity(AccountActivity.class,
+                new Intent(activity, AccountActivity.class)).setup().get();
+        run(3);
+        List<String> texts = ProgramStart.textsOf(accountScreen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(EMAIL));
+        assertTrue(texts.toString(), texts.contains("Digital-Abo"));
+    }
+}
