@@ -1,0 +1,23 @@
+package start;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: tapping a home teaser opens the article with the backend's title, author and body paragraphs. */
+public class ArticleTest extends ProgramTest {
+
+    @Test
+    public void teaserTapShowsTheArticle() throws Exception {
+        String body = "Der Windpark Nordkante besteht aus 34 Anlagen. Am Freitagmorgen wurde die erste Turbine mit dem Netz verbunden.";
+        assertFalse(texts().contains(body));
+        click("Windpark Nordkante liefert ersten Strom");
+        run(5);
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("Windpark Nordkante liefert ersten Strom", "Jonas Lindner", body,
+                "Kritik kommt von Fischern, die um ihre Fanggründe fürchten. Ein Ausgleichsfonds soll Einbußen abfedern.")));
+    }
+}
