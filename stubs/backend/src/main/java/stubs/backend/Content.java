@@ -202,6 +202,13 @@ final class Content {
                 elements.add(img);
             }
         }
+        // an embedded video ("video": {url, subtitle}) comes after the paragraphs as a Video element
+        if (a.has("video")) {
+            JsonObject video = new JsonObject();
+            video.addProperty("type", "Video");
+            video.add("data", a.get("video"));
+            elements.add(video);
+        }
         JsonObject lead = new JsonObject();
         lead.addProperty("credit", str(a, "imageCredit"));
         lead.addProperty("title", str(a, "subtitle"));
@@ -220,8 +227,9 @@ final class Content {
         info.addProperty("leadText", str(a, "teaserText"));
         JsonObject metaInfo = new JsonObject();
         metaInfo.add("article", info);
-        metaInfo.addProperty("url", url);
-        metaInfo.addProperty("layout", "default");
+        // an article told as a page-flow story ("pageFlow": its story address) has that address and layout "pageflow"
+        metaInfo.addProperty("url", a.has("pageFlow") ? str(a, "pageFlow") : url);
+        metaInfo.addProperty("layout", a.has("pageFlow") ? "pageflow" : "default");
         JsonObject detail = new JsonObject();
         detail.add("elements", elements);
         detail.add("metaInfo", metaInfo);

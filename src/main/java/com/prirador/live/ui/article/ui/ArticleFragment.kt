@@ -73,7 +73,6 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.compose.koinViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 internal class ArticleFragment : BaseFragment(), TabContainerProvider {
 
@@ -84,7 +83,7 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
     private val paywallAccessViewModel: PaywallAccessViewModel by inject()
     private val dialogViewModel: DialogViewModel by inject()
     private val paywallViewModel: PaywallViewModel by inject()
-    private val articleViewModel: ArticleViewModel by activityViewModel()
+    private val articleViewModel: ArticleViewModel by inject()
     private val paywallPurchaseViewModel: PaywallPurchaseViewModel by inject()
     private val textToSpeechViewModel: TextToSpeechViewModel by viewModel()
     private val sharingViewModel: SharingViewModel by viewModel()

@@ -634,11 +634,11 @@ class DetailTextView @JvmOverloads constructor(
     private fun applyLinkSpan(spannable: SpannableString, htmlMetaTag: HtmlMetaTagVO) {
         val linkType = InternalLinkHelper.determineLinkType(htmlMetaTag)
         val clickableSpan = when (linkType) {
-            LinkType.ARTICLE_LINK -> createArticleLinkSpan(htmlMetaTag)
-            LinkType.TOPIC_PAGE_LINK -> createTopicPageLinkSpan(htmlMetaTag)
-            LinkType.WEBSITE_LINK -> createWebLinkSpan(htmlMetaTag)
+            LinkType.ARTICLE -> createArticleLinkSpan(htmlMetaTag)
+            LinkType.TOPIC_PAGE -> createTopicPageLinkSpan(htmlMetaTag)
+            LinkType.IN_APP_BROWSER -> createWebLinkSpan(htmlMetaTag)
             LinkType.EXTERNAL -> createExternalLinkSpan(htmlMetaTag)
-            LinkType.OPEN_MAIL_ADDRESS_LINK -> createEmailLinkSpan(htmlMetaTag)
+            LinkType.MAIL_TO -> createEmailLinkSpan(htmlMetaTag)
             else -> {
                 Timber.e("Couldn't create link for $htmlMetaTag - couldn't find a matching pattern.")
                 null

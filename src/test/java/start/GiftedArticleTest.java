@@ -1,0 +1,32 @@
+package start;
+
+import org.junit.Test;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 13: a gift link (another reader's giveaway token) opens the premium article it was made for. */
+public class GiftedArticleTest extends ProgramTest {
+
+    @Test
+    public void giftLinkOpensTheGiftedArticle() throws Exception {
+        // the giver: a signed-in reader asks the backend for a giveaway token for article 1003
+        backend.signIn("giver-token", "giver", "giver@example.org");
+        HttpURLConnection post = (HttpURLConnection) new URL("http://localhost:" + backend.port()
+                + "/v2/user-property/article-sharing/timeout/1003").openConnection();
+        post.setRequestMethod("POST");
+        post.setRequestProperty("access-token", "giver-token");
+        post.setDoOutput(true);
+        post.getOutputStream().close();
+        String token = new String(post.getInputStream().readAllBytes()).replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+
+        Links.open(activity, "https://www.news.example/verschenkt/" + token + "?magic-link-token=" + token);
+        run(5);
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("Bürgeramt testet Terminvergabe mit KI",
+                "Nach Angaben der Stadt wurden in der ersten Woche 2.300 Anrufe automatisch bearbeitet. Datenschützer verlangen eine unabhängige Prüfung.")));
+    }
+}

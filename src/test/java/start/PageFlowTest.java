@@ -1,0 +1,32 @@
+package start;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.prirador.live.ui.pageflow.PageFlowView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: an article told as a page-flow story opens in the page-flow view with the story's address in app mode. */
+public class PageFlowTest extends ProgramTest {
+
+    @Test
+    public void pageFlowArticleShowsTheStory() throws Exception {
+        // read another article first: the next one must show its own content, not the one read before
+        click("Windpark Nordkante liefert ersten Strom");
+        run(5);
+        ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        run(2);
+        Links.open(activity, "https://www.news.example/cmsId/1006.html");
+        run(5);
+        PageFlowView pageFlow = activity.findViewById(com.prirador.live.R.id.pageFlowView);
+        assertEquals(View.VISIBLE, pageFlow.getVisibility());
+        WebView story = pageFlow.getWebView();
+        String url = shadowOf(story).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://story.news.example/bahnstrecke-nordhafen-esterfeld?mode=app"));
+    }
+}

@@ -1,0 +1,32 @@
+package start;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 12: the article's share button opens the system chooser with the article's title and web address. */
+public class ShareTest extends ProgramTest {
+
+    @Test
+    public void shareButtonSendsTitleAndLink() throws Exception {
+        click("Windpark Nordkante liefert ersten Strom");
+        run(5);
+        // the bottom bar: back, share, bookmark
+        ComposeTaps.tap(ComposeTaps.clickables(activity.findViewById(com.prirador.live.R.id.bottomAppBar)).get(1));
+        run(1);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            chooser = shadowOf(activity).getNextStartedActivity();
+        }
+        assertTrue(String.valueOf(chooser), chooser != null);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Windpark Nordkante liefert ersten Strom"));
+        assertTrue(text, text.contains("/cmsId/1004.html?"));
+    }
+}
