@@ -1,0 +1,24 @@
+package start;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 7: an article's external video stays behind the consent guard until the reader allows external content. */
+public class VideoConsentTest extends ProgramTest {
+
+    @Test
+    public void videoShowsAfterConsent() throws Exception {
+        Links.open(activity, "https://www.news.example/cmsId/1002.html");
+        run(5);
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(com.prirador.live.R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        run(1);
+        String subtitle = "Unterwegs auf den Radwegen in Nordhafen";
+        assertFalse(texts().toString(), texts().contains(subtitle));
+        activity.findViewById(com.prirador.live.R.id.grantConsentButton).performClick();
+        run(2);
+        assertTrue(texts().toString(), texts().contains(subtitle));
+    }
+}
