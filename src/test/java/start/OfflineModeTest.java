@@ -1,0 +1,64 @@
+package start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.prirador.live.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 45: drawer → Einstellungen → Offline-Modus → "Offline-Modus aktivieren" → "Auch mobil" loads the newsticker and
+ * the sections from the backend into the app's files and switches offline mode on.
+ */
+public class OfflineModeTest extends ProgramTest {
+
+    @Test
+    public void activatingDownloadsTheSectionsAndSwitchesOfflineModeOn() throws Exception {
+        activity.findViewById(R.id.settings).performClick();
+        SettingsDrawerTest.drawFrames(activity.getWindow().getDecorView());
+        ComposeClick.click(activity.getWindow().getDecorView(), "Einstellungen");
+        run(1);
+        Activity detail = open(shadowOf(activity).getNextStartedActivity());
+        assertTrue(ComposeClick.click(detail.getWindow().getDecorView(), "Offline-Modus"));
+        run(1);
+        Activity offline = open(shadowOf(detail).getNextStartedActivity());
+        assertTrue(ComposeClick.click(offline.getWindow().getDecorView(), "Offline-Modus aktivieren"));
+        run(1);
+        assertTrue(clickInAnyWindow("Auch mobil"));
+        run(5);
+        assertTrue(ProgramStart.textsOf(offline.getWindow().getDecorView()).toString(),
+                ProgramStart.textsOf(offline.getWindow().getDecorView()).contains("Offline-Modus deaktivieren"));
+        String newsticker = new String(Files.readAllBytes(new File(offline.getFilesDir(), "newsticker").toPath()), "UTF-8");
+        assertTrue(newsticker, newsticker.contains("Städte fordern Hilfe beim Radwegebau"));
+    }
+
+    /** The confirmation is a Compose dialog in a window of its own. */
+    @SuppressWarnings("unchecked")
+    private static boolean clickInAnyWindow(String text) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object windows = global.getMethod("getInstance").invoke(null);
+        for (View root : (List<View>) global.getMethod("getWindowViews").invoke(windows)) {
+            if (ComposeClick.click(root, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Activity opened = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        run(1);
+        return opened;
+    }
+}
