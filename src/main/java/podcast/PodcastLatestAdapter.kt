@@ -18,7 +18,7 @@ import com.prirador.live.databinding.ViewPodcastLatestItemBinding
 import com.prirador.live.databinding.ViewPodcastLatestOpenerBinding
 import com.prirador.live.ui.audio.AudioPlayButtonView
 import com.prirador.live.util.helper.ImageLoadingHelper
-import image.ImageShape
+import model.AspectShape
 import org.koin.core.component.KoinComponent
 import ui.placeholder.PlaceholderAnimator
 import timber.log.Timber
@@ -385,13 +385,13 @@ class PodcastLatestAdapter(
                 ImageLoadingHelper.setLocalImage(
                     binding.image, it
                 )
-            } ?: ImageLoadingHelper.setImage(binding.image, podcastVO.imageUrl, false, ImageShape.SQUARE)
+            } ?: ImageLoadingHelper.setImage(binding.image, podcastVO.imageUrl, false, AspectShape.SQUARE)
 
             // Play-Button
             binding.audioPlayButton.bindPodcast(
                 podcasts,
-                position = absoluteAdapterPosition,
-                playCallback = playCallback
+                index = absoluteAdapterPosition,
+                onPlayButtonClicked = playCallback
             )
             // Download-Button klick
             binding.downloadButton.setOnClickListener {
@@ -482,8 +482,8 @@ class PodcastLatestAdapter(
                 // Play-Button
                 binding.audioPlayButton.bindPodcast(
                     podcasts,
-                    position = absoluteAdapterPosition,
-                    playCallback = playCallback
+                    index = absoluteAdapterPosition,
+                    onPlayButtonClicked = playCallback
                 )
 
                 // Download-Button klick
@@ -587,7 +587,7 @@ class PodcastLatestAdapter(
     }
 
     fun addLoadingPlaceholder() {
-        val placeholder = PlaceholderAnimator.placeholderPodcast()
+        val placeholder = PlaceholderAnimator.getPlaceholderPodcast()
         // Appended at the end. Its guid routes the row to rowBinder in onBindViewHolder.
         podcasts.add(placeholder)
     }

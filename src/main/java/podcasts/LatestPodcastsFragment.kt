@@ -11,32 +11,28 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import actions.ItemActionCallback
-import analytics.AnalyticsManager
-import app.auth2.AuthViewModel
-import callbacks.RefreshCallback
+import app.analytics.AnalyticsFacade
+import auth.AuthorizationViewModel
 import com.prirador.live.R
 import com.prirador.live.data.models.content.PodcastSeriesVO
 import com.prirador.live.data.models.helpscout.PodcastUiVO
 import com.prirador.live.ui._common.PullToRefreshView
 import com.prirador.live.ui._common.RefreshView
-import com.prirador.live.ui.podcasts.ui.PodcastsGridLayoutManager
-import com.prirador.live.ui.podcasts.ui.PodcastsLinearLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.RefreshListBinding
-import placeholder.PlaceholderPodcastVO
-import podcast.PodcastComparator
-import podcast.ui.PodcastLatestAdapter
-import podcast.ui.PodcastsViewModel
-import podcast.ui.ShowsViewModel
+import org.koin.android.ext.android.inject
+import podcast.PodcastDownloadsAdapter
+import podcast.PodcastLatestAdapter
+import podcast.PodcastSeriesPresenter
+import podcast.PodcastSeriesView
+import podcast.PodcastSeriesViewModel
 import timber.log.Timber
-import util.ContentSection
-import util.launchWithLifecycle
 
 /**
  * Lists the latest podcast episodes. binding is set only between onCreateView and onDestroyView,
  * so every binding!! call here must run while the view exists.
  */
-class LatestPodcastsFragment: Fragment() {
+class LatestPodcastsFragment: Fragment(), PodcastSeriesView {
 
     /**
      * Episode held until the next resume. It reaches the podcast manager only if the user is
@@ -46,22 +42,9 @@ class LatestPodcastsFragment: Fragment() {
 
     var binding: RefreshListBinding? = null
 
-    /**
-     * Each dependency is built once, on first access, under a lock. Each one comes from
-     * LatestPodcastsDependency with its own index.
-     */
-    val accountViewModel: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LatestPodcastsDependency(this, 1))
-    val podcastsViewModel: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LatestPodcastsDependency(this, 2))
-    val viewModel: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LatestPodcastsDependency(this, 3))
-    val trackingViewModel: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LatestPodcastsDependency(this, 4))
-    val paywallViewModel: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LatestPodcastsDependency(this, 5))
-    val editorController: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LatestPodcastsDependency(this, 6))
-    val topBarViewModel: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LatestPodcastsDependency(this, 7))
-    val userRepository: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LatestPodcastsDependency(this, 8))
-    val showsViewModel: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LatestPodcastsDependency(this, 9))
-    val settingsViewModel: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LatestPodcastsDependency(this, 0))
-
-    var scrollCallback: (Any?, Any?) -> Any? = androidx.compose.ui.text.c(25)
+    val viewModel: PodcastSeriesViewModel by inject()
+    val userRepository: AuthorizationViewModel by inject()
+    val showsViewModel: PodcastSeriesPresenter by inject()
 
     /**
      * Enabled from the start, but it is registered only in onResume and removed in onPause, so it
@@ -73,18 +56,19 @@ class LatestPodcastsFragment: Fragment() {
         }
     }
 
-    val podcastClickListener = androidx.activity.result.b(this, 26)
-    val downloadCallback = PodcastItemCallback(this, 0)
-    val seriesClickListener = ItemActionCallback(this, 8)
-    val optionsClickListener = PodcastItemCallback(this, 1)
+    // The adapter's download callback: logged in, the presenter downloads; else the episode waits for the next resume.
+    val downloadCallback: (PodcastUiVO, (String, Int) -> Unit) -> Unit = { podcast, progress ->
+        if (userRepository.isUserLoggedIn()) requireShowsViewModel().downloadPodcast(podcast, progress) { Timber.e(it) }
+        else pendingPodcast = podcast
+    }
 
     companion object {
         // If the list is scrolled past the first item, back scrolls to the top. Otherwise it shows
         // loading. A layout manager that is not a LinearLayoutManager counts as already at the
         // top.
         fun scrollToTopOrReload(fragment: LatestPodcastsFragment) {
-            val recyclerView = fragment.binding!!.recyclerView
-            val layoutManager = fragment.binding!!.recyclerView.layoutManager
+            val recyclerView = fragment.binding!!.homeTemplateList
+            val layoutManager = fragment.binding!!.homeTemplateList.layoutManager
             val isItemVisible = when (layoutManager) {
                 is LinearLayoutManager -> (layoutManager.findFirstVisibleItemPosition() > 0)
                 else -> false
@@ -92,12 +76,16 @@ class LatestPodcastsFragment: Fragment() {
             if (isItemVisible) {
                 recyclerView.smoothScrollToPosition(0)
             } else {
-                (fragment.viewModel.value as PodcastsViewModel).showLoading()
+                fragment.viewModel.showLoading()
             }
         }
     }
 
-    fun requireShowsViewModel(): ShowsViewModel = showsViewModel.value as ShowsViewModel
+    fun requireShowsViewModel(): PodcastSeriesPresenter = showsViewModel
+
+    override fun showPodcastSeries(podcasts: List<PodcastSeriesVO>) = updatePodcastList(ArrayList(podcasts))
+
+    override fun hideLoading() = hideLoadingIndicators()
 
     /**
      * Merges the episodes of all series into the adapter by guid. A known guid with changed
@@ -105,54 +93,22 @@ class LatestPodcastsFragment: Fragment() {
      * data leaves the placeholders showing, because the loop body never runs.
      */
     fun updatePodcastList(data: ArrayList<PodcastSeriesVO>) {
-        val adapter = binding!!.recyclerView.adapter as? PodcastLatestAdapter
+        val adapter = binding!!.homeTemplateList.adapter as? PodcastLatestAdapter
         if (adapter == null) {
             Timber.e("Could not find an recycler adapter for latest podcasts.")
             return
         }
         val allItems = data.flatMap { it.elements }
-        // The sort only decides the order of newly appended items. Items already in the list keep
-        // their positions.
-        allItems.sortedWith(PodcastComparator(1)).forEach { item ->
-            val items = adapter.items
-            // The first real update replaces the loading placeholders.
-            if (adapter.showsPlaceholders) {
-                adapter.showsPlaceholders = false
-                val size = items.size
-                items.clear()
-                // Placeholders are cleared before the guid lookup below, so that lookup only
-                // compares real episodes.
-                adapter.notifyItemRangeRemoved(0, size)
-            }
-            val indexOfOldItem = items.indexOfFirst { (it as PodcastUiVO).guid == item.guid }
-            when {
-                indexOfOldItem != -1 -> {
-                    // Equal items are not renotified, so unchanged rows are not rebound.
-                    if (items[indexOfOldItem] != item) {
-                        items[indexOfOldItem] = item
-                        adapter.notifyItemChanged(indexOfOldItem)
-                    }
-                }
-                else -> {
-                    items.add(item)
-                    // After add, the new item sits at the last index: with 3 items it lands at 3,
-                    // and size - 1 is 3.
-                    adapter.notifyItemInserted(items.size - 1)
-                }
-            }
-        }
+        // The adapter replaces its placeholders on the first update and matches episodes by guid.
+        allItems.sortedWith(PodcastDownloadsAdapter.PodcastTimestampComparator<PodcastUiVO>()).forEach { adapter.addOrUpdatePodcast(it) }
     }
 
     fun hideLoadingIndicators() {
         // The refresh view stays visible while the user is still pulling. The pull-to-refresh
         // state is reset in every case.
-        if (!binding!!.pullToRefresh.isPulling()) {
-            binding!!.refresh.hide(binding!!.recyclerView)
+        if (!binding!!.refreshView.isPulled()) {
+            binding!!.refreshView.scheduleSuccessMessage(binding!!.homeTemplateList)
         }
-        val pullToRefresh = binding!!.pullToRefresh
-        pullToRefresh.refreshing = false
-        pullToRefresh.offset = 0
-        pullToRefresh.reset()
     }
 
     override fun onCreateView(
@@ -188,9 +144,7 @@ class LatestPodcastsFragment: Fragment() {
         // Removes the back callback, then stops and detaches the presenter so it no longer drives
         // a paused fragment.
         backPressedCallback.remove()
-        val presenter = requireShowsViewModel()
-        presenter.stop()
-        presenter.view = null
+        requireShowsViewModel().reset()
     }
 
     override fun onResume() {
@@ -199,65 +153,37 @@ class LatestPodcastsFragment: Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
         pendingPodcast?.let { item ->
-            if ((userRepository.value as AuthViewModel).userSession.isUserLoggedIn()) {
-                requireShowsViewModel().podcastManager.updateGuidToBeVisible(item, scrollCallback, downloadCallback)
+            if (userRepository.isUserLoggedIn()) {
+                requireShowsViewModel().downloadPodcast(item, { _, _ -> }) { Timber.e(it) }
             }
             pendingPodcast = null
         }
-        val presenter = requireShowsViewModel()
-        presenter.view = this
-        presenter.start()
+        requireShowsViewModel().render(this)
 
-        val context = requireContext()
-        // Runs after the presenter has started, so an early return here skips only the page-view
-        // tracking.
-        if (!AnalyticsManager.isTrackingEnabled) {
-            return
-        }
-        val tracker = AnalyticsManager.getTracker(context, null)
-        val sectionProperties = AnalyticsManager.getSectionProperties(ContentSection.PODCASTS)
-        val pageProperties = mapOf(
-            "page_type" to "category",
-            "page_type_detail" to "overview",
-            "page" to "aktuell | category"
-        )
-        // If the section properties are null, only content_access is sent. On a key clash the
-        // section value wins, because map plus keeps the right-hand value.
-        tracker.trackPageView(
-            mapOf("content_access" to "allowed") + (sectionProperties ?: HashMap()),
-            pageProperties
-        )
+        AnalyticsFacade.instance.trackPodcastsOpened(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(binding!!.recyclerView) {
+        with(binding!!.homeTemplateList) {
             overScrollMode = View.OVER_SCROLL_NEVER
-            adapter = PodcastLatestAdapter(context, podcastClickListener, seriesClickListener, optionsClickListener, PodcastItemCallback(this@LatestPodcastsFragment, 2)).apply {
+            adapter = PodcastLatestAdapter(context, {}, downloadCallback, { requireShowsViewModel().mapToUiModel(it) }, {}).apply {
                 // Five placeholders show until the first data arrives.
                 repeat(5) {
-                    items.add(PlaceholderPodcastVO)
+                    addLoadingPlaceholder()
                 }
             }
             // The portrait_only resource chooses between the list layout and the grid layout. The
             // grid gets its own span lookup.
             layoutManager = when (resources.getBoolean(R.bool.portrait_only)) {
-                true -> PodcastsLinearLayoutManager(this@LatestPodcastsFragment, context)
-                false -> PodcastsGridLayoutManager(this@LatestPodcastsFragment, requireContext()).apply {
+                true -> LinearLayoutManager(context)
+                false -> GridLayoutManager(requireContext(), 2).apply {
                     spanSizeLookup = FullWidthHeaderSpanLookup()
                 }
             }
         }
-        (viewModel.value as PodcastsViewModel).hideLoading()
-        binding!!.pullToRefresh.setup(binding!!.recyclerView, RefreshCallback(this, 10))
-        binding!!.refresh.setOnClickListener(androidx.navigation.f(this, 1))
-        // Collects only while the view is at least RESUMED. States with a null episodesTarget are
-        // skipped.
-        launchWithLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED) {
-            (viewModel.value as PodcastsViewModel).dataSource.collect { state ->
-                state.episodesTarget?.let { updatePodcastList(ArrayList(it)) }
-            }
-        }
+        viewModel.hideLoading()
+        binding!!.refreshView.setOnClickListener { viewModel.showLoading() }
     }
 
     override fun onDestroyView() {

@@ -44,16 +44,16 @@ class PlaceholderAnimator(private val context: Context) {
 
         // Texts come from one shared object. Setting the artwork replaces any image the view held
         // before.
-        holder.binding.titleText.text = PLACEHOLDER_PODCAST.title
-        holder.binding.subtitleText.text = PLACEHOLDER_PODCAST.title
-        holder.binding.artworkImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.placeholder))
-        holder.binding.authorText.text = PLACEHOLDER_PODCAST.author
+        holder.binding.title.text = PLACEHOLDER_PODCAST.title
+        holder.binding.subtitle.text = PLACEHOLDER_PODCAST.title
+        holder.binding.image.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.placeholder))
+        holder.binding.authors.text = PLACEHOLDER_PODCAST.author
 
         // Read before this call's listener is added, so restoreBaseHolder puts back whatever
         // colors these views had at bind time.
-        savedTitleColorA = holder.binding.titleText.currentTextColor
-        savedSubtitleColorA = holder.binding.subtitleText.currentTextColor
-        savedAuthorColorA = holder.binding.authorText.currentTextColor
+        savedTitleColorA = holder.binding.title.currentTextColor
+        savedSubtitleColorA = holder.binding.subtitle.currentTextColor
+        savedAuthorColorA = holder.binding.authors.currentTextColor
 
         // On every animation frame, the listener sets all three texts to the same interpolated
         // color.
@@ -73,14 +73,14 @@ class PlaceholderAnimator(private val context: Context) {
         holder.binding.detailsView.visibility = android.view.View.INVISIBLE
         holder.binding.actionView.visibility = android.view.View.INVISIBLE
 
-        holder.binding.titleText.text = PLACEHOLDER_PODCAST.title
-        holder.binding.subtitleText.text = PLACEHOLDER_PODCAST.name
-        holder.binding.artworkImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.placeholder))
-        holder.binding.authorText.text = PLACEHOLDER_PODCAST.author
+        holder.binding.title.text = PLACEHOLDER_PODCAST.title
+        holder.binding.subtitle.text = PLACEHOLDER_PODCAST.name
+        holder.binding.image.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.placeholder))
+        holder.binding.authors.text = PLACEHOLDER_PODCAST.author
 
-        savedTitleColorB = holder.binding.titleText.currentTextColor
-        savedSubtitleColorB = holder.binding.subtitleText.currentTextColor
-        savedAuthorColorB = holder.binding.authorText.currentTextColor
+        savedTitleColorB = holder.binding.title.currentTextColor
+        savedSubtitleColorB = holder.binding.subtitle.currentTextColor
+        savedAuthorColorB = holder.binding.authors.currentTextColor
 
         shimmerAnimator?.addUpdateListener { animator ->
             setHolderTextColors(holder, animator)
@@ -102,9 +102,9 @@ class PlaceholderAnimator(private val context: Context) {
 
         // Null if no ItemViewHolder was ever bound, in which case the current colors stay as they
         // are.
-        savedTitleColorA?.let { holder.binding.titleText.setTextColor(it) }
-        savedSubtitleColorA?.let { holder.binding.subtitleText.setTextColor(it) }
-        savedAuthorColorA?.let { holder.binding.authorText.setTextColor(it) }
+        savedTitleColorA?.let { holder.binding.title.setTextColor(it) }
+        savedSubtitleColorA?.let { holder.binding.subtitle.setTextColor(it) }
+        savedAuthorColorA?.let { holder.binding.authors.setTextColor(it) }
     }
 
     /**
@@ -116,9 +116,9 @@ class PlaceholderAnimator(private val context: Context) {
 
         shimmerAnimator?.pause()
 
-        savedTitleColorB?.let { holder.binding.titleText.setTextColor(it) }
-        savedSubtitleColorB?.let { holder.binding.subtitleText.setTextColor(it) }
-        savedAuthorColorB?.let { holder.binding.authorText.setTextColor(it) }
+        savedTitleColorB?.let { holder.binding.title.setTextColor(it) }
+        savedSubtitleColorB?.let { holder.binding.subtitle.setTextColor(it) }
+        savedAuthorColorB?.let { holder.binding.authors.setTextColor(it) }
     }
 
     /**
@@ -140,16 +140,16 @@ class PlaceholderAnimator(private val context: Context) {
     private fun setBaseHolderTextColors(holder: PodcastLatestAdapter.ItemViewHolder, animator: ValueAnimator) {
         // ArgbEvaluator yields packed ARGB Int values, so this cast holds.
         val animatedValue = animator.animatedValue as Int
-        holder.binding.titleText.setTextColor(animatedValue)
-        holder.binding.subtitleText.setTextColor(animatedValue)
-        holder.binding.authorText.setTextColor(animatedValue)
+        holder.binding.title.setTextColor(animatedValue)
+        holder.binding.subtitle.setTextColor(animatedValue)
+        holder.binding.authors.setTextColor(animatedValue)
     }
 
     private fun setHolderTextColors(holder: PodcastLatestAdapter.OpenerViewHolder, animator: ValueAnimator) {
         val animatedValue = animator.animatedValue as Int
-        holder.binding.titleText.setTextColor(animatedValue)
-        holder.binding.subtitleText.setTextColor(animatedValue)
-        holder.binding.authorText.setTextColor(animatedValue)
+        holder.binding.title.setTextColor(animatedValue)
+        holder.binding.subtitle.setTextColor(animatedValue)
+        holder.binding.authors.setTextColor(animatedValue)
     }
 
     companion object {

@@ -10,9 +10,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.prirador.live.R
 import com.prirador.live.databinding.FragmentPodcastsBinding
-import listeners.FragmentCallback
-import listeners.FragmentJob
-import model.ArticleHelper
+import androidx.navigation.fragment.findNavController
+import com.prirador.live.util.extensions.setHbTabView
+import com.prirador.shared.utils.extensions.launchOnLifecycle
+import podcast.PodcastSeriesViewModel
+import podcasts.ActionPodcastsToEpisodes
 import util.LaneType
 import org.koin.android.ext.android.inject
 import podcast.ui.PodcastsPagerAdapter
@@ -29,6 +31,7 @@ class PodcastsFragment : Fragment() {
 
     private val userViewModel: AccountViewModel by inject()
     private val topBarViewModel: ToolbarViewModel by inject()
+    val podcastsViewModel: PodcastSeriesViewModel by inject()
     private val pageChangeCallback = PodcastPageChangeCallback(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -83,8 +86,23 @@ class PodcastsFragment : Fragment() {
             binding.podcastsTabLayout,
             binding.podcastsViewPager,
             lifecycleScope,
-            FragmentCallback(this, 10),
+            // Tab titles as the merged callback's case 10 (app.paywall.ComposeLambda3) sets them.
+            { tab, position ->
+                val titleRes = when (position) { 1 -> R.string.tab_bar_series; 2 -> R.string.tab_bar_downloads; else -> R.string.tab_bar_latest }
+                tab.setHbTabView(requireContext(), requireContext().getText(titleRes).toString())
+            },
         ).attach(null)
-        ArticleHelper.launchWhenState(this, Lifecycle.State.RESUMED, FragmentJob(this, null, 5))
+        // Collects the podcasts state as app.bookmarks.ui.FlowEmitHandler's case 7 does.
+        launchOnLifecycle(Lifecycle.State.RESUMED) {
+            podcastsViewModel.uiState.collect { state ->
+                if (state.shouldNavigateToFirstPage) {
+                    binding.podcastsViewPager.currentItem = 0
+                    podcastsViewModel.hideLoading()
+                } else state.shouldNavigateToEpisodes?.let { series ->
+                    findNavController().navigate(ActionPodcastsToEpisodes(series))
+                    podcastsViewModel.hideLoading()
+                }
+            }
+        }
     }
 }
