@@ -24,9 +24,8 @@ import com.prirador.live.data.models.helpscout.PodcastUiVO
 import com.prirador.live.ui.audio.AudioPlayButtonView
 import com.prirador.live.util.helper.ImageLoadingHelper
 import org.koin.core.component.KoinComponent
-import app.crashlytics.ThrowHelper
-import v7.PodcastEpisodeOpenerBinding
-import v7.TeaserUpdateScope
+import databinding.PodcastEpisodeOpenerBinding
+import databinding.PodcastEpisodeItemBinding
 
 /**
  * Lists a header row for the series at position 0, followed by one row per episode.
@@ -104,7 +103,7 @@ class PodcastEpisodesAdapter(
             }
             // Reached only when a required header view is absent; missingId names the first lookup
             // that failed.
-            ThrowHelper.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
         // Every type other than 0 builds an episode row.
         val view = inflater.inflate(R.layout.view_podcast_episode_item, parent, false)
@@ -128,7 +127,7 @@ class PodcastEpisodesAdapter(
                                 val title = ViewBindings.findChildViewById<TextView>(view, androidx.media.R.id.title)
                                 if (title != null) {
                                     return EpisodeItemViewHolder(
-                                        TeaserUpdateScope(
+                                        PodcastEpisodeItemBinding(
                                             view as ConstraintLayout,
                                             audioPlayButton,
                                             authors,
@@ -156,7 +155,7 @@ class PodcastEpisodesAdapter(
         }
         // Reached only when a required episode view is absent; missingId names the first lookup
         // that failed.
-        ThrowHelper.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onBindViewHolder(
@@ -295,7 +294,7 @@ class PodcastEpisodesAdapter(
     }
 
     inner class EpisodeItemViewHolder(
-        val binding: TeaserUpdateScope,
+        val binding: PodcastEpisodeItemBinding,
     ) : BaseEpisodeViewHolder(binding.root) {
         /**
          * Each holder owns one animator that moves the button 15 px down and back every 700 ms

@@ -11,17 +11,17 @@ class EpisodesBackCallback(val fragment: PodcastEpisodesFragment): OnBackPressed
      * top, or when the layout manager is not a LinearLayoutManager; if not, it scrolls to the top.
      */
     override fun handleOnBackPressed() {
-        val account = fragment.accountViewModel
-        val isNavigateBack = fragment.binding.recyclerView.run {
+        val account = fragment.drawerViewModel
+        val isNavigateBack = fragment.binding.podcastEpisodesRecyclerView.run {
             when (val layoutManager = layoutManager) {
                 is LinearLayoutManager -> (layoutManager.findFirstVisibleItemPosition() <= 0)
                 else -> true
             }
         }
         when {
-            account.value.stateFlow.value.isNavDrawerOpened -> account.value.setDrawerOpen(false)
-            isNavigateBack -> PodcastEpisodesFragment.navigateBack(fragment)
-            else -> fragment.binding.recyclerView.smoothScrollToPosition(0)
+            account.state.value.isNavDrawerOpened -> account.setNavDrawerOpened(false)
+            isNavigateBack -> fragment.navigateBack()
+            else -> fragment.binding.podcastEpisodesRecyclerView.smoothScrollToPosition(0)
         }
     }
 }

@@ -1,75 +1,63 @@
 package com.prirador.live.ui.podcasts.ui
 
-import app.account.presentation.AccountViewModel
-import app.analytics.PianoAnalytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.b_2
-import androidx.compose.ui.text.c
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
 import androidx.media3.common.util.UnstableApi
-import androidx.navigation.f
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsTracker
-import app.auth2.AuthViewModel
-import app.main.LaunchViewModel
-import app.messaging.MessagingDelegate
-import app.signature.AdSdkResolver
+import app.analytics.AnalyticsFacade
+import app.main.MainViewModel
+import app.paywall2.Refreshable
+import app.state.DrawerViewModel
+import app.toolbar.ToolbarState
+import app.toolbar.ToolbarViewModel
+import auth.AuthorizationViewModel
 import com.prirador.live.R
 import com.prirador.live.data.models.content.PodcastSeriesVO
 import com.prirador.live.data.models.helpscout.PodcastUiVO
 import com.prirador.live.databinding.FragmentPodcastsEpisodesBinding
-import listeners.FragmentCallback
-import listeners.ViewLifecycleJob
-import model.ArticleHelper
-import model.DeepLink
-import model.ReadingEdition
-import app.navigation.NavigationViewModel
 import org.koin.android.ext.android.inject
-import player.PlayerViewModel
-import podcast.ui.DownloadStateTracker
-import podcast.PodcastEpisodesPresenter
-import podcast.PodcastEpisodesPresenterImpl
-import podcast.ui.PodcastSeriesAdapter2
+import podcast.PodcastEpisodesAdapter
+import podcast.PodcastSeriesPresenter
+import podcast.PodcastSeriesView
 import podcasts.EpisodesBackCallback
-import podcasts.EpisodesCollectJob
 import podcasts.EpisodesSpanSizeLookup
 import podcasts.PodcastEpisodesFragmentArgs
-import podcasts.PodcastEpisodesLambda
-import refresh.RefreshAction
-import toolbar.EditorController
-import toolbar.ToolbarState
+import timber.log.Timber
+import util.LaneType
 
 @UnstableApi
-class PodcastEpisodesFragment : Fragment() {
+class PodcastEpisodesFragment : Fragment(), PodcastSeriesView {
 
     private val navArgs by navArgs<PodcastEpisodesFragmentArgs>()
-    private lateinit var binding: FragmentPodcastsEpisodesBinding
+    lateinit var binding: FragmentPodcastsEpisodesBinding
     private var pendingPodcast: PodcastUiVO? = null
-    private val analyticsTracker: AnalyticsTracker by inject()
-    private val navigationController: NavigationViewModel by inject()
-    private val authViewModel: AuthViewModel by inject()
-    private val launchViewModel: LaunchViewModel by inject()
-    private val topBarViewModel: EditorController by inject()
-    private val messagingDelegate: MessagingDelegate by inject()
-    private val adSdkResolver: AdSdkResolver by inject()
-    private val downloadStateTracker: DownloadStateTracker by inject()
-    private val accountViewModel: AccountViewModel by inject()
-    private val presenter: PodcastEpisodesPresenter by inject()
-    private val playerViewModel: PlayerViewModel by inject()
-    private var dateFormatter = c(26)
-    private val episodeClickListener = b_2(this, 27)
-    private val seriesClickListener = FragmentCallback(this, 9)
-    private val downloadListener = PodcastEpisodesLambda(this, 0)
-    private val loadMoreListener = PodcastEpisodesLambda(this, 1)
+    private val navigationController: MainViewModel by inject()
+    val drawerViewModel: DrawerViewModel by inject()
+    private val topBarViewModel: ToolbarViewModel by inject()
+    private val authorizationViewModel: AuthorizationViewModel by inject()
+    private val presenter: PodcastSeriesPresenter by inject()
+    // Logged in, the presenter downloads the episode; else it waits for the next resume.
+    private val downloadListener: (PodcastUiVO, (String, Int) -> Unit) -> Unit = { podcast, progress ->
+        if (authorizationViewModel.isUserLoggedIn()) presenter.downloadPodcast(podcast, progress) { Timber.e(it) }
+        else pendingPodcast = podcast
+    }
     private val onBackPressedCallback = EpisodesBackCallback(this)
+
+    // Opened by name only: the series of that name, once the presenter shows the series.
+    override fun showPodcastSeries(podcasts: List<PodcastSeriesVO>) {
+        podcasts.firstOrNull { it.matchingName == navArgs.name || it.name == navArgs.name }?.let { initRecyclerViewAdapter(it) }
+    }
+
+    override fun hideLoading() {
+        binding.refreshView.scheduleSuccessMessage(binding.podcastEpisodesRecyclerView)
+    }
 
     fun initRecyclerViewAdapter(seriesVO: PodcastSeriesVO) {
         // The adapter is created only once. Later calls return early, even with a different
@@ -78,15 +66,7 @@ class PodcastEpisodesFragment : Fragment() {
             return
         }
         binding.podcastEpisodesRecyclerView.apply {
-            val undoSavedEpisodeListener = PodcastEpisodesLambda(this@PodcastEpisodesFragment, 2)
-            adapter =
-                PodcastSeriesAdapter2(
-                    seriesVO,
-                    episodeClickListener,
-                    seriesClickListener,
-                    loadMoreListener,
-                    undoSavedEpisodeListener,
-                )
+            adapter = PodcastEpisodesAdapter(seriesVO, {}, downloadListener, { presenter.mapToUiModel(it) }, {})
         }
         // A portrait-only configuration gets a single-column list. Otherwise a grid of
         // SPAN_COUNT_LANDSCAPE columns is used.
@@ -102,11 +82,7 @@ class PodcastEpisodesFragment : Fragment() {
                             val delta = super.scrollVerticallyBy(dy, recycler, state)
                             // Overscrolling at the top triggers a refresh.
                             if (dy - delta < 0) {
-                                if (binding.refreshView.canRefresh()) {
-                                    binding.refreshView.performClick()
-                                } else {
-                                    binding.pullToRefreshButton.activatePullToRefreshIfInactive()
-                                }
+                                binding.pullToRefreshButton.triggerRefresh()
                             }
                             return delta
                         }
@@ -121,11 +97,7 @@ class PodcastEpisodesFragment : Fragment() {
                             val delta = super.scrollVerticallyBy(dy, recycler, state)
                             // Overscrolling at the top triggers a refresh.
                             if (dy - delta < 0) {
-                                if (binding.refreshView.canRefresh()) {
-                                    binding.refreshView.performClick()
-                                } else {
-                                    binding.pullToRefreshButton.activatePullToRefreshIfInactive()
-                                }
+                                binding.pullToRefreshButton.triggerRefresh()
                             }
                             return delta
                         }
@@ -149,40 +121,25 @@ class PodcastEpisodesFragment : Fragment() {
         // The back callback is removed here and added again in onResume. It intercepts back only
         // while resumed and is never registered twice.
         onBackPressedCallback.remove()
+        presenter.reset()
     }
 
     override fun onResume() {
         super.onResume()
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
+        presenter.render(this)
         val context = requireContext()
-        val series = navArgs.podcastSeries
+        val series = navArgs.podcastSeriesVO
         // A page view is tracked on every resume, and only when the series came in the nav args.
         // Opening by name alone tracks nothing.
-        if (PianoAnalytics.isEnabled && series != null) {
-            val tracker = PianoAnalytics.getTracker(context, null)
-            val namedSeriesProperties = PianoAnalytics.contentProperties(DeepLink.PODCAST_NAMED_SERIES)
-            val pageProperties =
-                mapOf(
-                    "page_type" to "category",
-                    "page_type_detail" to "overview",
-                    "page" to "${series.name} | overview",
-                )
-            // If namedSeriesProperties is null, only content_access is sent. On a duplicate key
-            // the right-hand map wins.
-            tracker.trackPage(
-                contentProperties = mapOf("content_access" to "allowed") + (namedSeriesProperties ?: HashMap()),
-                pageProperties = pageProperties,
-            )
+        if (series != null) {
+            AnalyticsFacade.instance.trackPodcastSeries(context, series)
         }
         // The pending episode is handled at most once. It is cleared even when the user is still
         // logged out, and then nothing is saved.
         pendingPodcast?.let { episode ->
-            if (accountViewModel.authorizationRepository.isUserLoggedIn()) {
-                (presenter as PodcastEpisodesPresenterImpl).podcastRepository.persistOfflineAfterLogin(
-                    episode,
-                    dateFormatter,
-                    downloadListener,
-                )
+            if (authorizationViewModel.isUserLoggedIn()) {
+                presenter.downloadPodcast(episode, { _, _ -> }) { Timber.e(it) }
             }
             pendingPodcast = null
         }
@@ -195,38 +152,34 @@ class PodcastEpisodesFragment : Fragment() {
                 showLogo = false,
                 showSettings = false,
                 showSearch = false,
-                laneToggle = ReadingEdition.E_PAPER,
+                laneToggle = LaneType.E_PAPER,
                 showBackButton = true,
                 customTitle = getString(R.string.podcast_series),
                 showSpacer = false,
             )
-        topBarViewModel.updateState(toolbarState)
-        val seriesVO = navArgs.podcastSeries
+        topBarViewModel.setState(toolbarState)
+        val seriesVO = navArgs.podcastSeriesVO
         // A series argument takes priority over a name. With only a name the episodes are fetched.
         // With neither, nothing is loaded here.
         if (seriesVO != null) {
             initRecyclerViewAdapter(seriesVO)
         } else if (navArgs.name != null) {
-            (presenter as PodcastEpisodesPresenterImpl).fetch()
+            presenter.startUpdates()
         }
-        val refreshAction = RefreshAction(this, 11)
-        binding.pullToRefreshButton.setup(binding.podcastEpisodesRecyclerView, refreshAction)
-        binding.refreshView.setOnClickListener(f(this, 2))
-
-        ArticleHelper.launchWhenStarted(viewLifecycleOwner, ViewLifecycleJob(this, null, 6))
-        ArticleHelper.launchWhenState(viewLifecycleOwner, Lifecycle.State.RESUMED, EpisodesCollectJob(this, null, 3))
+        binding.pullToRefreshButton.setUp(binding.podcastEpisodesRecyclerView, Refreshable { presenter.startUpdates() })
+        binding.refreshView.setOnClickListener { presenter.startUpdates() }
     }
 
     fun navigateBack() {
         // The same argument priority as onViewCreated decides how back behaves.
-        if (navArgs.podcastSeries != null) {
+        if (navArgs.podcastSeriesVO != null) {
             findNavController().navigateUp()
             return
         }
         if (navArgs.name != null) {
             // When opened by name only, the podcasts navigation entry is selected instead of
             // navigating up.
-            navigationController.setSelectedIndex(R.id.podcasts_navigation)
+            navigationController.navigateToResId(R.id.podcasts_navigation)
             return
         }
         findNavController().navigateUp()
