@@ -4,6 +4,7 @@ import android.content.Context
 import com.prirador.live.app.notifications.NotificationChannel
 import com.prirador.live.app.notifications.NotificationChannelListener
 import com.prirador.live.util.controller.NotificationChannelController
+import com.prirador.live.util.helper.OneSignalHelper
 import com.prirador.shared.data.local.PreferencesDataSource
 
 class NotificationChannelPresenter(
@@ -19,6 +20,7 @@ class NotificationChannelPresenter(
 
     override fun deactivateChannel(channelIdSuffix: String) {
         notificationChannelController.deactivateChannel(channelIdSuffix)
+        NotificationChannel.entries.firstOrNull { it.channelId == channelIdSuffix }?.let(OneSignalHelper::deactivateChannel)
         // Read only after the controller call, so the menu button flag reflects the state this
         // change left.
         preferences.setNotificationsMenuButtonEnabled(
@@ -39,6 +41,7 @@ class NotificationChannelPresenter(
 
     override fun activateChannel(channelType: NotificationChannel) {
         notificationChannelController.activateChannel(channelType)
+        OneSignalHelper.activateChannel(channelType)
         // Same order as deactivateChannel: change the channel first, then sync the flag.
         preferences.setNotificationsMenuButtonEnabled(
             notificationChannelController.isNotificationActivated(),

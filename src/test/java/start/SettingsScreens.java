@@ -1,0 +1,50 @@
+package start;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.prirador.live.R;
+
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The settings jobs' way in: the drawer, its "Einstellungen" list, and the screen an activity started last. */
+final class SettingsScreens {
+    private SettingsScreens() {
+    }
+
+    static void openDrawer(Activity main) throws InterruptedException {
+        main.findViewById(R.id.settings).performClick();
+        SettingsDrawerTest.drawFrames(main.getWindow().getDecorView());
+    }
+
+    /** Drawer → "Einstellungen" → the detail list's item with this text: the screen it opens. */
+    static Activity openDetail(Activity main, String item) throws InterruptedException {
+        openDrawer(main);
+        ComposeClick.click(main.getWindow().getDecorView(), "Einstellungen");
+        ProgramTest.run(1);
+        Activity detail = openStarted(main);
+        if (!ComposeClick.click(detail.getWindow().getDecorView(), item)) {
+            throw new AssertionError("no \"" + item + "\" in " + ProgramStart.textsOf(detail.getWindow().getDecorView()));
+        }
+        ProgramTest.run(1);
+        return openStarted(detail);
+    }
+
+    /** Builds the activity that this one started last, as the system would, and lets it run 1 s. */
+    static Activity openStarted(Activity from) throws InterruptedException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        }
+        try {
+            Activity opened = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            ProgramTest.run(1);
+            return opened;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
