@@ -20,13 +20,14 @@ public class DevSettingsTest extends ProgramTest {
     public void theBackendsPinOpensTheDeveloperSettings() throws Exception {
         SettingsScreens.openDrawer(activity);
         for (int i = 0; i < 6; i++) {
-            click("Anmelden");
+            ComposeClick.click(activity.getWindow().getDecorView(), "Anmelden");
         }
         Dialog pin = ShadowDialog.getLatestDialog();
         ((EditText) pin.findViewById(R.id.pinDialogTextInput)).setText("0000");
         pin.findViewById(R.id.pinDialogBtnPositive).performClick();
         run(1);
         Activity devSettings = SettingsScreens.openStarted(activity);
+        System.out.println("DEVDBG " + devSettings + " " + ProgramStart.textsOf(devSettings.getWindow().getDecorView()));
         assertTrue(((CompoundButton) devSettings.findViewById(R.id.custom)).isChecked());
     }
 }

@@ -1,6 +1,7 @@
 package start;
 
 import android.app.Activity;
+import androidx.activity.ComponentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,12 +13,12 @@ import static org.junit.Assert.assertTrue;
 /** Job 9: drawer → Einstellungen → Textgröße → "Groß" sets the article text larger. */
 public class TextSizeTest extends ProgramTest {
     private static final String PARAGRAPH =
-            "Der Landtag hat am Donnerstagabend den Doppelhaushalt beschlossen. Insgesamt umfasst er knapp 42 Milliarden Euro.";
+            "Der Windpark Nordkante besteht aus 34 Anlagen. Am Freitagmorgen wurde die erste Turbine mit dem Netz verbunden.";
 
     @Test
     public void largeMakesTheArticleTextLarger() throws Exception {
         float before = paragraphSize();
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        ((ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
         run(1);
         Activity textSize = SettingsScreens.openDetail(activity, "Textgröße");
         assertTrue(ComposeClick.click(textSize.getWindow().getDecorView(), "Groß"));
@@ -27,8 +28,8 @@ public class TextSizeTest extends ProgramTest {
 
     /** Opens the article from its home teaser and gives the text size of its first paragraph. */
     private float paragraphSize() throws InterruptedException {
-        click("Landtag einigt sich auf Doppelhaushalt");
-        run(2);
+        click("Windpark Nordkante liefert ersten Strom");
+        run(5);
         TextView paragraph = find(activity.getWindow().getDecorView());
         if (paragraph == null) {
             throw new AssertionError("no paragraph in " + texts());
