@@ -8,10 +8,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 33: a premium teaser of the feed opens its article behind the paywall: the body past the first paragraph stays
- * hidden, and the paywall sheet (here from "Vorlesen", which needs access) offers the backend's paywall product.
+ * Job 33: for a signed-in reader without a subscription, a premium teaser of the feed opens its article behind the
+ * paywall: the body past the first paragraph stays hidden, and the paywall sheet (here from "Vorlesen", which needs
+ * access) offers the backend's paywall product.
  */
-public class PaywallTest extends ProgramTest {
+public class PaywallTest extends SignedInTest {
 
     @Test
     public void premiumArticleShowsThePaywallWithTheBackendsOffer() throws Exception {
