@@ -2,8 +2,6 @@ package start;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
 /**
  * Points the app at the local backend (stubs/backend) through its own setting: PreferencesDataSource's stageUrl, the
  * gateway URL the developer settings' custom URL writes, in the app's "sharedPreferences" file. A non-blank data stage
@@ -13,8 +11,8 @@ public final class LocalBackend {
     private LocalBackend() {
     }
 
-    public static void pointAppAt(int port) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
+    public static void pointAppAt(Context app, int port) {
+        app.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
                 .putString("stageUrl", "http://localhost:" + port + "/")
                 .putString("dataStage", "local")
                 .commit();

@@ -3,9 +3,6 @@ package start;
 import android.content.Context;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.Set;
 
@@ -17,16 +14,7 @@ import static org.junit.Assert.assertTrue;
  * Job 52: on the first start (appStartCount 1, no first-start file) the onboarding's first step, the consent layer of
  * the backend's consent property, shows; once answered the step is stored as shown and the layer goes.
  */
-@Config(shadows = OnboardingTest.FirstStart.class)
-public class OnboardingTest extends StartupCheckTest {
-
-    @Implements(className = "com.prirador.live.PriradorApplication", isInAndroidSdk = false)
-    public static class FirstStart extends StartsOnBackend {
-        @Implementation
-        public void onCreate() throws Exception {
-            startOnBackend(backend -> { });
-        }
-    }
+public class OnboardingTest extends ProgramTest {
 
     @Test
     public void firstStartShowsTheConsentStepAndStoresItOnceAnswered() throws Exception {

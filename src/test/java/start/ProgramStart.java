@@ -1,6 +1,7 @@
 package start;
 
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +42,17 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h800dp-xhdpi", shadows = ServiceBinding.class)
 public class ProgramStart {
 
+    private static BackendServer backend;
+
+    /** Before Application.onCreate (StartRunner): the backend runs and the app's setting points at it. */
+    static void beforeApplication(Application application) throws IOException {
+        backend = BackendServer.start(Integer.getInteger("backend.port", 8089));
+        LocalBackend.pointAppAt(application, backend.port());
+    }
+
     @Test
     public void start() throws Exception {
-        try (BackendServer backend = BackendServer.start(Integer.getInteger("backend.port", 8089))) {
-            LocalBackend.pointAppAt(backend.port());
+        try (BackendServer running = backend) {
             // Frames follow the clock that the loop below advances, as on a device; left to itself Robolectric's
             // choreographer would run the next frame at once, so a running animation (the loading screen) never idles.
             ShadowChoreographer.setPaused(true);

@@ -1,6 +1,7 @@
 package start;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -36,13 +38,21 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h800dp-xhdpi", shadows = ServiceBinding.class)
 public abstract class ProgramTest {
-    protected BackendServer backend;
+    protected static BackendServer backend;
     protected Activity activity;
+
+    /**
+     * Before the program's Application.onCreate (StartRunner): the backend runs and the app's setting points at it, as
+     * an earlier run left them, so the clients built at start take it. A subclass's own beforeApplication runs after
+     * this one and may give the backend its data.
+     */
+    static void beforeApplication(Application application) throws IOException {
+        backend = BackendServer.start(0);
+        LocalBackend.pointAppAt(application, backend.port());
+    }
 
     @Before
     public void startProgram() throws Exception {
-        backend = BackendServer.start(0);
-        LocalBackend.pointAppAt(backend.port());
         ShadowChoreographer.setPaused(true);
         activity = Robolectric.buildActivity(
                 Class.forName("com.prirador.live.MainActivity").asSubclass(Activity.class)).setup().get();

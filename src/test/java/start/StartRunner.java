@@ -15,15 +15,18 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The start command's runner: as on a device, the manifest's content providers start before Application.onCreate
  * (androidx.startup's InitializationProvider sets up WorkManager and ProcessLifecycleOwner there), which Robolectric
- * leaves off unless its test environment is told to install them. A test class's static beforeApplication(Application),
- * if it has one, runs just before Application.onCreate, as what an earlier run stored is there when a process starts.
+ * leaves off unless its test environment is told to install them. The static beforeApplication(Application) of the test
+ * class and of each of its superclasses (the topmost first) runs just before Application.onCreate, as what an earlier
+ * run stored is there when a process starts.
  */
 public class StartRunner extends RobolectricTestRunner {
 
@@ -58,7 +61,7 @@ public class StartRunner extends RobolectricTestRunner {
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
-    /** Calls the test class's beforeApplication(Application), if any, before the program's Application.onCreate. */
+    /** Calls the beforeApplication(Application) of the test class and its superclasses before Application.onCreate. */
     @Implements(className = "com.prirador.live.PriradorApplication", isInAndroidSdk = false)
     public static class BeforeApplication extends ShadowApplication {
         public static Class<?> testClass;
@@ -67,13 +70,16 @@ public class StartRunner extends RobolectricTestRunner {
 
         @Implementation
         public void onCreate() throws ReflectiveOperationException {
+            List<Method> hooks = new ArrayList<>();
             for (Class<?> type = testClass; type != null; type = type.getSuperclass()) {
                 try {
-                    type.getDeclaredMethod("beforeApplication", Application.class).invoke(null, program);
-                    break;
+                    hooks.add(0, type.getDeclaredMethod("beforeApplication", Application.class));
                 } catch (NoSuchMethodException e) {
-                    // not in this class: look in its superclass
+                    // none in this class
                 }
+            }
+            for (Method hook : hooks) {
+                hook.invoke(null, program);
             }
             reflector(ApplicationReflector.class, program).onCreate();
         }
