@@ -15,7 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 52: on the first start (appStartCount 1, no first-start file) the onboarding's first step, the consent layer of
- * the backend's consent property, shows; once answered the step is stored as shown and the layer goes.
+ * the backend's consent property, shows; once all is accepted (push vendors included) the push step follows, and both
+ * steps are stored as shown.
  */
 @Config(shadows = OnboardingTest.FirstStart.class)
 public class OnboardingTest extends StartupCheckTest {
@@ -29,12 +30,12 @@ public class OnboardingTest extends StartupCheckTest {
     }
 
     @Test
-    public void firstStartShowsTheConsentStepAndStoresItOnceAnswered() throws Exception {
+    public void firstStartRunsTheConsentThenThePushStep() throws Exception {
         assertTrue(texts().toString(), texts().contains("Privacy settings (app-debug.stub.invalid)"));
         click("Accept all");
         run(2);
         assertFalse(texts().contains("Accept all"));
-        assertEquals(Set.of("CMP_LAYER"), activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        assertEquals(Set.of("CMP_LAYER", "PUSH"), activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
                 .getStringSet("onboardingStepsShown", Set.of()));
     }
 }
