@@ -1,13 +1,11 @@
 package start;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.List;
 
@@ -16,15 +14,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the backend's remote config turns maintenance on: MainActivity gives way to the maintenance screen. */
-@Config(shadows = MaintenanceTest.MaintenanceOn.class)
 public class MaintenanceTest extends StartupCheckTest {
 
-    @Implements(className = "com.prirador.live.PriradorApplication", isInAndroidSdk = false)
-    public static class MaintenanceOn extends StartsOnBackend {
-        @Implementation
-        public void onCreate() throws Exception {
-            startOnBackend(backend -> backend.setMeta("remote-config", "maintenanceEnabled", true));
-        }
+    static void beforeApplication(Application application) throws Exception {
+        startOnBackend(backend -> backend.setMeta("remote-config", "maintenanceEnabled", true));
     }
 
     @Test

@@ -1,11 +1,9 @@
 package start;
 
+import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.Set;
 
@@ -18,15 +16,10 @@ import static org.junit.Assert.assertTrue;
  * the backend's consent property, shows; once all is accepted (push vendors included) the push step follows, and both
  * steps are stored as shown.
  */
-@Config(shadows = OnboardingTest.FirstStart.class)
 public class OnboardingTest extends StartupCheckTest {
 
-    @Implements(className = "com.prirador.live.PriradorApplication", isInAndroidSdk = false)
-    public static class FirstStart extends StartsOnBackend {
-        @Implementation
-        public void onCreate() throws Exception {
-            startOnBackend(backend -> { });
-        }
+    static void beforeApplication(Application application) throws Exception {
+        startOnBackend(backend -> { });
     }
 
     @Test
