@@ -1,7 +1,7 @@
 package start;
 
-import android.app.Application;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 
 import org.junit.Test;

@@ -1,6 +1,7 @@
 package start;
 
 import android.app.Application;
+
 import com.prirador.live.R;
 
 import org.junit.Test;
