@@ -1,0 +1,79 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.prirador.live.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 27 and 28 for a signed-in e-paper subscriber: an issue downloaded in EPaperActivity stands in "My editions";
+ * tapping it opens PdfViewActivity on the issue's pages (27), and a tap on an article box of the page opens
+ * EPaperArticleActivity with that article as text (28).
+ */
+public class EPaperReadTest extends SignedInTest {
+
+    /** The session a login leaves, with the e-paper access level the gateway gave it. */
+    static void beforeApplication(Application application) {
+        SignedInTest.beforeApplication(application);
+        application.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit().putInt("accessLevel", 1).commit();
+    }
+
+    /** Job 27. */
+    @Test
+    public void myEditionsOpensTheDownloadedIssueAsPdf() throws Exception {
+        Activity pdf = openIssueFromMyEditions();
+        List<String> texts = ProgramStart.textsOf(pdf.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("15.03.2025") && texts.contains("Seite 1 von 2"));
+    }
+
+    /** Job 28. */
+    @Test
+    public void boxTapOpensTheArticleAsText() throws Exception {
+        Activity pdf = openIssueFromMyEditions();
+        View page = pdf.findViewById(R.id.pdfView);
+        long now = SystemClock.uptimeMillis();
+        // inside the first box of page 1 (x 40-555, y 40-160 of 595 x 842)
+        float x = page.getWidth() / 2f, y = page.getWidth() * 100f / 595;
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        run(1);
+        Activity article = open(shadowOf(pdf).getNextStartedActivity());
+        List<String> texts = ProgramStart.textsOf(article.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Mittelstand investiert in Roboter"));
+    }
+
+    private Activity openIssueFromMyEditions() throws Exception {
+        backend.grantProduct(ACCOUNT_ID, "epaper", "E-Paper");
+        activity.findViewById(R.id.laneToggle).performClick();
+        activity = open(shadowOf(activity).getNextStartedActivity());
+        click("15.03.2025");
+        run(3);
+        activity.findViewById(R.id.ePaperMyEditionsLabel).performClick();
+        run(2);
+        click("15.03.2025");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.prirador.live.ui.epaper.ui.PdfViewActivity", next.getComponent().getClassName());
+        return open(next);
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Activity opened = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        run(2);
+        return opened;
+    }
+}
