@@ -1,0 +1,44 @@
+package start;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.prirador.live.R;
+import com.prirador.live.ui.account.AccountActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 30: a signed-in user logs out on the account screen; the session is cleared and the drawer shows logged out. */
+public class LogoutTest extends SignedInTest {
+    @Test
+    public void logoutClearsTheSession() throws Exception {
+        // The settings' account section opens this screen for a signed-in user (SettingsViewModel.resolveSettingsIntent).
+        Activity accountScreen = Robolectric.buildActivity(AccountActivity.class,
+                new Intent(activity, AccountActivity.class)).setup().get();
+        run(2);
+        assertTrue(ComposeClick.click(accountScreen.getWindow().getDecorView(), "Abmelden"));
+        run(1);
+        Activity caller = shadowOf(accountScreen).peekNextStartedActivityForResult() != null ? accountScreen : activity;
+        Intent logout = shadowOf(caller).getNextStartedActivityForResult().intent;
+        // The logout page in the browser returns to LogoutActivity, which hands its result to the caller.
+        ActivityController<? extends Activity> logoutScreen = Robolectric.buildActivity(
+                Class.forName(logout.getComponent().getClassName()).asSubclass(Activity.class), logout).setup();
+        logoutScreen.newIntent(new Intent());
+        shadowOf(caller).receiveResult(logout, shadowOf(logoutScreen.get()).getResultCode(), null);
+        run(2);
+        assertTrue(accountScreen.isFinishing());
+        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+                .getString("authState", null));
+        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+                .getString("userName", null));
+    }
+}
