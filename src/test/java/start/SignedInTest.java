@@ -1,6 +1,5 @@
 package start;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
@@ -10,32 +9,24 @@ import net.openid.appauth.AuthorizationServiceConfiguration;
 import net.openid.appauth.TokenRequest;
 import net.openid.appauth.TokenResponse;
 
-import org.junit.Before;
-
 import java.io.IOException;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
-
-import stubs.backend.BackendServer;
 
 /**
  * Starts the program for a returning signed-in user (OAuth cannot finish against the local http backend): the
  * backend signs a token in, and the app's preferences hold the session a login leaves (an AppAuth state with that
  * still-valid access token, the account id and the user name) before the program starts.
  */
-public abstract class SignedInTest extends ProgramTest {
+public abstract class SignedInTest extends EarlyBackendTest {
     static final String TOKEN = "returning-user-token";
     static final String ACCOUNT_ID = "acc-returning";
     static final String EMAIL = "leser@example.org";
-    private static BackendServer started;
 
     /**
-     * The backend signs the user in, and the app holds what earlier runs stored: the local backend as its gateway
-     * (LocalBackend's setting) and the session a login leaves, stored before the program starts (OAuthControllerImpl restores it at start), with
-     * the token-exchange secret an earlier start stored from the backend's ownfig secrets (meta.json).
+     * What earlier runs stored, before the program starts (OAuthControllerImpl restores the session at start): the
+     * session a login leaves and the token-exchange secret an earlier start took from the backend's ownfig secrets.
      */
     static void beforeApplication(Application application) throws IOException {
-        started = BackendServer.start(0);
+        EarlyBackendTest.beforeApplication(application);
         started.signIn(TOKEN, ACCOUNT_ID, EMAIL);
         AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
                 Uri.parse("http://localhost/authorize"), Uri.parse("http://localhost/oauth2/token"));
@@ -49,18 +40,6 @@ public abstract class SignedInTest extends ProgramTest {
                 .putString("accountId", ACCOUNT_ID)
                 .putString("userName", EMAIL)
                 .putString("tokenExchangeRequestSecret", "")
-                .putString("stageUrl", "http://localhost:" + started.port() + "/")
-                .putString("dataStage", "local")
                 .commit();
-    }
-
-    @Before
-    @Override
-    public void startProgram() throws Exception {
-        backend = started;
-        ShadowChoreographer.setPaused(true);
-        activity = Robolectric.buildActivity(
-                Class.forName("com.prirador.live.MainActivity").asSubclass(Activity.class)).setup().get();
-        run(5);
     }
 }
