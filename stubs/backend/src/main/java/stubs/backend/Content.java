@@ -194,13 +194,23 @@ final class Content {
         int words = 0;
         for (int i = 0; i < paragraphs.size(); i++) {
             words += paragraphs.get(i).split("\\s+").length;
-            elements.add(element("Text", "content", "<p>" + paragraphs.get(i) + "</p>"));
+            JsonObject text = element("Text", "content", "<p>" + paragraphs.get(i) + "</p>");
+            // a non-free article's body past its first paragraph lies behind the paywall (ArticlePaywallUtils.isPaywalled)
+            if (i > 0 && !"free".equals(str(a, "classification"))) text.getAsJsonObject("data").addProperty("isPaywalled", true);
+            elements.add(text);
             if (i == 0) {
                 JsonObject img = element("Image", "credit", str(a, "imageCredit"));
                 img.getAsJsonObject("data").add("image", image(imageUrl));
                 img.getAsJsonObject("data").addProperty("title", str(a, "subtitle"));
                 elements.add(img);
             }
+        }
+        // an embedded video ("video": {url, subtitle}) comes after the paragraphs as a Video element
+        if (a.has("video")) {
+            JsonObject video = new JsonObject();
+            video.addProperty("type", "Video");
+            video.add("data", a.get("video"));
+            elements.add(video);
         }
         JsonObject lead = new JsonObject();
         lead.addProperty("credit", str(a, "imageCredit"));
@@ -220,8 +230,9 @@ final class Content {
         info.addProperty("leadText", str(a, "teaserText"));
         JsonObject metaInfo = new JsonObject();
         metaInfo.add("article", info);
-        metaInfo.addProperty("url", url);
-        metaInfo.addProperty("layout", "default");
+        // an article told as a page-flow story ("pageFlow": its story address) has that address and layout "pageflow"
+        metaInfo.addProperty("url", a.has("pageFlow") ? str(a, "pageFlow") : url);
+        metaInfo.addProperty("layout", a.has("pageFlow") ? "pageflow" : "default");
         JsonObject detail = new JsonObject();
         detail.add("elements", elements);
         detail.add("metaInfo", metaInfo);
