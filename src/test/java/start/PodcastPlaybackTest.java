@@ -1,0 +1,46 @@
+package start;
+
+import androidx.media3.common.Player;
+
+import com.prirador.live.util.controller.audio.AudioController;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 22: in the podcasts tab, the play button of the newest episode plays its audio in PlaybackService (the backend's
+ * tone lasts one second, so the test records what the session's player reports to the app).
+ */
+public class PodcastPlaybackTest extends ProgramTest {
+
+    /** As on a device, Retrofit hands enqueued calls' results to the main thread (it decides by the VM's name). */
+    @BeforeClass
+    public static void deliverCallbacksOnMainThread() {
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Test
+    public void playButtonPlaysNewestEpisode() throws Exception {
+        click("Podcasts");
+        run(3);
+        Player player = KoinJavaComponent.<AudioController>get(AudioController.class).audioPlayer().getValue();
+        List<String> played = new ArrayList<>();
+        player.addListener(new Player.Listener() {
+            @Override
+            public void onIsPlayingChanged(boolean isPlaying) {
+                if (isPlaying) {
+                    played.add(player.getCurrentMediaItem().localConfiguration.uri.getLastPathSegment());
+                }
+            }
+        });
+        activity.findViewById(activity.getResources().getIdentifier("audioIcon", "id", activity.getPackageName())).performClick();
+        run(3);
+        assertTrue(played.toString(), played.contains("markt-2.wav"));
+    }
+}
