@@ -1,18 +1,11 @@
 package start;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
 /** Job 21: in the podcasts tab's series list, tapping a series opens its episodes under the series' description. */
 public class PodcastEpisodesTest extends ProgramTest {
-
-    /** As on a device, Retrofit hands enqueued calls' results to the main thread (it decides by the VM's name). */
-    @BeforeClass
-    public static void deliverCallbacksOnMainThread() {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
 
     @Test
     public void tappingASeriesShowsItsEpisodes() throws Exception {

@@ -4,7 +4,6 @@ import androidx.media3.common.Player;
 
 import com.prirador.live.util.controller.audio.AudioController;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
 
@@ -18,12 +17,6 @@ import static org.junit.Assert.assertTrue;
  * tone lasts one second, so the test records what the session's player reports to the app).
  */
 public class PodcastPlaybackTest extends ProgramTest {
-
-    /** As on a device, Retrofit hands enqueued calls' results to the main thread (it decides by the VM's name). */
-    @BeforeClass
-    public static void deliverCallbacksOnMainThread() {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
 
     @Test
     public void playButtonPlaysNewestEpisode() throws Exception {

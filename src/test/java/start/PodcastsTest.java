@@ -1,18 +1,11 @@
 package start;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
 /** Job 20: the bottom tab "Podcasts" opens the overview, whose latest tab lists the backend's newest episode. */
 public class PodcastsTest extends ProgramTest {
-
-    /** As on a device, Retrofit hands enqueued calls' results to the main thread (it decides by the VM's name). */
-    @BeforeClass
-    public static void deliverCallbacksOnMainThread() {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
 
     @Test
     public void podcastsTabShowsBackendEpisodes() throws Exception {

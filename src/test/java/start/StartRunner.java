@@ -32,6 +32,8 @@ public class StartRunner extends RobolectricTestRunner {
 
     public StartRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        // As on a device, Retrofit hands enqueued calls' results to the main thread (it decides by the VM's name).
+        System.setProperty("java.vm.name", "Dalvik");
     }
 
     @Override
