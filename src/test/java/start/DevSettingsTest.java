@@ -1,5 +1,6 @@
 package start;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.CompoundButton;
 import android.widget.EditText;
