@@ -1,0 +1,26 @@
+package start;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 39: the drawer's "Datenschutz" opens the privacy settings; "Lizenzen" lists the shipped licences. */
+public class PrivacySettingsTest extends ProgramTest {
+
+    @Test
+    public void licensesListTheShippedLicenses() throws Exception {
+        SettingsScreens.openDrawer(activity);
+        click("Datenschutz");
+        run(1);
+        Activity privacy = SettingsScreens.openStarted(activity);
+        assertTrue(ComposeClick.click(privacy.getWindow().getDecorView(), "Lizenzen"));
+        run(1);
+        Activity licenses = SettingsScreens.openStarted(privacy);
+        ListView list = (ListView) ((android.view.ViewGroup) licenses.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("AndroidX (Jetpack) libraries", list.getAdapter().getItem(0));
+    }
+}
