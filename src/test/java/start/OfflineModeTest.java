@@ -1,20 +1,15 @@
 package start;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
-import com.prirador.live.R;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 45: drawer → Einstellungen → Offline-Modus → "Offline-Modus aktivieren" → "Auch mobil" loads the newsticker and
@@ -24,14 +19,7 @@ public class OfflineModeTest extends ProgramTest {
 
     @Test
     public void activatingDownloadsTheSectionsAndSwitchesOfflineModeOn() throws Exception {
-        activity.findViewById(R.id.settings).performClick();
-        SettingsDrawerTest.drawFrames(activity.getWindow().getDecorView());
-        ComposeClick.click(activity.getWindow().getDecorView(), "Einstellungen");
-        run(1);
-        Activity detail = open(shadowOf(activity).getNextStartedActivity());
-        assertTrue(ComposeClick.click(detail.getWindow().getDecorView(), "Offline-Modus"));
-        run(1);
-        Activity offline = open(shadowOf(detail).getNextStartedActivity());
+        Activity offline = SettingsScreens.openDetail(activity, "Offline-Modus");
         assertTrue(ComposeClick.click(offline.getWindow().getDecorView(), "Offline-Modus aktivieren"));
         run(1);
         assertTrue(clickInAnyWindow("Auch mobil"));
@@ -53,12 +41,5 @@ public class OfflineModeTest extends ProgramTest {
             }
         }
         return false;
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        Activity opened = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        run(1);
-        return opened;
     }
 }

@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.prirador.live.R;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -18,8 +16,7 @@ public class SettingsDrawerTest extends ProgramTest {
 
     @Test
     public void settingsButtonOpensTheDrawerAndASectionItsScreen() throws Exception {
-        activity.findViewById(R.id.settings).performClick();
-        drawFrames(activity.getWindow().getDecorView());
+        SettingsScreens.openDrawer(activity);
         assertTrue(texts().toString(), texts().contains("Mein Konto"));
         click("Einstellungen");
         run(1);
