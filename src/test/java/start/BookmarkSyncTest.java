@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 10, signed in: a teaser's bookmark button stores the article with the user's bookmarks (the Merkliste counts it). */
+/** Jobs 10 and 11, signed in: a teaser's bookmark button stores the article with the user's bookmarks; the Merkliste lists it. */
 public class BookmarkSyncTest extends SignedInTest {
 
     @Test
@@ -13,6 +13,9 @@ public class BookmarkSyncTest extends SignedInTest {
         run(2);
         click("Merkliste");
         run(3);
+        // Compose lays out the loaded list when the window draws
+        SettingsDrawerTest.drawFrames(activity.getWindow().getDecorView());
         assertTrue(texts().toString(), texts().contains("1 Artikel"));
+        assertTrue(texts().toString(), texts().contains("Landtag einigt sich auf Doppelhaushalt"));
     }
 }
