@@ -1,0 +1,60 @@
+package start;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+
+import com.android.vending.billing.StoreStandIn;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 34: a signed-in reader without a subscription buys the digital subscription from the paywall: the buy button
+ * launches the store's purchase screen for the backend's paywall product (8357, the store's premium_monthly), through
+ * the program's own PurchaseController against the store stand-in (billing available, no purchase).
+ */
+public class PurchaseTest extends SignedInTest {
+    static StoreStandIn store;
+
+    /** The store is installed on the device: its billing service resolves and binds to the stand-in. */
+    static void beforeApplication(Application application) {
+        store = new StoreStandIn(application);
+        store.offer("premium_monthly", "intro", "Digital", "9,99 €", 9_990_000L);
+        ResolveInfo info = new ResolveInfo();
+        info.serviceInfo = new ServiceInfo();
+        info.serviceInfo.packageName = StoreStandIn.PACKAGE;
+        info.serviceInfo.name = StoreStandIn.class.getName();
+        Intent bind = new Intent(StoreStandIn.ACTION_BIND).setPackage(StoreStandIn.PACKAGE);
+        shadowOf(application.getPackageManager()).addResolveInfoForIntent(bind, info);
+        ComponentName component = new ComponentName(StoreStandIn.PACKAGE, info.serviceInfo.name);
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(bind).setComponent(component), component, store);
+    }
+
+    @Test
+    public void buyingOpensTheStoreForThePaywallProduct() throws Exception {
+        click("politik");
+        run(3);
+        click("Bürgeramt testet Terminvergabe mit KI");
+        run(5);
+        click("Vorlesen");
+        run(3);
+        click("Jetzt testen");
+        run(3);
+        ShadowApplication application = shadowOf((Application) activity.getApplicationContext());
+        PendingIntent buy = null;
+        for (Intent started; buy == null && (started = application.getNextStartedActivity()) != null; ) {
+            buy = started.getParcelableExtra("BUY_INTENT");
+        }
+        assertNotNull("no store purchase screen launched", buy);
+        assertEquals("premium_monthly", shadowOf(buy).getSavedIntent().getStringExtra("productId"));
+    }
+}
