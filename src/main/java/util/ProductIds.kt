@@ -2,10 +2,10 @@ package util
 
 /** The subscriptions: gateway product id and Play Store sku. */
 enum class ProductIds(val id: String, val sku: String) {
-    PREMIUM("8357", "premium_monthly"),
-    PREMIUM_LEGACY_01("8357", "premium_legacy_01"),
-    PREMIUM_LEGACY_02("8357", "premium_legacy_02"),
-    PUR("8360", "pur_monthly");
+    PREMIUM("8357", "com.prirador.liveapp.monthly2020"),
+    PREMIUM_LEGACY_01("8357", "com.prirador.liveapp.monthly"),
+    PREMIUM_LEGACY_02("8357", "prirador_month_subscription"),
+    PUR("8360", "com.prirador.liveapp.pur_abo");
 
     companion object {
         @JvmStatic

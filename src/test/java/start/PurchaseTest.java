@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 34: a signed-in reader without a subscription buys the digital subscription from the paywall: the buy button
- * launches the store's purchase screen for the backend's paywall product (8357, the store's premium_monthly), through
+ * launches the store's purchase screen for the backend's paywall product (8357, the store's com.prirador.liveapp.monthly2020), through
  * the program's own PurchaseController against the store stand-in (billing available, no purchase).
  */
 public class PurchaseTest extends SignedInTest {
@@ -27,7 +27,7 @@ public class PurchaseTest extends SignedInTest {
     /** The store is installed on the device: its billing service resolves and binds to the stand-in. */
     static void beforeApplication(Application application) {
         store = new StoreStandIn(application);
-        store.offer("premium_monthly", "intro", "Digital", "9,99 €", 9_990_000L);
+        store.offer("com.prirador.liveapp.monthly2020", "intro", "Digital", "9,99 €", 9_990_000L);
         ResolveInfo info = new ResolveInfo();
         info.serviceInfo = new ServiceInfo();
         info.serviceInfo.packageName = StoreStandIn.PACKAGE;
@@ -55,6 +55,6 @@ public class PurchaseTest extends SignedInTest {
             buy = started.getParcelableExtra("BUY_INTENT");
         }
         assertNotNull("no store purchase screen launched", buy);
-        assertEquals("premium_monthly", shadowOf(buy).getSavedIntent().getStringExtra("productId"));
+        assertEquals("com.prirador.liveapp.monthly2020", shadowOf(buy).getSavedIntent().getStringExtra("productId"));
     }
 }
