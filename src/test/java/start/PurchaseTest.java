@@ -1,5 +1,6 @@
 package start;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -7,13 +8,16 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 
+import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.vending.billing.StoreStandIn;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,11 +54,19 @@ public class PurchaseTest extends SignedInTest {
         click("Jetzt testen");
         run(3);
         ShadowApplication application = shadowOf((Application) activity.getApplicationContext());
-        PendingIntent buy = null;
-        for (Intent started; buy == null && (started = application.getNextStartedActivity()) != null; ) {
-            buy = started.getParcelableExtra("BUY_INTENT");
+        Intent proxy = null;
+        for (Intent started; proxy == null && (started = application.getNextStartedActivity()) != null; ) {
+            proxy = started.hasExtra("BUY_INTENT") ? started : null;
         }
-        assertNotNull("no store purchase screen launched", buy);
+        assertNotNull("no store purchase screen launched", proxy);
+        PendingIntent buy = proxy.getParcelableExtra("BUY_INTENT");
         assertEquals("com.prirador.liveapp.monthly2020", shadowOf(buy).getSavedIntent().getStringExtra("productId"));
+
+        store.setPurchase("com.prirador.liveapp.monthly2020");
+        backend.acceptPurchaseToken("purchase-com.prirador.liveapp.monthly2020");
+        Activity billing = Robolectric.buildActivity(ProxyBillingActivity.class, proxy).setup().get();
+        shadowOf(billing).callOnActivityResult(100, Activity.RESULT_OK, store.purchaseScreenResult());
+        run(5);
+        assertTrue(texts().toString(), texts().contains("Nach Angaben der Stadt wurden in der ersten Woche 2.300 Anrufe automatisch bearbeitet. Datenschützer verlangen eine unabhängige Prüfung."));
     }
 }

@@ -48,6 +48,12 @@ public class StoreStandIn extends Binder {
                 + "\",\"autoRenewing\":true,\"acknowledged\":true}";
     }
 
+    /** The store screen's answer to a buy: the reader cancels, unless a purchase was set. */
+    public Intent purchaseScreenResult() {
+        Intent result = new Intent().putExtra("RESPONSE_CODE", purchase == null ? 1 : 0);
+        return purchase == null ? result : result.putExtra("INAPP_PURCHASE_DATA", purchase).putExtra("INAPP_DATA_SIGNATURE", "");
+    }
+
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
         data.enforceInterface(DESCRIPTOR);
