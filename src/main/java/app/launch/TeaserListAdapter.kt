@@ -325,7 +325,7 @@ class TeaserListAdapter(
                 })
             }
             5 -> {
-                Nin1ViewHolder(Nin1TeaserView(context))
+                Nin1ViewHolder(Nin1TeaserView(context).apply { onItemClickedListener = { nin1ClickListener.invoke(it) } })
             }
             6 -> OpenerViewHolder(
                         OpenerTeaserView(context),
