@@ -64,7 +64,11 @@ public final class BackendServer implements AutoCloseable {
         /** The app's user token: the gateway's access-token header, or a bearer Authorization. */
         String token() {
             String t = header("access-token");
-            if (t != null && !t.isEmpty()) return t;
+            return t != null && !t.isEmpty() ? t : bearer();
+        }
+
+        /** The bearer Authorization alone (the ownfig config token; the access-token header is the user's). */
+        String bearer() {
             String auth = header("Authorization");
             return auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
         }
@@ -456,14 +460,18 @@ public final class BackendServer implements AutoCloseable {
         });
         // the stage's ownfig URL is a host name without scheme, so the app asks for it under the gateway's base URL
         on("GET", "(?:[^/]+/)?v2/remote-config", (r, m) ->
-                users.isConfigToken(r.token()) ? Res.json(content.meta.get("remote-config")) : Res.status(401));
+                users.isConfigToken(r.bearer()) ? Res.json(content.meta.get("remote-config")) : Res.status(401));
         on("GET", "v2/paywall/content/([^/]+)", (r, m) -> {
             JsonElement products = content.meta.getAsJsonObject("paywall").get(decode(m.group(1)));
             return Res.json(products == null ? new JsonArray() : products);
         });
 
         // sign-in and billing stand-ins: signed out and unpaid unless a test's own call set them
-        on("GET", "v3/login/is-authorized", (r, m) -> Res.status(user(r) == null ? 401 : 200));
+        on("GET", "v3/login/is-authorized", (r, m) -> {
+            Users.Account a = user(r);
+            if (a != null) r.exchange().getResponseHeaders().set("access-level", String.valueOf(a.accessLevel()));
+            return Res.status(a == null ? 401 : 200);
+        });
         on("GET", "api/user/byToken", (r, m) -> {
             Users.Account a = user(r);
             return a == null ? Res.status(401) : Res.json(obj("accountId", a.accountId, "email", a.email,

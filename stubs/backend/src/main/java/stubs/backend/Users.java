@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -24,6 +25,13 @@ final class Users {
 
         Account(String accountId) {
             this.accountId = accountId;
+        }
+
+        /** The gateway's access level of the products held, highest wins: epaper 1, digital 2, premium 3, others 0. */
+        int accessLevel() {
+            int level = 0;
+            for (String id : products.keySet()) level = Math.max(level, List.of("", "epaper", "digital", "premium").indexOf(id));
+            return level;
         }
     }
 
