@@ -3,10 +3,10 @@ package start;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.provider.Settings;
 
 import com.prirador.live.R;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -18,7 +18,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 37: the account is already being read on another device and the remote config allows one reading session (as
- * an earlier start stored it), so opening an article shows the parallel-use dialog.
+ * an earlier start stored it), so opening an article on this device (its Android id tells the capping service devices
+ * apart) shows the parallel-use dialog.
  */
 public class CappingTest extends SignedInTest {
 
@@ -27,13 +28,12 @@ public class CappingTest extends SignedInTest {
         backend.setMeta("remote-config", "sessionCappingTolerance", 1);
         application.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("fraudDetectionEnabled", true).putInt("cappingMaxUserReadingSessions", 1).commit();
+        Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "this-device");
         // the other device said hello first
         new URL("http://localhost:" + backend.port() + "/capping/hello?user=" + ACCOUNT_ID + "&device=other&tolerance=1")
                 .openStream().close();
     }
 
-    @Ignore("a signed-in start gets no remote config (AppStartViewModel.ownfigState Unavailable, MetaRepository error UNKNOWN),"
-            + " so doStartupConfiguration never sets the capping user and the hello goes out without one")
     @Test
     public void secondDeviceGetsTheLimitDialog() throws Exception {
         click("Windpark Nordkante liefert ersten Strom");
