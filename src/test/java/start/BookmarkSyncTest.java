@@ -14,7 +14,7 @@ public class BookmarkSyncTest extends SignedInTest {
         click("Merkliste");
         run(3);
         // Compose lays out the loaded list when the window draws
-        SettingsDrawerTest.drawFrames(activity.getWindow().getDecorView());
+        drawFrames(activity.getWindow().getDecorView());
         assertTrue(texts().toString(), texts().contains("1 Artikel"));
         assertTrue(texts().toString(), texts().contains("Landtag einigt sich auf Doppelhaushalt"));
     }

@@ -6,19 +6,41 @@ import android.view.ViewGroup;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Taps Compose elements that show no text (icon buttons, images): the clickable nodes under a view, in layout order. */
+/** Taps Compose elements: the one that shows a text (its nearest clickable node; ProgramTest.click's way into Compose),
+ *  or those that show none (icon buttons, images): the clickable nodes under a view, in layout order. */
 final class ComposeTaps {
     private ComposeTaps() {
     }
 
     static List<SemanticsNode> clickables(View view) {
         List<SemanticsNode> out = new ArrayList<>();
-        collect(view, out);
+        for (SemanticsNode node : nodes(view)) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                out.add(node);
+            }
+        }
         return out;
+    }
+
+    static boolean click(View view, String text) {
+        for (SemanticsNode node : nodes(view)) {
+            List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (texts != null && texts.stream().anyMatch(t -> t.getText().equals(text))) {
+                for (SemanticsNode n = node; n != null; n = n.getParent()) {
+                    if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                        tap(n);
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     @SuppressWarnings("unchecked")
@@ -26,7 +48,17 @@ final class ComposeTaps {
         ((kotlin.jvm.functions.Function0<Boolean>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction()).invoke();
     }
 
+    /** Every Compose node under the visible views of a view tree, in layout order. */
+    private static List<SemanticsNode> nodes(View view) {
+        List<SemanticsNode> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
     private static void collect(View view, List<SemanticsNode> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view instanceof ViewRootForTest) {
             collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
         }
@@ -38,9 +70,7 @@ final class ComposeTaps {
     }
 
     private static void collect(SemanticsNode node, List<SemanticsNode> out) {
-        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-            out.add(node);
-        }
+        out.add(node);
         for (SemanticsNode child : node.getChildren()) {
             collect(child, out);
         }

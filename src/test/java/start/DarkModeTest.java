@@ -15,7 +15,7 @@ public class DarkModeTest extends ProgramTest {
     @Test
     public void choosingDarkSwitchesTheAppToNightMode() throws Exception {
         Activity darkMode = SettingsScreens.openDetail(activity, "Dunkelmodus");
-        assertTrue(ComposeClick.click(darkMode.getWindow().getDecorView(), "Dunkel"));
+        assertTrue(ComposeTaps.click(darkMode.getWindow().getDecorView(), "Dunkel"));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 }

@@ -21,7 +21,7 @@ public class DevSettingsTest extends ProgramTest {
     public void theBackendsPinOpensTheDeveloperSettings() throws Exception {
         SettingsScreens.openDrawer(activity);
         for (int i = 0; i < 6; i++) {
-            ComposeClick.click(activity.getWindow().getDecorView(), "Anmelden");
+            ComposeTaps.click(activity.getWindow().getDecorView(), "Anmelden");
         }
         Dialog pin = ShadowDialog.getLatestDialog();
         ((EditText) pin.findViewById(R.id.pinDialogTextInput)).setText("0000");

@@ -25,7 +25,7 @@ public class LogoutTest extends SignedInTest {
         Activity accountScreen = Robolectric.buildActivity(AccountActivity.class,
                 new Intent(activity, AccountActivity.class)).setup().get();
         run(2);
-        assertTrue(ComposeClick.click(accountScreen.getWindow().getDecorView(), "Abmelden"));
+        assertTrue(ComposeTaps.click(accountScreen.getWindow().getDecorView(), "Abmelden"));
         run(1);
         Activity caller = shadowOf(accountScreen).peekNextStartedActivityForResult() != null ? accountScreen : activity;
         Intent logout = shadowOf(caller).getNextStartedActivityForResult().intent;

@@ -20,7 +20,7 @@ public class OfflineModeTest extends ProgramTest {
     @Test
     public void activatingDownloadsTheSectionsAndSwitchesOfflineModeOn() throws Exception {
         Activity offline = SettingsScreens.openDetail(activity, "Offline-Modus");
-        assertTrue(ComposeClick.click(offline.getWindow().getDecorView(), "Offline-Modus aktivieren"));
+        assertTrue(ComposeTaps.click(offline.getWindow().getDecorView(), "Offline-Modus aktivieren"));
         run(1);
         assertTrue(clickInAnyWindow("Auch mobil"));
         run(5);
@@ -36,7 +36,7 @@ public class OfflineModeTest extends ProgramTest {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
         Object windows = global.getMethod("getInstance").invoke(null);
         for (View root : (List<View>) global.getMethod("getWindowViews").invoke(windows)) {
-            if (ComposeClick.click(root, text)) {
+            if (ComposeTaps.click(root, text)) {
                 return true;
             }
         }

@@ -27,7 +27,7 @@ public class PodcastDownloadsTest extends SignedInTest {
                 ProgramStart.textsOf(list).contains("Was der Windpark für die Strompreise bedeutet"));
         list.findViewById(id("downloadButton")).performClick();
         run(1);
-        ComposeClick.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        ComposeTaps.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 activity.getString(id("remove", "string")));
         run(2);
         assertFalse(ProgramStart.textsOf(list).toString(),

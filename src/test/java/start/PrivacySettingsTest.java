@@ -17,7 +17,7 @@ public class PrivacySettingsTest extends ProgramTest {
         click("Datenschutz");
         run(1);
         Activity privacy = SettingsScreens.openStarted(activity);
-        assertTrue(ComposeClick.click(privacy.getWindow().getDecorView(), "Lizenzen"));
+        assertTrue(ComposeTaps.click(privacy.getWindow().getDecorView(), "Lizenzen"));
         run(1);
         Activity licenses = SettingsScreens.openStarted(privacy);
         ListView list = (ListView) ((android.view.ViewGroup) licenses.findViewById(android.R.id.content)).getChildAt(0);

@@ -2,6 +2,8 @@ package start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -82,7 +84,7 @@ public abstract class ProgramTest {
     /** Clicks the view (or Compose element) that shows this text, or its nearest clickable parent, as a tap does. */
     protected void click(String text) {
         View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null && ComposeClick.click(activity.getWindow().getDecorView(), text)) {
+        if (view == null && ComposeTaps.click(activity.getWindow().getDecorView(), text)) {
             return;
         }
         if (view == null) {
@@ -108,5 +110,14 @@ public abstract class ProgramTest {
             }
         }
         return null;
+    }
+
+    /** Draws the window for 2 s as the display would, so that drawer slides (computeScroll) run to their end. */
+    static void drawFrames(View root) throws InterruptedException {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
     }
 }

@@ -1,9 +1,6 @@
 package start;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import org.junit.Test;
 
@@ -22,14 +19,5 @@ public class SettingsDrawerTest extends ProgramTest {
         run(1);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.prirador.live.ui.settings.detail.SettingsDetailActivity", started.getComponent().getClassName());
-    }
-
-    /** Draws the window for 2 s as the display would, so that drawer slides (computeScroll) run to their end. */
-    static void drawFrames(View root) throws InterruptedException {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            root.draw(canvas);
-        }
     }
 }

@@ -16,16 +16,16 @@ final class SettingsScreens {
 
     static void openDrawer(Activity main) throws InterruptedException {
         main.findViewById(R.id.settings).performClick();
-        SettingsDrawerTest.drawFrames(main.getWindow().getDecorView());
+        ProgramTest.drawFrames(main.getWindow().getDecorView());
     }
 
     /** Drawer → "Einstellungen" → the detail list's item with this text: the screen it opens. */
     static Activity openDetail(Activity main, String item) throws InterruptedException {
         openDrawer(main);
-        ComposeClick.click(main.getWindow().getDecorView(), "Einstellungen");
+        ComposeTaps.click(main.getWindow().getDecorView(), "Einstellungen");
         ProgramTest.run(1);
         Activity detail = openStarted(main);
-        if (!ComposeClick.click(detail.getWindow().getDecorView(), item)) {
+        if (!ComposeTaps.click(detail.getWindow().getDecorView(), item)) {
             throw new AssertionError("no \"" + item + "\" in " + ProgramStart.textsOf(detail.getWindow().getDecorView()));
         }
         ProgramTest.run(1);

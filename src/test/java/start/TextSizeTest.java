@@ -21,7 +21,7 @@ public class TextSizeTest extends ProgramTest {
     @Test
     public void largeIsStoredAsTheArticleTextSize() throws Exception {
         Activity textSize = SettingsScreens.openDetail(activity, "Textgröße");
-        assertTrue(ComposeClick.click(textSize.getWindow().getDecorView(), "Groß"));
+        assertTrue(ComposeTaps.click(textSize.getWindow().getDecorView(), "Groß"));
         PreferencesDataSource preferences = KoinJavaComponent.get(PreferencesDataSource.class);
         assertEquals(TextSize2.LARGE.ordinal(), preferences.getTextSize());
     }
