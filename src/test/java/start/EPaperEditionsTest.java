@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.prirador.live.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -22,9 +21,8 @@ public class EPaperEditionsTest extends ProgramTest {
         activity.findViewById(R.id.laneToggle).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.prirador.live.ui.epaper.ui.EPaperActivity", next.getComponent().getClassName());
-        Activity epaper = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        run(3);
+        Activity epaper = open(next);
+        run(2);
         List<String> texts = ProgramStart.textsOf(epaper.getWindow().getDecorView());
         // both issues of the backend's epaper.json: the newest in the header row, the other in the row below
         assertTrue(texts.toString(), texts.contains("15.03.2025"));

@@ -11,7 +11,6 @@ import android.view.View;
 import com.prirador.live.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -68,12 +67,5 @@ public class EPaperReadTest extends SignedInTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.prirador.live.ui.epaper.ui.PdfViewActivity", next.getComponent().getClassName());
         return open(next);
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        Activity opened = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        run(2);
-        return opened;
     }
 }

@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,8 +30,8 @@ public class ImageZoomTest extends ProgramTest {
         Intent zoom = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.prirador.live.ui._common.ImageZoomActivity", zoom.getComponent().getClassName());
         assertEquals("http://localhost:" + backend.port() + "/files/wirtschaft.png", zoom.getStringExtra("extra_detail_image_url"));
-        Activity full = Robolectric.buildActivity(Class.forName(zoom.getComponent().getClassName()).asSubclass(Activity.class), zoom).setup().get();
-        run(3);
+        Activity full = open(zoom);
+        run(2);
         assertNotNull(((ImageView) full.findViewById(com.prirador.live.R.id.detailImage)).getDrawable());
     }
 }

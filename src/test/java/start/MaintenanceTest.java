@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -25,9 +24,7 @@ public class MaintenanceTest extends ProgramTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.prirador.live.ui._base.MaintenanceActivity", started.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        Activity maintenance = Robolectric.buildActivity(
-                Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
-        run(1);
+        Activity maintenance = open(started);
         List<String> texts = ProgramStart.textsOf(maintenance.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("Wartungsarbeiten bis 6 Uhr", "Wir sind bald wieder für dich da.")));
     }

@@ -2,6 +2,7 @@ package start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -119,5 +120,13 @@ public abstract class ProgramTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             root.draw(canvas);
         }
+    }
+
+    /** Builds the activity an intent names, as the system would start it, and lets it run 1 s. */
+    static Activity open(Intent intent) throws Exception {
+        Activity opened = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        run(1);
+        return opened;
     }
 }

@@ -5,8 +5,6 @@ import android.content.Intent;
 
 import com.prirador.live.R;
 
-import org.robolectric.Robolectric;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /** The settings jobs' way in: the drawer, its "Einstellungen" list, and the screen an activity started last. */
@@ -39,11 +37,8 @@ final class SettingsScreens {
             throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         }
         try {
-            Activity opened = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            ProgramTest.run(1);
-            return opened;
-        } catch (ClassNotFoundException e) {
+            return ProgramTest.open(intent);
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
