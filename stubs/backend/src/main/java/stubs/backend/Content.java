@@ -30,7 +30,7 @@ import java.util.zip.ZipOutputStream;
 final class Content {
 
     /** NewsItem.viewType values: the ordinals of the app's NewsViewType. */
-    static final int ARTICLE = 0, OPENER = 1, FINANCE = 2, GALLERY = 3, N_IN_1 = 4;
+    static final int ARTICLE = 0, OPENER = 1, FINANCE = 2, GALLERY = 3, N_IN_1 = 4, AD = 5;
     static final int PAGE_SIZE = 10;
     private static final DateTimeFormatter DISPLAY =
             DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm", Locale.GERMANY).withZone(ZoneId.of("Europe/Berlin"));
@@ -290,6 +290,11 @@ final class Content {
         String type = str(item, "type");
         if (type.equals("opener") || type.equals("article")) {
             return newsItem(type.equals("opener") ? OPENER : ARTICLE, teaser(articles.get(str(item, "cmsId")), base));
+        }
+        if (type.equals("ad")) {
+            JsonObject data = item.deepCopy();
+            data.remove("type");
+            return newsItem(AD, data);
         }
         JsonObject data = new JsonObject();
         data.addProperty("cmsId", str(item, "cmsId"));
