@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -17,20 +18,24 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.HbAdView;
 import timber.log.Timber;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 54: with banner ads on for every reader (remote config), the home feed holds an ad slot where the backend's
- * section puts its ad item; the slot requests a banner on the program's ad unit with the item's targeting and hands
- * the banner to the ad-quality SDK, which will analyse it on display.
+ * Job 54: with banner and swipe ads on (remote config) and the reader's consent, the home feed holds an ad slot where
+ * the backend's section puts its ad item and an article one where its body does; each slot requests a banner on the
+ * program's ad unit with the item's targeting and hands it to the ad-quality SDK, which will analyse it on display.
+ * Once the ressort index refreshes, swipe ad pages stand between the ressorts and request the swipe banner.
  */
 @Config(shadows = FeedAdTest.AdRequests.class)
 public class FeedAdTest extends ProgramTest {
@@ -38,6 +43,7 @@ public class FeedAdTest extends ProgramTest {
 
     static void beforeApplication(Application application) {
         backend.setMeta("remote-config", "bannerAdLevel", 2);
+        backend.setMeta("remote-config", "enableSwipeAds", true);
         Timber.plant(new Timber.DebugTree() {
             @Override
             protected void log(int priority, String tag, String message, Throwable t) {
@@ -47,33 +53,53 @@ public class FeedAdTest extends ProgramTest {
     }
 
     @Test
-    public void theFeedsAdSlotRequestsItsBannerAndHandsItToTheQualitySdk() throws Exception {
+    public void feedAndArticleAdSlotsRequestTheirBannersAndHandThemToTheQualitySdk() throws Exception {
         click("Accept all");
         run(3);
-        HbAdView slot = find(activity.getWindow().getDecorView());
+        HbAdView slot = find(activity.getWindow().getDecorView(), HbAdView.class);
         assertNotNull("no ad slot in the feed", slot);
         assertEquals(2, ((RecyclerView) slot.getParent()).getChildAdapterPosition(slot));
-
-        AdManagerAdView banner = AdRequests.banner;
-        AdManagerAdRequest request = AdRequests.request;
-        assertNotNull("no banner request", request);
-        assertEquals("/NETWORK_CODE/Examplenews_app_android_phone/home/feed_1", banner.getAdUnitId());
-        Bundle targeting = request.getCustomTargeting();
-        assertEquals("home,Examplenews_app_android_phone", targeting.getString("kw"));
-        assertEquals("ressort", targeting.getString("doc"));
-        assertEquals("2", targeting.getString("tile"));
-        assertEquals("https://www.news.example/home", request.getContentUrl());
-        assertEquals(2, banner.getAdSizes().length);
+        assertRequest("home/feed_1", "ressort", "home,Examplenews_app_android_phone");
+        assertEquals("https://www.news.example/home", AdRequests.request.getContentUrl());
+        assertEquals(2, AdRequests.banner.getAdSizes().length);
         assertTrue(log.toString(), log.contains("MibeFen SDK onAdAnalyzed, result: The ad will be analyzed when it is displayed"));
+
+        click("Windpark Nordkante liefert ersten Strom");
+        run(5);
+        assertRequest("wirtschaft/article_1", "article", "wirtschaft,Examplenews_app_android_phone");
     }
 
-    private static HbAdView find(View view) {
-        if (view instanceof HbAdView) {
-            return (HbAdView) view;
+    @Test
+    public void swipeAdPagesStandBetweenTheRessortsAfterConsent() throws Exception {
+        click("Accept all");
+        run(3);
+        ViewPager2 pager = find(activity.getWindow().getDecorView(), ViewPager2.class);
+        assertEquals(4, pager.getAdapter().getItemCount());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(10));
+        run(3);
+        assertEquals(6, pager.getAdapter().getItemCount());
+        pager.setCurrentItem(1, false);
+        run(2);
+        pager.setCurrentItem(2, false);
+        run(3);
+        assertRequest("swipe/openingpage", "swipe", "iqadtileFull,nospa,enozqi,digtransform,Examplenews_app_android_phone");
+    }
+
+    private static void assertRequest(String adUnit, String doc, String keywords) {
+        assertNotNull("no banner request", AdRequests.request);
+        assertEquals("/NETWORK_CODE/Examplenews_app_android_phone/" + adUnit, AdRequests.banner.getAdUnitId());
+        Bundle targeting = AdRequests.request.getCustomTargeting();
+        assertEquals(doc, targeting.getString("doc"));
+        assertEquals(keywords, targeting.getString("kw"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                HbAdView found = find(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -203,6 +203,13 @@ final class Content {
                 img.getAsJsonObject("data").add("image", image(imageUrl));
                 img.getAsJsonObject("data").addProperty("title", str(a, "subtitle"));
                 elements.add(img);
+                // an article's ad slot ("ad": {adUnitId, targeting, sizes, contentUrl}) follows its lead image
+                if (a.has("ad")) {
+                    JsonObject ad = new JsonObject();
+                    ad.addProperty("type", "AdStandard");
+                    ad.add("data", a.get("ad"));
+                    elements.add(ad);
+                }
             }
         }
         // an embedded video ("video": {url, subtitle}) comes after the paragraphs as a Video element
