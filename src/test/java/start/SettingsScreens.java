@@ -5,8 +5,6 @@ import android.content.Intent;
 
 import com.prirador.live.R;
 
-import org.robolectric.Robolectric;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /** The settings jobs' way in: the drawer, its "Einstellungen" list, and the screen an activity started last. */
@@ -16,16 +14,16 @@ final class SettingsScreens {
 
     static void openDrawer(Activity main) throws InterruptedException {
         main.findViewById(R.id.settings).performClick();
-        SettingsDrawerTest.drawFrames(main.getWindow().getDecorView());
+        ProgramTest.drawFrames(main.getWindow().getDecorView());
     }
 
     /** Drawer → "Einstellungen" → the detail list's item with this text: the screen it opens. */
     static Activity openDetail(Activity main, String item) throws InterruptedException {
         openDrawer(main);
-        ComposeClick.click(main.getWindow().getDecorView(), "Einstellungen");
+        ComposeTaps.click(main.getWindow().getDecorView(), "Einstellungen");
         ProgramTest.run(1);
         Activity detail = openStarted(main);
-        if (!ComposeClick.click(detail.getWindow().getDecorView(), item)) {
+        if (!ComposeTaps.click(detail.getWindow().getDecorView(), item)) {
             throw new AssertionError("no \"" + item + "\" in " + ProgramStart.textsOf(detail.getWindow().getDecorView()));
         }
         ProgramTest.run(1);
@@ -39,11 +37,8 @@ final class SettingsScreens {
             throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         }
         try {
-            Activity opened = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            ProgramTest.run(1);
-            return opened;
-        } catch (ClassNotFoundException e) {
+            return ProgramTest.open(intent);
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
