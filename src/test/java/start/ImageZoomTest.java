@@ -2,6 +2,9 @@ package start;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.compose.ui.semantics.SemanticsNode;
@@ -12,9 +15,13 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: tapping an article's image opens it full screen (ImageZoomActivity) with the backend's image. */
+/**
+ * Job 6: tapping an article's image opens it full screen (ImageZoomActivity) with the backend's image, and spreading
+ * two fingers zooms it (the image's height grows with the zoom); without an image address the screen closes at once.
+ */
 public class ImageZoomTest extends ProgramTest {
 
     @Test
@@ -33,6 +40,47 @@ public class ImageZoomTest extends ProgramTest {
         assertEquals("http://localhost:" + backend.port() + "/files/wirtschaft.png", zoom.getStringExtra("extra_detail_image_url"));
         Activity full = Robolectric.buildActivity(Class.forName(zoom.getComponent().getClassName()).asSubclass(Activity.class), zoom).setup().get();
         run(3);
-        assertNotNull(((ImageView) full.findViewById(com.prirador.live.R.id.detailImage)).getDrawable());
+        ImageView image = full.findViewById(com.prirador.live.R.id.detailImage);
+        assertNotNull(image.getDrawable());
+        int height = zoom.getIntExtra("extra_detail_image_height", 0);
+        pinchOpen(image);
+        assertTrue(height + " -> " + image.getLayoutParams().height, height > 0 && image.getLayoutParams().height > height);
+    }
+
+    @Test
+    public void withoutAnImageAddressTheFullScreenViewCloses() throws Exception {
+        Intent noImage = new Intent().setClassName(activity, "com.prirador.live.ui._common.ImageZoomActivity")
+                .putExtra("extra_detail_image_height", 300);
+        Activity full = Robolectric.buildActivity(Class.forName(noImage.getComponent().getClassName())
+                .asSubclass(Activity.class), noImage).setup().get();
+        assertTrue(full.isFinishing());
+    }
+
+    /** Two fingers on the image move apart, as a pinch to zoom does. */
+    private static void pinchOpen(View view) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 1, x, y, 0));
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, y, 100));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, 2, x, y, 100 + 30 * i));
+        }
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, y, 400));
+        run(1);
+    }
+
+    private static MotionEvent event(long down, int action, int pointers, float x, float y, float half) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[pointers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointers];
+        for (int i = 0; i < pointers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x;
+            coords[i].y = y + (i == 0 ? -half : half);
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, pointers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }
