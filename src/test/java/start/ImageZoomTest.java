@@ -11,7 +11,6 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,8 +37,8 @@ public class ImageZoomTest extends ProgramTest {
         Intent zoom = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.prirador.live.ui._common.ImageZoomActivity", zoom.getComponent().getClassName());
         assertEquals("http://localhost:" + backend.port() + "/files/wirtschaft.png", zoom.getStringExtra("extra_detail_image_url"));
-        Activity full = Robolectric.buildActivity(Class.forName(zoom.getComponent().getClassName()).asSubclass(Activity.class), zoom).setup().get();
-        run(3);
+        Activity full = open(zoom);
+        run(2);
         ImageView image = full.findViewById(com.prirador.live.R.id.detailImage);
         assertNotNull(image.getDrawable());
         int height = zoom.getIntExtra("extra_detail_image_height", 0);
@@ -51,9 +50,7 @@ public class ImageZoomTest extends ProgramTest {
     public void withoutAnImageAddressTheFullScreenViewCloses() throws Exception {
         Intent noImage = new Intent().setClassName(activity, "com.prirador.live.ui._common.ImageZoomActivity")
                 .putExtra("extra_detail_image_height", 300);
-        Activity full = Robolectric.buildActivity(Class.forName(noImage.getComponent().getClassName())
-                .asSubclass(Activity.class), noImage).setup().get();
-        assertTrue(full.isFinishing());
+        assertTrue(open(noImage).isFinishing());
     }
 
     /** Two fingers on the image move apart, as a pinch to zoom does. */

@@ -1,11 +1,8 @@
 package start;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -44,14 +41,5 @@ public class SettingsDrawerTest extends ProgramTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         SettingsScreens.openDrawer(activity);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-    }
-
-    /** Draws the window for 2 s as the display would, so that drawer slides (computeScroll) run to their end. */
-    static void drawFrames(View root) throws InterruptedException {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            root.draw(canvas);
-        }
     }
 }
