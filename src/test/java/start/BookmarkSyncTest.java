@@ -1,21 +1,51 @@
 package start;
 
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
 import org.junit.Test;
 
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10 and 11, signed in: a teaser's bookmark button stores the article with the user's bookmarks; the Merkliste lists it. */
+/**
+ * Jobs 10 and 11, signed in: a teaser's bookmark button stores the article with the user's bookmarks, the Merkliste
+ * lists it and its row's bookmark button removes it (the emptied list shows its hint).
+ */
 public class BookmarkSyncTest extends SignedInTest {
 
     @Test
-    public void bookmarkedTeaserIsOnTheMerkliste() throws Exception {
+    public void bookmarkedTeaserIsOnTheMerklisteUntilRemoved() throws Exception {
         activity.findViewById(activity.getResources().getIdentifier("articleBookmark", "id", activity.getPackageName())).performClick();
         run(2);
+        openMerkliste();
+        assertTrue(texts().toString(), texts().contains("1 Artikel"));
+        assertTrue(texts().toString(), texts().contains("Landtag einigt sich auf Doppelhaushalt"));
+        List<SemanticsNode> taps = ComposeTaps.clickables(activity.getWindow().getDecorView());
+        for (int i = 0; i < taps.size(); i++) {
+            if (shows(taps.get(i), "Landtag einigt sich auf Doppelhaushalt")) {
+                ComposeTaps.tap(taps.get(i + 1)); // the row's bookmark button
+            }
+        }
+        run(2);
+        SettingsDrawerTest.drawFrames(activity.getWindow().getDecorView());
+        assertTrue(texts().toString(), texts().contains("Noch keine Artikel gemerkt"));
+        assertFalse(texts().toString(), texts().contains("Landtag einigt sich auf Doppelhaushalt"));
+    }
+
+    private void openMerkliste() throws Exception {
         click("Merkliste");
         run(3);
         // Compose lays out the loaded list when the window draws
         SettingsDrawerTest.drawFrames(activity.getWindow().getDecorView());
-        assertTrue(texts().toString(), texts().contains("1 Artikel"));
-        assertTrue(texts().toString(), texts().contains("Landtag einigt sich auf Doppelhaushalt"));
+    }
+
+    private static boolean shows(SemanticsNode node, String text) {
+        List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        return texts != null && texts.stream().anyMatch(t -> t.getText().equals(text))
+                || node.getChildren().stream().anyMatch(child -> shows(child, text));
     }
 }

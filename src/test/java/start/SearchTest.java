@@ -9,7 +9,10 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: search opens from the toolbar and lists the backend's article matching the typed word. */
+/**
+ * Job 18: search opens from the toolbar and lists the backend's article matching the typed word; an empty query
+ * searches nothing and shows the last searches, a word under three letters shows the length hint.
+ */
 public class SearchTest extends ProgramTest {
 
     @Test
@@ -22,5 +25,19 @@ public class SearchTest extends ProgramTest {
         run(3);
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.contains(match));
+    }
+
+    @Test
+    public void emptyOrShortQuerySearchesNothing() throws Exception {
+        activity.findViewById(com.prirador.live.R.id.search).performClick();
+        run(2);
+        EditText input = activity.findViewById(com.prirador.live.R.id.inputSearch);
+        input.setText("");
+        run(3);
+        assertTrue(texts().toString(), texts().contains("Letzte Suchen"));
+        input.setText("Wi");
+        run(3);
+        assertTrue(texts().toString(), texts().contains("Bitte gib mindestens drei Zeichen ein."));
+        assertFalse(texts().toString(), texts().contains("Start-up speichert Windstrom in Sand"));
     }
 }
