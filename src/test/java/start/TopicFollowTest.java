@@ -1,0 +1,25 @@
+package start;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 15, signed in: a topic page's follow button follows the topic on the backend, and a second tap unfollows it. */
+public class TopicFollowTest extends SignedInTest {
+
+    @Test
+    public void followThenUnfollowATopic() throws Exception {
+        click("Meine News");
+        run(3);
+        click("Alle Themen");
+        run(3);
+        click("Haushalt");
+        run(4);
+        click("Thema folgen");
+        run(2);
+        assertTrue(texts().toString(), texts().contains("Thema gefolgt"));
+        click("Thema gefolgt");
+        run(2);
+        assertTrue(texts().toString(), texts().contains("Thema folgen"));
+    }
+}
