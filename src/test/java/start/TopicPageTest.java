@@ -6,7 +6,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: a topic in My News' "Alle Themen" opens its topic page (TOPIC/{name}) with the topic's intro and articles. */
+/**
+ * Job 16: a topic in My News' "Alle Themen" opens its topic page (TOPIC/{name}) with the topic's intro and articles; a
+ * topic link whose name the backend doesn't know shows the error screen (a first page that doesn't arrive).
+ */
 public class TopicPageTest extends ProgramTest {
 
     @Test
@@ -19,5 +22,13 @@ public class TopicPageTest extends ProgramTest {
         run(4);
         assertTrue(texts().toString(), texts().containsAll(List.of("Steuern, Ausgaben und Schulden im Land.",
                 "Landtag einigt sich auf Doppelhaushalt", "Städte fordern Hilfe beim Radwegebau")));
+    }
+
+    @Test
+    public void unknownTopicLinkShowsTheErrorScreen() throws Exception {
+        Links.open(activity, "https://www.news.example/themen/thema/Unbekannt");
+        run(4);
+        SettingsDrawerTest.drawFrames(activity.getWindow().getDecorView());
+        assertTrue(texts().toString(), texts().contains(activity.getString(com.prirador.live.R.string.error_screen_title)));
     }
 }
