@@ -28,7 +28,7 @@ public class TopicPageTest extends ProgramTest {
     public void unknownTopicLinkShowsTheErrorScreen() throws Exception {
         Links.open(activity, "https://www.news.example/themen/thema/Unbekannt");
         run(4);
-        SettingsDrawerTest.drawFrames(activity.getWindow().getDecorView());
+        drawFrames(activity.getWindow().getDecorView());
         assertTrue(texts().toString(), texts().contains(activity.getString(com.prirador.live.R.string.error_screen_title)));
     }
 }
