@@ -1,14 +1,18 @@
 package start;
 
+import androidx.media3.common.Player;
+
 import com.prirador.live.util.controller.audio.AudioController;
 
 import org.junit.Test;
-import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
 
-import static org.junit.Assert.assertEquals;
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: an article with produced audio shows its length at "Vorlesen", and the tap hands that audio to the player. */
+/** Job 8: an article with produced audio shows its length at "Vorlesen", and the tap plays that audio from the backend. */
 public class ListenTest extends ProgramTest {
 
     @Test
@@ -16,10 +20,18 @@ public class ListenTest extends ProgramTest {
         Links.open(activity, "https://www.news.example/cmsId/1001.html");
         run(5);
         assertTrue(texts().toString(), texts().contains("0:01")); // tts-1001.wav lasts one second
+        Player player = KoinJavaComponent.<AudioController>get(AudioController.class).audioPlayer().getValue();
+        List<String> played = new ArrayList<>();
+        player.addListener(new Player.Listener() {
+            @Override
+            public void onIsPlayingChanged(boolean isPlaying) {
+                if (isPlaying) {
+                    played.add(String.valueOf(player.getCurrentMediaItem().localConfiguration.uri));
+                }
+            }
+        });
         click("Vorlesen");
-        run(2);
-        AudioController audio = GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(AudioController.class), null, null);
-        assertEquals("http://localhost:" + backend.port() + "/files/tts-1001.wav", audio.getMediaData().getUrl());
-        assertEquals("1001", audio.getMediaData().getCmsId());
+        run(3);
+        assertTrue(played.toString(), played.contains("http://localhost:" + backend.port() + "/files/tts-1001.wav"));
     }
 }
