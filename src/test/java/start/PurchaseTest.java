@@ -30,8 +30,12 @@ public class PurchaseTest extends SignedInTest {
 
     /** The store is installed on the device: its billing service resolves and binds to the stand-in. */
     static void beforeApplication(Application application) {
-        store = new StoreStandIn(application);
+        store = installStore(application);
         store.offer("com.prirador.liveapp.monthly2020", "intro", "Digital", "9,99 €", 9_990_000L);
+    }
+
+    static StoreStandIn installStore(Application application) {
+        StoreStandIn store = new StoreStandIn(application);
         ResolveInfo info = new ResolveInfo();
         info.serviceInfo = new ServiceInfo();
         info.serviceInfo.packageName = StoreStandIn.PACKAGE;
@@ -41,6 +45,7 @@ public class PurchaseTest extends SignedInTest {
         ComponentName component = new ComponentName(StoreStandIn.PACKAGE, info.serviceInfo.name);
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(bind).setComponent(component), component, store);
+        return store;
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the Sourcepoint CMP library (not served by the registry): a plain consent layer with two choices,
 // "accept all" and "reject all" over the vendors of res/raw/sourcepoint_vendor_list, kept in the app's shared
-// preferences until SpUtils.clearAllData.
+// preferences until SpUtils.clearAllData, and the property's one custom button (the ad-free subscription offer),
+// which only reports its custom action id and leaves the layer open.
 package com.sourcepoint.cmplibrary
 
 import android.app.Activity
@@ -76,6 +77,10 @@ class SpConsentLib(private val activity: Activity, private val client: SpClient,
         layer.addView(TextView(activity).apply { text = "Privacy settings (${config.propertyName})" })
         layer.addView(choice(layer, authId, "Accept all", ConsentActionType.ACCEPT_ALL))
         layer.addView(choice(layer, authId, "Reject all", ConsentActionType.REJECT_ALL))
+        layer.addView(Button(activity).apply {
+            text = "Ad-free subscription"
+            setOnClickListener { client.onAction(layer, ConsentAction(ConsentActionType.CUSTOM, "pur_subscription_offer")) }
+        })
         client.onUIReady(layer)
     }
 
@@ -129,7 +134,7 @@ class SpConsentLib(private val activity: Activity, private val client: SpClient,
     }
 }
 
-enum class ConsentActionType { ACCEPT_ALL, REJECT_ALL }
+enum class ConsentActionType { ACCEPT_ALL, REJECT_ALL, CUSTOM }
 
 internal object SpUtilsStore {
     const val NAME = "sourcepoint_stand_in"

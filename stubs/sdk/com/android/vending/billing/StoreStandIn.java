@@ -31,9 +31,15 @@ public class StoreStandIn extends Binder {
 
     /** Offers a subscription product with one offer (by id) at the given formatted price. */
     public void offer(String productId, String offerId, String title, String formattedPrice, long priceMicros) {
+        offer(productId, "monthly", offerId, title, formattedPrice, priceMicros);
+    }
+
+    /** Offers a subscription product with one offer (by base plan and id) at the given formatted price. */
+    public void offer(String productId, String basePlanId, String offerId, String title, String formattedPrice,
+                      long priceMicros) {
         products.put(productId, "{\"productId\":\"" + productId + "\",\"type\":\"subs\",\"title\":\"" + title
                 + "\",\"name\":\"" + title + "\",\"description\":\"\",\"skuDetailsToken\":\"token-" + productId
-                + "\",\"subscriptionOfferDetails\":[{\"basePlanId\":\"monthly\",\"offerId\":\"" + offerId
+                + "\",\"subscriptionOfferDetails\":[{\"basePlanId\":\"" + basePlanId + "\",\"offerId\":\"" + offerId
                 + "\",\"offerIdToken\":\"offer-" + productId
                 + "\",\"offerTags\":[],\"pricingPhases\":[{\"priceAmountMicros\":" + priceMicros
                 + ",\"priceCurrencyCode\":\"EUR\",\"formattedPrice\":\"" + formattedPrice
