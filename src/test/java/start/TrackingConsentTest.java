@@ -1,0 +1,61 @@
+package start;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.repository.TrackingLogStore;
+
+import com.prirador.live.data.models.helpscout.TrackingLogVO;
+
+import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 56: after "Reject all" on the consent layer an opened article is not tracked; after the reader accepts all in
+ * the privacy settings' privacy manager, opening the article sends a Piano page view with its headline (the events
+ * the Piano SDK processed, as the program's tracking log keeps them).
+ */
+public class TrackingConsentTest extends ProgramTest {
+    static final String TITLE = "Windpark Nordkante liefert ersten Strom";
+
+    @Test
+    public void pageViewIsTrackedOnlyWithConsent() throws Exception {
+        click("Reject all");
+        run(1);
+        click(TITLE);
+        run(3);
+        assertEquals(List.of(), pageViews());
+
+        activity.onBackPressed();
+        run(2);
+        SettingsScreens.openDrawer(activity);
+        click("Datenschutz");
+        run(1);
+        Activity privacy = SettingsScreens.openStarted(activity);
+        assertTrue(ComposeClick.click(privacy.getWindow().getDecorView(), "Datenschutz-Einstellungen"));
+        run(1);
+        ArrayList<View> accept = new ArrayList<>();
+        privacy.getWindow().getDecorView().findViewsWithText(accept, "Accept all", View.FIND_VIEWS_WITH_TEXT);
+        accept.get(0).performClick();
+        run(1);
+        privacy.finish();
+        run(1);
+        click(TITLE);
+        run(3);
+        assertEquals(List.of(TITLE), pageViews());
+    }
+
+    private static List<String> pageViews() {
+        List<String> headlines = new ArrayList<>();
+        for (TrackingLogVO event : KoinJavaComponent.<TrackingLogStore>get(TrackingLogStore.class).getLogs().getValue()) {
+            if (event.getName().equals("page.display")) headlines.add(event.getProperties().get("content_headline"));
+        }
+        return headlines;
+    }
+}
