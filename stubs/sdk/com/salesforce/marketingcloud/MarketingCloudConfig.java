@@ -1,4 +1,4 @@
-// Stand-in for the Salesforce Marketing Cloud SDK (not served by the registry): the SDK never becomes ready, so nothing is sent.
+// Stand-in for the Salesforce Marketing Cloud SDK (not served by the registry): ready once configured; reaches no Marketing Cloud server.
 package com.salesforce.marketingcloud;
 
 import android.content.Context;
@@ -6,7 +6,10 @@ import android.content.Context;
 import com.salesforce.marketingcloud.notifications.NotificationCustomizationOptions;
 
 public final class MarketingCloudConfig {
-    private MarketingCloudConfig() {
+    final boolean inboxEnabled;
+
+    private MarketingCloudConfig(boolean inboxEnabled) {
+        this.inboxEnabled = inboxEnabled;
     }
 
     public static Builder builder() {
@@ -14,6 +17,8 @@ public final class MarketingCloudConfig {
     }
 
     public static final class Builder {
+        private boolean inboxEnabled;
+
         public Builder setApplicationId(String applicationId) {
             return this;
         }
@@ -39,6 +44,7 @@ public final class MarketingCloudConfig {
         }
 
         public Builder setInboxEnabled(boolean enabled) {
+            inboxEnabled = enabled;
             return this;
         }
 
@@ -47,7 +53,7 @@ public final class MarketingCloudConfig {
         }
 
         public MarketingCloudConfig build(Context context) {
-            return new MarketingCloudConfig();
+            return new MarketingCloudConfig(inboxEnabled);
         }
     }
 }

@@ -1,39 +1,120 @@
-// Stand-in for the Salesforce Marketing Cloud SDK (not served by the registry): the SDK never becomes ready, so nothing is sent.
+// Stand-in for the Salesforce Marketing Cloud SDK (not served by the registry): ready once configured; reaches no Marketing Cloud server.
 package com.salesforce.marketingcloud;
 
+import com.salesforce.marketingcloud.messages.inbox.InboxMessage;
 import com.salesforce.marketingcloud.messages.inbox.InboxMessageManager;
 import com.salesforce.marketingcloud.messages.push.PushMessageManager;
 import com.salesforce.marketingcloud.registration.RegistrationManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class MarketingCloudSdk {
     public interface WhenReadyListener {
         void ready(MarketingCloudSdk sdk);
     }
 
-    private MarketingCloudSdk() {
+    private static MarketingCloudSdk instance;
+    private static final List<WhenReadyListener> waiting = new ArrayList<>();
+    /** The inbox the Marketing Cloud holds for this device: empty unless a caller delivers a message. */
+    private static final List<InboxMessage> inbox = new ArrayList<>();
+
+    private final MarketingCloudConfig config;
+    private boolean pushEnabled;
+    private String contactKey;
+
+    private MarketingCloudSdk(MarketingCloudConfig config) {
+        this.config = config;
+    }
+
+    /** SFMCSdk.configure's step: the SDK becomes ready and the listeners waiting for it run. */
+    public static void configure(MarketingCloudConfig config) {
+        instance = new MarketingCloudSdk(config);
+        List<WhenReadyListener> listeners = new ArrayList<>(waiting);
+        waiting.clear();
+        for (WhenReadyListener listener : listeners) {
+            listener.ready(instance);
+        }
+    }
+
+    /** Puts an inbox message with this URL on the Marketing Cloud for this device (a caller's own act). */
+    public static void deliverInboxMessage(String url) {
+        inbox.add(() -> url);
     }
 
     public static boolean isReady() {
-        return false;
+        return instance != null;
     }
 
-    /** The listener is kept by the real SDK until it is ready; this one never is. */
+    /** The listener is kept until the SDK is ready. */
     public static void requestSdk(WhenReadyListener listener) {
+        if (instance != null) {
+            listener.ready(instance);
+        } else {
+            waiting.add(listener);
+        }
     }
 
     public InitializationStatus getInitializationStatus() {
-        return null;
+        return () -> true;
     }
 
+    /** The inbox shows the delivered messages only when the config enables it. */
     public InboxMessageManager getInboxMessageManager() {
-        return null;
+        List<InboxMessage> messages = config.inboxEnabled ? inbox : new ArrayList<>();
+        return new InboxMessageManager() {
+            @Override
+            public boolean refreshInbox(InboxRefreshListener listener) {
+                listener.onRefreshComplete(true);
+                return true;
+            }
+
+            @Override
+            public int getMessageCount() {
+                return messages.size();
+            }
+
+            @Override
+            public List<InboxMessage> getMessages() {
+                return new ArrayList<>(messages);
+            }
+
+            @Override
+            public void deleteMessage(InboxMessage message) {
+                messages.remove(message);
+            }
+        };
     }
 
     public PushMessageManager getPushMessageManager() {
-        return null;
+        return new PushMessageManager() {
+            @Override
+            public void enablePush() {
+                pushEnabled = true;
+            }
+
+            @Override
+            public void disablePush() {
+                pushEnabled = false;
+            }
+        };
     }
 
     public RegistrationManager getRegistrationManager() {
-        return null;
+        return () -> new RegistrationManager.Editor() {
+            private String key = contactKey;
+
+            @Override
+            public RegistrationManager.Editor setContactKey(String value) {
+                key = value;
+                return this;
+            }
+
+            @Override
+            public boolean commit() {
+                contactKey = key;
+                return true;
+            }
+        };
     }
 }

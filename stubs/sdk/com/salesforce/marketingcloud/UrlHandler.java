@@ -1,4 +1,4 @@
-// Stand-in for the Salesforce Marketing Cloud SDK (not served by the registry): the SDK never becomes ready, so nothing is sent.
+// Stand-in for the Salesforce Marketing Cloud SDK (not served by the registry): ready once configured; reaches no Marketing Cloud server.
 package com.salesforce.marketingcloud;
 
 import android.app.PendingIntent;
