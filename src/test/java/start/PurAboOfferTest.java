@@ -38,7 +38,7 @@ public class PurAboOfferTest extends SignedInTest {
         List<String> texts = ProgramStart.textsOf(offer.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Werbefrei lesen") && texts.contains("2,99 € im Monat"));
 
-        assertTrue(ComposeClick.click(offer.getWindow().getDecorView(), "Pur-Abo abschließen"));
+        assertTrue(ComposeTaps.click(offer.getWindow().getDecorView(), "Pur-Abo abschließen"));
         run(3);
         Intent proxy = null;
         for (Intent started; proxy == null && (started = shadowOf(offer).getNextStartedActivity()) != null; ) {

@@ -38,7 +38,7 @@ public class TrackingConsentTest extends ProgramTest {
         click("Datenschutz");
         run(1);
         Activity privacy = SettingsScreens.openStarted(activity);
-        assertTrue(ComposeClick.click(privacy.getWindow().getDecorView(), "Datenschutz-Einstellungen"));
+        assertTrue(ComposeTaps.click(privacy.getWindow().getDecorView(), "Datenschutz-Einstellungen"));
         run(1);
         ArrayList<View> accept = new ArrayList<>();
         privacy.getWindow().getDecorView().findViewsWithText(accept, "Accept all", View.FIND_VIEWS_WITH_TEXT);
