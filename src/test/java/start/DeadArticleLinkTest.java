@@ -14,7 +14,7 @@ public class DeadArticleLinkTest extends ProgramTest {
 
     @Test
     public void unknownArticleShowsTheErrorScreen() throws Exception {
-        Links.open(activity, "https://www.news.example/cmsId/9999.html");
+        Links.open(main, "https://www.news.example/cmsId/9999.html");
         run(5);
         assertTrue(texts().toString(), texts().containsAll(List.of("Etwas ist schiefgelaufen", "Erneut versuchen")));
     }

@@ -18,7 +18,7 @@ public class DeepLinkTest extends ProgramTest {
 
     @Test
     public void anArticleLinkWithoutIdStaysOnTheFeed() throws Exception {
-        Links.open(activity, "https://www.news.example/cmsId/ohne-nummer.html");
+        Links.open(main, "https://www.news.example/cmsId/ohne-nummer.html");
         run(3);
         assertEquals(R.id.news_navigation, ((NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.navHostFragment)).getNavController().getCurrentDestination().getParent().getId());

@@ -23,7 +23,7 @@ public class GiftedArticleTest extends ProgramTest {
         post.getOutputStream().close();
         String token = new String(post.getInputStream().readAllBytes()).replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
 
-        Links.open(activity, "https://www.news.example/verschenkt/" + token + "?magic-link-token=" + token);
+        Links.open(main, "https://www.news.example/verschenkt/" + token + "?magic-link-token=" + token);
         run(5);
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("Bürgeramt testet Terminvergabe mit KI",

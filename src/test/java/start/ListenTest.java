@@ -17,7 +17,7 @@ public class ListenTest extends ProgramTest {
 
     @Test
     public void readAloudPlaysTheArticlesAudio() throws Exception {
-        Links.open(activity, "https://www.news.example/cmsId/1001.html");
+        Links.open(main, "https://www.news.example/cmsId/1001.html");
         run(5);
         assertTrue(texts().toString(), texts().contains("0:01")); // tts-1001.wav lasts one second
         Player player = KoinJavaComponent.<AudioController>get(AudioController.class).audioPlayer().getValue();

@@ -21,7 +21,7 @@ public class PageFlowTest extends ProgramTest {
         run(5);
         ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
         run(2);
-        Links.open(activity, "https://www.news.example/cmsId/1006.html");
+        Links.open(main, "https://www.news.example/cmsId/1006.html");
         run(5);
         PageFlowView pageFlow = activity.findViewById(com.prirador.live.R.id.pageFlowView);
         assertEquals(View.VISIBLE, pageFlow.getVisibility());

@@ -20,6 +20,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
@@ -43,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ProgramTest {
     protected static BackendServer backend;
     protected Activity activity;
+    /** MainActivity's lifecycle as the system drives it. */
+    protected ActivityController<? extends Activity> main;
 
     /**
      * Before the program's Application.onCreate (StartRunner): the backend runs and the app's setting points at it, as
@@ -57,8 +60,8 @@ public abstract class ProgramTest {
     @Before
     public void startProgram() throws Exception {
         ShadowChoreographer.setPaused(true);
-        activity = Robolectric.buildActivity(
-                Class.forName("com.prirador.live.MainActivity").asSubclass(Activity.class)).setup().get();
+        main = Robolectric.buildActivity(Class.forName("com.prirador.live.MainActivity").asSubclass(Activity.class)).setup();
+        activity = main.get();
         run(5);
     }
 

@@ -26,7 +26,7 @@ public class TopicPageTest extends ProgramTest {
 
     @Test
     public void unknownTopicLinkShowsTheErrorScreen() throws Exception {
-        Links.open(activity, "https://www.news.example/themen/thema/Unbekannt");
+        Links.open(main, "https://www.news.example/themen/thema/Unbekannt");
         run(4);
         drawFrames(activity.getWindow().getDecorView());
         assertTrue(texts().toString(), texts().contains(activity.getString(com.prirador.live.R.string.error_screen_title)));

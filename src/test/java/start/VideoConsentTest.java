@@ -10,7 +10,7 @@ public class VideoConsentTest extends ProgramTest {
 
     @Test
     public void videoShowsAfterConsent() throws Exception {
-        Links.open(activity, "https://www.news.example/cmsId/1002.html");
+        Links.open(main, "https://www.news.example/cmsId/1002.html");
         run(5);
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(com.prirador.live.R.id.recyclerView);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
