@@ -1,13 +1,9 @@
 package start;
 
-import androidx.media3.common.Player;
-
-import com.prirador.live.util.controller.audio.AudioController;
+import android.net.Uri;
 
 import org.junit.Test;
-import org.koin.java.KoinJavaComponent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -20,18 +16,9 @@ public class ListenTest extends ProgramTest {
         Links.open(main, "https://www.news.example/cmsId/1001.html");
         run(5);
         assertTrue(texts().toString(), texts().contains("0:01")); // tts-1001.wav lasts one second
-        Player player = KoinJavaComponent.<AudioController>get(AudioController.class).audioPlayer().getValue();
-        List<String> played = new ArrayList<>();
-        player.addListener(new Player.Listener() {
-            @Override
-            public void onIsPlayingChanged(boolean isPlaying) {
-                if (isPlaying) {
-                    played.add(String.valueOf(player.getCurrentMediaItem().localConfiguration.uri));
-                }
-            }
-        });
+        List<Uri> played = PodcastPlaybackTest.recordPlayed();
         click("Vorlesen");
         run(3);
-        assertTrue(played.toString(), played.contains("http://localhost:" + backend.port() + "/files/tts-1001.wav"));
+        assertTrue(played.toString(), played.contains(Uri.parse("http://localhost:" + backend.port() + "/files/tts-1001.wav")));
     }
 }

@@ -1,5 +1,7 @@
 package start;
 
+import android.net.Uri;
+
 import androidx.media3.common.Player;
 
 import com.prirador.live.util.controller.audio.AudioController;
@@ -22,18 +24,24 @@ public class PodcastPlaybackTest extends ProgramTest {
     public void playButtonPlaysNewestEpisode() throws Exception {
         click("Podcasts");
         run(3);
+        List<Uri> played = recordPlayed();
+        activity.findViewById(activity.getResources().getIdentifier("audioIcon", "id", activity.getPackageName())).performClick();
+        run(3);
+        assertTrue(played.toString(), played.stream().anyMatch(uri -> "markt-2.wav".equals(uri.getLastPathSegment())));
+    }
+
+    /** What the session's player, which the app's AudioController holds, plays from now on: the media addresses. */
+    static List<Uri> recordPlayed() {
         Player player = KoinJavaComponent.<AudioController>get(AudioController.class).audioPlayer().getValue();
-        List<String> played = new ArrayList<>();
+        List<Uri> played = new ArrayList<>();
         player.addListener(new Player.Listener() {
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
                 if (isPlaying) {
-                    played.add(player.getCurrentMediaItem().localConfiguration.uri.getLastPathSegment());
+                    played.add(player.getCurrentMediaItem().localConfiguration.uri);
                 }
             }
         });
-        activity.findViewById(activity.getResources().getIdentifier("audioIcon", "id", activity.getPackageName())).performClick();
-        run(3);
-        assertTrue(played.toString(), played.contains("markt-2.wav"));
+        return played;
     }
 }

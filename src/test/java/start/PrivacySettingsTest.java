@@ -13,10 +13,7 @@ public class PrivacySettingsTest extends ProgramTest {
 
     @Test
     public void licensesListTheShippedLicenses() throws Exception {
-        SettingsScreens.openDrawer(activity);
-        click("Datenschutz");
-        run(1);
-        Activity privacy = SettingsScreens.openStarted(activity);
+        Activity privacy = SettingsScreens.openDrawerItem(activity, "Datenschutz");
         assertTrue(ComposeTaps.click(privacy.getWindow().getDecorView(), "Lizenzen"));
         run(1);
         Activity licenses = SettingsScreens.openStarted(privacy);

@@ -17,12 +17,17 @@ final class SettingsScreens {
         ProgramTest.drawFrames(main.getWindow().getDecorView());
     }
 
+    /** The drawer's item with this text: the screen it opens. */
+    static Activity openDrawerItem(Activity main, String item) throws InterruptedException {
+        openDrawer(main);
+        ComposeTaps.click(main.getWindow().getDecorView(), item);
+        ProgramTest.run(1);
+        return openStarted(main);
+    }
+
     /** Drawer → "Einstellungen" → the detail list's item with this text: the screen it opens. */
     static Activity openDetail(Activity main, String item) throws InterruptedException {
-        openDrawer(main);
-        ComposeTaps.click(main.getWindow().getDecorView(), "Einstellungen");
-        ProgramTest.run(1);
-        Activity detail = openStarted(main);
+        Activity detail = openDrawerItem(main, "Einstellungen");
         if (!ComposeTaps.click(detail.getWindow().getDecorView(), item)) {
             throw new AssertionError("no \"" + item + "\" in " + ProgramStart.textsOf(detail.getWindow().getDecorView()));
         }

@@ -34,10 +34,7 @@ public class TrackingConsentTest extends ProgramTest {
 
         activity.onBackPressed();
         run(2);
-        SettingsScreens.openDrawer(activity);
-        click("Datenschutz");
-        run(1);
-        Activity privacy = SettingsScreens.openStarted(activity);
+        Activity privacy = SettingsScreens.openDrawerItem(activity, "Datenschutz");
         assertTrue(ComposeTaps.click(privacy.getWindow().getDecorView(), "Datenschutz-Einstellungen"));
         run(1);
         ArrayList<View> accept = new ArrayList<>();
