@@ -9,12 +9,7 @@ public class TopicFollowTest extends SignedInTest {
 
     @Test
     public void followThenUnfollowATopic() throws Exception {
-        click("Meine News");
-        run(3);
-        click("Alle Themen");
-        run(3);
-        click("Haushalt");
-        run(4);
+        TopicPageTest.openTopic(this, "Haushalt");
         click("Thema folgen");
         run(2);
         assertTrue(texts().toString(), texts().contains("Thema gefolgt"));

@@ -14,12 +14,7 @@ public class TopicPageTest extends ProgramTest {
 
     @Test
     public void topicOpensItsPage() throws Exception {
-        click("Meine News");
-        run(3);
-        click("Alle Themen");
-        run(3);
-        click("Haushalt");
-        run(4);
+        openTopic(this, "Haushalt");
         assertTrue(texts().toString(), texts().containsAll(List.of("Steuern, Ausgaben und Schulden im Land.",
                 "Landtag einigt sich auf Doppelhaushalt", "Städte fordern Hilfe beim Radwegebau")));
     }
@@ -30,5 +25,15 @@ public class TopicPageTest extends ProgramTest {
         run(4);
         drawFrames(activity.getWindow().getDecorView());
         assertTrue(texts().toString(), texts().contains(activity.getString(com.prirador.live.R.string.error_screen_title)));
+    }
+
+    /** Meine News → "Alle Themen" → the topic with this name: its page, as a reader gets there. */
+    static void openTopic(ProgramTest test, String name) throws InterruptedException {
+        test.click("Meine News");
+        run(3);
+        test.click("Alle Themen");
+        run(3);
+        test.click(name);
+        run(4);
     }
 }
