@@ -4,12 +4,8 @@ import android.app.Activity;
 
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import org.junit.Test;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,10 +28,7 @@ public class TextSizeRestartTest extends ProgramTest {
         run(1);
 
         // a new process: no Koin graph, no services, no preferences held in memory; Application.onCreate again
-        backend.close();
-        ServiceBinding.destroyServices();
-        GlobalContext.INSTANCE.stopKoin();
-        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
+        stopProgram();
         ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
         RuntimeEnvironment.getApplication().onCreate();
         startProgram();
