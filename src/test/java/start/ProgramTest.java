@@ -60,6 +60,11 @@ public abstract class ProgramTest {
     @Before
     public void startProgram() throws Exception {
         ShadowChoreographer.setPaused(true);
+        // a frame Compose asked for in an earlier test of this JVM never comes: let its dispatcher ask again
+        Object compose = androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getMain().get(kotlin.coroutines.ContinuationInterceptor.Key);
+        java.lang.reflect.Field asked = compose.getClass().getDeclaredField("scheduledFrameDispatch");
+        asked.setAccessible(true);
+        asked.setBoolean(compose, false);
         main = Robolectric.buildActivity(Class.forName("com.prirador.live.MainActivity").asSubclass(Activity.class)).setup();
         activity = main.get();
         run(5);
