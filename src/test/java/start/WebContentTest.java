@@ -1,5 +1,6 @@
 package start;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -11,11 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: a link to the publisher's web pages in an article's text opens in the app's web view. */
+/**
+ * Job 19: a link to the publisher's web pages in an article's text opens in the app's web view; one to its media host
+ * (a file, not a page) goes to the external browser.
+ */
 public class WebContentTest extends ProgramTest {
 
     @Test
@@ -33,6 +38,24 @@ public class WebContentTest extends ProgramTest {
         WebView page = find(activity.getWindow().getDecorView(), WebView.class, null);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://www.newsportal.example/spiele/windkraft-quiz"));
+    }
+
+    @Test
+    public void aLinkToTheMediaHostOpensTheBrowser() throws Exception {
+        click("Windpark Nordkante liefert ersten Strom");
+        run(5);
+        RecyclerView list = activity.findViewById(com.prirador.live.R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        run(1);
+        TextView paragraph = find(list, TextView.class, "Messwerte");
+        Spanned text = (Spanned) paragraph.getText();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(paragraph);
+        run(1);
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://cdn.newsportal.example/nordkante/messwerte.pdf", browser.getDataString());
     }
 
     private static <T extends View> T find(View view, Class<T> type, String text) {
