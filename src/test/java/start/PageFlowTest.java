@@ -1,5 +1,6 @@
 package start;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -11,7 +12,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: an article told as a page-flow story opens in the page-flow view with the story's address in app mode. */
+/**
+ * Job 5: an article told as a page-flow story opens in the page-flow view with the story's address in app mode; a story
+ * on a host the app does not take as its own leaves the article screen for the external browser.
+ */
 public class PageFlowTest extends ProgramTest {
 
     @Test
@@ -28,5 +32,18 @@ public class PageFlowTest extends ProgramTest {
         WebView story = pageFlow.getWebView();
         String url = shadowOf(story).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://story.news.example/bahnstrecke-nordhafen-esterfeld?mode=app"));
+    }
+
+    @Test
+    public void storyOnAnotherHostOpensInTheBrowser() throws Exception {
+        Links.open(main, "https://www.news.example/cmsId/1009.html");
+        run(5);
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        while (browser != null && !Intent.ACTION_VIEW.equals(browser.getAction())) {
+            browser = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("https://story.partner.example/hafenfaehre", browser.getDataString());
+        assertTrue(browser.hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertTrue(texts().toString(), texts().contains("Windpark Nordkante liefert ersten Strom")); // the feed again
     }
 }
