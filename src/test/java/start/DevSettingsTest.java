@@ -9,25 +9,44 @@ import com.prirador.live.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 55: six taps on the drawer's signing line ask for the PIN; the PIN of the backend's ownfig secrets opens the
- * developer settings, which show the app on its custom stage (the local backend).
+ * developer settings, which show the app on its custom stage (the local backend); a wrong PIN opens nothing.
  */
 public class DevSettingsTest extends ProgramTest {
     @Test
     public void theBackendsPinOpensTheDeveloperSettings() throws Exception {
+        enterPin("0000");
+        Activity devSettings = SettingsScreens.openStarted(activity);
+        assertTrue(((CompoundButton) devSettings.findViewById(R.id.custom)).isChecked());
+    }
+
+    /** A wrong PIN closes the dialog with the "PIN ist falsch." notice and opens no developer settings. */
+    @Test
+    public void aWrongPinOpensNothing() throws Exception {
+        Dialog pin = enterPin("1234");
+        assertFalse(pin.isShowing());
+        assertEquals("PIN ist falsch.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private Dialog enterPin(String entered) throws Exception {
         SettingsScreens.openDrawer(activity);
         for (int i = 0; i < 6; i++) {
             ComposeTaps.click(activity.getWindow().getDecorView(), "Anmelden");
         }
         Dialog pin = ShadowDialog.getLatestDialog();
-        ((EditText) pin.findViewById(R.id.pinDialogTextInput)).setText("0000");
+        ((EditText) pin.findViewById(R.id.pinDialogTextInput)).setText(entered);
         pin.findViewById(R.id.pinDialogBtnPositive).performClick();
         run(1);
-        Activity devSettings = SettingsScreens.openStarted(activity);
-        assertTrue(((CompoundButton) devSettings.findViewById(R.id.custom)).isChecked());
+        return pin;
     }
 }
