@@ -10,13 +10,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 36: a metered article opens for free, shows the free-article notice and is counted once in the stored count (the
- * limit comes from the backend's remote config).
+ * limit comes from the backend's remote config); past the limit it stays closed and shows the limit notice.
  */
 public class MeteringTest extends ProgramTest {
+    static final String SECOND_PARAGRAPH = "Besonders gefragt sind kleine Roboterarme, die neben Menschen arbeiten können. Die Preise dafür sind in den letzten Jahren deutlich gesunken.";
 
     @Test
     public void meteredArticleIsCountedAndShowsTheNotice() throws Exception {
@@ -24,11 +26,34 @@ public class MeteringTest extends ProgramTest {
         run(3);
         click("Mittelstand setzt auf Roboter");
         run(5);
-        assertTrue(texts().toString(), texts().contains("Kostenlose Artikel"));
+        assertTrue(texts().toString(), texts().containsAll(List.of("Kostenlose Artikel", SECOND_PARAGRAPH)));
+        assertEquals(List.of("1005"), counted());
+    }
+
+    /** Three other articles read this month use up the backend's limit of 3: a link to a fourth shows the limit notice. */
+    @Test
+    public void pastTheLimitTheArticleStaysClosedAndUncounted() throws Exception {
+        List<SavedMeteredArticle> read = new ArrayList<>();
+        for (String cmsId : List.of("1101", "1102", "1103")) {
+            read.add(new SavedMeteredArticle(cmsId, System.currentTimeMillis()));
+        }
+        preferences().setUserMeteredArticles(read);
+        Links.open(main, "https://www.news.example/cmsId/1005.html");
+        run(5);
+        assertTrue(texts().toString(), texts().contains("Du hast dein Limit an kostenlosen Artikeln erreicht."));
+        assertFalse(texts().toString(), texts().contains(SECOND_PARAGRAPH));
+        assertEquals(List.of("1101", "1102", "1103"), counted());
+    }
+
+    private static PreferencesDataSource preferences() {
+        return KoinJavaComponent.get(PreferencesDataSource.class);
+    }
+
+    private static List<String> counted() {
         List<String> counted = new ArrayList<>();
-        for (SavedMeteredArticle article : KoinJavaComponent.<PreferencesDataSource>get(PreferencesDataSource.class).getUserMeteredArticles()) {
+        for (SavedMeteredArticle article : preferences().getUserMeteredArticles()) {
             counted.add(article.getCmsId());
         }
-        assertEquals(List.of("1005"), counted);
+        return counted;
     }
 }
