@@ -23,9 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 34: a signed-in reader without a subscription buys the digital subscription from the paywall: the buy button
  * launches the store's purchase screen for the backend's paywall product (8357, the store's com.prirador.liveapp.monthly2020), through
- * the program's own PurchaseController against the store stand-in (billing available, no purchase).
+ * the program's own PurchaseController against the store stand-in (billing available, no purchase) (PurchaseRejectedTest: a
+ * purchase whose token the backend rejects).
  */
 public class PurchaseTest extends SignedInTest {
+    static final String SECOND_PARAGRAPH = "Nach Angaben der Stadt wurden in der ersten Woche 2.300 Anrufe automatisch bearbeitet. Datenschützer verlangen eine unabhängige Prüfung.";
     static StoreStandIn store;
 
     /** The store is installed on the device: its billing service resolves and binds to the stand-in. */
@@ -50,28 +52,39 @@ public class PurchaseTest extends SignedInTest {
 
     @Test
     public void buyingOpensTheStoreForThePaywallProduct() throws Exception {
-        click("politik");
+        Intent proxy = buyFromThePaywall(this);
+        PendingIntent buy = proxy.getParcelableExtra("BUY_INTENT");
+        assertEquals("com.prirador.liveapp.monthly2020", shadowOf(buy).getSavedIntent().getStringExtra("productId"));
+
+        backend.acceptPurchaseToken("purchase-com.prirador.liveapp.monthly2020");
+        completeInTheStore(store, proxy);
+        assertTrue(texts().toString(), texts().contains(SECOND_PARAGRAPH));
+    }
+
+    /** Paid article → "Vorlesen" → the paywall's "Jetzt testen": the store's purchase screen it launches. */
+    static Intent buyFromThePaywall(ProgramTest test) throws InterruptedException {
+        test.click("politik");
         run(3);
-        click("Bürgeramt testet Terminvergabe mit KI");
+        test.click("Bürgeramt testet Terminvergabe mit KI");
         run(5);
-        click("Vorlesen");
+        test.click("Vorlesen");
         run(3);
-        click("Jetzt testen");
+        test.click("Jetzt testen");
         run(3);
-        ShadowApplication application = shadowOf((Application) activity.getApplicationContext());
+        ShadowApplication application = shadowOf((Application) test.activity.getApplicationContext());
         Intent proxy = null;
         for (Intent started; proxy == null && (started = application.getNextStartedActivity()) != null; ) {
             proxy = started.hasExtra("BUY_INTENT") ? started : null;
         }
         assertNotNull("no store purchase screen launched", proxy);
-        PendingIntent buy = proxy.getParcelableExtra("BUY_INTENT");
-        assertEquals("com.prirador.liveapp.monthly2020", shadowOf(buy).getSavedIntent().getStringExtra("productId"));
+        return proxy;
+    }
 
+    /** The reader buys on the store's screen: the store holds the purchase and hands it back to the app. */
+    static void completeInTheStore(StoreStandIn store, Intent proxy) throws InterruptedException {
         store.setPurchase("com.prirador.liveapp.monthly2020");
-        backend.acceptPurchaseToken("purchase-com.prirador.liveapp.monthly2020");
         Activity billing = Robolectric.buildActivity(ProxyBillingActivity.class, proxy).setup().get();
         shadowOf(billing).callOnActivityResult(100, Activity.RESULT_OK, store.purchaseScreenResult());
         run(5);
-        assertTrue(texts().toString(), texts().contains("Nach Angaben der Stadt wurden in der ersten Woche 2.300 Anrufe automatisch bearbeitet. Datenschützer verlangen eine unabhängige Prüfung."));
     }
 }
