@@ -4,16 +4,26 @@ import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
 
 import com.prirador.live.R;
 import com.prirador.live.ui.settings._common.SettingsSwitchMenuItem;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40: drawer → Einstellungen → Mitteilungen: the breaking-news switch turns its notification channel on or off. */
+/**
+ * Job 40: drawer → Einstellungen → Mitteilungen: the breaking-news switch turns its notification channel on or off; with
+ * the app's notifications off in the system, a dialog leads to the system's notification settings instead.
+ */
 public class NotificationsTest extends ProgramTest {
 
     @Test
@@ -24,6 +34,24 @@ public class NotificationsTest extends ProgramTest {
         assertEquals(before, breaking.getBinding().toggle.isChecked());
         breaking.getBinding().toggle.performClick();
         assertNotEquals(before, breakingChannelOn());
+    }
+
+    @Test
+    public void withNotificationsOffInTheSystemADialogLeadsToTheSystemSettings() throws Exception {
+        shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        SettingsScreens.openDrawer(activity);
+        ComposeTaps.click(activity.getWindow().getDecorView(), "Einstellungen");
+        run(1);
+        Activity detail = SettingsScreens.openStarted(activity);
+        ComposeTaps.click(detail.getWindow().getDecorView(), "Mitteilungen");
+        run(1);
+        ArrayList<View> toSettings = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(toSettings, "Zu den Einstellungen", View.FIND_VIEWS_WITH_TEXT);
+        toSettings.get(0).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started.getAction());
+        assertEquals(activity.getPackageName(), started.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 
     private boolean breakingChannelOn() {
