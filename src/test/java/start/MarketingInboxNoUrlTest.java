@@ -1,0 +1,40 @@
+package start;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.salesforce.marketingcloud.MarketingCloudSdk;
+
+import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 42 once with an inbox message that has no URL (a start after the first, marketing consent given): the program shows no
+ * in-app message and clears the inbox.
+ */
+public class MarketingInboxNoUrlTest extends ProgramTest {
+
+    static void beforeApplication(Application application) {
+        application.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("consentSalesforceAccepted", true)
+                .putBoolean("firstSalesForceStartFinished", true)
+                .commit();
+        MarketingCloudSdk.deliverInboxMessage(null);
+    }
+
+    @Test
+    public void aMessageWithoutUrlIsNotShownAndIsCleared() {
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertFalse(started.getBooleanExtra("extra_is_in_app_message", false));
+        }
+        AtomicInteger left = new AtomicInteger(-1);
+        MarketingCloudSdk.requestSdk(sdk -> left.set(sdk.getInboxMessageManager().getMessageCount()));
+        assertEquals(0, left.get());
+    }
+}
