@@ -5,9 +5,11 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
 
+import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.vending.billing.StoreStandIn;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -19,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 35: a signed-in reader taps the consent layer's ad-free subscription button; the pur offer screen shows the
  * backend's pur product (8360) and its button launches the store's purchase screen for the store's pur product,
- * through the program's own PurchaseController against the store stand-in (billing available, no purchase).
+ * through the program's own PurchaseController against the store stand-in (billing available, no purchase); leaving the
+ * store's screen without buying shows that the purchase was cancelled.
  */
 public class PurAboOfferTest extends SignedInTest {
     static StoreStandIn store;
@@ -47,5 +50,12 @@ public class PurAboOfferTest extends SignedInTest {
         assertNotNull("no store purchase screen launched", proxy);
         PendingIntent buy = proxy.getParcelableExtra("BUY_INTENT");
         assertEquals("com.prirador.liveapp.pur_abo", shadowOf(buy).getSavedIntent().getStringExtra("productId"));
+
+        // The reader leaves the store's screen without buying: the offer screen says so.
+        Activity billing = Robolectric.buildActivity(ProxyBillingActivity.class, proxy).setup().get();
+        shadowOf(billing).callOnActivityResult(100, Activity.RESULT_OK, store.purchaseScreenResult());
+        run(2);
+        texts = ProgramStart.textsOf(offer.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Der Kauf wurde abgebrochen."));
     }
 }
