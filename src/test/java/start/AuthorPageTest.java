@@ -27,7 +27,7 @@ public class AuthorPageTest extends ProgramTest {
     }
 
     /** Taps the link span that shows this text in a TextView, as a tap on the link does. */
-    private static boolean tapLink(View view, String text) {
+    static boolean tapLink(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
             Spanned spanned = (Spanned) ((TextView) view).getText();
             for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {

@@ -5,7 +5,10 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: an item of the home feed's n-in-1 teaser opens its article. */
+/**
+ * Job 3: an item of the home feed's n-in-1 teaser opens its article; a teaser the backend sends without its cmsId is
+ * left out of the feed (jobs 2, 3), the teasers after it still show.
+ */
 public class FeedTeaserTest extends ProgramTest {
 
     @Test
@@ -15,5 +18,11 @@ public class FeedTeaserTest extends ProgramTest {
         click("Uni Nordhafen baut Rechenzentrum für KI-Forschung");
         run(5);
         assertTrue(texts().toString(), texts().contains(body));
+    }
+
+    @Test
+    public void aTeaserWithoutCmsIdIsLeftOut() {
+        assertFalse(texts().toString(), texts().contains("Weitere Meldungen"));
+        assertTrue(texts().toString(), texts().contains("Leitindex"));
     }
 }

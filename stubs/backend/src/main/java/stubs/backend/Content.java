@@ -436,7 +436,7 @@ final class Content {
 
     JsonObject authorPage(String id, String base) {
         JsonObject a = authors.get(id);
-        if (a == null) return null;
+        if (a == null || a.has("guest")) return null;
         JsonObject o = new JsonObject();
         o.addProperty("title", str(a, "name"));
         o.addProperty("jobTitle", str(a, "jobTitle"));
