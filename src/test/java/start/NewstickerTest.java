@@ -1,12 +1,18 @@
 package start;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: the bottom tab "Newsticker" shows the live feed of the backend's newsticker section (newest first). */
+/**
+ * Job 14: the bottom tab "Newsticker" shows the live feed of the backend's newsticker section (newest first); an entry
+ * the backend sends without its subtitle (its oldest) is left out, the list ends with the entry before it.
+ */
 public class NewstickerTest extends ProgramTest {
 
     @Test
@@ -18,5 +24,16 @@ public class NewstickerTest extends ProgramTest {
         int landtag = texts.indexOf("Landtag einigt sich auf Doppelhaushalt");
         int windpark = texts.indexOf("Windpark Nordkante liefert ersten Strom");
         assertTrue(texts.toString(), uni >= 0 && uni < landtag && landtag < windpark);
+    }
+
+    @Test
+    public void anEntryWithoutSubtitleIsLeftOut() throws Exception {
+        click("Newsticker");
+        run(3);
+        RecyclerView list = activity.findViewById(com.prirador.live.R.id.newstickerRecyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        run(1);
+        assertTrue(texts().toString(), texts().contains("Start-up speichert Windstrom in Sand"));
+        assertFalse(texts().toString(), texts().contains("Hafenfest fällt wegen Sturm aus"));
     }
 }
