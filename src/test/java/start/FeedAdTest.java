@@ -17,10 +17,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.ads.HbAdView;
 import timber.log.Timber;
@@ -30,12 +34,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Job 54: with banner and swipe ads on (remote config) and the reader's consent, the home feed holds an ad slot where
  * the backend's section puts its ad item and an article one where its body does; each slot requests a banner on the
  * program's ad unit with the item's targeting and hands it to the ad-quality SDK, which will analyse it on display.
- * Once the ressort index refreshes, swipe ad pages stand between the ressorts and request the swipe banner.
+ * Once the ressort index refreshes, swipe ad pages stand between the ressorts and request the full-screen swipe
+ * interstitial, which the ad-quality SDK also gets; the ad service fills none, and the empty swipe page leaves.
  */
 @Config(shadows = FeedAdTest.AdRequests.class)
 public class FeedAdTest extends ProgramTest {
@@ -80,20 +86,24 @@ public class FeedAdTest extends ProgramTest {
         assertEquals(6, pager.getAdapter().getItemCount());
         pager.setCurrentItem(1, false);
         run(2);
+        long analyzed = log.stream().filter(m -> m.startsWith("MibeFen SDK onAdAnalyzed")).count();
         pager.setCurrentItem(2, false);
         run(3);
         assertRequest("swipe/openingpage", "swipe", "iqadtileFull,nospa,enozqi,digtransform,Examplenews_app_android_phone");
+        assertTrue(log.stream().filter(m -> m.startsWith("MibeFen SDK onAdAnalyzed")).count() > analyzed);
+        // none is served: each swipe page leaves as its request comes back empty
+        assertEquals(4, pager.getAdapter().getItemCount());
     }
 
     private static void assertRequest(String adUnit, String doc, String keywords) {
-        assertNotNull("no banner request", AdRequests.request);
-        assertEquals("/NETWORK_CODE/Examplenews_app_android_phone/" + adUnit, AdRequests.banner.getAdUnitId());
-        Bundle targeting = AdRequests.request.getCustomTargeting();
+        AdManagerAdRequest request = AdRequests.requests.get("/NETWORK_CODE/Examplenews_app_android_phone/" + adUnit);
+        assertNotNull(adUnit + " not asked for: " + AdRequests.requests.keySet(), request);
+        Bundle targeting = request.getCustomTargeting();
         assertEquals(doc, targeting.getString("doc"));
         assertEquals(keywords, targeting.getString("kw"));
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -108,11 +118,12 @@ public class FeedAdTest extends ProgramTest {
         return null;
     }
 
-    /** Keeps the last banner request the program makes (the ad service fills none). */
+    /** Keeps the last banner request the program makes and hands it on to the ad service (which fills none). */
     @Implements(AdManagerAdView.class)
     public static class AdRequests extends ShadowViewGroup {
         static AdManagerAdView banner;
         static AdManagerAdRequest request;
+        static final Map<String, AdManagerAdRequest> requests = new HashMap<>();
         @RealObject
         private AdManagerAdView view;
 
@@ -120,6 +131,14 @@ public class FeedAdTest extends ProgramTest {
         protected void loadAd(AdManagerAdRequest request) {
             banner = view;
             AdRequests.request = request;
+            requests.put(view.getAdUnitId(), request);
+            reflector(Loader.class, view).loadAd(request);
         }
+    }
+
+    @ForType(AdManagerAdView.class)
+    interface Loader {
+        @Direct
+        void loadAd(AdManagerAdRequest request);
     }
 }
