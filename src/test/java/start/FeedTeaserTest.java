@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: an item of the home feed's n-in-1 teaser opens its article; a teaser the backend sends without its cmsId is
+ * Job 3: an item of the home feed's n-in-1 teaser or gallery opens its article; a teaser the backend sends without its cmsId is
  * left out of the feed (jobs 2, 3), the teasers after it still show.
  */
 public class FeedTeaserTest extends ProgramTest {
@@ -16,6 +16,14 @@ public class FeedTeaserTest extends ProgramTest {
         String body = "Die Universität Nordhafen erhält ein Rechenzentrum für Forschung an lernenden Systemen. Bund und Land teilen sich die Kosten.";
         assertFalse(texts().contains(body));
         click("Uni Nordhafen baut Rechenzentrum für KI-Forschung");
+        run(5);
+        assertTrue(texts().toString(), texts().contains(body));
+    }
+
+    @Test
+    public void aGalleryItemOpensItsArticle() throws Exception {
+        String body = "Die Handelskammer hat 1.400 Betriebe befragt. Als wichtigsten Grund für Investitionen nennen sie den Mangel an Fachkräften.";
+        click("Mittelstand setzt auf Roboter");
         run(5);
         assertTrue(texts().toString(), texts().contains(body));
     }

@@ -322,6 +322,7 @@ class TeaserListAdapter(
                     // Only the gallery and stocks views get the swipe blocker, and only when one
                     // was passed in.
                     if (swipeBlocker != null) setViewPagerSwipeBlocker(swipeBlocker)
+                    onItemClickedListener = { galleryClickListener.invoke(it) }
                 })
             }
             5 -> {
