@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsFacade
+import audioplayer.AudioPlayerViewModel
 import auth.AuthorizationViewModel
 import com.prirador.live.R
 import com.prirador.live.data.models.content.PodcastSeriesVO
@@ -45,6 +46,7 @@ class LatestPodcastsFragment: Fragment(), PodcastSeriesView {
     val viewModel: PodcastSeriesViewModel by inject()
     val userRepository: AuthorizationViewModel by inject()
     val showsViewModel: PodcastSeriesPresenter by inject()
+    private val audioPlayer: AudioPlayerViewModel by inject()
 
     /**
      * Enabled from the start, but it is registered only in onResume and removed in onPause, so it
@@ -167,7 +169,7 @@ class LatestPodcastsFragment: Fragment(), PodcastSeriesView {
         super.onViewCreated(view, savedInstanceState)
         with(binding!!.homeTemplateList) {
             overScrollMode = View.OVER_SCROLL_NEVER
-            adapter = PodcastLatestAdapter(context, {}, downloadCallback, { requireShowsViewModel().mapToUiModel(it) }, {}).apply {
+            adapter = PodcastLatestAdapter(context, { audioPlayer.updateState() }, downloadCallback, { requireShowsViewModel().mapToUiModel(it) }, {}).apply {
                 // Five placeholders show until the first data arrives.
                 repeat(5) {
                     addLoadingPlaceholder()
