@@ -1,19 +1,28 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.prirador.live.R;
+
+import paywall.PaywallFragment;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.List;
 
-/** Job 25: the toolbar's e-paper lane opens EPaperActivity, which lists the backend's editions. */
+/**
+ * Job 25: the toolbar's e-paper lane opens EPaperActivity, which lists the backend's editions; job 26 for a reader
+ * without the e-paper product.
+ */
 public class EPaperEditionsTest extends ProgramTest {
 
     @Test
@@ -27,5 +36,19 @@ public class EPaperEditionsTest extends ProgramTest {
         // both issues of the backend's epaper.json: the newest in the header row, the other in the row below
         assertTrue(texts.toString(), texts.contains("15.03.2025"));
         assertTrue(texts.toString(), texts.contains("14.03.2025"));
+    }
+
+    /** Job 26 for a reader without the e-paper product: tapping an issue offers the paywall and downloads nothing. */
+    @Test
+    public void issueTapOffersThePaywallToANonBuyer() throws Exception {
+        activity.findViewById(R.id.laneToggle).performClick();
+        activity = open(shadowOf(activity).getNextStartedActivity());
+        click("15.03.2025");
+        run(3);
+        PaywallFragment paywall = (PaywallFragment) ((FragmentActivity) activity).getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof PaywallFragment).findFirst().orElseThrow();
+        List<String> offer = ProgramStart.textsOf(paywall.requireDialog().getWindow().getDecorView());
+        assertTrue(offer.toString(), offer.containsAll(List.of("Erster Monat gratis", "Jetzt testen")));
+        assertFalse(new File(activity.getFilesDir(), "epaper_4712").exists());
     }
 }
