@@ -17,6 +17,7 @@ import app.paywall2.Refreshable
 import app.state.DrawerViewModel
 import app.toolbar.ToolbarState
 import app.toolbar.ToolbarViewModel
+import audioplayer.AudioPlayerViewModel
 import auth.AuthorizationViewModel
 import com.prirador.live.R
 import com.prirador.live.data.models.content.PodcastSeriesVO
@@ -43,6 +44,7 @@ class PodcastEpisodesFragment : Fragment(), PodcastSeriesView {
     private val topBarViewModel: ToolbarViewModel by inject()
     private val authorizationViewModel: AuthorizationViewModel by inject()
     private val presenter: PodcastSeriesPresenter by inject()
+    private val audioPlayer: AudioPlayerViewModel by inject()
     // Logged in, the presenter downloads the episode; else it waits for the next resume.
     private val downloadListener: (PodcastUiVO, (String, Int) -> Unit) -> Unit = { podcast, progress ->
         if (authorizationViewModel.isUserLoggedIn()) presenter.downloadPodcast(podcast, progress) { Timber.e(it) }
@@ -66,7 +68,7 @@ class PodcastEpisodesFragment : Fragment(), PodcastSeriesView {
             return
         }
         binding.podcastEpisodesRecyclerView.apply {
-            adapter = PodcastEpisodesAdapter(seriesVO, {}, downloadListener, { presenter.mapToUiModel(it) }, {})
+            adapter = PodcastEpisodesAdapter(seriesVO, { audioPlayer.updateState() }, downloadListener, { presenter.mapToUiModel(it) }, {})
         }
         // A portrait-only configuration gets a single-column list. Otherwise a grid of
         // SPAN_COUNT_LANDSCAPE columns is used.
