@@ -12,7 +12,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: the author link under an article's title opens the author's page with their profile and articles. */
+/**
+ * Job 17: the author link under an article's title opens the author's page with their profile and articles; once with
+ * a mistake, a guest author whose page the backend doesn't know.
+ */
 public class AuthorPageTest extends ProgramTest {
 
     @Test
@@ -24,6 +27,20 @@ public class AuthorPageTest extends ProgramTest {
         assertTrue(texts().toString(), texts().containsAll(List.of("Jonas Lindner",
                 "Wirtschaftsredakteur – Jonas Lindner schreibt über Energie, Industrie und Verkehr.",
                 "Mittelstand setzt auf Roboter", "Bahnstrecke Nordhafen–Esterfeld eröffnet")));
+    }
+
+    // Job 17, once with a mistake: the author link of a guest author whose page the backend doesn't know (404) shows the
+    // error screen.
+    @Test
+    public void unknownAuthorShowsTheErrorScreen() throws Exception {
+        click("technologie");
+        run(3);
+        click("Start-up speichert Windstrom in Sand");
+        run(5);
+        tapLink(activity.getWindow().getDecorView(), "Lea Sommer");
+        run(4);
+        drawFrames(activity.getWindow().getDecorView());
+        assertTrue(texts().toString(), texts().contains(activity.getString(com.prirador.live.R.string.error_screen_title)));
     }
 
     /** Taps the link span that shows this text in a TextView, as a tap on the link does. */

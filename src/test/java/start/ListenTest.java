@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import app.state.BaseActivityViewModel;
 
-
 import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
 

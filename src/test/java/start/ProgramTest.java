@@ -7,8 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -17,16 +19,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 import stubs.backend.BackendServer;
 
 import static android.os.Looper.getMainLooper;
@@ -36,7 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Base of the job tests: each test runs the program as tools/start.sh does (MainActivity under StartRunner against
  * the local backend). Each test class gets a fresh JVM (surefire); the tests of one class share it, so what a process
  * would drop is reset after each: Koin's global
- * context, the services that binding created, and the process lifecycle, which otherwise hands the next Application ON_START before it starts Koin.
+ * context, the services that binding created, and the process lifecycle, which otherwise hands the next Application ON_START before it starts Koin;
+ * what the app's Kotlin objects (DeeplinkHelper, UIHelper) injected from Koin, AppCompat's night mode and the
+ * animation clock's last time.
  */
 @RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,22 +69,37 @@ public abstract class ProgramTest {
     @Before
     public void startProgram() throws Exception {
         ShadowChoreographer.setPaused(true);
-        // a frame Compose asked for in an earlier test of this JVM never comes: let its dispatcher ask again
+        // a frame or a run Compose asked for in an earlier test of this JVM never comes: let its dispatcher ask again
         Object compose = androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getMain().get(kotlin.coroutines.ContinuationInterceptor.Key);
-        java.lang.reflect.Field asked = compose.getClass().getDeclaredField("scheduledFrameDispatch");
-        asked.setAccessible(true);
-        asked.setBoolean(compose, false);
+        for (String asked : List.of("scheduledFrameDispatch", "scheduledTrampolineDispatch")) {
+            ReflectionHelpers.setField(compose, asked, false);
+        }
         main = Robolectric.buildActivity(Class.forName("com.prirador.live.MainActivity").asSubclass(Activity.class)).setup();
         activity = main.get();
         run(5);
     }
 
     @After
-    public void stopProgram() {
+    public void stopProgram() throws Exception {
         backend.close();
         ServiceBinding.destroyServices();
         GlobalContext.INSTANCE.stopKoin();
         ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
+        for (String object : List.of("com.prirador.live.util.helper.DeeplinkHelper", "com.prirador.live.util.helper.UIHelper")) {
+            Class<?> type = Class.forName(object);
+            for (Field field : type.getDeclaredFields()) {
+                String name = field.getName().replace("$delegate", "");
+                if (!name.equals(field.getName())) {
+                    Class<?> injected = type.getDeclaredMethod("get" + name.substring(0, 1).toUpperCase() + name.substring(1)).getReturnType();
+                    Object lazy = ReflectionHelpers.getStaticField(field);
+                    ReflectionHelpers.setField(lazy, "initializer", (Function0<Object>) () -> KoinJavaComponent.get(injected));
+                    ReflectionHelpers.setField(lazy, "_value", UNINITIALIZED_VALUE.INSTANCE);
+                }
+            }
+        }
+        ReflectionHelpers.setStaticField(AppCompatDelegate.class, "sDefaultNightMode", AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        // the animation clock never goes back: the next test's clock starts lower, and its scrolls would stand still
+        ((ThreadLocal<?>) ReflectionHelpers.getStaticField(AnimationUtils.class, "sAnimationState")).remove();
     }
 
     /** Lets the program run for this many seconds of its clock (and of real time, for its network threads). */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 34: a signed-in reader without a subscription buys the digital subscription from the paywall: the buy button
  * launches the store's purchase screen for the backend's paywall product (8357, the store's com.prirador.liveapp.monthly2020), through
- * the program's own PurchaseController against the store stand-in (billing available, no purchase) (PurchaseRejectedTest: a
- * purchase whose token the backend rejects).
+ * the program's own PurchaseController against the store stand-in (billing available, no purchase); and once with a
+ * purchase whose token the backend rejects.
  */
 public class PurchaseTest extends SignedInTest {
     static final String SECOND_PARAGRAPH = "Nach Angaben der Stadt wurden in der ersten Woche 2.300 Anrufe automatisch bearbeitet. Datenschützer verlangen eine unabhängige Prüfung.";
@@ -59,6 +61,15 @@ public class PurchaseTest extends SignedInTest {
         backend.acceptPurchaseToken("purchase-com.prirador.liveapp.monthly2020");
         completeInTheStore(store, proxy);
         assertTrue(texts().toString(), texts().contains(SECOND_PARAGRAPH));
+    }
+
+    // Job 34 once with a purchase whose token the backend rejects: the store reports the purchase, the program's check at
+    // the backend fails, so the paid article stays closed and no purchase is stored.
+    @Test
+    public void aPurchaseTheBackendRejectsUnlocksNothing() throws Exception {
+        completeInTheStore(store, buyFromThePaywall(this));
+        assertFalse(texts().toString(), texts().contains(SECOND_PARAGRAPH));
+        assertFalse(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getBoolean("inAppPurchase", false));
     }
 
     /** Paid article → "Vorlesen" → the paywall's "Jetzt testen": the store's purchase screen it launches. */

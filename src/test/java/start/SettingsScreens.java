@@ -5,9 +5,15 @@ import android.content.Intent;
 
 import com.prirador.live.R;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings jobs' way in: the drawer, its "Einstellungen" list, and the screen an activity started last. */
+/**
+ * The settings jobs' way in: the drawer, its "Einstellungen" list, and the screen an activity started last; and a
+ * restart, which reads the stored settings anew.
+ */
 final class SettingsScreens {
     private SettingsScreens() {
     }
@@ -46,5 +52,17 @@ final class SettingsScreens {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * A new process: the old MainActivity gone, no Koin graph, no services, no preferences held in memory;
+     * Application.onCreate again, then the start.
+     */
+    static void restart(ProgramTest program) throws Exception {
+        program.main.pause().stop().destroy();
+        program.stopProgram();
+        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
+        RuntimeEnvironment.getApplication().onCreate();
+        program.startProgram();
     }
 }

@@ -1,6 +1,8 @@
 package start;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 
 import com.prirador.live.R;
 import com.prirador.shared.data.local.PreferencesDataSource;
@@ -8,10 +10,14 @@ import com.prirador.shared.data.local.PreferencesDataSource;
 import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 46: drawer → Einstellungen → Startseite → E-Paper stores the e-paper as the start page. */
+/** Job 46: drawer → Einstellungen → Startseite → E-Paper stores the e-paper as the start page, and the app starts on it. */
 public class StartPageTest extends ProgramTest {
 
     @Test
@@ -21,5 +27,17 @@ public class StartPageTest extends ProgramTest {
         assertFalse(preferences.getEPaperStartup());
         startPage.findViewById(R.id.ePaperRadioButton).performClick();
         assertTrue(preferences.getEPaperStartup());
+    }
+
+    // Job 46: the app starts on the e-paper that the start page setting stored (ePaperStartup).
+    @Test
+    public void startsOnTheStoredEPaper() throws Exception {
+        activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit().putBoolean("ePaperStartup", true).commit();
+        SettingsScreens.restart(this);
+        List<String> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            started.add(String.valueOf(intent.getComponent()));
+        }
+        assertTrue(started.toString(), started.stream().anyMatch(s -> s.endsWith("ui.epaper.ui.EPaperActivity}")));
     }
 }

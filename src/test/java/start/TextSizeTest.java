@@ -1,11 +1,20 @@
 package start;
 
 import android.app.Activity;
+import android.content.Context;
+import android.widget.TextView;
 
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
+import com.prirador.live.R;
 import com.prirador.shared.data.local.PreferencesDataSource;
 
 import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import util.TextSize2;
 
@@ -14,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 9: drawer → Einstellungen → Textgröße → "Groß" stores the large text size, the one the article's adapter
- * (ArticleAdapter) reads.
+ * (ArticleAdapter) reads; the choice across a restart; and with a harmless mistake, a stored size no step has.
  */
 public class TextSizeTest extends ProgramTest {
 
@@ -24,5 +33,38 @@ public class TextSizeTest extends ProgramTest {
         assertTrue(ComposeTaps.click(textSize.getWindow().getDecorView(), "Groß"));
         PreferencesDataSource preferences = KoinJavaComponent.get(PreferencesDataSource.class);
         assertEquals(TextSize2.LARGE.ordinal(), preferences.getTextSize());
+    }
+
+    // Job 9 across a restart (part data: preferences persist): "Groß" chosen in Textgröße is, after the app's process
+    // starts again and reads its preferences file anew, the size that Textgröße shows chosen.
+    @Test
+    public void chosenTextSizeIsKeptAfterARestart() throws Exception {
+        Activity textSize = SettingsScreens.openDetail(activity, "Textgröße");
+        assertTrue(ComposeTaps.click(textSize.getWindow().getDecorView(), "Groß"));
+        run(1);
+        SettingsScreens.restart(this);
+
+        Activity again = SettingsScreens.openDetail(activity, "Textgröße");
+        List<String> chosen = new ArrayList<>();
+        for (SemanticsNode row : ComposeTaps.clickables(again.getWindow().getDecorView())) {
+            if (Boolean.TRUE.equals(row.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getSelected(), () -> null))) {
+                row.getChildren().forEach(c -> chosen.addAll(
+                        c.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> List.of()).stream()
+                                .map(Object::toString).toList()));
+            }
+        }
+        assertEquals(List.of("Groß"), chosen);
+    }
+
+    // Job 9 with a harmless mistake: the stored text size is a step no size has (an older app's or a broken write).
+    // UIHelper adds nothing for it: the article's title shows at its base size.
+    @Test
+    public void anUnknownStoredSizeShowsTheTitleAtItsBaseSize() throws Exception {
+        activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit().putInt("textSize", 9).commit();
+        click("Windpark Nordkante liefert ersten Strom");
+        run(5);
+        TextView title = activity.findViewById(R.id.recyclerView).findViewById(R.id.articleTitle);
+        assertEquals("Windpark Nordkante liefert ersten Strom", title.getText().toString());
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.text_size_headline), title.getTextSize(), 0f);
     }
 }
