@@ -3,7 +3,6 @@ package base
 import app.toolbar.ToolbarConfig
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.data.models.helpscout.ToolbarConfigVO
-import com.prirador.live.ui._common.TabBarView
 import paywall.PaywallConfig
 import screen.ScreenConfig
 import settings.SettingsProvider
@@ -25,8 +24,6 @@ abstract class BaseActivity(val usesViewLayout: Boolean = true) : BaseActivityLe
     open fun getScreenConfig(): ScreenConfig? = null
 
     open fun getSettingsProvider(): SettingsProvider? = null
-
-    open fun getTabBar(): TabBarView? = null
 
     override fun getContentBinding(): ToolbarConfig? = getToolbarConfig()?.let {
         ToolbarConfig(

@@ -122,6 +122,10 @@ interface NewsApiService  : KoinComponent {
     @GET("v2/epaper/download")
     fun downloadEpaper(@Query("id") epaperId: String): Call<ResponseBody>
 
+    /** Asks for a password reset e-mail for the address in the body (`{"email": ...}`). */
+    @POST("v1/password/reset")
+    fun resetPassword(@Body body: RequestBody): Call<ResponseBody>
+
     @GET("v2/search")
     fun searchNews(
         @Query("page") pageNumber: Int,

@@ -479,6 +479,11 @@ public final class BackendServer implements AutoCloseable {
         });
         on("POST", "oauth2/token", (r, m) ->
                 new Res(400, "application/json", "{\"error\":\"invalid_grant\"}".getBytes(StandardCharsets.UTF_8)));
+        // the reset e-mail itself is not sent: an address is accepted, an empty or malformed one refused
+        on("POST", "v1/password/reset", (r, m) -> {
+            String email = r.json().isJsonObject() ? Content.str(r.json().getAsJsonObject(), "email") : null;
+            return Res.status(email != null && email.contains("@") ? 204 : 400);
+        });
         on("GET", "v1/salesforce", (r, m) -> {
             Users.Account a = user(r);
             return a == null ? Res.status(401) : Res.json(obj("salesforceId", "sf-" + a.accountId));

@@ -47,7 +47,7 @@ class MyDataActivity : BaseActivity() {
             myDataAccessLevel.text = accessLevelText
 
             // Set click listener
-            toolbar.binding.navigateUpButton.setOnClickListener {
+            toolbar.binding.backButton.setOnClickListener {
                 finish()
             }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 
-import api.ApiClient
+import app.api.GatewayClientFactory
 
 import appstate.AppState
 
@@ -152,7 +152,7 @@ class PasswordRecoveryActivity: BaseActivity() {
         val body = json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
         val gatewayHeaders: GatewayHeaderVO? = repository.settings.gatewayHeaders
         // Throws NullPointerException if no service is returned.
-        val service = ApiClient.createService(gatewayHeaders, null)!!
+        val service = GatewayClientFactory.createService(gatewayHeaders!!)!!
         // enqueue returns at once; the keyboard is hidden without waiting for the response.
         service.resetPassword(body).enqueue(ResponseCallback(onResult, repository, 23))
 

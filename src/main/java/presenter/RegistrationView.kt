@@ -1,0 +1,4 @@
+package presenter
+
+/** The registration screen as its presenter sees it. */
+interface RegistrationView
