@@ -27,9 +27,8 @@ class LoginRequest(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val koin = GlobalContext.get()
         val request = Request.Builder()
-            .url(koin.get<OAuthController>().serviceConfigData.tokenUrl)
+            .url(GlobalContext.get().get<OAuthController>().serviceConfigData.tokenUrl)
             .post(FormBody.Builder()
                 .add("grant_type", "password")
                 .add("username", viewModel.email)
@@ -37,7 +36,7 @@ class LoginRequest(
                 .build())
             .build()
         val accessToken = withContext(Dispatchers.IO) {
-            koin.get<OkHttpClient>().newCall(request).execute().use { response ->
+            OkHttpClient().newCall(request).execute().use { response ->
                 if (!response.isSuccessful) throw IOException(context.getString(R.string.login_fail_title))
                 JSONObject(response.body!!.string()).optString("access_token")
             }

@@ -23,7 +23,9 @@ class LoginActivity : BaseActivity() {
             // Applied before setContentView so the login layout is inflated with this theme.
             setTheme(2132082701)
         }
-        setContentView(R.layout.activity_login)
+        // Inflated once here: the base inflates a layout id twice and shows the second copy, which would leave
+        // the layout's fragment in the first.
+        setContentView(layoutInflater.inflate(R.layout.activity_login, null))
         // Tied to this activity's lifecycle, so the dispatcher drops the callback when the
         // activity is destroyed.
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)

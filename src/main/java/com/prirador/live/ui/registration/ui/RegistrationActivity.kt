@@ -23,7 +23,9 @@ class RegistrationActivity : BaseActivity() {
             setTheme(R.style.AppTheme_Dark)
         }
 
-        setContentView(R.layout.a_registration)
+        // Inflated once here: the base inflates a layout id twice and shows the second copy, which would leave
+        // the layout's fragment in the first.
+        setContentView(layoutInflater.inflate(R.layout.a_registration, null))
 
         AppState
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
