@@ -60,6 +60,7 @@ for d in dirs:
     dst = os.path.join(tmp, 'lib', d, 'res')
     for root, _, files in os.walk(src):
         rel = os.path.relpath(root, src)
+        rel = {'layout-v31': 'layout-v28', 'layout-v33': 'layout-v29'}.get(rel, rel)  # (Glance's newer layouts, same order)
         for f in files:
             p = os.path.join(root, f); out = os.path.join(dst, rel, f)
             os.makedirs(os.path.dirname(out), exist_ok=True)

@@ -12,39 +12,56 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.prirador.live.data.models.content.ArticleForWidgetVO;
-
 import org.junit.Test;
-import org.koin.java.KoinJavaComponent;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import app.repository.WidgetRepository;
+import java.util.function.Predicate;
 
 /**
  * Job 44: the start enqueues the Glance widget's periodic refresh (UpdateEvnoNiaWorker, every 30 minutes while online
- * and the battery is not low); once a widget is placed and the network is up, WorkManager runs it, and the headlines
- * ArticleAppWidget composes from (WidgetRepository's state) are the backend's five newest articles.
+ * and the battery is not low); once a widget is placed and the network is up, WorkManager runs it, and the widget's rows
+ * show the backend's five newest articles; tapping a row runs OpenArticleAction, which opens the article in MainActivity.
+ * (Its mistake case, in its own JVM as WorkManager sets itself up once a JVM: GlanceWidgetOfflineTest.)
  */
 public class GlanceWidgetTest extends ProgramTest {
 
-    /** As on a device: the process runs under the package's name (WorkManager runs work only in that process); the battery is full. */
+    /** As on a device: the battery is full. */
     static void beforeApplication(Application application) {
-        application.getApplicationInfo().processName = application.getPackageName();
         application.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
     }
 
     @Test
-    public void periodicRefreshLoadsTheWidgetsHeadlines() throws Exception {
+    public void periodicRefreshShowsTheHeadlinesAndATapOpensTheArticle() throws Exception {
+        View widget = placeAndRefresh();
+        assertTrue(ProgramStart.textsOf(widget).toString(), ProgramStart.textsOf(widget).containsAll(Arrays.asList(
+                "+++ Städte fordern Hilfe beim Radwegebau +++", "+++ Uni Nordhafen baut Rechenzentrum für KI-Forschung +++",
+                "+++ Landtag einigt sich auf Doppelhaushalt +++", "+++ Windpark Nordkante liefert ersten Strom +++",
+                "Bürgeramt testet Terminvergabe mit KI")));
+
+        // the user taps the first row: its click goes through Glance's trampoline to OpenArticleAction
+        find(((ListView) find(widget, v -> v instanceof ListView)).getChildAt(0), View::hasOnClickListeners).performClick();
+        open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        run(2);
+        Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(activity.getComponentName(), article.getComponent());
+        main.pause().newIntent(article).resume();
+        run(3);
+        assertTrue(texts().toString(), texts().contains("Mehr als 60 Städte haben sich in einem Brief an die Landesregierung "
+                + "gewandt. Sie fordern eine Verlängerung des Radwegeprogramms."));
+    }
+
+    /** The user places the widget, the network comes up, the queued refresh runs; the widget as the launcher lays it out. */
+    static View placeAndRefresh() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the broadcast below names the Glance receiver, which on a device alone gets it (Robolectric hands it to each
         // receiver of the action, the classic widget too)
@@ -75,12 +92,24 @@ public class GlanceWidgetTest extends ProgramTest {
         WorkInfo refresh = work.getWorkInfosForUniqueWork("EvnoNiaUpdateWork").get().get(0);
         assertEquals(WorkInfo.State.ENQUEUED, refresh.getState());
         assertTrue(refresh.getNextScheduleTimeMillis() - due >= 30 * 60 * 1000L);
-        List<String> titles = new ArrayList<>();
-        for (ArticleForWidgetVO article : KoinJavaComponent.<WidgetRepository>get(WidgetRepository.class).getState().getValue().getArticles()) {
-            titles.add(article.getTitle());
+        View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(9);
+        widget.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, 800, 1600);
+        return widget;
+    }
+
+    /** The first view under root (root too) that passes the test. */
+    static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
         }
-        assertEquals(Arrays.asList("Städte fordern Hilfe beim Radwegebau", "Uni Nordhafen baut Rechenzentrum für KI-Forschung",
-                "Landtag einigt sich auf Doppelhaushalt", "Windpark Nordkante liefert ersten Strom",
-                "Bürgeramt testet Terminvergabe mit KI"), titles);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 package start;
 
 import android.app.Application;
+import android.content.ContentProvider;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -26,7 +27,8 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  * (androidx.startup's InitializationProvider sets up WorkManager and ProcessLifecycleOwner there), which Robolectric
  * leaves off unless its test environment is told to install them. The static beforeApplication(Application) of the test
  * class and of each of its superclasses (the topmost first) runs just before Application.onCreate, as what an earlier
- * run stored is there when a process starts.
+ * run stored is there when a process starts. As on a device, the process runs under the package's name (WorkManager, which
+ * InitializationProvider starts, runs work only in that process).
  */
 public class StartRunner extends RobolectricTestRunner {
 
@@ -51,8 +53,9 @@ public class StartRunner extends RobolectricTestRunner {
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
         Class<?>[] shadows = super.getExtraShadows(method);
-        Class<?>[] all = Arrays.copyOf(shadows, shadows.length + 1);
+        Class<?>[] all = Arrays.copyOf(shadows, shadows.length + 2);
         all[shadows.length] = BeforeApplication.class;
+        all[shadows.length + 1] = DefaultProcess.class;
         return all;
     }
 
@@ -91,5 +94,24 @@ public class StartRunner extends RobolectricTestRunner {
     interface ApplicationReflector {
         @Direct
         void onCreate();
+    }
+
+    /** Names the process after the package before the first provider starts WorkManager. */
+    @Implements(className = "androidx.startup.InitializationProvider", isInAndroidSdk = false)
+    public static class DefaultProcess {
+        @RealObject
+        private ContentProvider provider;
+
+        @Implementation
+        public boolean onCreate() {
+            provider.getContext().getApplicationInfo().processName = provider.getContext().getPackageName();
+            return reflector(ProviderReflector.class, provider).onCreate();
+        }
+    }
+
+    @ForType(className = "androidx.startup.InitializationProvider")
+    interface ProviderReflector {
+        @Direct
+        boolean onCreate();
     }
 }
