@@ -48,16 +48,17 @@ public class GlanceWidgetTest extends ProgramTest {
                 "+++ Landtag einigt sich auf Doppelhaushalt +++", "+++ Windpark Nordkante liefert ersten Strom +++",
                 "Bürgeramt testet Terminvergabe mit KI")));
 
-        // the user taps the first row: its click goes through Glance's trampoline to OpenArticleAction
-        find(((ListView) find(widget, v -> v instanceof ListView)).getChildAt(0), View::hasOnClickListeners).performClick();
+        // the user taps the third row: its click goes through Glance's trampoline to OpenArticleAction
+        find(((ListView) find(widget, v -> v instanceof ListView)).getChildAt(2), View::hasOnClickListeners).performClick();
         open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         run(2);
+        // OpenArticleAction started MainActivity with the article's link; the running MainActivity gets it
         Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(activity.getComponentName(), article.getComponent());
         main.pause().newIntent(article).resume();
         run(3);
-        assertTrue(texts().toString(), texts().contains("Mehr als 60 Städte haben sich in einem Brief an die Landesregierung "
-                + "gewandt. Sie fordern eine Verlängerung des Radwegeprogramms."));
+        assertTrue(texts().toString(), texts().contains(
+                "Der Landtag hat am Donnerstagabend den Doppelhaushalt beschlossen. Insgesamt umfasst er knapp 42 Milliarden Euro."));
     }
 
     /** The user places the widget, the network comes up, the queued refresh runs; the widget as the launcher lays it out. */
@@ -80,11 +81,12 @@ public class GlanceWidgetTest extends ProgramTest {
         run(2);
         WorkManager work = WorkManager.getInstance(app);
         long due = work.getWorkInfosForUniqueWork("EvnoNiaUpdateWork").get().get(0).getNextScheduleTimeMillis();
-        // the system reports the network up: the queued refresh's constraints are met
+        // the system reports the Wi-Fi up: the queued refresh's constraints are met
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
         run(4);
 
