@@ -62,6 +62,7 @@ import metering.MeteringState
 import metering.MeteringViewModel
 import app.metering.ui.MotionController
 import app.metering.ui.TabContainerProvider
+import com.prirador.live.util.helper.UIHelper
 import sharing.SharingViewModel
 import purchase.SubscriptionsViewModel
 import ui.base.BaseFragment
@@ -669,6 +670,12 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
                         paywallState.isPaywallError,
                         paywallState.isPaywallLoading,
                     )
+                    articleViewModel.state.value.article?.let {
+                        paywallPurchaseViewModel.handlePurchase(requireContext(), paywallState) { openArticleAnalytics(it) }
+                    }
+                    paywallState.billingFlowResult?.let {
+                        UIHelper.consumeBillingFlowResult(requireActivity(), paywallViewModel, this@ArticleFragment, it)
+                    }
                 }
             }
 
