@@ -2,15 +2,10 @@ package start;
 
 import android.net.Uri;
 
-import app.state.BaseActivityViewModel;
-
-
 import org.junit.Test;
-import org.koin.java.KoinJavaComponent;
 
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -37,9 +32,12 @@ public class ListenTest extends ProgramTest {
         assertTrue(texts().toString(), texts().contains("0:01"));
         backend.close();
         click("Vorlesen");
-        run(12); // the player retries its loads before it gives up
-        // the message the screen's error banner (BaseActivity's errorContainer) shows
-        assertEquals("Keine Verbindung. Bitte prüfe deine Internetverbindung.", KoinJavaComponent.<BaseActivityViewModel>get(
-                BaseActivityViewModel.class).getState().getValue().getShouldShowToastErrorMessage());
+        String message = "Keine Verbindung. Bitte prüfe deine Internetverbindung.";
+        // the player retries its loads before it gives up; the screen's error banner (BaseActivity's errorContainer)
+        // then shows the message for four seconds
+        for (int i = 0; i < 12 && !texts().contains(message); i++) {
+            run(1);
+        }
+        assertTrue(texts().toString(), texts().contains(message));
     }
 }
