@@ -3,9 +3,13 @@ package start;
 import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: an article's external video stays behind the consent guard until the reader allows external content. */
+/**
+ * Job 7: an article's external video stays behind the consent guard until the reader allows external content; a video
+ * element without an address (1008) gets no guard and shows nothing.
+ */
 public class VideoConsentTest extends ProgramTest {
 
     @Test
@@ -20,5 +24,17 @@ public class VideoConsentTest extends ProgramTest {
         activity.findViewById(com.prirador.live.R.id.grantConsentButton).performClick();
         run(2);
         assertTrue(texts().toString(), texts().contains(subtitle));
+    }
+
+    @Test
+    public void videoWithoutAddressGetsNoConsentGuard() throws Exception {
+        Links.open(main, "https://www.news.example/cmsId/1008.html");
+        run(5);
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(com.prirador.live.R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        run(1);
+        assertTrue(texts().toString(), texts().contains("Die gespeicherte Wärme versorgt ein Nahwärmenetz mit 120 Wohnungen. Bis zum Winter soll sich zeigen, wie viel Energie verloren geht."));
+        assertNull(activity.findViewById(com.prirador.live.R.id.grantConsentButton));
+        assertFalse(texts().toString(), texts().contains("Die Pilotanlage im Zeitraffer"));
     }
 }
