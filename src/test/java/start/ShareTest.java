@@ -8,7 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the article's share button opens the system chooser with the article's title and web address. */
+/**
+ * Job 12: the article's share button opens the system chooser with the article's title and web address; on an article
+ * that did not load (a dead link) the bar offers no share.
+ */
 public class ShareTest extends ProgramTest {
 
     @Test
@@ -28,5 +31,14 @@ public class ShareTest extends ProgramTest {
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Windpark Nordkante liefert ersten Strom"));
         assertTrue(text, text.contains("/cmsId/1004.html?"));
+    }
+
+    @Test
+    public void articleThatDidNotLoadOffersNoShare() throws Exception {
+        Links.open(main, "https://www.news.example/cmsId/9999.html");
+        run(5);
+        assertTrue(texts().toString(), texts().contains("Etwas ist schiefgelaufen"));
+        // the bottom bar keeps only its back button: share (and bookmark) need the article
+        assertEquals(1, ComposeTaps.clickables(activity.findViewById(com.prirador.live.R.id.bottomAppBar)).size());
     }
 }
