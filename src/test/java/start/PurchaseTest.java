@@ -15,6 +15,7 @@ import com.android.vending.billing.StoreStandIn;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,12 +65,14 @@ public class PurchaseTest extends SignedInTest {
     }
 
     // Job 34 once with a purchase whose token the backend rejects: the store reports the purchase, the program's check at
-    // the backend fails, so the paid article stays closed and no purchase is stored.
+    // the backend fails, so the paid article stays closed, no purchase is stored, and the article screen shows the failure
+    // dialog.
     @Test
     public void aPurchaseTheBackendRejectsUnlocksNothing() throws Exception {
         completeInTheStore(store, buyFromThePaywall(this));
         assertFalse(texts().toString(), texts().contains(SECOND_PARAGRAPH));
         assertFalse(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getBoolean("inAppPurchase", false));
+        assertTrue(ProgramStart.textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Kauf fehlgeschlagen"));
     }
 
     /** Paid article → "Vorlesen" → the paywall's "Jetzt testen": the store's purchase screen it launches. */
