@@ -1,5 +1,9 @@
 package start;
 
+import android.app.Application;
+
+import com.android.vending.billing.StoreStandIn;
+
 import org.junit.Test;
 
 import java.util.List;
@@ -13,6 +17,12 @@ import static org.junit.Assert.assertTrue;
  * access) offers the backend's paywall product.
  */
 public class PaywallTest extends SignedInTest {
+    static StoreStandIn store;
+
+    /** The store is installed (PurchaseTest.installStore); it offers nothing unless a test says so. */
+    static void beforeApplication(Application application) {
+        store = PurchaseTest.installStore(application);
+    }
 
     @Test
     public void premiumArticleShowsThePaywallWithTheBackendsOffer() throws Exception {
@@ -26,5 +36,24 @@ public class PaywallTest extends SignedInTest {
         click("Vorlesen");
         run(3);
         assertTrue(texts().toString(), texts().containsAll(List.of("Erster Monat gratis", "Alle Artikel", "Jetzt testen")));
+    }
+
+    /**
+     * The store offers the paywall product under an offer the backend's paywall config does not name: PaywallViewModel
+     * drops the config's offer without a store offer and, with none left, marks the paywall failed: the sheet shows its
+     * error screen (retry, reader service) and no offer.
+     */
+    @Test
+    public void storeOfferUnknownToThePaywallConfigShowsNoOffer() throws Exception {
+        store.offer("com.prirador.liveapp.monthly2020", "winter", "Digital", "9,99 €", 9_990_000L);
+        click("politik");
+        run(3);
+        click("Bürgeramt testet Terminvergabe mit KI");
+        run(5);
+        click("Vorlesen");
+        run(3);
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("Etwas ist schiefgelaufen", "Erneut versuchen")));
+        assertFalse(texts.toString(), texts.contains("Jetzt testen"));
     }
 }
