@@ -5,6 +5,7 @@ import com.prirador.live.app.notifications.NotificationChannel
 import com.prirador.live.app.notifications.NotificationChannelListener
 import com.prirador.live.util.controller.NotificationChannelController
 import com.prirador.live.util.helper.OneSignalHelper
+import com.prirador.live.util.helper.SalesforceHelper
 import com.prirador.shared.data.local.PreferencesDataSource
 
 class NotificationChannelPresenter(
@@ -21,6 +22,7 @@ class NotificationChannelPresenter(
     override fun deactivateChannel(channelIdSuffix: String) {
         notificationChannelController.deactivateChannel(channelIdSuffix)
         NotificationChannel.entries.firstOrNull { it.channelId == channelIdSuffix }?.let(OneSignalHelper::deactivateChannel)
+        SalesforceHelper.setPushState(context)
         // Read only after the controller call, so the menu button flag reflects the state this
         // change left.
         preferences.setNotificationsMenuButtonEnabled(
@@ -42,6 +44,7 @@ class NotificationChannelPresenter(
     override fun activateChannel(channelType: NotificationChannel) {
         notificationChannelController.activateChannel(channelType)
         OneSignalHelper.activateChannel(channelType)
+        SalesforceHelper.setPushState(context)
         // Same order as deactivateChannel: change the channel first, then sync the flag.
         preferences.setNotificationsMenuButtonEnabled(
             notificationChannelController.isNotificationActivated(),

@@ -7,9 +7,11 @@ import com.salesforce.marketingcloud.notifications.NotificationCustomizationOpti
 
 public final class MarketingCloudConfig {
     final boolean inboxEnabled;
+    final NotificationCustomizationOptions notificationOptions;
 
-    private MarketingCloudConfig(boolean inboxEnabled) {
+    private MarketingCloudConfig(boolean inboxEnabled, NotificationCustomizationOptions notificationOptions) {
         this.inboxEnabled = inboxEnabled;
+        this.notificationOptions = notificationOptions;
     }
 
     public static Builder builder() {
@@ -18,6 +20,7 @@ public final class MarketingCloudConfig {
 
     public static final class Builder {
         private boolean inboxEnabled;
+        private NotificationCustomizationOptions notificationOptions;
 
         public Builder setApplicationId(String applicationId) {
             return this;
@@ -40,6 +43,7 @@ public final class MarketingCloudConfig {
         }
 
         public Builder setNotificationCustomizationOptions(NotificationCustomizationOptions options) {
+            notificationOptions = options;
             return this;
         }
 
@@ -53,7 +57,7 @@ public final class MarketingCloudConfig {
         }
 
         public MarketingCloudConfig build(Context context) {
-            return new MarketingCloudConfig(inboxEnabled);
+            return new MarketingCloudConfig(inboxEnabled, notificationOptions);
         }
     }
 }

@@ -1,9 +1,14 @@
 // Stand-in for the Salesforce Marketing Cloud SDK (not served by the registry): ready once configured; reaches no Marketing Cloud server.
 package com.salesforce.marketingcloud;
 
+import android.app.Notification;
+import android.content.Context;
+
 import com.salesforce.marketingcloud.messages.inbox.InboxMessage;
 import com.salesforce.marketingcloud.messages.inbox.InboxMessageManager;
 import com.salesforce.marketingcloud.messages.push.PushMessageManager;
+import com.salesforce.marketingcloud.notifications.NotificationCustomizationOptions;
+import com.salesforce.marketingcloud.notifications.NotificationMessage;
 import com.salesforce.marketingcloud.registration.RegistrationManager;
 
 import java.util.ArrayList;
@@ -40,6 +45,27 @@ public final class MarketingCloudSdk {
     /** Puts an inbox message with this URL on the Marketing Cloud for this device (a caller's own act). */
     public static void deliverInboxMessage(String url) {
         inbox.add(() -> url);
+    }
+
+    /**
+     * A Marketing Cloud push with this text and URL reaches the device (a caller's own act): shown, as the SDK
+     * does, only while push is enabled, with the app's notification options (icon, channel, tap intent).
+     */
+    public static void deliverPush(Context context, String alert, String url) {
+        if (instance == null || !instance.pushEnabled) {
+            return;
+        }
+        NotificationCustomizationOptions options = instance.config.notificationOptions;
+        NotificationMessage message = () -> url;
+        Notification notification = new Notification.Builder(context,
+                options.channelIdProvider.getNotificationChannelId(context, message))
+                .setSmallIcon(options.smallIconResId)
+                .setContentText(alert)
+                .setContentIntent(options.launchIntentProvider.getNotificationPendingIntent(context, message))
+                .setAutoCancel(true)
+                .build();
+        ((android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .notify(url.hashCode(), notification);
     }
 
     public static boolean isReady() {

@@ -74,6 +74,14 @@ public final class NotificationChannelController {
     private void createChannel(String channelIdSuffix, String name) {
         manager().createNotificationChannel(
                 new NotificationChannel(channelIdSuffix, name, NotificationManager.IMPORTANCE_HIGH));
+        keepMarketingFlag(channelIdSuffix, true);
+    }
+
+    /** Marketing pushes come through Salesforce, which reads this flag (SalesforceHelper.applyPushState). */
+    private void keepMarketingFlag(String channelIdSuffix, boolean activated) {
+        if (channelIdSuffix.equals(com.prirador.live.app.notifications.NotificationChannel.MARKETING.getChannelId())) {
+            preferences.setUniversalNotificationChannelMarketing(activated);
+        }
     }
 
     /** Creates every channel; an existing channel keeps the settings the user gave it. */
@@ -92,6 +100,7 @@ public final class NotificationChannelController {
         if (channel != null) {
             manager().deleteNotificationChannel(channel.getId());
         }
+        keepMarketingFlag(channelIdSuffix, false);
     }
 
     public void deactivateAllChannels() {
