@@ -12,7 +12,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: the account screen of a signed-in user shows who is signed in and the subscriptions the backend holds. */
+/**
+ * Job 31: the account screen of a signed-in user shows who is signed in and the subscriptions the backend holds;
+ * for a user who holds none, a dash.
+ */
 public class AccountTest extends SignedInTest {
     @Test
     public void accountScreenShowsUserAndSubscriptions() throws Exception {
@@ -24,5 +27,14 @@ public class AccountTest extends SignedInTest {
         List<String> texts = ProgramStart.textsOf(accountScreen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(EMAIL));
         assertTrue(texts.toString(), texts.contains("Digital-Abo"));
+    }
+
+    @Test
+    public void userWithoutSubscriptionsSeesADash() throws Exception {
+        Activity accountScreen = Robolectric.buildActivity(AccountActivity.class,
+                new Intent(activity, AccountActivity.class)).setup().get();
+        run(3);
+        List<String> texts = ProgramStart.textsOf(accountScreen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(EMAIL) && texts.contains("\u2013"));
     }
 }
