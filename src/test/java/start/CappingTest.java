@@ -19,7 +19,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 37: the account is already being read on another device and the remote config allows one reading session (as
  * an earlier start stored it), so opening an article on this device (its Android id tells the capping service devices
- * apart) shows the parallel-use dialog.
+ * apart) shows the parallel-use dialog; when the other device has stopped reading first, this one is below the limit and
+ * reads on without it.
  */
 public class CappingTest extends SignedInTest {
 
@@ -42,5 +43,15 @@ public class CappingTest extends SignedInTest {
         assertTrue(dialog != null && dialog.isShowing());
         List<String> texts = ProgramStart.textsOf(dialog.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.anti_fraud_headline)));
+    }
+
+    @Test
+    public void belowTheLimitNoDialog() throws Exception {
+        new URL("http://localhost:" + backend.port() + "/capping/bye?user=" + ACCOUNT_ID + "&device=other&tolerance=1")
+                .openStream().close();
+        click("Windpark Nordkante liefert ersten Strom");
+        run(5);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
     }
 }
