@@ -21,6 +21,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class LogoutTest extends SignedInTest {
     @Test
     public void logoutClearsTheSession() throws Exception {
+        logOut(false);
+    }
+
+    /** Closing the logout page before it returns counts as logged out too. */
+    @Test
+    public void closedLogoutPageStillLogsOut() throws Exception {
+        logOut(true);
+    }
+
+    private void logOut(boolean closePageEarly) throws Exception {
         // The settings' account section opens this screen for a signed-in user (SettingsViewModel.resolveSettingsIntent).
         Activity accountScreen = Robolectric.buildActivity(AccountActivity.class,
                 new Intent(activity, AccountActivity.class)).setup().get();
@@ -32,7 +42,11 @@ public class LogoutTest extends SignedInTest {
         // The logout page in the browser returns to LogoutActivity, which hands its result to the caller.
         ActivityController<? extends Activity> logoutScreen = Robolectric.buildActivity(
                 Class.forName(logout.getComponent().getClassName()).asSubclass(Activity.class), logout).setup();
-        logoutScreen.newIntent(new Intent());
+        if (closePageEarly) {
+            logoutScreen.get().onBackPressed();
+        } else {
+            logoutScreen.newIntent(new Intent());
+        }
         shadowOf(caller).receiveResult(logout, shadowOf(logoutScreen.get()).getResultCode(), null);
         run(2);
         assertTrue(accountScreen.isFinishing());
