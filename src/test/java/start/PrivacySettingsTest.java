@@ -6,9 +6,13 @@ import android.widget.ListView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: the drawer's "Datenschutz" opens the privacy settings; "Lizenzen" lists the shipped licences. */
+/**
+ * Job 39: the drawer's "Datenschutz" opens the privacy settings; "Lizenzen" lists the shipped licences; after
+ * "Einwilligung widerrufen", a back press while the consent layer asks anew leaves the screen open.
+ */
 public class PrivacySettingsTest extends ProgramTest {
 
     @Test
@@ -19,5 +23,15 @@ public class PrivacySettingsTest extends ProgramTest {
         Activity licenses = SettingsScreens.openStarted(privacy);
         ListView list = (ListView) ((android.view.ViewGroup) licenses.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("AndroidX (Jetpack) libraries", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void backWhileConsentIsAskedAnewIsIgnored() throws Exception {
+        Activity privacy = SettingsScreens.openDrawerItem(activity, "Datenschutz");
+        assertTrue(ComposeTaps.click(privacy.getWindow().getDecorView(), "Einwilligung widerrufen"));
+        run(1);
+        privacy.onBackPressed();
+        run(1);
+        assertFalse(privacy.isFinishing());
     }
 }
