@@ -5,12 +5,16 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 23: a signed-in user downloads the newest episode with its download button in the podcasts tab; the tab
- * "Downloads" lists it, and its delete button with the confirming dialog in MainActivity removes it.
+ * "Downloads" lists it, and its delete button with the confirming dialog in MainActivity removes it. A download
+ * of an episode that the backend no longer lists is deleted from the app's storage when the tab loads the series.
  */
 public class PodcastDownloadsTest extends SignedInTest {
 
@@ -32,6 +36,24 @@ public class PodcastDownloadsTest extends SignedInTest {
         run(2);
         assertFalse(ProgramStart.textsOf(list).toString(),
                 ProgramStart.textsOf(list).contains("Was der Windpark für die Strompreise bedeutet"));
+    }
+
+    @Test
+    public void downloadOfAnEpisodeTheBackendDroppedIsDeleted() throws Exception {
+        File folder = new File(activity.getFilesDir(), "podcasts/markt-0");
+        folder.mkdirs();
+        Files.writeString(new File(folder, "markt-0.json").toPath(), "{\"guid\": \"markt-0\", \"title\": \"Eine alte Folge\","
+                + " \"name\": \"Marktbericht\", \"mp3Link\": \"markt-0.wav\", \"imageUrl\": \"podcast-markt.png\"}");
+        for (String name : new String[] {"markt-0.mp3", "markt-0.png"}) {
+            Files.write(new File(folder, name).toPath(), new byte[] {1});
+        }
+        click("Podcasts");
+        run(3);
+        click("Downloads");
+        run(2);
+        assertFalse(folder.exists());
+        View list = activity.findViewById(id("downloadedPodcastsRecyclerView"));
+        assertFalse(ProgramStart.textsOf(list).toString(), ProgramStart.textsOf(list).contains("Eine alte Folge"));
     }
 
     private int id(String name) {
