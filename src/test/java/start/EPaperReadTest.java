@@ -11,7 +11,9 @@ import android.view.View;
 import com.prirador.live.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -21,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 27 and 28 for a signed-in e-paper subscriber: an issue downloaded in EPaperActivity stands in "My editions";
  * tapping it opens PdfViewActivity on the issue's pages (27), and a tap on an article box of the page opens
- * EPaperArticleActivity with that article as text (28).
+ * EPaperArticleActivity with that article as text (28). An issue whose PDF is gone from the app's storage opens
+ * to the "broken file" dialog and closes (27).
  */
 public class EPaperReadTest extends SignedInTest {
 
@@ -55,7 +58,23 @@ public class EPaperReadTest extends SignedInTest {
         assertTrue(texts.toString(), texts.contains("Mittelstand investiert in Roboter"));
     }
 
+    /** Job 27. */
+    @Test
+    public void issueWhosePdfIsGoneShowsTheBrokenFileDialog() throws Exception {
+        showMyEditions();
+        assertTrue(new File(activity.getFilesDir(), "epaper_4712/4712.pdf").delete());
+        Activity pdf = openIssue();
+        List<String> texts = ProgramStart.textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(pdf.getString(R.string.pdf_file_broken_title)));
+        assertTrue(pdf.isFinishing());
+    }
+
     private Activity openIssueFromMyEditions() throws Exception {
+        showMyEditions();
+        return openIssue();
+    }
+
+    private void showMyEditions() throws Exception {
         backend.grantProduct(ACCOUNT_ID, "epaper", "E-Paper");
         activity.findViewById(R.id.laneToggle).performClick();
         activity = open(shadowOf(activity).getNextStartedActivity());
@@ -63,6 +82,9 @@ public class EPaperReadTest extends SignedInTest {
         run(3);
         activity.findViewById(R.id.ePaperMyEditionsLabel).performClick();
         run(2);
+    }
+
+    private Activity openIssue() throws Exception {
         click("15.03.2025");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.prirador.live.ui.epaper.ui.PdfViewActivity", next.getComponent().getClassName());
