@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 27 and 28 for a signed-in e-paper subscriber: an issue downloaded in EPaperActivity stands in "My editions";
  * tapping it opens PdfViewActivity on the issue's pages (27), and a tap on an article box of the page opens
  * EPaperArticleActivity with that article as text (28). An issue whose PDF is gone from the app's storage opens
- * to the "broken file" dialog and closes (27).
+ * to the "broken file" dialog and closes (27); with its articles gone from storage a box tap opens nothing (28).
  */
 public class EPaperReadTest extends SignedInTest {
 
@@ -46,13 +47,7 @@ public class EPaperReadTest extends SignedInTest {
     @Test
     public void boxTapOpensTheArticleAsText() throws Exception {
         Activity pdf = openIssueFromMyEditions();
-        View page = pdf.findViewById(R.id.pdfView);
-        long now = SystemClock.uptimeMillis();
-        // inside the first box of page 1 (x 40-555, y 40-160 of 595 x 842)
-        float x = page.getWidth() / 2f, y = page.getWidth() * 100f / 595;
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        run(1);
+        tapFirstBox(pdf);
         Activity article = open(shadowOf(pdf).getNextStartedActivity());
         List<String> texts = ProgramStart.textsOf(article.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Mittelstand investiert in Roboter"));
@@ -67,6 +62,26 @@ public class EPaperReadTest extends SignedInTest {
         List<String> texts = ProgramStart.textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(pdf.getString(R.string.pdf_file_broken_title)));
         assertTrue(pdf.isFinishing());
+    }
+
+    /** Job 28. */
+    @Test
+    public void boxTapWithTheIssuesArticlesGoneOpensNothing() throws Exception {
+        showMyEditions();
+        assertTrue(new File(activity.getFilesDir(), "epaper_4712/articles.json").delete());
+        Activity pdf = openIssue();
+        tapFirstBox(pdf);
+        assertNull(shadowOf(pdf).getNextStartedActivity());
+    }
+
+    /** A tap inside the first box of page 1 (x 40-555, y 40-160 of 595 x 842). */
+    private static void tapFirstBox(Activity pdf) throws InterruptedException {
+        View page = pdf.findViewById(R.id.pdfView);
+        long now = SystemClock.uptimeMillis();
+        float x = page.getWidth() / 2f, y = page.getWidth() * 100f / 595;
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        run(1);
     }
 
     private Activity openIssueFromMyEditions() throws Exception {
