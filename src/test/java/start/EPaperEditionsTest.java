@@ -51,4 +51,20 @@ public class EPaperEditionsTest extends ProgramTest {
         assertTrue(offer.toString(), offer.containsAll(List.of("Erster Monat gratis", "Jetzt testen")));
         assertFalse(new File(activity.getFilesDir(), "epaper_4712").exists());
     }
+
+    /** Mistake case: the reader opens the calendar and aborts it; the cancelled result leaves both editions listed. */
+    @Test
+    public void abortedCalendarKeepsEveryEdition() throws Exception {
+        activity.findViewById(R.id.laneToggle).performClick();
+        activity = open(shadowOf(activity).getNextStartedActivity());
+        run(2);
+        activity.findViewById(R.id.bin).performClick();
+        Intent calendar = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity picker = open(calendar);
+        picker.findViewById(R.id.abortButton).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(calendar, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        run(2);
+        assertTrue(texts().toString(), texts().containsAll(List.of("15.03.2025", "14.03.2025")));
+    }
 }
