@@ -34,9 +34,7 @@ public class GiftArticleTest extends SignedInTest {
         run(3);
         click("Bürgeramt testet Terminvergabe mit KI");
         run(5);
-        RecyclerView list = articleList(activity.getWindow().getDecorView());
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        run(1);
+        scrollToEnd(articleList(activity.getWindow().getDecorView()));
         activity.findViewById(R.id.articleGiveawayButton).performClick();
         run(1);
         ShadowDialog.getLatestDialog().findViewById(R.id.continueButton).performClick();

@@ -1,7 +1,5 @@
 package start;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 
 import java.util.List;
@@ -30,9 +28,7 @@ public class NewstickerTest extends ProgramTest {
     public void anEntryWithoutSubtitleIsLeftOut() throws Exception {
         click("Newsticker");
         run(3);
-        RecyclerView list = activity.findViewById(com.prirador.live.R.id.newstickerRecyclerView);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        run(1);
+        scrollToEnd(activity.findViewById(com.prirador.live.R.id.newstickerRecyclerView));
         assertTrue(texts().toString(), texts().contains("Start-up speichert Windstrom in Sand"));
         assertFalse(texts().toString(), texts().contains("Hafenfest fällt wegen Sturm aus"));
     }

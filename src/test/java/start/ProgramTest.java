@@ -102,6 +102,13 @@ public abstract class ProgramTest {
         ((ThreadLocal<?>) ReflectionHelpers.getStaticField(AnimationUtils.class, "sAnimationState")).remove();
     }
 
+    /** Scrolls the list to its last item and lets it lay that out. */
+    protected static <L extends androidx.recyclerview.widget.RecyclerView> L scrollToEnd(L list) throws InterruptedException {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        run(1);
+        return list;
+    }
+
     /** Lets the program run for this many seconds of its clock (and of real time, for its network threads). */
     protected static void run(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {

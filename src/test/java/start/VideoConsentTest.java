@@ -16,9 +16,7 @@ public class VideoConsentTest extends ProgramTest {
     public void videoShowsAfterConsent() throws Exception {
         Links.open(main, "https://www.news.example/cmsId/1002.html");
         run(5);
-        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(com.prirador.live.R.id.recyclerView);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        run(1);
+        scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
         String subtitle = "Unterwegs auf den Radwegen in Nordhafen";
         assertFalse(texts().toString(), texts().contains(subtitle));
         activity.findViewById(com.prirador.live.R.id.grantConsentButton).performClick();
@@ -30,9 +28,7 @@ public class VideoConsentTest extends ProgramTest {
     public void videoWithoutAddressGetsNoConsentGuard() throws Exception {
         Links.open(main, "https://www.news.example/cmsId/1008.html");
         run(5);
-        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(com.prirador.live.R.id.recyclerView);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        run(1);
+        scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
         assertTrue(texts().toString(), texts().contains("Die gespeicherte Wärme versorgt ein Nahwärmenetz mit 120 Wohnungen. Bis zum Winter soll sich zeigen, wie viel Energie verloren geht."));
         assertNull(activity.findViewById(com.prirador.live.R.id.grantConsentButton));
         assertFalse(texts().toString(), texts().contains("Die Pilotanlage im Zeitraffer"));

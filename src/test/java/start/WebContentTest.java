@@ -27,9 +27,7 @@ public class WebContentTest extends ProgramTest {
     public void articleLinkOpensInTheWebView() throws Exception {
         click("Windpark Nordkante liefert ersten Strom");
         run(5);
-        RecyclerView list = activity.findViewById(com.prirador.live.R.id.recyclerView);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        run(1);
+        RecyclerView list = scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
         TextView paragraph = find(list, TextView.class, "Windkraft-Quiz");
         assertNotNull(paragraph);
         Spanned text = (Spanned) paragraph.getText();
@@ -44,9 +42,7 @@ public class WebContentTest extends ProgramTest {
     public void aLinkToTheMediaHostOpensTheBrowser() throws Exception {
         click("Windpark Nordkante liefert ersten Strom");
         run(5);
-        RecyclerView list = activity.findViewById(com.prirador.live.R.id.recyclerView);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        run(1);
+        RecyclerView list = scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
         TextView paragraph = find(list, TextView.class, "Messwerte");
         Spanned text = (Spanned) paragraph.getText();
         while (shadowOf(activity).getNextStartedActivity() != null) {
