@@ -1,5 +1,8 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.AdUnitRegistry
+import p.haeg.adnetwork.AppInfo
+import p.haeg.adnetwork.AutoHarbrState
 import p.haeg.adnetwork.IntegrationStatus
 
 import p.haeg.adnetwork.UiText
@@ -29,7 +32,7 @@ import kotlinx.coroutines.launch
  * Holds the four dashboard tabs as separate state flows. Each tab is built once and rebuilt only
  * after its list is cleared.
  */
-class DashboardViewModel : ViewModel() {
+internal class DashboardViewModel : ViewModel() {
 
     companion object {
         private const val UNITY_PLUGIN_CLASS = "com.mibefen.unity.mediation.AHUnityMediators"
@@ -115,9 +118,9 @@ class DashboardViewModel : ViewModel() {
                     UiText.StringResource(R.string.ah_ad_networks), SdkRegistry.getAdNetworks()
                         .map { (adSdk, status) ->
                             InfoItem.AdNetworkItem(
-                                name = adSdk.nameOf(),
-                                version = status.sdkVersion(),
-                                supportedVersions = status.supportedVersionRange(),
+                                name = adSdk.getDisplayName(),
+                                sdkVersion = status.sdkVersion(),
+                                supportedVersionRange = status.supportedVersionRange(),
                                 interstitialTimeLimit = SdkConfig.timeLimitSettings()
                                     .getInterstitialLimits()?.get(adSdk)?.toString(),
                                 rewardedTimeLimit = SdkConfig.timeLimitSettings()
@@ -139,10 +142,10 @@ class DashboardViewModel : ViewModel() {
                 DashboardSection(
                     UiText.DynamicString(""), listOf(
                         InfoItem.SwitchItem(
-                            label = UiText.StringResource(R.string.ah_block_all),
+                            title = UiText.StringResource(R.string.ah_block_all),
                             description = UiText.StringResource(R.string.ah_block_all_desc),
-                            getValue = { SdkConfig.isBlockAll() },
-                            onToggle = { enabled ->
+                            isChecked = { SdkConfig.isBlockAll() },
+                            onCheckedChange = { enabled ->
                                 SdkConfig.setBlockAll(enabled)
                                 if (enabled) {
                                     // Block all and report all are exclusive. Turning one on turns
@@ -151,19 +154,19 @@ class DashboardViewModel : ViewModel() {
                                     SdkConfig.setReportAll(false)
                                 }
                             }), InfoItem.SwitchItem(
-                            label = UiText.StringResource(R.string.ah_report_all),
+                            title = UiText.StringResource(R.string.ah_report_all),
                             description = UiText.StringResource(R.string.ah_report_all_desc),
-                            getValue = { SdkConfig.isReportAll() },
-                            onToggle = { enabled ->
+                            isChecked = { SdkConfig.isReportAll() },
+                            onCheckedChange = { enabled ->
                                 SdkConfig.setReportAll(enabled)
                                 if (enabled) {
                                     SdkConfig.setBlockAll(false)
                                 }
                             }), InfoItem.SwitchItem(
-                            label = UiText.StringResource(R.string.ah_dashboard_tli),
+                            title = UiText.StringResource(R.string.ah_dashboard_tli),
                             description = UiText.StringResource(R.string.ah_dashboard_tli_desc),
-                            getValue = { SdkConfig.isFormatEnabled(AdFormat.INTERSTITIAL) },
-                            onToggle = { enabled ->
+                            isChecked = { SdkConfig.isFormatEnabled(AdFormat.INTERSTITIAL) },
+                            onCheckedChange = { enabled ->
                                 SdkConfig.setFormatEnabled(AdFormat.INTERSTITIAL, enabled)
                                 _generalInfoState.update {
                                     emptyList()
@@ -174,10 +177,10 @@ class DashboardViewModel : ViewModel() {
                                 setupGeneralInfoTab()
                                 setupAdNetworkTab()
                             }), InfoItem.SwitchItem(
-                            label = UiText.StringResource(R.string.ah_dashboard_tlr),
+                            title = UiText.StringResource(R.string.ah_dashboard_tlr),
                             description = UiText.StringResource(R.string.ah_dashboard_tlr_desc),
-                            getValue = { SdkConfig.isFormatEnabled(AdFormat.REWARDED) },
-                            onToggle = { enabled ->
+                            isChecked = { SdkConfig.isFormatEnabled(AdFormat.REWARDED) },
+                            onCheckedChange = { enabled ->
                                 SdkConfig.setFormatEnabled(AdFormat.REWARDED, enabled)
                                 _generalInfoState.update {
                                     emptyList()
@@ -207,7 +210,7 @@ class DashboardViewModel : ViewModel() {
                 value = UiText.DynamicString(versionCode.toString())
             ), InfoItem.LabelValueItem(
                 label = UiText.StringResource(R.string.ah_config_version),
-                value = UiText.DynamicString(version)
+                value = UiText.DynamicString(version.orEmpty())
             )
         )
         // The Unity plugin row is added only when a non-blank version is found.
@@ -241,32 +244,32 @@ class DashboardViewModel : ViewModel() {
     private fun buildInitStatus(): DashboardSection {
         // Only the first value in each limit map is shown. If the map is null or empty the value
         // is null and the row is left out.
-        val initializationState = AdStatusRegistry.initializationState().toString()
+        val initializationState = SdkConfig.getInitializationState().toString()
         val muteAutoPlay = ConfigStore.muteAutoPlay()
         val interstitialTimeLimitEnabled = SdkConfig.timeLimitSettings().isInterstitialEnabled()
         val interstitialTimeLimit = if (interstitialTimeLimitEnabled) {
             if (SdkConfig.timeLimitSettings().isInterstitialUnlimited()) {
-                TimeLimitState.TimeLimitUnlimited
+                AutoHarbrState.Enabled
             } else {
                 SdkConfig.timeLimitSettings().getInterstitialLimits()?.values?.firstOrNull()
                     ?.let { limit ->
-                        TimeLimitState.TimeLimitLimited("$limit ${if (limit < 2) "second" else "seconds"}")
+                        AutoHarbrState.Other("$limit ${if (limit < 2) "second" else "seconds"}")
                     }
             }
         } else {
-            TimeLimitState.TimeLimitDisabled
+            AutoHarbrState.Disabled
         }
         val rewardedTimeLimitEnabled = SdkConfig.timeLimitSettings().isRewardedEnabled()
         val rewardedTimeLimit = if (rewardedTimeLimitEnabled) {
             if (SdkConfig.timeLimitSettings().isRewardedUnlimited()) {
-                TimeLimitState.TimeLimitUnlimited
+                AutoHarbrState.Enabled
             } else {
                 SdkConfig.timeLimitSettings().getRewardedLimits()?.values?.firstOrNull()?.let {
-                    TimeLimitState.TimeLimitLimited("$it ${if (it < 2) "second" else "seconds"}")
+                    AutoHarbrState.Other("$it ${if (it < 2) "second" else "seconds"}")
                 }
             }
         } else {
-            TimeLimitState.TimeLimitDisabled
+            AutoHarbrState.Disabled
         }
         val isDebugEnabled = SdkConfig.isDebugEnabled()
         val infoItems = buildList {
@@ -279,12 +282,12 @@ class DashboardViewModel : ViewModel() {
             add(
                 InfoItem.LabelValueItem(
                     label = UiText.StringResource(R.string.ah_mute_auto_play_sound),
-                    value = TimeLimitState.create(muteAutoPlay).toConfigValue()
+                    value = AutoHarbrState.fromBoolean(muteAutoPlay).value
                 )
             )
 
             // A state whose config value is not visible adds no row.
-            interstitialTimeLimit?.toConfigValue()?.takeIf { it.isValid() }?.let {
+            interstitialTimeLimit?.value?.takeIf { it.isValid() }?.let {
                 add(
                     InfoItem.LabelValueItem(
                         label = UiText.StringResource(R.string.ah_interstitial_time_limit),
@@ -293,7 +296,7 @@ class DashboardViewModel : ViewModel() {
                 )
             }
 
-            rewardedTimeLimit?.toConfigValue()?.takeIf { it.isValid() }?.let {
+            rewardedTimeLimit?.value?.takeIf { it.isValid() }?.let {
                 add(
                     InfoItem.LabelValueItem(
                         label = UiText.StringResource(R.string.ah_rewarded_time_limit),
@@ -305,7 +308,7 @@ class DashboardViewModel : ViewModel() {
             add(
                 InfoItem.LabelValueItem(
                     label = UiText.StringResource(R.string.ah_debug_enabled),
-                    value = TimeLimitState.create(isDebugEnabled).toConfigValue()
+                    value = AutoHarbrState.fromBoolean(isDebugEnabled).value
                 )
             )
         }
@@ -325,29 +328,29 @@ class DashboardViewModel : ViewModel() {
             AdFormat.BANNER, AdFormat.INTERSTITIAL, AdFormat.REWARDED, AdFormat.NATIVE
         ).toList().flatMap { format: AdFormat ->
             mutableListOf<InfoItem>(
-                InfoItem.AdFormatHeaderItem(format), InfoItem.AdFormatItem(
-                    AdStatusRegistry.initStatuses()[format] ?: IntegrationStatus.WAITING_INIT
+                InfoItem.AdFormatHeader(format), InfoItem.AdFormatItem(
+                    AdUnitRegistry.cachedLoaders[format] ?: IntegrationStatus.WAITING_INIT
                 ), InfoItem.AdFormatItem(
-                    AdStatusRegistry.impressionStatuses()[format] ?: IntegrationStatus.WAITING_IMPRESSION
+                    AdUnitRegistry.pendingLoaders[format] ?: IntegrationStatus.WAITING_IMPRESSION
                 )
             ).apply {
                 if (format == AdFormat.INTERSTITIAL || format == AdFormat.REWARDED) {
                     add(
                         InfoItem.AdFormatItem(
-                            AdStatusRegistry.timeLimitStatuses()[format] ?: IntegrationStatus.WAITING_TIME_LIMIT
+                            AdUnitRegistry.failedLoaders[format] ?: IntegrationStatus.WAITING_TIME_LIMIT
                         )
                     )
                 }
                 add(
-                    InfoItem.AdFormatUnitIdsItem(
-                        (AdStatusRegistry.unitIds()[format] ?: emptySet()).toList()
+                    InfoItem.AdFormatUnitIDs(
+                        (AdUnitRegistry.adUnitIds[format] ?: emptySet()).toList()
                     )
                 )
             }
         }
 
         return DashboardSection(
-            title = UiText.DynamicString(adSdk?.nameOf() ?: ""),
+            title = UiText.DynamicString(adSdk?.getDisplayName() ?: ""),
             content = items,
             type = SectionType.MEDIATIONS
         )
@@ -363,8 +366,8 @@ class DashboardViewModel : ViewModel() {
             featuresFlow.value
         ).flatten()
 
-        AdRateEvents.sendEventDefault(
-            source = AdSourceType.INTEGRATION_DASHBOARD_INFO, payload = IntegrationReport(
+        AdLogger.log(
+            IntegrationReport(
                 adSdk = adSdk,
                 launchCount = SdkConfig.getLaunchCount(),
                 timestamp = getCurrentTimestamp(),
@@ -388,16 +391,16 @@ class DashboardViewModel : ViewModel() {
         )
     }
 
-    private fun getAppIdentity(): AppInfoModel {
-        return AppInfoModel(
-            bundleId = IdGenerator2.appVersion(), versionCode = IdGenerator2.versionCode()?.toString()
+    private fun getAppIdentity(): AppInfo {
+        return AppInfo(
+            version = IdGenerator2.appVersion(), build = IdGenerator2.versionCode()?.toString()
         )
     }
 
     private fun getUnityPluginVersion(): String? {
         // The class is checked by name first, so AHUnityMediators is used only when it is present
         // at runtime. Apps without the Unity plugin get null.
-        return if (ReflectionUtils.isClassAvailable(UNITY_PLUGIN_CLASS)) {
+        return if (AppUtils.isClassAvailable(UNITY_PLUGIN_CLASS)) {
             AHUnityMediators.getUnityVersion()
         } else {
             null

@@ -3,7 +3,7 @@ package p.haeg.adnetwork
 import com.mibefen.sdk.engine.adformat.AdFormat
 import java.util.concurrent.ConcurrentHashMap
 
-object AdUnitRegistry {
+internal object AdUnitRegistry {
 
     var sdkSettings: InitState = InitState.NotInitializedState
     val cachedLoaders = ConcurrentHashMap<AdFormat, IntegrationStatus>()

@@ -79,7 +79,7 @@ class DashboardActivity : Activity() {
             adNetworksTab to SectionType.AD_NETWORKS,
             featuresTab to SectionType.FEATURES
         ).forEach { (view, sectionType) ->
-            view.setOnClickListener { onTabClicked(sectionType, it) }
+            view?.setOnClickListener { onTabClicked(sectionType, it) }
         }
     }
 
@@ -100,8 +100,8 @@ class DashboardActivity : Activity() {
             adNetworksTab,
             featuresTab
         ).forEach {
-            it.setTextColor(ResourcesCompat.getColor(resources, android.R.color.black, null))
-            it.setBackgroundResource(android.R.color.transparent)
+            it?.setTextColor(ResourcesCompat.getColor(resources, android.R.color.black, null))
+            it?.setBackgroundResource(android.R.color.transparent)
         }
         val selectedTab = when (selectedSection) {
             SectionType.GENERAL_INFO -> generalInfoTab
@@ -165,7 +165,7 @@ class DashboardActivity : Activity() {
         // The layout must be set before bindListeners, because the lazy view lookups need it.
         setContentView(R.layout.activity_dashboard)
         // When the extra is absent, -1 is passed to AdSdk.valueFrom.
-        viewModel.setAdSdk(AdSdk.valueFrom(intent?.getIntExtra(Launcher.EXTRA_MEDIATION, -1)))
+        viewModel.selectAdSdk(AdSdk.valueFrom(intent?.getIntExtra(Launcher.EXTRA_MEDIATION, -1)))
         viewModel.initialize()
         bindListeners()
     }
@@ -182,10 +182,10 @@ class DashboardActivity : Activity() {
         // Each section's adapter follows its own flow of items
         sectionsJob = ScopeProvider.scope.launch(Dispatchers.Main) {
             listOf(
-                SectionType.GENERAL_INFO to viewModel.generalInfoItems(),
-                SectionType.MEDIATIONS to viewModel.mediationItems(),
-                SectionType.AD_NETWORKS to viewModel.adNetworkItems(),
-                SectionType.FEATURES to viewModel.featureItems()
+                SectionType.GENERAL_INFO to viewModel.generalInfoFlow,
+                SectionType.MEDIATIONS to viewModel.mediationStatusFlow,
+                SectionType.AD_NETWORKS to viewModel.adNetworksFlow,
+                SectionType.FEATURES to viewModel.featuresFlow
             ).forEach { (type, flow) ->
                 launch {
                     flow.collectLatest {

@@ -1,0 +1,7 @@
+package p.haeg.adapter
+
+/** The device an integration report comes from. */
+internal data class DeviceInfoModel(
+    val model: String,
+    val osVersion: String
+)
