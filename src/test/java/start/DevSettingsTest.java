@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DevSettingsTest extends ProgramTest {
     @Test
     public void theBackendsPinOpensTheDeveloperSettings() throws Exception {
-        enterPin("0000");
+        enterPin(activity, "0000");
         Activity devSettings = SettingsScreens.openStarted(activity);
         assertTrue(((CompoundButton) devSettings.findViewById(R.id.custom)).isChecked());
     }
@@ -32,16 +32,17 @@ public class DevSettingsTest extends ProgramTest {
     /** A wrong PIN closes the dialog with the "PIN ist falsch." notice and opens no developer settings. */
     @Test
     public void aWrongPinOpensNothing() throws Exception {
-        Dialog pin = enterPin("1234");
+        Dialog pin = enterPin(activity, "1234");
         assertFalse(pin.isShowing());
         assertEquals("PIN ist falsch.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    private Dialog enterPin(String entered) throws Exception {
-        SettingsScreens.openDrawer(activity);
+    /** Drawer, six taps on its signing line, this PIN entered: the PIN dialog (AdDashboardTest's way in too). */
+    static Dialog enterPin(Activity main, String entered) throws Exception {
+        SettingsScreens.openDrawer(main);
         for (int i = 0; i < 6; i++) {
-            ComposeTaps.click(activity.getWindow().getDecorView(), "Anmelden");
+            ComposeTaps.click(main.getWindow().getDecorView(), "Anmelden");
         }
         Dialog pin = ShadowDialog.getLatestDialog();
         ((EditText) pin.findViewById(R.id.pinDialogTextInput)).setText(entered);

@@ -1,5 +1,6 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.AdUnitRegistry
 import p.haeg.adnetwork.IntegrationStatus
 
 import p.haeg.adnetwork.AdEventType
@@ -252,7 +253,7 @@ abstract class FullscreenAdTimeLimit(
                             } else {
                                 IntegrationStatus.FAILURE_TIME_LIMIT
                             }
-                        AdStatusRegistry.instance.statesByFormat()[adFormat] =
+                        AdUnitRegistry.failedLoaders[adFormat] =
                             status
                     }
             }

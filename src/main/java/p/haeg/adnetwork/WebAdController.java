@@ -389,7 +389,7 @@ public class WebAdController implements WebAdListener {
         }
         
         if (adFormat != null) {
-            ((ConcurrentHashMap) AdUnitRegistry.INSTANCE.getStatusMap()).put(adFormat, IntegrationStatus.SUCCESS_IMPRESSION);
+            ((ConcurrentHashMap) AdUnitRegistry.INSTANCE.getPendingLoaders()).put(adFormat, IntegrationStatus.SUCCESS_IMPRESSION);
         }
         if (AdNetworkRegistry2.INSTANCE.isLoggingEnabled()) {
             Logger2.logMessage("New Ad Response Monitored - \n " +
