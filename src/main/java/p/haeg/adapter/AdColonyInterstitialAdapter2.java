@@ -1,5 +1,6 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.PollingParams;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
@@ -60,7 +61,7 @@ public class AdColonyInterstitialAdapter2 extends BaseAdAdapter {
         RefDynamicPollerConfigAdNetworksDetails pollerConfig = adConfig.getPollerDetails();
         // Poll timing comes from config: an initial delay, an overall timeout and a multiplier
         // applied to the delay between attempts.
-        DynamicPoller.Companion.start(new PollerConfig(
+        DynamicPoller.Companion.start(new PollingParams(
                         pollerConfig.getInitialDelayMS(),
                         pollerConfig.getTimeoutMS(),
                         pollerConfig.getDelayMultiplier(),

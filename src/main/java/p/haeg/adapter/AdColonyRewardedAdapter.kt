@@ -1,5 +1,6 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.PollingParams
 import android.webkit.WebView
 import com.adcolony.sdk.AdColonyInterstitial
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason
@@ -27,7 +28,7 @@ class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
             // The WebView may not exist yet when the ad is shown, so DynamicPoller retries the
             // lookup using the configured initial delay, timeout and multiplier.
             DynamicPoller.poll(
-                PollerConfig(
+                PollingParams(
                     cfg.initialDelayMS, cfg.timeoutMS, cfg.delayMultiplier,
                     adNetworkParams.scope, "s0",
                     "Adcolony Webview",

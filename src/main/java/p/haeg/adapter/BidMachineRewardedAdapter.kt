@@ -1,5 +1,6 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.PollingParams
 import p.haeg.adnetwork.AdEventType
 
 import android.app.Activity
@@ -81,7 +82,7 @@ class BidMachineRewardedAdapter(adNetworkParams: AdNetworkParams2) : AdNetworkAd
             // Without BidMachine poller details in the registry, pollerConfig stays null and the
             // player flow gets no poller. The config's timeoutMS becomes maxDurationMS.
             val pollerConfig = configDetails?.let {
-                PollerConfig(
+                PollingParams(
                     initialDelayMS = it.initialDelayMS,
                     maxDurationMS = it.timeoutMS,
                     delayMultiplier = it.delayMultiplier,

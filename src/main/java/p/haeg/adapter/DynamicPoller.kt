@@ -1,5 +1,6 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.PollingParams
 import androidx.annotation.WorkerThread
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Job
@@ -23,15 +24,15 @@ import kotlinx.coroutines.withTimeout
  *
  * @param T the type of result that the polling function will return.
  *
- * @property params Configuration parameters for dynamic polling. See [PollerConfig] for tuning details.
+ * @property params Configuration parameters for dynamic polling. See [PollingParams] for tuning details.
  */
-class DynamicPoller<T> private constructor(val params: PollerConfig) {
+class DynamicPoller<T> private constructor(val params: PollingParams) {
 
     private var pollingJob: Job? = null
     private var durations: DurationStore? = null
     private var watchdogJob: Job? = null
     private val attemptCounter = AtomicInteger(0)
-    private var fallbackDuration: Long = params.initialDelayMS
+    private var fallbackDuration: Long = params.getInitialDelayMS()
     var storageKey: String? = null
 
 
@@ -69,7 +70,7 @@ class DynamicPoller<T> private constructor(val params: PollerConfig) {
     init {
         // Storage is used only when sharedPrefKey is set; the prefix keeps these entries apart
         // from other keys in LocalStore.
-        params.sharedPrefKey?.let {
+        params.getSharedPrefKeyForStats()?.let {
             storageKey = "dynamic_poller_durations_$it"
         }
     }
@@ -90,11 +91,11 @@ class DynamicPoller<T> private constructor(val params: PollerConfig) {
     }
 
     private fun startWatchdog() {
-        watchdogJob = params.coroutineScope.launch {
+        watchdogJob = params.getCoroutineScope().launch {
             // Backstop 2 ms past the withTimeout limit; it cancels the polling job if the timed
             // block has not ended by then.
             delay(
-                params.maxDurationMS + 2,
+                params.getMaxDurationMS() + 2,
             )
             pollingJob?.cancel()
         }
@@ -116,17 +117,17 @@ class DynamicPoller<T> private constructor(val params: PollerConfig) {
         content: () -> T?,
         callback: (T?) -> Unit,
     ): DynamicPoller<T> {
-        pollingJob = params.coroutineScope.launch(params.pollerDispatcher) {
+        pollingJob = params.getCoroutineScope().launch(params.getPollerDispatcher()) {
             // The first delay is set here, before any attempt, from the stored or configured
             // duration and a bound 100 ms below maxDurationMS.
-            fallbackDuration = si.n.l(loadDuration(), params.maxDurationMS - 100)
+            fallbackDuration = si.n.l(loadDuration(), params.getMaxDurationMS() - 100)
             val (result, pollingDuration) = measureDuration(content)
             supervisorScope {
                 // Same dispatcher: the callback runs directly without a context switch.
-                if (params.pollerDispatcher == params.callbackDispatcher) {
+                if (params.getPollerDispatcher() == params.getCallbackDispatcher()) {
                     deliverResult(result, pollingDuration, callback)
                 } else {
-                    withContext(params.callbackDispatcher) {
+                    withContext(params.getCallbackDispatcher()) {
                         deliverResult(result, pollingDuration, callback)
                     }
                 }
@@ -184,7 +185,7 @@ class DynamicPoller<T> private constructor(val params: PollerConfig) {
      * @return the result from [content] if available, otherwise null
      */
     private suspend fun startPollingWithTimeout(content: () -> T?): T? {
-        return withTimeout(params.maxDurationMS) {
+        return withTimeout(params.getMaxDurationMS()) {
             startWatchdog()
             if (isActive) {
                 // The first call to content waits one full delay, so even an immediate result
@@ -199,7 +200,7 @@ class DynamicPoller<T> private constructor(val params: PollerConfig) {
                 if (preReq != null) {
                     return@withTimeout preReq
                 }
-                fallbackDuration = computeBackoff(fallbackDuration, params.delayMultiplier)
+                fallbackDuration = computeBackoff(fallbackDuration, params.getDelayMultiplier())
                 // Keeps polling while the attempt limit is not yet reached and the coroutine is
                 // still active; otherwise the result is null.
                 if (!hasAttemptsLeft() && isActive) {
@@ -216,7 +217,7 @@ class DynamicPoller<T> private constructor(val params: PollerConfig) {
      * the loop, leaving only the timeout to stop it.
      */
     private fun hasAttemptsLeft(): Boolean =
-        params.maxIteration in 1..attemptCounter.get()
+        params.getMaxIteration() in 1..attemptCounter.get()
 
     /**
      * Blocks the current thread until the polling job completes.
@@ -256,7 +257,7 @@ class DynamicPoller<T> private constructor(val params: PollerConfig) {
          * @return The newly created and started [DynamicPoller] instance.
          */
         fun <T> create(
-            dynamicPollerParams: PollerConfig,
+            dynamicPollerParams: PollingParams,
             content: () -> T?,
             callback: (T?) -> Unit,
         ): DynamicPoller<T> =

@@ -1,5 +1,6 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.PollingParams
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -112,7 +113,7 @@ internal abstract class PlayerExtractor(val params: MediaTrackInfo) : PlayerFeat
 
     private fun <T> startPolling(
         scope: CoroutineScope,
-        dynamicPollerParams: PollerConfig,
+        dynamicPollerParams: PollingParams,
         extractClass: Class<T>,
         fromObject: Any,
         callback: (fields: T?) -> Unit
