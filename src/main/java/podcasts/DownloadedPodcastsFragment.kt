@@ -191,8 +191,8 @@ class DownloadedPodcastsFragment : Fragment(),
         val downloadedPodcastsAdapter = PodcastDownloadsAdapter { podcastId: String ->
             downloadStateManager.requestPodcastDeletion(podcastId)
         }.apply {
-            onPlayCallback = showLoadingCallback
-            onStopCallback = retryCallback
+            onPlayCallback = retryCallback
+            onStopCallback = showLoadingCallback
         }
         binding.downloadedPodcastsRecyclerView.adapter = downloadedPodcastsAdapter
 

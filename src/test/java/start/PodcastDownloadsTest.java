@@ -1,5 +1,6 @@
 package start;
 
+import android.net.Uri;
 import android.view.View;
 
 import org.junit.Test;
@@ -7,7 +8,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +39,23 @@ public class PodcastDownloadsTest extends SignedInTest {
         run(2);
         assertFalse(ProgramStart.textsOf(list).toString(),
                 ProgramStart.textsOf(list).contains("Was der Windpark für die Strompreise bedeutet"));
+    }
+
+    /** The play button of a downloaded episode plays its stored file and shows the mini player over the list. */
+    @Test
+    public void downloadedEpisodePlaysInMiniPlayer() throws Exception {
+        click("Podcasts");
+        run(3);
+        activity.findViewById(id("downloadButton")).performClick();
+        run(3);
+        click("Downloads");
+        run(2);
+        List<Uri> played = PodcastPlaybackTest.recordPlayed();
+        activity.findViewById(id("downloadedPodcastsRecyclerView")).findViewById(id("audioIcon")).performClick();
+        run(3);
+        assertTrue(played.toString(), played.stream().anyMatch(uri -> "markt-2.mp3".equals(uri.getLastPathSegment())));
+        assertEquals(View.VISIBLE, activity.findViewById(id("audioPlayer")).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(id("no_downloaded_podcasts_yet_layout")).getVisibility());
     }
 
     @Test
