@@ -1,4 +1,0 @@
-package app.topic2
-
-/** Event: leave the topic page. */
-object BackNavigation : TopicEvent()

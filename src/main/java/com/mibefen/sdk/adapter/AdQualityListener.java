@@ -1,5 +1,0 @@
-package com.mibefen.sdk.adapter;
-
-/** Hears the outcome of an ad's asynchronous verification. */
-public interface AdQualityListener {
-}
