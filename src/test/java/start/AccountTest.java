@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.prirador.live.ui.account.AccountActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -21,9 +20,8 @@ public class AccountTest extends SignedInTest {
     public void accountScreenShowsUserAndSubscriptions() throws Exception {
         backend.grantProduct(ACCOUNT_ID, "digital", "Digital-Abo");
         // The settings' account section opens this screen for a signed-in user (SettingsViewModel.resolveSettingsIntent).
-        Activity accountScreen = Robolectric.buildActivity(AccountActivity.class,
-                new Intent(activity, AccountActivity.class)).setup().get();
-        run(3);
+        Activity accountScreen = open(new Intent(activity, AccountActivity.class));
+        run(2);
         List<String> texts = ProgramStart.textsOf(accountScreen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(EMAIL));
         assertTrue(texts.toString(), texts.contains("Digital-Abo"));
@@ -31,9 +29,8 @@ public class AccountTest extends SignedInTest {
 
     @Test
     public void userWithoutSubscriptionsSeesADash() throws Exception {
-        Activity accountScreen = Robolectric.buildActivity(AccountActivity.class,
-                new Intent(activity, AccountActivity.class)).setup().get();
-        run(3);
+        Activity accountScreen = open(new Intent(activity, AccountActivity.class));
+        run(2);
         List<String> texts = ProgramStart.textsOf(accountScreen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(EMAIL) && texts.contains("\u2013"));
     }

@@ -30,8 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class EPaperReadTest extends SignedInTest {
 
     /** The session a login leaves, with the e-paper access level the gateway gave it. */
-    static void beforeApplication(Application application) throws java.io.IOException {
-        SignedInTest.beforeApplication(application);
+    static void beforeApplication(Application application) {
         application.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit().putInt("accessLevel", 1).commit();
     }
 

@@ -2,8 +2,6 @@ package start;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -62,7 +60,7 @@ public class FeedAdTest extends ProgramTest {
     public void feedAndArticleAdSlotsRequestTheirBannersAndHandThemToTheQualitySdk() throws Exception {
         click("Accept all");
         run(3);
-        HbAdView slot = find(activity.getWindow().getDecorView(), HbAdView.class);
+        HbAdView slot = (HbAdView) find(activity.getWindow().getDecorView(), v -> v instanceof HbAdView);
         assertNotNull("no ad slot in the feed", slot);
         assertEquals(2, ((RecyclerView) slot.getParent()).getChildAdapterPosition(slot));
         assertRequest("home/feed_1", "ressort", "home,Examplenews_app_android_phone");
@@ -79,7 +77,7 @@ public class FeedAdTest extends ProgramTest {
     public void swipeAdPagesStandBetweenTheRessortsAfterConsent() throws Exception {
         click("Accept all");
         run(3);
-        ViewPager2 pager = find(activity.getWindow().getDecorView(), ViewPager2.class);
+        ViewPager2 pager = (ViewPager2) find(activity.getWindow().getDecorView(), v -> v instanceof ViewPager2);
         assertEquals(4, pager.getAdapter().getItemCount());
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(10));
         run(3);
@@ -101,21 +99,6 @@ public class FeedAdTest extends ProgramTest {
         Bundle targeting = request.getCustomTargeting();
         assertEquals(doc, targeting.getString("doc"));
         assertEquals(keywords, targeting.getString("kw"));
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Keeps the last banner request the program makes and hands it on to the ad service (which fills none). */

@@ -3,8 +3,6 @@ package start;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URL;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: a subscriber gifts a premium article: its gift button, the sheet's gift choice, and a gift link from the backend. */
 public class GiftArticleTest extends SignedInTest {
@@ -34,33 +31,18 @@ public class GiftArticleTest extends SignedInTest {
         run(3);
         click("Bürgeramt testet Terminvergabe mit KI");
         run(5);
-        scrollToEnd(articleList(activity.getWindow().getDecorView()));
+        scrollToEnd((RecyclerView) find(activity.getWindow().getDecorView(),
+                v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof ArticleAdapter));
         activity.findViewById(R.id.articleGiveawayButton).performClick();
         run(1);
         ShadowDialog.getLatestDialog().findViewById(R.id.continueButton).performClick();
         run(2);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
-            chooser = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent chooser = nextStarted(started -> Intent.ACTION_CHOOSER.equals(started.getAction()));
         String text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT);
         String token = text.replaceAll("(?s).*https://articles\\.example/([^?\\s]+).*", "$1");
         // the link's token is one the backend made for this article: it opens the article for anyone
         String gifted = new String(new URL("http://localhost:" + backend.port() + "/v1/article-for-magic-link-token/" + token)
                 .openStream().readAllBytes());
         assertTrue(text, gifted.contains("\"1003\""));
-    }
-
-    private static RecyclerView articleList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ArticleAdapter) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = articleList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

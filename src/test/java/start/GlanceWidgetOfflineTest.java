@@ -26,6 +26,6 @@ public class GlanceWidgetOfflineTest extends ProgramTest {
         backend.close();
         View widget = GlanceWidgetTest.placeAndRefresh();
         assertEquals(Collections.emptyList(), ProgramStart.textsOf(widget));
-        assertTrue(GlanceWidgetTest.find(widget, v -> v instanceof ProgressBar) != null);
+        assertTrue(find(widget, v -> v instanceof ProgressBar) != null);
     }
 }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.work.WorkInfo;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Arrays;
-import java.util.function.Predicate;
 
 /**
  * Job 44: the start enqueues the Glance widget's periodic refresh (UpdateEvnoNiaWorker, every 30 minutes while online
@@ -99,19 +97,5 @@ public class GlanceWidgetTest extends ProgramTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         widget.layout(0, 0, 800, 1600);
         return widget;
-    }
-
-    /** The first view under root (root too) that passes the test. */
-    static View find(View view, Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -32,9 +32,8 @@ public class LogoutTest extends SignedInTest {
 
     private void logOut(boolean closePageEarly) throws Exception {
         // The settings' account section opens this screen for a signed-in user (SettingsViewModel.resolveSettingsIntent).
-        Activity accountScreen = Robolectric.buildActivity(AccountActivity.class,
-                new Intent(activity, AccountActivity.class)).setup().get();
-        run(2);
+        Activity accountScreen = open(new Intent(activity, AccountActivity.class));
+        run(1);
         assertTrue(ComposeTaps.click(accountScreen.getWindow().getDecorView(), "Abmelden"));
         run(1);
         Activity caller = shadowOf(accountScreen).peekNextStartedActivityForResult() != null ? accountScreen : activity;

@@ -2,7 +2,6 @@ package start;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 
 import com.salesforce.marketingcloud.MarketingCloudSdk;
 
@@ -11,8 +10,7 @@ import org.junit.Test;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
 /**
  * Job 42 once with an inbox message that has no URL (a start after the first, marketing consent given): the program shows no
@@ -30,9 +28,7 @@ public class MarketingInboxNoUrlTest extends ProgramTest {
 
     @Test
     public void aMessageWithoutUrlIsNotShownAndIsCleared() {
-        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            assertFalse(started.getBooleanExtra("extra_is_in_app_message", false));
-        }
+        assertNull(nextStarted(started -> started.getBooleanExtra("extra_is_in_app_message", false)));
         AtomicInteger left = new AtomicInteger(-1);
         MarketingCloudSdk.requestSdk(sdk -> left.set(sdk.getInboxMessageManager().getMessageCount()));
         assertEquals(0, left.get());

@@ -10,7 +10,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 42: on a start after the first (an earlier run finished the first Salesforce start, marketing consent given),
@@ -29,10 +28,7 @@ public class MarketingInboxTest extends ProgramTest {
 
     @Test
     public void startShowsTheInboxMessage() throws Exception {
-        Intent shown = null;
-        for (Intent started; shown == null && (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            shown = started.getBooleanExtra("extra_is_in_app_message", false) ? started : null;
-        }
+        Intent shown = nextStarted(started -> started.getBooleanExtra("extra_is_in_app_message", false));
         assertNotNull("no in-app message shown", shown);
         assertEquals(MESSAGE, shown.getStringExtra("extra_url"));
     }

@@ -39,10 +39,7 @@ public class NotificationsTest extends ProgramTest {
     @Test
     public void withNotificationsOffInTheSystemADialogLeadsToTheSystemSettings() throws Exception {
         shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        SettingsScreens.openDrawer(activity);
-        ComposeTaps.click(activity.getWindow().getDecorView(), "Einstellungen");
-        run(1);
-        Activity detail = SettingsScreens.openStarted(activity);
+        Activity detail = SettingsScreens.openDrawerItem(activity, "Einstellungen");
         ComposeTaps.click(detail.getWindow().getDecorView(), "Mitteilungen");
         run(1);
         ArrayList<View> toSettings = new ArrayList<>();

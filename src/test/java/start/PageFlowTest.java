@@ -38,10 +38,7 @@ public class PageFlowTest extends ProgramTest {
     public void storyOnAnotherHostOpensInTheBrowser() throws Exception {
         Links.open(main, "https://www.news.example/cmsId/1009.html");
         run(5);
-        Intent browser = shadowOf(activity).getNextStartedActivity();
-        while (browser != null && !Intent.ACTION_VIEW.equals(browser.getAction())) {
-            browser = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent browser = nextStarted(started -> Intent.ACTION_VIEW.equals(started.getAction()));
         assertEquals("https://story.partner.example/hafenfaehre", browser.getDataString());
         assertTrue(browser.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertTrue(texts().toString(), texts().contains("Windpark Nordkante liefert ersten Strom")); // the feed again

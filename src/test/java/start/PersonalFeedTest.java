@@ -13,12 +13,7 @@ public class PersonalFeedTest extends SignedInTest {
     public void followedTopicsArticlesAreInTheFeed() throws Exception {
         click("Accept all"); // the consent layer holds back presses until answered
         run(1);
-        click("Meine News");
-        run(3);
-        click("Alle Themen");
-        run(3);
-        click("Haushalt");
-        run(4);
+        TopicPageTest.openTopic(this, "Haushalt");
         click("Thema folgen");
         run(2);
         ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();

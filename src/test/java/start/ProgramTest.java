@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
@@ -31,6 +32,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
 import kotlin.UNINITIALIZED_VALUE;
 import kotlin.jvm.functions.Function0;
@@ -123,7 +125,8 @@ public abstract class ProgramTest {
 
     /** Clicks the view (or Compose element) that shows this text, or its nearest clickable parent, as a tap does. */
     protected void click(String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = find(activity.getWindow().getDecorView(), v -> v.getVisibility() == View.VISIBLE
+                && v instanceof TextView && text.contentEquals(((TextView) v).getText()));
         if (view == null && ComposeTaps.click(activity.getWindow().getDecorView(), text)) {
             return;
         }
@@ -136,17 +139,25 @@ public abstract class ProgramTest {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView
-                && text.contentEquals(((TextView) view).getText())) {
+    /** The first view under root (root too) that passes the test. */
+    static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The next activity the program started that passes the test (it passes over those before it), or null. */
+    static Intent nextStarted(Predicate<Intent> test) {
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (test.test(started)) {
+                return started;
             }
         }
         return null;

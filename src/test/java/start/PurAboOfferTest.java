@@ -43,10 +43,7 @@ public class PurAboOfferTest extends SignedInTest {
 
         assertTrue(ComposeTaps.click(offer.getWindow().getDecorView(), "Pur-Abo abschließen"));
         run(3);
-        Intent proxy = null;
-        for (Intent started; proxy == null && (started = shadowOf(offer).getNextStartedActivity()) != null; ) {
-            proxy = started.hasExtra("BUY_INTENT") ? started : null;
-        }
+        Intent proxy = nextStarted(started -> started.hasExtra("BUY_INTENT"));
         assertNotNull("no store purchase screen launched", proxy);
         PendingIntent buy = proxy.getParcelableExtra("BUY_INTENT");
         assertEquals("com.prirador.liveapp.pur_abo", shadowOf(buy).getSavedIntent().getStringExtra("productId"));

@@ -14,7 +14,6 @@ import com.android.vending.billing.StoreStandIn;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -85,11 +84,7 @@ public class PurchaseTest extends SignedInTest {
         run(3);
         test.click("Jetzt testen");
         run(3);
-        ShadowApplication application = shadowOf((Application) test.activity.getApplicationContext());
-        Intent proxy = null;
-        for (Intent started; proxy == null && (started = application.getNextStartedActivity()) != null; ) {
-            proxy = started.hasExtra("BUY_INTENT") ? started : null;
-        }
+        Intent proxy = nextStarted(started -> started.hasExtra("BUY_INTENT"));
         assertNotNull("no store purchase screen launched", proxy);
         return proxy;
     }

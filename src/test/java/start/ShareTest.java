@@ -6,7 +6,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 12: the article's share button opens the system chooser with the article's title and web address; on an article
@@ -21,10 +20,7 @@ public class ShareTest extends ProgramTest {
         // the bottom bar: back, share, bookmark
         ComposeTaps.tap(ComposeTaps.clickables(activity.findViewById(com.prirador.live.R.id.bottomAppBar)).get(1));
         run(1);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
-            chooser = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent chooser = nextStarted(started -> Intent.ACTION_CHOOSER.equals(started.getAction()));
         assertTrue(String.valueOf(chooser), chooser != null);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_SEND, send.getAction());

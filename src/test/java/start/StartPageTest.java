@@ -2,7 +2,6 @@ package start;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.prirador.live.R;
 import com.prirador.shared.data.local.PreferencesDataSource;
@@ -10,12 +9,9 @@ import com.prirador.shared.data.local.PreferencesDataSource;
 import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 46: drawer → Einstellungen → Startseite → E-Paper stores the e-paper as the start page, and the app starts on it. */
 public class StartPageTest extends ProgramTest {
@@ -34,10 +30,6 @@ public class StartPageTest extends ProgramTest {
     public void startsOnTheStoredEPaper() throws Exception {
         activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit().putBoolean("ePaperStartup", true).commit();
         SettingsScreens.restart(this);
-        List<String> started = new ArrayList<>();
-        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            started.add(String.valueOf(intent.getComponent()));
-        }
-        assertTrue(started.toString(), started.stream().anyMatch(s -> s.endsWith("ui.epaper.ui.EPaperActivity}")));
+        assertNotNull(nextStarted(started -> String.valueOf(started.getComponent()).endsWith("ui.epaper.ui.EPaperActivity}")));
     }
 }

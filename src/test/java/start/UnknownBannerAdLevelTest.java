@@ -26,7 +26,7 @@ public class UnknownBannerAdLevelTest extends ProgramTest {
         click("Accept all");
         run(3);
         assertTrue(texts().toString(), texts().contains("Windpark Nordkante liefert ersten Strom"));
-        assertNull(FeedAdTest.find(activity.getWindow().getDecorView(), HbAdView.class));
+        assertNull(find(activity.getWindow().getDecorView(), v -> v instanceof HbAdView));
         assertNull(FeedAdTest.AdRequests.request);
     }
 }
