@@ -5,7 +5,6 @@ import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.data.models.helpscout.ToolbarConfigVO
 import paywall.PaywallConfig
 import screen.ScreenConfig
-import settings.SettingsProvider
 import ui.base.BaseActivityLegacy
 
 /**
@@ -22,8 +21,6 @@ abstract class BaseActivity(val usesViewLayout: Boolean = true) : BaseActivityLe
     open fun getToolbarConfig(): ToolbarConfigVO? = null
 
     open fun getScreenConfig(): ScreenConfig? = null
-
-    open fun getSettingsProvider(): SettingsProvider? = null
 
     override fun getContentBinding(): ToolbarConfig? = getToolbarConfig()?.let {
         ToolbarConfig(

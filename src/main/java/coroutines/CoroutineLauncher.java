@@ -7,10 +7,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.ExceptionsKt;
 import kotlinx.coroutines.Job;
-
-import java.util.concurrent.CancellationException;
 
 /**
  * Kotlin's launch for the Java callers, which pass which arguments to leave at their defaults as a
@@ -34,9 +31,5 @@ public final class CoroutineLauncher {
 
     public static CoroutineScope createScope(CoroutineContext context) {
         return CoroutineScopeKt.CoroutineScope(context);
-    }
-
-    public static CancellationException cancellationException(String message, Throwable cause) {
-        return ExceptionsKt.CancellationException(message, cause);
     }
 }

@@ -5,8 +5,6 @@ enum class ArticleLayoutType(val value: String) {
     DEFAULT("default"),
     PAGE_FLOW("pageflow");
 
-    fun layoutValue(): String = value
-
     companion object {
         /** The layout for that string; DEFAULT for null or an unknown one. */
         @JvmStatic

@@ -43,9 +43,6 @@ object GatewayClientFactory {
     fun createService(headers: GatewayHeaderVO): NewsApiService? = createClient(headers)
 
     @JvmStatic
-    fun createNewsApiService(headers: GatewayHeaderVO): NewsApiService? = createClient(headers)
-
-    @JvmStatic
     fun create(headers: GatewayHeaderVO): NewsApiService? = createClient(headers)
 
     @JvmStatic

@@ -1,9 +1,4 @@
 package app.logging
 
-import logging.LogFacade
-
-/** Log calls of the app (see logging.LogFacade). */
-object AppLog : LogFacade() {
-    @JvmField
-    val logger = LogFacade()
-}
+/** Log calls of the app: logging.AppLog under the name some callers import. */
+typealias AppLog = logging.AppLog

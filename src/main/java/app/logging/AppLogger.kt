@@ -1,6 +1,4 @@
 package app.logging
 
-import logging.LogFacade
-
-/** Log calls of the app (see logging.LogFacade). */
-object AppLogger : LogFacade()
+/** Log calls of the app: logging.AppLogger under the name some callers import. */
+typealias AppLogger = logging.AppLogger

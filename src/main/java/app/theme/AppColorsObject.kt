@@ -61,9 +61,6 @@ val Colors.brandColorSliver: Color get() = if (isLight) lightGray else charcoal
 val Colors.midTeal: Color get() = mutedTeal
 val Colors.paleSand: Color get() = lightOrange
 
-fun tabSelectedColor(colors: Colors): Color = colors.getIconTint()
-fun tabUnselectedColor(colors: Colors): Color = colors.getOverlayColor()
-
 /**
  * The widget colours, the same providers as theme.GlanceColors.
  */

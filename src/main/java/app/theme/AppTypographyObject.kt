@@ -28,8 +28,6 @@ object AppTypography {
     @JvmStatic fun getBodyStyle(typography: Typography): TextStyle = typography.getBodyLarge()
     @JvmStatic fun bodyStyle(typography: Typography): TextStyle = typography.getBodyLarge()
     @JvmStatic fun captionStyle(typography: Typography): TextStyle = typography.getBodySmall()
-    @JvmStatic fun getLeadStyle(typography: Typography): TextStyle = typography.getBodyLarge()
-    @JvmStatic fun getTabLabelStyle(typography: Typography): TextStyle = typography.getTitleMedium()
 
     @Composable
     @ReadOnlyComposable

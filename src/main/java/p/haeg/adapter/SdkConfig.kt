@@ -2,9 +2,8 @@ package p.haeg.adapter
 
 import com.mibefen.sdk.configuration.AHSdkConfiguration
 import com.mibefen.sdk.engine.MibeFen
-import p.haeg.adnetwork.InitializationState
 
-/** The SDK's view of how the app started it: its configuration, debug setting and initialization state. */
+/** The SDK's view of how the app started it: its configuration and debug setting. */
 object SdkConfig {
 
     @JvmStatic
@@ -12,11 +11,4 @@ object SdkConfig {
 
     @JvmStatic
     fun isDebugEnabled(): Boolean = MibeFen.getConfiguration()?.debugConfig?.isEnabled ?: false
-
-    @JvmStatic
-    fun getInitializationState(): InitializationState = when {
-        MibeFen.isInitialized() -> InitializationState.InitializationSucceeded
-        MibeFen.getConfiguration() != null -> InitializationState.InitializationFailed
-        else -> InitializationState.NotInitialized
-    }
 }

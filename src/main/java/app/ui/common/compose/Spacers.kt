@@ -6,12 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.AppDimens
 
-/** Fixed gaps of one and two small spacings in a row (the bars' spacers, which take no weight). */
-@Composable
-fun SpacerX1() {
-    Spacer(modifier = Modifier.width(AppDimens().spacingS))
-}
-
+/** A fixed gap of two small spacings in a row (the bars' spacer, which takes no weight). */
 @Composable
 fun SpacerX2() {
     Spacer(modifier = Modifier.width(AppDimens().spacingS * 2))

@@ -55,16 +55,4 @@ public enum AdSdk {
     public String getDisplayName() {
         return displayName;
     }
-
-    /** The SDK with the given id; NONE for an unknown or absent id. */
-    public static AdSdk valueFrom(Integer id) {
-        if (id != null) {
-            for (AdSdk sdk : values()) {
-                if (sdk.id == id) {
-                    return sdk;
-                }
-            }
-        }
-        return NONE;
-    }
 }
