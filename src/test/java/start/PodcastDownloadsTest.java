@@ -23,12 +23,7 @@ public class PodcastDownloadsTest extends SignedInTest {
 
     @Test
     public void downloadedEpisodeIsListedAndDeleted() throws Exception {
-        click("Podcasts");
-        run(3);
-        activity.findViewById(id("downloadButton")).performClick();
-        run(3);
-        click("Downloads");
-        run(2);
+        downloadNewestAndOpenDownloads();
         View list = activity.findViewById(id("downloadedPodcastsRecyclerView"));
         assertTrue(ProgramStart.textsOf(list).toString(),
                 ProgramStart.textsOf(list).contains("Was der Windpark für die Strompreise bedeutet"));
@@ -44,12 +39,7 @@ public class PodcastDownloadsTest extends SignedInTest {
     /** The play button of a downloaded episode plays its stored file and shows the mini player over the list. */
     @Test
     public void downloadedEpisodePlaysInMiniPlayer() throws Exception {
-        click("Podcasts");
-        run(3);
-        activity.findViewById(id("downloadButton")).performClick();
-        run(3);
-        click("Downloads");
-        run(2);
+        downloadNewestAndOpenDownloads();
         List<Uri> played = PodcastPlaybackTest.recordPlayed();
         activity.findViewById(id("downloadedPodcastsRecyclerView")).findViewById(id("audioIcon")).performClick();
         run(3);
@@ -82,5 +72,15 @@ public class PodcastDownloadsTest extends SignedInTest {
 
     private int id(String name, String type) {
         return activity.getResources().getIdentifier(name, type, activity.getPackageName());
+    }
+
+    /** Downloads the newest episode from the Podcasts tab and opens the Downloads tab. */
+    private void downloadNewestAndOpenDownloads() throws InterruptedException {
+        click("Podcasts");
+        run(3);
+        activity.findViewById(id("downloadButton")).performClick();
+        run(3);
+        click("Downloads");
+        run(2);
     }
 }
