@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 internal class FacebookBannerAdapter2(private val mediationSdk: AdSdk) : MetaDataExtractor<Any>(){
 
-    private var adManager: FacebookAdManager? = null
+    private var adManager: FacebookBannerConfig? = null
     private var adJson: JSONObject? = null
 
     init {
@@ -22,9 +22,9 @@ internal class FacebookBannerAdapter2(private val mediationSdk: AdSdk) : MetaDat
             adJson = AdJsonParser.extractJson(
                 AdObjectType.FACEBOOK_BANNER_JSON,
                 adView.get(),
-                it.adConfig.me,
-                it.adConfig.keys,
-                it.adConfig.getActualMd(mediationSdk, AdFormat.BANNER)
+                it.jsonConfig.me,
+                it.jsonConfig.keys,
+                it.jsonConfig.getActualMd(mediationSdk, AdFormat.BANNER)
             )
         }
     }
@@ -69,6 +69,6 @@ internal class FacebookBannerAdapter2(private val mediationSdk: AdSdk) : MetaDat
         adManager = AdSdkRegistry.getInstance().getAdNetworkConfig(
             AdSdk.FACEBOOK,
             AdFormat.BANNER
-        ) as FacebookAdManager
+        ) as FacebookBannerConfig
     }
 }
