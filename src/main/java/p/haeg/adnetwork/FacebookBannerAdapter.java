@@ -29,22 +29,22 @@ public class FacebookBannerAdapter extends BaseAdAdapter2<AdView> {
         public void onAdLoaded(Ad ad) {
             // Loads of any other ad object are ignored entirely; even the publisher's listener is
             // not called.
-            if (ad != null && ad.equals(adViewRef.get())) {
-                refreshAd();
-                LoadedAd adRequest = AdInfoProvider.INSTANCE.createLoader(
-                        buildAdSession(adViewRef.get(), createAdContainer(adViewRef.get(), null, null),
+            if (ad != null && ad.equals(adRef.get())) {
+                releaseLoader();
+                AdLoaderBase adRequest = requestHandle = AdInfoProvider.INSTANCE.createLoader(
+                        createAdRequest(adRef.get(), createAdContainer(adRef.get(), null, null),
                                 "FacebookBanner")
                 );
                 // When the load is skipped, neither the session nor the publisher hears about it.
-                if (shouldSkipLoad(adRequest, AdFormat.BANNER)) {
+                if (notifyNotLoaded(adRequest, AdFormat.BANNER)) {
                     return;
                 }
 
                 // Each matching load replaces the session listener.
-                adListener = adRequest.getListener();
+                adNetworkHandler = adRequest.getOrCreateAdapter();
 
-                if (adListener != null) {
-                    adListener.onAdLoaded(adRequest.getAdObject());
+                if (adNetworkHandler != null) {
+                    adNetworkHandler.onAdLoaded(adRequest.getAdObject());
                 }
 
                 if (clientListener != null) {
@@ -100,7 +100,6 @@ public class FacebookBannerAdapter extends BaseAdAdapter2<AdView> {
     }
 
     @NonNull
-    @Override
     public MediatorExtraData createAdContainer(AdView adView, String adUnitId, Object type) {
         return new MediatorExtraData(
                 AdSdk.FACEBOOK,
