@@ -92,7 +92,7 @@ public class AdColonyInterstitialAdapter2 extends BaseAdAdapter {
     }
 
     public final void loadConfig() {
-        adConfig = (AdColonyConfig) AdSdkRegistry.getInstance().findAdapter(
+        adConfig = (AdColonyConfig) AdSdkRegistry.getInstance().getConfig(
                 AdSdk.ADCOLONY,
                 AdFormat.INTERSTITIAL
         );

@@ -34,7 +34,7 @@ class AdMobMediatorData(
     }
 
     private fun loadAdMobSdkHandler() {
-        mediatorAdView = AdSdkRegistry.getInstance().getHandler(AdSdk.ADMOB, adFormat) as AdMobSdkHandler
+        mediatorAdView = AdSdkRegistry.getInstance().getConfig(AdSdk.ADMOB, adFormat) as AdMobSdkHandler
     }
 
     override fun getData(): Void? = null

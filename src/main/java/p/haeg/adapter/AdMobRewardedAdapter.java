@@ -119,7 +119,7 @@ public class AdMobRewardedAdapter extends BaseAdAdapter {
     }
 
     public final void loadRewardedAd() {
-        rewardedAd = (AdMobRewardedWrapper) AdSdkRegistry.getInstance().getAdWrapper(AdSdk.ADMOB, AdFormat.REWARDED);
+        rewardedAd = (AdMobRewardedWrapper) AdSdkRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.REWARDED);
     }
 
     @Override

@@ -17,7 +17,7 @@ class AdNetworkAdapterFactory : AdapterFactory {
             )
         } else {
             ConfiguredAdapter(
-                AdSdkRegistry.instance()
+                AdSdkRegistry.getInstance()
                     .getConfig<AdNetworkConfig3>(AdSdk.GAM, AdFormat.BANNER),
                 adNetworkParams.getAdSdk(),
                 AdFormat.BANNER,

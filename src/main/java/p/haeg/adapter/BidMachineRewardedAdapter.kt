@@ -78,7 +78,7 @@ class BidMachineRewardedAdapter(adNetworkParams: AdNetworkParams2) : AdNetworkAd
 
         fun createPlayerFlow(adNetworkParams: AdNetworkParams2): BidMachineVideoAdapter {
             val configDetails : RefDynamicPollerConfigAdNetworksDetails? =
-                (AdSdkRegistry.getInstance().getFor(AdSdk.BID_MACHINE, AdFormat.REWARDED) as? BidMachineConfig)?.getPollerDetails()
+                (AdSdkRegistry.getInstance().getConfig(AdSdk.BID_MACHINE, AdFormat.REWARDED) as? BidMachineConfig)?.getPollerDetails()
             // Without BidMachine poller details in the registry, pollerConfig stays null and the
             // player flow gets no poller. The config's timeoutMS becomes maxDurationMS.
             val pollerConfig = configDetails?.let {

@@ -77,7 +77,7 @@ class BigoRewardedAdapter(adNetworkParams: AdNetworkParams2) :
     private fun loadBigoAd() {
         // This is a hard cast. A missing entry or one of another type throws here, and that
         // includes during construction.
-        bigoAd = AdSdkRegistry.getInstance().getFor(AdSdk.BIGO_ADS, AdFormat.REWARDED) as BigoAd
+        bigoAd = AdSdkRegistry.getInstance().getConfig(AdSdk.BIGO_ADS, AdFormat.REWARDED) as BigoAd
     }
 
     override fun onAdDisplay(ad: Any?) {

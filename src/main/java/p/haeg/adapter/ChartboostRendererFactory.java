@@ -13,7 +13,7 @@ public class ChartboostRendererFactory implements AdapterFactory {
     public AdDataProvider createAdRenderer(@NonNull AdNetworkParams params) {
 
         // The config is read once and used only by the non-video parser.
-        ChartboostInterstitialConfig adSdkAd = (ChartboostInterstitialConfig) AdSdkRegistry.getInstance().getAdConfig(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL);
+        ChartboostInterstitialConfig adSdkAd = (ChartboostInterstitialConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL);
 
         // The parser holds the video or ad object through a weak reference, so it does not keep
         // the ad alive.

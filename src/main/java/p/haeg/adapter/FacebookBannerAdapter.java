@@ -35,7 +35,7 @@ public class FacebookBannerAdapter extends BaseAdAdapter {
     }
 
     public final void loadBannerWrapper() {
-        bannerWrapper = (FacebookBannerWrapper) AdSdkRegistry.getInstance().getWrapper(AdSdk.FACEBOOK, AdFormat.BANNER);
+        bannerWrapper = (FacebookBannerWrapper) AdSdkRegistry.getInstance().getConfig(AdSdk.FACEBOOK, AdFormat.BANNER);
 
     }
 

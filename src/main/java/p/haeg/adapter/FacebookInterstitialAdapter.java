@@ -85,7 +85,7 @@ public class FacebookInterstitialAdapter extends BaseAdNetworkAdapter {
     }
 
     public final void loadConfig() {
-        config = (FacebookConfig) AdSdkRegistry.getInstance().findAdapter(
+        config = (FacebookConfig) AdSdkRegistry.getInstance().getConfig(
                 AdSdk.FACEBOOK,
                 AdFormat.INTERSTITIAL
         );

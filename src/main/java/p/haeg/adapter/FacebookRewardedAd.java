@@ -89,7 +89,7 @@ public class FacebookRewardedAd extends BaseAdapter2 {
     }
 
     public final void loadSdkAd() {
-        this.rewardedAd = (FacebookRewardedConfig) AdSdkRegistry.getInstance().getAdConfig(AdSdk.FACEBOOK, AdFormat.REWARDED);
+        this.rewardedAd = (FacebookRewardedConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.FACEBOOK, AdFormat.REWARDED);
     }
 
     @Override

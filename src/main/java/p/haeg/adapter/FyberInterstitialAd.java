@@ -77,6 +77,6 @@ public class FyberInterstitialAd extends BaseAdAdapter {
     }
 
     public final void loadSdkAd() {
-        this.sdkAd = (FyberInterstitialConfig) AdSdkRegistry.getInstance().getAdConfig(AdSdk.FYBER, AdFormat.INTERSTITIAL);
+        this.sdkAd = (FyberInterstitialConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.FYBER, AdFormat.INTERSTITIAL);
     }
 }

@@ -116,6 +116,6 @@ public class FyberInterstitialVastPlayer extends AdNetworkAdapterBase {
      * Replaces config with whatever the registry currently holds for Fyber interstitials.
      */
     public final void loadConfig() {
-        config = (FyberConfig) AdSdkRegistry.getInstance().getAdConfig(AdSdk.FYBER, AdFormat.INTERSTITIAL);
+        config = (FyberConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.FYBER, AdFormat.INTERSTITIAL);
     }
 }

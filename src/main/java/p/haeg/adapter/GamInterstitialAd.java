@@ -93,7 +93,7 @@ public class GamInterstitialAd extends BaseAdAdapter {
 
 
     public final void loadSdkAd() {
-        this.sdkAd = (GamInterstitialConfig) AdSdkRegistry.getInstance().getAdConfig(AdSdk.GAM, AdFormat.INTERSTITIAL);
+        this.sdkAd = (GamInterstitialConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.GAM, AdFormat.INTERSTITIAL);
     }
 
 }

@@ -79,7 +79,7 @@ public class IronSourceInterstitialAdapter extends BaseAdAdapter {
     }
 
     public final void loadWrapper() {
-        wrapper = (IronSourceInterstitialWrapper) AdSdkRegistry.getInstance().getWrapper(AdSdk.IRONSOURCE, AdFormat.INTERSTITIAL);
+        wrapper = (IronSourceInterstitialWrapper) AdSdkRegistry.getInstance().getConfig(AdSdk.IRONSOURCE, AdFormat.INTERSTITIAL);
     }
 
     @Override

@@ -79,7 +79,7 @@ internal class LevelPlayInterstitialMediator(
 
     fun loadMediator() {
         adNetworkAdapter = AdSdkRegistry.getInstance()
-            .getAdConfig(AdSdk.LEVELPLAY, AdFormat.INTERSTITIAL) as? AdConfigBundle
+            .getConfig(AdSdk.LEVELPLAY, AdFormat.INTERSTITIAL) as? AdConfigBundle
     }
 
     override fun onPause() {

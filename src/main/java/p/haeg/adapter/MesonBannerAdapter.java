@@ -36,7 +36,7 @@ public class MesonBannerAdapter extends BaseAdAdapter {
     }
 
     public final void loadBannerWrapper() {
-        bannerWrapper = (MesonBannerWrapper) AdSdkRegistry.getInstance().getWrapper(AdSdk.MESON, AdFormat.BANNER);
+        bannerWrapper = (MesonBannerWrapper) AdSdkRegistry.getInstance().getConfig(AdSdk.MESON, AdFormat.BANNER);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class MintegralInterstitialAdapter extends BaseAdNetworkAdapter {
     }
 
     public final void loadConfig() {
-        config = (MintegralConfig) AdSdkRegistry.getInstance().findAdapter(
+        config = (MintegralConfig) AdSdkRegistry.getInstance().getConfig(
                 AdSdk.MINTEGRAL,
                 AdFormat.INTERSTITIAL
         );

@@ -53,7 +53,7 @@ public class MintegralRewardedPlayer extends BaseAdapter2 {
     }
 
     public final void loadPlayerConfig() {
-        playerConfig = (MintegralRewardedConfig) AdSdkRegistry.getInstance().getAdConfig(AdSdk.MINTEGRAL, AdFormat.REWARDED);
+        playerConfig = (MintegralRewardedConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.MINTEGRAL, AdFormat.REWARDED);
     }
 
     public static MediaTrackConfig createRewardedConfig(AdNetworkParams2 params) {

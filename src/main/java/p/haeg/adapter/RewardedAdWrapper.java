@@ -105,7 +105,7 @@ public class RewardedAdWrapper extends AdapterBase<MaxRewardedAd> {
     }
 
     public final void initAdManager() {
-        rewardedAdManager = (RewardedManager) AdSdkRegistry.getInstance().getAdapter(AdSdk.APPLOVIN, AdFormat.REWARDED);
+        rewardedAdManager = (RewardedManager) AdSdkRegistry.getInstance().getConfig(AdSdk.APPLOVIN, AdFormat.REWARDED);
     }
 
     @Override

@@ -110,7 +110,7 @@ class AdColonyRewardedAdapter(adNetworkParams: MediationAdSession) :
     }
 
     fun loadConfig() {
-        rewardedConfig = AdSdkRegistry.getRegistry().get(
+        rewardedConfig = AdSdkRegistry.getInstance().getConfig(
             AdSdk.ADCOLONY, AdFormat.REWARDED
         ) as RewardedAdData
     }

@@ -105,7 +105,7 @@ internal class AdDataExtractor2(
      * Always looks up the ADMOB entry, whatever adSdk this extractor was built with.
      */
     private fun loadDataSource() {
-        adDataSource = AdSdkRegistry.get().find(AdSdk.ADMOB, adFormat) as AdViewSearcher
+        adDataSource = AdSdkRegistry.getInstance().getConfig(AdSdk.ADMOB, adFormat) as AdViewSearcher
     }
 
     override fun extractFromHtml(objectToSearchIn: Any): String {

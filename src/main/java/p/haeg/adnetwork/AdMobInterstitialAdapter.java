@@ -137,7 +137,7 @@ public class AdMobInterstitialAdapter extends AdAdapter  {
     }
 
     public final void loadPlayer() {
-        player = (WidgetSource) AdSdkRegistry.getInstance().getAdAdapter(
+        player = (WidgetSource) AdSdkRegistry.getInstance().getConfig(
                 AdSdk.ADMOB,
                 AdFormat.INTERSTITIAL
         );

@@ -166,7 +166,7 @@ class AdMobInterstitialAdapter2(private val adNetworkParams: MediationAdSession)
 
     private fun getInterstitialConfig(): WidgetSource? {
         val config =
-            AdSdkRegistry.getRegistry().get(AdSdk.ADMOB, AdFormat.INTERSTITIAL)
+            AdSdkRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.INTERSTITIAL)
         // Any other config type gives null, so callers fall back to their default md.
         return if (config is WidgetSource) config else null
     }

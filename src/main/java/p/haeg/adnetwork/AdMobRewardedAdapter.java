@@ -290,7 +290,7 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
     }
 
     public final void initMediator() {
-        mediator = (AdMediator) AdSdkRegistry.getInstance().getMediator(AdSdk.ADMOB, AdFormat.REWARDED);
+        mediator = (AdMediator) AdSdkRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.REWARDED);
     }
 
     public final void releasePendingRequest() {

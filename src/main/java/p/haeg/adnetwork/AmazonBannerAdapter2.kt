@@ -55,8 +55,8 @@ class AmazonBannerAdapter2(
 
     fun initConfig() {
         // The cast throws if the registry returns another config type for this SDK and format.
-        config = (AdSdkRegistry.instance()
-            .configFor(AdSdk.AMAZON, AdFormat.BANNER) as BannerConfig)
+        config = (AdSdkRegistry.getInstance()
+            .getConfig(AdSdk.AMAZON, AdFormat.BANNER) as BannerConfig)
     }
 
     companion object {

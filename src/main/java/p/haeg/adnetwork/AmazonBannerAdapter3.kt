@@ -51,7 +51,7 @@ class AmazonBannerAdapter3 internal constructor(adNetworkParams: MediationAdSess
     private fun loadConfig() {
         // The cast throws ClassCastException if the registry returns anything but a BannerConfig,
         // which fails construction.
-        config = AdSdkRegistry.getInstance().getAdapter(
+        config = AdSdkRegistry.getInstance().getConfig(
             AdSdk.AMAZON,
             AdFormat.BANNER,
         ) as BannerConfig

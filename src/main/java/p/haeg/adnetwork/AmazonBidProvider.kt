@@ -27,7 +27,7 @@ internal class AmazonBidProvider(private val adNetworkParams: AdNetworkParams) :
     private fun getBidIdentifier(metaDataExtractor: MetaDataExtractor<*>?): String? {
 
         val adapterFactory =
-            AdSdkRegistry.getInstance().getAdapter(AdSdk.AMAZON, adNetworkParams.mediatorExtraData.adFormat)
+            AdSdkRegistry.getInstance().getConfig(AdSdk.AMAZON, adNetworkParams.mediatorExtraData.adFormat)
 
         val amazonBidAdapter = (adapterFactory as? AmazonBidConfig)
 

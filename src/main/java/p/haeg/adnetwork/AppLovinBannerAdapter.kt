@@ -27,7 +27,7 @@ class AppLovinBannerAdapter(private val adNetworkParams: MediationAdSession) : A
             )
         ) {
             val config =
-                AdSdkRegistry.getRegistry().get(
+                AdSdkRegistry.getInstance().getConfig(
                     AdSdk.APPLOVIN,
                     AdFormat.BANNER
                 ) as AppLovinBannerConfig

@@ -144,7 +144,7 @@ public class AppLovinInterstitialAdapter2 extends AbstractAdNetworkParams {
     }
 
     public final void loadVastPlayer() {
-        vastPlayer = (AppLovinVastPlayer) AdSdkRegistry.getInstance().getAdAdapter(
+        vastPlayer = (AppLovinVastPlayer) AdSdkRegistry.getInstance().getConfig(
                 AdSdk.APPLOVIN,
                 AdFormat.INTERSTITIAL
         );

@@ -11,7 +11,7 @@ class BannerAdapterFactory2 : p.haeg.adnetwork.AdNetworkFactory5 {
 
     override fun loadBanner(adNetworkParams: AdNetworkParams): AdNetworkListener {
 
-        val bannerAdapter: AdFormatAdapter = AdSdkRegistry.getInstance().getAdapter(AdSdk.IRONSOURCE, AdFormat.BANNER) as AdFormatAdapter
+        val bannerAdapter: AdFormatAdapter = AdSdkRegistry.getInstance().getConfig(AdSdk.IRONSOURCE, AdFormat.BANNER) as AdFormatAdapter
         val metaBannerNetworkAdExtractor: MetaDataExtractor
         val adNetworkObject: Any?
         if (adNetworkParams.isDestroyed()) {

@@ -76,7 +76,7 @@ internal class BannerNativeAdAdapter(private val adNetworkParams: MediationAdSes
 
     private fun findGamBannerConfig(): GamBannerConfig? {
         // A registry entry of any other type is treated as missing.
-        return when (val config = AdSdkRegistry.getInstance().get(AdSdk.GAM, AdFormat.BANNER)) {
+        return when (val config = AdSdkRegistry.getInstance().getConfig(AdSdk.GAM, AdFormat.BANNER)) {
             is GamBannerConfig -> config
             else -> null
         }

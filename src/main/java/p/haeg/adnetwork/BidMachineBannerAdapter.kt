@@ -86,7 +86,7 @@ class BidMachineBannerAdapter(adNetworkParams: MediationAdSession) :
 
     private fun resolveBannerAdapter() {
         val bannerConfig =
-            AdSdkRegistry.getInstance().getAdapter(
+            AdSdkRegistry.getInstance().getConfig(
                 AdSdk.BID_MACHINE,
                 AdFormat.BANNER,
             )

@@ -53,7 +53,7 @@ class BidMachineInterstitialResolver(override val params: MediationAdSession) : 
     private fun findBidMachineAdapter(): LevelPlayPollerConfig? {
         val sdkAdapter =
             AdSdkRegistry.getInstance()
-                .getAdapter(AdSdk.BID_MACHINE, AdFormat.INTERSTITIAL)
+                .getConfig(AdSdk.BID_MACHINE, AdFormat.INTERSTITIAL)
 
         return sdkAdapter as? LevelPlayPollerConfig
     }

@@ -87,7 +87,7 @@ internal class BidMachineRewardedAd (adNetworkParams: MediationAdSession) : AdAd
     private fun loadChartboostConfig() {
         chartboostConfigRef =
             AdSdkRegistry.getInstance()
-                .getAdNetwork(AdSdk.BID_MACHINE, AdFormat.REWARDED)
+                .getConfig(AdSdk.BID_MACHINE, AdFormat.REWARDED)
                 ?.let {
                     // A registry entry of another type leaves the ref null instead of throwing.
                     it as? AdNetworkConfig4

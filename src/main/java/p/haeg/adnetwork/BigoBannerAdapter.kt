@@ -78,7 +78,7 @@ internal class BigoBannerAdapter(override val adNetworkParams: AdNetworkParams) 
      */
     private val bigoAdInfo
         get() = AdSdkRegistry.getInstance()
-            .getAdapter(
+            .getConfig(
                 AdSdk.BIGO_ADS,
                 AdFormat.BANNER
             ) as BannerNetworkConfig

@@ -61,7 +61,7 @@ internal class BigoBannerAdapter2(adNetworkParams: MediationAdSession) :
         // The non-null cast throws if the registry has no BIGO_ADS banner config or returns
         // another type, so bannerController is never null once this succeeds.
         bannerController = AdSdkRegistry.getInstance()
-            .getAdNetworkConfig(AdSdk.BIGO_ADS, AdFormat.BANNER) as BannerNetworkConfig
+            .getConfig(AdSdk.BIGO_ADS, AdFormat.BANNER) as BannerNetworkConfig
     }
 
     private fun attachWebView(webView: WebView?) {

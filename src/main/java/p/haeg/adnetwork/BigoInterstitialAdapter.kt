@@ -24,7 +24,7 @@ class BigoInterstitialAdapter(override val params: MediationAdSession) : AdLoade
         // factory call never run.
         if (AppUtils.isClassAvailable("sg.bigo.ads.api.InterstitialAd")) {
             val md = (AdSdkRegistry.getInstance()
-                .getAdapter(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL) as BigoInterstitialConfig).getConfigDetails().getMd()
+                .getConfig(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL) as BigoInterstitialConfig).getConfigDetails().getMd()
             return ObjectFactory.create(AdObjectType.BIGO_INTERSTITIAL_OBJECT, InterstitialAd::class.java, params.ad, md)
         }
         return null
@@ -38,7 +38,7 @@ class BigoInterstitialAdapter(override val params: MediationAdSession) : AdLoade
             params.setDestroyed(payload != null)
             params.setPayload(payload)
             val md = (AdSdkRegistry.getInstance()
-                .getAdapter(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL) as BigoInterstitialConfig).getConfigDetails().getMd()
+                .getConfig(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL) as BigoInterstitialConfig).getConfigDetails().getMd()
             return ObjectFactory.create(AdObjectType.BIGO_INTERSTITIAL_OBJECT, InterstitialAd::class.java, params.ad, md)
         }
         return null

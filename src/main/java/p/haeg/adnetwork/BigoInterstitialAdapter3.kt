@@ -104,7 +104,7 @@ class BigoInterstitialAdapter3(
 
     private fun bindInterstitialAd() {
         interstitialAd =
-            AdSdkRegistry.getInstance().get(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL) as InterstitialJsonAd
+            AdSdkRegistry.getInstance().getConfig(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL) as InterstitialJsonAd
     }
 
     private fun invokeOnView(view: Any?, funcName: String) {

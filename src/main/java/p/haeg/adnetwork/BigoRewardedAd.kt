@@ -116,7 +116,7 @@ internal class BigoRewardedAd(adNetworkParams: MediationAdSession) : AdAdapter(a
     private fun loadBigoConfig() {
         // Hard cast: a null or differently typed registry entry throws here.
         bigoAdRef = AdSdkRegistry.getInstance()
-            .getAdNetwork(AdSdk.BIGO_ADS, AdFormat.REWARDED) as BigoAdObject
+            .getConfig(AdSdk.BIGO_ADS, AdFormat.REWARDED) as BigoAdObject
     }
 
     override fun setMediatorData(adView: Any?, mediatorExtraData: MediatorExtraData?) {

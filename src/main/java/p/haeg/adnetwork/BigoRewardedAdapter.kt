@@ -45,7 +45,7 @@ class BigoRewardedAdapter(private val params: AdNetworkParams) : AdLoaderBase() 
         }
 
         val adObject =
-            AdSdkRegistry.getInstance().getFormatConfig(AdSdk.BIGO_ADS, AdFormat.REWARDED) as BigoAdObject
+            AdSdkRegistry.getInstance().getConfig(AdSdk.BIGO_ADS, AdFormat.REWARDED) as BigoAdObject
 
         return ObjectFactory.create(
             AdObjectType.BIGO_REWARDED_OBJECT,
@@ -70,7 +70,7 @@ class BigoRewardedAdapter(private val params: AdNetworkParams) : AdLoaderBase() 
         }
 
         val adObject =
-            AdSdkRegistry.getInstance().getFormatConfig(AdSdk.BIGO_ADS, adFormat) as BigoAdObject
+            AdSdkRegistry.getInstance().getConfig(AdSdk.BIGO_ADS, adFormat) as BigoAdObject
 
         return ObjectFactory.create(
             AdObjectType.BIGO_REWARDED_OBJECT,

@@ -42,7 +42,7 @@ class ChartboostAdWrapper (
      * null.
      */
     private val chartboostConfig: ChartboostNetworkConfig?
-        get() = AdSdkRegistry.getInstance().getAdNetwork(AdSdk.CHARTBOOST, AdFormat.REWARDED)?.let {
+        get() = AdSdkRegistry.getInstance().getConfig(AdSdk.CHARTBOOST, AdFormat.REWARDED)?.let {
             it as? ChartboostNetworkConfig
         }
 

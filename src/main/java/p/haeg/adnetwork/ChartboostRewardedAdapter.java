@@ -87,7 +87,7 @@ public class ChartboostRewardedAdapter extends AdNetworkAdapter2 {
     }
 
     public final void initRewardedAdapter() {
-        this.adConfig = (ChartboostRewardedAdConfig) AdSdkRegistry.getInstance().getAdapter(AdSdk.CHARTBOOST, AdFormat.REWARDED);
+        this.adConfig = (ChartboostRewardedAdConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.CHARTBOOST, AdFormat.REWARDED);
     }
 
     @Override

@@ -129,7 +129,7 @@ public class ChartboostRewardedAdapter2 extends AdAdapter {
     }
 
     public final void loadPlayer() {
-        rewardedPlayer = (ChartboostPlayer) AdSdkRegistry.getInstance().getAdAdapter(
+        rewardedPlayer = (ChartboostPlayer) AdSdkRegistry.getInstance().getConfig(
                 AdSdk.CHARTBOOST,
                 AdFormat.REWARDED
         );

@@ -66,7 +66,7 @@ internal class FacebookBannerAdapter2(private val mediationSdk: AdSdk) : MetaDat
     private fun loadManager() {
         // The non-null cast throws if the registry has no FACEBOOK banner config or returns
         // another type.
-        adManager = AdSdkRegistry.getInstance().getAdNetworkConfig(
+        adManager = AdSdkRegistry.getInstance().getConfig(
             AdSdk.FACEBOOK,
             AdFormat.BANNER
         ) as FacebookAdManager

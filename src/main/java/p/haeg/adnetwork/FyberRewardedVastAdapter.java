@@ -75,6 +75,6 @@ public class FyberRewardedVastAdapter extends AbstractAdNetworkParams {
      * The cast fails if the registry holds another config type for this key.
      */
     public final void initVastAdapter() {
-        this.adConfig = (FyberRewardedAdConfig) AdSdkRegistry.getInstance().getAdapter(AdSdk.FYBER, AdFormat.REWARDED);
+        this.adConfig = (FyberRewardedAdConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.FYBER, AdFormat.REWARDED);
     }
 }

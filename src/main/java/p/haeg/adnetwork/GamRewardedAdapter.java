@@ -79,7 +79,7 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
     }
 
     public final void initGamAdapter() {
-        gamAdapter = (GamRewardedProvider) AdSdkRegistry.getInstance().getAdapter(AdSdk.GAM, AdFormat.REWARDED);
+        gamAdapter = (GamRewardedProvider) AdSdkRegistry.getInstance().getConfig(AdSdk.GAM, AdFormat.REWARDED);
     }
 
     @Override

@@ -112,7 +112,7 @@ internal class GamRewardedInterstitialAdapter(
     private fun loadConfig() {
         // The cast is non-null, so this throws unless the registry holds a GamConfig for GAM
         // rewarded interstitial. When called from init, that aborts construction.
-        config = AdSdkRegistry.instance.get(AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL) as GamConfig
+        config = AdSdkRegistry.getInstance().getConfig(AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL) as GamConfig
     }
 
     override fun destroy() {

@@ -11,7 +11,7 @@ class InMobiAdHandler(adNetworkParams: AdNetworkParams) : BaseAdapter(adNetworkP
     }
 
     private val inMobiAd: BaseFormatConfig? by lazy {
-        AdSdkRegistry.getInstance().getFormatConfig(
+        AdSdkRegistry.getInstance().getConfig(
             AdSdk.INMOBI,
             adFormat,
         ) as? BaseFormatConfig

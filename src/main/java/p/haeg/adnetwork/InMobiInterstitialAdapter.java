@@ -34,7 +34,7 @@ public class InMobiInterstitialAdapter extends AdAdapter {
     public final void loadInMobiAd() {
         // A null result turns notifyWebViewEvent into a no-op. A result of another type throws
         // ClassCastException.
-        inMobiAd = (InterstitialNetworkParams) AdSdkRegistry.getInstance().getNetworkParams(AdSdk.INMOBI, AdFormat.INTERSTITIAL);
+        inMobiAd = (InterstitialNetworkParams) AdSdkRegistry.getInstance().getConfig(AdSdk.INMOBI, AdFormat.INTERSTITIAL);
     }
 
     public final void notifyWebViewEvent(Object ad, String eventKey, @Nullable WebViewListener listener) {

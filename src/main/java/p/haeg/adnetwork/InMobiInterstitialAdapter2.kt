@@ -54,7 +54,7 @@ class InMobiInterstitialAdapter2(override val params: MediationAdSession) : AdLo
 
     private fun getInMobiMiddleware(): InterstitialNetworkParams? {
         return AdSdkRegistry.getInstance()
-            .getAdapter(AdSdk.INMOBI, AdFormat.INTERSTITIAL) as? InterstitialNetworkParams
+            .getConfig(AdSdk.INMOBI, AdFormat.INTERSTITIAL) as? InterstitialNetworkParams
     }
 
     /**

@@ -39,5 +39,5 @@ internal class InMobiNativeAdapter(override val adNetworkParams: MediationAdSess
     }
 
     private fun findNativeAdapter(): NativeAdapter? =
-        (AdSdkRegistry.instance.get(AdSdk.INMOBI, AdFormat.NATIVE) as? NativeAdapter)
+        (AdSdkRegistry.getInstance().getConfig(AdSdk.INMOBI, AdFormat.NATIVE) as? NativeAdapter)
 }

@@ -89,7 +89,7 @@ class IronSourceRewardedAdapter2(adNetworkParams: MediationAdSession) :
         // The hard cast throws if the registry returns null or another type. reloadConfig repeats
         // this lookup.
         networkAdapter =
-            AdSdkRegistry.getInstance().getAdapter(AdSdk.IRONSOURCE, AdFormat.REWARDED) as RewardedConfig
+            AdSdkRegistry.getInstance().getConfig(AdSdk.IRONSOURCE, AdFormat.REWARDED) as RewardedConfig
     }
 
     override fun attachAdView(adView: Any?, mediatorExtraData: MediatorExtraData?) {

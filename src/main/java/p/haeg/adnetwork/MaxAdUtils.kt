@@ -131,7 +131,7 @@ object MaxAdUtils {
      */
     fun getBidResponseForFormat(maxAd: Any?, adFormat: AdFormat) = JsonUtils.runSafely {
         val md =
-            (AdSdkRegistry.getInstance().getAdapter(
+            (AdSdkRegistry.getInstance().getConfig(
                 AdSdk.APPLOVIN,
                 adFormat,
             ) as AdFormatConfig).settings.md

@@ -174,7 +174,7 @@ class MintegralInterstitialResolver(override val adNetworkParams: MediationAdSes
     fun getMintegralAdapterConfig(): InterstitialAdConfig {
         // The cast throws if the registry holds a different config type for Mintegral
         // interstitials.
-        return AdSdkRegistry.getInstance().getAdConfig(AdSdk.MINTEGRAL, AdFormat.INTERSTITIAL) as InterstitialAdConfig
+        return AdSdkRegistry.getInstance().getConfig(AdSdk.MINTEGRAL, AdFormat.INTERSTITIAL) as InterstitialAdConfig
     }
 
     /**

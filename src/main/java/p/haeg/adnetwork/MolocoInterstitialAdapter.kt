@@ -67,7 +67,7 @@ internal class MolocoInterstitialAdapter(
 
 
     fun loadConfig() {
-        config = AdSdkRegistry.getInstance().getAdNetworkConfig(
+        config = AdSdkRegistry.getInstance().getConfig(
             AdSdk.MOLOCO,
             AdFormat.INTERSTITIAL,
         ) as InterstitialAdInfo

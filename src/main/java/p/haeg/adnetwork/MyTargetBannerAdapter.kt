@@ -88,7 +88,7 @@ class MyTargetBannerAdapter(adNetworkParams: MediationAdSession) :
 
     private fun resolveBannerSource() {
         bannerAdapter =
-            (AdSdkRegistry.getInstance().getAdapter(
+            (AdSdkRegistry.getInstance().getConfig(
                 AdSdk.MYTARGET,
                 AdFormat.BANNER
             ) as? BannerAdapterProvider)

@@ -35,7 +35,7 @@ internal class MyTargetInterstitialAdapter(
         // Returns null when BaseAd is not on the classpath, so the config lookup and cast run only
         // when the myTarget SDK is present.
         return if (ReflectionUtils.isClassAvailable("com.my.target.common.BaseAd")) {
-            val config = AdSdkRegistry.getInstance().getAdNetworkConfig(
+            val config = AdSdkRegistry.getInstance().getConfig(
                 AdSdk.MYTARGET,
                 AdFormat.INTERSTITIAL
             ) as InterstitialConfig2

@@ -115,7 +115,7 @@ class MyTargetInterstitialWrapper(
 
         fun initSharedCallback() {
             // The safe cast leaves callback null when the registry returns another config type.
-            callback = AdSdkRegistry.getInstance().getAdConfig(
+            callback = AdSdkRegistry.getInstance().getConfig(
                 AdSdk.MYTARGET,
                 AdFormat.INTERSTITIAL
             ) as? InterstitialConfig2

@@ -10,7 +10,7 @@ class MyTargetNativeAdNetwork(private val adNetworkParams: AdNetworkParams) : Ad
      * The adapter is looked up on first use. The cast throws if the registry returns another type.
      */
     private val nativeAdapterLazy = lazy {
-        AdSdkRegistry.getInstance().lookup(AdSdk.MYTARGET, AdFormat.NATIVE) as MyTargetNativeAdapter2
+        AdSdkRegistry.getInstance().getConfig(AdSdk.MYTARGET, AdFormat.NATIVE) as MyTargetNativeAdapter2
     }
 
     override fun buildAdData(): AdDataBundle {

@@ -62,7 +62,7 @@ class MyTargetRewardedHandler(private val adNetworkParams: AdNetworkParams) : Ad
 
         // A RewardedAdConfig must be registered for MyTarget rewarded; a missing or different
         // entry makes this cast throw.
-        val myTargetConfig = AdSdkRegistry.get().find(AdSdk.MYTARGET, AdFormat.REWARDED) as RewardedAdConfig
+        val myTargetConfig = AdSdkRegistry.getInstance().getConfig(AdSdk.MYTARGET, AdFormat.REWARDED) as RewardedAdConfig
         return ObjectFactory.create(
             AdObjectType.MYTARGET_REWARDED_OBJECT,
             BaseAd::class.java,

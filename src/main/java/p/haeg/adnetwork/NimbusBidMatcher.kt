@@ -50,7 +50,7 @@ class NimbusBidMatcher(val params: MediationAdSession) : AdMetaDataProvider {
     }
 
     private fun extractBidId(metaDataExtractor: MetaDataExtractor<*>?): String? {
-        val adapter = AdSdkRegistry.getInstance().getAdapter(AdSdk.GAM, params.mediatorExtraData.adFormat)
+        val adapter = AdSdkRegistry.getInstance().getConfig(AdSdk.GAM, params.mediatorExtraData.adFormat)
                 as? AdViewSearcher
         // The extractor's non-blank source is preferred, with data used only when it is a String.
         val source = metaDataExtractor?.getSource()?.takeIf { it.isNotBlank() }

@@ -153,7 +153,7 @@ class PangleRewardedAdNetworkAdapter(apiParams: BasicAdapterApiParams) : AdNetwo
     }
 
     private fun loadConfig() {
-        AdSdkRegistry.getInstance().configFor(
+        AdSdkRegistry.getInstance().getConfig(
             AdSdk.PANGLE, AdFormat.REWARDED
         ).let {
             // The cast throws if the registry returns null or a type other than PangleAd.

@@ -72,7 +72,7 @@ internal class PangleBannerAdapter2(
 	private fun loadBannerFactory() {
 		// Hard cast: throws if the registry has no Pangle banner factory or returns another type.
 		this.adapterHelper = AdSdkRegistry.getInstance()
-			.findFactory(AdSdk.PANGLE, AdFormat.BANNER) as BannerConfig2
+			.getConfig(AdSdk.PANGLE, AdFormat.BANNER) as BannerConfig2
 	}
 
 	override fun stopTracking() {

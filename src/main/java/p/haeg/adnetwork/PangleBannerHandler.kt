@@ -46,5 +46,5 @@ class PangleBannerHandler(private val adNetworkParams: AdNetworkParams) : AdLoad
      * Requires a BannerConfig2 registered for Pangle banners, or the cast throws.
      */
     fun getPangleConfig(): BannerConfig2 =
-        AdSdkRegistry.get().find(AdSdk.PANGLE, AdFormat.BANNER) as BannerConfig2
+        AdSdkRegistry.getInstance().getConfig(AdSdk.PANGLE, AdFormat.BANNER) as BannerConfig2
 }

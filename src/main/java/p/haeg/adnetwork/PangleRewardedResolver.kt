@@ -69,7 +69,7 @@ class PangleRewardedResolver(override val adNetworkParams: MediationAdSession) :
             // ads.
             val adConfig: PangleAdConfig =
                 AdSdkRegistry.getInstance()
-                    .getAdConfig(AdSdk.PANGLE, AdFormat.REWARDED) as PangleAdConfig
+                    .getConfig(AdSdk.PANGLE, AdFormat.REWARDED) as PangleAdConfig
             val (configObjectType, rewardId) =
                 if (adNetworkParams.getMediatorExtraData()
                         .getMediatorSdk() == AdSdk.MAX

@@ -35,7 +35,7 @@ class PlayerConfigProvider(private val adNetworkParams: AdNetworkParams) : Playe
     private fun loadDelegate() {
         // The non-null cast throws if the registry returns null or another type, so construction
         // fails rather than leaving no delegate.
-        delegate = AdSdkRegistry.getInstance().lookup(
+        delegate = AdSdkRegistry.getInstance().getConfig(
             adNetworkParams.getMediationParams().getMediationSdk(),
             adNetworkParams.getMediationParams().getAdFormat()
         ) as PlayerConfigSource

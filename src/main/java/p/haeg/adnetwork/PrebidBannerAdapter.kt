@@ -68,7 +68,7 @@ class PrebidBannerAdapter(
     fun loadPrebidAdConfig() {
         // A null or different registry result throws on this cast rather than leaving
         // prebidBannerAd null.
-        prebidBannerAd = AdSdkRegistry.getInstance().getAdapter(
+        prebidBannerAd = AdSdkRegistry.getInstance().getConfig(
             AdSdk.PREBID,
             AdFormat.BANNER
         ) as PrebidBannerDetails

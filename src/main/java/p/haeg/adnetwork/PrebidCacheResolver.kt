@@ -86,8 +86,8 @@ internal class PrebidCacheResolver(
         !AdSdkRegistry.get().isEnabled(AdSdk.PREBID, adNetworkParams.getAdInfo().getAdFormat())
 
     private fun loadConfig() {
-        val config = AdSdkRegistry.get()
-            .getAdNetwork(
+        val config = AdSdkRegistry.getInstance()
+            .getConfig(
                 adNetworkParams.getAdInfo().getAdUnitId(),
                 adNetworkParams.getAdInfo().getAdFormat()
             ) as? PlayerConfigSource

@@ -184,7 +184,7 @@ class PrebidInterstitialAdapter(
     }
 
     fun prepareFactory() {
-        val registry = AdSdkRegistry.getInstance().getAdNetworkConfig(
+        val registry = AdSdkRegistry.getInstance().getConfig(
             AdSdk.PREBID,
             AdFormat.INTERSTITIAL,
         )

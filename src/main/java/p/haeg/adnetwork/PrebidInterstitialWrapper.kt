@@ -115,7 +115,7 @@ class PrebidInterstitialWrapper(
 
     fun loadPrebidAd() {
         // The cast throws if the registry returns null or a type other than PrebidAdData.
-        prebidAd = AdSdkRegistry.getInstance().getAdConfig(
+        prebidAd = AdSdkRegistry.getInstance().getConfig(
             AdSdk.PREBID,
             AdFormat.INTERSTITIAL
         ) as PrebidAdData

@@ -79,8 +79,8 @@ class RewardedAdHandler(private val adNetworkParams: AdNetworkParams) : AdLoader
         if (!AppUtils.isClassAvailable("com.moloco.sdk.publisher.FullscreenAd")) return null
         // Falls back to 0 when no Moloco rewarded config is registered.
         val molocoObject =
-            (AdSdkRegistry.get()
-                .find(AdSdk.MOLOCO, AdFormat.REWARDED) as? MolocoAdView)
+            (AdSdkRegistry.getInstance()
+                .getConfig(AdSdk.MOLOCO, AdFormat.REWARDED) as? MolocoAdView)
                 ?.details
                 ?.md
                 ?: 0

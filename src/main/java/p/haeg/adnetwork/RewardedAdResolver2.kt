@@ -22,7 +22,7 @@ class RewardedAdResolver2(override val params: MediationAdSession) : AdLoaderBas
                 // the result is null.
                 if (AppUtils.isClassAvailable("com.google.android.gms.ads.rewarded.RewardedAd")) {
                     val format = AdSdkRegistry.getInstance()
-                        .getAdapter(AdSdk.ADMOB, AdFormat.REWARDED)
+                        .getConfig(AdSdk.ADMOB, AdFormat.REWARDED)
                     // Expects the registry's ADMOB rewarded adapter to be an AdMobRewardedAdapter;
                     // a missing details passes a null md.
                     return ObjectFactory.createObject(

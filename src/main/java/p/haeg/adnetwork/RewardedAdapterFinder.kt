@@ -17,7 +17,7 @@ class RewardedAdapterFinder(
     private val applovinConfig: ApplovinAdNetworkConfig?
         get() {
             val applovinConfig =
-                AdSdkRegistry.getInstance().getAdapter(
+                AdSdkRegistry.getInstance().getConfig(
                     AdSdk.APPLOVIN,
                     AdFormat.INTERSTITIAL,
                 )

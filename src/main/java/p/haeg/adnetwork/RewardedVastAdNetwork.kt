@@ -63,7 +63,7 @@ class RewardedVastAdNetwork(
         // The cast is non-null, so a missing or non-PrebidAd adapter throws here instead of
         // leaving prebidAd null. prebidAd lives in the companion and is shared by every instance.
         prebidAd =
-            AdSdkRegistry.getInstance().getAdapter(AdSdk.PREBID, AdFormat.REWARDED) as PrebidAd
+            AdSdkRegistry.getInstance().getConfig(AdSdk.PREBID, AdFormat.REWARDED) as PrebidAd
     }
 
     override fun initAdHandler(adView: Any, mediatorExtraData: MediatorExtraData) {

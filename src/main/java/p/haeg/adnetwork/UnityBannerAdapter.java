@@ -44,7 +44,7 @@ public class UnityBannerAdapter extends AdAdapter {
     }
 
     public final void loadUnityBanner() {
-        unityBanner = (UnityBannerParams) AdSdkRegistry.getInstance().getNetworkParams(AdSdk.UNITY, AdFormat.BANNER);
+        unityBanner = (UnityBannerParams) AdSdkRegistry.getInstance().getConfig(AdSdk.UNITY, AdFormat.BANNER);
     }
 
     private void showBannerView(Object ad, WebView webView) {

@@ -142,7 +142,7 @@ internal class UnityRewardedAdapter(
 		}
 
 		private fun loadFactory() {
-			setFactory(AdSdkRegistry.getInstance().findFactory(AdSdk.UNITY, AdFormat.REWARDED) as UnityAdFactory)
+			setFactory(AdSdkRegistry.getInstance().getConfig(AdSdk.UNITY, AdFormat.REWARDED) as UnityAdFactory)
 		}
 
 		fun setFactory(factory: UnityAdFactory) {

@@ -24,6 +24,6 @@ object VungleAdFinder {
      * VungleAdConfig.
      */
     fun getAdConfig(format: AdFormat): VungleAdConfig? =
-        AdSdkRegistry.getInstance().find(AdSdk.VUNGLE, format) as? VungleAdConfig
+        AdSdkRegistry.getInstance().getConfig(AdSdk.VUNGLE, format) as? VungleAdConfig
 
 }

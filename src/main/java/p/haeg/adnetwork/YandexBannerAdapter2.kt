@@ -62,7 +62,7 @@ class YandexBannerAdapter2(adNetworkParams: AdNetworkParams) :
 
     private fun loadYandexConfig() {
         // as? yields null when no adapter is registered or it is not a ContentConfig.
-        yandexConfig = AdSdkRegistry.getInstance().getAdapter(
+        yandexConfig = AdSdkRegistry.getInstance().getConfig(
             AdSdk.YANDEX,
             AdFormat.BANNER
         ) as? ContentConfig

@@ -114,7 +114,7 @@ internal class YandexRewardedAdapter(adNetworkParams: AdNetworkParams) :
          */
         private fun loadInstance() {
             setInstance(
-                AdSdkRegistry.getInstance().getAdapter(
+                AdSdkRegistry.getInstance().getConfig(
                     AdSdk.YANDEX,
                     AdFormat.REWARDED
                 ) as? AdConfigSource

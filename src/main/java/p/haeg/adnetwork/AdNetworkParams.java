@@ -1,0 +1,80 @@
+package p.haeg.adnetwork;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+/**
+ * What an adapter works on: the ad as the mediator handed it, who mediates it, the ad object the adapter has found so
+ * far (first the handed one) and the adapter the network's factory made for it.
+ */
+public class AdNetworkParams {
+    private final MediatorExtraData mediatorExtraData;
+    private final MediationParams mediationInfo;
+    private Object ad;
+    private Object adapter;
+    private boolean destroyed;
+
+    public AdNetworkParams(MediatorExtraData mediatorExtraData, MediationParams mediationInfo) {
+        this.mediatorExtraData = mediatorExtraData;
+        this.mediationInfo = mediationInfo;
+        this.ad = mediatorExtraData.getAdObject();
+    }
+
+    public MediatorExtraData getMediatorExtraData() {
+        return mediatorExtraData;
+    }
+
+    public MediationParams getMediationInfo() {
+        return mediationInfo;
+    }
+
+    public AdSdk getAdSdk() {
+        return mediatorExtraData.getAdSdk();
+    }
+
+    public Object getAd() {
+        return ad;
+    }
+
+    public void setAd(Object ad) {
+        this.ad = ad;
+    }
+
+    /** The view the ad shows in. */
+    public Object getView() {
+        return mediatorExtraData.getAdView();
+    }
+
+    public boolean isNative() {
+        return mediatorExtraData.getAdFormat() == AdFormat.NATIVE;
+    }
+
+    /** Native ads are looked up inside the handed object (a mediator's wrapper holds them). */
+    public boolean isNativeLookupEnabled() {
+        return isNative();
+    }
+
+    public Object getAdapter() {
+        return adapter;
+    }
+
+    public void setAdapter(Object adapter) {
+        this.adapter = adapter;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public void setDestroyed(boolean destroyed) {
+        this.destroyed = destroyed;
+    }
+
+    /** Lets go of the ad and the adapter once the ad is gone. */
+    public void destroy() {
+        destroyed = true;
+        ad = null;
+        adapter = null;
+        mediatorExtraData.release();
+    }
+}

@@ -1,0 +1,28 @@
+package p.haeg.adnetwork;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The SDK's per-network, per-format configuration: each adapter reads the config of its network and format here (the
+ * lookup depths and field keys of the ad objects it searches for) and casts it to its own config type. A network
+ * without a config yields null.
+ */
+public final class AdSdkRegistry {
+    private static final AdSdkRegistry INSTANCE = new AdSdkRegistry();
+    private final Map<String, Object> configs = new ConcurrentHashMap<>();
+
+    private AdSdkRegistry() {
+    }
+
+    public static AdSdkRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public Object getConfig(AdSdk adSdk, AdFormat adFormat) {
+        return configs.get(adSdk.name() + "/" + adFormat.name());
+    }
+}

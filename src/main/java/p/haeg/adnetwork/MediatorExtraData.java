@@ -1,0 +1,45 @@
+package p.haeg.adnetwork;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+/** The ad as the mediator handed it: its network, the ad object (or view), its format and ad unit. */
+public class MediatorExtraData {
+    private final AdSdk adSdk;
+    private final AdFormat adFormat;
+    private final String adUnitId;
+    private Object adObject;
+
+    public MediatorExtraData(AdSdk adSdk, Object adObject, AdFormat adFormat, String adUnitId) {
+        this.adSdk = adSdk;
+        this.adObject = adObject;
+        this.adFormat = adFormat;
+        this.adUnitId = adUnitId;
+    }
+
+    public AdSdk getAdSdk() {
+        return adSdk;
+    }
+
+    public Object getAdObject() {
+        return adObject;
+    }
+
+    /** The view the ad shows in: the ad object the mediator handed over. */
+    public Object getAdView() {
+        return adObject;
+    }
+
+    public AdFormat getAdFormat() {
+        return adFormat;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    /** Drops the reference to the ad, so the data does not keep it alive. */
+    public void release() {
+        adObject = null;
+    }
+}

@@ -1,0 +1,30 @@
+package p.haeg.adnetwork;
+
+import com.mibefen.sdk.engine.adformat.AdDataType;
+
+/**
+ * The base of each network's meta-data extractor: what it reads from an ad (its data, creative id, data and creative
+ * type) until it is released. An extractor that has read nothing answers with no data, an empty creative id and
+ * unknown types.
+ */
+public abstract class MetaDataExtractor<T> {
+
+    public Object getData() {
+        return null;
+    }
+
+    public String getCreativeId() {
+        return "";
+    }
+
+    public AdDataType getDataType() {
+        return AdDataType.UNKNOWN;
+    }
+
+    public CreativeType getCreativeType() {
+        return CreativeType.UNKNOWN;
+    }
+
+    public void release() {
+    }
+}
