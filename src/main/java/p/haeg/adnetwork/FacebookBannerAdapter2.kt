@@ -37,15 +37,15 @@ internal class FacebookBannerAdapter2(private val mediationSdk: AdSdk) : MetaDat
         loadManager()
     }
 
-    override fun getAdDataType(): AdDataType {
+    override fun getDataType(): AdDataType {
         return AdDataType.MRAID
     }
 
-    override fun getFormat(): CreativeType {
+    override fun getCreativeType(): CreativeType {
         return CreativeType.HTML
     }
 
-    override fun getAdCreativeId(): String {
+    override fun getCreativeId(): String {
         // optString returns an empty string for a missing key, so these getters give null only
         // when no JSON has been extracted.
         return adJson?.optString("ct") ?: ""

@@ -8,9 +8,9 @@ class NativeAdNetworkFactory : AdNetworkFactory5 {
     override fun createAdNetwork(adNetworkParams: AdNetworkParams): AdNetworkListener {
         // JSON-backed params get a JSON holder. Otherwise the banner adapter resolved for these
         // params is used.
-        val adView = if (adNetworkParams.hasJsonData()) {
+        val adView = if (adNetworkParams.isNative()) {
             JsonAdHolder(
-                adNetworkParams.getMediationParams().getMediationSdk(),
+                adNetworkParams.getMediationInfo().getMediationSdk(),
                 AdFormat.BANNER,
                 AdObjectType.FACEBOOK_NATIVE_JSON
             )
@@ -19,8 +19,8 @@ class NativeAdNetworkFactory : AdNetworkFactory5 {
                 AdSdkResolver.resolve(adNetworkParams)
             )
         }
-        adNetworkParams.setAd(adView)
-        adView.attach(WeakReference(adNetworkParams.getAdInstance()))
+        adNetworkParams.setAdapter(adView)
+        adView.attach(WeakReference(adNetworkParams.getView()))
         // The returned adapter follows what prepare() reports: JSON data gets the player loader,
         // and every other type gets the banner adapter.
         return when (adView.prepare()) {
