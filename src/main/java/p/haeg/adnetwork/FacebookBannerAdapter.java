@@ -77,7 +77,7 @@ public class FacebookBannerAdapter extends BaseAdAdapter2<AdView> {
 
         // A listener of another type throws ClassCastException. A null listener is kept, and the
         // callbacks skip it.
-        clientListener = (AdListener) params.getListener();
+        clientListener = (AdListener) params.getAdListener();
 
         loadAd();
 
