@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
+import p.haeg.adnetwork.InneractiveActivities;
+
 /**
  * Fyber interstitial adapter. It tracks the ad's WebView when the ad loads and again when its
  * activity attaches.
@@ -21,7 +23,7 @@ public class FyberInterstitialAd extends BaseAdAdapter {
                 params.getLifecycle(),
                 params.getTimingConfig(),
                 AdSdk.FYBER,
-                FyberClasses.instance.getActivityNames(),
+                InneractiveActivities.INSTANCE.getActivityClassNames(),
                 AdFormat.INTERSTITIAL,
                 params.getMediationInfo().getMediationSdk(),
                 params.getMediationInfo().getAdUnitId(),

@@ -1,6 +1,7 @@
 package p.haeg.adapter;
 
 import p.haeg.adnetwork.AdEventType;
+import p.haeg.adnetwork.InneractiveActivities;
 
 import android.app.Activity;
 import android.view.View;
@@ -39,7 +40,7 @@ public class FyberInterstitialVastPlayer extends AdNetworkAdapterBase {
                         adNetworkParams.getEventBus(),
                         adNetworkParams.getTimingConfig(),
                         AdSdk.FYBER,
-                        AdNetworkNames.INSTANCE.get(),
+                        InneractiveActivities.INSTANCE.getActivityClassNames(),
                         AdFormat.INTERSTITIAL,
                         adNetworkParams.getAdConfig().getSdk(),
                         adNetworkParams.getAdConfig().getPlacementId(),

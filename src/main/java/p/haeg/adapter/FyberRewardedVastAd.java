@@ -1,6 +1,7 @@
 package p.haeg.adapter;
 
 import p.haeg.adnetwork.AdEventType;
+import p.haeg.adnetwork.InneractiveActivities;
 
 import android.app.Activity;
 import android.view.View;
@@ -31,7 +32,7 @@ public class FyberRewardedVastAd extends AdNetworkAdapterBase {
                 params.getBidResponseData(),
                 params.getAdUnitConfig(),
                 AdSdk.FYBER,
-                IdProvider.INSTANCE.getKnownPackages(),
+                InneractiveActivities.INSTANCE.getActivityClassNames(),
                 AdFormat.REWARDED,
                 params.getExtraData().getMediationSdk(),
                 params.getExtraData().getAdUnitId(),

@@ -24,10 +24,10 @@ public class FyberBannerAdapter extends BaseAdAdapter2<FyberBannerWrapper> {
             MediatorExtraData meta = createAdInfo(adRef.get(), null, null);
             // The placement comes from the show event, overriding the one read from the wrapper.
             meta.setPlacementId(placementId);
-            adHolder = new BannerAdHolderWrapper(new MediationAdSession(
-                    directMediator, meta, adRef, eventBus, ahListener, inAppBidding));
-            if (adHolder != null) {
-                adHolder.onAdLoaded(adRef.get().getContainer());
+            adNetworkHandler = new BannerAdHolderWrapper(new MediationAdSession(
+                    tracker, meta, adRef.get(), eventRegistry, listener, bidding));
+            if (adNetworkHandler != null) {
+                adNetworkHandler.onAdLoaded(adRef.get().getContainer());
             }
             if (sourceListener != null) {
                 sourceListener.onShow(placementId, impression);

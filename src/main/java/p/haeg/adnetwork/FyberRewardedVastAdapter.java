@@ -41,7 +41,7 @@ public class FyberRewardedVastAdapter extends AbstractAdNetworkParams {
         // array.
         View viewFindViewWithKeys = ViewFinder.findViewWithKeys(activity, this.adConfig.getPlayerConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0]));
         if (viewFindViewWithKeys != null) {
-            getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, viewFindViewWithKeys);
+            getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, viewFindViewWithKeys);
         }
     }
 
@@ -64,7 +64,7 @@ public class FyberRewardedVastAdapter extends AbstractAdNetworkParams {
         EventBus eventBus = mediationAdSession.getEventBus();
         AdScope adScope = mediationAdSession.getScope();
         AdSdk adSdk = AdSdk.FYBER;
-        List<String> activityClassNames = InneractiveActivities.instance.getActivityClassNames();
+        List<String> activityClassNames = InneractiveActivities.INSTANCE.getActivityClassNames();
         AdFormat adFormat = AdFormat.REWARDED;
         // The muter's string argument is the name of the same AdObjectType used to locate the
         // audio track.
