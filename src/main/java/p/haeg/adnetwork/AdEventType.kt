@@ -4,7 +4,7 @@ package p.haeg.adnetwork
  * Event keys on the event bus; AdObjectController listens for both BEFORE_AD_FORCE_CLOSED events
  * and BEFORE_AD_BLOCKING_ON_DISPLAY.
  */
-internal enum class AdEventType {
+enum class AdEventType {
     ON_AD_LOADED,
     ON_AD_DISPLAYED,
     ON_AD_ACTIVITY_DISPLAYED,

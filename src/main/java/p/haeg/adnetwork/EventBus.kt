@@ -1,5 +1,6 @@
 package p.haeg.adnetwork
 
+import p.haeg.adapter.AdLogger
 import java.util.Collections
 import java.util.LinkedList
 import java.util.concurrent.CancellationException
@@ -22,13 +23,13 @@ import kotlinx.coroutines.sync.withLock
  */
 class EventBus(private val scope: CoroutineScope) {
     private val mutex = Mutex()
-    private val subscribers = ConcurrentHashMap<AdEvent, MutableSet<(Any?) -> Unit>>()
-    private val pendingTasks = ConcurrentHashMap<AdEvent, MutableList<Job>>() // Track tasks per event
+    private val subscribers = ConcurrentHashMap<AdEventType, MutableSet<(Any?) -> Unit>>()
+    private val pendingTasks = ConcurrentHashMap<AdEventType, MutableList<Job>>() // Track tasks per event
 
     /**
      * The callback runs on every non-cancelled path, including when there are no listeners.
      */
-    private suspend fun postInternal(coroutineScope: CoroutineScope, event: AdEvent, data: Any?, callback: () -> Unit) {
+    private suspend fun postInternal(coroutineScope: CoroutineScope, event: AdEventType, data: Any?, callback: () -> Unit) {
         val tasks = LinkedList<Deferred<Unit>>()
         mutex.withLock {
             val listeners = subscribers[event]
@@ -57,11 +58,11 @@ class EventBus(private val scope: CoroutineScope) {
         callback()
     }
 
-    fun post(event: AdEvent, data: Any?) {
+    fun post(event: AdEventType, data: Any?) {
         postWithCallback(event, data, NoOpCallback)
     }
 
-    fun postWithCallback(event: AdEvent, data: Any?, callback: () -> Unit) {
+    fun postWithCallback(event: AdEventType, data: Any?, callback: () -> Unit) {
         scope.launch {
             ensureActive()
             postInternal(this, event, data, callback)
@@ -72,7 +73,7 @@ class EventBus(private val scope: CoroutineScope) {
      * Waits only for tasks already tracked for these events; posts made after the snapshot are not
      * waited on. An empty array calls back immediately on the caller's thread.
      */
-    fun syncEventProcessing(events: Array<AdEvent>, callback: () -> Unit) {
+    fun syncEventProcessing(events: Array<AdEventType>, callback: () -> Unit) {
         if (events.isEmpty()) {
             callback()
             return
@@ -98,7 +99,7 @@ class EventBus(private val scope: CoroutineScope) {
         }
     }
 
-    fun <T> register(event: AdEvent, listener: (T) -> Unit) {
+    fun <T> register(event: AdEventType, listener: (T) -> Unit) {
         // Blocks the calling thread until the mutex is free.
         runBlocking {
             mutex.withLock {
@@ -122,7 +123,7 @@ class EventBus(private val scope: CoroutineScope) {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> unregister(event: AdEvent, listener: ((T) -> Unit)?) {
+    fun <T> unregister(event: AdEventType, listener: ((T) -> Unit)?) {
         if (listener == null) return
 
         runBlocking {
@@ -176,7 +177,7 @@ class EventBus(private val scope: CoroutineScope) {
         }
     }
 
-    fun unregisterEvent(event: AdEvent) {
+    fun unregisterEvent(event: AdEventType) {
         runBlocking {
             mutex.withLock {
                 // The key stays, and pending tasks for the event keep running.
@@ -185,7 +186,7 @@ class EventBus(private val scope: CoroutineScope) {
         }
     }
 
-    private fun trackTasks(event: AdEvent, tasks: List<Deferred<Unit>>) {
+    private fun trackTasks(event: AdEventType, tasks: List<Deferred<Unit>>) {
         // Synchronized because completion handlers remove entries from other threads without the
         // mutex.
         val list = pendingTasks.getOrPut(event) { Collections.synchronizedList(LinkedList()) }
@@ -212,7 +213,7 @@ class EventBus(private val scope: CoroutineScope) {
             )
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
-            handleException(e)
+            AdLogger.logException(e)
         }
     }
 
@@ -221,7 +222,7 @@ class EventBus(private val scope: CoroutineScope) {
             eventFunc(data)
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
-            handleException(e)
+            AdLogger.logException(e)
         }
     }
 }

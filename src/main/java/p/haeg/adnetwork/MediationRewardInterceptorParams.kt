@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference
 
 import kotlinx.coroutines.CoroutineScope
 
-internal data class MediationRewardInterceptorParams<T>(
+data class MediationRewardInterceptorParams<T>(
     val weakRefOfAd: WeakReference<Any>,
     val eventBus: EventBus,
     val coroutineScope: CoroutineScope,

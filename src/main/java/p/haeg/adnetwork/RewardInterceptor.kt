@@ -23,16 +23,16 @@ abstract class RewardInterceptor<L, R>(val interceptorParams: MediationRewardInt
      * params is non-null. A null listener from createRewardListener leaves no event registered.
      */
     init {
-        val ad = interceptorParams.adRef.get()
-        this.params = createRewardListener(ad)
-        this.rewardItem = createRewardItem(ad)
+        val ad = interceptorParams.weakRefOfAd.get()
+        this.params = ad?.let { createRewardListener(it) }
+        this.rewardItem = ad?.let { createRewardItem(it) }
         registerListeners()
     }
 
     // Calls the reward listener manually on the main thread, then marks the reward as handled
     fun getConfig() {
         if (params != null && rewardItem != null) {
-            ScopeProvider.getScope().launch(Dispatchers.Main) {
+            interceptorParams.coroutineScope.launch(Dispatchers.Main) {
                 // Both values are read again inside the coroutine because clearReferences may null
                 // them between the outer check and this dispatch. If either is null, nothing is
                 // granted.
@@ -108,15 +108,15 @@ abstract class RewardInterceptor<L, R>(val interceptorParams: MediationRewardInt
         rewardItem = null
         interceptorParams.clearReferences()
         // Unregisters the same list that registerListeners registered.
-        interceptorParams.callbacksRegistry.unregisterAll(listeners)
+        interceptorParams.eventBus.unregisterAll(listeners)
     }
 
     private fun registerListeners() {
         if (params != null) {
-            listeners.add(EventBusParams(AdEvent.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, ::beforeAdForceClose))
-            listeners.add(EventBusParams(AdEvent.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, ::beforeAdForceClose))
-            listeners.add(EventBusParams(AdEvent.ON_AD_BLOCKED, ::onAdBlocked))
-            interceptorParams.callbacksRegistry.registerAll(listeners)
+            listeners.add(EventBusParams(AdEventType.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, ::beforeAdForceClose))
+            listeners.add(EventBusParams(AdEventType.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, ::beforeAdForceClose))
+            listeners.add(EventBusParams(AdEventType.ON_AD_BLOCKED, ::onAdBlocked))
+            interceptorParams.eventBus.registerAll(listeners)
         }
 
     }
