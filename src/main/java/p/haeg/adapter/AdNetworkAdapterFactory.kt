@@ -4,9 +4,11 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
+import p.haeg.adnetwork.AdNetworkParams
+import p.haeg.adnetwork.AdSdkRegistry
 
 class AdNetworkAdapterFactory : AdapterFactory {
-    override fun create(adNetworkParams: AdNetworkParams): AdDataProvider {
+    override fun create(adNetworkParams: AdNetworkParams): AdDataProvider<*> {
 
         // Both branches use the BANNER format. Only non-native params read the GAM banner config.
         val adapter = if (adNetworkParams.isNative()) {
@@ -18,7 +20,7 @@ class AdNetworkAdapterFactory : AdapterFactory {
         } else {
             ConfiguredAdapter(
                 AdSdkRegistry.getInstance()
-                    .getConfig<AdNetworkConfig3>(AdSdk.GAM, AdFormat.BANNER),
+                    .getConfig(AdSdk.GAM, AdFormat.BANNER) as? AdNetworkConfig2,
                 adNetworkParams.getAdSdk(),
                 AdFormat.BANNER,
                 AdObjectType.GAM_BANNER

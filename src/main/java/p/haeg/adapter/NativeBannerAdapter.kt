@@ -3,7 +3,10 @@ package p.haeg.adapter
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.google.android.gms.ads.nativead.NativeAd
-import customformat.CustomFormatNativeObject
+import com.google.android.gms.ads.nativead.NativeCustomFormatAd as CustomFormatNativeObject
+import p.haeg.adnetwork.AdNetworkParams
+import p.haeg.adnetwork.AdSdkRegistry
+import p.haeg.adnetwork.ObjectFactory
 
 class NativeBannerAdapter(
     private val adNetworkParams: AdNetworkParams,
@@ -14,7 +17,7 @@ class NativeBannerAdapter(
     }
 
     private fun findNativeAd(md: Int): NativeAd? {
-        return AdObjectLocator2.locate<NativeAd>(
+        return ObjectFactory.create<NativeAd>(
             AdObjectType.ADMOB_BANNER_NATIVE_OBJECT,
             NativeAd::class.java,
             getParams().getAd(),
@@ -22,12 +25,12 @@ class NativeBannerAdapter(
         )
     }
 
-    private fun findSdkConfig(): AdNetworkConfig3? =
-        AdSdkRegistry.getInstance().getConfig(AdSdk.GAM, AdFormat.BANNER) as? AdNetworkConfig3
+    private fun findSdkConfig(): AdNetworkConfig2? =
+        AdSdkRegistry.getInstance().getConfig(AdSdk.GAM, AdFormat.BANNER) as? AdNetworkConfig2
 
 
     private fun findCustomNativeObject(md: Int): CustomFormatNativeObject? {
-        return AdObjectLocator2.locate<CustomFormatNativeObject>(
+        return ObjectFactory.create<CustomFormatNativeObject>(
             AdObjectType.ADMOB_BANNER_CUSTOM_FORMAT_NATIVE_OBJECT,
             CustomFormatNativeObject::class.java,
             getParams().getAd(),
@@ -42,7 +45,7 @@ class NativeBannerAdapter(
             getParams().setAd(AdObjectUnwrapper.Utils.unwrap(getParams().getAd()))
             val adConfig = findSdkConfig()
             // Without a GAM banner config of type AdNetworkConfig3, the lookup uses 2.
-            val md = adConfig?.getConfigDetails()?.md ?: 2
+            val md = adConfig?.genericObj?.md ?: 2
 
             if (getParams().isNativeLookupEnabled() && isClassAvailable("com.google.android.gms.ads.nativead.NativeAd")) {
                 // NativeAd is tried first, then the custom format object; either may be null, and
@@ -59,7 +62,7 @@ class NativeBannerAdapter(
         return getParams().getAd()
     }
 
-    override fun createDataProvider(): p.haeg.adapter.AdDataProvider = AdNetworkAdapterFactory().create(getParams())
+    override fun createDataProvider(): p.haeg.adapter.AdDataProvider<*> = AdNetworkAdapterFactory().create(getParams())
 
 
     /**
@@ -75,5 +78,5 @@ class NativeBannerAdapter(
         return adNetworkParams
     }
 
-    private fun isClassAvailable(className: String): Boolean = ClassChecker.isClassAvailable(className)
+    private fun isClassAvailable(className: String): Boolean = AppUtils.isClassAvailable(className)
 }

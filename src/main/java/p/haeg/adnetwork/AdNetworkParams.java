@@ -14,8 +14,9 @@ public class AdNetworkParams {
     private Object adapter;
     private boolean destroyed;
 
-    public AdNetworkParams(MediatorExtraData mediatorExtraData, MediationParams mediationInfo) {
-        this.mediatorExtraData = mediatorExtraData;
+    public AdNetworkParams(MediationParams mediationInfo) {
+        this.mediatorExtraData = new MediatorExtraData(mediationInfo.getMediationSdk(), mediationInfo.getAdObject(),
+                mediationInfo.getAdFormat(), mediationInfo.getAdUnitId());
         this.mediationInfo = mediationInfo;
         this.ad = mediatorExtraData.getAdObject();
     }

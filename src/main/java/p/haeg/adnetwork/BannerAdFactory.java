@@ -14,10 +14,10 @@ public class BannerAdFactory {
      * A null result can only come from build. An unsupported SDK throws instead.
      */
     @Nullable
-    public static AdController2 createBannerAd(AdRequestParams adRequestParams) throws IntegrationException {
+    public static AdController2 createBannerAd(MediationParams adRequestParams) throws IntegrationException {
         BannerType bannerType;
         // Cases that call validate pass a message naming the listener that integration requires.
-        switch (adRequestParams.getAdSdk()) {
+        switch (adRequestParams.getMediationSdk()) {
             case ADCOLONY:
                 AdRequestValidator.validate(adRequestParams, "AdColony Banner Ad Integration must have 'AdColonyAdViewListener' listener");
                 bannerType = BannerType.ADCOLONY_BANNER;
@@ -96,7 +96,7 @@ public class BannerAdFactory {
             // An unlisted SDK, including any new enum value, raises IntegrationException, so a
             // banner type is always set past this switch.
             default:
-                throw new IntegrationException("Unexpected value: " + adRequestParams.getAdSdk());
+                throw new IntegrationException("Unexpected value: " + adRequestParams.getMediationSdk());
         }
         // Banner type and format must be on the params before build reads them.
         adRequestParams.setBannerType(bannerType);

@@ -1,22 +1,41 @@
 package p.haeg.adnetwork;
 
 import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.listeners.AHListener;
 
-/** Who mediates an ad (the SDK the app hands it through), its ad unit and the app's listener. */
+/**
+ * An ad the app hands the SDK: the SDK that mediates it, the ad object (a banner's view, which is also its
+ * container), its ad unit, the SDK's listener and the network's own listener, and the format and banner type the
+ * factory gives it.
+ */
 public class MediationParams {
     private final AdSdk mediationSdk;
+    private final Object adObject;
     private final String adUnitId;
     private final AHListener listener;
+    private final Object adListener;
+    private AdFormat adFormat;
+    private BannerType bannerType;
 
-    public MediationParams(AdSdk mediationSdk, String adUnitId, AHListener listener) {
+    public MediationParams(AdSdk mediationSdk, Object adObject, String adUnitId, AHListener listener, Object adListener) {
         this.mediationSdk = mediationSdk;
+        this.adObject = adObject;
         this.adUnitId = adUnitId;
         this.listener = listener;
+        this.adListener = adListener;
     }
 
     public AdSdk getMediationSdk() {
         return mediationSdk;
+    }
+
+    public Object getAdObject() {
+        return adObject;
+    }
+
+    public Object getContainer() {
+        return adObject;
     }
 
     public String getAdUnitId() {
@@ -25,5 +44,25 @@ public class MediationParams {
 
     public AHListener getListener() {
         return listener;
+    }
+
+    public Object getAdListener() {
+        return adListener;
+    }
+
+    public AdFormat getAdFormat() {
+        return adFormat;
+    }
+
+    public void setAdFormat(AdFormat adFormat) {
+        this.adFormat = adFormat;
+    }
+
+    public BannerType getBannerType() {
+        return bannerType;
+    }
+
+    public void setBannerType(BannerType bannerType) {
+        this.bannerType = bannerType;
     }
 }

@@ -32,7 +32,9 @@ public enum AdSdk {
     MESON(27, "meson", "Meson"),
     VIBER_EXCHANGE(28, "viber_exchange", "Viber Exchange"),
     XMEDIATOR(29, "xmediator", "XMediator"),
-    APPODEAL(30, "appodeal", "Appodeal");
+    APPODEAL(30, "appodeal", "Appodeal"),
+    CUSTOM(31, "custom", "Custom"),
+    XIAOMI(32, "xiaomi", "Xiaomi");
 
     private final int id;
     private final String name;

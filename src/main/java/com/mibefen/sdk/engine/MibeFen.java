@@ -15,6 +15,11 @@ import com.mibefen.sdk.engine.listeners.OnMibeFenInitializationCompleteListener;
 import java.util.Arrays;
 
 import p.haeg.adapter.AdIncidentReporter;
+import p.haeg.adapter.AdLogger;
+import p.haeg.adnetwork.AdController2;
+import p.haeg.adnetwork.BannerAdFactory;
+import p.haeg.adnetwork.IntegrationException;
+import p.haeg.adnetwork.MediationParams;
 
 /**
  * The ad-quality SDK's public face: the app starts it, hands it the ad views to analyse and opens its integration
@@ -68,14 +73,26 @@ public final class MibeFen {
      */
     public static void addBannerView(AdSdk mediation, Object adView, AHAnalyze listener) {
         DirectMediationAdNotVerifyReason reason;
+        String adUnitId = adView instanceof BaseAdView ? ((BaseAdView) adView).getAdUnitId() : null;
         if (!initialized) {
             reason = DirectMediationAdNotVerifyReason.NOT_ANALYZED_SDK_NOT_INITIALIZED;
         } else if (Arrays.asList(configuration.getTargetedNetworks()).contains(mediation)) {
-            reason = DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY;
+            // The network's banner adapter analyses the view and reports to the listener; a network the SDK builds
+            // no banner adapter for, or a view its integration does not allow, is not supported.
+            try {
+                AdController2 adapter = BannerAdFactory.createBannerAd(
+                        new MediationParams(mediation, adView, adUnitId != null ? adUnitId : "", listener, null));
+                if (adapter != null) {
+                    adapter.onStartAd();
+                    return;
+                }
+            } catch (IntegrationException e) {
+                AdLogger.warn(e.getMessage());
+            }
+            reason = DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
         } else {
             reason = DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
         }
-        String adUnitId = adView instanceof BaseAdView ? ((BaseAdView) adView).getAdUnitId() : null;
         new AdIncidentReporter().reportNotVerified(adView, AdFormat.BANNER, mediation, adUnitId != null ? adUnitId : "",
                 reason, listener);
     }

@@ -43,6 +43,11 @@ public abstract class BaseAdView extends ViewGroup {
         this.adSize = adSize;
     }
 
+    /** The response that filled the view; none, as no ad is served. */
+    public ResponseInfo getResponseInfo() {
+        return null;
+    }
+
     public OnPaidEventListener getOnPaidEventListener() {
         return onPaidEventListener;
     }

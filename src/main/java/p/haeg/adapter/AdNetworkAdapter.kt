@@ -1,0 +1,44 @@
+package p.haeg.adapter
+
+import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason
+import p.haeg.adnetwork.AdController2
+import p.haeg.adnetwork.AdNetworkParams
+import java.lang.ref.WeakReference
+
+/**
+ * The base of the SDK's per-network adapters. On start the network's factory builds the data provider, which reads
+ * the meta-data of the ad object the adapter finds; the outcome reaches the app's listener through the incident
+ * reporter: analysed on load when the provider read the ad's creative, else to be analysed when the ad displays.
+ */
+abstract class AdNetworkAdapter : AdController2 {
+    val incidentReporter = AdIncidentReporter()
+    var dataProvider: AdDataProvider<*>? = null
+        private set
+
+    abstract fun getParams(): AdNetworkParams
+
+    abstract fun createDataProvider(): AdDataProvider<*>?
+
+    abstract fun getAdContent(): Any?
+
+    override fun onStartAd() {
+        val params = getParams()
+        val adObject = getAdObject()
+        dataProvider = createDataProvider()?.also { it.extractData(WeakReference(adObject)) }
+        val ad = params.mediatorExtraData
+        if (dataProvider?.getCreativeId().isNullOrEmpty()) {
+            incidentReporter.reportNotVerified(adObject, ad.adFormat, ad.adSdk, adUnitId,
+                DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, params.mediationInfo.listener)
+        } else {
+            incidentReporter.reportLoaded(adObject, ad.adFormat, ad.adSdk, adUnitId, params.mediationInfo.listener)
+        }
+    }
+
+    override fun getAdUnitId(): String = getParams().mediatorExtraData.adUnitId ?: ""
+
+    override fun destroy() {
+        dataProvider?.stopTracking()
+        incidentReporter.markDestroyed()
+        getParams().destroy()
+    }
+}

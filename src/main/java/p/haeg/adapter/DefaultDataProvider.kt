@@ -1,0 +1,16 @@
+package p.haeg.adapter
+
+import com.google.android.gms.ads.BaseAdView
+import p.haeg.adnetwork.AdNetworkParams
+import java.lang.ref.WeakReference
+
+/** Reads a banner's meta-data: the id of the response that filled the banner view, its creative. */
+open class DefaultDataProvider(val adNetworkParams: AdNetworkParams) : AdDataProvider<Any>() {
+    private var creativeId = ""
+
+    override fun extractData(adView: WeakReference<Any>) {
+        creativeId = (adView.get() as? BaseAdView)?.responseInfo?.responseId ?: ""
+    }
+
+    override fun getCreativeId(): String = creativeId
+}

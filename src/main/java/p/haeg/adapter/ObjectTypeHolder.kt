@@ -1,0 +1,4 @@
+package p.haeg.adapter
+
+/** The kind of ad object an adapter looks for. */
+class ObjectTypeHolder(val type: AdObjectType)

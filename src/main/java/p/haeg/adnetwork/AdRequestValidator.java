@@ -1,0 +1,29 @@
+package p.haeg.adnetwork;
+
+import p.haeg.adapter.NativeBannerAdapter;
+
+/**
+ * Checks what a network's integration requires of a request and builds the adapter of the request's banner type. A
+ * family's banner adapter joins with one case line in build.
+ */
+public final class AdRequestValidator {
+    private AdRequestValidator() {
+    }
+
+    /** The network's own listener must come with the request; the message names it. */
+    public static void validate(MediationParams params, String message) throws IntegrationException {
+        if (params.getAdListener() == null) {
+            throw new IntegrationException(message);
+        }
+    }
+
+    /** Null for a banner type no adapter is built for. */
+    public static AdController2 build(MediationParams params) {
+        switch (params.getBannerType()) {
+            case GAM_BANNER:
+                return new NativeBannerAdapter(new AdNetworkParams(params));
+            default:
+                return null;
+        }
+    }
+}
