@@ -18,6 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlinx.coroutines.CoroutineScope;
+import p.haeg.adapter.AdIncidentReporter;
+import kotlin.Unit;
+
 /**
  * Base for adapters that hold the ad weakly, track loaded and blocked flags, and own an EventBus
  * on their own scope. Listeners are queued in pendingListeners and registered together in initAd.
@@ -42,15 +46,15 @@ public abstract class BaseAdAdapter2<T> implements AdController2 {
 
     public final List<EventBusParams<?>> pendingListeners;
 
-    public AdScope scope = ScopeProvider.INSTANCE.createMainScope();
+    public CoroutineScope scope = ScopeProvider.INSTANCE.createMainScope();
 
-    public AdEventListener tracker = new AdEventListener();
+    public AdIncidentReporter tracker = new AdIncidentReporter();
 
     public EventBus eventRegistry;
 
     public InAppBidding bidding;
 
-    public BaseAdAdapter2(@NonNull AdRequestParams response) {
+    public BaseAdAdapter2(@NonNull MediationParams response) {
         this.listener = response.getListener();
         // The cast is unchecked. The weak reference keeps this adapter from holding the network's
         // ad object alive.
@@ -130,8 +134,8 @@ public abstract class BaseAdAdapter2<T> implements AdController2 {
         // Both foreground-activity events are removed from the shared foreground bus.
         EventBus foregroundListenerHandler = AdNetworkProtocolRegistry.INSTANCE.getForegroundEventBus();
         if (foregroundListenerHandler != null) {
-            foregroundListenerHandler.unregisterEvent(AdEvent.APP_ON_FOREGROUND_ACTIVITY_CHANGED);
-            foregroundListenerHandler.unregisterEvent(AdEvent.APP_ON_FOREGROUND_ACTIVITY_STOPPED);
+            foregroundListenerHandler.unregisterEvent(AdEventType.APP_ON_FOREGROUND_ACTIVITY_CHANGED);
+            foregroundListenerHandler.unregisterEvent(AdEventType.APP_ON_FOREGROUND_ACTIVITY_STOPPED);
         }
     }
 
@@ -185,7 +189,7 @@ public abstract class BaseAdAdapter2<T> implements AdController2 {
     @Override
     public AdResult getAdResult() {
         // Returns UNKNOWN before a handler exists and after release.
-        return adNetworkHandler != null ? adNetworkHandler.getAdResult() : new AdResult(AdStateResult.UNKNOWN);
+        return adNetworkHandler != null ? adNetworkHandler.getResult() : new AdResult(AdStateResult.UNKNOWN);
     }
 
     @Override
@@ -196,7 +200,7 @@ public abstract class BaseAdAdapter2<T> implements AdController2 {
     @Override
     public void stop() {
         if (adNetworkHandler != null) {
-            adNetworkHandler.stop();
+            adNetworkHandler.onStop();
         }
     }
 
@@ -235,7 +239,7 @@ public abstract class BaseAdAdapter2<T> implements AdController2 {
 
     public final void showAd(Object ad) {
         if (adLoader != null) {
-            adLoader.onShow();
+            adLoader.getConfig();
         }
     }
 
@@ -251,14 +255,14 @@ public abstract class BaseAdAdapter2<T> implements AdController2 {
     public void onAdResume() {
         showAdInternal();
         if (adNetworkHandler != null) {
-            adNetworkHandler.resume();
+            adNetworkHandler.onResumed();
         }
     }
 
     @Override
     public void onAdPause() {
         if (adNetworkHandler != null) {
-            adNetworkHandler.pause();
+            adNetworkHandler.onPaused();
         }
     }
 
@@ -288,7 +292,7 @@ public abstract class BaseAdAdapter2<T> implements AdController2 {
             eventRegistry.releaseResources();
             eventRegistry = null;
         }
-        ScopeProvider.INSTANCE.releaseScope(scope);
+        ScopeProvider.INSTANCE.cancelScope(scope);
         scope = null;
     }
 
@@ -322,19 +326,19 @@ public abstract class BaseAdAdapter2<T> implements AdController2 {
 
     public final void addBlockedListener() {
         pendingListeners.add(new EventBusParams<>(
-                AdEvent.ON_AD_BLOCKED,
+                AdEventType.ON_AD_BLOCKED,
                 this::onAdBlocked
         ));
     }
 
-    public BlockResult onAdBlocked(@Nullable AdBlockReason[] reasons) {
+    public Unit onAdBlocked(@Nullable AdBlockReason[] reasons) {
         // Each block event sets one flag: blocked when the reasons match, otherwise loaded. Both
         // make isBusy() true.
-        if (AdBlockChecker.INSTANCE.matches(reasons)) {
+        if (AdBlockChecker.check(reasons)) {
             blocked.set(true);
         } else {
             loaded.set(true);
         }
-        return BlockResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
