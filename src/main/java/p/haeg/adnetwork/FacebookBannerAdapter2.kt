@@ -16,7 +16,7 @@ internal class FacebookBannerAdapter2(private val mediationSdk: AdSdk) : MetaDat
         loadManager()
     }
 
-    override fun loadAd(adView: WeakReference<Any>) {
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
         // With no manager, adJson keeps its previous value.
         adManager?.let {
             adJson = AdJsonParser.extractJson(
@@ -29,11 +29,11 @@ internal class FacebookBannerAdapter2(private val mediationSdk: AdSdk) : MetaDat
         }
     }
 
-    override fun clearData() {
+    override fun clear() {
         adJson = null
     }
 
-    override fun reload() {
+    fun reload() {
         loadManager()
     }
 
@@ -51,11 +51,11 @@ internal class FacebookBannerAdapter2(private val mediationSdk: AdSdk) : MetaDat
         return adJson?.optString("ct") ?: ""
     }
 
-    override fun getRequestId(): String? {
+    fun getRequestId(): String? {
         return adJson?.optString("request_id")
     }
 
-    override fun getMarkup(): String? {
+    override fun getHtmlContent(): String? {
         return adJson?.optString("markup")
     }
 

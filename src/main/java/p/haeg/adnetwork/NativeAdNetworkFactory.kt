@@ -5,7 +5,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
 class NativeAdNetworkFactory : AdNetworkFactory5 {
-    override fun createAdNetwork(adNetworkParams: AdNetworkParams): AdNetworkListener {
+    override fun createAdapter(adNetworkParams: AdNetworkParams): AdNetworkListener? {
         // JSON-backed params get a JSON holder. Otherwise the banner adapter resolved for these
         // params is used.
         val adView = if (adNetworkParams.isNative()) {
@@ -20,10 +20,10 @@ class NativeAdNetworkFactory : AdNetworkFactory5 {
             )
         }
         adNetworkParams.setAdapter(adView)
-        adView.attach(WeakReference(adNetworkParams.getView()))
+        adView.parseAdMarkup(WeakReference(adNetworkParams.getView()))
         // The returned adapter follows what prepare() reports: JSON data gets the player loader,
         // and every other type gets the banner adapter.
-        return when (adView.prepare()) {
+        return when (adView.getDataType()) {
             AdDataType.JSON -> BannerPlayerAdLoader(adNetworkParams)
             else -> FacebookBannerAdapter3(adNetworkParams)
         }
