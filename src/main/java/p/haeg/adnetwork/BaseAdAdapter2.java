@@ -38,7 +38,7 @@ public abstract class BaseAdAdapter2<T> implements AdController2 {
 
     public String adUnitId;
 
-    public AdCallback2 adNetworkHandler;
+    public AdNetworkListener adNetworkHandler;
 
     public final AdFormat adFormat;
 
@@ -105,7 +105,7 @@ public abstract class BaseAdAdapter2<T> implements AdController2 {
         blocked.set(false);
         loaded.set(false);
         if (adNetworkHandler != null) {
-            adNetworkHandler.release();
+            adNetworkHandler.destroy();
             adNetworkHandler = null;
         }
         if (tracker != null) {
@@ -186,21 +186,18 @@ public abstract class BaseAdAdapter2<T> implements AdController2 {
     }
 
     @NonNull
-    @Override
     public AdResult getAdResult() {
         // Returns UNKNOWN before a handler exists and after release.
         return adNetworkHandler != null ? adNetworkHandler.getResult() : new AdResult(AdStateResult.UNKNOWN);
     }
 
-    @Override
     public AdResult getDefaultResult() {
         return new AdResult(AdStateResult.UNKNOWN);
     }
 
-    @Override
     public void stop() {
         if (adNetworkHandler != null) {
-            adNetworkHandler.onStop();
+            adNetworkHandler.stopFeatures();
         }
     }
 
@@ -251,7 +248,6 @@ public abstract class BaseAdAdapter2<T> implements AdController2 {
                 '}';
     }
 
-    @Override
     public void onAdResume() {
         showAdInternal();
         if (adNetworkHandler != null) {
@@ -259,14 +255,12 @@ public abstract class BaseAdAdapter2<T> implements AdController2 {
         }
     }
 
-    @Override
     public void onAdPause() {
         if (adNetworkHandler != null) {
             adNetworkHandler.onPaused();
         }
     }
 
-    @Override
     public void updateAd(@Nullable Object ad) {
 
     }

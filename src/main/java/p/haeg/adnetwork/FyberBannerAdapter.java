@@ -20,7 +20,7 @@ public class FyberBannerAdapter extends BaseAdAdapter2<FyberBannerWrapper> {
         @Override
         public void onShow(@NonNull String placementId, @NonNull ImpressionData impression) {
             // Each onShow builds a new holder for the shown placement, replacing any earlier one.
-            finishRewardFlow();
+            restart();
             MediatorExtraData meta = createAdInfo(adRef.get(), null, null);
             // The placement comes from the show event, overriding the one read from the wrapper.
             meta.setPlacementId(placementId);
@@ -67,7 +67,7 @@ public class FyberBannerAdapter extends BaseAdAdapter2<FyberBannerWrapper> {
         super(param);
         // The publisher listener must be a BannerListener or this cast throws. It is read before
         // loadAd().
-        sourceListener = (BannerListener) param.getListener();
+        sourceListener = (BannerListener) param.getAdListener();
         loadAd();
     }
 

@@ -7,9 +7,10 @@ import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding
 import com.mibefen.sdk.engine.listeners.AHListener
 import kotlinx.coroutines.CoroutineScope
 import java.lang.ref.WeakReference
+import p.haeg.adapter.AdIncidentReporter
 
 class MediationAdSession(
-    val eventsBridge: AdEventListener?,
+    val eventsBridge: AdIncidentReporter?,
     val mediatorExtraData: MediatorExtraData,
     loadedAd: Any?,
     val eventBus: EventBus,
@@ -30,7 +31,7 @@ class MediationAdSession(
 
     var ready: Boolean = false
     var destroyed: Boolean = false
-    var adView: AdMediaData<*>? = null
+    var adView: MetaDataExtractor<*>? = null
     var adContainer: ViewGroup? = null
 
     //additional optional data
@@ -49,7 +50,7 @@ class MediationAdSession(
     /**
      * True only when a bridge exists and reports an ad object.
      */
-    fun hasEventsBridgeAd(): Boolean = eventsBridge?.adObject() != null
+    fun hasEventsBridgeAd(): Boolean = eventsBridge?.hasListener() == true
 
     fun hasLoader(): Boolean = loader != null
 
@@ -73,8 +74,8 @@ class MediationAdSession(
          */
         fun createDefault(): MediationAdSession {
             return MediationAdSession(
-                eventsBridge = AdEventListener(),
-                mediatorExtraData = MediatorExtraData(AdSdk.NONE, Any(), AdFormat.BANNER),
+                eventsBridge = AdIncidentReporter(),
+                mediatorExtraData = MediatorExtraData(AdSdk.NONE, Any(), AdFormat.BANNER, ""),
                 loadedAd = null,
                 eventBus = EventBus(ScopeProvider.createDefaultScope())
             )

@@ -2,6 +2,7 @@ package p.haeg.adnetwork;
 
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding;
 import com.mibefen.sdk.engine.listeners.AHListener;
 
 /**
@@ -15,6 +16,7 @@ public class MediationParams {
     private final String adUnitId;
     private final AHListener listener;
     private final Object adListener;
+    private InAppBidding inAppBidding;
     private AdFormat adFormat;
     private BannerType bannerType;
 
@@ -44,6 +46,11 @@ public class MediationParams {
 
     public AHListener getListener() {
         return listener;
+    }
+
+    /** The in-app bidding objects that came with the ad; none unless the app hands some. */
+    public InAppBidding getInAppBidding() {
+        return inAppBidding;
     }
 
     public Object getAdListener() {

@@ -1,6 +1,6 @@
 package p.haeg.adnetwork
 
-internal data class ScarBiddingRedirectData(
+data class ScarBiddingRedirectData(
     val adapterName: String? = null,
     private var rawTag: String? = null,
 ) {
