@@ -13,6 +13,8 @@ public class AdNetworkParams {
     private Object ad;
     private Object adapter;
     private boolean destroyed;
+    private MetaDataExtractor<?> metaDataExtractor;
+    private Object payload;
 
     public AdNetworkParams(MediationParams mediationInfo) {
         this.mediatorExtraData = new MediatorExtraData(mediationInfo.getMediationSdk(), mediationInfo.getAdObject(),
@@ -61,6 +63,23 @@ public class AdNetworkParams {
 
     public void setAdapter(Object adapter) {
         this.adapter = adapter;
+    }
+
+    public MetaDataExtractor<?> getMetaDataExtractor() {
+        return metaDataExtractor;
+    }
+
+    public void setMetaDataExtractor(MetaDataExtractor<?> metaDataExtractor) {
+        this.metaDataExtractor = metaDataExtractor;
+    }
+
+    /** A bidding ad's server data. */
+    public Object getPayload() {
+        return payload;
+    }
+
+    public void setPayload(Object payload) {
+        this.payload = payload;
     }
 
     public boolean isDestroyed() {

@@ -22,6 +22,11 @@ public final class AdSdkRegistry {
         return INSTANCE;
     }
 
+    /** A network's config for a format, put in when the SDK starts. */
+    public void register(AdSdk adSdk, AdFormat adFormat, Object config) {
+        configs.put(adSdk.name() + "/" + adFormat.name(), config);
+    }
+
     public Object getConfig(AdSdk adSdk, AdFormat adFormat) {
         return configs.get(adSdk.name() + "/" + adFormat.name());
     }

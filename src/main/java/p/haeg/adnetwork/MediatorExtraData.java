@@ -7,18 +7,37 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 public class MediatorExtraData {
     private final AdSdk adSdk;
     private final AdFormat adFormat;
-    private final String adUnitId;
+    private String adUnitId;
     private Object adObject;
+    private AdSdk mediatorSdk;
 
     public MediatorExtraData(AdSdk adSdk, Object adObject, AdFormat adFormat, String adUnitId) {
         this.adSdk = adSdk;
         this.adObject = adObject;
         this.adFormat = adFormat;
         this.adUnitId = adUnitId;
+        this.mediatorSdk = adSdk;
     }
 
     public AdSdk getAdSdk() {
         return adSdk;
+    }
+
+    public String getAdNetworkName() {
+        return adSdk.getName();
+    }
+
+    /** The SDK that mediated the ad: the network itself until a mediator is set. */
+    public AdSdk getMediatorSdk() {
+        return mediatorSdk;
+    }
+
+    public void setMediatorSdk(AdSdk mediatorSdk) {
+        this.mediatorSdk = mediatorSdk;
+    }
+
+    public void setPlacementId(String placementId) {
+        this.adUnitId = placementId;
     }
 
     public Object getAdObject() {

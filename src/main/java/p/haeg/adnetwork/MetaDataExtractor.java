@@ -2,12 +2,28 @@ package p.haeg.adnetwork;
 
 import com.mibefen.sdk.engine.adformat.AdDataType;
 
+import java.lang.ref.WeakReference;
+
 /**
  * The base of each network's meta-data extractor: what it reads from an ad (its data, creative id, data and creative
  * type) until it is released. An extractor that has read nothing answers with no data, an empty creative id and
  * unknown types.
  */
 public abstract class MetaDataExtractor<T> {
+
+    /** Reads the ad's markup from its view. */
+    public void parseAdMarkup(WeakReference<T> adView) {
+    }
+
+    public void start() {
+    }
+
+    public String getHtmlContent() {
+        return null;
+    }
+
+    public void clear() {
+    }
 
     public Object getData() {
         return null;

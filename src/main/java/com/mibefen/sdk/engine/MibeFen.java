@@ -72,6 +72,14 @@ public final class MibeFen {
      * it shows, or why not (SDK not initialized, mediation not targeted).
      */
     public static void addBannerView(AdSdk mediation, Object adView, AHAnalyze listener) {
+        addBannerView(mediation, adView, listener, null);
+    }
+
+    /**
+     * As above, for a network whose integration takes the app's own listener of the banner; answers the SDK's
+     * object for the banner (the listener that forwards to the app's), or null when the SDK does not follow it.
+     */
+    public static Object addBannerView(AdSdk mediation, Object adView, AHAnalyze listener, Object adListener) {
         DirectMediationAdNotVerifyReason reason;
         String adUnitId = adView instanceof BaseAdView ? ((BaseAdView) adView).getAdUnitId() : null;
         if (!initialized) {
@@ -81,10 +89,10 @@ public final class MibeFen {
             // no banner adapter for, or a view its integration does not allow, is not supported.
             try {
                 AdController2 adapter = BannerAdFactory.createBannerAd(
-                        new MediationParams(mediation, adView, adUnitId != null ? adUnitId : "", listener, null));
+                        new MediationParams(mediation, adView, adUnitId != null ? adUnitId : "", listener, adListener));
                 if (adapter != null) {
                     adapter.onStartAd();
-                    return;
+                    return adapter.getAdObject();
                 }
             } catch (IntegrationException e) {
                 AdLogger.warn(e.getMessage());
@@ -95,6 +103,7 @@ public final class MibeFen {
         }
         new AdIncidentReporter().reportNotVerified(adView, AdFormat.BANNER, mediation, adUnitId != null ? adUnitId : "",
                 reason, listener);
+        return null;
     }
 
     /** Opens the SDK's integration dashboard (DashboardActivity) for the given mediation, by its id. */

@@ -1,0 +1,6 @@
+package p.haeg.adnetwork
+
+/** A network's factory: makes the network's adapter for an ad. */
+interface AdNetworkFactory5 {
+    fun createAdapter(adNetworkParams: AdNetworkParams): AdNetworkListener?
+}
