@@ -13,7 +13,13 @@ interface AdNetworkListener {
 
     fun onAdClosed() {}
 
+    fun onResumed() {}
+
+    fun onPaused() {}
+
     fun stopFeatures() {}
+
+    fun release() {}
 
     fun destroy() {}
 }
