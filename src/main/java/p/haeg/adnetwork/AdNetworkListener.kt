@@ -1,5 +1,8 @@
 package p.haeg.adnetwork
 
+import com.mibefen.sdk.engine.AdResult
+import com.mibefen.sdk.engine.AdStateResult
+
 /** What a network's adapter hears of its ad: loaded, displayed, clicked, closed; and when to stop and let go. */
 interface AdNetworkListener {
     val params: AdNetworkParams?
@@ -16,4 +19,7 @@ interface AdNetworkListener {
     fun stopFeatures() {}
 
     fun destroy() {}
+
+    /** The outcome of the ad's analysis; unknown until the adapter reports one. */
+    fun getResult(): AdResult = AdResult(AdStateResult.UNKNOWN)
 }

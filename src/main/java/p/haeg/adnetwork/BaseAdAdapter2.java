@@ -105,7 +105,7 @@ public abstract class BaseAdAdapter2<T> implements AdController2 {
         blocked.set(false);
         loaded.set(false);
         if (adNetworkHandler != null) {
-            adNetworkHandler.destroy();
+            adNetworkHandler.release();
             adNetworkHandler = null;
         }
         if (tracker != null) {
