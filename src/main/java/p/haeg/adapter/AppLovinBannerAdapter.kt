@@ -3,15 +3,20 @@ package p.haeg.adapter
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.applovin.adview.AppLovinAdView
+import p.haeg.adnetwork.AdNetworkParams
+import p.haeg.adnetwork.AdSdkRegistry
+import p.haeg.adnetwork.ObjectFactory
 
-class AppLovinBannerAdapter(override val params: AdNetworkParams) : AdNetworkAdapter() {
+class AppLovinBannerAdapter(private val params: AdNetworkParams) : AdNetworkAdapter() {
+
+    override fun getParams(): AdNetworkParams = params
 
     override fun createDataProvider(): AppLovinDataFactory = AppLovinDataFactory(params)
 
-    override fun getExtraObject(): Void? = null
+    override fun getAdContent(): Void? = null
 
-    override fun resolveAdObject(): Any? {
-        val affectedSdk = params.mediationInfo.mediatorSdk
+    override fun getAdObject(): Any? {
+        val affectedSdk = params.mediationInfo.mediationSdk
         return when (affectedSdk) {
             // Only MAX mediation needs the AppLovinAdView located inside params.ad. Other
             // mediators use params.ad as given.
@@ -25,7 +30,7 @@ class AppLovinBannerAdapter(override val params: AdNetworkParams) : AdNetworkAda
         // entry for APPLOVIN/BANNER throws at the cast.
         return if (AppUtils.isClassAvailable("com.applovin.adview.AppLovinAdView")) {
             val adapterConfig = AdSdkRegistry.getInstance().getConfig(AdSdk.APPLOVIN, AdFormat.BANNER) as AppLovinConfig
-            AdObjectLocator2.findByType(
+            ObjectFactory.create(
                 AdObjectType.APPLOVIN_BANNER_OBJECT,
                 AppLovinAdView::class.java,
                 params.ad,

@@ -1,5 +1,6 @@
 package p.haeg.adnetwork;
 
+import p.haeg.adapter.AppLovinBannerAdapter;
 import p.haeg.adapter.NativeBannerAdapter;
 
 /**
@@ -22,6 +23,8 @@ public final class AdRequestValidator {
         switch (params.getBannerType()) {
             case GAM_BANNER:
                 return new NativeBannerAdapter(new AdNetworkParams(params));
+            case MAX_BANNER:
+                return new AppLovinBannerAdapter(new AdNetworkParams(params));
             default:
                 return null;
         }
