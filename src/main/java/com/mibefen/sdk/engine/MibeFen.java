@@ -15,8 +15,10 @@ import com.mibefen.sdk.engine.listeners.OnMibeFenInitializationCompleteListener;
 import java.util.Arrays;
 
 import p.haeg.adapter.AdIncidentReporter;
+import p.haeg.adapter.AppLovinConfig;
 import p.haeg.adapter.AdLogger;
 import p.haeg.adnetwork.AdController2;
+import p.haeg.adnetwork.AdSdkRegistry;
 import p.haeg.adnetwork.BannerAdFactory;
 import p.haeg.adnetwork.IntegrationException;
 import p.haeg.adnetwork.MediationParams;
@@ -39,6 +41,7 @@ public final class MibeFen {
                                   OnMibeFenInitializationCompleteListener listener) {
         context = appContext.getApplicationContext();
         configuration = sdkConfiguration;
+        AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.BANNER, new AppLovinConfig(null));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
