@@ -9,12 +9,14 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.util.Collections;
 
+import p.haeg.adnetwork.FacebookBannerConfig;
+
 /**
  * Facebook banner adapter. After each load it searches the ad for its WebView and hands the result
  * to adController.
  */
 public class FacebookBannerAdapter extends BaseAdAdapter {
-    public FacebookBannerWrapper bannerWrapper;
+    public FacebookBannerConfig bannerWrapper;
 
     public FacebookBannerAdapter(@NonNull AdNetworkParams adNetworkParams) {
         super(adNetworkParams, new BidderAdapter(new BidRequest(adNetworkParams.getLifecycle(), adNetworkParams.getAdListener(), AdSdk.FACEBOOK, Collections.emptyList(), AdFormat.BANNER, adNetworkParams.getMediatorExtraData().getAdSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(), new DefaultAdSettings(), null)), true);
@@ -35,7 +37,7 @@ public class FacebookBannerAdapter extends BaseAdAdapter {
     }
 
     public final void loadBannerWrapper() {
-        bannerWrapper = (FacebookBannerWrapper) AdSdkRegistry.getInstance().getConfig(AdSdk.FACEBOOK, AdFormat.BANNER);
+        bannerWrapper = (FacebookBannerConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.FACEBOOK, AdFormat.BANNER);
 
     }
 
@@ -47,6 +49,6 @@ public class FacebookBannerAdapter extends BaseAdAdapter {
         WebAdSession controller = adController;
         // bannerWrapper must already be set. this.adObject is the handler from createAdHandler,
         // not the adObject parameter.
-        AdObjectLocator2.locate(AdObjectType.FACEBOOK_BANNER_WEBVIEW, WebView.class, adObject, bannerWrapper.getConfig().getActualMd(this.adObject.getAdSdkType(), AdFormat.BANNER), new AdCallbackFactory.ResultCallback(controller, 1));
+        AdObjectLocator2.locate(AdObjectType.FACEBOOK_BANNER_WEBVIEW, WebView.class, adObject, bannerWrapper.getWebViewConfig().getActualMd(this.adObject.getAdSdkType(), AdFormat.BANNER), new AdCallbackFactory.ResultCallback(controller, 1));
     }
 }

@@ -1,5 +1,8 @@
 package com.mibefen.sdk.configuration.model.adnetworks;
 
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
 import org.json.JSONObject;
 
 /**
@@ -20,6 +23,11 @@ public class RefGenericConfigAdNetworksDetails {
     }
 
     public int getMd() {
+        return md;
+    }
+
+    /** The depth to search an ad of this format handed through the given mediation; the config holds one depth. */
+    public int getActualMd(AdSdk mediationSdk, AdFormat adFormat) {
         return md;
     }
 }

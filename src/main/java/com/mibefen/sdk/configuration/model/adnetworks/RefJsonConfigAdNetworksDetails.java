@@ -1,8 +1,5 @@
 package com.mibefen.sdk.configuration.model.adnetworks;
 
-import com.mibefen.sdk.engine.AdSdk;
-import com.mibefen.sdk.engine.adformat.AdFormat;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -34,11 +31,6 @@ public class RefJsonConfigAdNetworksDetails extends RefGenericConfigAdNetworksDe
 
     public List<String> getKeys() {
         return keys;
-    }
-
-    /** The depth to search an ad of this format handed through the given mediation; the config holds one depth. */
-    public int getActualMd(AdSdk mediationSdk, AdFormat adFormat) {
-        return getMd();
     }
 
     private static List<String> strings(JSONArray array) {
