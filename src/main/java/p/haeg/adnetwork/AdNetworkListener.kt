@@ -16,7 +16,13 @@ interface AdNetworkListener {
 
     fun onAdClosed() {}
 
+    fun onResumed() {}
+
+    fun onPaused() {}
+
     fun stopFeatures() {}
+
+    fun release() {}
 
     fun destroy() {}
 
