@@ -42,8 +42,8 @@ abstract class AdLoaderBase {
         if (adRef == null) {
             // A non-null createAdObject result replaces params.adReference; otherwise the existing
             // reference is kept, held weakly.
-            createAdObject()?.let { getParams().adReference = it }
-            adRef = WeakReference(getParams().adReference)
+            createAdObject()?.let { getParams().ad = it }
+            adRef = WeakReference(getParams().ad)
         }
         return adRef
     }
