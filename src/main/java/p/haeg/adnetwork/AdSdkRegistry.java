@@ -22,6 +22,11 @@ public final class AdSdkRegistry {
         return INSTANCE;
     }
 
+    /** The name a network's section of the SDK's config goes by. */
+    public String getSdkName(AdSdk adSdk) {
+        return adSdk.getName();
+    }
+
     /** A network's config for a format, put in when the SDK starts. */
     public void register(AdSdk adSdk, AdFormat adFormat, Object config) {
         configs.put(adSdk.name() + "/" + adFormat.name(), config);
