@@ -25,6 +25,8 @@ public final class AdRequestValidator {
                 return new NativeBannerAdapter(new AdNetworkParams(params));
             case MAX_BANNER:
                 return new AppLovinBannerAdapter(new AdNetworkParams(params));
+            case FYBER_BANNER:
+                return new FyberBannerAdapter(params);
             default:
                 return null;
         }

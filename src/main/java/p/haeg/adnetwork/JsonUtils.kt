@@ -1,6 +1,7 @@
 package p.haeg.adnetwork
 
 import common.ClassLoaderUtils
+import p.haeg.adapter.AdLogger
 import java.net.URLDecoder
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -108,7 +109,7 @@ val exceptionHandler: CoroutineExceptionHandler =
 fun <R> runSafely(block: () -> R): R? {
     // Callers cannot tell a failure from a block that returned null. runCatching catches every
     // Throwable.
-    return runCatching(block).onFailure { Logger.d(it) }.getOrNull()
+    return runCatching(block).onFailure { AdLogger.log(it) }.getOrNull()
 }
 
 fun splitString(strData: String): List<String> {
@@ -124,7 +125,7 @@ fun String?.urlDecodeSafe(): String? {
         // "a+b%20c" becomes "a+b c".
         URLDecoder.decode(replace("+", "%2B"), "UTF-8")
     } catch (e: Exception) {
-        Logger.d(e) // Log the error if URL decoding fails
+        AdLogger.log(e) // Log the error if URL decoding fails
         this // If an error occurs, fall back to the original string
     }
 }

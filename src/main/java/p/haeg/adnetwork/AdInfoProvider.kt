@@ -1,0 +1,12 @@
+package p.haeg.adnetwork
+
+/**
+ * Builds the loader of a session's network, which finds the network's ad and its data in what the mediator handed
+ * over; a family's loader joins with one case line. A network no loader is built for has none, and its ad is
+ * reported as not supported (BaseAdAdapter2.notifyNotLoaded).
+ */
+object AdInfoProvider {
+    fun createLoader(session: MediationAdSession): AdLoaderBase? = when (session.mediatorExtraData.adSdk) {
+        else -> null
+    }
+}

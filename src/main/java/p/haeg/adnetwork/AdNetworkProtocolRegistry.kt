@@ -1,0 +1,6 @@
+package p.haeg.adnetwork
+
+/** The SDK-wide registry the adapters share; here the event bus of the app's foreground activity changes, once set. */
+object AdNetworkProtocolRegistry {
+    var foregroundEventBus: EventBus? = null
+}

@@ -1,0 +1,7 @@
+package p.haeg.adnetwork
+
+/** Reads the SCAR bidding redirect a loader's session holds (BaseAdAdapter2.requestAd asks again while one is pending). */
+object RedirectDataProvider {
+    @JvmStatic
+    fun getRedirectData(loader: AdLoaderBase?): ScarBiddingRedirectData? = (loader?.getParams() as Any? as? MediationAdSession)?.loader
+}
