@@ -1,5 +1,8 @@
 package start;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.mibefen.sdk.configuration.AHSdkConfiguration;
@@ -17,14 +20,56 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 54 (ad-quality SDK, Meta Audience Network): a host app that targets Audience Network hands the SDK its
- * banner view; the SDK's banner factory builds the Audience Network banner adapter for it.
+ * banner view with its AdListener; the SDK's banner factory builds the Audience Network banner adapter for it, which
+ * answers the AdListener the host sets on its banner: the network's callbacks reach the app's listener through it,
+ * and the banner's load starts the adapter's analysis, whose outcome reaches the SDK listener (the SDK has no
+ * Audience Network loader, so the network is reported unsupported and the load goes no further).
  */
 public class FacebookBannerTest extends ProgramTest {
     private final List<AdAnalyzedInfo> results = new ArrayList<>();
+
+    @Test
+    public void theAdaptersAdListenerForwardsTheBannersCallbacksAndAnalysesItsLoad() throws Exception {
+        AdView banner = bannerOfAHostTargetingFacebook();
+        List<String> heard = new ArrayList<>();
+        AdListener sdkListener = (AdListener) MibeFen.addBannerView(AdSdk.FACEBOOK, banner, listener(), new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                heard.add("error " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                heard.add("loaded");
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                heard.add("clicked");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                heard.add("impression");
+            }
+        });
+        banner.setAdListener(sdkListener);
+        sdkListener.onError(banner, AdError.NO_FILL);
+        sdkListener.onAdLoaded(banner);
+        sdkListener.onLoggingImpression(banner);
+        run(1);
+        assertEquals(List.of("error No Fill", "impression"), heard);
+        assertEquals(1, results.size());
+        assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH,
+                results.get(0).getAnalyzedResult());
+        assertSame(banner, results.get(0).getView());
+        assertEquals(AdSdk.NONE, results.get(0).getAdNetwork());
+    }
 
     /** The Audience Network integration needs the banner's AdListener: without it the banner is not analysed. */
     @Test

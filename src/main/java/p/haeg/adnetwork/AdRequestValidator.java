@@ -27,6 +27,8 @@ public final class AdRequestValidator {
                 return new AppLovinBannerAdapter(new AdNetworkParams(params));
             case FYBER_BANNER:
                 return new FyberBannerAdapter(params);
+            case FACEBOOK_BANNER:
+                return new FacebookBannerAdapter(params);
             default:
                 return null;
         }
