@@ -21,7 +21,7 @@ internal class AdMarkupData(
      * Parses only while no creative ID is held and the view is a String. An empty crid leaves the
      * ID empty, so the next call parses again; clear() also re-enables parsing.
      */
-    override fun loadAdData(adView: WeakReference<Any>) {
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
         if (creativeId.isNullOrEmpty() && adView.get() is String) {
             JsonUtils.runSafely(MarkupParser(adView, this))
         }
@@ -42,7 +42,7 @@ internal class AdMarkupData(
     /**
      * Only interstitial and rewarded formats have a template; every other format gets null.
      */
-    override fun getFormatTemplate(): AdCallback? {
+    fun getFormatTemplate(): AdCallback? {
         return when (adFormat) {
             AdFormat.INTERSTITIAL -> AdCallback.INTERSTITIAL_AD_JSON
             AdFormat.REWARDED -> AdCallback.REWARDED_AD_JSON
@@ -54,7 +54,7 @@ internal class AdMarkupData(
         return bidData
     }
 
-    override fun getHtmlContentFor(adView: Any?): String? = htmlContent
+    fun getHtmlContentFor(adView: Any?): String? = htmlContent
 
     override fun getHtmlContent(): String? = htmlContent
 
@@ -83,7 +83,7 @@ internal class AdMarkupData(
     }
 
 
-    override fun getEmptyResult(): Void? {
+    fun getEmptyResult(): Void? {
         return null
     }
 

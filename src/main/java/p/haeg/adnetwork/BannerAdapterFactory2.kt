@@ -11,8 +11,8 @@ class BannerAdapterFactory2 : p.haeg.adnetwork.AdNetworkFactory5 {
 
     override fun loadBanner(adNetworkParams: AdNetworkParams): AdNetworkListener {
 
-        val bannerAdapter: AdFormatAdapter = AdSdkRegistry.getInstance().getConfig(AdSdk.IRONSOURCE, AdFormat.BANNER) as AdFormatAdapter
-        val metaBannerNetworkAdExtractor: MetaDataExtractor
+        val bannerAdapter: BannerAdConfig? = AdSdkRegistry.getInstance().getConfig(AdSdk.IRONSOURCE, AdFormat.BANNER) as BannerAdConfig?
+        val metaBannerNetworkAdExtractor: MetaDataExtractor<Any>
         val adNetworkObject: Any?
         if (adNetworkParams.isDestroyed()) {
             metaBannerNetworkAdExtractor = AdMarkupData(AdFormat.BANNER)
