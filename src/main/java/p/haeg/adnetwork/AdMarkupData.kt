@@ -23,7 +23,7 @@ internal class AdMarkupData(
      */
     override fun parseAdMarkup(adView: WeakReference<Any>) {
         if (creativeId.isNullOrEmpty() && adView.get() is String) {
-            JsonUtils.runSafely(MarkupParser(adView, this))
+            runSafely(MarkupParser(adView, this))
         }
     }
 
@@ -65,7 +65,7 @@ internal class AdMarkupData(
      */
     private fun resolveVideoSource() {
         bidData?.let { bidData ->
-            (JsonUtils.findValue(bidData, "videoSource") as JSONObject?)?.let { videoSource ->
+            bidData.findValue<JSONObject>("videoSource")?.let { videoSource ->
                 // check if mp4 exist
                 val mp4 = videoSource.has("videoformat_mp4")
                 if (mp4) {
@@ -113,7 +113,7 @@ internal class AdMarkupData(
             }
             JSONObject(adString).let { json ->
 
-                val adMarkup = JsonUtils.findValue(json, "adMarkup") as String?
+                val adMarkup = json.findValue<String>("adMarkup")
                 adMarkup?.let {
                     // adMarkup is URL-encoded JSON, and only the first bid under seatbid is kept.
                     // If adMarkup is absent, bidData keeps its previous value.

@@ -6,11 +6,10 @@ import java.lang.ref.WeakReference
 
 /**
  * The ironSource / LevelPlay banner's meta-data, read on start from the banner view the mediator handed over: the
- * loaded ad's LevelPlayAdInfo and its creative id, looked for as deep as the network's banner config says (only the
- * view itself without a config).
+ * loaded ad's LevelPlayAdInfo and its creative id, looked for as deep as the network's banner config says.
  */
 internal class BannerAdViewLoader(
-    private val config: BannerAdConfig?,
+    private val config: BannerAdConfig,
     val adUnitId: String,
     val adFormat: AdFormat,
     val adNetworkName: String?,
@@ -24,7 +23,7 @@ internal class BannerAdViewLoader(
     }
 
     override fun start() {
-        creativeId = ObjectFactory.create(LevelPlayAdInfo::class.java, adView?.get(), config?.cidConfig?.md)?.getCreativeId()
+        creativeId = ObjectFactory.create(LevelPlayAdInfo::class.java, adView?.get(), config.cidConfig.md)?.getCreativeId()
     }
 
     override fun getCreativeId(): String = creativeId ?: ""

@@ -9,9 +9,9 @@ import java.lang.ref.WeakReference
  */
 class BannerAdapterFactory2 : p.haeg.adnetwork.AdNetworkFactory5 {
 
-    override fun loadBanner(adNetworkParams: AdNetworkParams): AdNetworkListener {
+    override fun createAdapter(adNetworkParams: AdNetworkParams): AdNetworkListener {
 
-        val bannerAdapter: BannerAdConfig? = AdSdkRegistry.getInstance().getConfig(AdSdk.IRONSOURCE, AdFormat.BANNER) as BannerAdConfig?
+        val bannerAdapter: BannerAdConfig = AdSdkRegistry.getInstance().getConfig(AdSdk.IRONSOURCE, AdFormat.BANNER) as BannerAdConfig
         val metaBannerNetworkAdExtractor: MetaDataExtractor<Any>
         val adNetworkObject: Any?
         if (adNetworkParams.isDestroyed()) {

@@ -17,6 +17,8 @@ import java.util.Arrays;
 import p.haeg.adapter.AdIncidentReporter;
 import p.haeg.adapter.AdLogger;
 import p.haeg.adnetwork.AdController2;
+import p.haeg.adnetwork.AdSdkRegistry;
+import p.haeg.adnetwork.BannerAdConfig;
 import p.haeg.adnetwork.BannerAdFactory;
 import p.haeg.adnetwork.IntegrationException;
 import p.haeg.adnetwork.MediationParams;
@@ -39,6 +41,7 @@ public final class MibeFen {
                                   OnMibeFenInitializationCompleteListener listener) {
         context = appContext.getApplicationContext();
         configuration = sdkConfiguration;
+        AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.BANNER, new BannerAdConfig(null));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
