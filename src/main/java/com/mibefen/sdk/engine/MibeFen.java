@@ -15,6 +15,7 @@ import com.mibefen.sdk.engine.listeners.OnMibeFenInitializationCompleteListener;
 import java.util.Arrays;
 
 import p.haeg.adapter.AdIncidentReporter;
+import p.haeg.adapter.AppLovinConfig;
 import p.haeg.adapter.AdLogger;
 import p.haeg.adnetwork.AdController2;
 import p.haeg.adnetwork.AdSdkRegistry;
@@ -41,6 +42,7 @@ public final class MibeFen {
                                   OnMibeFenInitializationCompleteListener listener) {
         context = appContext.getApplicationContext();
         configuration = sdkConfiguration;
+        AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.BANNER, new AppLovinConfig(null));
         AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.BANNER, new BannerAdConfig(null));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
