@@ -27,6 +27,8 @@ public final class AdRequestValidator {
                 return new AppLovinBannerAdapter(new AdNetworkParams(params));
             case FYBER_BANNER:
                 return new FyberBannerAdapter(params);
+            case IRONSOURCE_BANNER:
+                return (AdController2) new BannerAdapterFactory2().createAdapter(new AdNetworkParams(params));
             default:
                 return null;
         }
