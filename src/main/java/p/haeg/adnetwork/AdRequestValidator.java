@@ -29,6 +29,8 @@ public final class AdRequestValidator {
                 return new FyberBannerAdapter(params);
             case FACEBOOK_BANNER:
                 return new FacebookBannerAdapter(params);
+            case IRONSOURCE_BANNER:
+                return (AdController2) new BannerAdapterFactory2().createAdapter(new AdNetworkParams(params));
             default:
                 return null;
         }

@@ -19,6 +19,7 @@ import p.haeg.adapter.AppLovinConfig;
 import p.haeg.adapter.AdLogger;
 import p.haeg.adnetwork.AdController2;
 import p.haeg.adnetwork.AdSdkRegistry;
+import p.haeg.adnetwork.BannerAdConfig;
 import p.haeg.adnetwork.BannerAdFactory;
 import p.haeg.adnetwork.IntegrationException;
 import p.haeg.adnetwork.MediationParams;
@@ -42,6 +43,7 @@ public final class MibeFen {
         context = appContext.getApplicationContext();
         configuration = sdkConfiguration;
         AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.BANNER, new AppLovinConfig(null));
+        AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.BANNER, new BannerAdConfig(null));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
