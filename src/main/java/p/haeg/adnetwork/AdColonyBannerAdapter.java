@@ -35,8 +35,8 @@ public class AdColonyBannerAdapter extends BaseAdAdapter2<AdColonyBannerWrapper>
             super.onClosed(ad);
             // adListener is null until the first fill. On close, the session is stopped before the
             // publisher is told.
-            if (adListener != null) {
-                adListener.onStop();
+            if (adNetworkHandler != null) {
+                adNetworkHandler.stopFeatures();
             }
             if (clientListener != null) {
                 clientListener.onClosed(ad);
@@ -64,25 +64,25 @@ public class AdColonyBannerAdapter extends BaseAdAdapter2<AdColonyBannerWrapper>
 
             // The filled view is stored first because createAdContainer reads the zone id from the
             // wrapper's AdColonyAdView.
-            adViewRef.get().setAdColonyAdView(ad);
-            refreshAd();
+            adRef.get().setAdColonyAdView(ad);
+            restart();
             MediationAdSession adRequest = new MediationAdSession(
-                    context,
-                    createAdContainer(adViewRef.get(), null, null),
+                    tracker,
+                    createAdContainer(adRef.get(), null, null),
                     ad,
-                    eventBus,
-                    ahListener,
-                    inAppBidding
+                    eventRegistry,
+                    listener,
+                    bidding
             );
 
-            adRequest.setAdContainer(adViewRef.get().getContainer());
+            adRequest.setAdContainer(adRef.get().getContainer());
 
             // Every fill replaces the session listener, so each refreshed banner is tracked as a
             // new ad.
-            adListener = new BannerSessionListener(adRequest);
+            adNetworkHandler = new BannerAdHolderWrapper(adRequest);
 
-            if (adListener != null) {
-                adListener.onAdLoaded(ad);
+            if (adNetworkHandler != null) {
+                adNetworkHandler.onAdLoaded(ad);
             }
 
             if (clientListener != null) {
@@ -108,7 +108,7 @@ public class AdColonyBannerAdapter extends BaseAdAdapter2<AdColonyBannerWrapper>
 
         // A listener of another type throws ClassCastException here. A null listener is kept, and
         // every callback skips it.
-        clientListener = (AdColonyAdViewListener) params.getListener();
+        clientListener = (AdColonyAdViewListener) params.getAdListener();
 
         // Loading starts only after clientListener is assigned, so no callback can see it unset.
         loadAd();
@@ -132,7 +132,6 @@ public class AdColonyBannerAdapter extends BaseAdAdapter2<AdColonyBannerWrapper>
     }
 
     @NonNull
-    @Override
     public MediatorExtraData createAdContainer(AdColonyBannerWrapper adView, String adUnitId, Object type) {
         return new MediatorExtraData(
                 AdSdk.ADCOLONY,
