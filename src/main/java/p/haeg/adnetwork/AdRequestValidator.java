@@ -31,6 +31,8 @@ public final class AdRequestValidator {
                 return new FacebookBannerAdapter(params);
             case IRONSOURCE_BANNER:
                 return (AdController2) new BannerAdapterFactory2().createAdapter(new AdNetworkParams(params));
+            case ADCOLONY_BANNER:
+                return new AdColonyBannerAdapter(params);
             default:
                 return null;
         }
