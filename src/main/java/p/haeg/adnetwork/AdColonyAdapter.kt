@@ -6,12 +6,10 @@ internal class AdColonyAdapter : AdSdkInfo() {
 
     override val adSdk: AdSdk = AdSdk.ADCOLONY
 
-    override val version: String
-        get() = "4.8.0"
+    override fun getSdkVersion(): String = "4.8.0"
 
     /**
      * True only when the AdColony SDK class can be found.
      */
-    override val isAvailable: Boolean
-        get() = AppUtils.classExists("com.adcolony.sdk.AdColony")
+    override fun isSdkAvailable(): Boolean = ClassAvailability.isClassAvailable("com.adcolony.sdk.AdColony")
 }

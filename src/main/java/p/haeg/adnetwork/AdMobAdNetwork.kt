@@ -5,7 +5,7 @@ import com.google.android.gms.ads.MobileAds
 
 internal class AdMobAdNetwork : AdSdkInfo() {
     private val sdk = AdSdk.ADMOB
-    override fun getAdSdk(): AdSdk {
+    override val adSdk: AdSdk get() {
         return sdk
     }
 
@@ -15,14 +15,14 @@ internal class AdMobAdNetwork : AdSdkInfo() {
 
     override fun isSdkAvailable(): Boolean {
         // The network counts as available only when the MobileAds class is on the classpath.
-        return AppUtils.classExists("com.google.android.gms.ads.MobileAds")
+        return ClassAvailability.isClassAvailable("com.google.android.gms.ads.MobileAds")
     }
 
     companion object VersionProvider {
         fun getVersion(): String {
             // MobileAds.getVersion() returns a VersionInfo, so it is only called when that class
             // exists; otherwise the fixed string is reported.
-            return if(AppUtils.classExists("com.google.android.gms.ads.VersionInfo")) {
+            return if(ClassAvailability.isClassAvailable("com.google.android.gms.ads.VersionInfo")) {
                 MobileAds.getVersion().toString()
             } else {
                 "23.6.0"

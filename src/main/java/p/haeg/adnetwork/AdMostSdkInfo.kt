@@ -5,16 +5,16 @@ import com.mibefen.sdk.engine.AdSdk
 
 class AdMostSdkInfo : AdSdkInfo() {
 
-    override fun getAdSdk(): AdSdk = AdSdk.ADMOST
+    override val adSdk: AdSdk = AdSdk.ADMOST
 
-    override fun isAvailable(): Boolean {
-        return AppUtils.classExists("admost.sdk.base.AdMost_")
+    override fun isSdkAvailable(): Boolean {
+        return ClassAvailability.isClassAvailable("admost.sdk.base.AdMost_")
     }
 
     /**
      * Calls the SDK directly, so use it only after isAvailable() returns true.
      */
-    override fun getVersion2(): String {
+    override fun getSdkVersion(): String {
         return AdMost.getInstance().version
     }
 }

@@ -7,6 +7,9 @@ import com.mibefen.sdk.engine.MibeFen
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
+import com.mibefen.unity.mediation.AHUnityMediators
+import p.haeg.adapter.SdkConfig
+import p.haeg.adapter.UnityAdapter
 
 object AdNetworkRegistry {
 
@@ -37,10 +40,10 @@ object AdNetworkRegistry {
         logVersions()
 
         if (needToPrint &&
-            AdNetworkProtocolRegistry.isDebugEnabled() &&
+            SdkConfig.isDebugEnabled() &&
             !isMediationIntegrated()
         ) {
-            AdNetworksDebugger.printDebugTable(adapters)
+            AdNetworksDebugger.printNetworks(adapters)
         }
 
         return true
@@ -55,11 +58,11 @@ object AdNetworkRegistry {
     // Custom ad networks registered by the app survive a reload
     fun removeBuiltInAdapters() {
         // Removing from the key view removes the map entries.
-        adapters.keys.removeAll { !it.isCustomAdNetwork }
+        adapters.keys.removeAll { !it.isCustomAdNetwork() }
     }
 
     fun registerDefaultAdapters() {
-        val adapterList = ClassLoaderUtils.listOf<AdSdkInfo>(
+        val adapterList = listOf<AdSdkInfo>(
             AdColonyAdapter(),
             AdMobAdNetwork(),
             AdMostSdkInfo(),
@@ -83,7 +86,7 @@ object AdNetworkRegistry {
             OpenWrapAdapterInfo(),
             PangleSdkInfo(),
             PrebidSdkInfo(),
-            UnitySdkInfo(),
+            UnityAdapter(),
             VungleSdkInfo(),
             XMediatorSdkInfo(),
             YandexSdkInfo(),
@@ -135,11 +138,11 @@ object AdNetworkRegistry {
 
     fun isAdNetworkEnabled(adSdk: AdSdk): Boolean {
         // Before loadConfig, or with the key absent, every network reads as disabled.
-        return enabledNetworks?.optBoolean(adSdk.lowerCaseName, false) ?: false
+        return enabledNetworks?.optBoolean(adSdk.getName(), false) ?: false
     }
 
     fun getSupportedVersions(adSdk: AdSdk): JSONArray? {
-        return supportedVersions?.optJSONArray(adSdk.lowerCaseName)
+        return supportedVersions?.optJSONArray(adSdk.getName())
     }
 
     fun getAdapterStatus(adSdk: AdSdk): AdapterStatus? {
@@ -150,11 +153,11 @@ object AdNetworkRegistry {
         adapters[customAdNetwork.adSdk] = customAdNetwork
         // Reads the version at once only after a successful initialization. Otherwise the next
         // loadConfig's logVersions reads it, since custom adapters survive a reload.
-        if (AdNetworkProtocolRegistry.initializationState() == InitializationState.InitializationSucceeded) customAdNetwork.version()
+        if (SdkConfig.getInitializationState() == InitializationState.InitializationSucceeded) customAdNetwork.version()
     }
 
     fun isMediationIntegrated(): Boolean {
-        return MibeFen.useAsDirectMediation()?.isMediationIntegrated ?: false
+        return AHUnityMediators.getUnityVersion() != null
     }
 
     /**

@@ -3,6 +3,10 @@ package p.haeg.adnetwork
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.unity.mediation.AHUnityMediators
 import java.util.concurrent.ConcurrentHashMap
+import p.haeg.adapter.AdLogger
+import p.haeg.adapter.AppUtils
+import p.haeg.adapter.SdkConfig
+import p.haeg.adapter.SdkServices
 
 internal object AdNetworksDebugger {
 
@@ -24,26 +28,26 @@ internal object AdNetworksDebugger {
         val stringBuilder = StringBuilder()
         stringBuilder.append(
             " \n                  \n                         +--------------------------------------------------------------------+\n                         |##########                    ADSENTRY                    ##########|\n                         |##########             AD NETWORKS DEBUGGER               ##########|\n                         |##########             SDK Version - 2.34.0               ##########|\n                         |##########           Config - " +
-                SdkContext.getPreferences().getValue("config_js", "") + ", " +
-                SdkContext.getPreferences().getValueOrNull("config_ts") + "          ##########|" + unityLine +
-                "\n                         |##########       Is Debug With Block All - " + SdkSettings.isDebugWithBlockAll() +
-                "          ##########|\n                         |########## API KEY - " + ApiKeyHolder.getApiKey() +
+                SdkServices.preferences().getString("config_js", "") + ", " +
+                SdkServices.preferences().getString("config_ts", null) + "          ##########|" + unityLine +
+                "\n                         |##########       Is Debug With Block All - " + SdkConfig.isBlockAll() +
+                "          ##########|\n                         |########## API KEY - " + SdkConfig.getConfiguration()?.appKey +
                 " ##########|\n                         +--------------------------------------------------------------------+\n     +--------------------------------------------------------------------------------------------------------+\n     |         NETWORKS        |   Core SDK Version  |      Supported SDK Versions    |        Status         |\n     ----------------------------------------------------------------------------------------------------------"
         )
 
         debugText.entries.forEach { (key, value) ->
             stringBuilder.append("\n     |")
             // Cell widths 25, 21, 32 and 23 match the inner widths of the header columns.
-            appendCell(key.displayName(), 25, stringBuilder)
-            appendCell(value.getCoreSdkVersion(), 21, stringBuilder)
-            appendCell(value.getSupportedSdkVersions(), 32, stringBuilder)
-            appendCell(value.getStatus().toString(), 23, stringBuilder)
+            appendCell(key.displayName, 25, stringBuilder)
+            appendCell(value.version(), 21, stringBuilder)
+            appendCell(value.supportedVersions(), 32, stringBuilder)
+            appendCell(value.adapterStatus().toString(), 23, stringBuilder)
         }
 
         stringBuilder.append(
             "\n     +--------------------------------------------------------------------------------------------------------+\n  "
         )
-        Logger.log(stringBuilder.toString())
+        AdLogger.log(stringBuilder.toString())
     }
 
     private fun appendCell(tableItem: String, tableItemLength: Int, stringBuilder: StringBuilder) {

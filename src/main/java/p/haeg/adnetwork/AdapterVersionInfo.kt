@@ -5,7 +5,7 @@ import com.mibefen.sdk.engine.AdSdk
 /**
  * Plain holder. mibeFenVersionRange is kept as text and is not parsed here.
  */
-internal class AdapterVersionInfo(
+class AdapterVersionInfo(
     val adSdk: AdSdk,
     val adapterVersion: String,
     val integratedMibeFenVersion: String,

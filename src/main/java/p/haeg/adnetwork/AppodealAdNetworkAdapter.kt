@@ -9,13 +9,13 @@ import com.mibefen.sdk.engine.AdSdk
  * It extends AdSdkInfo and reports whether the Appodeal SDK is present.
  */
 class AppodealAdNetworkAdapter : AdSdkInfo() {
-    override fun getAdSdk() = AdSdk.APPODEAL
+    override val adSdk = AdSdk.APPODEAL
 
-    override fun getVersion() = "0"
+    override fun getSdkVersion() = "0"
 
     /**
      * Availability depends only on whether the Appodeal entry class can be found.
      */
     override fun isSdkAvailable() =
-        AppUtils.classExists("com.appodeal.ads.Appodeal")
+        ClassAvailability.isClassAvailable("com.appodeal.ads.Appodeal")
 }

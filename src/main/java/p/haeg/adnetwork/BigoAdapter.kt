@@ -10,7 +10,7 @@ class BigoAdapter() : AdSdkInfo() {
      * Checks by class name so the SDK class is never touched when it is absent.
      */
     override fun isSdkAvailable(): Boolean {
-        return AppUtils.classExists(
+        return ClassAvailability.isClassAvailable(
             "sg.bigo.ads.BigoAdSdk"
         )
     }
@@ -18,7 +18,7 @@ class BigoAdapter() : AdSdkInfo() {
     /**
      * Calls the SDK class directly, so it is only valid once isSdkAvailable() is true.
      */
-    override fun fetchSdkVersion(): String {
+    override fun getSdkVersion(): String {
         return BigoAdSdk.getSDKVersionName()
     }
 }

@@ -8,8 +8,6 @@ import com.chartboost.sdk.Chartboost
  */
 class ChartboostNetworkInfo : AdSdkInfo() {
     override val adSdk: AdSdk = AdSdk.CHARTBOOST
-    override val sdkVersion: String
-        get() = Chartboost.getSDKVersion()
-    override val isAvailable: Boolean
-        get() = ClassAvailability.isClassPresent("com.chartboost.sdk.Chartboost")
+    override fun getSdkVersion(): String = Chartboost.getSDKVersion()
+    override fun isSdkAvailable(): Boolean = ClassAvailability.isClassAvailable("com.chartboost.sdk.Chartboost")
 }

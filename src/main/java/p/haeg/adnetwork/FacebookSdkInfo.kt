@@ -5,16 +5,16 @@ import com.facebook.ads.BuildConfig
 
 class FacebookSdkInfo : AdSdkInfo() {
 
-    override val sdk: AdSdk = AdSdk.FACEBOOK
+    override val adSdk: AdSdk = AdSdk.FACEBOOK
 
-    override fun getVersion(): String? {
+    override fun getSdkVersion(): String? {
         // The value is read by name at runtime. A compile-time constant would be inlined into this
         // class instead.
-        return StaticFieldReader.getStringField(BuildConfig::class.java, "VERSION_NAME")
+        return AdNetworkRegistry.getVersionFromField(BuildConfig::class.java, "VERSION_NAME")
     }
 
 
     override fun isSdkAvailable(): Boolean {
-        return AppUtils.isClassPresent("com.facebook.ads.BuildConfig")
+        return ClassAvailability.isClassAvailable("com.facebook.ads.BuildConfig")
     }
 }

@@ -7,13 +7,11 @@ class GraviteNetworkInfo : AdSdkInfo() {
 
     override val adSdk = AdSdk.GRAVITE
 
-    override val version: String?
-        get() = AATKit.getVersion()
+    override fun getSdkVersion(): String? = AATKit.getVersion()
 
     /**
      * Check this first: calling AATKit.getVersion without the class present throws
      * NoClassDefFoundError.
      */
-    override val isAvailable: Boolean
-        get() = AppUtils.classExists("com.intentsoftware.addapptr.AATKit")
+    override fun isSdkAvailable(): Boolean = ClassAvailability.isClassAvailable("com.intentsoftware.addapptr.AATKit")
 }

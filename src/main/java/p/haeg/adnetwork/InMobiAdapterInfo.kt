@@ -7,7 +7,7 @@ internal class InMobiAdapterInfo : AdSdkInfo() {
 
     val inMobiSdk = AdSdk.INMOBI
 
-    override fun getAdSdk(): AdSdk {
+    override val adSdk: AdSdk get() {
         return inMobiSdk
     }
 
@@ -18,7 +18,7 @@ internal class InMobiAdapterInfo : AdSdkInfo() {
     /**
      * Checks by class name. Call this before getSdkVersion, which references InMobiSdk directly.
      */
-    override fun isSdkPresent(): Boolean {
-        return AppUtils.classExists("com.inmobi.sdk.InMobiSdk")
+    override fun isSdkAvailable(): Boolean {
+        return ClassAvailability.isClassAvailable("com.inmobi.sdk.InMobiSdk")
     }
 }

@@ -2,19 +2,18 @@ package p.haeg.adnetwork
 
 import com.mibefen.sdk.engine.AdSdk
 import com.mbridge.msdk.out.MBConfiguration
+import p.haeg.adapter.AdLogger
 
 class MintegralSdkInfo : AdSdkInfo() {
 
     override val adSdk = AdSdk.MINTEGRAL
 
-    override val version: String
-        get() = readSdkVersion()
+    override fun getSdkVersion(): String = readSdkVersion()
 
     /**
      * Checked by class name, so this works when the SDK is absent.
      */
-    override val isSdkAvailable: Boolean
-        get() = AppUtils.classExists("com.mbridge.msdk.out.MBConfiguration")
+    override fun isSdkAvailable(): Boolean = ClassAvailability.isClassAvailable("com.mbridge.msdk.out.MBConfiguration")
 
     companion object VersionReader {
         // Reads SDK_VERSION reflectively and returns "0" on any exception. Example: "a_b" gives
@@ -30,7 +29,7 @@ class MintegralSdkInfo : AdSdkInfo() {
                 rawVersion.takeIf { !it.contains("_") }
                     ?: rawVersion.split("_")[1]
             } catch (e: Exception) {
-                Logger2.logError(e)
+                AdLogger.logError(e)
                 "0"
             }
         }

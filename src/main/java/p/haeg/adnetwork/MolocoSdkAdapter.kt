@@ -4,16 +4,16 @@ import com.mibefen.sdk.engine.AdSdk
 import com.moloco.sdk.BuildConfig
 
 class MolocoSdkAdapter : AdSdkInfo() {
-    override fun getAdSdk(): AdSdk = AdSdk.MOLOCO
+    override val adSdk: AdSdk = AdSdk.MOLOCO
 
-    override fun getVersion(): String {
+    override fun getSdkVersion(): String {
         return AdNetworkRegistry.getVersionFromField(BuildConfig::class.java, "SDK_VERSION_NAME")
     }
 
     /**
      * Availability depends only on the Moloco BuildConfig class being present.
      */
-    override fun isAvailable(): Boolean {
-        return AppUtils.classExists("com.moloco.sdk.BuildConfig")
+    override fun isSdkAvailable(): Boolean {
+        return ClassAvailability.isClassAvailable("com.moloco.sdk.BuildConfig")
     }
 }

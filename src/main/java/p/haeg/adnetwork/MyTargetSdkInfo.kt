@@ -9,9 +9,7 @@ class MyTargetSdkInfo : AdSdkInfo() {
     /**
      * Unlike isSdkAvailable, this references MyTargetVersion directly, so the SDK must be present.
      */
-    override val version: String
-        get() = AdNetworkRegistry.getVersionFromField(MyTargetVersion::class.java, "VERSION")
+    override fun getSdkVersion(): String = AdNetworkRegistry.getVersionFromField(MyTargetVersion::class.java, "VERSION")
 
-    override val isSdkAvailable: Boolean
-        get() = AppUtils.classExists("com.my.target.common.MyTargetVersion")
+    override fun isSdkAvailable(): Boolean = ClassAvailability.isClassAvailable("com.my.target.common.MyTargetVersion")
 }

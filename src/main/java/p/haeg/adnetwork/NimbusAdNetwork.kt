@@ -4,13 +4,13 @@ import com.adsbynimbus.core.BuildConfig
 import com.mibefen.sdk.engine.AdSdk
 
 class NimbusAdNetwork : AdSdkInfo() {
-    override fun getSdk(): AdSdk = AdSdk.NIMBUS
+    override val adSdk: AdSdk = AdSdk.NIMBUS
 
     /**
      * Read reflectively so the value is not the constant inlined at compile time.
      */
     override fun getSdkVersion(): String =
-        StaticFieldReader.getStaticObjectField(BuildConfig::class.java, "VERSION_NAME")
+        AdNetworkRegistry.getVersionFromField(BuildConfig::class.java, "VERSION_NAME")
 
-    override fun isSdkPresent(): Boolean = ClassAvailability.classExists("com.adsbynimbus.core.BuildConfig")
+    override fun isSdkAvailable(): Boolean = ClassAvailability.isClassAvailable("com.adsbynimbus.core.BuildConfig")
 }

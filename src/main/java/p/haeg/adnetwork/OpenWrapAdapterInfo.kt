@@ -5,12 +5,12 @@ import com.pubmatic.sdk.common.OpenWrapSDK
 
 class OpenWrapAdapterInfo : AdSdkInfo() {
 
-    override fun getAdSdk(): AdSdk = AdSdk.OPEN_WRAP_DFP
+    override val adSdk: AdSdk = AdSdk.OPEN_WRAP_DFP
 
     override fun getSdkVersion(): String = OpenWrapSDK.getVersion()
 
     /**
      * The check goes by class name, so OpenWrapSDK is never touched when the SDK is absent.
      */
-    override fun isAvailable(): Boolean = AppUtils.isClassLoaded("com.pubmatic.sdk.common.OpenWrapSDK")
+    override fun isSdkAvailable(): Boolean = ClassAvailability.isClassAvailable("com.pubmatic.sdk.common.OpenWrapSDK")
 }

@@ -8,15 +8,15 @@ class PrebidSdkInfo : AdSdkInfo() {
     @JvmField
     val sdkType = AdSdk.PREBID
 
-    override fun getSdkType(): AdSdk = sdkType
+    override val adSdk: AdSdk get() = sdkType
 
     override fun isSdkAvailable(): Boolean {
         // getVersion loads BuildConfig directly, so it depends on this presence check having
         // passed.
-        return ClassChecker.isClassPresent("org.prebid.mobile.core.BuildConfig")
+        return ClassAvailability.isClassAvailable("org.prebid.mobile.core.BuildConfig")
     }
 
-    override fun getVersion(): String = AdNetworkRegistry.getVersionFromField(
+    override fun getSdkVersion(): String = AdNetworkRegistry.getVersionFromField(
         BuildConfig::class.java,
         "VERSION"
     )

@@ -56,6 +56,11 @@ public enum AdSdk {
         return displayName;
     }
 
+    /** Whether the host app added this network itself; the SDK's own networks, all of these, are not. */
+    public boolean isCustomAdNetwork() {
+        return false;
+    }
+
     /** The SDK with the given id; NONE for an unknown or absent id. */
     public static AdSdk valueFrom(Integer id) {
         if (id != null) {
