@@ -3,6 +3,11 @@ package start;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.ads.MobileAds;
+import com.mibefen.sdk.configuration.AHSdkConfiguration;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.MibeFen;
 import com.prirador.live.R;
 
 import org.junit.Test;
@@ -17,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 54 (ad-quality SDK): the developer settings' (hidden) SDK button opens the SDK's integration dashboard for
- * the app's mediation, GAM: the app's package and version, the SDK's state, and the mediation's ad formats.
+ * the app's mediation, GAM: the app's package and version, the SDK's state, and the mediation's ad formats; its ad
+ * networks tab lists the networks the SDK registered at its start, with the versions their SDKs report.
  */
 public class AdDashboardTest extends ProgramTest {
     @Test
@@ -30,6 +36,25 @@ public class AdDashboardTest extends ProgramTest {
         assertTrue(mediation.toString(), mediation.contains("GAM"));
         assertTrue(mediation.toString(), mediation.contains("INTERSTITIAL"));
         assertTrue(mediation.toString(), mediation.contains("Warte auf Laden der Anzeige"));
+    }
+
+    /** The app targets GAM only: AdMob, whose SDK classes are GAM's, stays off the list. */
+    @Test
+    public void theAdNetworksTabListsTheTargetedNetworkWithItsSdksVersion() throws Exception {
+        List<String> networks = tab(open(dashboardIntent()), R.id.tab_ad_networks);
+        assertTrue(networks.toString(), networks.containsAll(List.of("GAM", MobileAds.getVersion().toString(), "Vollständig")));
+        assertFalse(networks.toString(), networks.contains("AdMob"));
+    }
+
+    /** A host app starting the SDK for more networks: those whose SDK it holds are listed, AdColony's (absent) not. */
+    @Test
+    public void aTargetedNetworkWhoseSdkIsAbsentIsNotListed() throws Exception {
+        Intent intent = dashboardIntent();
+        MibeFen.initialize(activity, new AHSdkConfiguration.Builder(MibeFen.getConfiguration().getAppKey())
+                .withTargetedNetworks(new AdSdk[]{AdSdk.GAM, AdSdk.MAX, AdSdk.ADCOLONY}).build(), null);
+        List<String> networks = tab(open(intent), R.id.tab_ad_networks);
+        assertTrue(networks.toString(), networks.containsAll(List.of("GAM", "MAX", AppLovinSdk.VERSION)));
+        assertFalse(networks.toString(), networks.contains("AdColony"));
     }
 
     /** An intent whose MEDIATION id names no SDK opens the dashboard for "None", not for GAM. */

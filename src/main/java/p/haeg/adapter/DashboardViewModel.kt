@@ -1,5 +1,6 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.AdNetworkRegistry
 import p.haeg.adnetwork.AdUnitRegistry
 import p.haeg.adnetwork.AppInfo
 import p.haeg.adnetwork.AutoHarbrState
@@ -115,12 +116,12 @@ internal class DashboardViewModel : ViewModel() {
         _adNetworksState.update {
             listOf(
                 DashboardSection(
-                    UiText.StringResource(R.string.ah_ad_networks), SdkRegistry.getAdNetworks()
+                    UiText.StringResource(R.string.ah_ad_networks), AdNetworkRegistry.adapters
                         .map { (adSdk, status) ->
                             InfoItem.AdNetworkItem(
                                 name = adSdk.getDisplayName(),
-                                sdkVersion = status.sdkVersion(),
-                                supportedVersionRange = status.supportedVersionRange(),
+                                sdkVersion = status.version(),
+                                supportedVersionRange = status.supportedVersions(),
                                 interstitialTimeLimit = SdkConfig.timeLimitSettings()
                                     .getInterstitialLimits()?.get(adSdk)?.toString(),
                                 rewardedTimeLimit = SdkConfig.timeLimitSettings()

@@ -12,9 +12,14 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.listeners.AHAnalyze;
 import com.mibefen.sdk.engine.listeners.OnMibeFenInitializationCompleteListener;
 
+import org.json.JSONObject;
+
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import p.haeg.adapter.AdIncidentReporter;
+import p.haeg.adnetwork.AdNetworkRegistry;
 
 /**
  * The ad-quality SDK's public face: the app starts it, hands it the ad views to analyse and opens its integration
@@ -29,7 +34,10 @@ public final class MibeFen {
     private MibeFen() {
     }
 
-    /** An app key and at least one targeted network are required; the outcome reaches the listener. */
+    /**
+     * An app key and at least one targeted network are required; the outcome reaches the listener. Once started, the
+     * SDK registers the ad networks the app holds and targets (AdNetworkRegistry).
+     */
     public static void initialize(Context appContext, AHSdkConfiguration sdkConfiguration,
                                   OnMibeFenInitializationCompleteListener listener) {
         context = appContext.getApplicationContext();
@@ -39,6 +47,15 @@ public final class MibeFen {
                 ? InitializationFailureReason.MISSING_APP_KEY
                 : sdkConfiguration.getTargetedNetworks().length == 0 ? InitializationFailureReason.NO_TARGETED_NETWORKS : null;
         initialized = reason == null;
+        if (initialized) {
+            // The SDK's remote config (SdkConfigStore, with the supported versions) is not reached; the networks the
+            // app targets are the enabled ones.
+            Map<String, Boolean> enabled = new HashMap<>();
+            for (AdSdk network : sdkConfiguration.getTargetedNetworks()) {
+                enabled.put(network.getName(), true);
+            }
+            AdNetworkRegistry.INSTANCE.loadConfig(null, new JSONObject(enabled), true);
+        }
         if (listener != null) {
             post(() -> {
                 if (reason == null) {
