@@ -20,14 +20,14 @@ public class FyberBannerAdapter extends BaseAdAdapter2<FyberBannerWrapper> {
         @Override
         public void onShow(@NonNull String placementId, @NonNull ImpressionData impression) {
             // Each onShow builds a new holder for the shown placement, replacing any earlier one.
-            finishRewardFlow();
+            restart();
             MediatorExtraData meta = createAdInfo(adRef.get(), null, null);
             // The placement comes from the show event, overriding the one read from the wrapper.
             meta.setPlacementId(placementId);
-            adHolder = new BannerAdHolderWrapper(new MediationAdSession(
-                    directMediator, meta, adRef, eventBus, ahListener, inAppBidding));
-            if (adHolder != null) {
-                adHolder.onAdLoaded(adRef.get().getContainer());
+            adNetworkHandler = new BannerAdHolderWrapper(new MediationAdSession(
+                    tracker, meta, adRef.get(), eventRegistry, listener, bidding));
+            if (adNetworkHandler != null) {
+                adNetworkHandler.onAdLoaded(adRef.get().getContainer());
             }
             if (sourceListener != null) {
                 sourceListener.onShow(placementId, impression);
@@ -67,7 +67,7 @@ public class FyberBannerAdapter extends BaseAdAdapter2<FyberBannerWrapper> {
         super(param);
         // The publisher listener must be a BannerListener or this cast throws. It is read before
         // loadAd().
-        sourceListener = (BannerListener) param.getListener();
+        sourceListener = (BannerListener) param.getAdListener();
         loadAd();
     }
 
