@@ -27,6 +27,8 @@ public final class AdRequestValidator {
                 return new AppLovinBannerAdapter(new AdNetworkParams(params));
             case FYBER_BANNER:
                 return new FyberBannerAdapter(params);
+            case YANDEX_BANNER:
+                return new YandexBannerAdapter(params);
             default:
                 return null;
         }

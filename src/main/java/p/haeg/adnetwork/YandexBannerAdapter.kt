@@ -8,6 +8,7 @@ import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import p.haeg.adapter.AdLogger
 
 /**
  * Banner adapter for Yandex ads: each event goes to the internal ad callback first and then to the
@@ -29,29 +30,28 @@ class YandexBannerAdapter(
 
     private val internalListener = BannerListener2()
 
-    override val adData: BannerAdEventListener?
-        get() = internalListener
+    override fun getAdData(): BannerAdEventListener? = internalListener
 
     inner class BannerListener2 : BannerAdEventListener {
         override fun onAdLoaded() {
-            handleAdLoaded()
+            restart()
 
-            val mediatorExtraData = createAdInfo(adViewRef.get() as BannerAdView?, null, null)
+            val mediatorExtraData = createAdInfo(adRef.get(), null, null)
             // The view must still be referenced here, because both this call and createAdInfo
             // throw if it has been collected.
-            val adNetworkParams = buildAdapterParams(adViewRef.get()!!, mediatorExtraData, "YandexMediationAdapter")
-            adNetworkParams.getCoroutineScope().launch {
-                loadedAd = AdLoaderFactory.create(adNetworkParams)
-                // On an early return adCallback is not reassigned, so later click, close and
+            val adNetworkParams = createAdRequest(adRef.get()!!, mediatorExtraData, "YandexMediationAdapter")
+            adNetworkParams.scope.launch {
+                val loadedAd = AdInfoProvider.createLoader(adNetworkParams)
+                // On an early return adNetworkHandler is not reassigned, so later click, close and
                 // resume events go to whatever value it held before.
-                if (checkAdCompatibility(loadedAd, AdFormat.BANNER)) {
+                if (notifyNotLoaded(loadedAd, AdFormat.BANNER)) {
                     return@launch
                 }
-                adCallback = loadedAd.getAdCallback()
-                adCallback?.onAdLoaded(loadedAd.getAdObject())
+                adNetworkHandler = loadedAd!!.getOrCreateAdapter()
+                adNetworkHandler?.onAdLoaded(loadedAd.getAdObject())
             }.invokeOnCompletion {
                 // Forward the load event to the publisher's listener on the main thread
-                AdScope.getScope().launch(Dispatchers.Main) {
+                ScopeProvider.createMainScope().launch(Dispatchers.Main) {
                     // This runs however the coroutine ended, including the early return or a
                     // failure, so the publisher always hears onAdLoaded.
                     listener4?.onAdLoaded()
@@ -60,31 +60,31 @@ class YandexBannerAdapter(
         }
 
         override fun onAdFailedToLoad(adRequestError: AdRequestError) {
-            Logger.log("Yandex onAdFailedToShow")
+            AdLogger.log("Yandex onAdFailedToShow")
         }
 
         override fun onAdClicked() {
-            adCallback?.onAdClicked()
-            Logger.log("Yandex onAdClicked")
+            adNetworkHandler?.onAdClicked()
+            AdLogger.log("Yandex onAdClicked")
             listener4?.onAdClicked()
         }
 
         override fun onLeftApplication() {
             // Leaving the application is reported to the internal callback as a close, and
             // returning is reported as a resume with the current view.
-            adCallback?.onAdClosed()
-            Logger.log("Yandex onLeftApplication")
+            adNetworkHandler?.onAdClosed()
+            AdLogger.log("Yandex onLeftApplication")
             listener4?.onLeftApplication()
         }
 
         override fun onReturnedToApplication() {
-            adCallback?.onAdResumed(adViewRef.get())
-            Logger.log("Yandex onLeftApplication")
+            adNetworkHandler?.onResumed()
+            AdLogger.log("Yandex onLeftApplication")
             listener4?.onReturnedToApplication()
         }
 
         override fun onImpression(impressionData: ImpressionData?) {
-            Logger.log("Yandex onAdImpression")
+            AdLogger.log("Yandex onAdImpression")
             listener4?.onImpression(impressionData)
         }
     }

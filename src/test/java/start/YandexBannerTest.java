@@ -1,0 +1,105 @@
+package start;
+
+import com.mibefen.sdk.configuration.AHSdkConfiguration;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.MibeFen;
+import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
+import com.mibefen.sdk.engine.listeners.AHAnalyze;
+import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo;
+import com.mibefen.sdk.engine.listeners.AdIncidentInfo;
+import com.yandex.mobile.ads.banner.BannerAdEventListener;
+import com.yandex.mobile.ads.banner.BannerAdView;
+import com.yandex.mobile.ads.common.AdRequestError;
+import com.yandex.mobile.ads.common.ImpressionData;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+/**
+ * Job 54 (ad-quality SDK, Yandex family): a host app that targets Yandex hands the started SDK its Yandex banner view
+ * and its own BannerAdEventListener; the SDK's banner factory builds the Yandex banner adapter, which hands back the
+ * listener the host sets on its banner. When the banner loads, the adapter asks for the Yandex loader of the ad's
+ * session; none is built yet (the Yandex native-banner analysis rests on the engine's AdAdapter), so the incident
+ * reporter tells the app the ad is not supported; the host's own listener still hears the load.
+ */
+public class YandexBannerTest extends ProgramTest {
+    private final List<AdAnalyzedInfo> results = new ArrayList<>();
+    private final List<String> hostEvents = new ArrayList<>();
+
+    @Test
+    public void aLoadedYandexBannerReachesTheYandexAdapter() throws Exception {
+        BannerAdView banner = new BannerAdView(activity);
+        BannerAdEventListener sdkListener = (BannerAdEventListener) addBanner(banner, new HostListener());
+        sdkListener.onAdLoaded();
+        run(1);
+        assertEquals(1, results.size());
+        assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH,
+                results.get(0).getAnalyzedResult());
+        assertSame(banner, results.get(0).getView());
+        assertEquals("demo-banner-yandex", results.get(0).getUnitId());
+        assertEquals(List.of("loaded"), hostEvents);
+    }
+
+    /** The host's listener is not a Yandex BannerAdEventListener: the SDK still follows the banner, forwards nothing. */
+    @Test
+    public void aHostListenerOfAnotherTypeIsNotForwarded() throws Exception {
+        BannerAdView banner = new BannerAdView(activity);
+        BannerAdEventListener sdkListener = (BannerAdEventListener) addBanner(banner, (Runnable) () -> hostEvents.add("run"));
+        sdkListener.onAdLoaded();
+        run(1);
+        assertEquals(1, results.size());
+        assertSame(banner, results.get(0).getView());
+        assertEquals(List.of(), hostEvents);
+    }
+
+    private Object addBanner(BannerAdView view, Object hostListener) {
+        MibeFen.initialize(activity, new AHSdkConfiguration.Builder("host-app-key")
+                .withTargetedNetworks(new AdSdk[]{AdSdk.YANDEX}).build(), null);
+        return MibeFen.addBannerView(AdSdk.YANDEX, view, new AHAnalyze() {
+            @Override
+            public void onAdAnalyzed(AdAnalyzedInfo adAnalyzedInfo) {
+                results.add(adAnalyzedInfo);
+            }
+
+            @Override
+            public void onAdIncident(AdIncidentInfo adIncidentInfo) {
+            }
+
+            @Override
+            public void onAdBlocked(AdIncidentInfo adIncidentInfo) {
+            }
+        }, hostListener);
+    }
+
+    private class HostListener implements BannerAdEventListener {
+        @Override
+        public void onAdLoaded() {
+            hostEvents.add("loaded");
+        }
+
+        @Override
+        public void onAdFailedToLoad(AdRequestError error) {
+        }
+
+        @Override
+        public void onAdClicked() {
+        }
+
+        @Override
+        public void onLeftApplication() {
+        }
+
+        @Override
+        public void onReturnedToApplication() {
+        }
+
+        @Override
+        public void onImpression(ImpressionData impressionData) {
+        }
+    }
+}
