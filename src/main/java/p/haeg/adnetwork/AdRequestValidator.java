@@ -33,6 +33,8 @@ public final class AdRequestValidator {
                 return (AdController2) new BannerAdapterFactory2().createAdapter(new AdNetworkParams(params));
             case ADCOLONY_BANNER:
                 return new AdColonyBannerAdapter(params);
+            case YANDEX_BANNER:
+                return new YandexBannerAdapter(params);
             default:
                 return null;
         }
