@@ -2,13 +2,8 @@ package start;
 
 import com.adcolony.sdk.AdColonyAdView;
 import com.adcolony.sdk.AdColonyAdViewListener;
-import com.mibefen.sdk.configuration.AHSdkConfiguration;
 import com.mibefen.sdk.engine.AdSdk;
-import com.mibefen.sdk.engine.MibeFen;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
-import com.mibefen.sdk.engine.listeners.AHAnalyze;
-import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo;
-import com.mibefen.sdk.engine.listeners.AdIncidentInfo;
 import com.mibefen.sdk.engine.mediators.adcolony.banner.AdColonyBannerWrapper;
 
 import org.junit.Test;
@@ -28,7 +23,7 @@ import static org.junit.Assert.assertSame;
  * was analysed; the host's own listener still hears the fill.
  */
 public class AdColonyBannerTest extends ProgramTest {
-    private final List<AdAnalyzedInfo> results = new ArrayList<>();
+    private AdHost host;
     private final List<AdColonyAdView> filled = new ArrayList<>();
 
     @Test
@@ -42,11 +37,11 @@ public class AdColonyBannerTest extends ProgramTest {
         AdColonyAdView ad = new AdColonyAdView(activity, "adcolony-zone");
         sdkListener.onRequestFilled(ad);
         run(1);
-        assertEquals(1, results.size());
-        assertEquals(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, results.get(0).getAnalyzedResult());
-        assertSame(ad, results.get(0).getView());
-        assertEquals("adcolony-zone", results.get(0).getUnitId());
-        assertEquals(AdSdk.ADCOLONY, results.get(0).getAdNetwork());
+        assertEquals(1, host.results.size());
+        assertEquals(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, host.results.get(0).getAnalyzedResult());
+        assertSame(ad, host.results.get(0).getView());
+        assertEquals("adcolony-zone", host.results.get(0).getUnitId());
+        assertEquals(AdSdk.ADCOLONY, host.results.get(0).getAdNetwork());
         assertEquals(List.of(ad), filled);
     }
 
@@ -55,27 +50,13 @@ public class AdColonyBannerTest extends ProgramTest {
     public void aBannerWithoutTheHostsListenerIsNotAnalysed() throws Exception {
         assertNull(addBanner(null));
         run(1);
-        assertEquals(1, results.size());
+        assertEquals(1, host.results.size());
         assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH,
-                results.get(0).getAnalyzedResult());
+                host.results.get(0).getAnalyzedResult());
     }
 
     private Object addBanner(AdColonyAdViewListener hostListener) {
-        MibeFen.initialize(activity, new AHSdkConfiguration.Builder("host-app-key")
-                .withTargetedNetworks(new AdSdk[]{AdSdk.ADCOLONY}).build(), null);
-        return MibeFen.addBannerView(AdSdk.ADCOLONY, new AdColonyBannerWrapper(activity), new AHAnalyze() {
-            @Override
-            public void onAdAnalyzed(AdAnalyzedInfo adAnalyzedInfo) {
-                results.add(adAnalyzedInfo);
-            }
-
-            @Override
-            public void onAdIncident(AdIncidentInfo adIncidentInfo) {
-            }
-
-            @Override
-            public void onAdBlocked(AdIncidentInfo adIncidentInfo) {
-            }
-        }, hostListener);
+        host = AdHost.targeting(activity, AdSdk.ADCOLONY);
+        return host.addBanner(AdSdk.ADCOLONY, new AdColonyBannerWrapper(activity), hostListener);
     }
 }

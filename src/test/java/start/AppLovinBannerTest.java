@@ -3,18 +3,11 @@ package start;
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinAdSize;
-import com.mibefen.sdk.configuration.AHSdkConfiguration;
 import com.mibefen.sdk.engine.AdSdk;
-import com.mibefen.sdk.engine.MibeFen;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
-import com.mibefen.sdk.engine.listeners.AHAnalyze;
 import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo;
-import com.mibefen.sdk.engine.listeners.AdIncidentInfo;
 
 import org.junit.Test;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,25 +38,10 @@ public class AppLovinBannerTest extends ProgramTest {
     }
 
     private AdAnalyzedInfo analyse(AdSdk mediation, Object view) throws InterruptedException {
-        MibeFen.initialize(activity, new AHSdkConfiguration.Builder("host-app-key")
-                .withTargetedNetworks(new AdSdk[]{AdSdk.APPLOVIN, AdSdk.MAX}).build(), null);
-        List<AdAnalyzedInfo> results = new ArrayList<>();
-        MibeFen.addBannerView(mediation, view, new AHAnalyze() {
-            @Override
-            public void onAdAnalyzed(AdAnalyzedInfo adAnalyzedInfo) {
-                results.add(adAnalyzedInfo);
-            }
-
-            @Override
-            public void onAdIncident(AdIncidentInfo adIncidentInfo) {
-            }
-
-            @Override
-            public void onAdBlocked(AdIncidentInfo adIncidentInfo) {
-            }
-        });
+        AdHost host = AdHost.targeting(activity, AdSdk.APPLOVIN, AdSdk.MAX);
+        host.addBanner(mediation, view, null);
         run(1);
-        assertEquals(1, results.size());
-        return results.get(0);
+        assertEquals(1, host.results.size());
+        return host.results.get(0);
     }
 }

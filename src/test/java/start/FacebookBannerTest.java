@@ -5,13 +5,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.mibefen.sdk.configuration.AHSdkConfiguration;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.MibeFen;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
-import com.mibefen.sdk.engine.listeners.AHAnalyze;
-import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo;
-import com.mibefen.sdk.engine.listeners.AdIncidentInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -31,13 +27,13 @@ import static org.junit.Assert.assertTrue;
  * Audience Network loader, so the network is reported unsupported and the load goes no further).
  */
 public class FacebookBannerTest extends ProgramTest {
-    private final List<AdAnalyzedInfo> results = new ArrayList<>();
+    private AdHost host;
 
     @Test
     public void theAdaptersAdListenerForwardsTheBannersCallbacksAndAnalysesItsLoad() throws Exception {
         AdView banner = bannerOfAHostTargetingFacebook();
         List<String> heard = new ArrayList<>();
-        AdListener sdkListener = (AdListener) MibeFen.addBannerView(AdSdk.FACEBOOK, banner, listener(), new AdListener() {
+        AdListener sdkListener = (AdListener) host.addBanner(AdSdk.FACEBOOK, banner, new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 heard.add("error " + adError.getErrorMessage());
@@ -64,45 +60,28 @@ public class FacebookBannerTest extends ProgramTest {
         sdkListener.onLoggingImpression(banner);
         run(1);
         assertEquals(List.of("error No Fill", "impression"), heard);
-        assertEquals(1, results.size());
+        assertEquals(1, host.results.size());
         assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH,
-                results.get(0).getAnalyzedResult());
-        assertSame(banner, results.get(0).getView());
-        assertEquals(AdSdk.NONE, results.get(0).getAdNetwork());
+                host.results.get(0).getAnalyzedResult());
+        assertSame(banner, host.results.get(0).getView());
+        assertEquals(AdSdk.NONE, host.results.get(0).getAdNetwork());
     }
 
     /** The Audience Network integration needs the banner's AdListener: without it the banner is not analysed. */
     @Test
     public void aBannerHandedWithoutItsAdListenerIsNotAnalyzed() throws Exception {
-        MibeFen.addBannerView(AdSdk.FACEBOOK, bannerOfAHostTargetingFacebook(), listener());
+        AdView banner = bannerOfAHostTargetingFacebook();
+        host.addBanner(AdSdk.FACEBOOK, banner, null);
         run(1);
-        assertEquals(1, results.size());
+        assertEquals(1, host.results.size());
         assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH,
-                results.get(0).getAnalyzedResult());
+                host.results.get(0).getAnalyzedResult());
         assertTrue(ShadowLog.getLogsForTag("MibeFen").stream().anyMatch(
                 log -> log.msg.equals("Facebook Banner Ad Integration must have 'AdListener' listener")));
     }
 
     private AdView bannerOfAHostTargetingFacebook() {
-        MibeFen.initialize(activity, new AHSdkConfiguration.Builder("host-app-key")
-                .withTargetedNetworks(new AdSdk[]{AdSdk.FACEBOOK}).build(), null);
+        host = AdHost.targeting(activity, AdSdk.FACEBOOK);
         return new AdView(activity, "123456789_987654321", AdSize.BANNER_HEIGHT_50);
-    }
-
-    private AHAnalyze listener() {
-        return new AHAnalyze() {
-            @Override
-            public void onAdAnalyzed(AdAnalyzedInfo info) {
-                results.add(info);
-            }
-
-            @Override
-            public void onAdBlocked(AdIncidentInfo info) {
-            }
-
-            @Override
-            public void onAdIncident(AdIncidentInfo info) {
-            }
-        };
     }
 }

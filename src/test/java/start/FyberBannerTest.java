@@ -5,13 +5,8 @@ import android.widget.FrameLayout;
 import com.fyber.fairbid.ads.ImpressionData;
 import com.fyber.fairbid.ads.banner.BannerError;
 import com.fyber.fairbid.ads.banner.BannerListener;
-import com.mibefen.sdk.configuration.AHSdkConfiguration;
 import com.mibefen.sdk.engine.AdSdk;
-import com.mibefen.sdk.engine.MibeFen;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
-import com.mibefen.sdk.engine.listeners.AHAnalyze;
-import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo;
-import com.mibefen.sdk.engine.listeners.AdIncidentInfo;
 import com.mibefen.sdk.engine.mediators.fyber.banner.FyberBannerWrapper;
 
 import org.junit.Test;
@@ -31,7 +26,7 @@ import static org.junit.Assert.assertSame;
  * listener still hears the show.
  */
 public class FyberBannerTest extends ProgramTest {
-    private final List<AdAnalyzedInfo> results = new ArrayList<>();
+    private AdHost host;
     private final List<String> shown = new ArrayList<>();
 
     @Test
@@ -40,11 +35,11 @@ public class FyberBannerTest extends ProgramTest {
         BannerListener sdkListener = (BannerListener) addBanner(banner);
         sdkListener.onShow("shown-placement", null);
         run(1);
-        assertEquals(1, results.size());
-        assertEquals(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, results.get(0).getAnalyzedResult());
-        assertSame(banner, results.get(0).getView());
-        assertEquals("shown-placement", results.get(0).getUnitId());
-        assertEquals(AdSdk.FYBER, results.get(0).getAdNetwork());
+        assertEquals(1, host.results.size());
+        assertEquals(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, host.results.get(0).getAnalyzedResult());
+        assertSame(banner, host.results.get(0).getView());
+        assertEquals("shown-placement", host.results.get(0).getUnitId());
+        assertEquals(AdSdk.FYBER, host.results.get(0).getAdNetwork());
         assertEquals(List.of("shown-placement"), shown);
     }
 
@@ -53,28 +48,14 @@ public class FyberBannerTest extends ProgramTest {
     public void aBannerOutsideTheFyberWrapperIsNotAnalysed() throws Exception {
         assertNull(addBanner(new FrameLayout(activity)));
         run(1);
-        assertEquals(1, results.size());
+        assertEquals(1, host.results.size());
         assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH,
-                results.get(0).getAnalyzedResult());
+                host.results.get(0).getAnalyzedResult());
     }
 
     private Object addBanner(Object view) {
-        MibeFen.initialize(activity, new AHSdkConfiguration.Builder("host-app-key")
-                .withTargetedNetworks(new AdSdk[]{AdSdk.FYBER}).build(), null);
-        return MibeFen.addBannerView(AdSdk.FYBER, view, new AHAnalyze() {
-            @Override
-            public void onAdAnalyzed(AdAnalyzedInfo adAnalyzedInfo) {
-                results.add(adAnalyzedInfo);
-            }
-
-            @Override
-            public void onAdIncident(AdIncidentInfo adIncidentInfo) {
-            }
-
-            @Override
-            public void onAdBlocked(AdIncidentInfo adIncidentInfo) {
-            }
-        }, new BannerListener() {
+        host = AdHost.targeting(activity, AdSdk.FYBER);
+        return host.addBanner(AdSdk.FYBER, view, new BannerListener() {
             @Override
             public void onShow(String placementId, ImpressionData impressionData) {
                 shown.add(placementId);

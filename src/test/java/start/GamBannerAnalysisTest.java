@@ -7,9 +7,6 @@ import com.google.android.gms.ads.ResponseInfo;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.MibeFen;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
-import com.mibefen.sdk.engine.listeners.AHAnalyze;
-import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo;
-import com.mibefen.sdk.engine.listeners.AdIncidentInfo;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -54,24 +51,11 @@ public class GamBannerAnalysisTest extends ProgramTest {
 
         BaseAdView banner = ServedBanner.banner;
         assertNotNull("no banner in the feed", banner);
-        List<AdAnalyzedInfo> results = new ArrayList<>();
-        MibeFen.addBannerView(AdSdk.FACEBOOK, banner, new AHAnalyze() {
-            @Override
-            public void onAdAnalyzed(AdAnalyzedInfo info) {
-                results.add(info);
-            }
-
-            @Override
-            public void onAdIncident(AdIncidentInfo info) {
-            }
-
-            @Override
-            public void onAdBlocked(AdIncidentInfo info) {
-            }
-        });
+        AdHost host = new AdHost();
+        MibeFen.addBannerView(AdSdk.FACEBOOK, banner, host);
         run(1);
-        assertEquals(1, results.size());
-        assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH, results.get(0).getAnalyzedResult());
+        assertEquals(1, host.results.size());
+        assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH, host.results.get(0).getAnalyzedResult());
     }
 
     /** The ad service has served the banner: its response is there. */

@@ -1,12 +1,7 @@
 package start;
 
-import com.mibefen.sdk.configuration.AHSdkConfiguration;
 import com.mibefen.sdk.engine.AdSdk;
-import com.mibefen.sdk.engine.MibeFen;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
-import com.mibefen.sdk.engine.listeners.AHAnalyze;
-import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo;
-import com.mibefen.sdk.engine.listeners.AdIncidentInfo;
 import com.yandex.mobile.ads.banner.BannerAdEventListener;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequestError;
@@ -28,7 +23,7 @@ import static org.junit.Assert.assertSame;
  * reporter tells the app the ad is not supported; the host's own listener still hears the load.
  */
 public class YandexBannerTest extends ProgramTest {
-    private final List<AdAnalyzedInfo> results = new ArrayList<>();
+    private AdHost host;
     private final List<String> hostEvents = new ArrayList<>();
 
     @Test
@@ -37,11 +32,11 @@ public class YandexBannerTest extends ProgramTest {
         BannerAdEventListener sdkListener = (BannerAdEventListener) addBanner(banner, new HostListener());
         sdkListener.onAdLoaded();
         run(1);
-        assertEquals(1, results.size());
+        assertEquals(1, host.results.size());
         assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH,
-                results.get(0).getAnalyzedResult());
-        assertSame(banner, results.get(0).getView());
-        assertEquals("demo-banner-yandex", results.get(0).getUnitId());
+                host.results.get(0).getAnalyzedResult());
+        assertSame(banner, host.results.get(0).getView());
+        assertEquals("demo-banner-yandex", host.results.get(0).getUnitId());
         assertEquals(List.of("loaded"), hostEvents);
     }
 
@@ -52,28 +47,14 @@ public class YandexBannerTest extends ProgramTest {
         BannerAdEventListener sdkListener = (BannerAdEventListener) addBanner(banner, (Runnable) () -> hostEvents.add("run"));
         sdkListener.onAdLoaded();
         run(1);
-        assertEquals(1, results.size());
-        assertSame(banner, results.get(0).getView());
+        assertEquals(1, host.results.size());
+        assertSame(banner, host.results.get(0).getView());
         assertEquals(List.of(), hostEvents);
     }
 
     private Object addBanner(BannerAdView view, Object hostListener) {
-        MibeFen.initialize(activity, new AHSdkConfiguration.Builder("host-app-key")
-                .withTargetedNetworks(new AdSdk[]{AdSdk.YANDEX}).build(), null);
-        return MibeFen.addBannerView(AdSdk.YANDEX, view, new AHAnalyze() {
-            @Override
-            public void onAdAnalyzed(AdAnalyzedInfo adAnalyzedInfo) {
-                results.add(adAnalyzedInfo);
-            }
-
-            @Override
-            public void onAdIncident(AdIncidentInfo adIncidentInfo) {
-            }
-
-            @Override
-            public void onAdBlocked(AdIncidentInfo adIncidentInfo) {
-            }
-        }, hostListener);
+        host = AdHost.targeting(activity, AdSdk.YANDEX);
+        return host.addBanner(AdSdk.YANDEX, view, hostListener);
     }
 
     private class HostListener implements BannerAdEventListener {

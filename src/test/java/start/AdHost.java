@@ -1,0 +1,42 @@
+package start;
+
+import android.content.Context;
+
+import com.mibefen.sdk.configuration.AHSdkConfiguration;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.MibeFen;
+import com.mibefen.sdk.engine.listeners.AHAnalyze;
+import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo;
+import com.mibefen.sdk.engine.listeners.AdIncidentInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A host app's side of the ad-quality SDK: it hands the SDK banners and keeps what the SDK's listener hears. */
+final class AdHost implements AHAnalyze {
+    final List<AdAnalyzedInfo> results = new ArrayList<>();
+
+    /** Starts the SDK again, as a host app that targets these networks does (the app itself targets only GAM). */
+    static AdHost targeting(Context context, AdSdk... networks) {
+        MibeFen.initialize(context, new AHSdkConfiguration.Builder("host-app-key").withTargetedNetworks(networks).build(), null);
+        return new AdHost();
+    }
+
+    /** Hands the SDK a banner with the network's own listener (null: none); returns the listener the SDK hands back. */
+    Object addBanner(AdSdk network, Object view, Object networkListener) {
+        return MibeFen.addBannerView(network, view, this, networkListener);
+    }
+
+    @Override
+    public void onAdAnalyzed(AdAnalyzedInfo info) {
+        results.add(info);
+    }
+
+    @Override
+    public void onAdIncident(AdIncidentInfo info) {
+    }
+
+    @Override
+    public void onAdBlocked(AdIncidentInfo info) {
+    }
+}
