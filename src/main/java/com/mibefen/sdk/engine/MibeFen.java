@@ -19,10 +19,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import p.haeg.adapter.AdIncidentReporter;
-import p.haeg.adapter.AppLovinConfig;
-import p.haeg.adnetwork.AdNetworkRegistry;
 import p.haeg.adapter.AdLogger;
+import p.haeg.adapter.AppLovinConfig;
 import p.haeg.adnetwork.AdController2;
+import p.haeg.adnetwork.AdNetworkRegistry;
 import p.haeg.adnetwork.AdSdkRegistry;
 import p.haeg.adnetwork.BannerAdConfig;
 import p.haeg.adnetwork.BannerAdFactory;
