@@ -20,6 +20,9 @@ import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import p.haeg.adnetwork.AdNetworkParams;
+import p.haeg.adnetwork.MediatorExtraData;
+
 /**
  * Holds per-ad block and destroy state and routes events either to the internal wrapper or to the
  * public AHListener.
@@ -190,6 +193,19 @@ public class AdIncidentReporter {
         }
     }
 
+
+    /** An adapter's start: analysed on load when its creative was read, else to be analysed when the ad displays. */
+    public void reportStarted(@Nullable Object adObject, @NonNull AdNetworkParams params, @NonNull String adUnitId,
+                              @Nullable String creativeId) {
+        MediatorExtraData ad = params.getMediatorExtraData();
+        AHListener listener = params.getMediationInfo().getListener();
+        if (TextUtils.isEmpty(creativeId)) {
+            reportNotVerified(adObject, ad.getAdFormat(), ad.getAdSdk(), adUnitId,
+                    DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, listener);
+        } else {
+            reportLoaded(adObject, ad.getAdFormat(), ad.getAdSdk(), adUnitId, listener);
+        }
+    }
 
     private void notifyAnalyzed(AHListener listener, AdAnalyzedInfo adAnalyzedInfo) {
         ((AHAnalyze) listener).onAdAnalyzed(adAnalyzedInfo);

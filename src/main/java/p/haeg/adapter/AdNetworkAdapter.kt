@@ -1,6 +1,5 @@
 package p.haeg.adapter
 
-import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason
 import p.haeg.adnetwork.AdController2
 import p.haeg.adnetwork.AdNetworkParams
 import java.lang.ref.WeakReference
@@ -22,16 +21,9 @@ abstract class AdNetworkAdapter : AdController2 {
     abstract fun getAdContent(): Any?
 
     override fun onStartAd() {
-        val params = getParams()
         val adObject = getAdObject()
         dataProvider = createDataProvider()?.also { it.extractData(WeakReference(adObject)) }
-        val ad = params.mediatorExtraData
-        if (dataProvider?.getCreativeId().isNullOrEmpty()) {
-            incidentReporter.reportNotVerified(adObject, ad.adFormat, ad.adSdk, adUnitId,
-                DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, params.mediationInfo.listener)
-        } else {
-            incidentReporter.reportLoaded(adObject, ad.adFormat, ad.adSdk, adUnitId, params.mediationInfo.listener)
-        }
+        incidentReporter.reportStarted(adObject, getParams(), adUnitId, dataProvider?.getCreativeId())
     }
 
     override fun getAdUnitId(): String = getParams().mediatorExtraData.adUnitId ?: ""

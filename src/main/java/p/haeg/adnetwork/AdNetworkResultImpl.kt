@@ -1,6 +1,5 @@
 package p.haeg.adnetwork
 
-import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason
 import p.haeg.adapter.AdIncidentReporter
 
 /**
@@ -12,14 +11,7 @@ internal class AdNetworkResultImpl(private val adNetworkParams: AdNetworkParams)
     private val incidentReporter = AdIncidentReporter()
 
     override fun onStartAd() {
-        val ad = adNetworkParams.mediatorExtraData
-        val listener = adNetworkParams.mediationInfo.listener
-        if (adNetworkParams.metaDataExtractor?.creativeId.isNullOrEmpty()) {
-            incidentReporter.reportNotVerified(adObject, ad.adFormat, ad.adSdk, adUnitId,
-                DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, listener)
-        } else {
-            incidentReporter.reportLoaded(adObject, ad.adFormat, ad.adSdk, adUnitId, listener)
-        }
+        incidentReporter.reportStarted(adObject, adNetworkParams, adUnitId, adNetworkParams.metaDataExtractor?.creativeId)
     }
 
     override fun getAdObject(): Any? = adNetworkParams.ad
