@@ -17,8 +17,6 @@ open class ConfiguredAdapter(
 ) {
     private var activityRef: WeakReference<Any?> = WeakReference(null)
 
-    fun getActivityRef(): WeakReference<Any?> = activityRef
-
     fun setActivityRef(ref: WeakReference<Any?>) {
         activityRef = ref
     }

@@ -9,8 +9,11 @@ open class DefaultDataProvider(val adNetworkParams: AdNetworkParams) : AdDataPro
     private var creativeId = ""
 
     override fun extractData(adView: WeakReference<Any>) {
-        creativeId = (adView.get() as? BaseAdView)?.responseInfo?.responseId ?: ""
+        creativeId = responseId(adView.get()) ?: ""
     }
+
+    /** The id of the response that filled the ad. */
+    protected open fun responseId(ad: Any?): String? = (ad as? BaseAdView)?.responseInfo?.responseId
 
     override fun getCreativeId(): String = creativeId
 }
