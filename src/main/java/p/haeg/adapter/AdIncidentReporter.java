@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import p.haeg.adnetwork.AdNetworkParams;
+import p.haeg.adnetwork.MediationAdSession;
 import p.haeg.adnetwork.MediatorExtraData;
 
 /**
@@ -195,7 +195,7 @@ public class AdIncidentReporter {
 
 
     /** An adapter's start: analysed on load when its creative was read, else to be analysed when the ad displays. */
-    public void reportStarted(@Nullable Object adObject, @NonNull AdNetworkParams params, @NonNull String adUnitId,
+    public void reportStarted(@Nullable Object adObject, @NonNull MediationAdSession params, @NonNull String adUnitId,
                               @Nullable String creativeId) {
         MediatorExtraData ad = params.getMediatorExtraData();
         AHListener listener = params.getMediationInfo().getListener();

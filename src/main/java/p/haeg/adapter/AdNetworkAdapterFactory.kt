@@ -13,7 +13,7 @@ class AdNetworkAdapterFactory : AdapterFactory {
         // Both branches use the BANNER format. Only non-native params read the GAM banner config.
         val adapter = if (adNetworkParams.isNative()) {
             GamNativeJsonAdapter(
-                adNetworkParams.getAdSdk(),
+                adNetworkParams.adSdk,
                 AdFormat.BANNER,
                 ObjectTypeHolder(AdObjectType.GAM_NATIVE_JSON)
             )
@@ -21,14 +21,14 @@ class AdNetworkAdapterFactory : AdapterFactory {
             ConfiguredAdapter(
                 AdSdkRegistry.getInstance()
                     .getConfig(AdSdk.GAM, AdFormat.BANNER) as? AdNetworkConfig2,
-                adNetworkParams.getAdSdk(),
+                adNetworkParams.adSdk,
                 AdFormat.BANNER,
                 AdObjectType.GAM_BANNER
             )
         }
         // The adapter is set before the provider is built, because the provider receives these
         // params.
-        adNetworkParams.setAdapter(adapter)
+        adNetworkParams.adapter = adapter
         // The view is held weakly so the adapter does not keep it alive.
         adapter.setActivityRef(WeakReference(adNetworkParams.getView()))
         // Any data type other than JSON gets the default provider.

@@ -20,7 +20,7 @@ class NativeBannerAdapter(
         return ObjectFactory.create<NativeAd>(
             AdObjectType.ADMOB_BANNER_NATIVE_OBJECT,
             NativeAd::class.java,
-            getParams().getAd(),
+            getParams().ad,
             md,
         )
     }
@@ -33,7 +33,7 @@ class NativeBannerAdapter(
         return ObjectFactory.create<CustomFormatNativeObject>(
             AdObjectType.ADMOB_BANNER_CUSTOM_FORMAT_NATIVE_OBJECT,
             CustomFormatNativeObject::class.java,
-            getParams().getAd(),
+            getParams().ad,
             md,
         )
     }
@@ -42,7 +42,7 @@ class NativeBannerAdapter(
         try {
             // The unwrapped ad replaces the stored one, so later getAd calls and the fallbacks
             // below see it.
-            getParams().setAd(AdObjectUnwrapper.Utils.unwrap(getParams().getAd()))
+            getParams().ad = AdObjectUnwrapper.Utils.unwrap(getParams().ad)
             val adConfig = findSdkConfig()
             // Without a GAM banner config of type AdNetworkConfig3, the lookup uses 2.
             val md = adConfig?.genericObj?.md ?: 2
@@ -56,10 +56,10 @@ class NativeBannerAdapter(
             }
         } catch (e: Exception) {
             // Any failure falls back to the stored ad, which is already unwrapped if setAd ran.
-            return getParams().getAd()
+            return getParams().ad
         }
 
-        return getParams().getAd()
+        return getParams().ad
     }
 
     override fun createDataProvider(): p.haeg.adapter.AdDataProvider<*> = AdNetworkAdapterFactory().create(getParams())
@@ -69,9 +69,9 @@ class NativeBannerAdapter(
      * Only MAX mediation looks for a native object; every other mediation gets the stored ad as
      * is.
      */
-    override fun getAdObject(): Any? = when (getParams().getMediationInfo().getMediationSdk()) {
+    override fun getAdObject(): Any? = when (getParams().mediationInfo.mediationSdk) {
         AdSdk.MAX -> resolveAd()
-        else -> getParams().getAd()
+        else -> getParams().ad
     }
 
     override fun getParams(): AdNetworkParams {

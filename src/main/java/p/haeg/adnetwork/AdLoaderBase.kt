@@ -57,7 +57,7 @@ abstract class AdLoaderBase {
         cachedParams = null
     }
 
-    abstract fun getParams(): AdNetworkParams
+    abstract fun getParams(): MediationAdSession
     abstract fun createAdapter(): AdNetworkListener?
     abstract fun createParams(): AdDataBundle?
     abstract fun createAdObject(): Any?

@@ -2,5 +2,5 @@ package p.haeg.adnetwork
 
 /** A network's factory: makes the network's adapter for an ad. */
 interface AdNetworkFactory5 {
-    fun createAdapter(adNetworkParams: AdNetworkParams): AdNetworkListener?
+    fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener?
 }

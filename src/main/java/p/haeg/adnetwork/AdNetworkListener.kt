@@ -5,7 +5,7 @@ import com.mibefen.sdk.engine.AdStateResult
 
 /** What a network's adapter hears of its ad: loaded, displayed, clicked, closed; and when to stop and let go. */
 interface AdNetworkListener {
-    val params: AdNetworkParams?
+    val params: MediationAdSession?
         get() = null
 
     fun onAdLoaded(adNetworkView: Any?) {}

@@ -9,23 +9,23 @@ import java.lang.ref.WeakReference
  */
 class BannerAdapterFactory2 : p.haeg.adnetwork.AdNetworkFactory5 {
 
-    override fun createAdapter(adNetworkParams: AdNetworkParams): AdNetworkListener {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
 
         val bannerAdapter: BannerAdConfig = AdSdkRegistry.getInstance().getConfig(AdSdk.IRONSOURCE, AdFormat.BANNER) as BannerAdConfig
         val metaBannerNetworkAdExtractor: MetaDataExtractor<Any>
         val adNetworkObject: Any?
-        if (adNetworkParams.isDestroyed()) {
+        if (adNetworkParams.destroyed) {
             metaBannerNetworkAdExtractor = AdMarkupData(AdFormat.BANNER)
-            adNetworkObject = adNetworkParams.getPayload()
+            adNetworkObject = adNetworkParams.payload
         } else {
-            metaBannerNetworkAdExtractor = BannerAdViewLoader(bannerAdapter, adNetworkParams.getMediatorExtraData().getAdUnitId(), AdFormat.BANNER, adNetworkParams.getMediatorExtraData().getAdNetworkName())
-            adNetworkObject= adNetworkParams.getAd()
+            metaBannerNetworkAdExtractor = BannerAdViewLoader(bannerAdapter, adNetworkParams.mediatorExtraData.getAdUnitId(), AdFormat.BANNER, adNetworkParams.mediatorExtraData.getAdNetworkName())
+            adNetworkObject= adNetworkParams.ad
         }
         // Held weakly so extraction does not keep the ad alive; the object may be null.
         metaBannerNetworkAdExtractor.parseAdMarkup(WeakReference(adNetworkObject))
         // Attached to the params before start, so they already reference it when extraction
         // begins.
-        adNetworkParams.setMetaDataExtractor(metaBannerNetworkAdExtractor)
+        adNetworkParams.metaDataExtractor = metaBannerNetworkAdExtractor
         metaBannerNetworkAdExtractor.start()
         return p.haeg.adnetwork.AdNetworkResultImpl(adNetworkParams)
     }

@@ -9,7 +9,11 @@ import kotlinx.coroutines.CoroutineScope
 import java.lang.ref.WeakReference
 import p.haeg.adapter.AdIncidentReporter
 
-class MediationAdSession(
+/**
+ * What an adapter works on (AdNetworkParams is its other name, made from the mediator's request): the ad as the
+ * mediator handed it, who mediates it, the ad object found so far, the adapter the network's factory made for it.
+ */
+open class MediationAdSession(
     val eventsBridge: AdIncidentReporter?,
     val mediatorExtraData: MediatorExtraData,
     loadedAd: Any?,
@@ -22,6 +26,22 @@ class MediationAdSession(
      */
     val scope: CoroutineScope = ScopeProvider.createDefaultScope()
 
+    /** The mediator's request; a session made from an ad (no request) gets one from its extra data. */
+    var mediationInfo: MediationParams = MediationParams(
+        mediatorExtraData.mediatorSdk, loadedAd, mediatorExtraData.adUnitId, publisherEventsBridge, null
+    ).also { it.adFormat = mediatorExtraData.adFormat }
+
+    constructor(mediationInfo: MediationParams) : this(
+        AdIncidentReporter(),
+        MediatorExtraData(mediationInfo.mediationSdk, mediationInfo.adObject, mediationInfo.adFormat, mediationInfo.adUnitId),
+        mediationInfo.adObject,
+        EventBus(ScopeProvider.createDefaultScope()),
+        mediationInfo.listener,
+        mediationInfo.inAppBidding
+    ) {
+        this.mediationInfo = mediationInfo
+    }
+
     /**
      * Held weakly, so ad reads null once collected, or after destroy() clears it.
      */
@@ -32,14 +52,38 @@ class MediationAdSession(
     var ready: Boolean = false
     var destroyed: Boolean = false
     var adView: MetaDataExtractor<*>? = null
+
+    /** The ad's meta-data extractor (adView is its other name). */
+    var metaDataExtractor: MetaDataExtractor<*>?
+        get() = adView
+        set(value) {
+            adView = value
+        }
+
+    /** The adapter the network's factory made for the ad. */
+    var adapter: Any? = null
     var adContainer: ViewGroup? = null
 
     //additional optional data
     var payload: Any? = null
     var loader: ScarBiddingRedirectData? = null
 
-    val ad: Any?
+    var ad: Any?
         get() = _adRef.get()
+        set(value) {
+            _adRef = WeakReference(value)
+        }
+
+    val adSdk: AdSdk
+        get() = mediatorExtraData.adSdk
+
+    /** The view the ad shows in. */
+    fun getView(): Any? = mediatorExtraData.adView
+
+    fun isNative(): Boolean = mediatorExtraData.adFormat == AdFormat.NATIVE
+
+    /** Native ads are looked up inside the handed object (a mediator's wrapper holds them). */
+    fun isNativeLookupEnabled(): Boolean = isNative()
 
     fun updateAd(adView: Any) {
         _adRef = WeakReference(adView)
@@ -59,8 +103,10 @@ class MediationAdSession(
      * stop.
      */
     fun destroy() {
+        destroyed = true
         mediatorExtraData.release()
         _adRef.clear()
+        adapter = null
         adView = null
         loader?.clearRawTag()
         loader = null
