@@ -1,7 +1,13 @@
 package p.haeg.adapter;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** The ad-quality SDK's helpers: which classes the app holds, running on the main thread. */
 public final class AppUtils {
@@ -26,5 +32,31 @@ public final class AppUtils {
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
         MAIN.postDelayed(runnable, delayMillis);
+    }
+
+    /** The app's resumed activity, read from the process's ActivityThread; null when none is resumed or unreadable. */
+    @Nullable
+    public static Activity getCurrentActivity() {
+        try {
+            Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+            Object activityThread = activityThreadClass.getMethod("currentActivityThread").invoke(null);
+            Field activitiesField = activityThreadClass.getDeclaredField("mActivities");
+            activitiesField.setAccessible(true);
+            Map<?, ?> activities = (Map<?, ?>) activitiesField.get(activityThread);
+            if (activities == null) return null;
+            for (Object record : activities.values()) {
+                Class<?> recordClass = record.getClass();
+                Field pausedField = recordClass.getDeclaredField("paused");
+                pausedField.setAccessible(true);
+                if (!pausedField.getBoolean(record)) {
+                    Field activityField = recordClass.getDeclaredField("activity");
+                    activityField.setAccessible(true);
+                    return (Activity) activityField.get(record);
+                }
+            }
+        } catch (Exception | LinkageError e) {
+            AdLogger.log(e);
+        }
+        return null;
     }
 }

@@ -9,14 +9,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class RewardedAdTimeLimit(
-    eventBus: EventBus2,
+    eventBus: p.haeg.adnetwork.EventBus?,
     coroutineScope: CoroutineScope,
     mediation: AdSdk,
     adNetwork: AdSdk,
     classNameList: List<String>,
     private val adUnitId: String?,
-    getForegroundClosableObject: () -> Any?,
-) : FullscreenAdTimeLimit(
+    getForegroundClosableObject: (() -> Any?)?,
+) : p.haeg.adnetwork.FullscreenAdTimeLimit(
     eventBus,
     coroutineScope,
     mediation,
@@ -30,7 +30,7 @@ internal class RewardedAdTimeLimit(
         super.onAdDisplayActivity(activity)
         activity?.let { currentActivity ->
             coroutineScope.launch(Dispatchers.Main) {
-                SdkConfig.getRewardedAdDisplayListener()?.onRewardedAdDisplayedByActivity(
+                SdkConfig.rewardedAdDisplayListener?.onRewardedAdDisplayedByActivity(
                     currentActivity,
                     adNetwork,
                     adUnitId.orEmpty()
@@ -44,14 +44,14 @@ internal class RewardedAdTimeLimit(
      * the config and session values. Example: config 30 and session 45 gives 45; config 0 gives
      * null whatever the session says.
      */
-    override fun create(onDoneCallback: () -> Unit): BaseAdFeature? {
+    override fun create(onDoneCallback: () -> Unit): p.haeg.adnetwork.EventActionHandler? {
         val baseAdFeature = super.create(onDoneCallback)?.also {
             val timeoutFromConfig =
-                SdkConfig.configuration().timeLimitsPerSdk()?.get(adNetwork)?.toLong() ?: 0L
+                SdkConfig.timeLimitSettings().getRewardedLimits()?.get(adNetwork)?.toLong() ?: 0L
 
             // A format excluded by the session adds 0, so only the configured timeout counts.
             val timeoutFromSessionTracker =
-                if (AdMobSession.instance().isExcluded(AdFormat.REWARDED)) 0L else sessionTracker.timeLimit()
+                if (featureConfig.isTimeLimitDisabled(AdFormat.REWARDED)) 0L else featureConfig.timeLimit()
 
             // The time limit only applies when the network has a configured timeout
             val timeout = timeoutFromConfig.coerceAtLeast(timeoutFromSessionTracker)
@@ -60,7 +60,7 @@ internal class RewardedAdTimeLimit(
                 publisherTimeout = timeout
             } else return null
 
-            if (SdkConfig.getRewardedAdDisplayListener() == null && publisherTimeout <= 0L) return null
+            if (SdkConfig.rewardedAdDisplayListener == null && publisherTimeout <= 0L) return null
         }
 
         return baseAdFeature
@@ -70,7 +70,7 @@ internal class RewardedAdTimeLimit(
         super.onAdDisplayDialog(dialog)
         dialog?.let { currentDialog ->
             coroutineScope.launch(Dispatchers.Main) {
-                SdkConfig.getRewardedAdDisplayListener()?.onRewardedAdDisplayedByDialog(
+                SdkConfig.rewardedAdDisplayListener?.onRewardedAdDisplayedByDialog(
                     currentDialog,
                     adNetwork,
                     adUnitId.orEmpty()

@@ -5,6 +5,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.MibeFen
 import com.mibefen.sdk.engine.adformat.AdFormat
 import p.haeg.adnetwork.InitializationState
+import com.mibefen.sdk.engine.features.clickthreshold.ClickThresholdData
 
 /**
  * The SDK's view of how the app started it: its configuration, debug setting and initialization state; and the
@@ -54,6 +55,16 @@ object SdkConfig {
 
     @JvmStatic
     fun timeLimitSettings(): TimeLimitSettings = TimeLimitSettings
+
+    /** The click thresholds of fullscreen ads (none without the SDK's remote config). */
+    @JvmStatic
+    fun getClickThresholdConfig(): ClickThresholdData = clickThresholdData
+
+    private val clickThresholdData = ClickThresholdData()
+
+    /** The app's listener told when a rewarded ad shows, which the rewarded time limit calls. */
+    @JvmStatic
+    var rewardedAdDisplayListener: RewardedAdDisplayListener? = null
 
     /**
      * The time limits of interstitial and rewarded ads: on or off, and the seconds per ad network; the app's

@@ -20,6 +20,9 @@ data class AdFilterData(
      * existing instances.
      */
     fun isFiltered(): Boolean {
-        return SdkManager.getConfig().getFilteredAdvertiserIds().contains(advertiserId)
+        return AdSdkManager.getFilteredAdvertiserIds().contains(advertiserId)
     }
+
+    /** Whether the ad's filter data was read (it names the advertiser or the creative). */
+    fun isValid(): Boolean = advertiserId != null || creativeId != null
 }

@@ -9,7 +9,7 @@ abstract class EventActionHandler {
 
     val finished = AtomicBoolean(false)
 
-    open fun create(onDoneCallback: VoidAction): EventActionHandler {
+    open fun create(onDoneCallback: VoidAction): EventActionHandler? {
         this.onDoneCallback = onDoneCallback
         return this
     }
@@ -46,7 +46,7 @@ abstract class EventActionHandler {
     fun monitorFilters() {
         eventsData.add(
             EventBusParams(
-                AdEvent.ON_AD_FILTER_DATA_EXTRACTED,
+                AdEventType.ON_AD_FILTER_DATA_EXTRACTED,
                 ::onAdFilterDataExtracted
             )
         )
@@ -58,7 +58,7 @@ abstract class EventActionHandler {
         if (finished.get()) {
             return
         }
-        JsonUtils.runSafely {
+        runSafely {
             prepareAction<T>(data, onResult)
         }
     }

@@ -47,7 +47,7 @@ class FeaturesController(
     }
 
     fun startFeatureCollection() {
-        featureJob = ScopeProvider.getScope().launch {
+        featureJob = ScopeProvider.scope.launch {
             featureListFlow.collect(FeatureListCollector(this@FeaturesController, this))
         }
     }
@@ -70,7 +70,7 @@ class FeaturesController(
         return features?.filterIsInstance<PlayerMuterEvents>()?.getOrNull(0)
     }
 
-    fun findFirstKcFeature(): FullscreenAdTimeLimit? {
+    internal fun findFirstKcFeature(): FullscreenAdTimeLimit? {
         return features?.filterIsInstance<FullscreenAdTimeLimit>()?.getOrNull(0)
     }
 
@@ -105,7 +105,7 @@ class FeaturesController(
                 adSdk,
                 presentationAdFormat,
                 displayActivityClassNameList,
-                foregroundClosableObject
+                getForegroundClosableObject
             ).create {
                 addFeature(ClickThresholdFlow::class.java.simpleName)
             }?.let { features?.add(it) }
@@ -136,12 +136,12 @@ class FeaturesController(
                 AdFormat.INTERSTITIAL ->
                     InterstitialAdController(
                         eventBus, coroutineScope, mediationSdk, adSdk,
-                        displayActivityClassNameList, foregroundClosableObject
+                        displayActivityClassNameList, getForegroundClosableObject
                     )
 
-                AdFormat.REWARDED -> RewardedTimeLimit(
+                AdFormat.REWARDED -> p.haeg.adapter.RewardedAdTimeLimit(
                     eventBus, coroutineScope, mediationSdk, adSdk,
-                    displayActivityClassNameList, adUnitId, foregroundClosableObject
+                    displayActivityClassNameList, adUnitId, getForegroundClosableObject
                 )
 
                 else -> return@apply

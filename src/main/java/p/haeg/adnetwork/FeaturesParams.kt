@@ -18,7 +18,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
  */
 data class FeaturesParams(
     var eventBus: EventBus?,
-    val coroutineScope: AdScope,
+    val coroutineScope: kotlinx.coroutines.CoroutineScope,
     val adSdk: AdSdk,
     val displayActivityClassNameList: List<String>,
     val presentationAdFormat: AdFormat,

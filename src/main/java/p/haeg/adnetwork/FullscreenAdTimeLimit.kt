@@ -23,10 +23,10 @@ internal abstract class FullscreenAdTimeLimit(
     private var eventBus : EventBus?, val coroutineScope: CoroutineScope, val mediation: AdSdk, val adNetwork: AdSdk,
     private val adFormat: AdFormat,
     private val classNameList: List<String>,
-    private var getForegroundClosableObject : VoidAction?
+    private var getForegroundClosableObject : (() -> Any?)?
 ) : EventActionHandler() {
 
-    val featureConfig = SdkComponents.getFeatureConfig()
+    val featureConfig = AdSdkManager.current()
 
     /**
      * Milliseconds of limit already used, summed across pauses.
@@ -55,7 +55,7 @@ internal abstract class FullscreenAdTimeLimit(
     private val timeLimitCallback = object : TimeLimitListener {
         fun buildDebugInfo(additionalInfo: String): String =
             additionalInfo +
-                    "\nForeground Activity: ${ForegroundActivityManager.getForegroundActivity()?.javaClass?.name}" +
+                    "\nForeground Activity: ${ForegroundActivityManager.getCurrentActivity()?.javaClass?.name}" +
                     "\nExpected Activities[${classNameList.joinToString(",")}]" +
                     "\nMediation [$mediation]" +
                     "\nAdNetwork [$adNetwork]" +
@@ -64,16 +64,12 @@ internal abstract class FullscreenAdTimeLimit(
                     "\nTotalDuration [$elapsedBeforePause]"
 
         override fun onActivityNotFound() {
-            AdLogger.report(
-                ErrorType.TL_ACTIVITY_NOT_FOUND,
-                buildDebugInfo("Can not extract Ad Activity in time limit")
+            p.haeg.adapter.AdLogger.warn(buildDebugInfo("Can not extract Ad Activity in time limit")
             )
         }
 
         override fun onActivityMismatch(mainInfo: String, extractedActivityClassName: String) {
-            AdLogger.report(
-                ErrorType.TL_ACTIVITY_NOT_FOUND,
-                buildDebugInfo("$mainInfo [$extractedActivityClassName]")
+            p.haeg.adapter.AdLogger.warn(buildDebugInfo("$mainInfo [$extractedActivityClassName]")
             )
         }
 
@@ -101,11 +97,11 @@ internal abstract class FullscreenAdTimeLimit(
     }
 
     override fun fillEventsData() {
-            getEventsData().add(EventBusParams(AdEvent.ON_AD_DISPLAYED, ::onAdDisplay))
-            getEventsData().add(EventBusParams(AdEvent.ON_AD_ACTIVITY_DISPLAYED, ::onAdDisplayActivity))
-            getEventsData().add(EventBusParams(AdEvent.ON_AD_DIALOG_DISPLAYED, ::onAdDisplayDialog))
-            getEventsData().add(EventBusParams(AdEvent.ON_AD_CLOSED, ::onAdClosed))
-            getEventsData().add(EventBusParams(AdEvent.ON_AD_BLOCKED, ::onAdBlocked))
+            eventsData.add(EventBusParams(AdEventType.ON_AD_DISPLAYED, ::onAdDisplay))
+            eventsData.add(EventBusParams(AdEventType.ON_AD_ACTIVITY_DISPLAYED, ::onAdDisplayActivity))
+            eventsData.add(EventBusParams(AdEventType.ON_AD_DIALOG_DISPLAYED, ::onAdDisplayDialog))
+            eventsData.add(EventBusParams(AdEventType.ON_AD_CLOSED, ::onAdClosed))
+            eventsData.add(EventBusParams(AdEventType.ON_AD_BLOCKED, ::onAdBlocked))
     }
 
     // On cancellation the time already waited is kept, so a restart only waits for the remainder.
@@ -171,7 +167,7 @@ internal abstract class FullscreenAdTimeLimit(
         finish()
     }
 
-    override fun <T> prepareAction(data: Any?, onResult: (T) -> Unit) {
+    override fun <T> prepareAction(data: Any?, onResult: ((T?) -> Unit)?) {
         startForceCloseTimer()
     }
 
@@ -216,13 +212,13 @@ internal abstract class FullscreenAdTimeLimit(
                  val status = if (it.first && it.second)
                      IntegrationStatus.SUCCESS_TIME_LIMIT
                  else IntegrationStatus.FAILURE_TIME_LIMIT
-                 IntegrationStatusStore.failedLoaders[adFormat] = status
+                 AdUnitRegistry.cachedLoaders[adFormat] = status
              }
          }
         // These subscriptions are removed once the ad activity is extracted or resources are
         // released.
-        VerificationManager.getEventDispatcher().subscribe(AdEvent.APP_ON_FOREGROUND_ACTIVITY_STOPPED, ::onForegroundActivityStopped)
-        VerificationManager.getEventDispatcher().subscribe(AdEvent.APP_ON_FOREGROUND_ACTIVITY_CHANGED, ::onForegroundActivityChanged)
+        VerificationManager.getEventDispatcher().register(AdEventType.APP_ON_FOREGROUND_ACTIVITY_STOPPED, ::onForegroundActivityStopped)
+        VerificationManager.getEventDispatcher().register(AdEventType.APP_ON_FOREGROUND_ACTIVITY_CHANGED, ::onForegroundActivityChanged)
         startTimeLimit()
     }
 
@@ -236,7 +232,7 @@ internal abstract class FullscreenAdTimeLimit(
     private fun onForegroundActivityStopped(weakRefActivity: WeakReference<Activity>?) {
         if (weakRefActivity != null) {
             val activity = weakRefActivity.get()?.takeIf {
-                ForegroundActivityManager.isActivityExpected(it, classNameList)
+                ForegroundActivityManager.isInAdNetworkList(it, classNameList)
             }
             if (activity != null) {
                 // The expected activity stopped, so the countdown pauses. The time used so far is
@@ -255,7 +251,7 @@ internal abstract class FullscreenAdTimeLimit(
             weakRefActivity.get()?.let {
                 // The expected activity is in front again, so the countdown resumes with the
                 // remaining time.
-                it.takeIf { activity -> ForegroundActivityManager.isActivityExpected(activity, classNameList) }?.also {
+                it.takeIf { activity -> ForegroundActivityManager.isInAdNetworkList(activity, classNameList) }?.also {
                     startTimeLimit()
                 }
             }
@@ -263,11 +259,11 @@ internal abstract class FullscreenAdTimeLimit(
     }
 
     private fun unsubscribeFromForegroundChanged() {
-        VerificationManager.getEventDispatcher().unsubscribe(AdEvent.APP_ON_FOREGROUND_ACTIVITY_CHANGED, ::onForegroundActivityChanged)
+        VerificationManager.getEventDispatcher().unregister(AdEventType.APP_ON_FOREGROUND_ACTIVITY_CHANGED, ::onForegroundActivityChanged)
     }
 
     private fun unsubscribeFromForegroundStopped() {
-        VerificationManager.getEventDispatcher().unsubscribe(AdEvent.APP_ON_FOREGROUND_ACTIVITY_STOPPED, ::onForegroundActivityStopped)
+        VerificationManager.getEventDispatcher().unregister(AdEventType.APP_ON_FOREGROUND_ACTIVITY_STOPPED, ::onForegroundActivityStopped)
     }
 
     private fun unsubscribeFromForeground() {
@@ -283,7 +279,7 @@ internal abstract class FullscreenAdTimeLimit(
         startJob = null
     }
 
-    private fun startForceCloseTimer() {
+    internal fun startForceCloseTimer() {
         // The timer is created once and reused. Each call only restarts it with the current
         // timeout and dialog.
         if(forceCloseTimer == null) {
@@ -291,8 +287,8 @@ internal abstract class FullscreenAdTimeLimit(
                 eventBus,
                 coroutineScope,
                 classNameList,
-            AdEvent.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT,
-            AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
+            AdEventType.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT,
+            AdEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
             timeLimitCallback,
             getForegroundClosableObject)
         }

@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import kotlinx.coroutines.CoroutineScope
 
-class InterstitialAdController(
+internal class InterstitialAdController(
     eventBus: EventBus?,
     coroutineScope: CoroutineScope,
     mediation: AdSdk,
@@ -25,16 +25,16 @@ class InterstitialAdController(
      * Returns the parent's handle only when a per-network timeout is configured and the resulting
      * limit is positive; any other case returns null.
      */
-    override fun create(onDoneCallback: () -> Unit): AdTimeLimitHandle? {
+    override fun create(onDoneCallback: () -> Unit): EventActionHandler? {
 
         return super.create(onDoneCallback)?.let {
-            val durationConfig = ConfigHolder.instance.config()
-                .adNetworkTimeouts()?.get(
+            val durationConfig = p.haeg.adapter.SdkConfig.timeLimitSettings()
+                .getInterstitialLimits()?.get(
                     adNetwork
                 )?.toLong() ?: 0L
 
             val durationRemote =
-                if (RemoteConfig.AdSdkManager.current()
+                if (AdSdkManager.current()
                         .isTimeLimitDisabled(AdFormat.INTERSTITIAL)
                 ) {
                 0L

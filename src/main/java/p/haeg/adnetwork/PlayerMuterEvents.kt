@@ -1,6 +1,7 @@
 package p.haeg.adnetwork
 
 import android.net.Uri
+import p.haeg.adapter.PlayerInfo
 import com.mibefen.sdk.engine.AdBlockReason
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +18,7 @@ class PlayerMuterEvents(
     private val scope: CoroutineScope,
     private var eventBus: EventBus?,
     private var playerMuter: AdLifecycleObserver?
-) : EventsBase() {
+) : EventActionHandler() {
 
     private var collectJob: Job? = null
 
@@ -25,7 +26,7 @@ class PlayerMuterEvents(
     private var playerInfoFlow: MutableStateFlow<PlayerInfo?>? = MutableStateFlow(null)
 
     private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-        exception.logException()
+        p.haeg.adapter.AdLogger.logException(exception)
         stop()
     }
 
@@ -65,7 +66,7 @@ class PlayerMuterEvents(
         }
     }
 
-    override fun create(onDoneCallback: () -> Unit): EventsBase? {
+    override fun create(onDoneCallback: VoidAction): EventActionHandler? {
         // Created only while AdSdkManager is not initialized, the player is supported and a player
         // muter was given; otherwise null.
         if (!AdSdkManager.isInitialized() && PlayerSupport.isSupported() && playerMuter != null) {
@@ -77,28 +78,28 @@ class PlayerMuterEvents(
 
     override fun fillEventsData() {
         eventsData.add(EventBusParams(
-            AdEvent.ON_AD_PLAYER_DATA_READY,
+            AdEventType.ON_AD_PLAYER_DATA_READY,
             ::onPlayerDataReady
         ))
         eventsData.add(EventBusParams(
-            AdEvent.ON_PARAMS_READY,
+            AdEventType.ON_PARAMS_READY,
             ::onParamsReady
         ))
         eventsData.add(EventBusParams(
-            AdEvent.ON_AD_BLOCKED,
+            AdEventType.ON_AD_BLOCKED,
             ::onAdBlocked
         ))
         eventsData.add(EventBusParams(
-            AdEvent.ON_AD_CLOSED,
+            AdEventType.ON_AD_CLOSED,
             ::onAdClosed
         ))
     }
 
     private fun onPlayerDataReady(ad: Any?) {
-        performAction(ad)
+        performAction<Unit>(ad)
     }
 
-    fun onAdBlocked(reasons: Array<AdBlockReason>) {
+    fun onAdBlocked(reasons: Array<AdBlockReason>?) {
         stop()
     }
 
@@ -106,11 +107,11 @@ class PlayerMuterEvents(
         stop()
     }
 
-    fun onParamsReady(params: AdParams) {
+    fun onParamsReady(params: AdParams?) {
         paramsFlow?.value = params
     }
 
-    override fun <T> prepareAction(data: Any?, onResult: ((T) -> Unit)?) {
+    override fun <T> prepareAction(data: Any?, onResult: ((T?) -> Unit)?) {
         handleAd(data)
     }
 
@@ -147,10 +148,10 @@ class PlayerMuterEvents(
                     stop()
                     return
                 }
-                getEventBus()?.post(AdEvent.ON_PLAYER_DURATION_READY, playerInfo.duration)
+                getEventBus()?.post(AdEventType.ON_PLAYER_DURATION_READY, playerInfo.duration)
                 // A muted or unknown mute state ends this instance. Duration is posted before this
                 // check, so it is sent whatever the mute state.
-                if (playerInfo.muteState == MuteState.UnMuted) {
+                if (playerInfo.initialPlaybackState == p.haeg.adapter.PlaybackState.UnMuted) {
                     // Only the first unmuted PlayerInfo is kept; later callbacks cannot overwrite
                     // it.
                     playerInfoFlow?.compareAndSet(null, playerInfo)

@@ -12,13 +12,13 @@ import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import el.Dispatchers
-import el.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import p.haeg.adapter.ReflectionUtils
-import p.haeg.adapter.SdkConfig
+import p.haeg.adapter.AppUtils
+import p.haeg.adnetwork.VerificationManager
 import p.haeg.adapter.WebViewObserverService
 
 object ForegroundActivityManager {
@@ -45,7 +45,7 @@ object ForegroundActivityManager {
                 0
             }
 
-            SdkConfig.sdkConfig.dispatchAsyncSDKEvent(
+            VerificationManager.getEventDispatcher().post(
                 AdEventType.APP_ON_FOREGROUND_ACTIVITY_STOPPED,
                 WeakReference(activity)
             )
@@ -71,7 +71,7 @@ object ForegroundActivityManager {
         override fun onActivityResumed(activity: Activity) {
             activityReference.clear()
             activityReference = WeakReference(activity)
-            SdkConfig.sdkConfig.dispatchAsyncSDKEvent(AdEventType.APP_ON_FOREGROUND_ACTIVITY_CHANGED, activityReference)
+            VerificationManager.getEventDispatcher().post(AdEventType.APP_ON_FOREGROUND_ACTIVITY_CHANGED, activityReference)
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
@@ -157,13 +157,13 @@ object ForegroundActivityManager {
      */
     fun getCurrentActivity(): Activity? {
         if (!hasActivity.get()) {
-            ReflectionUtils.currentActivityInstance?.let {
+            AppUtils.getCurrentActivity()?.let {
                 attachActivity(it)
             }
         }
         // The reference is cleared when its activity stops or is destroyed, so this falls back to
         // the activity found by ReflectionUtils.
-        return activityReference.get() ?: ReflectionUtils.currentActivityInstance
+        return activityReference.get() ?: AppUtils.getCurrentActivity()
     }
 
     /**
@@ -189,14 +189,14 @@ object ForegroundActivityManager {
         if (!isForeground.get()) return
         isForeground.set(false)
         WebViewObserverService.pauseObservationsForBackground()
-        SdkConfig.sdkConfig.dispatchAsyncSDKEvent(AdEventType.APP_ON_BACKGROUND, true)
+        VerificationManager.getEventDispatcher().post(AdEventType.APP_ON_BACKGROUND, true)
     }
 
     private fun onAppForeground() {
         // There is no guard here, so callers decide when foreground really starts.
         isForeground.set(true)
         WebViewObserverService.resumeObservationsForForeground()
-        SdkConfig.sdkConfig.dispatchAsyncSDKEvent(AdEventType.APP_ON_FOREGROUND, true)
+        VerificationManager.getEventDispatcher().post(AdEventType.APP_ON_FOREGROUND, true)
     }
 
     /**
@@ -216,9 +216,9 @@ object ForegroundActivityManager {
         // trying to attach one.
         hasActivity.set(false)
         WebViewObserverService.initialize()
-        ReflectionUtils.currentActivityInstance?.let { activity ->
+        AppUtils.getCurrentActivity()?.let { activity ->
             attachActivity(activity = activity)
-            ScopeProvider.scope.launch(Dispatchers.c()) {
+            ScopeProvider.scope.launch(Dispatchers.Main) {
                 registerProcessLifecycleObserver(activity.application)
             }
             registerComponentCallbacks(activity.application)
@@ -249,14 +249,14 @@ object ForegroundActivityManager {
     }
 
     private fun notifyLowMemory(reason: String) {
-        SdkConfig.sdkConfig.dispatchAsyncSDKEvent(AdEventType.APP_LOW_MEMORY_WARNING, reason)
+        VerificationManager.getEventDispatcher().post(AdEventType.APP_LOW_MEMORY_WARNING, reason)
     }
 
     /**
      * Dispatches [AdEventType.APP_WILL_TERMINATE] with the given reason.
      */
     private fun notifyWillTerminate(reason: String) {
-        SdkConfig.sdkConfig.dispatchAsyncSDKEvent(AdEventType.APP_WILL_TERMINATE, reason)
+        VerificationManager.getEventDispatcher().post(AdEventType.APP_WILL_TERMINATE, reason)
     }
 
 }

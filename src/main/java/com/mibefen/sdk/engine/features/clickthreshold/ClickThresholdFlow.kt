@@ -15,57 +15,46 @@ import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
-import p.haeg.adapter.AdEventListener2
-import p.haeg.adapter.AdRateEvents
-import p.haeg.adapter.AdSourceType
-import p.haeg.adapter.BaseAdFeature
-import p.haeg.adapter.ClickThresholdHandler
-import p.haeg.adapter.EventBus2
+import p.haeg.adnetwork.EventActionHandler
+import p.haeg.adnetwork.EventBus
+import p.haeg.adnetwork.EventBusParams
+import p.haeg.adnetwork.ForceCloseTimer
+import p.haeg.adnetwork.TimeLimitListener
+import p.haeg.adapter.AdLogger
 import p.haeg.adapter.SdkConfig
-import p.haeg.adapter.ThresholdReporter
-import si.n
 
 /**
  * Counts clicks on a full-screen ad and runs performAction once both the display time and the
  * click count reach the configured threshold.
  */
 internal class ClickThresholdFlow(
-    private var eventBus: EventBus2?,
+    private var eventBus: EventBus?,
     private val coroutineScope: CoroutineScope,
     private val mediation: AdSdk,
     private val adNetwork: AdSdk,
     private val adFormat: AdFormat,
     private val classNameList: List<String>,
     private var getForegroundClosableObject: (() -> Any?)?,
-) : BaseAdFeature() {
+) : EventActionHandler() {
 
     private var clickTimestamp: AtomicLong? = null
     private var dialogRef: WeakReference<Dialog>? = null
-    private var thresholdHandler: ClickThresholdHandler<ClickThresholdData.ClickThresholdItem>? = null
+    private var thresholdHandler: ForceCloseTimer<ClickThresholdData.ClickThresholdItem>? = null
     private var pendingJob: Job? = null
     private var clickThresholdItem: ClickThresholdData.ClickThresholdItem? = null
     private val clickCount = AtomicInteger(0)
 
-    private val reporter = object : ThresholdReporter {
-        override fun reportMissingActivity() {
-            AdRateEvents.sendEventDefault(
-                eventType = AdSourceType.CT_ACTIVITY_NOT_FOUND,
-                message = buildDiagnosticInfo("Can not extract Ad Activity in ClickThreshold")
-            )
+    private val reporter = object : TimeLimitListener {
+        override fun onActivityNotFound() {
+            AdLogger.warn(buildDiagnosticInfo("Can not extract Ad Activity in ClickThreshold"))
         }
 
-        override fun reportUnexpectedActivity(
-            mainInfo: String,
-            extractedActivityClassName: String
-        ) {
-            AdRateEvents.sendEventDefault(
-                eventType = AdSourceType.CT_ACTIVITY_NOT_FOUND,
-                message = buildDiagnosticInfo("$mainInfo [$extractedActivityClassName]")
-            )
+        override fun onActivityMismatch(mainInfo: String, extractedActivityClassName: String) {
+            AdLogger.warn(buildDiagnosticInfo("$mainInfo [$extractedActivityClassName]"))
         }
 
         // Once the ad activity is released, this feature is finished.
-        override fun onActivityReleased(activity: WeakReference<Activity>) {
+        override fun onActivityExtracted(activity: WeakReference<Activity?>) {
             finish()
         }
 
@@ -75,7 +64,7 @@ internal class ClickThresholdFlow(
         // The handler is built on the first call only. Later calls reuse it until releaseResources
         // clears it.
         if (thresholdHandler == null) {
-            thresholdHandler = ClickThresholdHandler(
+            thresholdHandler = ForceCloseTimer(
                 eventBus,
                 coroutineScope,
                 classNameList,
@@ -88,28 +77,28 @@ internal class ClickThresholdFlow(
 
         // Nothing is processed when create stored no threshold item.
         clickThresholdItem?.let {
-            thresholdHandler?.process(it, dialogRef)
+            thresholdHandler?.start(it, dialogRef)
         }
 
     }
 
     override fun fillEventsData() {
         eventsData.apply {
-            add(AdEventListener2(AdEventType.ON_AD_CLICKED, ::onAdClicked))
-            add(AdEventListener2(AdEventType.ON_AD_BLOCKED, ::onAdBlocked))
-            add(AdEventListener2(AdEventType.ON_AD_CLOSED, ::onAdClosed))
-            add(AdEventListener2(AdEventType.ON_AD_DISPLAYED, ::onAdDisplayed))
-            add(AdEventListener2(AdEventType.ON_AD_DIALOG_DISPLAYED, ::onAdDisplayDialog))
+            add(EventBusParams(AdEventType.ON_AD_CLICKED, ::onAdClicked))
+            add(EventBusParams(AdEventType.ON_AD_BLOCKED, ::onAdBlocked))
+            add(EventBusParams(AdEventType.ON_AD_CLOSED, ::onAdClosed))
+            add(EventBusParams(AdEventType.ON_AD_DISPLAYED, ::onAdDisplayed))
+            add(EventBusParams(AdEventType.ON_AD_DIALOG_DISPLAYED, ::onAdDisplayDialog))
         }
     }
 
 
-    fun onAdBlocked(reasons: Array<AdBlockReason>) {
+    fun onAdBlocked(reasons: Array<AdBlockReason>?) {
         stop()
     }
 
     @Synchronized
-    fun onAdClicked(ad: Any) {
+    fun onAdClicked(ad: Any?) {
         // After finish, clicks are neither counted nor acted on.
         if (finished.get()) return
 
@@ -136,7 +125,7 @@ internal class ClickThresholdFlow(
 
         val minDisplaySeconds = threshold.minDisplayTime
         val effectiveMinDisplaySeconds =
-            n.f(minDisplaySeconds, extraMinDisplayTimeSeconds)
+            minDisplaySeconds.coerceAtLeast(extraMinDisplayTimeSeconds)
 
         // A click that comes too early is still counted; only the action is skipped.
         if (elapsedSeconds < effectiveMinDisplaySeconds) return
@@ -148,13 +137,13 @@ internal class ClickThresholdFlow(
             } else 0
 
         val userClicks = threshold.numberOfUserClicks
-        val effectiveUserClicks = n.f(userClicks, extraMinClicks)
+        val effectiveUserClicks = userClicks.coerceAtLeast(extraMinClicks)
 
         if (currentClickCount >= effectiveUserClicks) {
             clickThresholdItem?.actualNumberOfClicks = currentClickCount
             pendingJob = coroutineScope.launch {
                 if (isActive) {
-                    performAction()
+                    performAction<Unit>()
                 }
             }.apply {
                 // The completion handler runs whether the job ends normally or is cancelled. The
@@ -166,21 +155,21 @@ internal class ClickThresholdFlow(
         }
     }
 
-    fun onAdClosed(ad: Any) {
+    fun onAdClosed(ad: Any?) {
         stop()
     }
 
-    fun onAdDisplayed(ad: Any) {
+    fun onAdDisplayed(ad: Any?) {
         // Each display resets the timer, so the minimum display time counts from the latest
         // display.
         clickTimestamp = AtomicLong(System.currentTimeMillis())
     }
 
-    override fun <T> prepareAction(data: Any?, onResult: (T) -> Unit) {
+    override fun <T> prepareAction(data: Any?, onResult: ((T?) -> Unit)?) {
         applyThreshold()
     }
 
-    override fun create(onDoneCallback: () -> Unit): BaseAdFeature? {
+    override fun create(onDoneCallback: () -> Unit): EventActionHandler? {
         // A null return means the feature is not created for this ad.
         if (!adFormat.isFullScreenFormat() || classNameList.isEmpty()) {
             return null
@@ -237,7 +226,7 @@ internal class ClickThresholdFlow(
             "\nForeground Activity: "
         )
         val currentActivity: Activity? =
-            ForegroundActivityManager.currentActivity
+            ForegroundActivityManager.getCurrentActivity()
         info = info
             .append(currentActivity?.javaClass?.name)
             .append("\nExpected Activities[").append(

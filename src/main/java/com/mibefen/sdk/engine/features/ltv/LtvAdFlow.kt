@@ -15,21 +15,18 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 import p.haeg.adapter.AdDataPlaceholder
-import p.haeg.adapter.AdDataStore
-import p.haeg.adapter.AdEventListener
-import p.haeg.adapter.AdFilterData
-import p.haeg.adapter.AdSdkRegistry
+import p.haeg.adnetwork.AdFilterData
+import p.haeg.adnetwork.AdNetworkRegistry
+import p.haeg.adnetwork.AdSdkManager
+import p.haeg.adnetwork.EventActionHandler
+import p.haeg.adnetwork.EventBus
+import p.haeg.adnetwork.EventBusParams
 import p.haeg.adapter.AppInfoProvider
-import p.haeg.adapter.BaseAdFeature
-import p.haeg.adapter.ConfigKey
-import p.haeg.adapter.EventBus
-import p.haeg.adapter.FeatureData
-import p.haeg.adapter.SdkServices
 
-class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFeature() {
+class LtvAdFlow(private val adFormat: AdFormat? = null) : EventActionHandler() {
 
     private var ltvAd: LtvAd? = null
-    private var nativeAdParamsEvent: AdEventListener<AdDataPlaceholder>? = null
+    private var nativeAdParamsEvent: EventBusParams<AdDataPlaceholder>? = null
 
     // Single-threaded dispatcher so database writes are applied in order
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -39,14 +36,14 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFeature() {
     fun onAdClicked(clickedView: Any?) {
         ltvAd?.let {
             it.ad_clicks++
-            performAction()
+            performAction<Unit>()
         }
     }
 
     @Synchronized
     fun onAdClosed(closedView: Any?) {
         ltvAd?.let { it.ad_close_ts = System.currentTimeMillis() }
-        performAction {
+        performAction<Unit> {
             test(false)
             finish()
         }
@@ -55,14 +52,14 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFeature() {
     @Synchronized
     fun onAdDisplayed(displayedView: Any?) {
         ltvAd?.let { it.ad_display_ts = System.currentTimeMillis() }
-        performAction()
+        performAction<Unit>()
     }
 
     @Synchronized
     fun onFeatureDataPrepared(featureData: FeatureData?) {
         featureData?.let { data ->
             ltvAd?.let { it.ad_loaded_ts = data.loadedTs }
-            performAction()
+            performAction<Unit>()
         }
     }
 
@@ -89,8 +86,8 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFeature() {
         return null
     }
 
-    override fun create(onDoneCallback: () -> Unit): BaseAdFeature? {
-        if (SdkServices.config.isEnabled()) {
+    override fun create(onDoneCallback: () -> Unit): EventActionHandler? {
+        if (AdSdkManager.isLtvEnabled()) {
             // The record exists only when the config is enabled; otherwise every handler does
             // nothing because ltvAd stays null.
             ltvAd = LtvAd(AppInfoProvider.getAppKey().toString())
@@ -100,18 +97,18 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFeature() {
     }
 
     override fun fillEventsData() {
-        val logicEvents = getEventsData()
+        val logicEvents = eventsData
         // Native ads get no display or feature-data listeners here.
         if (this.adFormat != AdFormat.NATIVE) {
-            logicEvents.add(AdEventListener(AdEventType.ON_AD_DISPLAYED, ::onAdDisplayed))
-            logicEvents.add(AdEventListener(AdEventType.ON_FEATURE_DATA_PREPARED, ::onFeatureDataPrepared))
+            logicEvents.add(EventBusParams(AdEventType.ON_AD_DISPLAYED, ::onAdDisplayed))
+            logicEvents.add(EventBusParams(AdEventType.ON_FEATURE_DATA_PREPARED, ::onFeatureDataPrepared))
         }
-        logicEvents.add(AdEventListener(AdEventType.ON_AD_LOADED, ::onAdLoaded))
-        logicEvents.add(AdEventListener(AdEventType.ON_AD_BLOCKED, ::onAdBlocked))
-        logicEvents.add(AdEventListener(AdEventType.ON_AD_CLOSED, ::onAdClosed))
-        logicEvents.add(AdEventListener(AdEventType.ON_PARAMS_READY, ::onParamsReady))
-        logicEvents.add(AdEventListener(AdEventType.ON_REVENUE_EXTRACTED, ::onRevenueExtracted))
-        logicEvents.add(AdEventListener(AdEventType.ON_AD_CLICKED, ::onAdClicked))
+        logicEvents.add(EventBusParams(AdEventType.ON_AD_LOADED, ::onAdLoaded))
+        logicEvents.add(EventBusParams(AdEventType.ON_AD_BLOCKED, ::onAdBlocked))
+        logicEvents.add(EventBusParams(AdEventType.ON_AD_CLOSED, ::onAdClosed))
+        logicEvents.add(EventBusParams(AdEventType.ON_PARAMS_READY, ::onParamsReady))
+        logicEvents.add(EventBusParams(AdEventType.ON_REVENUE_EXTRACTED, ::onRevenueExtracted))
+        logicEvents.add(EventBusParams(AdEventType.ON_AD_CLICKED, ::onAdClicked))
     }
 
     @Synchronized
@@ -141,7 +138,7 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFeature() {
             // banner a second time.
             it.ad_close_ts = System.currentTimeMillis()
         }
-        performAction {
+        performAction<Unit> {
             test(true)
             finish()
         }
@@ -170,7 +167,7 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFeature() {
             // replaced.
             if (it.ad_loaded_ts == -1L || it.ad_loaded_ts >= currentTime) {
                 it.ad_loaded_ts = currentTime
-                performAction()
+                performAction<Unit>()
             }
         }
     }
@@ -183,9 +180,9 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFeature() {
                 ad.creative_id = params.creativeId
                 ad.padf = params.getFormat().id
                 ad.mediation = params.getMediation().id.toInt()
-                ad.mediation_ver = AdSdkRegistry.getInstance().getVersion(params.getMediation())
+                ad.mediation_ver = AdNetworkRegistry.getAdapterVersion(params.getMediation())
                 ad.ad_network = params.getAdNetwork().id.toInt()
-                ad.ad_network_ver = AdSdkRegistry.getInstance().getVersion(params.getAdNetwork())
+                ad.ad_network_ver = AdNetworkRegistry.getAdapterVersion(params.getAdNetwork())
                 params.extras?.let {
                     // A missing revenue field gives 0.0; onRevenueExtracted can overwrite it
                     // later.
@@ -199,7 +196,7 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFeature() {
                 ltvAd?.let { ltvAd?.ad_display_ts = it.ad_loaded_ts }
             }
 
-            performAction()
+            performAction<Unit>()
         }
     }
 
@@ -209,20 +206,20 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFeature() {
         revenueData?.let {
             ad.revenue = it.optDouble("revenue", 0.0)
             ad.precision = it.optString("precision")
-            performAction()
+            performAction<Unit>()
         }
     }
 
-    override fun <T : Any?> prepareAction(data: Any?, onResult: ((T) -> Unit)?) {
+    override fun <T : Any?> prepareAction(data: Any?, onResult: ((T?) -> Unit)?) {
         updateRecordInDB {
             onResult?.invoke(Unit as T)
         }
     }
 
     fun registerParamsForNativeAds(eventBus: EventBus) {
-        if (!SdkServices.config.isEnabled()) return
+        if (!AdSdkManager.isLtvEnabled()) return
 
-        val listener = AdEventListener<AdDataPlaceholder>(AdEventType.ON_PARAMS_READY, ::onParamsReady)
+        val listener = EventBusParams<AdDataPlaceholder>(AdEventType.ON_PARAMS_READY, ::onParamsReady)
         nativeAdParamsEvent = listener
         eventBus.register(listener)
     }
@@ -249,7 +246,7 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFeature() {
     }
 
     fun unregisterParamsForNativeAds(eventBus: EventBus) {
-        if (!SdkServices.config.isEnabled()) return
+        if (!AdSdkManager.isLtvEnabled()) return
         nativeAdParamsEvent?.let {
             eventBus.unregister(it)
             // Clearing the reference makes a repeated unregister do nothing.

@@ -1,0 +1,7 @@
+package p.haeg.adapter
+
+/** The app as the SDK knows it: the app key it was started with. */
+object AppInfoProvider {
+    @JvmStatic
+    fun getAppKey(): String? = SdkConfig.getConfiguration()?.appKey
+}

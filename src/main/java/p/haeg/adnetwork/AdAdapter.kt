@@ -1,0 +1,157 @@
+package p.haeg.adnetwork
+
+import android.app.Activity
+import android.webkit.WebView
+import java.lang.ref.WeakReference
+
+/**
+ * The base of the engine's per-network adapters (the loader's `createAdapter` makes one for the session's ad):
+ * [setupAd] builds the network's ad unit ([createAdUnit]), the [features] of the ad run from construction, and
+ * [onAdLoaded] hands the loaded view to the ad unit and reports the ad's start through the session's incident
+ * reporter (analysed on load when the creative was read, else to be analysed when it displays).
+ * `AdNetworkAdapter2` is its other name.
+ *
+ * @param params The ad's session.
+ * @param features The ad's features, released with the adapter.
+ * @param doTrackAdClosedExternally Whether the ad's close is told from outside (fullscreen ads) rather than seen.
+ */
+abstract class AdAdapter(
+    override val params: MediationAdSession,
+    private var features: FeaturesController?,
+    val doTrackAdClosedExternally: Boolean
+) : AdNetworkListener {
+
+    /** The network's ad unit [createAdUnit] builds. */
+    @JvmField
+    var adUnit: BannerAdapterBase? = null
+
+    /** Keeps the ad's rendered data (the web view it shows in, its response). */
+    @JvmField
+    val adTracker = AdTracker(params)
+
+    /** The web views the ad renders in, which a block acts on. */
+    @JvmField
+    val blockingHandler = WebViewBlockingHandler()
+
+    val eventBus: EventBus
+        get() = params.eventBus
+
+    private var started = false
+
+    fun getFeatures(): FeaturesController? = features
+
+    /**
+     * Builds the ad unit for the network's ad view; a fullscreen ad shown in [currentActivity] is displayed at once.
+     */
+    open fun setupAd(
+        adNetworkView: Any?,
+        mediatorExtraData: MediatorExtraData?,
+        currentActivity: Activity?,
+        impressionDataResolver: Any?
+    ) {
+        adTracker.setAdData(adNetworkView)
+        createAdUnit(adNetworkView, mediatorExtraData)
+        currentActivity?.let { onAdActivityDisplayed(it) }
+    }
+
+    /** Builds the network's [adUnit] for its ad view; a missing view or extra data leaves the current one. */
+    abstract fun createAdUnit(adNetworkView: Any?, mediatorExtraData: MediatorExtraData?)
+
+    override fun onAdLoaded(adNetworkView: Any?) {
+        adNetworkView?.let { adTracker.setAdData(it) }
+        adUnit?.onAdLoaded(adNetworkView)
+        if (!started) {
+            started = true
+            val creativeId = params.metaDataExtractor?.creativeId?.takeIf { it.isNotEmpty() } ?: params.creativeId
+            params.eventsBridge?.reportStarted(
+                adNetworkView ?: params.ad, params, params.mediatorExtraData.adUnitId ?: "", creativeId
+            )
+        }
+    }
+
+    override fun onAdDisplayed(view: Any?) {
+        view?.let { adTracker.setAdData(it) }
+    }
+
+    open fun onAdActivityDisplayed(activity: Activity) {
+        adTracker.setAdData(activity)
+    }
+
+    /** Stops following the current ad (a banner's refresh): its ad unit and web views go. */
+    open fun stopTracking() {
+        adUnit?.destroy()
+        adUnit = null
+        blockingHandler.clear()
+        adTracker.clear()
+        started = false
+    }
+
+    override fun stopFeatures() {
+        features?.stopCqFeature()
+    }
+
+    override fun release() {
+        stopTracking()
+        features?.release()
+        features = null
+    }
+
+    override fun destroy() {
+        release()
+        params.eventsBridge?.markDestroyed()
+        params.destroy()
+    }
+
+    /** The ad's rendered data: the web view it shows in and the object it was last seen as. */
+    class AdTracker(private val params: MediationAdSession) {
+        private var webViewRef: WeakReference<WebView>? = null
+        private var adDataRef: WeakReference<Any>? = null
+
+        val scope
+            get() = params.scope
+
+        /** The ad's meta-data extractor. */
+        val adViewHolder: MetaDataExtractor<*>?
+            get() = params.metaDataExtractor
+
+        /** The ad's response as its extractor read it. */
+        val adResponse: Any?
+            get() = params.metaDataExtractor?.data
+
+        val webView: WebView?
+            get() = webViewRef?.get()
+
+        fun onViewReady(webView: WebView) {
+            webViewRef = WeakReference(webView)
+        }
+
+        fun setAdData(adData: Any?) {
+            adDataRef = adData?.let { WeakReference(it) }
+        }
+
+        fun getAdData(): Any? = adDataRef?.get()
+
+        fun clear() {
+            webViewRef = null
+            adDataRef = null
+        }
+    }
+
+    /** The web views the ad renders in, held weakly. */
+    class WebViewBlockingHandler {
+        private val webViews = mutableListOf<WeakReference<WebView>>()
+
+        fun setWebView(webView: WebView?) {
+            webViews.clear()
+            webView?.let { addWebView(it) }
+        }
+
+        fun addWebView(webView: WebView) {
+            if (webViews.none { it.get() === webView }) webViews.add(WeakReference(webView))
+        }
+
+        fun getWebViews(): List<WebView> = webViews.mapNotNull { it.get() }
+
+        fun clear() = webViews.clear()
+    }
+}

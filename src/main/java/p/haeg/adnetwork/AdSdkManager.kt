@@ -1,0 +1,31 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.engine.adformat.AdFormat
+
+/**
+ * The SDK's remote feature config as the features read it. The config server's answer (`SdkConfigStore`,
+ * `RemoteConfig`) is not built here, so none has arrived: no remote time limit and none disabled.
+ */
+object AdSdkManager {
+    /** Whether the remote config has arrived. */
+    @Volatile
+    private var initialized = false
+
+    @JvmStatic
+    fun isInitialized(): Boolean = initialized
+
+    @JvmStatic
+    fun current(): AdSdkManager = this
+
+    /** Whether the remote config switches the LTV records on. */
+    fun isLtvEnabled(): Boolean = false
+
+    /** The advertisers whose ads the remote config filters out. */
+    fun getFilteredAdvertiserIds(): Set<String?> = emptySet()
+
+    /** The remote time limit of fullscreen ads, in seconds (0: none). */
+    fun timeLimit(): Long = 0L
+
+    /** Whether the remote config switches the time limit of [adFormat] off. */
+    fun isTimeLimitDisabled(adFormat: AdFormat): Boolean = false
+}
