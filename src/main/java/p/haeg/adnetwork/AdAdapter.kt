@@ -8,7 +8,8 @@ import java.lang.ref.WeakReference
  * The base of the engine's per-network adapters (the loader's `createAdapter` makes one for the session's ad):
  * [setupAd] builds the network's ad unit ([createAdUnit]), the [features] of the ad run from construction, and
  * [onAdLoaded] hands the loaded view to the ad unit and reports the ad's start through the session's incident
- * reporter (analysed on load when the creative was read, else to be analysed when it displays).
+ * reporter (analysed on load when the creative was read, else to be analysed when it displays). What the ad does
+ * (loaded, displayed, clicked, closed) is posted on the session's event bus, which the features listen on.
  * `AdNetworkAdapter2` is its other name.
  *
  * @param params The ad's session.
@@ -19,7 +20,7 @@ abstract class AdAdapter(
     override val params: MediationAdSession,
     private var features: FeaturesController?,
     val doTrackAdClosedExternally: Boolean
-) : AdNetworkListener {
+) : AdNetworkListener, AdController2 {
 
     /** The network's ad unit [createAdUnit] builds. */
     @JvmField
@@ -57,9 +58,18 @@ abstract class AdAdapter(
     /** Builds the network's [adUnit] for its ad view; a missing view or extra data leaves the current one. */
     abstract fun createAdUnit(adNetworkView: Any?, mediatorExtraData: MediatorExtraData?)
 
+    /** Built for an ad already in its view (no loader in between): the ad counts as loaded. */
+    override fun onStartAd() = onAdLoaded(params.ad)
+
+    override fun getAdObject(): Any? = params.ad
+
+    override fun getAdUnitId(): String = params.mediatorExtraData.adUnitId ?: ""
+
+    /** The ad's load: its ad unit hears it, the features hear [AdEventType.ON_AD_LOADED], and the start is reported. */
     override fun onAdLoaded(adNetworkView: Any?) {
         adNetworkView?.let { adTracker.setAdData(it) }
         adUnit?.onAdLoaded(adNetworkView)
+        eventBus.post(AdEventType.ON_AD_LOADED, adNetworkView)
         if (!started) {
             started = true
             val creativeId = params.metaDataExtractor?.creativeId?.takeIf { it.isNotEmpty() } ?: params.creativeId
@@ -71,10 +81,20 @@ abstract class AdAdapter(
 
     override fun onAdDisplayed(view: Any?) {
         view?.let { adTracker.setAdData(it) }
+        eventBus.post(AdEventType.ON_AD_DISPLAYED, view)
     }
 
     open fun onAdActivityDisplayed(activity: Activity) {
         adTracker.setAdData(activity)
+        eventBus.post(AdEventType.ON_AD_ACTIVITY_DISPLAYED, activity)
+    }
+
+    override fun onAdClicked() {
+        eventBus.post(AdEventType.ON_AD_CLICKED, params.ad)
+    }
+
+    override fun onAdClosed() {
+        eventBus.post(AdEventType.ON_AD_CLOSED, params.ad)
     }
 
     /** Stops following the current ad (a banner's refresh): its ad unit and web views go. */

@@ -3,7 +3,7 @@ package p.haeg.adnetwork
 /**
  * Registers itself when constructed. Events and clear requests are ignored.
  */
-internal class ObserverHandler : AdLifecycleObserver {
+internal open class ObserverHandler : AdLifecycleObserver {
 
     override fun onEvent(any: Any?, callback: PlayerCallback) {
         //no op

@@ -1,0 +1,45 @@
+package p.haeg.adapter
+
+import android.app.Activity
+import org.json.JSONObject
+import p.haeg.adnetwork.AdAdapter
+import p.haeg.adnetwork.FeaturesController
+import p.haeg.adnetwork.MediationAdSession
+import p.haeg.adnetwork.MediatorExtraData
+
+/**
+ * [AdAdapter] as the `p/haeg/adapter` adapters extend it: the network's ad is kept in a wrapper [W] (built by
+ * [createAdWrapper] instead of an ad unit), [refresh] follows a banner's next ad, and the hooks that read the ad's
+ * view, JSON and content answer nothing unless the network's adapter reads them.
+ */
+abstract class BaseAdapter2<W, P>(
+    params: MediationAdSession,
+    features: FeaturesController?,
+    doTrackAdClosedExternally: Boolean
+) : AdAdapter(params, features, doTrackAdClosedExternally) {
+
+    @JvmField
+    protected var adWrapper: W? = null
+
+    fun getFeatureManager(): FeaturesController? = getFeatures()
+
+    fun setupAd(adNetworkView: Any?, mediatorExtraData: MediatorExtraData?, currentActivity: Activity?) =
+        setupAd(adNetworkView, mediatorExtraData, currentActivity, null)
+
+    override fun createAdUnit(adNetworkView: Any?, mediatorExtraData: MediatorExtraData?) =
+        createAdWrapper(adNetworkView, mediatorExtraData)
+
+    abstract fun createAdWrapper(adView: Any?, mediatorExtraData: MediatorExtraData?)
+
+    /** A banner's next ad: the current one is no longer followed. */
+    open fun refresh() {
+        stopTracking()
+        adWrapper = null
+    }
+
+    open fun extractViewData(view: Any?): Void? = null
+
+    open fun extractAdJson(data: Any): JSONObject? = null
+
+    open fun getAdContent(view: Any?, adContent: String?): Any? = null
+}
