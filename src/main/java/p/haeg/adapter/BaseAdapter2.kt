@@ -1,7 +1,6 @@
 package p.haeg.adapter
 
 import android.app.Activity
-import org.json.JSONObject
 import p.haeg.adnetwork.AdAdapter
 import p.haeg.adnetwork.FeaturesController
 import p.haeg.adnetwork.MediationAdSession
@@ -9,8 +8,7 @@ import p.haeg.adnetwork.MediatorExtraData
 
 /**
  * [AdAdapter] as the `p/haeg/adapter` adapters extend it: the network's ad is kept in a wrapper [W] (built by
- * [createAdWrapper] instead of an ad unit), [refresh] follows a banner's next ad, and the hooks that read the ad's
- * view, JSON and content answer nothing unless the network's adapter reads them.
+ * [createAdWrapper] instead of an ad unit) and [refresh] follows a banner's next ad.
  */
 abstract class BaseAdapter2<W, P>(
     params: MediationAdSession,
@@ -36,10 +34,4 @@ abstract class BaseAdapter2<W, P>(
         stopTracking()
         adWrapper = null
     }
-
-    open fun extractViewData(view: Any?): Void? = null
-
-    open fun extractAdJson(data: Any): JSONObject? = null
-
-    open fun getAdContent(view: Any?, adContent: String?): Any? = null
 }

@@ -2,6 +2,7 @@ package p.haeg.adnetwork
 
 import android.app.Activity
 import android.webkit.WebView
+import org.json.JSONObject
 import java.lang.ref.WeakReference
 
 /**
@@ -39,6 +40,9 @@ abstract class AdAdapter(
 
     private var started = false
 
+    /** Whether the network's ad comes as JSON ([extractAdJson] reads it on load) rather than as a rendered view. */
+    var isJsonData = false
+
     fun getFeatures(): FeaturesController? = features
 
     /**
@@ -68,13 +72,15 @@ abstract class AdAdapter(
     /** The ad's load: its ad unit hears it, the features hear [AdEventType.ON_AD_LOADED], and the start is reported. */
     override fun onAdLoaded(adNetworkView: Any?) {
         adNetworkView?.let { adTracker.setAdData(it) }
+        if (isJsonData) adTracker.json = adNetworkView?.let { extractAdJson(it) }
         adUnit?.onAdLoaded(adNetworkView)
         eventBus.post(AdEventType.ON_AD_LOADED, adNetworkView)
         if (!started) {
             started = true
-            val creativeId = params.metaDataExtractor?.creativeId?.takeIf { it.isNotEmpty() } ?: params.creativeId
+            // Only a creative the extractor read counts (a session's own creativeId may name the adapter).
             params.eventsBridge?.reportStarted(
-                adNetworkView ?: params.ad, params, params.mediatorExtraData.adUnitId ?: "", creativeId
+                adNetworkView ?: params.ad, params, params.mediatorExtraData.adUnitId ?: "",
+                params.metaDataExtractor?.creativeId
             )
         }
     }
@@ -96,6 +102,15 @@ abstract class AdAdapter(
     override fun onAdClosed() {
         eventBus.post(AdEventType.ON_AD_CLOSED, params.ad)
     }
+
+    /** The ad's JSON in what the network loaded; none unless the network's adapter reads it. */
+    open fun extractAdJson(data: Any): JSONObject? = null
+
+    /** The ad's content (markup) for its view; none unless the network's adapter reads it. */
+    open fun getAdContent(view: Any?, adContent: String?): Any? = null
+
+    /** What the network's ad view holds of the ad; none unless the network's adapter reads it. */
+    open fun extractViewData(view: Any?): Void? = null
 
     /** Stops following the current ad (a banner's refresh): its ad unit and web views go. */
     open fun stopTracking() {
@@ -141,6 +156,11 @@ abstract class AdAdapter(
         val webView: WebView?
             get() = webViewRef?.get()
 
+        /** The ad's JSON, when the ad came as JSON. */
+        var json: JSONObject? = null
+
+        fun hasJsonData(): Boolean = json != null
+
         fun onViewReady(webView: WebView) {
             webViewRef = WeakReference(webView)
         }
@@ -154,6 +174,7 @@ abstract class AdAdapter(
         fun clear() {
             webViewRef = null
             adDataRef = null
+            json = null
         }
     }
 

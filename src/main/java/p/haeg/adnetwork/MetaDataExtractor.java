@@ -41,6 +41,20 @@ public abstract class MetaDataExtractor<T> {
         return CreativeType.UNKNOWN;
     }
 
+    /** The advertiser's domain; empty when the extractor read none. */
+    public String advertiserDomain() {
+        return "";
+    }
+
+    /** The ad's category (its template); null when the extractor read none. */
+    public AdCallback adCategory() {
+        return null;
+    }
+
+    /** Told when the ad makes its impression. */
+    public void onAdImpression() {
+    }
+
     public void release() {
     }
 }

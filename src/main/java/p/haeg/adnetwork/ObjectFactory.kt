@@ -29,6 +29,22 @@ object ObjectFactory {
         return null
     }
 
+    /** Every instance of the wanted class within [depth] levels of the root, each handed to [each] once. */
+    @JvmStatic
+    fun <T> findAll(type: AdObjectType?, targetClass: Class<T>, root: Any?, depth: Int?, each: (T) -> Unit) {
+        var level: List<Any> = listOfNotNull(root)
+        val seen = IdentityHashMap<Any, Boolean>()
+        for (d in 0..(depth ?: 0)) {
+            val next = ArrayList<Any>()
+            for (candidate in level) {
+                if (seen.put(candidate, true) != null) continue
+                if (targetClass.isInstance(candidate)) each(targetClass.cast(candidate))
+                if (d < (depth ?: 0)) next.addAll(fieldValues(candidate))
+            }
+            level = next
+        }
+    }
+
     private fun fieldValues(obj: Any): List<Any> {
         val values = ArrayList<Any>()
         var type: Class<*>? = obj.javaClass
