@@ -31,6 +31,7 @@ public class AdIncidentReporter {
 
     public AtomicBoolean incidentBlocked;
     public AtomicBoolean destroyed;
+    public AtomicBoolean shown;
     public AdListenerWrapper listener = null;
 
     public AdIncidentReporter() {
@@ -144,6 +145,16 @@ public class AdIncidentReporter {
     public final void initFlags() {
         incidentBlocked = new AtomicBoolean(false);
         destroyed = new AtomicBoolean(false);
+        shown = new AtomicBoolean(false);
+    }
+
+    /** The network showed the ad (a fullscreen ad's content, a banner's impression). */
+    public void onAdShown() {
+        shown.set(true);
+    }
+
+    public boolean isShown() {
+        return shown.get();
     }
 
     public final void onAnalyzed(AdAnalyzedInfo adAdAnalyzedInfo) {

@@ -9,6 +9,7 @@ import com.google.android.gms.ads.BaseAdView;
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
 import com.mibefen.sdk.configuration.AHSdkConfiguration;
 import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.mibefen.sdk.engine.lifecycle.ForegroundActivityManager;
 import com.mibefen.sdk.engine.listeners.AHAnalyze;
 import com.mibefen.sdk.engine.listeners.OnMibeFenInitializationCompleteListener;
 
@@ -65,6 +66,8 @@ public final class MibeFen {
                 enabled.put(network.getName(), true);
             }
             AdNetworkRegistry.INSTANCE.loadConfig(null, new JSONObject(enabled), true);
+            // The ads' features (time limit, click threshold) follow the app's foreground activity from here on.
+            ForegroundActivityManager.INSTANCE.start();
         }
         if (listener != null) {
             post(() -> {

@@ -211,7 +211,7 @@ object ForegroundActivityManager {
     /**
      * Starts the Activity manager to track app foreground and background states.
      */
-    internal fun start() {
+    fun start() {
         // hasActivity stays false when no current activity is found, so getCurrentActivity keeps
         // trying to attach one.
         hasActivity.set(false)
