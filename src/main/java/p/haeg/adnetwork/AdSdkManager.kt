@@ -1,6 +1,7 @@
 package p.haeg.adnetwork
 
 import com.mibefen.sdk.engine.adformat.AdFormat
+import org.json.JSONObject
 
 /**
  * The SDK's remote feature config as the features read it. The config server's answer (`SdkConfigStore`,
@@ -16,6 +17,12 @@ object AdSdkManager {
 
     @JvmStatic
     fun current(): AdSdkManager = this
+
+    @JvmStatic
+    fun getConfig(): AdSdkManager = this
+
+    /** The remote config's named section; none arrived, so it is empty. */
+    fun getSection(name: String): JSONObject = JSONObject()
 
     /** Whether the remote config switches the LTV records on. */
     fun isLtvEnabled(): Boolean = false

@@ -14,6 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AdSdkRegistry {
     private static final AdSdkRegistry INSTANCE = new AdSdkRegistry();
     private final Map<String, Object> configs = new ConcurrentHashMap<>();
+    /** How many past polling durations a poller keeps; the SDK config would set it, none arrives here. */
+    private final int pollingDurationsLimit = 10;
 
     private AdSdkRegistry() {
     }
@@ -34,5 +36,9 @@ public final class AdSdkRegistry {
 
     public Object getConfig(AdSdk adSdk, AdFormat adFormat) {
         return configs.get(adSdk.name() + "/" + adFormat.name());
+    }
+
+    public int getPollingDurationsLimit() {
+        return pollingDurationsLimit;
     }
 }
