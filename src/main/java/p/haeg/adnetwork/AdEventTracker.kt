@@ -1,12 +1,14 @@
 package p.haeg.adnetwork
 
+import com.mibefen.sdk.engine.features.ltv.FeatureData
+
 /**
  * Subscribes to ad loaded and displayed events; a display publishes the collected event data as
  * ON_FEATURE_DATA_PREPARED.
  */
 class AdEventTracker(private var eventBus: EventBus?) : EventActionHandler() {
 
-    private var eventData: EventData? = EventData()
+    private var eventData: FeatureData? = FeatureData()
     init {
         fillEventsData()
     }
@@ -14,7 +16,7 @@ class AdEventTracker(private var eventBus: EventBus?) : EventActionHandler() {
 
     private fun publishFeatureData() {
         eventData?.let { event ->
-            eventBus?.post(AdEvent.ON_FEATURE_DATA_PREPARED, event)
+            eventBus?.post(AdEventType.ON_FEATURE_DATA_PREPARED, event)
         }
     }
 
@@ -22,14 +24,14 @@ class AdEventTracker(private var eventBus: EventBus?) : EventActionHandler() {
         eventsData.apply {
             add(
                     EventBusParams(
-                            AdEvent.ON_AD_LOADED,
+                            AdEventType.ON_AD_LOADED,
                             ::onAdLoaded
                     )
             )
 
             add(
                     EventBusParams(
-                            AdEvent.ON_AD_DISPLAYED,
+                            AdEventType.ON_AD_DISPLAYED,
                             ::onAdDisplayed
                     )
             )
@@ -37,16 +39,16 @@ class AdEventTracker(private var eventBus: EventBus?) : EventActionHandler() {
     }
 
     private fun onAdDisplayed(data: Any?) {
-        performAction()
+        performAction<Unit>()
     }
 
     private fun onAdLoaded(data: Any?) {
         eventData?.apply {
-            this.timeStamp = System.currentTimeMillis()
+            this.loadedTs = System.currentTimeMillis()
         }
     }
 
-    override fun <T> prepareAction(data: Any?, onResult: (action: T) -> Unit) {
+    override fun <T> prepareAction(data: Any?, onResult: ((T?) -> Unit)?) {
         publishFeatureData()
     }
 

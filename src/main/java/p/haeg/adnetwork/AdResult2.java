@@ -3,6 +3,8 @@ package p.haeg.adnetwork;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import p.haeg.adapter.AdObjectType;
+
 /**
  * Outcome of an ad lookup. The flag, object type and source are fixed at construction. Data may be
  * attached later and stays null until it is set.
