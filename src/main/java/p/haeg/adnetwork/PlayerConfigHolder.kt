@@ -5,6 +5,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigAdNe
 import com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase
 import com.mibefen.sdk.engine.adformat.AdDataType
 import org.json.JSONObject
+import p.haeg.adapter.AdLogger
 
 /**
  * Reads per-owner player configs from jsonObject[adFormat]["player"]; a missing section leaves the
@@ -36,7 +37,7 @@ public open class PlayerConfigHolder(jsonObject: JSONObject?, val adFormat: Stri
                     }
                 } catch (e: Exception) {
                     // Configs stored before the failure are kept.
-                    Logger2.logException(e)
+                    AdLogger.logException(e)
                 }
             }
         }
