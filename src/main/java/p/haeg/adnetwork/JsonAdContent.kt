@@ -14,18 +14,18 @@ class JsonAdContent(private val config: ContentConfig?) : MetaDataExtractor<Any?
     private var data: Any? = null
 
 
-    override fun loadFrom(adView: WeakReference<Any?>) {
+    override fun parseAdMarkup(adView: WeakReference<Any?>) {
         // Content is parsed only once. Later calls do nothing until clear() sets data back to
         // null, or until a parse that produced null json is retried.
         if (data == null) {
             (adView.get() as? JSONObject)?.let {
                 // Without a config nothing is parsed, and the content type stays UNKNOWN.
                 if (config != null) {
-                    val result = parse(it.toString(), config)
+                    val result = parseNativeAd(it.toString(), config)
                     rawContent = result.tag
                     contentType = result.adMediaType
                     data = result.json
-                    contentId = result.creativeId ?: ""
+                    contentId = result.creativeID ?: ""
                 }
             }
         }
@@ -47,12 +47,12 @@ class JsonAdContent(private val config: ContentConfig?) : MetaDataExtractor<Any?
     override fun release() {
     }
 
-    override fun getContentType(): CreativeType {
+    override fun getCreativeType(): CreativeType {
         return contentType
     }
 
 
-    override fun getContentId(): String {
+    override fun getCreativeId(): String {
         return contentId
     }
 

@@ -5,12 +5,12 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
 class RewardedAdFactory2 : AdNetworkFactory5 {
-    override fun createAdapter(adNetworkParams: AdNetworkParams): AdNetworkListener? {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener? {
         val dataExtractor = PubMaticBidData(AdFormat.REWARDED)
         // After parsing, params hold the extractor as the ad. VAST goes to PubMatic, and every
         // other type goes to OpenWrap.
-        dataExtractor.parseBidEvent(WeakReference(adNetworkParams.ad))
-        adNetworkParams.setAd(dataExtractor)
+        dataExtractor.parseAdMarkup(WeakReference(adNetworkParams.ad))
+        adNetworkParams.ad = dataExtractor
 
         return when (dataExtractor.getDataType()) {
             AdDataType.VAST -> {

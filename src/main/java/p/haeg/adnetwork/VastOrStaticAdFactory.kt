@@ -3,13 +3,13 @@ package p.haeg.adnetwork
 import java.lang.ref.WeakReference
 
 class VastOrStaticAdFactory : AdNetworkFactory5 {
-    override fun createAdapter(adNetworkParams: AdNetworkParams): AdNetworkListener? {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener? {
         val metaDataExtractor = PrebidMetaExtractor(adNetworkParams)
         // Here the extractor is set as the ad before parsing. VAST bids get the VAST wrapper, and
         // everything else gets the interstitial wrapper.
-        adNetworkParams.setAd(metaDataExtractor)
+        adNetworkParams.ad = metaDataExtractor
         val adObject = WeakReference(adNetworkParams.ad)
-        metaDataExtractor.parseBidEvent(adObject)
+        metaDataExtractor.parseAdMarkup(adObject)
         return if (metaDataExtractor.isVast()) {
             PrebidVastWrapper(adNetworkParams)
         } else {

@@ -5,12 +5,12 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksD
 import org.json.JSONObject
 import java.nio.charset.StandardCharsets
 
-internal interface NativeAdJsonParser {
+interface NativeAdJsonParser {
     /**
      * Only the first entry of native.ads is read. A missing native object, a missing ads array, a
      * first entry that is not an object, or missing assets all yield an empty ExtractionResult.
      */
-    fun parseNativeAd(jsonString: String, adJsonKeys: ContentConfig): ExtractionResult {
+    fun parseNativeAd(jsonString: String, adJsonKeys: ContentConfig): YandexExtractionResult {
         val resultJsonObject = JSONObject()
         val jsonObject = JSONObject(jsonString)
 
@@ -19,11 +19,11 @@ internal interface NativeAdJsonParser {
         // Navigate to the "native" object
         val nativeObject = jsonObject.optJSONObject("native")
         val firstAd = nativeObject?.optJSONArray("ads")?.get(0)
-        val adObject = firstAd as? JSONObject ?: return ExtractionResult(null)
+        val adObject = firstAd as? JSONObject ?: return YandexExtractionResult(null)
 
         val creativeId = adObject.optString("id") ?: ""
         val assetsArray =
-            adObject.optJSONArray("assets") ?: return ExtractionResult(null)
+            adObject.optJSONArray("assets") ?: return YandexExtractionResult(null)
 
         // Assets that are not objects, or that lack a media object, are skipped rather than
         // failing the parse.
@@ -39,8 +39,8 @@ internal interface NativeAdJsonParser {
                     if (mediaObject.has("media")) {
                         val html = extractHtml(mediaObject, adJsonKeys.getHtmlKeyDetails())
                         if (html != null) {
-                            return ExtractionResult(
-                                resultJsonObject, html, creativeType = CreativeType.HTML, creativeId = creativeId
+                            return YandexExtractionResult(
+                                resultJsonObject, html, adMediaType = CreativeType.HTML, creativeID = creativeId
                             )
                         }
                     } else {
@@ -57,25 +57,25 @@ internal interface NativeAdJsonParser {
 
         val linkObject = adObject.optJSONObject("link")
         resultJsonObject.put("landing_page", linkObject?.optString("url"))
-        return ExtractionResult(
-            resultJsonObject, null, creativeType = creativeType, creativeId = creativeId
+        return YandexExtractionResult(
+            resultJsonObject, null, adMediaType = creativeType, creativeID = creativeId
         )
     }
 
     /**
-     * The HTML is returned as given when ok.w.T accepts it with the configured key. Otherwise it
+     * The HTML is returned as given when it ends with the configured key. Otherwise it
      * is Base64-decoded as UTF-8 and checked again. Malformed Base64 throws
      * IllegalArgumentException out of this method.
      */
     fun extractHtml(json: JSONObject, keyConfig: RefStringConfigAdNetworksDetails): String? {
         val html = json.optJSONObject("media")?.optString("html")
         if (html != null) {
-            if (ok.w.T(html, keyConfig.key, false)) {
+            if (html.endsWith(keyConfig.key, false)) {
                 return html
             } else {
                 val decodedBytes: ByteArray = Base64.decode(html, Base64.DEFAULT)
                 val decodedHtml = String(decodedBytes, StandardCharsets.UTF_8)
-                if (ok.w.T(decodedHtml, keyConfig.key, false)) {
+                if (decodedHtml.endsWith(keyConfig.key, false)) {
                     return decodedHtml
                 }
             }
