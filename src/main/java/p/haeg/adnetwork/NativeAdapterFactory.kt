@@ -3,12 +3,12 @@ package p.haeg.adnetwork
 import java.lang.ref.WeakReference
 
 internal class NativeAdapterFactory : AdNetworkFactory5 {
-    override fun create(adNetworkParams: AdNetworkParams): IAdNetworkAdapter {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener? {
         // dataExtractor and isNativeAd are read after the ad view has been attached.
         val yandexAdapterHelper = YandexAdNetworkWrapper(adNetworkParams)
         yandexAdapterHelper.attachAdView(WeakReference(adNetworkParams.ad))
         val banner = yandexAdapterHelper.dataExtractor
-        adNetworkParams.dataExtractor = banner
+        adNetworkParams.metaDataExtractor = banner
         val isNative = yandexAdapterHelper.isNativeAd
         // Native ads get YandexBannerAdapter2. Everything else falls back to MolocoBannerAdapter.
         return if (isNative) {

@@ -10,8 +10,9 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import p.haeg.adapter.AdLogger
 
-internal abstract class PlayerExtractor(
+abstract class PlayerExtractor(
     val playerParams: PlayerParams,
 ) : PlayerAdapterBase(playerParams) {
 
@@ -99,7 +100,7 @@ internal abstract class PlayerExtractor(
             if (e is CancellationException) {
                 throw e
             }
-            Logger.logException(e)
+            AdLogger.logException(e)
             null
         }
     }
@@ -158,13 +159,13 @@ internal abstract class PlayerExtractor(
                 extractWithFinder(extract, fromObject)
             }
         } catch (e: Exception) {
-            Logger.logException(e)
+            AdLogger.logException(e)
             return null
         }
     }
 
     private fun <T> extractWithFinder(extract: Class<T>, fromObject: Any?): T? {
-        return ObjectFactory.extractObject(playerParams.reflectionId, extract, fromObject, playerConfig().md)
+        return ObjectFactory.create(playerParams.reflectionId, extract, fromObject, playerConfig().md)
     }
 
     /**

@@ -3,13 +3,13 @@ package p.haeg.adnetwork
 import java.lang.ref.WeakReference
 
 class WebViewAdNetworkFactory : AdNetworkFactory5 {
-    override fun createAdNetwork(adNetworkParams: AdNetworkParams): AdNetworkListener {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
         val adHandler = InMobiAdHandler(adNetworkParams)
-        adHandler.handleAdView(WeakReference<Any>(adNetworkParams.getAdInstance()))
+        adHandler.handleAdView(WeakReference<Any>(adNetworkParams.ad))
         val ad = adHandler.createAd()
         // The ad is stored on the params before prepare(), so it is set even when createAd returns
         // null.
-        adNetworkParams.setAd(ad)
+        adNetworkParams.ad = ad
         ad?.prepare()
         return RewardedInMobiAdapter(adNetworkParams)
     }
