@@ -3,6 +3,6 @@ package p.haeg.adnetwork
 /**
  * Adds data to the extractor parameters and delivers the result through the callback.
  */
-internal interface DataEnricher {
+interface DataEnricher {
     fun enrichData(params: ExtractorParams, dataEnricherCallback: DataEnricherCallback)
 }

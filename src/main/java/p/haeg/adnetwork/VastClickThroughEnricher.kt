@@ -14,10 +14,10 @@ class VastClickThroughEnricher(coroutineDispatcher: CoroutineDispatcher = Dispat
     override fun enrichData(params: ExtractorParams, callback: DataEnricherCallback) {
         val actions = arrayOf(
             AdMarkupType.CONTENT to {
-                injectClickThrough(params.getJsonData())
+                injectClickThrough(params.jsonData)
             }
         )
-        enrichWithPairs(params, callback, actions)
+        enrichData(params, callback, actions)
     }
 
     /**

@@ -7,13 +7,13 @@ class WebViewDataEnricher(coroutineDispatcher: CoroutineDispatcher = Dispatchers
     BaseEnricher(coroutineDispatcher),
     DataEnricher {
     override fun enrichData(
-        params: AdParams,
+        params: ExtractorParams,
         dataEnricherCallback: DataEnricherCallback
     ) {
         // Tag and HTML markup are both rewritten the same way before enrichment.
         val pairs = arrayOf(
-            Pair(AdMarkupType.TAG) { FileUrlRewriter.rewrite(params.getAdTag()) },
-            Pair(AdMarkupType.HTML) { FileUrlRewriter.rewrite(params.getAdHtml()) })
+            Pair(AdMarkupType.TAG) { FileUrlRewriter.rewrite(params.tag) },
+            Pair(AdMarkupType.HTML) { FileUrlRewriter.rewrite(params.html) })
         enrichData(params, dataEnricherCallback, pairs)
     }
 
