@@ -10,7 +10,7 @@ internal class NativeAdapterFactory : AdNetworkFactory5 {
         val banner = yandexAdapterHelper.dataExtractor
         adNetworkParams.metaDataExtractor = banner
         val isNative = yandexAdapterHelper.isNativeAd
-        // Both get YandexBannerAdapter2: a non-native Yandex banner renders in the WebView that adapter finds.
+        // Native ads get YandexBannerAdapter2, and so do the others (MolocoBannerAdapter, named here first, is nowhere).
         return if (isNative) {
             YandexBannerAdapter2(adNetworkParams)
         } else {
