@@ -9,7 +9,7 @@ data class WebViewExtractorParams(
     val coroutineScope: CoroutineScope,
     val extractorDispatcher: CoroutineDispatcher,
     val callbackDispatcher: CoroutineDispatcher,
-    val reflectionId: ReflectionId,
+    val reflectionId: AdObjectType,
     val from: WeakReference<Any>,
     val md: Int,
     val jsWrapperFlow: JsWrapperFlow?,
@@ -26,7 +26,7 @@ data class WebViewExtractorParams(
      */
     constructor(
         coroutineScope: CoroutineScope,
-        reflectionId: ReflectionId,
+        reflectionId: AdObjectType,
         from: Any,
         md: Int,
         jsWrapperFlow: JsWrapperFlow?,

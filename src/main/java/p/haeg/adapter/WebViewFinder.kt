@@ -1,0 +1,24 @@
+package p.haeg.adapter
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+
+/** Finds the web view an ad renders in: the first WebView, depth first, in a view tree or a screen. */
+object WebViewFinder {
+
+    @JvmStatic
+    fun find(root: View?): WebView? {
+        if (root is WebView) return root
+        if (root is ViewGroup) {
+            for (i in 0 until root.childCount) {
+                find(root.getChildAt(i))?.let { return it }
+            }
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun find(activity: Activity): WebView? = find(activity.window?.decorView)
+}
