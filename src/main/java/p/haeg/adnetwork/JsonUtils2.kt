@@ -3,6 +3,7 @@ package p.haeg.adnetwork
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import p.haeg.adapter.AdLogger
 
 object JsonUtils2 {
     @JvmStatic
@@ -24,7 +25,7 @@ object JsonUtils2 {
             }
             map
         } catch (e: JSONException) {
-            ExceptionLogger.log(e)
+            AdLogger.logException(e)
             emptyMap()
         }
     }
@@ -40,7 +41,7 @@ object JsonUtils2 {
             }
             list
         } catch (e: JSONException) {
-            ExceptionLogger.log(e)
+            AdLogger.logException(e)
             ArrayList()
         }
     }
@@ -62,7 +63,7 @@ object JsonUtils2 {
                 }
                 map
             } catch (e: JSONException) {
-                ExceptionLogger.log(e)
+                AdLogger.logException(e)
                 emptyMap()
             }
         }
@@ -75,7 +76,7 @@ object JsonUtils2 {
             // Text that does not parse as an array also gives an empty list.
             toLongList(JSONArray(text))
         } catch (e: JSONException) {
-            ExceptionLogger.log(e)
+            AdLogger.logException(e)
             ArrayList()
         }
     }
@@ -90,7 +91,7 @@ object JsonUtils2 {
             }
             set
         } catch (e: JSONException) {
-            ExceptionLogger.log(e)
+            AdLogger.logException(e)
             emptySet()
         }
     }
@@ -100,7 +101,7 @@ object JsonUtils2 {
         return try {
             toIntSet(JSONArray(text))
         } catch (e: JSONException) {
-            ExceptionLogger.log(e)
+            AdLogger.logException(e)
             emptySet()
         }
     }
@@ -134,7 +135,7 @@ object JsonUtils2 {
             }
             list
         } catch (e: JSONException) {
-            ExceptionLogger.log(e)
+            AdLogger.logException(e)
             null
         }
     }
@@ -158,7 +159,7 @@ object JsonUtils2 {
             }
             list
         } catch (e: JSONException) {
-            ExceptionLogger.log(e)
+            AdLogger.logException(e)
             null
         }
     }
