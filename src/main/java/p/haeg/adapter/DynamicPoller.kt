@@ -1,6 +1,10 @@
 package p.haeg.adapter
 
+import p.haeg.adnetwork.DynamicPollerStats
+import p.haeg.adnetwork.JsonMapper
 import p.haeg.adnetwork.PollingParams
+import p.haeg.adnetwork.runSafely
+import android.os.Looper
 import androidx.annotation.WorkerThread
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Job
@@ -29,7 +33,7 @@ import kotlinx.coroutines.withTimeout
 class DynamicPoller<T> private constructor(val params: PollingParams) {
 
     private var pollingJob: Job? = null
-    private var durations: DurationStore? = null
+    private var durations: DynamicPollerStats? = null
     private var watchdogJob: Job? = null
     private val attemptCounter = AtomicInteger(0)
     private var fallbackDuration: Long = params.getInitialDelayMS()
@@ -41,16 +45,16 @@ class DynamicPoller<T> private constructor(val params: PollingParams) {
         val key = storageKey ?: return fallbackDuration
 
         if (key.isBlank()) return fallbackDuration
-        val json = LocalStore.getInstance().getString(key, null)
-        val store = DurationStore.fromJson(json)
+        val json = SdkServices.preferences().getString(key, null)
+        val store = JsonMapper.JsonMapperHelper.parseJsonString(DynamicPollerStats, json)
         durations = store
 
         return if (store != null) {
-            store.getDuration(fallbackDuration)
+            store.getAverageDuration(fallbackDuration)
         } else {
             // Unreadable or absent stored JSON starts a fresh store, so this poll's duration is
             // still saved.
-            durations = DurationStore()
+            durations = DynamicPollerStats()
             fallbackDuration
         }
     }
@@ -64,7 +68,7 @@ class DynamicPoller<T> private constructor(val params: PollingParams) {
         store.addDuration(pollingDuration)
 
         val jsonString = store.toJSON().toString()
-        LocalStore.getInstance().putString(key, jsonString)
+        SdkServices.preferences().edit().putString(key, jsonString).apply()
     }
 
     init {
@@ -120,7 +124,7 @@ class DynamicPoller<T> private constructor(val params: PollingParams) {
         pollingJob = params.getCoroutineScope().launch(params.getPollerDispatcher()) {
             // The first delay is set here, before any attempt, from the stored or configured
             // duration and a bound 100 ms below maxDurationMS.
-            fallbackDuration = si.n.l(loadDuration(), params.getMaxDurationMS() - 100)
+            fallbackDuration = loadDuration().coerceAtMost(params.getMaxDurationMS() - 100)
             val (result, pollingDuration) = measureDuration(content)
             supervisorScope {
                 // Same dispatcher: the callback runs directly without a context switch.
@@ -209,6 +213,8 @@ class DynamicPoller<T> private constructor(val params: PollingParams) {
                     return@withTimeout null
                 }
             }
+            @Suppress("UNREACHABLE_CODE")
+            null
         }
     }
 
@@ -229,8 +235,8 @@ class DynamicPoller<T> private constructor(val params: PollingParams) {
     @WorkerThread
     fun waitHereToFinish(ignoreIfCalledFromUIThread: Boolean = true) {
 
-        threadChecker {
-            if (ClassChecker.isMainThread()) {
+        runSafely {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
                 // On the main thread this either throws IllegalStateException or returns without
                 // waiting; it never blocks there.
                 check(ignoreIfCalledFromUIThread) { "waitHereToFinish() cannot be called from main thread as it would block the UI and cause ANR. Use a background thread instead!" }

@@ -8,6 +8,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import p.haeg.adnetwork.AdParams
+import p.haeg.adnetwork.ObjectFactory
+import p.haeg.adnetwork.WebViewExtractorParams
 
 /**
  * Runs at most one extraction at a time. A request that arrives while one runs goes into a single
@@ -19,9 +22,9 @@ internal class WebViewExtractor {
     private var extractionJob: Job? = null
 
     @Volatile
-    private var pendingParams: WebViewTask? = null
+    private var pendingParams: WebViewExtractorParams? = null
 
-    fun extract(params: WebViewTask) {
+    fun extract(params: WebViewExtractorParams) {
         val currentJob = extractionJob
         if (currentJob != null) {
             // Locks on the running job while swapping the pending request. The earlier pending
@@ -33,18 +36,18 @@ internal class WebViewExtractor {
         }
 
         pendingParams = null
-        extractionJob = params.scope().launch(params.dispatcher()) {
+        extractionJob = params.coroutineScope.launch(params.extractorDispatcher) {
             val startTime = System.currentTimeMillis()
             // The view tree is searched first. Reflection is only the fallback, and it is bounded
             // by the timeout below.
             val webView: WebView? = when {
-                params.adObjectRef().get() is Activity -> {
-                    val activity = params.adObjectRef().get() as Activity
+                params.from.get() is Activity -> {
+                    val activity = params.from.get() as Activity
                     WebViewFinder.find(activity.window.decorView.rootView)
                         ?: getWebViewWithReflectionAndTimeout(params)
                 }
-                params.adObjectRef().get() is View -> {
-                    WebViewFinder.find(params.adObjectRef().get() as? View)
+                params.from.get() is View -> {
+                    WebViewFinder.find(params.from.get() as? View)
                         ?: getWebViewWithReflectionAndTimeout(params)
                 }
                 else -> {
@@ -52,7 +55,7 @@ internal class WebViewExtractor {
                 }
             }
             // The resolve hook runs for both outcomes, before the failure or success handling.
-            params.onWebViewResolved()?.invoke(webView)
+            params.resultCallback?.invoke(webView)
             if (webView == null) {
                 handleExtractionFailure(params, startTime)
             } else {
@@ -61,34 +64,34 @@ internal class WebViewExtractor {
         }
     }
 
-    private suspend fun getWebViewWithReflectionAndTimeout(params: WebViewTask): WebView? {
+    private suspend fun getWebViewWithReflectionAndTimeout(params: WebViewExtractorParams): WebView? {
         // A search still running after 2000 ms returns null, which is treated the same as not
         // found.
         return withTimeoutOrNull(2000) {
-            AdObjectLocator2.find(
-                params.reflectionSpec(),
+            ObjectFactory.create(
+                params.reflectionId,
                 WebView::class.java,
-                params.adObjectRef().get(),
-                params.md()
+                params.from.get(),
+                params.md
             )
         }
     }
 
-    private suspend fun handleExtractionFailure(params: WebViewTask, startTime: Long) {
+    private suspend fun handleExtractionFailure(params: WebViewExtractorParams, startTime: Long) {
         // Cleared before the pending request is re-run, so that request starts a new job instead
         // of being queued again.
         extractionJob = null
-        val adObject = params.adObjectRef().get()
+        val adObject = params.from.get()
         // Nothing is reported when the reference no longer yields an ad object.
         if (adObject != null) {
             val duration = System.currentTimeMillis() - startTime
             reportMissingWebView(
                 from = adObject,
-                md = params.md(),
-                adNetworkClass = params.adNetworkClass(),
-                functionName = params.functionName(),
+                md = params.md,
+                adNetworkClass = params.adNetworkClass,
+                functionName = params.functionName,
                 duration = duration,
-                params = params.adData()
+                params = params.params
             )
         }
 
@@ -98,15 +101,15 @@ internal class WebViewExtractor {
         if (pending != null) {
             extract(pending)
         } else {
-            withContext(params.resultContext()) {
-                params.listener()?.attachWebView(null)
+            withContext(params.callbackDispatcher) {
+                params.jsWrapperFlow?.attachWebView(null)
             }
         }
     }
 
-    private suspend fun handleExtractionSuccess(params: WebViewTask, webView: WebView) {
-        withContext(params.resultContext()) {
-            params.listener()?.attachWebView(webView)
+    private suspend fun handleExtractionSuccess(params: WebViewExtractorParams, webView: WebView) {
+        withContext(params.callbackDispatcher) {
+            params.jsWrapperFlow?.attachWebView(webView)
         }
     }
 
@@ -116,21 +119,21 @@ internal class WebViewExtractor {
         adNetworkClass: Class<*>,
         functionName: String,
         duration: Long,
-        params: AdDataPlaceholder?
+        params: AdParams?
     ) {
         val fromType = if (from is Activity) "Activity" else "Ad object"
         val location = "$fromType[${from.javaClass.name}] [$from]"
 
         val message = "Can not extract WebView with MD[$md] from $location for AdNetwork[${
             adNetworkClass.simpleName
-        }] with AdDataType[${params?.adDataType()}] in $functionName and it took ${duration}ms"
+        }] with AdDataType[${params?.adDataType}] in $functionName and it took ${duration}ms"
 
         // Without ad data the message is always logged. With ad data, it is logged only for MRAID
         // that is not flagged to ignore a missing WebView.
         if (params == null) {
-            IntegrationLogger.log(LogCategory.WEBVIEW_MISSING, message)
-        } else if (!params.ignoreMissingWebView() && params.adDataType() == AdDataType.MRAID) {
-            IntegrationLogger.log(LogCategory.WEBVIEW_MISSING, message, params)
+            AdLogger.warn(message)
+        } else if (!params.ignoreMissingWebView && params.adDataType == AdDataType.MRAID) {
+            AdLogger.warn(message)
         }
     }
 

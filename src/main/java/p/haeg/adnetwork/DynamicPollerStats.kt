@@ -1,6 +1,6 @@
 package p.haeg.adnetwork
 
-import app.stats.standardDeviation
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -12,7 +12,7 @@ data class DynamicPollerStats(
 ) : JsonConvertible2 {
 
     companion object : JsonMapper<DynamicPollerStats> {
-        override fun fromJSONObject(jsonObject: JSONObject?): DynamicPollerStats {
+        override fun fromJSONObject(jsonObject: JSONObject): DynamicPollerStats {
             jsonObject ?: return DynamicPollerStats()
 
             val durations = jsonObject.optJSONArray("polling_durations")
@@ -44,10 +44,10 @@ data class DynamicPollerStats(
     fun getAverageDuration(defaultDuration: Long): Long {
         // An empty history returns the caller's default.
         if (polling_durations.isEmpty()) return defaultDuration
-        return polling_durations.standardDeviation()
+        return NetUtils.standardDeviation(polling_durations)
     }
 
-    override fun toJSON(): JsonObject {
-        return JsonObject().put("polling_durations", polling_durations)
+    override fun toJSON(): JSONObject {
+        return JSONObject().put("polling_durations", JSONArray(polling_durations))
     }
 }

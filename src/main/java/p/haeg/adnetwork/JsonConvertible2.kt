@@ -1,8 +1,10 @@
 package p.haeg.adnetwork
 
+import org.json.JSONObject
+
 /**
  * Implemented by types that serialize themselves to a JsonObject.
  */
-internal interface JsonConvertible2 {
-    fun toJSON(): JsonObject
+interface JsonConvertible2 {
+    fun toJSON(): JSONObject
 }

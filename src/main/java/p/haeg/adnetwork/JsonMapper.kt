@@ -26,8 +26,8 @@ public interface JsonMapper<T> {
             }
         }
 
-        fun <T> parseWrapper(mapper: JsonMapper<T>, holder: JsonHolder): T {
-            return mapper.fromJSONObject(holder.toJsonObject())
+        fun <T> parseWrapper(mapper: JsonMapper<T>, holder: JsonConvertible2): T {
+            return mapper.fromJSONObject(holder.toJSON())
         }
     }
 }

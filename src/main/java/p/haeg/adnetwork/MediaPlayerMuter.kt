@@ -2,6 +2,10 @@ package p.haeg.adnetwork
 
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import p.haeg.adapter.AdLogger
+import p.haeg.adapter.AppUtils
+import p.haeg.adapter.PlaybackState
+import p.haeg.adapter.PlayerInfo
 
 /**
  * Mutes ExoPlayer instances found in ads and reports their playback state
@@ -11,14 +15,14 @@ class MediaPlayerMuter(playerParams: PlayerParams) : PlayerExtractor(playerParam
     AdLifecycleObserver {
 
     init {
-        setup()
+        registerObserver()
     }
 
-    override fun trackPlayback(ad: Any?, callback: PlayerCallback) {
+    override fun onEvent(ad: Any?, callback: PlayerCallback) {
         // The class is looked up by name before ExoPlayer::class is touched, so hosts without
         // media3 just return.
         if (ad == null || !AppUtils.isClassAvailable("androidx.media3.exoplayer.ExoPlayer")) return
-        findPlayer(ExoPlayer::class.java, ad) { player ->
+        extract(ExoPlayer::class.java, ad) { player ->
             when {
                 player != null -> {
                     muteIfNeeded(player)
@@ -37,7 +41,7 @@ class MediaPlayerMuter(playerParams: PlayerParams) : PlayerExtractor(playerParam
                                 }
                             })
                         } catch (e: Exception) {
-                            Logger2.logException(e)
+                            AdLogger.logException(e)
                         }
                     }
                 }
@@ -74,10 +78,10 @@ class MediaPlayerMuter(playerParams: PlayerParams) : PlayerExtractor(playerParam
         duration: Long
     ) {
         // The second field is always true on this path.
-        callback(PlaybackResult(playbackState, true, duration))
+        callback.onPlayerInfo(PlayerInfo(playbackState, true, duration))
     }
 
-    override fun onRelease() {
+    override fun onClear() {
         release()
     }
 

@@ -11,6 +11,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import p.haeg.adapter.AdLogger
+import p.haeg.adapter.DynamicPoller
 
 abstract class PlayerExtractor(
     val playerParams: PlayerParams,
@@ -134,7 +135,7 @@ abstract class PlayerExtractor(
                 // Once the launching scope is inactive, the poller is stopped and ensureActive
                 // throws, so no lookup runs after cancellation.
                 if (!scope.isActive) {
-                    poller?.stopPolling()
+                    poller?.stop()
                 }
                 scope.ensureActive()
                 findPlayer(clazz, any)
@@ -171,8 +172,8 @@ abstract class PlayerExtractor(
     /**
      * Both fields are nulled, so a second call does nothing.
      */
-    fun release() {
-        poller?.stopPolling()
+    override fun release() {
+        poller?.stop()
         poller = null
         job?.cancel()
         job = null
