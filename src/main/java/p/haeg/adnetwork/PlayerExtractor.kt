@@ -10,8 +10,10 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import p.haeg.adapter.AdLogger
+import p.haeg.adapter.DynamicPoller
 
-internal abstract class PlayerExtractor(
+abstract class PlayerExtractor(
     val playerParams: PlayerParams,
 ) : PlayerAdapterBase(playerParams) {
 
@@ -99,7 +101,7 @@ internal abstract class PlayerExtractor(
             if (e is CancellationException) {
                 throw e
             }
-            Logger.logException(e)
+            AdLogger.logException(e)
             null
         }
     }
@@ -133,7 +135,7 @@ internal abstract class PlayerExtractor(
                 // Once the launching scope is inactive, the poller is stopped and ensureActive
                 // throws, so no lookup runs after cancellation.
                 if (!scope.isActive) {
-                    poller?.stopPolling()
+                    poller?.stop()
                 }
                 scope.ensureActive()
                 findPlayer(clazz, any)
@@ -158,20 +160,20 @@ internal abstract class PlayerExtractor(
                 extractWithFinder(extract, fromObject)
             }
         } catch (e: Exception) {
-            Logger.logException(e)
+            AdLogger.logException(e)
             return null
         }
     }
 
     private fun <T> extractWithFinder(extract: Class<T>, fromObject: Any?): T? {
-        return ObjectFactory.extractObject(playerParams.reflectionId, extract, fromObject, playerConfig().md)
+        return ObjectFactory.create(playerParams.reflectionId, extract, fromObject, playerConfig().md)
     }
 
     /**
      * Both fields are nulled, so a second call does nothing.
      */
-    fun release() {
-        poller?.stopPolling()
+    override fun release() {
+        poller?.stop()
         poller = null
         job?.cancel()
         job = null
