@@ -28,6 +28,7 @@ open class AdNetworkConfig4(
         loadAllConfigs()
     }
 
+    @JvmName("getFormatJson") // the base's json (the network's whole block) has getJson
     fun getJson(): JSONObject? = rawJson
     fun getObjConfig() = obj
     fun getWvConfig() = wv

@@ -13,16 +13,16 @@ object BidMachineAdObjectResolver  {
         if (!ClassAvailability.isClassAvailable("io.bidmachine.BidMachineAd")) {
             return null
         }
-        val mediatorConfig = ConfigManager.getInstance().getConfig(
+        val mediatorConfig = AdSdkRegistry.getInstance().getConfig(
             AdSdk.BID_MACHINE,
             adFormat
         ) as? AdNetworkConfig4
 
-        return ObjectFactory.findObject(
+        return ObjectFactory.create(
             AdObjectType.BID_MACHINE_AD_OBJECT,
             BidMachineAd::class.java,
             adObject,
-            mediatorConfig?.getDetails()?.getMd()
+            mediatorConfig?.getObjConfig()?.getMd()
         )
     }
 }

@@ -1,6 +1,7 @@
 package p.haeg.adnetwork
 
 import com.chartboost.sdk.ads.Ad
+import p.haeg.adapter.AppUtils
 
 object ChartboostAdHelper {
     /**
