@@ -35,6 +35,8 @@ public final class AdRequestValidator {
                 return new AdColonyBannerAdapter(params);
             case YANDEX_BANNER:
                 return new YandexBannerAdapter(params);
+            case INMOBI_BANNER:
+                return new InMobiBannerAdapter(new AdNetworkParams(params));
             default:
                 return null;
         }

@@ -16,22 +16,22 @@ class InMobiBannerAdapter(adNetworkParams: AdNetworkParams) :
      */
     init {
         loadBannerAd()
-        initAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorData(), null)
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun setupAd(adView: Any?, mediatorExtraData: MediatorData?) {
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // Without mediator data, eventCallbacks keeps its previous value.
         if (mediatorExtraData == null) return
-        JsonUtils.runSafely {
-            this.eventCallbacks = EventCallbacksHolder(
+        runSafely {
+            adUnit = EventCallbacksHolder(
                 adView,
                 mediatorExtraData,
-                getAdNetworkInfo().getAdViewHolder() as? AdDataHolder
+                adTracker.adViewHolder
             )
         }
     }
 
-    override fun extractJson(data: Any): JSONObject? {
+    override fun extractAdJson(data: Any): JSONObject? {
         // This registers the native format class with callbackHandler before returning. It returns
         // null when there are no event callbacks or the data is not a JSONObject.
         eventCallbacks?.getNativeFormatClass()?.let { dn -> callbackHandler?.setCallback(dn) }
@@ -41,26 +41,33 @@ class InMobiBannerAdapter(adNetworkParams: AdNetworkParams) :
     }
 
 
-    override fun getAdData(view: Any?, adContent: String?): Any? {
-        return getAdNetworkInfo().getAdViewHolder()?.data
+    override fun getAdContent(view: Any?, adContent: String?): Any? {
+        return adTracker.adViewHolder?.data
     }
 
-    override fun getNullView(view: Any?): Nothing? {
+    override fun extractViewData(view: Any?): Void? {
         return null
     }
 
     lateinit var bannerAd: AdMobBannerInfo
 
+    /** The ad unit createAdUnit builds (adUnit, as this adapter's ad unit type). */
+    private val eventCallbacks: EventCallbacksHolder?
+        get() = adUnit as? EventCallbacksHolder
+
+    /** Told the ad's template when its JSON is read; the web-ad controller that takes it (WebAdController) is left out, so none is set. */
+    var callbackHandler: AdCallbackHandler? = null
+
     override fun onAdLoaded(adNetworkView: Any?) {
         // This is set before super.onAdLoaded so the base sees it. It is only ever set to true
         // here, never reset.
-        if (getAdNetworkInfo().hasJsonData() || eventCallbacks?.getAdDataType() == AdDataType.JSON) isJsonData = true
+        if (adTracker.hasJsonData() || eventCallbacks?.getAdDataType() == AdDataType.JSON) isJsonData = true
         super.onAdLoaded(adNetworkView)
     }
 
     fun loadBannerAd() {
         bannerAd =
-            AdNetworkRegistry.getInstance()
+            AdSdkRegistry.getInstance()
                 .getConfig(AdSdk.INMOBI, AdFormat.BANNER) as AdMobBannerInfo
     }
 
@@ -76,13 +83,13 @@ class InMobiBannerAdapter(adNetworkParams: AdNetworkParams) :
         fun create(adNetworkParams: AdNetworkParams): FeaturesController {
             return FeaturesController(
                 FeaturesParams(
-                    adNetworkParams.getEventBus(),
-                    adNetworkParams.getScope(),
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
                     AdSdk.INMOBI,
                     emptyList(),
                     AdFormat.BANNER,
                     AdSdkResolver.resolveSdk(adNetworkParams),
-                    adNetworkParams.getMediatorData().getAdUnitId(),
+                    adNetworkParams.mediatorExtraData.adUnitId,
                     ObserverHandler()
                 )
             )
