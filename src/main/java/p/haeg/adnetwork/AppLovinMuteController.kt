@@ -4,12 +4,13 @@ import com.mibefen.sdk.engine.MibeFen
 import com.applovin.sdk.AppLovinSdk
 
 import java.util.concurrent.atomic.AtomicBoolean
+import p.haeg.adapter.AppUtils
 
 object AppLovinMuteController {
     private val muted = AtomicBoolean(false)
 
     fun muteAppLovin() =
-        JsonUtils.runSafely {
+        runSafely {
             MuteAppLovinAction.mute()
         }
 

@@ -2,6 +2,8 @@ package p.haeg.adnetwork
 
 import com.google.android.gms.ads.MobileAds
 import java.util.concurrent.atomic.AtomicBoolean
+import p.haeg.adapter.AdLogger
+import p.haeg.adapter.AppUtils
 
 object MobileAdsMuter {
 
@@ -21,7 +23,7 @@ object MobileAdsMuter {
             // The error for muting before initialization is expected and not logged. Messageless
             // exceptions are logged.
             if (msg == null || !msg.contains("MobileAds.initialize() must be called prior to setting the app volume", ignoreCase = false)) {
-                Logger2.logException(e)
+                AdLogger.logException(e)
             }
         }
     }
