@@ -4,6 +4,12 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
 import org.json.JSONObject
+import p.haeg.adnetwork.AdMobBannerInfo
+import p.haeg.adnetwork.AdSdkRegistry
+import p.haeg.adnetwork.FeaturesController
+import p.haeg.adnetwork.FeaturesParams
+import p.haeg.adnetwork.MediatorExtraData
+import p.haeg.adnetwork.MetaDataExtractor
 
 class AdMobBannerAdapter(adNetworkParams: AdNetworkParams2) :
     BaseAdapter2<AdMobBannerWrapper, AdMobAdapterProxy>(
@@ -15,7 +21,7 @@ class AdMobBannerAdapter(adNetworkParams: AdNetworkParams2) :
     /**
      * Reassigned on every refresh so it follows the registry's current entry.
      */
-    private lateinit var bannerAd: AdMobBannerSdk
+    private lateinit var bannerAd: AdMobBannerInfo
 
     /**
      * bannerAd is assigned before setupAd runs during construction.
@@ -32,8 +38,8 @@ class AdMobBannerAdapter(adNetworkParams: AdNetworkParams2) :
     override fun createAdWrapper(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         try {
             mediatorExtraData ?: return
-            var enabled = getFeatureManager().isEnabled()
-            var bid = getFeatureManager().getCurrentAdData() as AdMobConfig
+            var enabled = getFeatureManager() != null
+            var bid = params.metaDataExtractor as MetaDataExtractor<*>
             adWrapper = AdMobBannerWrapper(adView, mediatorExtraData, enabled, bid)
         } catch (e: Exception) {
             AdLogger.logException(e)
@@ -53,7 +59,7 @@ class AdMobBannerAdapter(adNetworkParams: AdNetworkParams2) :
      */
     override fun extractAdJson(data: Any): JSONObject? {
         adWrapper?.getPendingEvent()?.let {
-            eventHandler?.handleEvent(it)
+            eventBus.post(it.first, it.second)
         }
         return adWrapper?.getAdData()?.data as? JSONObject
     }
@@ -62,11 +68,11 @@ class AdMobBannerAdapter(adNetworkParams: AdNetworkParams2) :
         // Throws if the registry entry is missing or of another type; during construction this
         // propagates to the caller.
         bannerAd = AdSdkRegistry.getInstance()
-            .getConfig(AdSdk.ADMOB, AdFormat.BANNER) as AdMobBannerSdk
+            .getConfig(AdSdk.ADMOB, AdFormat.BANNER) as AdMobBannerInfo
     }
 
     override fun getAdContent(view: Any?, adContent: String?): Any? {
-        return getFeatureManager().getCurrentAdData()?.getData()
+        return params.metaDataExtractor?.getData()
     }
 
     companion object AdMobBannerFactory {
@@ -75,15 +81,15 @@ class AdMobBannerAdapter(adNetworkParams: AdNetworkParams2) :
          * Runs before the instance exists because its result goes to the base constructor. The
          * bidder collection starts empty.
          */
-        private fun createBidderAdapter(adNetworkParams: AdNetworkParams2): FeatureManager {
-            return FeatureManager(
-                AdNetworkParams(
-                    adNetworkParams.getAdListener(),
-                    adNetworkParams.getContextReference(),
+        private fun createBidderAdapter(adNetworkParams: AdNetworkParams2): FeaturesController {
+            return FeaturesController(
+                FeaturesParams(
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
                     AdSdk.ADMOB,
-                    CollectionUtils.newCollection(),
+                    emptyList(),
                     AdFormat.BANNER,
-                    AdNetworkParamsMapper.map(adNetworkParams),
+                    adNetworkParams.getExtraParams().getMediatorSdk(),
                     adNetworkParams.getExtraParams().getAdUnitId(),
                     DefaultAdSettings()
                 ),

@@ -5,4 +5,4 @@ import org.json.JSONObject
 /**
  * Reads the "banner" section of the given AdMob configuration.
  */
-class AdMobBannerInfo(adMobObj: JSONObject) : BaseFormatConfig(adMobObj, "banner")
+class AdMobBannerInfo(adMobObj: JSONObject) : BaseAdConfig(adMobObj, "banner")

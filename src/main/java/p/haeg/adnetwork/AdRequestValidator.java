@@ -1,5 +1,7 @@
 package p.haeg.adnetwork;
 
+import p.haeg.adapter.AdMobBannerAdapter;
+import p.haeg.adapter.AdNetworkParams2;
 import p.haeg.adapter.AppLovinBannerAdapter;
 import p.haeg.adapter.NativeBannerAdapter;
 
@@ -33,6 +35,8 @@ public final class AdRequestValidator {
                 return (AdController2) new BannerAdapterFactory2().createAdapter(new AdNetworkParams(params));
             case ADCOLONY_BANNER:
                 return new AdColonyBannerAdapter(params);
+            case ADMOB_BANNER:
+                return new AdMobBannerAdapter(new AdNetworkParams2(params));
             case YANDEX_BANNER:
                 return new YandexBannerAdapter(params);
             default:

@@ -9,6 +9,8 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.util.Collections;
 
+import p.haeg.adapter.AdObjectType;
+
 /** @noinspection deprecation*/
 
 public class FacebookBannerAdapter3 extends AdAdapter {
@@ -25,8 +27,8 @@ public class FacebookBannerAdapter3 extends AdAdapter {
 					AdSdk.FACEBOOK,
 					Collections.emptyList(),
 					AdFormat.BANNER,
-					adSession.getExtraData().getSdkType(),
-					adSession.getExtraData().getAdUnitId(),
+					adSession.getMediatorExtraData().getMediatorSdk(),
+					adSession.getMediatorExtraData().getAdUnitId(),
 					new ObserverHandler(),
 					null
 				)
@@ -36,13 +38,13 @@ public class FacebookBannerAdapter3 extends AdAdapter {
 		// The config is loaded before setUpAd so that facebookAdapter is set before any setup step
 		// reads it.
 		loadAdapterFactory();
-		setUpAd(adSession.getAd(),adSession.getExtraData(), null, new WebViewDataEnricher());
+		setupAd(adSession.getAd(),adSession.getMediatorExtraData(), null, new WebViewDataEnricher());
 	}
 
 
 	@Override
-	public void initAdapter(Object adObject, MediatorExtraData extraData) {
-		adUnit = new FacebookBannerAd(adObject, extraData, (MetaDataExtractor) getFeaturesController().getMetaDataExtractor());
+	public void createAdUnit(Object adObject, MediatorExtraData extraData) {
+		adUnit = new FacebookBannerAd(adObject, extraData, (MetaDataExtractor) getParams().getMetaDataExtractor());
 	}
 
 	@Override
@@ -50,7 +52,7 @@ public class FacebookBannerAdapter3 extends AdAdapter {
 		// The config is re-read from the registry each time tracking stops, so later lookups see
 		// the current registry entry.
 		loadAdapterFactory();
-		adUnit.onViewDetached();
+		((FacebookBannerAd) adUnit).onViewDetached();
 	}
 
 	@Override
@@ -62,7 +64,7 @@ public class FacebookBannerAdapter3 extends AdAdapter {
 			AdObjectType.FACEBOOK_BANNER_WEBVIEW,
 			WebView.class,
 			adObject,
-			facebookAdapter.getWebViewConfig().getActualMd(adUnit.getSdkType(), AdFormat.BANNER),
+			facebookAdapter.getWebViewConfig().getActualMd(((FacebookBannerAd) adUnit).getSdkType(), AdFormat.BANNER),
 			blockingHandler::addWebView
 		);
 	}

@@ -5,21 +5,21 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
 class NativeAdNetworkFactory : AdNetworkFactory5 {
-    override fun createAdapter(adNetworkParams: AdNetworkParams): AdNetworkListener? {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener? {
         // JSON-backed params get a JSON holder. Otherwise the banner adapter resolved for these
         // params is used.
         val adView = if (adNetworkParams.isNative()) {
             JsonAdHolder(
-                adNetworkParams.getMediationInfo().getMediationSdk(),
+                adNetworkParams.mediationInfo.getMediationSdk(),
                 AdFormat.BANNER,
                 AdObjectType.FACEBOOK_NATIVE_JSON
             )
         } else {
             FacebookBannerAdapter2(
-                AdSdkResolver.resolve(adNetworkParams)
+                adNetworkParams.mediatorExtraData.mediatorSdk
             )
         }
-        adNetworkParams.setAdapter(adView)
+        adNetworkParams.metaDataExtractor = adView
         adView.parseAdMarkup(WeakReference(adNetworkParams.getView()))
         // The returned adapter follows what prepare() reports: JSON data gets the player loader,
         // and every other type gets the banner adapter.

@@ -22,6 +22,7 @@ import p.haeg.adapter.AdIncidentReporter;
 import p.haeg.adapter.AdLogger;
 import p.haeg.adapter.AppLovinConfig;
 import p.haeg.adnetwork.AdController2;
+import p.haeg.adnetwork.AdMobBannerInfo;
 import p.haeg.adnetwork.AdNetworkRegistry;
 import p.haeg.adnetwork.AdSdkRegistry;
 import p.haeg.adnetwork.BannerAdConfig;
@@ -52,6 +53,7 @@ public final class MibeFen {
         configuration = sdkConfiguration;
         AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.BANNER, new AppLovinConfig(null));
         AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.BANNER, new BannerAdConfig(null));
+        AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.BANNER, new AdMobBannerInfo(new JSONObject()));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
