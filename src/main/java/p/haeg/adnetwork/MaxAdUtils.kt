@@ -15,6 +15,9 @@ import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdk
 import java.util.Locale
 import org.json.JSONObject
+import p.haeg.adapter.AdLogger
+import p.haeg.adapter.AdNetworkConfig2
+import p.haeg.adapter.AppUtils
 
 object MaxAdUtils {
     private val SUPPORTED_FULLSCREEN_ACTIVITIES: List<String> = listOf(
@@ -79,13 +82,13 @@ object MaxAdUtils {
                         fullscreenStateEnum = Class.forName("com.applovin.impl.mediation.ads.MaxFullscreenAdImpl$" + obj.optString("c", ""))
                             .enumConstants.get(0)
                     } catch (e: Exception) {
-                        logError(e)
+                        AdLogger.logError(e)
                     }
                 }
         }
     }
 
-    fun isNativeAd(maxAd: Any?) = JsonUtils.runSafely {
+    fun isNativeAd(maxAd: Any?) = runSafely {
         findAdapterResponseParams(maxAd)?.asResponseParameters()?.serverParameters?.getBoolean("is_native") ?: false
     } ?: false
 
@@ -116,25 +119,25 @@ object MaxAdUtils {
                 val versionInt = currentVersion.replace(".", "").toInt()
                 if (versionInt < 1105) return false
             } catch (e: Exception) {
-                logError(e)
+                AdLogger.logError(e)
             }
         }
         return true
     }
 
-    fun getBidResponse(maxAd: Any?) = JsonUtils.runSafely {
+    fun getBidResponse(maxAd: Any?) = runSafely {
         findAdapterResponseParams(maxAd)?.asResponseParameters()?.bidResponse
     }
 
     /**
      * The search depth md comes from the APPLOVIN config for this format instead of the default 3.
      */
-    fun getBidResponseForFormat(maxAd: Any?, adFormat: AdFormat) = JsonUtils.runSafely {
+    fun getBidResponseForFormat(maxAd: Any?, adFormat: AdFormat) = runSafely {
         val md =
             (AdSdkRegistry.getInstance().getConfig(
                 AdSdk.APPLOVIN,
                 adFormat,
-            ) as AdFormatConfig).settings.md
+            ) as AdNetworkConfig2).genericObj.md
         findAdapterResponseParams(maxAd, md)?.asResponseParameters()?.bidResponse
     }
 
@@ -165,7 +168,7 @@ object MaxAdUtils {
      * Base64 of the AppLovin SDK key, or null if the SDK class is absent or the lookup throws.
      */
     val sdkKey: String?
-        get() = JsonUtils.runSafely {
+        get() = runSafely {
             if (AppUtils.isClassAvailable("com.applovin.sdk.AppLovinSdk")) {
                 val sdkKey = AppLovinSdk.getInstance(MibeFen.getContext()).sdkKey
                 NetUtils.base64Encode(sdkKey)
@@ -182,14 +185,8 @@ object MaxAdUtils {
         return try {
             if (adView is MaxAdView) {
                 val maxAdViewImpl =
-                    ReflectionUtils.getFieldValue(
-                        adView,
-                        ReflectionUtils.findFieldByType(adView.javaClass, "MaxAdViewImpl")
-                    ) as MaxAdViewImpl? ?: return null
-                ReflectionUtils.getFieldValue(
-                    maxAdViewImpl,
-                    ReflectionUtils.findField(maxAdViewImpl.javaClass, "adListener")
-                )
+                    ObjectFactory.create(MaxAdViewImpl::class.java, adView, 1) ?: return null
+                FieldReader.read(maxAdViewImpl, "adListener", 0, Any::class.java)
             } else {
                 null
             }
@@ -214,7 +211,7 @@ object MaxAdUtils {
                         field[mObject] = fullscreenStateEnum
                     }
                 } catch (e: Exception) {
-                    logError(e)
+                    AdLogger.logError(e)
                 }
             }
         }
