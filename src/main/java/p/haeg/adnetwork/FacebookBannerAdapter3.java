@@ -60,12 +60,12 @@ public class FacebookBannerAdapter3 extends AdAdapter {
 		super.onAdLoaded(adObject);
 		// Runs after super.onAdLoaded, and only WebViews tagged FACEBOOK_BANNER_WEBVIEW are passed
 		// to blockingHandler.
-		ObjectFactory.findTagged(
+		ObjectFactory.findAll(
 			AdObjectType.FACEBOOK_BANNER_WEBVIEW,
 			WebView.class,
 			adObject,
 			facebookAdapter.getWebViewConfig().getActualMd(((FacebookBannerAd) adUnit).getSdkType(), AdFormat.BANNER),
-			blockingHandler::addWebView
+			webView -> { blockingHandler.addWebView(webView); return kotlin.Unit.INSTANCE; }
 		);
 	}
 
