@@ -13,15 +13,13 @@ import java.lang.ref.WeakReference
  */
 class AdMobBannerWrapper(
     adView: Any?,
-    val mediatorExtraData: MediatorExtraData,
+    private val mediatorExtraData: MediatorExtraData,
     enabled: Boolean,
     private val adData: MetaDataExtractor<*>
 ) {
     private val adViewRef = WeakReference(adView)
     private var pendingEvent: Pair<AdEventType, AdDataType>? =
         if (enabled) Pair(AdEventType.ON_AD_TYPE_EXTRACTED, adData.dataType) else null
-
-    fun getAdView(): Any? = adViewRef.get()
 
     fun getAdData(): MetaDataExtractor<*> = adData
 
