@@ -55,6 +55,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.BANNER, new AppLovinConfig(null));
         AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.BANNER, new BannerAdConfig(null));
         AdSdkRegistry.getInstance().register(AdSdk.INMOBI, AdFormat.BANNER, new AdMobBannerInfo(new JSONObject()));
+        AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.BANNER, new AdMobBannerInfo(new JSONObject()));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
