@@ -1,5 +1,7 @@
 package p.haeg.adnetwork
 
+import p.haeg.adapter.AppUtils
+
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.moloco.sdk.publisher.FullscreenAd
 

@@ -61,7 +61,7 @@ class MyTargetBannerHandler(private val mediationParams: MediationParams) :
                         null,
                         null,
                     )
-                    data.mediationSdk = AdSdk.MYTARGET
+                    data.mediatorSdk = AdSdk.MYTARGET
                     // The adapter is set up inside the coroutine scope, and the app's onLoad is
                     // posted to the main thread only afterwards. If scope is null, neither step
                     // runs.

@@ -39,7 +39,7 @@ class MyTargetInterstitialWrapper(
             return
         }
 
-        adWrapper = MediatorData(
+        adWrapper = MediatorExtraData(
             adView,
             getFeaturesController()?.getFeaturesParams()?.getClassNames(),
             AdFormat.INTERSTITIAL,

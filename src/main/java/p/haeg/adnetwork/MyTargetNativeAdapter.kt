@@ -12,7 +12,7 @@ class MyTargetNativeAdapter(mediationParams: MediationParams) :
         get() = null
 
     override fun loadAd(adView: NativeAd) {
-        val mediatorData = MediatorData(
+        val mediatorData = MediatorExtraData(
             AdSdk.MYTARGET,
             adView,
             AdFormat.NATIVE,

@@ -1,5 +1,7 @@
 package p.haeg.adnetwork
 
+import p.haeg.adapter.AppUtils
+
 import android.webkit.WebView
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk

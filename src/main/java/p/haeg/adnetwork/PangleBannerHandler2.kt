@@ -17,7 +17,7 @@ class PangleBannerHandler2(mediationParams: MediationParams) :
     /**
      * This cast throws at construction if the publisher listener is not a PAGBannerAdLoadListener.
      */
-    private var loadListener = mediationParams.publisherListener as PAGBannerAdLoadListener
+    private var loadListener = mediationParams.adListener as PAGBannerAdLoadListener
     private val internalLoadListener: PAGBannerAdLoadListener
     private val interactionListener = object : PAGBannerAdInteractionListener {
         override fun onAdShowed() {
@@ -55,7 +55,7 @@ class PangleBannerHandler2(mediationParams: MediationParams) :
                     it.adInteractionListener = interactionListener
                     val adData = createAdInfo(it, null, null)
 
-                    adData.setMediationSdk(AdSdk.PANGLE)
+                    adData.setMediatorSdk(AdSdk.PANGLE)
                     scope?.launch {
                         // Objects.requireNonNull throws if eventRegistry is null, so the publisher
                         // is not notified.
@@ -88,10 +88,10 @@ class PangleBannerHandler2(mediationParams: MediationParams) :
         return internalLoadListener
     }
 
-    fun createAdInfo(ad: PAGBannerAd?, creativeId: String?, excludedData: Any?): MediatorData {
+    fun createAdInfo(ad: PAGBannerAd?, creativeId: String?, excludedData: Any?): MediatorExtraData {
         // The tag_id is read from adRef, which handleAdLoaded has just set to this ad. A null ad
         // is replaced by a placeholder object.
-        return MediatorData(
+        return MediatorExtraData(
             AdSdk.PANGLE,
             ad ?: Any(),
             AdFormat.BANNER,

@@ -1,5 +1,7 @@
 package p.haeg.adnetwork
 
+import p.haeg.adapter.AppUtils
+
 /**
  * Activity class names of the bytedance ads SDK, split into shared, interstitial and reward lists.
  */

@@ -20,7 +20,7 @@ class UnityInterstitialAdNetwork2(adNetworkParams: AdNetworkParams) :
         setup(adNetworkParams.getAdInstance(), adNetworkParams.getMediationParams(), null)
     }
 
-    override fun updateViewTracker(adView: Any?, mediatorExtraData: MediatorData?) {
+    override fun updateViewTracker(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // A tracker is built only when both a view and mediator data are given. Otherwise the
         // current tracker is kept.
         if (adView == null) return

@@ -1,5 +1,7 @@
 package p.haeg.adnetwork
 
+import p.haeg.adapter.AppUtils
+
 import com.vungle.ads.NativeAd
 import org.json.JSONObject
 

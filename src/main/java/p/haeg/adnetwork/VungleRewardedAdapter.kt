@@ -20,7 +20,7 @@ class VungleRewardedAdapter(adNetworkParams: AdNetworkParams) :
         initAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorData(), null)
     }
 
-    override fun setupAd(adView: Any?, mediatorExtraData: MediatorData?) {
+    override fun setupAd(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // Both values are required; otherwise eventCallbacks is left unchanged.
         if (adView == null || mediatorExtraData == null) return
         this.eventCallbacks = AdWrapper(

@@ -1,5 +1,7 @@
 package p.haeg.adnetwork
 
+import p.haeg.adapter.AppUtils
+
 import com.yandex.mobile.ads.banner.BannerAdView
 import java.lang.ref.WeakReference
 

@@ -1,5 +1,7 @@
 package p.haeg.adnetwork
 
+import p.haeg.adapter.AppUtils
+
 import com.mibefen.sdk.engine.adformat.AdDataType
 import org.json.JSONObject
 import java.lang.ref.WeakReference
