@@ -42,7 +42,7 @@ internal class YandexAd(
      */
     override fun getAdUnitId(): String {
         // This throws NullPointerException when the mediation data has no ad unit id.
-        return mediatorExtraData.adUnitId()!!
+        return mediatorExtraData.adUnitId!!
     }
 
     /**
@@ -99,7 +99,7 @@ internal class YandexAd(
         // The data argument is ignored. Extraction runs only while the ad reference is still set,
         // so it does nothing after destroy().
         getAdReference()?.let {
-            extractor.extractFrom(it)
+            extractor.parseAdMarkup(it)
         }
     }
 
@@ -112,11 +112,11 @@ internal class YandexAd(
     }
 
     override fun creativeType(): CreativeType {
-        return extractor.creativeType()
+        return extractor.creativeType
     }
 
     override fun adContainer(): ViewGroup? {
-        mediatorExtraData.adView()?.let {
+        mediatorExtraData.adView?.let {
             // An ad view that is not a ViewGroup yields null.
             return it as? ViewGroup
         }
@@ -137,7 +137,7 @@ internal class YandexAd(
 
     override fun mediationSdk(): AdSdk {
         // This throws NullPointerException when the mediation data has no mediation SDK.
-        return mediatorExtraData.mediationSdk()!!
+        return mediatorExtraData.mediatorSdk!!
     }
 
     override fun extraAdData(): Nothing? {

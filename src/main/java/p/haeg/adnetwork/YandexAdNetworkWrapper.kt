@@ -20,16 +20,16 @@ class YandexAdNetworkWrapper(
     private val yandexAdLazy = lazy {
         AdSdkRegistry
             .getInstance()
-            .getAdapter(AdSdk.YANDEX, format) as? ContentConfig
+            .getConfig(AdSdk.YANDEX, format) as? ContentConfig
     }
     private val primaryAd = YandexBannerExtractor(getYandexAd())
     private val secondaryAd = JsonAdContent(getYandexAd())
 
     fun showAd(adView: WeakReference<Any>) {
-        if (adNetworkParams.isDestroyed) {
-            createPrimaryAdapter()?.load(WeakReference(adNetworkParams.payload))
+        if (adNetworkParams.destroyed) {
+            createPrimaryAdapter()?.parseAdMarkup(WeakReference(adNetworkParams.payload))
         } else {
-            createFallbackAdapter()?.load(adView)
+            createFallbackAdapter()?.parseAdMarkup(adView)
         }
     }
 
@@ -50,12 +50,12 @@ class YandexAdNetworkWrapper(
      */
     val isLoaded: Boolean
         get() {
-            return if (adNetworkParams.isDestroyed) {
+            return if (adNetworkParams.destroyed) {
                 val ad = createPrimaryAdapter() as? JsonAdContent
-                ad != null && ad.isHtml
+                ad != null && ad.isHtml()
             } else {
                 val ad = createFallbackAdapter() as? YandexBannerExtractor
-                ad != null && ad.isHtmlCreative
+                ad != null && ad.isHtmlCreative()
             }
         }
 }

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-class YandexBannerAdapter2(adNetworkParams: AdNetworkParams) :
+class YandexBannerAdapter2(adNetworkParams: MediationAdSession) :
     AdAdapter(adNetworkParams, createFeaturesController(adNetworkParams), false) {
 
     private var yandexConfig: ContentConfig? = null
@@ -13,16 +13,16 @@ class YandexBannerAdapter2(adNetworkParams: AdNetworkParams) :
         // The config is read before setupAdUnit so yandexConfig is already set when the ad unit is
         // built.
         loadYandexConfig()
-        setupAdUnit(
-            adNetworkParams.getAd(),
-            adNetworkParams.getMediatorExtraData(),
+        setupAd(
+            adNetworkParams.ad,
+            adNetworkParams.mediatorExtraData,
             null,
             null
         )
 
     }
 
-    override fun initAdView(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         if (adView != null && mediatorExtraData != null) {
             // adUnit is replaced only when both arguments are non-null; otherwise the previous
             // unit stays. The plain cast requires params.getAdView() to hold a MetaDataExtractor.
@@ -31,7 +31,7 @@ class YandexBannerAdapter2(adNetworkParams: AdNetworkParams) :
                 null,
                 AdFormat.BANNER,
                 mediatorExtraData,
-                adViewHolder = params.getAdView() as MetaDataExtractor<*>,
+                extractor = params.adView as MetaDataExtractor<Any>,
                 eventBus = eventBus
             )
         }
@@ -48,15 +48,14 @@ class YandexBannerAdapter2(adNetworkParams: AdNetworkParams) :
     override fun onAdLoaded(adNetworkView: Any?) {
         super.onAdLoaded(adNetworkView)
         // When no Yandex config is registered, the WebView md passed here is null.
-        ObjectFactory.createView(
+        ObjectFactory.create(
             AdObjectType.YANDEX_BANNER_WV,
             WebView::class.java,
             adNetworkView,
-            yandexConfig?.webViewData?.md,
-            {
-                onViewReady(it)
-            }
-        )
+            yandexConfig?.webViewData?.md
+        )?.let {
+            onViewReady(it)
+        }
     }
 
 
@@ -78,7 +77,7 @@ class YandexBannerAdapter2(adNetworkParams: AdNetworkParams) :
     }
 
     companion object {
-        private fun createFeaturesController(adNetworkParams: AdNetworkParams) = FeaturesController(
+        private fun createFeaturesController(adNetworkParams: MediationAdSession) = FeaturesController(
             featuresParams = FeaturesParams(
                 eventBus = adNetworkParams.getEventBus(),
                 scope = adNetworkParams.getScope(),

@@ -13,7 +13,7 @@ class YandexBannerExtractor(private val config: ContentConfig?) :
     private var extractedText: String = ""
     private var creativeType: CreativeType = CreativeType.UNKNOWN
 
-    override fun extractFromView(adView: WeakReference<Any>) {
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
         // This skips once data has been extracted, and also when the Yandex banner class is
         // absent.
         if (extractedData != null || !AppUtils.isClassAvailable("com.yandex.mobile.ads.banner.BannerAdView")) return
@@ -29,12 +29,12 @@ class YandexBannerExtractor(private val config: ContentConfig?) :
                     internalData.key,
                     internalData.md
                 )?.value?.let {
-                    val data = parseAdData(it, config)
+                    val data = parseNativeAd(it, config)
                     htmlData = data.tag
                     creativeType = data.adMediaType
                     extractedData = data.json
                     // A missing creative id leaves the text empty.
-                    extractedText = data.creativeId ?: ""
+                    extractedText = data.creativeID ?: ""
                 }
             }
 
@@ -53,12 +53,12 @@ class YandexBannerExtractor(private val config: ContentConfig?) :
         }
     }
 
-    override fun onDetach() {
+    fun onDetach() {
         //not used
     }
 
-    override fun getNativeAdType(): AdCategory? {
-        return if (creativeType == CreativeType.NORMAL) AdCategory.NATIVE_BANNER_AD else null
+    fun getNativeAdType(): AdCallback? {
+        return if (creativeType == CreativeType.NORMAL) AdCallback.NATIVE_BANNER_AD else null
     }
 
     override fun getCreativeType(): CreativeType {
@@ -70,11 +70,11 @@ class YandexBannerExtractor(private val config: ContentConfig?) :
         return if (isHtmlCreative()) htmlData else extractedData
     }
 
-    override fun getExtractedText(): String {
+    override fun getCreativeId(): String {
         return extractedText
     }
 
-    override fun reset() {
+    override fun clear() {
         // extractedText is not cleared here and keeps its last value.
         extractedData = null
         htmlData = null
