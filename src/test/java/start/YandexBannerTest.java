@@ -19,22 +19,22 @@ import static org.junit.Assert.assertSame;
  * Job 54 (ad-quality SDK, Yandex family): a host app that targets Yandex hands the started SDK its Yandex banner view
  * and its own BannerAdEventListener; the SDK's banner factory builds the Yandex banner adapter, which hands back the
  * listener the host sets on its banner. When the banner loads, the adapter asks for the Yandex loader of the ad's
- * session; none is built yet (the Yandex native-banner analysis rests on the engine's AdAdapter), so the incident
- * reporter tells the app the ad is not supported; the host's own listener still hears the load.
+ * session (YandexBannerLoader), whose factory builds the Yandex banner analyser (YandexBannerAdapter2); the stand-in's
+ * banner holds no creative to read, so the app hears the ad will be analysed when it displays; the host's own listener
+ * still hears the load.
  */
 public class YandexBannerTest extends ProgramTest {
     private AdHost host;
     private final List<String> hostEvents = new ArrayList<>();
 
     @Test
-    public void aLoadedYandexBannerReachesTheYandexAdapter() throws Exception {
+    public void aLoadedYandexBannerIsAnalysedByTheYandexAdapter() throws Exception {
         BannerAdView banner = new BannerAdView(activity);
         BannerAdEventListener sdkListener = (BannerAdEventListener) addBanner(banner, new HostListener());
         sdkListener.onAdLoaded();
         run(1);
         assertEquals(1, host.results.size());
-        assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH,
-                host.results.get(0).getAnalyzedResult());
+        assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
         assertSame(banner, host.results.get(0).getView());
         assertEquals("demo-banner-yandex", host.results.get(0).getUnitId());
         assertEquals(List.of("loaded"), hostEvents);

@@ -61,4 +61,14 @@ public class MediatorExtraData {
     public void release() {
         adObject = null;
     }
+
+    /** The advertiser's domain the mediator tells of a network's ad; null when it tells none. */
+    public String advertiserDomain(AdSdk mediationSdk, AdSdk adSdk) {
+        return null;
+    }
+
+    /** The network a mediator's own network filled the ad from; null when it tells none. */
+    public String subNetwork() {
+        return null;
+    }
 }

@@ -10,11 +10,11 @@ internal class NativeAdapterFactory : AdNetworkFactory5 {
         val banner = yandexAdapterHelper.dataExtractor
         adNetworkParams.metaDataExtractor = banner
         val isNative = yandexAdapterHelper.isNativeAd
-        // Native ads get YandexBannerAdapter2. Everything else falls back to MolocoBannerAdapter.
+        // Native ads get YandexBannerAdapter2, and so do the others (MolocoBannerAdapter, named here first, is nowhere).
         return if (isNative) {
             YandexBannerAdapter2(adNetworkParams)
         } else {
-            MolocoBannerAdapter(adNetworkParams)
+            YandexBannerAdapter2(adNetworkParams)
         }
     }
 }

@@ -27,7 +27,7 @@ internal class YandexAd(
      * @param objectToSearch This parameter is not used in this implementation but is part of the interface contract.
      * @return The advertiser domain as a String, or an empty String if it cannot be determined.
      */
-    override fun getAdvertiserDomain(objectToSearch: Any?): String {
+    fun getAdvertiserDomain(objectToSearch: Any?): String {
         val primaryDomain = extractor.advertiserDomain()
         // An empty extractor domain falls back to mediation data, and a null result from there
         // becomes "".
@@ -50,7 +50,7 @@ internal class YandexAd(
      *
      * @return The name of the sub-network as a [String], or null if it is not available.
      */
-    override fun getSubNetwork(): String? {
+    fun getSubNetwork(): String? {
         return mediatorExtraData.subNetwork()
     }
 
@@ -59,7 +59,7 @@ internal class YandexAd(
      *
      * @return An empty [String].
      */
-    override fun getLandingPageUrl(): String? {
+    fun getLandingPageUrl(): String? {
         // An empty string is returned rather than null.
         return ""
     }
@@ -69,7 +69,7 @@ internal class YandexAd(
      *
      * @return The ad title as a [String], or null if the data is not a string.
      */
-    override fun getTitle(): String? {
+    fun getTitle(): String? {
         // Title and call-to-action both return the same getData() value, and only when that value
         // is a String.
         val irrelevant = extractor.getData()
@@ -86,7 +86,7 @@ internal class YandexAd(
      *
      * @return The CTA text as a [String], or null if the data is not a string.
      */
-    override fun getCallToAction(): String? {
+    fun getCallToAction(): String? {
         val irrelevant = extractor.getData()
         if (irrelevant is String) {
             return irrelevant
@@ -103,19 +103,19 @@ internal class YandexAd(
         }
     }
 
-    override fun adSdk(): AdSdk {
+    fun adSdk(): AdSdk {
         return AdSdk.YANDEX
     }
 
-    override fun onAdImpression() {
+    fun onAdImpression() {
         extractor.onAdImpression()
     }
 
-    override fun creativeType(): CreativeType {
+    fun creativeType(): CreativeType {
         return extractor.creativeType
     }
 
-    override fun adContainer(): ViewGroup? {
+    fun adContainer(): ViewGroup? {
         mediatorExtraData.adView?.let {
             // An ad view that is not a ViewGroup yields null.
             return it as? ViewGroup
@@ -123,24 +123,24 @@ internal class YandexAd(
         return null
     }
 
-    override fun mediaData(): MediaData<Any> {
+    fun mediaData(): MetaDataExtractor<Any> {
         return extractor
     }
 
-    override fun adCategory(): AdCategory {
-        return extractor.adCategory()
+    fun adCategory(): AdCallback? {
+        return extractor.nativeAdType
     }
 
-    override fun adFormatData(): AdFormatData {
+    fun adFormatData(): AdFormatData {
         return AdFormatData(adFormat)
     }
 
-    override fun mediationSdk(): AdSdk {
+    fun mediationSdk(): AdSdk {
         // This throws NullPointerException when the mediation data has no mediation SDK.
         return mediatorExtraData.mediatorSdk!!
     }
 
-    override fun extraAdData(): Nothing? {
+    fun extraAdData(): Nothing? {
         return null
     }
 

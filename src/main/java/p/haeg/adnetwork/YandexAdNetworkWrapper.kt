@@ -25,7 +25,7 @@ class YandexAdNetworkWrapper(
     private val primaryAd = YandexBannerExtractor(getYandexAd())
     private val secondaryAd = JsonAdContent(getYandexAd())
 
-    fun showAd(adView: WeakReference<Any>) {
+    fun attachAdView(adView: WeakReference<Any>) {
         if (adNetworkParams.destroyed) {
             createPrimaryAdapter()?.parseAdMarkup(WeakReference(adNetworkParams.payload))
         } else {
@@ -33,7 +33,7 @@ class YandexAdNetworkWrapper(
         }
     }
 
-    override fun createPrimaryAdapter(): MetaDataExtractor<Any> {
+    override fun createPrimaryAdapter(): MetaDataExtractor<Any?> {
         return secondaryAd
     }
 
@@ -46,9 +46,9 @@ class YandexAdNetworkWrapper(
     }
 
     /**
-     * Checks the extractor picked by the same destroyed test as showAd.
+     * Checks the extractor picked by the same destroyed test as attachAdView.
      */
-    val isLoaded: Boolean
+    val isNativeAd: Boolean
         get() {
             return if (adNetworkParams.destroyed) {
                 val ad = createPrimaryAdapter() as? JsonAdContent

@@ -79,14 +79,13 @@ class YandexBannerAdapter2(adNetworkParams: MediationAdSession) :
     companion object {
         private fun createFeaturesController(adNetworkParams: MediationAdSession) = FeaturesController(
             featuresParams = FeaturesParams(
-                eventBus = adNetworkParams.getEventBus(),
-                scope = adNetworkParams.getScope(),
-                sdk = AdSdk.YANDEX,
-                adActivityClassesList = AdSlotType.BANNER,
-                format = AdFormat.BANNER,
-                resolvedSdk = AdSdkResolver.resolveSdk(adNetworkParams),
-                adUnitId = adNetworkParams.getMediatorExtraData().adUnitId,
-                mediaPlayer = NimbusAdRequest()
+                eventBus = adNetworkParams.eventBus,
+                coroutineScope = adNetworkParams.scope,
+                adSdk = AdSdk.YANDEX,
+                displayActivityClassNameList = emptyList(),
+                presentationAdFormat = AdFormat.BANNER,
+                mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
             )
         )
     }

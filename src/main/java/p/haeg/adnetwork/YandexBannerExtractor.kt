@@ -23,7 +23,7 @@ class YandexBannerExtractor(private val config: ContentConfig?) :
             // nothing.
             config?.getInternalData()?.let { internalData ->
 
-                AdFetcher.fetch(
+                AdFetcher.fetch<String>(
                     AdObjectType.YANDEX_BANNER_STRUCTURE_DATA,
                     this,
                     internalData.key,
@@ -41,7 +41,7 @@ class YandexBannerExtractor(private val config: ContentConfig?) :
             if (extractedData == null) {
                 config?.getData()?.let { data ->
                     // only marks the extraction as done; the HTML itself is not kept
-                    extractedData = AdFetcher.fetch(AdObjectType.YANDEX_BANNER_DATA, this, data.key, data.md)
+                    extractedData = AdFetcher.fetch<String>(AdObjectType.YANDEX_BANNER_DATA, this, data.key, data.md)
                         ?.value?.let {
                             // The lambda yields Unit, so extractedData is non-null only when the
                             // fetch returned a value.
@@ -57,7 +57,7 @@ class YandexBannerExtractor(private val config: ContentConfig?) :
         //not used
     }
 
-    fun getNativeAdType(): AdCallback? {
+    override fun getNativeAdType(): AdCallback? {
         return if (creativeType == CreativeType.NORMAL) AdCallback.NATIVE_BANNER_AD else null
     }
 

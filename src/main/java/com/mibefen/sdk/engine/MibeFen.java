@@ -25,6 +25,7 @@ import p.haeg.adnetwork.AdController2;
 import p.haeg.adnetwork.AdNetworkRegistry;
 import p.haeg.adnetwork.AdSdkRegistry;
 import p.haeg.adnetwork.BannerAdConfig;
+import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.BannerAdFactory;
 import p.haeg.adnetwork.IntegrationException;
 import p.haeg.adnetwork.MediationParams;
@@ -52,6 +53,7 @@ public final class MibeFen {
         configuration = sdkConfiguration;
         AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.BANNER, new AppLovinConfig(null));
         AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.BANNER, new BannerAdConfig(null));
+        AdSdkRegistry.getInstance().register(AdSdk.YANDEX, AdFormat.BANNER, new ContentConfig(null, "banner"));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
