@@ -3,7 +3,6 @@ package p.haeg.adnetwork
 import android.view.ViewGroup
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import mediation.resolveMediatorSdk
 
 /**
  * createAdapter lives in the companion because the superclass call cannot use instance members.
@@ -18,7 +17,7 @@ class MyTargetBannerAdapter(adNetworkParams: MediationAdSession) :
      * Declared before init so this null initializer runs first and does not overwrite the lookup
      * made in init.
      */
-    private var bannerAdapter: BannerAdapterProvider? = null
+    private var bannerAdapter: AdConfig? = null
 
     init {
         // Looked up before setupAd so bannerAdapter already reflects the registry when the ad is
@@ -38,13 +37,13 @@ class MyTargetBannerAdapter(adNetworkParams: MediationAdSession) :
             return FeaturesController(
                 FeaturesParams(
                     eventBus = adNetworkParams.eventBus,
-                    scope = adNetworkParams.scope,
-                    adNetwork = AdSdk.MYTARGET,
-                    adSlotType = AdSlotType.BANNER,
-                    adFormat = AdFormat.BANNER,
-                    adSdkConfiguration = resolveMediatorSdk(adNetworkParams),
-                    adapterVersion = adNetworkParams.mediatorExtraData.adapterVersion,
-                    handler = ObserverHandler()
+                    coroutineScope = adNetworkParams.scope,
+                    adSdk = AdSdk.MYTARGET,
+                    displayActivityClassNameList = emptyList(),
+                    presentationAdFormat = AdFormat.BANNER,
+                    mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                    playerMuter = ObserverHandler()
                 )
             )
         }
@@ -52,7 +51,7 @@ class MyTargetBannerAdapter(adNetworkParams: MediationAdSession) :
     }
 
 
-    override fun startBannerAd(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // Missing view or extra data leaves the current adUnit in place.
         if (adView == null || mediatorExtraData == null) return
         adUnit =
@@ -91,7 +90,7 @@ class MyTargetBannerAdapter(adNetworkParams: MediationAdSession) :
             (AdSdkRegistry.getInstance().getConfig(
                 AdSdk.MYTARGET,
                 AdFormat.BANNER
-            ) as? BannerAdapterProvider)
+            ) as? AdConfig)
     }
 
 

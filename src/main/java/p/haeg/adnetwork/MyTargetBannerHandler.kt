@@ -8,6 +8,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import p.haeg.adapter.AdLogger
 
 /**
  * Wraps the app's MyTargetView listener. The internal listener is installed on show, and each
@@ -82,7 +83,7 @@ class MyTargetBannerHandler(private val mediationParams: MediationParams) :
                     }
                 } catch (e: Exception) {
                     // If setup throws before launching, the app still receives onLoad.
-                    Logger2.error(e)
+                    AdLogger.logError(e)
                     originalAdListener?.onLoad(myTargetView)
                 }
             }
@@ -97,7 +98,7 @@ class MyTargetBannerHandler(private val mediationParams: MediationParams) :
 
             override fun onShow(myTargetView: MyTargetView) {
                 // The impression is counted before the app's onShow runs.
-                tracker.onImpression()
+                tracker.onAdShown()
                 adNetworkHandler?.onAdDisplayed(adRef?.get())
                 originalAdListener?.onShow(myTargetView)
             }

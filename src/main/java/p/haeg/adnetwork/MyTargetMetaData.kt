@@ -28,7 +28,7 @@ class MyTargetMetaData(
     private var creativeType: CreativeType = CreativeType.NORMAL
     private var adDataType: AdDataType = AdDataType.UNKNOWN
 
-    override fun bindAdView(adView: WeakReference<Any>) {
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
         // A non-blank adId means an ad was already parsed, so later binds are ignored. reset()
         // leaves adId alone, so this guard still applies after a reset.
         if (!adId.isBlank()) return
@@ -44,7 +44,7 @@ class MyTargetMetaData(
         // With no network details in the config, no ad data object is built and every field keeps
         // its default.
         config?.networkDetails?.let { networkDetails ->
-            ObjectFactory.create(networkDetails.key, inner, networkDetails.md)?.let { adData ->
+            FieldReader.read(inner, networkDetails.key, networkDetails.md, Any::class.java)?.let { adData ->
                 resolveAdDataType(adData)
                 // Runs after resolveAdDataType because it branches on adDataType.
                 parseAdId(adData)
@@ -137,12 +137,12 @@ class MyTargetMetaData(
         ) {
             // Any video banner marks the creative as VIDEO, even when its URL is null. Images are
             // read only when no video banner exists.
-            ObjectFactory.create("videoBanner", adData, 1)?.let {
+            FieldReader.read(adData, "videoBanner", 1, Any::class.java)?.let {
                 videoUrl = ObjectFactory.create(
                     AdObjectType.MYTARGET_VIDEO_DATA_OBJECT,
                     VideoData::class.java,
                     it,
-                    config?.networkDetails?.ml
+                    config?.networkDetails?.md
                 )?.url
                 data?.put("video", videoUrl)
                 creativeType = CreativeType.VIDEO
@@ -150,9 +150,9 @@ class MyTargetMetaData(
         }
     }
 
-    override fun getAdId(): String = adId
-    override fun getAdType(): AdCallback = adType
-    override fun getSource(): String? = source
+    override fun getCreativeId(): String = adId
+    fun getAdType(): AdCallback = adType
+    fun getSource(): String? = source
     override fun getCreativeType(): CreativeType = creativeType
     override fun getData(): JSONObject? = data
 
@@ -181,7 +181,7 @@ class MyTargetMetaData(
     /**
      * adId, videoUrl, adType, creativeType and adDataType survive a reset.
      */
-    override fun reset() {
+    override fun clear() {
         data = null
         source = null
     }

@@ -21,12 +21,13 @@ import java.util.Map;
 import p.haeg.adapter.AdIncidentReporter;
 import p.haeg.adapter.AdLogger;
 import p.haeg.adapter.AppLovinConfig;
+import p.haeg.adnetwork.AdConfig;
 import p.haeg.adnetwork.AdController2;
 import p.haeg.adnetwork.AdNetworkRegistry;
 import p.haeg.adnetwork.AdSdkRegistry;
 import p.haeg.adnetwork.BannerAdConfig;
-import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.BannerAdFactory;
+import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.IntegrationException;
 import p.haeg.adnetwork.MediationParams;
 
@@ -54,6 +55,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.BANNER, new AppLovinConfig(null));
         AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.BANNER, new BannerAdConfig(null));
         AdSdkRegistry.getInstance().register(AdSdk.YANDEX, AdFormat.BANNER, new ContentConfig(null, "banner"));
+        AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.BANNER, new AdConfig(null, "banner"));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
