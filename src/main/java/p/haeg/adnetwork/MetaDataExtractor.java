@@ -57,18 +57,4 @@ public abstract class MetaDataExtractor<T> {
 
     public void release() {
     }
-
-    /** The advertiser's domain the ad names; empty when the extractor read none. */
-    public String advertiserDomain() {
-        return "";
-    }
-
-    /** The native template the ad was read as; null for an ad that is not native. */
-    public AdCallback getNativeAdType() {
-        return null;
-    }
-
-    /** Hears the ad's impression. */
-    public void onAdImpression() {
-    }
 }

@@ -117,7 +117,7 @@ class MyTargetBannerHandler(private val mediationParams: MediationParams) :
         // adUnitId becomes the view's class simple name, for example "MyTargetView".
         adUnitId = bannerView.javaClass.simpleName
         return MediatorExtraData(
-            AdSdk.MYTARGET, bannerView, AdFormat.INTERSTITIAL, adUnitId
+            AdSdk.MYTARGET, bannerView, AdFormat.BANNER, adUnitId
         )
     }
 }

@@ -128,7 +128,7 @@ internal class YandexAd(
     }
 
     fun adCategory(): AdCallback? {
-        return extractor.nativeAdType
+        return extractor.adCategory()
     }
 
     fun adFormatData(): AdFormatData {

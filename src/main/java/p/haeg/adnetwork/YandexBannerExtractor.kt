@@ -57,7 +57,7 @@ class YandexBannerExtractor(private val config: ContentConfig?) :
         //not used
     }
 
-    override fun getNativeAdType(): AdCallback? {
+    override fun adCategory(): AdCallback? {
         return if (creativeType == CreativeType.NORMAL) AdCallback.NATIVE_BANNER_AD else null
     }
 
