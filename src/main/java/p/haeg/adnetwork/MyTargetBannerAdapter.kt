@@ -41,7 +41,7 @@ class MyTargetBannerAdapter(adNetworkParams: MediationAdSession) :
                     adSdk = AdSdk.MYTARGET,
                     displayActivityClassNameList = emptyList(),
                     presentationAdFormat = AdFormat.BANNER,
-                    mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                    mediationSdk = AdSdkResolver.resolveSdk(adNetworkParams),
                     adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
                     playerMuter = ObserverHandler()
                 )

@@ -84,7 +84,7 @@ class YandexBannerAdapter2(adNetworkParams: MediationAdSession) :
                 adSdk = AdSdk.YANDEX,
                 displayActivityClassNameList = emptyList(),
                 presentationAdFormat = AdFormat.BANNER,
-                mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                mediationSdk = AdSdkResolver.resolveSdk(adNetworkParams),
                 adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
             )
         )
