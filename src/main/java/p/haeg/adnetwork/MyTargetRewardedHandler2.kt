@@ -74,7 +74,7 @@ class MyTargetRewardedHandler2(
         }
 
         override fun onDisplay(ad: RewardedAd) {
-            tracker.onDisplay()
+            tracker.onAdShown()
             adNetworkHandler?.onAdDisplayed(adRef.get())
             originalListener?.onDisplay(ad)
         }
