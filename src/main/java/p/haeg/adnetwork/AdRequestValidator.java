@@ -35,6 +35,8 @@ public final class AdRequestValidator {
                 return new AdColonyBannerAdapter(params);
             case YANDEX_BANNER:
                 return new YandexBannerAdapter(params);
+            case MYTARGET_BANNER:
+                return new MyTargetBannerHandler(params);
             default:
                 return null;
         }
