@@ -41,6 +41,8 @@ public final class AdRequestValidator {
                 return new YandexBannerAdapter(params);
             case INMOBI_BANNER:
                 return new InMobiBannerAdapter(new AdNetworkParams(params));
+            case MYTARGET_BANNER:
+                return new MyTargetBannerHandler(params);
             default:
                 return null;
         }

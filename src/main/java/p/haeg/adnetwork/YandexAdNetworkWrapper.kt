@@ -20,20 +20,20 @@ class YandexAdNetworkWrapper(
     private val yandexAdLazy = lazy {
         AdSdkRegistry
             .getInstance()
-            .getAdapter(AdSdk.YANDEX, format) as? ContentConfig
+            .getConfig(AdSdk.YANDEX, format) as? ContentConfig
     }
     private val primaryAd = YandexBannerExtractor(getYandexAd())
     private val secondaryAd = JsonAdContent(getYandexAd())
 
-    fun showAd(adView: WeakReference<Any>) {
-        if (adNetworkParams.isDestroyed) {
-            createPrimaryAdapter()?.load(WeakReference(adNetworkParams.payload))
+    fun attachAdView(adView: WeakReference<Any>) {
+        if (adNetworkParams.destroyed) {
+            createPrimaryAdapter()?.parseAdMarkup(WeakReference(adNetworkParams.payload))
         } else {
-            createFallbackAdapter()?.load(adView)
+            createFallbackAdapter()?.parseAdMarkup(adView)
         }
     }
 
-    override fun createPrimaryAdapter(): MetaDataExtractor<Any> {
+    override fun createPrimaryAdapter(): MetaDataExtractor<Any?> {
         return secondaryAd
     }
 
@@ -46,16 +46,16 @@ class YandexAdNetworkWrapper(
     }
 
     /**
-     * Checks the extractor picked by the same destroyed test as showAd.
+     * Checks the extractor picked by the same destroyed test as attachAdView.
      */
-    val isLoaded: Boolean
+    val isNativeAd: Boolean
         get() {
-            return if (adNetworkParams.isDestroyed) {
+            return if (adNetworkParams.destroyed) {
                 val ad = createPrimaryAdapter() as? JsonAdContent
-                ad != null && ad.isHtml
+                ad != null && ad.isHtml()
             } else {
                 val ad = createFallbackAdapter() as? YandexBannerExtractor
-                ad != null && ad.isHtmlCreative
+                ad != null && ad.isHtmlCreative()
             }
         }
 }
