@@ -35,6 +35,8 @@ public final class AdRequestValidator {
                 return new AdColonyBannerAdapter(params);
             case YANDEX_BANNER:
                 return new YandexBannerAdapter(params);
+            case OPEN_WRAP_DFP_BANNER:
+                return new OpenWrapDfpBannerHandler(params);
             default:
                 return null;
         }

@@ -9,10 +9,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import p.haeg.adapter.AdLogger
 
 class OpenWrapDfpBannerHandler(private val mediationParams: MediationParams) :
     BaseAdAdapter2<POBBannerView>(
-        mediationParams = mediationParams
+        mediationParams
     ) {
     /**
      * Set only when a received ad is not a supported type, and cleared by restart(). While it is
@@ -47,11 +48,10 @@ class OpenWrapDfpBannerHandler(private val mediationParams: MediationParams) :
                     0
                 )
         } catch (e: Exception) {
-            AdLogger.report(
-                AdErrorType.MISSING_AD_LISTENER,
+            AdLogger.warn(
                 "POBBannerViewListener is Missing OpenWrapDFP BannerViewListener"
             )
-            e.logError()
+            AdLogger.logError(e)
         }
     }
 
@@ -107,22 +107,22 @@ class OpenWrapDfpBannerHandler(private val mediationParams: MediationParams) :
     private fun handleAdLoaded(ad: POBBannerView?) {
         ad?.let {
             val adData = createAdInfo(ad, null, null)
-            adData.setMediationSdk(AdSdk.OPEN_WRAP_DFP)
+            adData.setMediatorSdk(AdSdk.OPEN_WRAP_DFP)
 
             requestAd(ad, adData, "OpenWrapDFPBannerAdapter")
 
-            if (notifyNotLoaded(cachedResult, AdFormat.BANNER)) return@let
-            cachedResult?.let { result ->
-                val handler = result.adListener
+            if (notifyNotLoaded(requestHandle, AdFormat.BANNER)) return@let
+            requestHandle?.let { result ->
+                val handler = result.getOrCreateAdapter()
                 adNetworkHandler = handler
-                handler?.onAdLoaded(result.ad)
+                handler?.onAdLoaded(result.getAdObject())
             }
         }
     }
 
-    override fun onAdLoadedEmpty(adObject: Any?) {
+    fun onAdLoadedEmpty(adObject: Any?) {
         tracker?.let { tracker ->
-            tracker.onAdLoad()
+            tracker.reset()
             val directMediationAdNotVerifyReason =
                 VerificationManager.getNotVerifyReason()
             // For an unverified ad, the publisher receives it right away, the reason is reported,
@@ -175,11 +175,11 @@ class OpenWrapDfpBannerHandler(private val mediationParams: MediationParams) :
 
     }
 
-    fun createAdInfo(ad: POBBannerView, creativeId: String?, excludedData: Any?): MediatorData {
+    fun createAdInfo(ad: POBBannerView, creativeId: String?, excludedData: Any?): MediatorExtraData {
         // Side effect: this also sets the adUnitId field, which becomes null when the view has no
         // ad request.
         adUnitId = ad.adRequest?.adUnitId
-        return MediatorData(AdSdk.OPEN_WRAP_DFP, ad, AdFormat.BANNER, adUnitId)
+        return MediatorExtraData(AdSdk.OPEN_WRAP_DFP, ad, AdFormat.BANNER, adUnitId)
     }
 
     override fun destroy() {
