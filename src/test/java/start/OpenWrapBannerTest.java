@@ -1,0 +1,84 @@
+package start;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
+import com.pubmatic.sdk.common.POBError;
+import com.pubmatic.sdk.openwrap.banner.POBBannerView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+/**
+ * Job 54 (ad-quality SDK, OpenWrap family): a host app that targets OpenWrap DFP hands the started SDK its POBBannerView
+ * with its own listener set; the SDK's banner factory builds the OpenWrap DFP banner handler, which takes the host's
+ * listener off the banner, puts its own on it and hands that back. When the banner receives an ad, the handler asks for
+ * the OpenWrap loader of the ad's session; none is built (the OpenWrap banner analysis rests on the engine's
+ * BannerAdapterBase), so the app hears the ad is not supported; the host's own listener still hears the ad.
+ */
+public class OpenWrapBannerTest extends ProgramTest {
+    private AdHost host;
+    private final List<String> hostEvents = new ArrayList<>();
+
+    @Test
+    public void aReceivedOpenWrapBannerReachesTheOpenWrapHandler() throws Exception {
+        POBBannerView banner = new POBBannerView(activity, "pub-1", 7, "/openwrap/banner");
+        banner.setListener(new HostListener());
+        POBBannerView.POBBannerViewListener sdkListener = addBanner(banner);
+        sdkListener.onAdReceived(banner);
+        run(1);
+        assertEquals(1, host.results.size());
+        assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH,
+                host.results.get(0).getAnalyzedResult());
+        assertSame(banner, host.results.get(0).getView());
+        assertEquals("/openwrap/banner", host.results.get(0).getUnitId());
+        assertEquals(List.of("received"), hostEvents);
+    }
+
+    /** The host set no listener on its banner before handing it: the SDK still follows the banner, forwards nothing. */
+    @Test
+    public void aBannerWithoutTheHostsListenerIsStillFollowed() throws Exception {
+        POBBannerView banner = new POBBannerView(activity, "pub-1", 7, "/openwrap/banner");
+        addBanner(banner).onAdReceived(banner);
+        run(1);
+        assertEquals(1, host.results.size());
+        assertSame(banner, host.results.get(0).getView());
+        assertEquals(List.of(), hostEvents);
+    }
+
+    private POBBannerView.POBBannerViewListener addBanner(POBBannerView banner) {
+        host = AdHost.targeting(activity, AdSdk.OPEN_WRAP_DFP);
+        return (POBBannerView.POBBannerViewListener) host.addBanner(AdSdk.OPEN_WRAP_DFP, banner, null);
+    }
+
+    private class HostListener implements POBBannerView.POBBannerViewListener {
+        @Override
+        public void onAdReceived(POBBannerView view) {
+            hostEvents.add("received");
+        }
+
+        @Override
+        public void onAdFailed(POBBannerView view, POBError error) {
+        }
+
+        @Override
+        public void onAdClicked(POBBannerView view) {
+        }
+
+        @Override
+        public void onAdOpened(POBBannerView view) {
+        }
+
+        @Override
+        public void onAdClosed(POBBannerView view) {
+        }
+
+        @Override
+        public void onAppLeaving(POBBannerView view) {
+        }
+    }
+}
