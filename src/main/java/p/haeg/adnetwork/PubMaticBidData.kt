@@ -5,21 +5,22 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.pubmatic.sdk.openwrap.core.POBBidEvent
 import org.json.JSONObject
 import java.lang.ref.WeakReference
+import p.haeg.adapter.AppUtils
 
 class PubMaticBidData(val adFormat: AdFormat) : MetaDataExtractor<Any>() {
     var bidJson: JSONObject? = null
-    var creativeId = ""
+    private var creativeId = ""
     var renderType: CreativeType = CreativeType.UNKNOWN
-    var dataType: AdDataType = AdDataType.UNKNOWN
+    private var dataType: AdDataType = AdDataType.UNKNOWN
     var bidDetails: BidInfo? = null
     var vastContent: String? = null
     var mraidContent: String? = null
 
 
-    override fun extract(adView: WeakReference<Any>) {
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
         // Runs once. After a non-blank creative id is stored, later calls skip. The class check
         // guards the POBBidEvent cast.
-        if (creativeId.isBlank() && ReflectionUtils.isClassAvailable("com.pubmatic.sdk.openwrap.core.POBBidEvent")) {
+        if (creativeId.isBlank() && AppUtils.isClassAvailable("com.pubmatic.sdk.openwrap.core.POBBidEvent")) {
             (adView.get() as POBBidEvent).bid?.let { bid ->
                 bidDetails = BidInfo(bid.partnerName, "openWrap", bid.price.toDouble(), "USD", bid.creativeId)
                 // A null creative id is stored as "", which leaves the next extract call free to
@@ -42,40 +43,39 @@ class PubMaticBidData(val adFormat: AdFormat) : MetaDataExtractor<Any>() {
         }
     }
 
-    override val data: JSONObject?
-        get() = bidJson
+    override fun getData(): JSONObject? = bidJson
 
-    override fun prepare() {
+    override fun start() {
     }
 
-    override fun adDataType(): AdDataType {
+    override fun getDataType(): AdDataType {
         return dataType
     }
 
-    override fun bidInfo(): BidInfo? {
+    fun bidInfo(): BidInfo? {
         return bidDetails
     }
 
-    override fun creativeType(): CreativeType {
+    override fun getCreativeType(): CreativeType {
         return renderType
     }
 
-    override fun adCreativeId(): String {
+    override fun getCreativeId(): String {
         return creativeId
     }
 
-    override fun mraidMarkup(): String? {
+    override fun getHtmlContent(): String? {
         return mraidContent
     }
 
-    override fun vastMarkup(): String? {
+    fun vastMarkup(): String? {
         return vastContent
     }
 
     /**
      * creativeId is kept, so extract stays skipped after the markup is cleared.
      */
-    override fun clearContent() {
+    override fun clear() {
         vastContent = null
         mraidContent = null
         bidJson = null
