@@ -91,7 +91,7 @@ class OpenWrapDfpBannerHandler(private val mediationParams: MediationParams) :
                 // Clears receivedFlag and other per-ad state so flags from a previous ad do not
                 // apply to this one.
                 restart()
-                onAdLoadedEmpty(ad)
+                updateAd(ad)
             }
 
             override fun onAppLeaving(view: POBBannerView) {
@@ -120,7 +120,7 @@ class OpenWrapDfpBannerHandler(private val mediationParams: MediationParams) :
         }
     }
 
-    fun onAdLoadedEmpty(adObject: Any?) {
+    override fun updateAd(adObject: Any?) {
         tracker?.let { tracker ->
             tracker.reset()
             val directMediationAdNotVerifyReason =
