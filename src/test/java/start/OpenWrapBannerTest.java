@@ -4,6 +4,7 @@ import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 import com.pubmatic.sdk.common.POBError;
 import com.pubmatic.sdk.openwrap.banner.POBBannerView;
+import com.pubmatic.sdk.openwrap.core.POBBid;
 
 import org.junit.Test;
 
@@ -17,35 +18,41 @@ import static org.junit.Assert.assertSame;
  * Job 54 (ad-quality SDK, OpenWrap family): a host app that targets OpenWrap DFP hands the started SDK its POBBannerView
  * with its own listener set; the SDK's banner factory builds the OpenWrap DFP banner handler, which takes the host's
  * listener off the banner, puts its own on it and hands that back. When the banner receives an ad, the handler asks for
- * the OpenWrap loader of the ad's session; none is built (the OpenWrap banner analysis rests on the engine's
- * BannerAdapterBase), so the app hears the ad is not supported; the host's own listener still hears the ad.
+ * the OpenWrap loader of the ad's session (PassThroughObjectProvider), whose factory reads the ad's winning bid and
+ * builds the OpenWrap banner adapter: the bid's creative id read, the app hears the ad was analysed on load; the host's
+ * own listener still hears the ad.
  */
 public class OpenWrapBannerTest extends ProgramTest {
     private AdHost host;
     private final List<String> hostEvents = new ArrayList<>();
 
     @Test
-    public void aReceivedOpenWrapBannerReachesTheOpenWrapHandler() throws Exception {
+    public void aReceivedOpenWrapBannerIsAnalysedOnLoad() throws Exception {
         POBBannerView banner = new POBBannerView(activity, "pub-1", 7, "/openwrap/banner");
         banner.setListener(new HostListener());
         POBBannerView.POBBannerViewListener sdkListener = addBanner(banner);
+        banner.setBid(new POBBid("pubmatic", 1.25, "crid-42", false, "<div>ad</div>"));
         sdkListener.onAdReceived(banner);
         run(1);
         assertEquals(1, host.results.size());
-        assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH,
-                host.results.get(0).getAnalyzedResult());
+        assertEquals(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, host.results.get(0).getAnalyzedResult());
         assertSame(banner, host.results.get(0).getView());
         assertEquals("/openwrap/banner", host.results.get(0).getUnitId());
+        assertEquals(AdSdk.OPEN_WRAP_DFP, host.results.get(0).getAdNetwork());
         assertEquals(List.of("received"), hostEvents);
     }
 
-    /** The host set no listener on its banner before handing it: the SDK still follows the banner, forwards nothing. */
+    /**
+     * The host set no listener on its banner before handing it: the SDK still follows the banner, forwards nothing; the
+     * ad came with no bid, so no creative id is read and it is analysed when it displays.
+     */
     @Test
     public void aBannerWithoutTheHostsListenerIsStillFollowed() throws Exception {
         POBBannerView banner = new POBBannerView(activity, "pub-1", 7, "/openwrap/banner");
         addBanner(banner).onAdReceived(banner);
         run(1);
         assertEquals(1, host.results.size());
+        assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
         assertSame(banner, host.results.get(0).getView());
         assertEquals(List.of(), hostEvents);
     }

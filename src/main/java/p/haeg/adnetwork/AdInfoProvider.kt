@@ -1,5 +1,7 @@
 package p.haeg.adnetwork
 
+import com.mibefen.sdk.engine.AdSdk
+
 /**
  * Builds the loader of a session's network, which finds the network's ad and its data in what the mediator handed
  * over; a family's loader joins with one case line. A network no loader is built for has none, and its ad is
@@ -7,6 +9,7 @@ package p.haeg.adnetwork
  */
 object AdInfoProvider {
     fun createLoader(session: MediationAdSession): AdLoaderBase? = when (session.mediatorExtraData.adSdk) {
+        AdSdk.OPEN_WRAP_DFP -> PassThroughObjectProvider(session)
         else -> null
     }
 }

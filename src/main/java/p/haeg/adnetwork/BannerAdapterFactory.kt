@@ -11,21 +11,23 @@ import java.lang.ref.WeakReference
  * For other types of banner ads, the default adapter is used.
  */
 class BannerAdapterFactory : AdNetworkFactory5 {
-    override fun createAdapter(adNetworkParams: MediationAdSession): AdCallback2 {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdCallback2? {
 
         // Bid data is parsed and stored on the session before either adapter is constructed.
         val adData = PubMaticBidData(
             AdFormat.BANNER
         ).also { data2 ->
-            data2.parseBidEvent(
+            data2.parseAdMarkup(
                 WeakReference<Any>(adNetworkParams.ad)
             )
-            adNetworkParams.setBidData(data2)
+            adNetworkParams.metaDataExtractor = data2
         }
 
         // Any type other than VAST, including an unparsed one, gets the default adapter.
         return when (adData.dataType) {
-            AdDataType.VAST -> VastBannerAdapter(adNetworkParams)
+            // VastBannerAdapter(adNetworkParams) stays out (its player, PubMaticVideoAdapter, rests on the left-out
+            // PlayerExtractor): a VAST bid gets no adapter until it is built.
+            AdDataType.VAST -> null
             else -> DefaultBannerAdapter(adNetworkParams)
         }
     }

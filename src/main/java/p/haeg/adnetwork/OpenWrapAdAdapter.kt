@@ -7,10 +7,10 @@ import java.lang.ref.WeakReference
 
 internal class OpenWrapAdAdapter(
     adObject: Any,
-    private val classNameList: List<String>?,
+    classNameList: List<String>?,
     private val adFormat: AdFormat,
     private val mediatorExtraData: MediatorExtraData,
-    private val extractor: AdDataExtractor<Any>,
+    private val extractor: MetaDataExtractor<Any>,
     eventBus: EventBus
 ) : BannerAdapterBase(classNameList, eventBus), AdEventCallbacks {
 
@@ -19,72 +19,53 @@ internal class OpenWrapAdAdapter(
         setAdReference(WeakReference(adObject))
     }
 
-    override fun onAdStart() {
-        super.onAdStart()
-        extractor.onAdStart()
-        mediatorExtraData.onAdStart()
+    fun onAdStart() {
+        extractor.start()
     }
 
     /**
      * Only the extractor is released here.
      */
-    override fun destroyAd() {
-        extractor.destroy()
-    }
-
-    override fun getAdSession(): AdSession {
-        return extractor.getAdSession()
+    fun destroyAd() {
+        extractor.release()
     }
 
     /**
      * Null when the mediator's view is not a ViewGroup.
      */
-    override fun getAdContainer(): ViewGroup? = mediatorExtraData.getAdView() as? ViewGroup
+    fun getAdContainer(): ViewGroup? = mediatorExtraData.getAdView() as? ViewGroup
 
     override fun getAdUnitId(): String = mediatorExtraData.getAdUnitId()
 
-    override fun getAdTitle(): String = extractor.getAdTitle()
-
-    override fun getExtractor(): AdMediaData<*> {
+    fun getExtractor(): MetaDataExtractor<*> {
         return this.extractor
     }
 
-    override fun getAdNetworkName(): String = extractor.getAdNetworkName()
+    fun getAdNetworkName(): String = mediatorExtraData.getAdNetworkName()
 
 
-    override fun getAdType(): AdCategory {
-        return extractor.getAdType()
+    fun getAdType(): AdCallback? {
+        return extractor.adCategory()
     }
 
     override fun onAdLoaded(data: Any?) {
         // If the ad has been collected, nothing is forwarded. The data argument is not used.
-        getAdReference()?.also { extractor.onAdLoaded(it) }
+        getAdReference()?.also { extractor.parseAdMarkup(it) }
     }
 
-    override fun isExpired(): Boolean {
+    fun isExpired(): Boolean {
         // Ads from this adapter are never reported as expired.
         return false
     }
 
-    override fun getAdSdk(): AdSdk {
+    fun getAdSdk(): AdSdk {
         return AdSdk.OPEN_WRAP_DFP
     }
 
-    override fun getMediatorName(): String = mediatorExtraData.getMediatorName()
+    fun getMediatorName(): String = mediatorExtraData.getMediatorSdk().getName()
 
-    override fun createMediatorData(): NativeAdSlot {
-        return mediatorExtraData.createMediatorData(adFormat)
-    }
+    fun getMediatorSdk(): AdSdk = mediatorExtraData.getMediatorSdk()
 
-    override fun getMediatorSdk(): AdSdk = mediatorExtraData.getMediatorSdk()
-
-    override val nullValue: Nothing? = null
-    override val nullResult: Nothing? = null
-
-    /**
-     * objectToSearch is ignored; the descriptor always comes from the extractor.
-     */
-    override fun getAdDescriptor(objectToSearch: Any?): String {
-        return extractor.getAdDescriptor()
-    }
+    val nullValue: Nothing? = null
+    val nullResult: Nothing? = null
 }

@@ -3,24 +3,24 @@ package p.haeg.adnetwork
 /**
  * Passes the raw ad through for every mediator.
  */
-internal class PassThroughObjectProvider(private val adNetworkParams: AdNetworkParams) :
+internal class PassThroughObjectProvider(private val adNetworkParams: MediationAdSession) :
     AdLoaderBase() {
 
-    override fun resolveObject(): Any? =
-        when (adNetworkParams.mediatorExtraData.sdk) {
+    override fun createAdObject(): Any? =
+        when (adNetworkParams.mediatorExtraData.adSdk) {
             else -> adNetworkParams.ad
         }
 
-    override fun loadNothing(): Nothing? {
+    override fun createParams(): AdDataBundle? {
         return null
     }
 
-    override fun createAdapter(): AdNetworkListener {
+    override fun createAdapter(): AdNetworkListener? {
         // The listener always comes from BannerAdapterFactory, whatever the mediator.
-        return BannerAdapterFactory().create(adNetworkParams)
+        return BannerAdapterFactory().createAdapter(adNetworkParams)
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getParams(): MediationAdSession {
         return adNetworkParams
     }
 

@@ -1,7 +1,8 @@
 /**
  * Stand-in for PubMatic OpenWrap's banner view (the OpenWrap SDK is not served): the view a host shows its OpenWrap
- * (DFP) banner in, with the request it was made for and the one listener it reports to. It loads and serves no ad;
- * the host's or a test's calls drive its listener.
+ * (DFP) banner in, with the request it was made for, the one listener it reports to and the bid its ad won (the SDK's
+ * ad readers take the banner as a bid event). It loads and serves no ad: the host's or a test's calls set its bid and
+ * drive its listener.
  */
 package com.pubmatic.sdk.openwrap.banner;
 
@@ -9,11 +10,14 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.pubmatic.sdk.common.POBError;
+import com.pubmatic.sdk.openwrap.core.POBBid;
+import com.pubmatic.sdk.openwrap.core.POBBidEvent;
 import com.pubmatic.sdk.openwrap.core.POBRequest;
 
-public class POBBannerView extends FrameLayout {
+public class POBBannerView extends FrameLayout implements POBBidEvent {
     private final POBRequest adRequest;
     private POBBannerViewListener listener;
+    private POBBid bid;
 
     public POBBannerView(Context context, String publisherId, int profileId, String adUnitId) {
         super(context);
@@ -22,6 +26,17 @@ public class POBBannerView extends FrameLayout {
 
     public POBRequest getAdRequest() {
         return adRequest;
+    }
+
+    /** The bid of the ad the banner received; null before one. */
+    @Override
+    public POBBid getBid() {
+        return bid;
+    }
+
+    /** What the SDK's load would set when the banner's ad wins its bid (a host's or a test's call here). */
+    public void setBid(POBBid bid) {
+        this.bid = bid;
     }
 
     /** One listener at a time: a later one replaces the earlier. */
