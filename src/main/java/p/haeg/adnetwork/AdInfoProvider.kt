@@ -10,6 +10,7 @@ import com.mibefen.sdk.engine.AdSdk
 object AdInfoProvider {
     fun createLoader(session: MediationAdSession): AdLoaderBase? = when (session.mediatorExtraData.adSdk) {
         AdSdk.YANDEX -> YandexBannerLoader(session)
+        AdSdk.OPEN_WRAP_DFP -> PassThroughObjectProvider(session)
         else -> null
     }
 }

@@ -43,6 +43,8 @@ public final class AdRequestValidator {
                 return new InMobiBannerAdapter(new AdNetworkParams(params));
             case MYTARGET_BANNER:
                 return new MyTargetBannerHandler(params);
+            case OPEN_WRAP_DFP_BANNER:
+                return new OpenWrapDfpBannerHandler(params);
             default:
                 return null;
         }
