@@ -6,22 +6,24 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNe
 import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import p.haeg.adapter.AdLogger
+import p.haeg.adapter.DynamicPoller
 
 class ExoplayerPollingController(
     private var dynamicPollerConfig: RefDynamicPollerConfigAdNetworksDetails?,
     private val genericConfig: RefGenericConfigAdNetworksDetails?,
     private val coroutineScope: CoroutineScope,
-    private val eventBus: EventBus2,
+    private val eventBus: EventBus,
 ) {
 
     /**
      * Holds the running poller. It is null when none is active, so stopPolling is a no-op on
      * repeat calls.
      */
-    private var pollingExecutor: RetryExecutor<*>? = null
+    private var pollingExecutor: DynamicPoller<*>? = null
 
     fun stopPolling() {
-        pollingExecutor?.stopPolling()
+        pollingExecutor?.stop()
         pollingExecutor = null
     }
 
@@ -32,13 +34,13 @@ class ExoplayerPollingController(
     private fun createSurfaceTextureListener(activity: Activity?): Any? {
         return try {
             val md = genericConfig?.md
-            ObjectFactory.findInstance(
+            ObjectFactory.create(
                 TextureView.SurfaceTextureListener::class.java,
                 activity,
                 md
             )
         } catch (e: Exception) {
-            Logger2.error(e)
+            AdLogger.logException(e)
             null
         }
     }
@@ -47,23 +49,23 @@ class ExoplayerPollingController(
         // Does nothing when dynamicPollerConfig is null. The delay, timeout and multiplier come
         // from that config.
         dynamicPollerConfig?.let {
-            pollingExecutor = RetryExecutor.create(
-                RetryPolicy(
+            pollingExecutor = DynamicPoller.create(
+                PollingParams(
                     initialDelayMS = it.initialDelayMS.toLong(),
-                    timeoutMS = it.timeoutMS.toLong(),
-                    multiplier = it.delayMultiplier,
+                    maxDurationMS = it.timeoutMS.toLong(),
+                    delayMultiplier = it.delayMultiplier,
                     coroutineScope = coroutineScope,
-                    actionDispatcher = Dispatchers.Default,
+                    pollerDispatcher = Dispatchers.Default,
                     callbackDispatcher = Dispatchers.Default,
-                    tag = "G_javaClass_" + it.hashCode() + "_exoplayer",
-                    logPrefix = "Admob_GAM_Exoplayer"
+                    sharedPrefKeyForStats = "G_javaClass_" + it.hashCode() + "_exoplayer",
+                    description = "Admob_GAM_Exoplayer"
                 ),
                 { createSurfaceTextureListener(activity) },
             ) {
                 // Only a non-null listener is posted as player data. A failed or empty lookup
                 // posts nothing.
                 it?.let { obj ->
-                    eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, obj)
+                    eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, obj)
                 }
             }
         }

@@ -4,8 +4,9 @@ import com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase
 import p.haeg.adapter.PlayerConfigs
 
 /**
- * The base of an ad's player extractors and muters (the player feature's observers): the parameters they were made with and the player config the
- * network's registered config gives for the ad's data type and owner (a default one when the network has none).
+ * The base of an ad's player extractors and muters (the player feature's observers): the parameters they were made
+ * with and the player config the network's registered config gives for the ad's data type and owner (a default one
+ * when the network has none). A subclass that watches the player overrides onEvent/onClear.
  */
 abstract class PlayerAdapterBase(private val params: PlayerParams) : AdLifecycleObserver {
 
@@ -15,4 +16,11 @@ abstract class PlayerAdapterBase(private val params: PlayerParams) : AdLifecycle
             is PlayerConfigs -> config.findPlayerConfig(params.adDataType, params.playerConfigOwner)
             else -> RefPlayerConfigBase()
         }
+
+    /** Hears nothing of the ad's player unless the subclass watches it. */
+    override fun onEvent(any: Any?, callback: PlayerCallback) {
+    }
+
+    override fun onClear() {
+    }
 }

@@ -22,8 +22,8 @@ internal class PlayerBlockerCollector(
 	}
 
 	private fun registerEvents() {
-		subscribers.add(EventBusParams(AdEvent.ON_AD_PLAYER_DATA_READY, ::onPlayerDataReady))
-		subscribers.add(EventBusParams(AdEvent.ON_AD_BLOCKED, ::onAdBlocked))
+		subscribers.add(EventBusParams(AdEventType.ON_AD_PLAYER_DATA_READY, ::onPlayerDataReady))
+		subscribers.add(EventBusParams(AdEventType.ON_AD_BLOCKED, ::onAdBlocked))
 
 		eventBus.registerAll(subscribers)
 	}
@@ -41,7 +41,7 @@ internal class PlayerBlockerCollector(
 				}
 			}
 			array
-		}.launchIn(playerParams.playerScope)
+		}.launchIn(playerParams.coroutineScope)
 	}
 
 	fun release() {
