@@ -1,8 +1,5 @@
 package p.haeg.adnetwork
 
-import java.lang.reflect.Modifier
-import java.util.IdentityHashMap
-
 /** Reads values out of an ad network SDK's classes by reflection. */
 object AdFetcher {
 
@@ -17,26 +14,6 @@ object AdFetcher {
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun <T> fetch(type: AdObjectType?, root: Any?, key: String, md: Int): AdFetchResult<T>? {
-        var level: List<Any> = listOfNotNull(root)
-        val seen = IdentityHashMap<Any, Boolean>()
-        for (depth in 0..md) {
-            val next = ArrayList<Any>()
-            for (candidate in level) {
-                if (seen.put(candidate, true) != null) continue
-                var clazz: Class<*>? = candidate.javaClass
-                while (clazz != null && clazz != Any::class.java) {
-                    for (field in clazz.declaredFields) {
-                        if (Modifier.isStatic(field.modifiers)) continue
-                        val value = runSafely { field.isAccessible = true; field.get(candidate) } ?: continue
-                        if (field.name == key) return AdFetchResult(value as T)
-                        if (depth < md && !field.type.isPrimitive) next.add(value)
-                    }
-                    clazz = clazz.superclass
-                }
-            }
-            level = next
-        }
-        return null
-    }
+    fun <T> fetch(type: AdObjectType?, root: Any?, key: String, md: Int): AdFetchResult<T>? =
+        FieldReader.read(root, key, md, Any::class.java)?.let { AdFetchResult(it as T) }
 }
