@@ -1,8 +1,6 @@
 package p.haeg.adnetwork
 
 import java.lang.reflect.Field
-import java.lang.reflect.Modifier
-import java.util.IdentityHashMap
 
 /**
  * Reads a network SDK's named field: in the object's class and its superclasses, else in the objects its fields
@@ -13,21 +11,12 @@ object FieldReader {
     @JvmStatic
     @JvmOverloads
     fun <T> read(obj: Any?, fieldName: String, depth: Int = 0, out: Class<T>): T? {
-        var level: List<Any> = listOfNotNull(obj)
-        val seen = IdentityHashMap<Any, Boolean>()
-        for (d in 0..depth) {
-            val next = ArrayList<Any>()
-            for (candidate in level) {
-                if (seen.put(candidate, true) != null) continue
-                findField(candidate.javaClass, fieldName)?.let { field ->
-                    val value = runCatching { field.get(candidate) }.getOrNull()
-                    if (out.isInstance(value)) return out.cast(value)
-                }
-                if (d < depth) next.addAll(fieldValues(candidate))
-            }
-            level = next
+        var found: T? = null
+        ObjectFactory.walk(obj, depth) { candidate ->
+            val value = findField(candidate.javaClass, fieldName)?.let { runCatching { it.get(candidate) }.getOrNull() }
+            out.isInstance(value).also { if (it) found = out.cast(value) }
         }
-        return null
+        return found
     }
 
     /** Calls the object's named method without arguments; null when it has none or it fails. */
@@ -53,18 +42,5 @@ object FieldReader {
             type = type.superclass
         }
         return null
-    }
-
-    private fun fieldValues(obj: Any): List<Any> {
-        val values = ArrayList<Any>()
-        var type: Class<*>? = obj.javaClass
-        while (type != null && type != Any::class.java && !type.name.startsWith("java.")) {
-            for (field in type.declaredFields) {
-                if (Modifier.isStatic(field.modifiers) || field.type.isPrimitive) continue
-                runCatching { field.isAccessible = true; field.get(obj) }.getOrNull()?.let { values.add(it) }
-            }
-            type = type.superclass
-        }
-        return values
     }
 }

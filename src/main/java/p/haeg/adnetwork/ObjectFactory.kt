@@ -16,29 +16,33 @@ object ObjectFactory {
 
     @JvmStatic
     fun <T> create(targetClass: Class<T>, root: Any?, depth: Int?): T? {
-        var level: List<Any> = listOfNotNull(root)
-        val seen = IdentityHashMap<Any, Boolean>()
-        for (d in 0..(depth ?: 0)) {
-            val next = ArrayList<Any>()
-            for (candidate in level) {
-                if (targetClass.isInstance(candidate)) return targetClass.cast(candidate)
-                if (seen.put(candidate, true) == null && d < (depth ?: 0)) next.addAll(fieldValues(candidate))
-            }
-            level = next
+        var found: T? = null
+        walk(root, depth) { candidate ->
+            targetClass.isInstance(candidate).also { if (it) found = targetClass.cast(candidate) }
         }
-        return null
+        return found
     }
 
     /** Every instance of the wanted class within [depth] levels of the root, each handed to [each] once. */
     @JvmStatic
-    fun <T> findAll(type: AdObjectType?, targetClass: Class<T>, root: Any?, depth: Int?, each: (T) -> Unit) {
+    fun <T> findAll(type: AdObjectType?, targetClass: Class<T>, root: Any?, depth: Int?, each: (T) -> Unit) =
+        walk(root, depth) { candidate ->
+            if (targetClass.isInstance(candidate)) each(targetClass.cast(candidate))
+            false
+        }
+
+    /**
+     * Visits the root and the objects its fields hold, breadth first and each once, up to [depth] levels down, until
+     * [visit] answers true.
+     */
+    fun walk(root: Any?, depth: Int?, visit: (Any) -> Boolean) {
         var level: List<Any> = listOfNotNull(root)
         val seen = IdentityHashMap<Any, Boolean>()
         for (d in 0..(depth ?: 0)) {
             val next = ArrayList<Any>()
             for (candidate in level) {
                 if (seen.put(candidate, true) != null) continue
-                if (targetClass.isInstance(candidate)) each(targetClass.cast(candidate))
+                if (visit(candidate)) return
                 if (d < (depth ?: 0)) next.addAll(fieldValues(candidate))
             }
             level = next
