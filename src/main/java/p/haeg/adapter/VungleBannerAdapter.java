@@ -8,21 +8,31 @@ import androidx.annotation.Nullable;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
+import p.haeg.adnetwork.AdSdkRegistry;
+import p.haeg.adnetwork.AdWrapper;
+import p.haeg.adnetwork.ContentConfig;
+import p.haeg.adnetwork.FeaturesController;
+import p.haeg.adnetwork.FeaturesParams;
+import p.haeg.adnetwork.MediationAdSession;
+import p.haeg.adnetwork.MediatorExtraData;
+import p.haeg.adnetwork.NativeAdData;
+import p.haeg.adnetwork.WebViewExtractorParams;
+
 import java.util.Collections;
 
 /**
  * Banner adapter for Vungle. The WebView search starts at the banner view when the ad has one, and
  * falls back to the ad object.
  */
-public class VungleBannerAdapter extends BaseAdAdapter {
+public class VungleBannerAdapter extends BaseAdapter2<AdWrapper, Object> {
 
-    public VungleConfig vungleConfig;
+    public ContentConfig vungleConfig;
 
-    public VungleBannerAdapter(@NonNull AdapterContext data) {
+    public VungleBannerAdapter(@NonNull MediationAdSession data) {
         // Passes true for supportImpression.
-        super(data, new FeatureManager(new AdNetworkParams(data.getMediator(), data.getTimingConfig(), AdSdk.VUNGLE, Collections.emptyList(), AdFormat.BANNER, data.getMediatorExtraData().getPlacementId(), data.getMediatorExtraData().getAdUnitId(), new DefaultAdSettings(), null)), true);
+        super(data, new FeaturesController(new FeaturesParams(data.getEventBus(), data.getScope(), AdSdk.VUNGLE, Collections.emptyList(), AdFormat.BANNER, data.getMediatorExtraData().getMediatorSdk(), data.getMediatorExtraData().getAdUnitId(), new DefaultAdSettings(), null)), true);
         loadConfig();
-        loadAdObject(data.getAd(), data.getMediatorExtraData(), null, new VungleExtras());
+        setupAd(data.getAd(), data.getMediatorExtraData(), null);
     }
 
     /**
@@ -31,16 +41,16 @@ public class VungleBannerAdapter extends BaseAdAdapter {
      */
     public final void sendAdLoaded(Object ad, @Nullable WebViewCallback callback) {
         getWebViewExtractor().extract(
-                new WebViewTask(
-                        getAdapterContext().getTimingConfig(),
+                new WebViewExtractorParams(
+                        getParams().getScope(),
                         AdObjectType.VUNGLE_BANNER_WEBVIEW,
                         ad,
-                        vungleConfig.getWebViewConfig().getMd(),
-                        adController,
+                        vungleConfig.getWebViewData().getMd(),
+                        blockingHandler::setWebView,
                         VungleBannerAdapter.class,
                         "onAdLoaded",
-                        adMonitor != null ? adMonitor.getAdData() : null,
-                        callback != null ? callback::onWebViewChecked : null
+                        null,
+                        callback != null ? webView -> callback.onWebViewChecked((WebView) webView) : null
                 )
         );
     }
@@ -74,37 +84,33 @@ public class VungleBannerAdapter extends BaseAdAdapter {
     }
 
     public final void loadConfig() {
-        vungleConfig = (VungleConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.VUNGLE, AdFormat.BANNER);
+        vungleConfig = (ContentConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.VUNGLE, AdFormat.BANNER);
     }
 
     @Override
-    public void resumeMonitor() {
+    public void refresh() {
+        super.refresh();
         loadConfig();
     }
 
     @FunctionalInterface
     public interface WebViewCallback {
-        vh.h0_2 onWebViewChecked(@Nullable WebView webView);
+        kotlin.Unit onWebViewChecked(@Nullable WebView webView);
     }
 
     /**
      * At most one retry happens, since the retry passes no callback.
      */
-    private vh.h0_2 retryLoad(Object ad, WebView webView) {
+    private kotlin.Unit retryLoad(Object ad, WebView webView) {
         // No WebView inside the banner view: look for it on the ad object itself.
         if (webView == null) {
             sendAdLoaded(ad, (WebViewCallback) null);
         }
-        return vh.h0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public void createAdHandler(Object adObj, MediatorExtraData mediatorExtraData) {
-        adObject = new VungleAdHandler(adObj,null, mediatorExtraData, AdFormat.BANNER, new VungleAdFactory(AdFormat.BANNER), getEventBus());
-    }
-
-    @Override
-    public void handleAdReady(@Nullable Object readyAd) {
-        super.handleAdReady(readyAd);
+    public void createAdWrapper(Object adObj, MediatorExtraData mediatorExtraData) {
+        adWrapper = new AdWrapper(adObj,null, mediatorExtraData, AdFormat.BANNER, new NativeAdData(AdFormat.BANNER), getEventBus());
     }
 }

@@ -16,7 +16,7 @@ import p.haeg.adnetwork.WebViewExtractorParams
  * Runs at most one extraction at a time. A request that arrives while one runs goes into a single
  * pending slot, and a newer request overwrites an older one.
  */
-internal class WebViewExtractor {
+class WebViewExtractor {
 
     @Volatile
     private var extractionJob: Job? = null

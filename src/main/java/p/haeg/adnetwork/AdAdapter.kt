@@ -3,6 +3,7 @@ package p.haeg.adnetwork
 import android.app.Activity
 import android.webkit.WebView
 import org.json.JSONObject
+import p.haeg.adapter.WebViewExtractor
 import java.lang.ref.WeakReference
 
 /**
@@ -34,6 +35,9 @@ abstract class AdAdapter(
     /** The web views the ad renders in, which a block acts on. */
     @JvmField
     val blockingHandler = WebViewBlockingHandler()
+
+    /** Finds the web view the ad renders in (the network adapter asks it when the ad loads). */
+    val webViewExtractor = WebViewExtractor()
 
     val eventBus: EventBus
         get() = params.eventBus
@@ -117,6 +121,7 @@ abstract class AdAdapter(
         adUnit?.destroy()
         adUnit = null
         blockingHandler.clear()
+        webViewExtractor.clear()
         adTracker.clear()
         started = false
     }

@@ -3,6 +3,7 @@ package p.haeg.adnetwork
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
+import p.haeg.adapter.VungleBannerAdapter
 
 /*
  * Creates the banner adapter that fits the ad's data type.
@@ -17,10 +18,10 @@ class AdNetworkFactory4() : AdNetworkFactory5 {
         NativeAdData(
             AdFormat.BANNER
         ).let { mAd ->
-            adNetworkParams.setAd(mAd)
+            adNetworkParams.metaDataExtractor = mAd
             mAd.setAdReference(
                 WeakReference<Any?>(
-                    adNetworkParams.getAd()
+                    adNetworkParams.ad
                 )
             )
             // JSON data selects VungleBannerNetwork; every other data type selects

@@ -45,6 +45,8 @@ public final class AdRequestValidator {
                 return new MyTargetBannerHandler(params);
             case OPEN_WRAP_DFP_BANNER:
                 return new OpenWrapDfpBannerHandler(params);
+            case VUNGLE_BANNER:
+                return (AdController2) new AdNetworkFactory4().createAdapter(new AdNetworkParams(params));
             default:
                 return null;
         }

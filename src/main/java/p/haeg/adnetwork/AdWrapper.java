@@ -28,7 +28,6 @@ public class AdWrapper extends BannerAdapterBase implements AdEventCallbacks {
     public final MediatorExtraData adInstance;
     public final AdFormat adFormat;
     public final MetaDataExtractor<Object> adDelegate;
-    @Override
     public AdSdk getAdSdk() {
         // Always VUNGLE, whatever adFormat or mediator is wrapped. The mediator itself comes from
         // getMediationSdk.
@@ -39,10 +38,9 @@ public class AdWrapper extends BannerAdapterBase implements AdEventCallbacks {
     public void onAdLoaded(@Nullable Object param) {
         // The delegate gets the weak reference, not the object, so the referent may already be
         // gone when it reads it.
-        adDelegate.setAdView(adReference);
+        adDelegate.parseAdMarkup(adReference);
     }
 
-    @Override
     public void onAdPrepared() {
     }
 
@@ -65,31 +63,16 @@ public class AdWrapper extends BannerAdapterBase implements AdEventCallbacks {
     }
 
     @Nullable
-    @Override
     public AdCallback getAdListener() {
-        return this.adDelegate.readAdCallback();
-    }
-
-    @Nullable
-    @Override
-    public String getAdRequestId() {
-        return this.adDelegate.readRequestId();
+        return this.adDelegate.adCategory();
     }
 
     @NonNull
-    @Override
     public CreativeType getAdInfo() {
-        return adDelegate.readCreativeType();
-    }
-
-    @Override
-    @Nullable
-    public AdViewHolder2<?> getAdProvider() {
-        return adDelegate;
+        return adDelegate.getCreativeType();
     }
 
     @Nullable
-    @Override
     public ViewGroup getAdView() {
         // Only a ViewGroup ad object is returned. Any other object type, or null, gives null.
         if (adInstance.getAdObject() instanceof ViewGroup) {
@@ -99,13 +82,6 @@ public class AdWrapper extends BannerAdapterBase implements AdEventCallbacks {
     }
 
     @Nullable
-    @Override
-    public String getAdType() {
-        return this.adDelegate.readAdType();
-    }
-
-    @Nullable
-    @Override
     public String getAdLabel() {
        return null;
     }
@@ -115,41 +91,17 @@ public class AdWrapper extends BannerAdapterBase implements AdEventCallbacks {
     @Override
     public @NonNull
     String getAdUnitId() {
-        return adInstance.getUnitId();
+        return adInstance.getAdUnitId();
     }
 
-    @Override
     @Nullable
     public String getCreativeId() {
-       return this.adDelegate.readCreativeId();
+       return this.adDelegate.getCreativeId();
     }
 
-    @Override
-    @NonNull
-    public String getPlacement(@Nullable Object adInstance) {
-        // The adInstance parameter shadows the field and is ignored. The placement always comes
-        // from the delegate.
-        return this.adDelegate.readPlacement();
-    }
-
-    @Nullable
-    @Override
-    public String getInstanceId() {
-        return this.adInstance.getMediatorInstanceId();
-    }
-
-    /**
-     * Returns the ad dimensions/format information.
-     */
-    @Override
-    public @NonNull
-    AdDimensions getAdConfig() {
-        return adInstance.getDimensions(adFormat);
-    }
     /**
      * Returns the mediation SDK information.
      */
-    @Override
     public @NonNull
     AdSdk getMediationSdk() {
         return adInstance.getMediatorSdk();
@@ -159,15 +111,14 @@ public class AdWrapper extends BannerAdapterBase implements AdEventCallbacks {
      * Releases all resources and clears references to prevent memory leaks.
      * Should be called when the ad is no longer needed.
      */
-    @Override
     public void release() {
         // After release, adReference.get() returns null and the delegate's data is cleared, so
         // getters backed by it should not be relied on.
-        super.release();
+        super.destroy();
         this.adReference.clear();
         // The constructor accepts these without null checks, so release guards them.
         if (adInstance != null)
-            adInstance.dispose();
+            adInstance.release();
         if (adDelegate != null)
             adDelegate.clear();
     }

@@ -4,68 +4,68 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import org.json.JSONObject
 
-internal class VungleBannerNetwork(adNetworkParams: AdNetworkParams) :
+internal class VungleBannerNetwork(adNetworkParams: MediationAdSession) :
     AdNetworkAdapter2(adNetworkParams, createBannerAdapter(adNetworkParams), true) {
 
     companion object {
-        private fun createBannerAdapter(adNetworkParams: AdNetworkParams): FeaturesController {
+        private fun createBannerAdapter(adNetworkParams: MediationAdSession): FeaturesController {
             return FeaturesController(
                 FeaturesParams(
-                    eventBus = adNetworkParams.getEventBus(),
-                    scope = adNetworkParams.getScope(),
-                    adSdkVersion = AdSdk.VUNGLE,
+                    eventBus = adNetworkParams.eventBus,
+                    coroutineScope = adNetworkParams.scope,
+                    adSdk = AdSdk.VUNGLE,
                     displayActivityClassNameList = emptyList(),
-                    adFormat = AdFormat.BANNER,
-                    adSdk = AdSdkResolver.resolve(adNetworkParams),
-                    adUnitId = adNetworkParams.getAdInfo().getAdUnitKey(),
-                    adRequestWrapper = NimbusAdRequest(),
+                    presentationAdFormat = AdFormat.BANNER,
+                    mediationSdk = AdSdkResolver.resolveSdk(adNetworkParams),
+                    adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                    playerMuter = ObserverHandler(),
                 )
             )
         }
     }
 
     init {
-        initialize(adNetworkParams.getAd(), adNetworkParams.getAdInfo(), null)
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun prepareBanner(data: Any?, mediatorExtraData: MediatorExtraData?) {
-        // Both mediator extra data and NativeAdData are required. Otherwise mediatorAdData keeps
+    override fun createAdUnit(data: Any?, mediatorExtraData: MediatorExtraData?) {
+        // Both mediator extra data and NativeAdData are required. Otherwise adUnit keeps
         // its previous value.
         mediatorExtraData ?: return
-        val nativeAdData = getAdNetworkParams().getAdMediaData() as? NativeAdData
+        val nativeAdData = params.metaDataExtractor as? NativeAdData
             ?: return
 
-        JsonUtils.runSafely {
-            val callback = getAdNetworkParams().getAdInfo()
+        runSafely {
+            val callback = params.mediatorExtraData
 
-            mediatorAdData = AdWrapper(
+            adUnit = AdWrapper(
                 data,
                 null,
                 callback,
                 AdFormat.BANNER,
                 nativeAdData,
-                getAdNetworkParams().getEventBus()
+                params.eventBus
             )
         }
     }
 
     /**
-     * Returns null until prepareBanner has set mediatorAdData. As a side effect, it registers the
+     * Returns null until createAdUnit has set adUnit. As a side effect, it registers the
      * callback type with callbackHandler.
      */
-    override fun extractBidData(data: Any): JSONObject? {
-        return mediatorAdData?.let { adData ->
-            adData.getCallbackType()?.let {
+    override fun extractAdJson(data: Any): JSONObject? {
+        return (adUnit as? AdWrapper)?.let { adData ->
+            adData.getAdListener()?.let {
                 callbackHandler?.setCallback(it)
             }
-            (adData.getAdMedia()?.getData() as? JSONObject)
+            (adData.adDelegate?.getData() as? JSONObject)
         }
     }
 
     /**
      * Always returns null.
      */
-    override fun createAdView(view: Any?): Void? = null
+    override fun extractViewData(view: Any?): Void? = null
 
     override fun onAdLoaded(adNetworkView: Any?) {
         super.onAdLoaded(adNetworkView)
@@ -74,6 +74,9 @@ internal class VungleBannerNetwork(adNetworkParams: AdNetworkParams) :
     /**
      * Both view and adContent are ignored; the data always comes from the params' ad media data.
      */
-    override fun getBannerData(view: Any?, adContent: String?): Any? =
-        getAdNetworkParams().getAdMediaData()?.getData()
+    override fun getAdContent(view: Any?, adContent: String?): Any? =
+        params.metaDataExtractor?.getData()
+
+    /** Told the ad's template when its JSON is read; the web-ad controller that takes it is left out, so none is set. */
+    var callbackHandler: AdCallbackHandler? = null
 }
