@@ -23,8 +23,9 @@ import static org.junit.Assert.assertTrue;
  * Job 54 (ad-quality SDK, Meta Audience Network): a host app that targets Audience Network hands the SDK its
  * banner view with its AdListener; the SDK's banner factory builds the Audience Network banner adapter for it, which
  * answers the AdListener the host sets on its banner: the network's callbacks reach the app's listener through it,
- * and the banner's load starts the adapter's analysis, whose outcome reaches the SDK listener (the SDK has no
- * Audience Network loader, so the network is reported unsupported and the load goes no further).
+ * and the banner's load starts the adapter's analysis: the SDK's Audience Network loader makes the banner analyser
+ * (NativeAdNetworkFactory: the banner's meta-data is its MRAID markup, so FacebookBannerAdapter3); the banner holds no
+ * markup to read a creative from, so the app hears the ad will be analysed when it displays.
  */
 public class FacebookBannerTest extends ProgramTest {
     private AdHost host;
@@ -59,12 +60,11 @@ public class FacebookBannerTest extends ProgramTest {
         sdkListener.onAdLoaded(banner);
         sdkListener.onLoggingImpression(banner);
         run(1);
-        assertEquals(List.of("error No Fill", "impression"), heard);
+        assertEquals(List.of("error No Fill", "loaded", "impression"), heard);
         assertEquals(1, host.results.size());
-        assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH,
-                host.results.get(0).getAnalyzedResult());
+        assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
         assertSame(banner, host.results.get(0).getView());
-        assertEquals(AdSdk.NONE, host.results.get(0).getAdNetwork());
+        assertEquals(AdSdk.FACEBOOK, host.results.get(0).getAdNetwork());
     }
 
     /** The Audience Network integration needs the banner's AdListener: without it the banner is not analysed. */

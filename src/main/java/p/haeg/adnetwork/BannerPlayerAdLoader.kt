@@ -4,15 +4,16 @@ import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 /**
  * Ad network adapter for Facebook native banner player ads.
  */
 class BannerPlayerAdLoader(adNetworkParams: MediationAdSession) : AdNetworkAdapter2(
-    adNetworkParams = adNetworkParams,
-    view = PlayerAdFactory.createBannerHolder(adNetworkParams),
-    autoTrackVisibility = true
+    params = adNetworkParams,
+    featuresController = PlayerAdFactory.createBannerHolder(adNetworkParams),
+    doTrackAdClosedExternally = true
 ) {
 
     /**
@@ -24,27 +25,27 @@ class BannerPlayerAdLoader(adNetworkParams: MediationAdSession) : AdNetworkAdapt
             return FeaturesController(
                 FeaturesParams(
                     adNetworkParams.eventBus,
-                    adNetworkParams.coroutineScope,
+                    adNetworkParams.scope,
                     AdSdk.FACEBOOK,
                     emptyList(),
                     AdFormat.BANNER,
-                    MediationSdkResolver.resolve(adNetworkParams),
+                    AdSdkResolver.resolveSdk(adNetworkParams),
                     adNetworkParams.mediatorExtraData.adUnitId,
                     createPlayerParams(adNetworkParams)
                 )
             )
         }
 
-        fun createPlayerParams(adNetworkParams: MediationAdSession): PlayerParams2 {
-            return PlayerParams2(
-                PlayerConfigParams(
+        fun createPlayerParams(adNetworkParams: MediationAdSession): MediaPlayerMuter {
+            return MediaPlayerMuter(
+                PlayerParams(
                     AdSdk.FACEBOOK,
                     AdFormat.BANNER,
                     AdDataType.JSON,
-                    adNetworkParams.coroutineScope,
+                    adNetworkParams.scope,
                     AdObjectType.FACEBOOK_NATIVE_BANNER_PLAYER,
-                    rk.n0_2.a,
-                    wk.m.a,
+                    Dispatchers.Default,
+                    Dispatchers.Main,
                     AdObjectType.FACEBOOK_NATIVE_BANNER_PLAYER.name,
                     PlayerConfigOwner.AD
                 )
@@ -54,35 +55,42 @@ class BannerPlayerAdLoader(adNetworkParams: MediationAdSession) : AdNetworkAdapt
 
     init {
         // Runs after the superclass constructor, so the view holder is already built.
-        initAdNetwork(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null)
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun extractAdData(view: Any?, adContent: String?): Any? {
+    override fun getAdContent(view: Any?, adContent: String?): Any? {
         // view and adContent are ignored; null when no extractor is present.
-        return extractorHolder().extractor()?.data
+        return params.metaDataExtractor?.data
     }
 
-    override fun extractJsonData(data: Any): JSONObject? {
+    override fun extractAdJson(data: Any): JSONObject? {
         // Hands the player event callback over before reading the JSON data
-        iniqEventCallbacks?.eventCallback()?.let { playerEventHandler?.setCallback(it) }
+        iniqEventCallbacks?.getNativeFormatClass()?.let { playerEventHandler?.setCallback(it) }
         // Null when no callbacks are set or the data is not a JSONObject.
-        return iniqEventCallbacks?.dataSource()?.data as? JSONObject
+        return iniqEventCallbacks?.getDataExtractor()?.data as? JSONObject
     }
 
     override fun extractViewData(view: Any?): Void? = null
 
+    /** The ad unit createAdUnit builds. */
+    private val iniqEventCallbacks: EventCallbacksHolder?
+        get() = adUnit as? EventCallbacksHolder
+
+    /** Told the ad's template when its JSON is read; the web-ad controller that takes it is left out, so none is set. */
+    var playerEventHandler: AdCallbackHandler? = null
+
     override fun onAdLoaded(adNetworkView: Any?) {
         // Base load handling runs before ON_AD_PLAYER_DATA_READY is dispatched.
         super.onAdLoaded(adNetworkView)
-        eventDispatcher().dispatch(AdEventType.ON_AD_PLAYER_DATA_READY, adNetworkView)
+        eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, adNetworkView)
     }
 
-    override fun createEventCallbacks(view: Any?, extraData: MediatorExtraData?) {
+    override fun createAdUnit(view: Any?, extraData: MediatorExtraData?) {
         // Without both a view and extra data, no callbacks are created and any earlier ones stay.
         if (view == null || extraData == null) return
         runSafely {
             // The cast throws when the extractor is absent or of another type, hence runSafely.
-            iniqEventCallbacks = BannerEventCallbacks(view, extraData, extractorHolder().extractor() as MetaDataExtractor)
+            adUnit = EventCallbacksHolder(view, extraData, params.metaDataExtractor as MetaDataExtractor<*>)
         }
     }
 }

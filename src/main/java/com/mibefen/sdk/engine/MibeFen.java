@@ -30,6 +30,7 @@ import p.haeg.adnetwork.AdSdkRegistry;
 import p.haeg.adnetwork.BannerAdConfig;
 import p.haeg.adnetwork.BannerAdFactory;
 import p.haeg.adnetwork.ContentConfig;
+import p.haeg.adnetwork.FacebookBannerConfig;
 import p.haeg.adnetwork.IntegrationException;
 import p.haeg.adnetwork.MediationParams;
 
@@ -61,6 +62,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.YANDEX, AdFormat.BANNER, new ContentConfig(null, "banner"));
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.BANNER, new AdConfig(null, "banner"));
         AdSdkRegistry.getInstance().register(AdSdk.VUNGLE, AdFormat.BANNER, new ContentConfig(null, "banner"));
+        AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.BANNER, new FacebookBannerConfig(null));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY

@@ -1,0 +1,44 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdDataType
+import com.mibefen.sdk.engine.adformat.AdFormat
+import java.lang.ref.WeakReference
+import org.json.JSONObject
+
+/**
+ * Reads the JSON of a Meta Audience Network ad that renders from data (a native banner, an interstitial), as its
+ * banner twin FacebookBannerAdapter2 reads a banner's: found in the ad object where the network's config for the
+ * format says (none registered: nothing is read), with its creative id ("ct").
+ */
+class JsonAdHolder(
+    private val mediationSdk: AdSdk,
+    private val adFormat: AdFormat,
+    private val objectType: AdObjectType
+) : MetaDataExtractor<Any>() {
+
+    private var adJson: JSONObject? = null
+
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
+        val config = AdSdkRegistry.getInstance().getConfig(AdSdk.FACEBOOK, adFormat) as? FacebookBannerConfig ?: return
+        adJson = AdJsonParser.extractJson(
+            objectType,
+            adView.get(),
+            config.jsonConfig.me,
+            config.jsonConfig.keys,
+            config.jsonConfig.getActualMd(mediationSdk, adFormat)
+        )
+    }
+
+    override fun clear() {
+        adJson = null
+    }
+
+    override fun getDataType(): AdDataType = if (adJson != null) AdDataType.JSON else AdDataType.UNKNOWN
+
+    override fun getCreativeType(): CreativeType = if (adJson != null) CreativeType.NORMAL else CreativeType.UNKNOWN
+
+    override fun getCreativeId(): String = adJson?.optString("ct") ?: ""
+
+    override fun getData(): JSONObject? = adJson
+}
