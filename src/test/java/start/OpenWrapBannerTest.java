@@ -5,6 +5,7 @@ import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 import com.pubmatic.sdk.common.POBError;
 import com.pubmatic.sdk.openwrap.banner.POBBannerView;
 import com.pubmatic.sdk.openwrap.core.POBBid;
+import com.pubmatic.sdk.video.player.POBVideoPlayerView;
 
 import org.junit.Test;
 
@@ -13,6 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 54 (ad-quality SDK, OpenWrap family): a host app that targets OpenWrap DFP hands the started SDK its POBBannerView
@@ -40,6 +42,27 @@ public class OpenWrapBannerTest extends ProgramTest {
         assertEquals("/openwrap/banner", host.results.get(0).getUnitId());
         assertEquals(AdSdk.OPEN_WRAP_DFP, host.results.get(0).getAdNetwork());
         assertEquals(List.of("received"), hostEvents);
+    }
+
+    /**
+     * A video (VAST) bid: the loader's factory builds the VAST banner adapter, whose player muter finds OpenWrap's video
+     * player playing in the banner and mutes it; the ad is analysed on load as the OpenWrap banner.
+     */
+    @Test
+    public void aVastBannerIsAnalysedAndItsPlayingVideoMuted() throws Exception {
+        POBBannerView banner = new POBBannerView(activity, "pub-1", 7, "/openwrap/banner");
+        POBVideoPlayerView player = new POBVideoPlayerView(activity, 15_000);
+        banner.addView(player);
+        player.play();
+        POBBannerView.POBBannerViewListener sdkListener = addBanner(banner);
+        banner.setBid(new POBBid("pubmatic", 2.5, "crid-vast", true, "<VAST version=\"4.0\"></VAST>"));
+        sdkListener.onAdReceived(banner);
+        run(1);
+        assertEquals(1, host.results.size());
+        assertEquals(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, host.results.get(0).getAnalyzedResult());
+        assertSame(banner, host.results.get(0).getView());
+        assertEquals(AdSdk.OPEN_WRAP_DFP, host.results.get(0).getAdNetwork());
+        assertTrue(player.isMute());
     }
 
     /**

@@ -25,9 +25,7 @@ class BannerAdapterFactory : AdNetworkFactory5 {
 
         // Any type other than VAST, including an unparsed one, gets the default adapter.
         return when (adData.dataType) {
-            // VastBannerAdapter(adNetworkParams) stays out (its player, PubMaticVideoAdapter, rests on player types
-            // nowhere in the tree): a VAST bid gets no adapter until it is built.
-            AdDataType.VAST -> null
+            AdDataType.VAST -> VastBannerAdapter(adNetworkParams)
             else -> DefaultBannerAdapter(adNetworkParams)
         }
     }

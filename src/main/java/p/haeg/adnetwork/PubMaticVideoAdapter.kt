@@ -2,6 +2,8 @@ package p.haeg.adnetwork
 
 import com.pubmatic.sdk.video.player.POBVideoPlayer
 import com.pubmatic.sdk.video.player.POBVideoPlayerView
+import p.haeg.adapter.AdLogger
+import p.haeg.adapter.AppUtils
 
 class PubMaticVideoAdapter(
     eventBus: EventBus,
@@ -41,7 +43,7 @@ class PubMaticVideoAdapter(
                         return@extract
                     }
                 } catch (th: Throwable) {
-                    Logger2.log(th)
+                    AdLogger.logException(th)
                 }
                 try {
                     val pubListener: POBVideoPlayerView.POBVideoPlayerListener? =
@@ -60,7 +62,7 @@ class PubMaticVideoAdapter(
                         )
                     playerView.setListener(playerListener)
                 } catch (th: Throwable) {
-                    Logger2.log(th)
+                    AdLogger.logException(th)
                 }
             }
 
@@ -70,12 +72,12 @@ class PubMaticVideoAdapter(
     /**
      * The only caller passes no listener, so only stop() runs.
      */
-    private fun stopPlayer(playerView: POBVideoPlayerView, pubListener: POBVideoPlayerView.POBVideoPlayerListener? = null) {
+    internal fun stopPlayer(playerView: POBVideoPlayerView, pubListener: POBVideoPlayerView.POBVideoPlayerListener? = null) {
         playerView.stop()
         pubListener?.let { playerView.setListener(it) }
     }
 
-    fun release() {
+    override fun release() {
         videoPlayerWrapper.release()
     }
 }

@@ -2,24 +2,27 @@ package p.haeg.adnetwork
 
 import com.pubmatic.sdk.video.player.POBVideoPlayer
 import com.pubmatic.sdk.video.player.POBVideoPlayerView
+import p.haeg.adapter.AppUtils
+import p.haeg.adapter.PlaybackState
+import p.haeg.adapter.PlayerInfo
 
-class PubMaticVideoPlayerAdapter(playerParams: PlayerParams) : PlayerExtractor(playerParams), PlayerAdapterBase {
+class PubMaticVideoPlayerAdapter(playerParams: PlayerParams) : PlayerExtractor(playerParams), AdLifecycleObserver {
 
     init {
-        registerPlayer()
+        registerObserver()
     }
 
-    override fun attachPlayer(adObject: Any?, callback: PlayerCallback) {
+    override fun onEvent(adObject: Any?, callback: PlayerCallback) {
         // Returns quietly when player support or the PubMatic view class is missing, or there is
         // no ad object.
-        if (PlayerSupport.isAvailable().not() ||
+        if (PlayerSupport.isSupported().not() ||
             AppUtils.isClassAvailable("com.pubmatic.sdk.video.player.POBVideoPlayerView").not() || adObject == null) {
             return
         }
         extract(POBVideoPlayerView::class.java, adObject) { basePlayerView ->
             basePlayerView?.let {
                 val playerView = it as POBVideoPlayerView
-                JsonUtils.runSafely {
+                runSafely {
                     // A player that is already playing is handled at once. Otherwise a wrapping
                     // listener is installed to handle later events.
                     if (playerView.playerState == POBVideoPlayer.VideoPlayerState.PLAYING) {
@@ -40,7 +43,7 @@ class PubMaticVideoPlayerAdapter(playerParams: PlayerParams) : PlayerExtractor(p
         // class is absent.
         val original: POBVideoPlayerView.POBVideoPlayerListener? =
             if (AppUtils.isClassAvailable("com.pubmatic.sdk.video.player.POBVideoPlayerView.POBVideoPlayerListener")) {
-                ObjectFactory.findInstance(
+                ObjectFactory.create(
                     POBVideoPlayerView.POBVideoPlayerListener::class.java,
                     playerView,
                     0
@@ -49,7 +52,7 @@ class PubMaticVideoPlayerAdapter(playerParams: PlayerParams) : PlayerExtractor(p
         playerView.setListener(PlayerListenerWrapper(original, playerView, this, callback))
     }
 
-    private fun toggleMute(playerView: POBVideoPlayerView, callback: PlayerCallback) {
+    internal fun toggleMute(playerView: POBVideoPlayerView, callback: PlayerCallback) {
         // The player always ends up muted. UnMuted reports that it was unmuted before this call.
         val state = if (!playerView.isMute) {
             playerView.mute()
@@ -62,10 +65,10 @@ class PubMaticVideoPlayerAdapter(playerParams: PlayerParams) : PlayerExtractor(p
     }
 
     private fun notifyPlaybackState(callback: PlayerCallback, state: PlaybackState, duration: Long) {
-        callback.onResult(PlaybackResult(state, true, duration))
+        callback.onPlayerInfo(PlayerInfo(state, true, duration))
     }
 
-    override fun onRelease() {
+    override fun onClear() {
         release()
     }
 }

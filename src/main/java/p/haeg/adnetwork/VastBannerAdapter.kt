@@ -1,55 +1,48 @@
 package p.haeg.adnetwork
 
-import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Banner adapter for VAST video served through OpenWrap. The presenter is built while the
  * superclass is constructed, before init runs.
  */
-class VastBannerAdapter(adNetworkParams: AdNetworkParams) : AbstractAdNetworkParams(
+class VastBannerAdapter(adNetworkParams: MediationAdSession) : AdAdapter(
     adNetworkParams,
     createAdPresenter(adNetworkParams), true
 ) {
 
     var playerAdapter: PubMaticVideoAdapter?
-    override fun onAdViewAttached(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // Without both a view and extra data, no OpenWrap adapter is created.
         if (adView == null || mediatorExtraData == null) return
         // openWrapAdapter is set only when the params' view is a MetaDataExtractor.
-        val extractor = getAdNetworkParams().getAdView() as? MetaDataExtractor
+        val extractor = params.metaDataExtractor as? MetaDataExtractor<Any>
         extractor?.let {
 
-            openWrapAdapter = OpenWrapAdAdapter(
+            adUnit = OpenWrapAdAdapter(
                 adView,
-                getAdPresenter()?.getFeaturesParams()?.displayActivityClassNameList,
+                getFeatures()?.featuresParams?.displayActivityClassNameList,
                 AdFormat.BANNER,
                 mediatorExtraData,
-                it, getEventBus()
+                it, eventBus
             )
         }
     }
 
-    /**
-     * Verification does not hold the ad back.
-     */
-    override fun getVerificationStatus(): VerificationStatus {
-        return VerificationStatus.DO_NOT_WAIT
-    }
-
-    override fun onAdLoaded(adNetworkView: Any) {
+    override fun onAdLoaded(adNetworkView: Any?) {
         super.onAdLoaded(adNetworkView)
         // The base handling runs first, then the view is posted as player data.
-        getAdNetworkParams().getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, adNetworkView)
+        eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, adNetworkView)
     }
 
-    override fun releaseResources() {
-        super.releaseResources()
+    override fun release() {
+        super.release()
         // Nulled after release so a repeated call skips it.
-        playerAdapter?.release2()
+        playerAdapter?.release()
         playerAdapter = null
     }
 
@@ -57,23 +50,23 @@ class VastBannerAdapter(adNetworkParams: AdNetworkParams) : AbstractAdNetworkPar
         /**
          * Presenter for an OpenWrap banner that also watches the listed full screen activity.
          */
-        fun createAdPresenter(adNetworkParams: AdNetworkParams): FeaturesController {
+        fun createAdPresenter(adNetworkParams: MediationAdSession): FeaturesController {
             val params = FeaturesParams(
-                adNetworkParams.getEventBus(),
-                adNetworkParams.getAdUnitId(),
+                adNetworkParams.eventBus,
+                adNetworkParams.scope,
                 AdSdk.OPEN_WRAP_DFP,
                 // Full screen activity of the OpenWrap SDK
-                cn.c.u("com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity"),
+                listOf("com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity"),
                 AdFormat.BANNER,
-                AdSdkResolver.resolve(adNetworkParams), adNetworkParams.getMediatorExtraData().getAdNetworkName(), createPlayerConfig(adNetworkParams)
+                AdSdkResolver.resolveSdk(adNetworkParams), adNetworkParams.mediatorExtraData.adUnitId, createPlayerConfig(adNetworkParams)
             )
             return FeaturesController(params)
         }
 
-        fun createPlayerConfig(adNetworkParams: AdNetworkParams): PubMaticVideoPlayerAdapter {
+        fun createPlayerConfig(adNetworkParams: MediationAdSession): PubMaticVideoPlayerAdapter {
             val params = PlayerParams(
-                AdSdk.OPEN_WRAP_DFP, AdFormat.BANNER, AdDataType.VAST, adNetworkParams.getAdUnitId(),
-                AdObjectType.UNCACHEABLE, rk.n0_2.a, wk.m.a,
+                AdSdk.OPEN_WRAP_DFP, AdFormat.BANNER, AdDataType.VAST, adNetworkParams.scope,
+                AdObjectType.UNCACHEABLE, Dispatchers.Default, Dispatchers.Main,
                 null, PlayerConfigOwner.AD
             )
             return PubMaticVideoPlayerAdapter(params)
@@ -85,13 +78,11 @@ class VastBannerAdapter(adNetworkParams: AdNetworkParams) : AbstractAdNetworkPar
      * the player adapter.
      */
     init {
-        setupAdProvider(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData(), null)
-
-        adViewHandler.onViewAttached(adNetworkParams.getAdView()?.getAdView())
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
 
         playerAdapter = PubMaticVideoAdapter(
-            getEventBus(), PlayerParams(
-                AdSdk.OPEN_WRAP_DFP, AdFormat.BANNER, AdDataType.VAST, adNetworkParams.getAdUnitId(),
+            eventBus, PlayerParams(
+                AdSdk.OPEN_WRAP_DFP, AdFormat.BANNER, AdDataType.VAST, adNetworkParams.scope,
                 AdObjectType.UNCACHEABLE
             )
         )
