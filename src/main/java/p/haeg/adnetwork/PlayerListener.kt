@@ -4,7 +4,7 @@ import com.pubmatic.sdk.video.player.POBVideoPlayerView
 
 /**
  * Written from its caller (PubMaticVideoAdapter, after the ad was blocked): the listener it puts on the OpenWrap video
- * player. A blocked ad's video that starts again is stopped; the publisher's own listener still hears the event.
+ * player. A blocked ad's video that starts is stopped; the publisher's own listener still hears the event.
  */
 class PlayerListener(
     private val adapter: PubMaticVideoAdapter,
