@@ -5,7 +5,8 @@ import android.content.Context;
 /**
  * Points the app at the local backend (stubs/backend) through its own setting: PreferencesDataSource's stageUrl, the
  * gateway URL the developer settings' custom URL writes, in the app's "sharedPreferences" file. A non-blank data stage
- * keeps StartupHelper.requireStage from resetting it to production.
+ * keeps StartupHelper.requireStage from resetting it to production. The ad-quality SDK's "apiUrl" setting points its
+ * config requests at the same backend.
  */
 public final class LocalBackend {
     private LocalBackend() {
@@ -15,6 +16,10 @@ public final class LocalBackend {
         app.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
                 .putString("stageUrl", "http://localhost:" + port + "/")
                 .putString("dataStage", "local")
+                .commit();
+        // the ad-quality SDK's API (its config), in the SDK's own settings
+        app.getSharedPreferences("mibefen_sdk", Context.MODE_PRIVATE).edit()
+                .putString("apiUrl", "http://localhost:" + port + "/")
                 .commit();
     }
 }

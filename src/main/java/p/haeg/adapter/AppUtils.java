@@ -1,6 +1,8 @@
 package p.haeg.adapter;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,6 +26,18 @@ public final class AppUtils {
         } catch (ClassNotFoundException | LinkageError e) {
             return false;
         }
+    }
+
+    /** Whether the named process of the app runs in the foreground (the SDK downloads its config only there). */
+    public static boolean isProcessForeground(Context context, String processName) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager == null || activityManager.getRunningAppProcesses() == null) return false;
+        for (ActivityManager.RunningAppProcessInfo process : activityManager.getRunningAppProcesses()) {
+            if (process.processName.equals(processName)) {
+                return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
     }
 
     public static void post(Runnable runnable) {

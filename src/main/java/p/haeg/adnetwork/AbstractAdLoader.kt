@@ -1,12 +1,15 @@
 package p.haeg.adnetwork
 
 import com.mibefen.sdk.engine.MibeFen
+import p.haeg.adapter.AdLogger
+import p.haeg.adapter.AppUtils
+import p.haeg.adapter.SdkServices
 
 abstract class AbstractAdLoader<T : Any>(
-    extractorParams: ExtractorParams? = null,
+    extractorParams: RequestParams? = null,
     clazz: Class<T>? = null,
     listenerArg: AdLoadCallback<T>? = null
-) : AdLoaderCore<T>(extractorParams ?: ExtractorParams(false), clazz, listenerArg) {
+) : AdLoaderCore<T>(extractorParams ?: RequestParams(false), clazz, listenerArg) {
 
     // Falls back to a callback that ignores every result
     var listener: AdLoadCallback<T> = callback ?: AdLoadCallback<T> { _, _, _ -> }
@@ -21,20 +24,18 @@ abstract class AbstractAdLoader<T : Any>(
         // Reports only while failureCount is at most 1; later calls send nothing.
         if (failureCount > 1) return
 
-        reportError(
-            ErrorType.CONFIG_FAILED,
+        AdLogger.warn(
             """
                 ${failureConfigName} Failed, Already Have ${failureConfigName}? ${
-                ConfigResolver.getInstance().getConfig(configKeyExists, false)
+                ConfigResolver.getInstance().getBoolean(configKeyExists, false)
             }
-                Is Application Foreground? ${AppUtils.isProcessForeground(MibeFen.context, OnScreenDetector.instance())}
-                Is Init Done? ${AdNetworkRegistry2.isInitDone()}
-                BL Timestamp: ${StorageManager.blStorage().getConfigTimestamp("bdTs")}
-                SDK Timestamp: ${StorageManager.sdkStorage().getConfigTimestamp("config_ts")}
+                Is Application Foreground? ${AppUtils.isProcessForeground(MibeFen.getContext(), MibeFen.getContext().packageName)}
+                Is Init Done? ${MibeFen.isInitialized()}
+                BL Timestamp: ${SdkServices.storage().getLong("bdTs")}
+                SDK Timestamp: ${SdkServices.storage().getLong("config_ts")}
                 with Code: $responseCode,
                 message: $responseMessage
-                """,
-            errorContext
+                """
         )
     }
 
@@ -57,14 +58,14 @@ abstract class AbstractAdLoader<T : Any>(
             override fun onResponse(
                 rawResponse: String,
                 url: String,
-                response: T
+                response: T?
             ) {
                 // Uses parentCallback, not the no-op listener, so a result is dropped when no
                 // callback was given.
                 parentCallback?.onResult(ResultStatus.SUCCESS, rawResponse, response)
             }
 
-            override fun onFailure(url: String?, error: Int, errorString: String?) {
+            override fun onError(url: String?, error: Int, errorString: String?) {
                 // Every failure maps to FAILURE_AND_STOP with no raw response or body; url, code
                 // and message are not forwarded.
                 parentCallback?.onResult(ResultStatus.FAILURE_AND_STOP, null, null)

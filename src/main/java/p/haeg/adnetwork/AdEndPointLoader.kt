@@ -2,7 +2,7 @@ package p.haeg.adnetwork
 
 internal object AdEndPointLoader {
 
-    fun <T> loadEndPoint(
+    fun <T : Any> loadEndPoint(
         endPoint: AbstractAdLoader<T>,
         callback: AdLoadCallback<T>? = null
     ) {

@@ -3,4 +3,7 @@ package p.haeg.adnetwork
 /** The SDK-wide registry the adapters share; here the event bus of the app's foreground activity changes, once set. */
 object AdNetworkProtocolRegistry {
     var foregroundEventBus: EventBus? = null
+
+    /** Whether the SDK asks the v10 API for its config; nothing in the app switches it on. */
+    fun isV10Api(): Boolean = false
 }

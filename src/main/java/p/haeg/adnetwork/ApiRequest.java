@@ -23,7 +23,7 @@ public class ApiRequest<T> {
     public final RequestType requestType;
 
     @Nullable
-    public JsonObject config;
+    public JsonConvertible config;
 
     public ResponseListener<T> responseParser;
 
@@ -93,7 +93,7 @@ public class ApiRequest<T> {
      */
     public boolean enabled = true;
 
-    public ApiRequest(@NonNull RequestType requestType, @NonNull String str, @Nullable JsonObject jsonObject, @NonNull ResponseListener<T> responseListener) {
+    public ApiRequest(@NonNull RequestType requestType, @NonNull String str, @Nullable JsonConvertible jsonObject, @NonNull ResponseListener<T> responseListener) {
         this.requestType = requestType;
         this.url = str;
         this.config = jsonObject;
@@ -104,7 +104,7 @@ public class ApiRequest<T> {
 
     @Nullable
     public String getConfigName() {
-        JsonObject jsonObject = this.config;
+        JsonConvertible jsonObject = this.config;
         if (jsonObject != null) {
             return jsonObject.toString();
         }

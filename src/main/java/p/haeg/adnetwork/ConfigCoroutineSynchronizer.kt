@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
+import p.haeg.adapter.AdLogger
 
 private var configSyncJob: Job? = null
 private var retryJob: Job? = null
@@ -31,12 +32,12 @@ internal fun synchronizeConfigCoroutines(
     serviceCoroutineDispatcher: CoroutineDispatcher,
     callbackCoroutineDispatcher: CoroutineDispatcher,
     callback: SyncCallback,
-    config: RemoteConfig,
+    config: Loadable,
     vararg services: Loadable
 ) {
     // Stops any earlier loop first, so only one sync loop runs and configSyncJob holds the newest.
     cancelConfigSync()
-    val job = ScopeProvider.getScope().launch(serviceCoroutineDispatcher + createExceptionHandler(callbackCoroutineDispatcher, callback)) {
+    val job = ScopeProvider.scope.launch(serviceCoroutineDispatcher + createExceptionHandler(callbackCoroutineDispatcher, callback)) {
         while (this.isActive) {
             // The config is loaded fully before any service starts. awaitAll rethrows a task's
             // SyncException, which ends the loop and hands off to the exception handler.
@@ -57,7 +58,7 @@ internal fun synchronizeConfigCoroutines(
                 }
                 retryJob?.join()
             } catch (e: Exception) {
-                e.reportException()
+                AdLogger.logException(e)
             }
         }
     }
@@ -69,7 +70,7 @@ internal fun cancelConfigSync() {
 }
 
 internal fun wakeUpConfigSync() {
-    ScopeProvider.getScope().launch {
+    ScopeProvider.scope.launch {
         wakeUpFlow.emit(Unit)
     }
 }
@@ -80,8 +81,8 @@ internal fun wakeUpConfigSync() {
 private fun resolveDelay(configServiceList: Array<out Loadable>): Long {
     return configServiceList
         .mapNotNull { service ->
-            val delay = service.getDelay()
-            if (service.isReady() && delay > 0L) delay else null
+            val delay = service.expiry
+            if (service.isReady && delay > 0L) delay else null
         }
         .firstOrNull() ?: 0L
 }
@@ -95,7 +96,7 @@ private suspend fun createTasks(
     callback: SyncCallback
 ): List<Deferred<Unit>> {
     return configServiceList.mapNotNull { baseService ->
-        if (!baseService.isReady()) return@mapNotNull null
+        if (!baseService.isReady) return@mapNotNull null
         val task = coroutineScope.async {
             val remoteFileResult = baseService.load(callback)
             // Failing this task cancels its siblings and the sync loop.
@@ -121,10 +122,10 @@ internal fun invokeCallback(
     // Services are destroyed before the callback fires. The callback runs on its own dispatcher,
     // so the caller never waits on it.
     ahServices.forEach { it.destroy() }
-    ScopeProvider.getScope().launch(callbackCoroutineDispatcher) { callback.onStatus(status) }
+    ScopeProvider.scope.launch(callbackCoroutineDispatcher) { callback.onStatus(status) }
 }
 
 private fun createExceptionHandler(callbackCoroutineDispatcher: CoroutineDispatcher, callback: SyncCallback) = CoroutineExceptionHandler { _, throwable ->
-    throwable.reportException()
+    AdLogger.logException(throwable)
     invokeCallback(callbackCoroutineDispatcher, callback, SyncStatus.FAILURE_AND_STOP)
 }

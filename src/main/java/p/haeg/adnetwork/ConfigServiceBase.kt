@@ -6,6 +6,9 @@ import java.io.UnsupportedEncodingException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONException
+import p.haeg.adapter.AdLogger
+import p.haeg.adapter.AppUtils
+import p.haeg.adapter.SdkConfig
 
 abstract class ConfigServiceBase(internal val configServiceParams: FileCacheKeys) : Loadable {
 
@@ -41,22 +44,19 @@ abstract class ConfigServiceBase(internal val configServiceParams: FileCacheKeys
 
     abstract fun storeData(decodedStreamInMemoryData: String?)
     open fun onMissingConfig() {
-        UanManager.addUANFailure(
-            UANFailureReason.MISSING_CONFIG,
-            UANFailureReason.MISSING_CONFIG.description
-        )
+        AdLogger.warn(UANFailureReason.MISSING_CONFIG.getDescription())
         status = SyncStatus.FAILURE_AND_STOP
     }
 
     private fun hasStoredConfig(): Boolean {
-        return ConfigResolver.prefs().getBoolean(configServiceParams.existenceKey, false)
+        return ConfigResolver.prefs().getBoolean(configServiceParams.existencePrefKey, false)
     }
 
     open fun isDownloadAllowed() = true
 
     private fun canLoadConfig(): Boolean {
         // Config is never loaded from a background process.
-        if (!AppUtils.isProcessForeground(MibeFen.getContext(), AdIdProvider.getProcessName())) {
+        if (!AppUtils.isProcessForeground(MibeFen.getContext(), MibeFen.getContext().packageName)) {
             return false
         }
 
@@ -66,7 +66,7 @@ abstract class ConfigServiceBase(internal val configServiceParams: FileCacheKeys
 
         return if (
             !hasStoredConfig() ||
-            (AdIdProvider.isEnabled() || !shouldRefresh())
+            (SdkConfig.isDebugEnabled() || !shouldRefresh())
         ) {
             true
         } else {
@@ -85,12 +85,12 @@ abstract class ConfigServiceBase(internal val configServiceParams: FileCacheKeys
             try {
                 AdEndPointLoader.loadEndPoint(
                     getAdLoader(),
-                    TaskDispatcher<String?>(
+                    AdLoadCallback<Any>(
                         this@ConfigServiceBase::handleResult
                     )
                 )
             } catch (e: Exception) {
-                Logger2.logError(e)
+                AdLogger.logError(e)
                 handleFailure()
             }
         } else {
@@ -150,10 +150,10 @@ abstract class ConfigServiceBase(internal val configServiceParams: FileCacheKeys
                 if (isValidData(decodedData)) {
                     if (!isStoredInPrefs()) {
                         ConfigResolver.prefs().saveValue(
-                            configServiceParams.fileName,
+                            configServiceParams.fileNameToCache,
                             decodedData,
-                            configServiceParams.existenceKey,
-                            configServiceParams.lastCachingTimeKey
+                            configServiceParams.existencePrefKey,
+                            configServiceParams.lastCachingTimePrefKey
                         )
                     }
 
@@ -163,13 +163,13 @@ abstract class ConfigServiceBase(internal val configServiceParams: FileCacheKeys
             return decodedData
         } catch (e: JSONException) {
             // A JSON error leaves the stored keys untouched and returns null.
-            Logger2.logError(e)
+            AdLogger.logError(e)
         } catch (e: UnsupportedEncodingException) {
             // On an encoding failure, the existence and timestamp keys are removed, so
             // hasStoredConfig reports false afterwards.
-            ConfigResolver.prefs().remove(configServiceParams.existenceKey)
-            ConfigResolver.prefs().remove(configServiceParams.lastCachingTimeKey)
-            Logger2.logError(e)
+            ConfigResolver.prefs().remove(configServiceParams.existencePrefKey)
+            ConfigResolver.prefs().remove(configServiceParams.lastCachingTimePrefKey)
+            AdLogger.logError(e)
         }
         return null
     }

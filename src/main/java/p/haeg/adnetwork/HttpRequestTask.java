@@ -14,10 +14,14 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.zip.GZIPOutputStream;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
+
+import kotlin.jvm.functions.Function1;
+
+import p.haeg.adapter.AdLogger;
 
 /**
- * Sends one ApiRequest over HTTPS and wraps the status, body and parser in a MappedResult.
+ * Sends one ApiRequest over HTTP(S) and wraps the status, body and parser in a MappedResult.
  */
 public class HttpRequestTask<T> implements CallableTask<MappedResult<T>> {
 
@@ -28,12 +32,12 @@ public class HttpRequestTask<T> implements CallableTask<MappedResult<T>> {
     public final Class<T> responseType;
 
     @Nullable
-    public final ResponseCallback callback;
+    public final Function1<String, T> callback;
 
     public HttpRequestTask(
             @NonNull ApiRequest<T> request,
             @Nullable Class<T> responseType,
-            @Nullable ResponseCallback callback
+            @Nullable Function1<String, T> callback
     ) {
         this.request = request;
         this.responseType = responseType;
@@ -44,12 +48,12 @@ public class HttpRequestTask<T> implements CallableTask<MappedResult<T>> {
      * The limit is read once at class load from "req_limit". It defaults to 200 * 2048 = 409,600
      * characters.
      */
-    public static final int maxRequestSize = SdkComponents.INSTANCE.getEtFactory().getInt("req_limit", 200 * 2048);
+    public static final int maxRequestSize = SdkComponents.INSTANCE.getRemoteSettings().getInt("req_limit", 200 * 2048);
 
     @Nullable
     public final MappedResult<T> sendRequest(String jsonBody) {
 
-        HttpsURLConnection connection = null;
+        HttpURLConnection connection = null;
         MappedResult<T> mappedResult = null;
         InputStream input;
         int responseCode;
@@ -60,14 +64,11 @@ public class HttpRequestTask<T> implements CallableTask<MappedResult<T>> {
             if (request == null || request.getUrl() == null || request.getType() == null) {
                 throw new Exception();
             }
-            connection = (HttpsURLConnection) (new URL(request.getUrl())).openConnection();
+            connection = (HttpURLConnection) (new URL(request.getUrl())).openConnection();
             connection.setConnectTimeout(30 * 1000);
             connection.setReadTimeout(30 * 1000);
             connection.setDoInput(true);
             connection.setUseCaches(false);
-            // Chunked mode is used because the gzipped body length is not known before writing; 0
-            // selects the default chunk size.
-            connection.setChunkedStreamingMode(0);
             connection.setRequestMethod(request.getTypeName());
             if (request.getHeaders() != null) {
                 for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
@@ -76,6 +77,10 @@ public class HttpRequestTask<T> implements CallableTask<MappedResult<T>> {
             }
             if (jsonBody != null) {
                 connection.setDoOutput(true);
+                // Chunked mode is used because the gzipped body length is not known before writing; 0
+                // selects the default chunk size. Only a request with a body streams (a GET in chunked mode
+                // fails on the JVM's HttpURLConnection).
+                connection.setChunkedStreamingMode(0);
                 // The body is always gzipped. Closing the streams writes the gzip trailer before
                 // connect().
                 try (OutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
@@ -105,9 +110,9 @@ public class HttpRequestTask<T> implements CallableTask<MappedResult<T>> {
             }
 
         } catch (Exception e) {
-            ErrorReporter.INSTANCE.report(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
+            AdLogger.logException(e);
         } catch (OutOfMemoryError e) {
-            Logger2.logException(e);
+            AdLogger.logException(e);
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -160,13 +165,13 @@ public class HttpRequestTask<T> implements CallableTask<MappedResult<T>> {
                 builder.append(line);
             }
         } catch (IOException e) {
-            Logger2.logException(e);
+            AdLogger.logException(e);
         } finally {
             if (reader != null) {
                 try {
                     reader.close();
                 } catch (IOException e) {
-                    Logger2.logException(e);
+                    AdLogger.logException(e);
                 }
             }
         }

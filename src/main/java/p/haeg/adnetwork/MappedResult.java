@@ -18,7 +18,7 @@ public class MappedResult<T> {
     public final ResponseListener<T> parser;
 
     @Nullable
-    public final zh.l mapper;
+    public final kotlin.jvm.functions.Function1 mapper;
 
     @Nullable
     public T result;
@@ -31,7 +31,7 @@ public class MappedResult<T> {
             int statusCode,
             @Nullable String body,
             @Nullable Class<T> resultClass,
-            @Nullable zh.l mapper,
+            @Nullable kotlin.jvm.functions.Function1 mapper,
             @NonNull ResponseListener<T> parser
     ) {
         this.resultClass = resultClass;
@@ -84,7 +84,7 @@ public class MappedResult<T> {
                     result = (T) mapper.invoke(body);
                 }
             } catch (Exception e) {
-                Logger2.logException(e);
+                p.haeg.adapter.AdLogger.logException(e);
             }
         }
     }

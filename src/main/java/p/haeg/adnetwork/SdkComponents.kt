@@ -4,41 +4,26 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
 /**
- * Each config is built once with this object. The typed views are casts of the holder's config, so
- * a holder of another type throws on first access.
+ * The SDK's settings and its config, each built once with this object.
  */
 object SdkComponents {
-    val remoteConfigHolder = ConfigHolder(RemoteConfig())
-    val remoteConfig = remoteConfigHolder.getConfig() as RemoteConfig
+    val remoteSettings = RemoteSettings
 
-    val configStoreHolder = ConfigHolder(SdkConfigStore())
-    val configStore = configStoreHolder.getConfig() as SdkConfigStore
-
-    val podcastEpisodesBaseHolder = ConfigHolder(PodcastEpisodesBase())
-    val podcastEpisodesBase = podcastEpisodesBaseHolder.getConfig() as PodcastEpisodesBase
-
-    val auxiliaryConfigHolder = ConfigHolder(AuxiliaryConfig())
-    val auxiliaryConfig = auxiliaryConfigHolder.getConfig() as AuxiliaryConfig
-
-    val runtimeState = RuntimeState()
+    val configStore = SdkConfigStore()
 
     fun initialize(
         serviceCoroutineDispatcher: CoroutineDispatcher,
         callbackCoroutineDispatcher: CoroutineDispatcher,
         ahCallback: SyncCallback
     ) {
-        ScopeProvider.scope().launch(serviceCoroutineDispatcher) {
-            configStore.storeConfig(null)
+        ScopeProvider.scope.launch(serviceCoroutineDispatcher) {
+            configStore.storeData(null)
         }.invokeOnCompletion {
-            continueInitialization(
+            synchronizeConfigCoroutines(
                 serviceCoroutineDispatcher,
                 callbackCoroutineDispatcher,
                 ahCallback,
-                remoteConfig,
                 configStore,
-                runtimeState,
-                podcastEpisodesBase,
-                auxiliaryConfig,
             )
         }
     }

@@ -3,9 +3,7 @@ package p.haeg.adnetwork;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.ads.s30;
-
-import callbacks.ResponseCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Loader for the SDK configuration.
@@ -17,14 +15,14 @@ import callbacks.ResponseCallback;
  */
 public class SdkConfigRequest extends AbstractAdLoader<Object> {
 
-    public SdkConfigRequest(@NonNull AdParams params,
+    public SdkConfigRequest(@NonNull RequestParams params,
                             @Nullable Class<Object> responseClass,
                             @Nullable AdLoadCallback<Object> callback) {
         super(params, responseClass, callback);
     }
 
     @Override
-    public @Nullable ResponseCallback getCachePolicy() {
+    public @Nullable Function1<String, Object> getCachePolicy() {
         return null;
     }
 
@@ -45,12 +43,14 @@ public class SdkConfigRequest extends AbstractAdLoader<Object> {
         // The scheme, base URL and endpoint come from remote config, with built-in defaults when a
         // key is missing. "/v10" is added only when the V10 flag is set, and "/android" is always
         // passed.
+        // An "apiUrl" with its own scheme (the local backend's plain http) is taken as it stands.
+        String apiUrl = SdkComponents.INSTANCE.getRemoteSettings().getString("apiUrl", "//gw.adconfig.example/api/");
         return new ApiRequest<>(
-                HttpMethod.GET,
-                s30.o(new StringBuilder("https:")
-                                .append(SdkComponents.INSTANCE.getRemoteConfig().getString("apiUrl", "//gw.adconfig.example/api/"))
-                                .append(SdkComponents.INSTANCE.getRemoteConfig().getString("sdkConfigEndpoint", "sdk_config")),
-                        AdNetworkRegistry2.AdNetworkProtocolRegistry.isV10Api() ? "/v10" : "", "/android"),
+                RequestType.GET,
+                new StringBuilder(apiUrl.startsWith("//") ? "https:" : "")
+                                .append(apiUrl)
+                                .append(SdkComponents.INSTANCE.getRemoteSettings().getString("sdkConfigEndpoint", "sdk_config"))
+                        .append(AdNetworkProtocolRegistry.INSTANCE.isV10Api() ? "/v10" : "").append("/android").toString(),
                 new ResponseListener<Object>() {
                     @Override
                     public void onError(String event, int errorCode, @Nullable String message) {
@@ -82,7 +82,7 @@ public class SdkConfigRequest extends AbstractAdLoader<Object> {
      * The flag is read at call time, so this can disagree with the URL of a request built earlier.
      */
     public boolean usesV10Api() {
-        return AdNetworkRegistry2.AdNetworkProtocolRegistry.isV10Api();
+        return AdNetworkProtocolRegistry.INSTANCE.isV10Api();
     }
 
 

@@ -4,12 +4,14 @@ import com.mibefen.sdk.engine.AdSdk
 import java.net.URLDecoder
 import org.json.JSONException
 import org.json.JSONObject
+import p.haeg.adapter.AdLogger
+import p.haeg.adapter.IdGenerator2
 
 /**
  * Holds the most recently parsed SDK config in memory. The cache keys name the stored file, its
  * last-update time and the flag marking that a stored copy exists.
  */
-class SdkConfigStore : ConfigServiceBase<Any>(FileCacheKeys("sdk_c.json", "sdk_c_last_update", "ge_sdk_c_exist")), JsonConvertible {
+class SdkConfigStore : ConfigServiceBase(FileCacheKeys("sdk_c.json", "sdk_c_last_update", "ge_sdk_c_exist")), JsonConvertible {
 
     private var config = JSONObject()    //fetched config for later usage
 
@@ -21,11 +23,11 @@ class SdkConfigStore : ConfigServiceBase<Any>(FileCacheKeys("sdk_c.json", "sdk_c
         try {
             if (config.has("adSdks")) {
                 val sdks = config.getJSONObject("adSdks")
-                return sdks.optJSONObject(adSdk.lowerCaseName)
+                return sdks.optJSONObject(adSdk.getName())
             }
             return null
         } catch (e: JSONException) {
-            Logger.log(e)
+            AdLogger.log(e)
             return null
         }
     }
@@ -37,11 +39,11 @@ class SdkConfigStore : ConfigServiceBase<Any>(FileCacheKeys("sdk_c.json", "sdk_c
         try {
             if (config.has("mediations")) {
                 val mediations = config.getJSONObject("mediations")
-                return mediations.optJSONObject(adSdk.lowerCaseName)
+                return mediations.optJSONObject(adSdk.getName())
             }
             return null
         } catch (e: JSONException) {
-            Logger.log(e)
+            AdLogger.log(e)
             return null
         }
     }
@@ -50,7 +52,7 @@ class SdkConfigStore : ConfigServiceBase<Any>(FileCacheKeys("sdk_c.json", "sdk_c
      * The payload must be a JSON object whose "json" field holds URL-encoded config text. A
      * missing or empty field throws, and every error reaches the caller.
      */
-    override fun decodeConfig(rawData: String): String? {
+    override fun parseRawData(rawData: String): String {
         try {
             val json = JSONObject(rawData)
             val newConfig = json.optString("json", "")
@@ -69,14 +71,14 @@ class SdkConfigStore : ConfigServiceBase<Any>(FileCacheKeys("sdk_c.json", "sdk_c
 
     private fun providePersistentData() {
         ConfigResolver.storage().putString("sdk_last_version", "2.34.0")
-        ConfigResolver.storage().putString("p_last_version", AdIdProvider.getVersion())
+        ConfigResolver.storage().putString("p_last_version", IdGenerator2.appVersion())
     }
 
     /**
      * Null or empty input falls back to the stored copy, but only while the exists flag is set.
      * Otherwise, or when the stored copy is empty, the in-memory config stays as it was.
      */
-    override fun storeConfig(decodedStreamInMemoryData: String?) {
+    override fun storeData(decodedStreamInMemoryData: String?) {
         val unifiedConfig = if (decodedStreamInMemoryData.isNullOrEmpty()) {
             if (ConfigResolver.storage().getBoolean("ge_sdk_c_exist", false)) {
                 ConfigResolver.storage().getString("sdk_c.json", "ge_sdk_c_exist").takeIf { it.isNotEmpty() }
@@ -93,7 +95,7 @@ class SdkConfigStore : ConfigServiceBase<Any>(FileCacheKeys("sdk_c.json", "sdk_c
                 ConfigResolver.storage().remove("ge_sdk_c_exist")
                 ConfigResolver.storage().remove("sdk_c_last_update")
                 config = JSONObject()
-                Logger.log(e)
+                AdLogger.log(e)
             }
         }
     }
@@ -105,7 +107,7 @@ class SdkConfigStore : ConfigServiceBase<Any>(FileCacheKeys("sdk_c.json", "sdk_c
         return config
     }
 
-    override fun isValidJson(decodedData: String): Boolean {
+    override fun isValidData(decodedData: String): Boolean {
         return try {
             JSONObject(decodedData)
             true
@@ -114,7 +116,7 @@ class SdkConfigStore : ConfigServiceBase<Any>(FileCacheKeys("sdk_c.json", "sdk_c
         }
     }
 
-    override fun hasConfig(): Boolean {
+    override fun isCacheValid(): Boolean {
         return config.length() > 12
     }
 
@@ -123,7 +125,7 @@ class SdkConfigStore : ConfigServiceBase<Any>(FileCacheKeys("sdk_c.json", "sdk_c
             return 0
         }
 
-    override fun clearConfig() {
+    override fun onConfigLoaded() {
 
     }
 
@@ -131,25 +133,25 @@ class SdkConfigStore : ConfigServiceBase<Any>(FileCacheKeys("sdk_c.json", "sdk_c
      * Creates the request once and reuses it. The cast assumes adListener holds an
      * SdkConfigRequest.
      */
-    override fun getOrCreateCache(): AbstractAdLoader<Any> {
-        if (adListener == null) {
-            adListener = SdkConfigRequest(AdParams(false), Any::class.java, null)
+    override fun getAdLoader(): AbstractAdLoader<Any> {
+        if (getAdListener() == null) {
+            setAdListener(SdkConfigRequest(RequestParams(false), Any::class.java, null))
         }
-        return (adListener as SdkConfigRequest)
+        return (getAdListener() as SdkConfigRequest)
     }
 
-    override fun saveExperimentSample() {
+    override fun onConfigSaved() {
         // A missing "e_s" stores 0.0.
         ConfigResolver.storage().put("exp_sample", config.optDouble("e_s", 0.0))
     }
 
 
-    override fun isCacheReady(): Boolean {
-        val cache = getOrCreateCache()
+    override fun isStoredInPrefs(): Boolean {
+        val cache = getAdLoader()
         return (cache as? SdkConfigRequest)?.usesV10Api() == true
     }
 
-    override fun isConfigExpired(): Boolean {
+    override fun shouldRefresh(): Boolean {
         // A missing timestamp reads as 0, so the elapsed time equals the current epoch millis. The
         // default delay of 259,200,000 ms is 72 hours.
         val lastUpdate = ConfigResolver.storage().getLong("sdk_c_last_update", 0)

@@ -32,6 +32,10 @@ import p.haeg.adnetwork.BannerAdFactory;
 import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.IntegrationException;
 import p.haeg.adnetwork.MediationParams;
+import p.haeg.adnetwork.SdkComponents;
+import p.haeg.adnetwork.SdkConfigStore;
+
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The ad-quality SDK's public face: the app starts it, hands it the ad views to analyse and opens its integration
@@ -54,20 +58,23 @@ public final class MibeFen {
                                   OnMibeFenInitializationCompleteListener listener) {
         context = appContext.getApplicationContext();
         configuration = sdkConfiguration;
-        AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.BANNER, new AppLovinConfig(null));
-        AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.BANNER, new BannerAdConfig(null));
-        AdSdkRegistry.getInstance().register(AdSdk.INMOBI, AdFormat.BANNER, new AdMobBannerInfo(new JSONObject()));
-        AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.BANNER, new AdMobBannerInfo(new JSONObject()));
-        AdSdkRegistry.getInstance().register(AdSdk.YANDEX, AdFormat.BANNER, new ContentConfig(null, "banner"));
-        AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.BANNER, new AdConfig(null, "banner"));
+        // The networks' banner configs come from the SDK's config as an earlier start stored it (SdkConfigStore's
+        // "adSdks" section); a network it names not, or no stored copy, gives none.
+        SdkConfigStore config = SdkComponents.INSTANCE.getConfigStore();
+        config.storeData(null);
+        AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.BANNER, new AppLovinConfig(config.getAdSdkConfig(AdSdk.APPLOVIN)));
+        AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.BANNER, new BannerAdConfig(config.getAdSdkConfig(AdSdk.IRONSOURCE)));
+        AdSdkRegistry.getInstance().register(AdSdk.INMOBI, AdFormat.BANNER, new AdMobBannerInfo(orEmpty(config.getAdSdkConfig(AdSdk.INMOBI))));
+        AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.BANNER, new AdMobBannerInfo(orEmpty(config.getAdSdkConfig(AdSdk.ADMOB))));
+        AdSdkRegistry.getInstance().register(AdSdk.YANDEX, AdFormat.BANNER, new ContentConfig(config.getAdSdkConfig(AdSdk.YANDEX), "banner"));
+        AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.BANNER, new AdConfig(config.getAdSdkConfig(AdSdk.MYTARGET), "banner"));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
                 : sdkConfiguration.getTargetedNetworks().length == 0 ? InitializationFailureReason.NO_TARGETED_NETWORKS : null;
         initialized = reason == null;
         if (initialized) {
-            // The SDK's remote config (SdkConfigStore, with the supported versions) is not reached; the networks the
-            // app targets are the enabled ones.
+            // The networks the app targets are the enabled ones (the SDK's config names none; no supported versions).
             Map<String, Boolean> enabled = new HashMap<>();
             for (AdSdk network : sdkConfiguration.getTargetedNetworks()) {
                 enabled.put(network.getName(), true);
@@ -75,6 +82,10 @@ public final class MibeFen {
             AdNetworkRegistry.INSTANCE.loadConfig(null, new JSONObject(enabled), true);
             // The ads' features (time limit, click threshold) follow the app's foreground activity from here on.
             ForegroundActivityManager.INSTANCE.start();
+            // The SDK's config syncs in the background from its API (the "apiUrl" setting): stored, the next start
+            // reads it.
+            SdkComponents.INSTANCE.initialize(Dispatchers.getIO(), Dispatchers.getMain(),
+                    status -> AdLogger.log("SDK config sync: " + status));
         }
         if (listener != null) {
             post(() -> {
@@ -85,6 +96,10 @@ public final class MibeFen {
                 }
             });
         }
+    }
+
+    private static JSONObject orEmpty(JSONObject json) {
+        return json != null ? json : new JSONObject();
     }
 
     public static Context getContext() {

@@ -19,6 +19,7 @@ import java.io.ByteArrayInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -461,6 +462,9 @@ public final class BackendServer implements AutoCloseable {
         // the stage's ownfig URL is a host name without scheme, so the app asks for it under the gateway's base URL
         on("GET", "(?:[^/]+/)?v2/remote-config", (r, m) ->
                 users.isConfigToken(r.bearer()) ? Res.json(content.meta.get("remote-config")) : Res.status(401));
+        // the ad-quality SDK's config: its text, URL-encoded, in the answer's "json" field
+        on("GET", "sdk_config/android", (r, m) -> Res.json(obj("json",
+                URLEncoder.encode(GSON.toJson(content.meta.get("sdk-config")), StandardCharsets.UTF_8))));
         on("GET", "v2/paywall/content/([^/]+)", (r, m) -> {
             JsonElement products = content.meta.getAsJsonObject("paywall").get(decode(m.group(1)));
             return Res.json(products == null ? new JsonArray() : products);

@@ -1,0 +1,7 @@
+package p.haeg.adnetwork
+
+/** The HTTP method of one of the SDK's requests. */
+enum class RequestType {
+    GET,
+    POST
+}

@@ -1,0 +1,6 @@
+package p.haeg.adnetwork
+
+/** Told how each pass of the SDK's config sync ended. */
+fun interface SyncCallback {
+    fun onStatus(status: SyncStatus)
+}
