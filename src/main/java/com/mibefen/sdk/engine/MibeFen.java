@@ -59,7 +59,7 @@ public final class MibeFen {
         context = appContext.getApplicationContext();
         configuration = sdkConfiguration;
         // The networks' banner configs come from the SDK's config as an earlier start stored it (SdkConfigStore's
-        // "adSdks" section); a network it names not, or no stored copy, gives none.
+        // "adSdks" section); a network the config does not name, or no stored copy, gives none.
         SdkConfigStore config = SdkComponents.INSTANCE.getConfigStore();
         config.storeData(null);
         AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.BANNER, new AppLovinConfig(config.getAdSdkConfig(AdSdk.APPLOVIN)));
