@@ -8,15 +8,23 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
-import text.StringUtils
+import p.haeg.adnetwork.AdCallback
+import p.haeg.adnetwork.AdJsonParser
+import p.haeg.adnetwork.AdSdkRegistry
+import p.haeg.adnetwork.BannerConfig2
+import p.haeg.adnetwork.CreativeType
+import p.haeg.adnetwork.MetaDataExtractor
+import p.haeg.adnetwork.ObjectFactory
+import p.haeg.adnetwork.TikTokActivityNames
+import p.haeg.adnetwork.runSafely
 
-class BidMachineWrapper(private val scope: CoroutineScope) : AdMobConfig<Any?>() {
+class BidMachineWrapper(private val scope: CoroutineScope) : MetaDataExtractor<Any>() {
 
-    private lateinit var config: BidMachineConfig
+    private lateinit var config: BannerConfig2
     private var creativeId: String = ""
     private var creativeJson: JSONObject? = null
-    private var adType = AdNetworkData.NATIVE_BANNER_AD
-    private var mediaType = MediaType.NORMAL
+    private var adType = AdCallback.NATIVE_BANNER_AD
+    private var mediaType = CreativeType.NORMAL
 
     private var pendingRequest: DynamicPoller<*>? = null
 
@@ -28,9 +36,9 @@ class BidMachineWrapper(private val scope: CoroutineScope) : AdMobConfig<Any?>()
      * Returns early once both a non-blank id and creative JSON are cached. release clears only the
      * JSON, which lets a later call resolve again.
      */
-    override fun resolveCreative(adView: WeakReference<Any>) {
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
         val adRef = adView.get() ?: return
-        if (!StringUtils.isBlank(this.creativeId) && this.creativeJson != null) {
+        if (!this.creativeId.isBlank() && this.creativeJson != null) {
             return
         }
         // Resolution is skipped when the view is a WebView.
@@ -49,59 +57,59 @@ class BidMachineWrapper(private val scope: CoroutineScope) : AdMobConfig<Any?>()
             fallbackCreative(adRef)
         }
 
-        val id = JsonExtractor.extract(
-            key = AdObjectType.PANGLE_JSON_BANNER_CREATIVE_ID,
-            node = adRef,
-            me = config.creativeIdParams.me,
-            keys = config.creativeIdParams.keys,
-            md = config.creativeIdParams.md
-        )?.optString(config.creativeIdParams.value, "")
+        val id = AdJsonParser.extractJson(
+            AdObjectType.PANGLE_JSON_BANNER_CREATIVE_ID,
+            adRef,
+            config.creativeId.me,
+            config.creativeId.keys,
+            config.creativeId.md
+        )?.optString(config.creativeId.key, "")
         // Missing or empty ids are stored as "", so the early-return check above keeps retrying.
         this.creativeId = if (!id.isNullOrEmpty()) id else ""
     }
 
-    override fun refresh() {
+    fun refresh() {
         loadConfig()
     }
 
     fun fallbackCreative(view: Any) {
-        val c = JsonExtractor.extract(
-            key = AdObjectType.PANGLE_JSON_BANNER_DATA_ALTERNATIVE,
-            node = view,
-            me = config.alternativeDataParams.me,
-            keys = config.alternativeDataParams.keys,
-            md = config.alternativeDataParams.md
+        val c = AdJsonParser.extractJson(
+            AdObjectType.PANGLE_JSON_BANNER_DATA_ALTERNATIVE,
+            view,
+            config.alternativeData.me,
+            config.alternativeData.keys,
+            config.alternativeData.md
         )
         this.creativeJson = c
         resolveImageMode(c)
     }
 
     fun fetchPrimaryData(view: Any): JSONObject? {
-        return JsonExtractor.extract(
-            key = AdObjectType.PANGLE_JSON_BANNER_DATA,
-            node = view,
-            me = config.bannerDataParams.me,
-            keys = config.bannerDataParams.keys,
-            md = config.bannerDataParams.md
+        return AdJsonParser.extractJson(
+            AdObjectType.PANGLE_JSON_BANNER_DATA,
+            view,
+            config.data.me,
+            config.data.keys,
+            config.data.md
         )
     }
 
-    fun parseBidAdm(view: Any): JSONObject? = BiddingHelper.runSafely {
+    fun parseBidAdm(view: Any): JSONObject? = runSafely {
         // Both Pangle classes are checked first, so a missing SDK yields null instead of a
         // class-loading error.
-        if (!AppUtils.isClassLoaded("com.bytedance.sdk.openadsdk.AdSlot")) return@runSafely null
-        if (!AppUtils.isClassLoaded("com.bytedance.sdk.component.embedapplog.PangleEncryptManager")) return@runSafely null
+        if (!AppUtils.isClassAvailable("com.bytedance.sdk.openadsdk.AdSlot")) return@runSafely null
+        if (!AppUtils.isClassAvailable("com.bytedance.sdk.component.embedapplog.PangleEncryptManager")) return@runSafely null
 
-        val slot = AdObjectLocator2.locate(AdSlot::class.java, view, 0)
+        val slot = ObjectFactory.create(AdSlot::class.java, view, 0)
         val adm = slot?.bidAdm ?: return@runSafely null
-        if (StringUtils.isBlank(adm)) return@runSafely null
+        if (adm.isBlank()) return@runSafely null
 
         val parsed = JSONObject(adm).optString("message")
         val decrypted = PangleEncryptManager.decryptType4(parsed).second as String
-        if (StringUtils.isBlank(decrypted)) return@runSafely null
+        if (decrypted.isBlank()) return@runSafely null
 
         val creativeObj = JSONObject(decrypted)
-        val arr = creativeObj.optJSONArray(config.bidAdmParams.key)
+        val arr = creativeObj.optJSONArray(config.dataSecond.key)
         // Only the first element of the configured array is kept. It is wrapped as {"creative":
         // ...} to match the shape the other paths produce.
         val crtElement = arr?.optJSONObject(0) ?: return@runSafely null
@@ -112,8 +120,8 @@ class BidMachineWrapper(private val scope: CoroutineScope) : AdMobConfig<Any?>()
     }
 
     override fun getCreativeId(): String = creativeId
-    override fun getAdType(): AdNetworkData = adType
-    override fun getMediaType(): MediaType = mediaType
+    override fun adCategory(): AdCallback = adType
+    override fun getCreativeType(): CreativeType = mediaType
 
     override fun release() {
         // The poller is stopped before the reference is dropped.
@@ -122,19 +130,19 @@ class BidMachineWrapper(private val scope: CoroutineScope) : AdMobConfig<Any?>()
         creativeJson = null
     }
 
-    fun extractTargetUrl() = BiddingHelper.runSafely {
+    fun extractTargetUrl() = runSafely {
         val root = this.creativeJson ?: return@runSafely null
         var target: String? = null
 
         val crt = root.optJSONObject("creative") ?: return@runSafely null
         val dynStr = crt.optString("dynamic_creative") ?: return@runSafely null
         target = JSONObject(dynStr).optString("target_url")
-        if (!target.isNullOrEmpty() && !StringUtils.isBlank(target)) {
+        if (!target.isNullOrEmpty() && !target.isBlank()) {
             return@runSafely root.put("target_url", target)
         }
 
         // The app download URL is used only when the dynamic creative has no non-blank target_url.
-        val app = BiddingHelper.optValue(root, "app") as JSONObject? ?: return@runSafely null
+        val app = root.opt("app") as JSONObject? ?: return@runSafely null
         target = app.optString("download_url") ?: return@runSafely null
         root.put("target_url", target)
         target
@@ -144,16 +152,16 @@ class BidMachineWrapper(private val scope: CoroutineScope) : AdMobConfig<Any?>()
 
     fun loadConfig() {
         // Throws ClassCastException if the registry returns a different config type.
-        config = NdRegistry.getInstance().getConfig(AdSdk.PANGLE, AdFormat.BANNER) as BidMachineConfig
+        config = AdSdkRegistry.getInstance().getConfig(AdSdk.PANGLE, AdFormat.BANNER) as BannerConfig2
     }
 
     fun resolveImageMode(jsonData: JSONObject?) {
-        BiddingHelper.runSafely {
+        runSafely {
             val imageMode = jsonData?.optInt("image_mode") ?: -1
             // This only ever switches to video. Nothing resets mediaType or adType afterwards.
-            if (ImageModeChecker.isValid(imageMode)) {
-                mediaType = MediaType.VIDEO
-                adType = AdNetworkData.UNIFIED_NATIVE_AD_WITH_VIDEO
+            if (TikTokActivityNames.isSupportedImageMode(imageMode)) {
+                mediaType = CreativeType.VIDEO
+                adType = AdCallback.UNIFIED_NATIVE_AD_WITH_VIDEO
             }
         }
     }

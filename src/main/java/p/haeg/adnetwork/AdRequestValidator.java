@@ -45,6 +45,8 @@ public final class AdRequestValidator {
                 return new MyTargetBannerHandler(params);
             case OPEN_WRAP_DFP_BANNER:
                 return new OpenWrapDfpBannerHandler(params);
+            case PANGLE_BANNER:
+                return new PangleBannerHandler2(params);
             default:
                 return null;
         }

@@ -31,6 +31,16 @@ object ObjectFactory {
             false
         }
 
+    /** The first object within [depth] levels of the root that has a public method of that name. */
+    @JvmStatic
+    fun findObjectWithMethod(methodName: String, root: Any?, depth: Int?): Any? {
+        var found: Any? = null
+        walk(root, depth) { candidate ->
+            candidate.javaClass.methods.any { it.name == methodName }.also { if (it) found = candidate }
+        }
+        return found
+    }
+
     /**
      * Visits the root and the objects its fields hold, breadth first and each once, up to [depth] levels down, until
      * [visit] answers true.

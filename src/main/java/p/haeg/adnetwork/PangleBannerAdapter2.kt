@@ -8,7 +8,9 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
+import p.haeg.adapter.BidMachineWrapper
 
 internal class PangleBannerAdapter2(
 	adNetworkParams: MediationAdSession
@@ -18,18 +20,26 @@ internal class PangleBannerAdapter2(
 
 	private var adapterHelper: BannerConfig2? = null
 
+	/** The ad unit createAdUnit builds (adUnit, as this adapter's ad unit type). */
+	private val adapter: PangleBannerAdapter?
+		get() = adUnit as? PangleBannerAdapter
+
+	/** Told the ad's template when its JSON is read; the web-ad controller that takes it (WebAdController) is left out, so none is set. */
+	var webAdController: AdCallbackHandler? = null
+
 	init {
 		// Must run before attachAd, which builds the adapter only when adapterHelper is non-null;
 		// the other order leaves adapter null.
 		loadBannerFactory()
-		attachAd(
+		setupAd(
 			adNetworkParams.ad,
 			adNetworkParams.mediatorExtraData,
+			null,
 			null,
 		)
 	}
 
-	override fun processAdContent(adView: Any?, adContent: String?): Any? {
+	override fun getAdContent(adView: Any?, adContent: String?): Any? {
 		if (adView == null) return null
 		// Without the Pangle class on the classpath the view is returned unchanged, so nothing
 		// below casts to PAGBannerAd.
@@ -39,37 +49,37 @@ internal class PangleBannerAdapter2(
 		// Null when adView is not a PAGBannerAd. Otherwise a WebView found in the banner view is
 		// used, or else an ObjectFactory lookup driven by the factory's jsonMD.
 		var webView = (adView as? PAGBannerAd)?.let {
-			it.bannerView.findWebView() ?: ObjectFactory.create(
+			ViewWrapper.findWebView(it.bannerView) ?: ObjectFactory.create(
 				AdObjectType.PANGLE_JSON_BANNER_WEBVIEW,
 				WebView::class.java,
 				it.bannerView,
-				adapterHelper?.getDetails()?.jsonMD
+				adapterHelper?.webView?.md
 			)
 		}
-		jsWrapperFlow.attachWebView(webView)
+		blockingHandler.setWebView(webView)
 		return adView
 	}
 
-	override fun getJsonData(adObject: Any): JSONObject? {
-		adapter?.getCategory()?.let {
+	override fun extractAdJson(adObject: Any): JSONObject? {
+		adapter?.getAdCategory()?.let {
 			webAdController?.setCallback(it)
 		}
-		val mediaHolder = adapter?.mediaHolder?.data as? JSONObject
+		val mediaHolder = adapter?.adObject?.data as? JSONObject
 		return mediaHolder
 	}
 
-	override fun resolveAdView(adData: Any?): Any? = null
+	override fun extractViewData(adData: Any?): Void? = null
 
 	override fun onAdLoaded(adNetworkView: Any?) {
 		super.onAdLoaded(adNetworkView)
 		// Player data is published only for the unified native video category. Other banners never
 		// feed the player blocker.
 		if (isUnifiedNativeVideo()) {
-			eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, adNetworkView)
+			eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, adNetworkView)
 		}
 	}
 
-	private fun isUnifiedNativeVideo() = adapter?.getCategory() == AdCallback.UNIFIED_NATIVE_AD_WITH_VIDEO
+	private fun isUnifiedNativeVideo() = adapter?.getAdCategory() == AdCallback.UNIFIED_NATIVE_AD_WITH_VIDEO
 
 	private fun loadBannerFactory() {
 		// Hard cast: throws if the registry has no Pangle banner factory or returns another type.
@@ -83,16 +93,16 @@ internal class PangleBannerAdapter2(
 		loadBannerFactory()
 	}
 
-	override fun attachAd(adView: Any?, adRenderer: MediatorExtraData?) {
+	override fun createAdUnit(adView: Any?, adRenderer: MediatorExtraData?) {
 		// With no mediator extra data the current adapter is kept as is.
 		if (adRenderer == null) return
 
-		this.adapter = adapterHelper?.let {
+		this.adUnit = adapterHelper?.let {
 			PangleBannerAdapter(
 				adRenderer,
 				AdCallback.NATIVE_BANNER_AD,
 				AdFormat.BANNER,
-				PangleBannerDataSource(scope = adNetworkParams.scope),
+				BidMachineWrapper(scope = params.scope),
 				null,
 				eventBus = eventBus
 			)
@@ -104,13 +114,13 @@ internal class PangleBannerAdapter2(
 			return FeaturesController(
 				featuresParams = FeaturesParams(
 					eventBus = adNetworkParams.eventBus,
-					scope = adNetworkParams.scope,
+					coroutineScope = adNetworkParams.scope,
 					AdSdk.PANGLE,
-					adSlotType = AdSlotType.DEFAULT,
+					displayActivityClassNameList = emptyList(),
 					AdFormat.BANNER,
 					AdSdkResolver.resolveSdk(adNetworkParams),
 					adNetworkParams.mediatorExtraData.adUnitId,
-					playerControllerParamsBase = createPlayerParams(adNetworkParams),
+					playerMuter = createPlayerParams(adNetworkParams),
 				)
 			)
 		}
@@ -121,10 +131,10 @@ internal class PangleBannerAdapter2(
 					adSdk = AdSdk.PANGLE,
 					adFormat = AdFormat.BANNER,
 					adDataType = AdDataType.JSON,
-					scope = adNetworkParams.scope,
-					adObjectType = AdObjectType.PANGLE_JSON_BANNER_CUSTOM_VIDEO_PLAYER,
-					defaultPlayerDetails = AdConfigValues.AdNetworkDefaults.MAIN,
-					settings = AdRegistry.SETTINGS,
+					coroutineScope = adNetworkParams.scope,
+					reflectionId = AdObjectType.PANGLE_JSON_BANNER_CUSTOM_VIDEO_PLAYER,
+					playerExtractorDispatcher = Dispatchers.Default,
+					callbackDispatcher = Dispatchers.Main,
 					null,
 					PlayerConfigOwner.AD
 				)

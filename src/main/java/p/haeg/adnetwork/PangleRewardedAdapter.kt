@@ -1,6 +1,9 @@
 package p.haeg.adnetwork
 
+import android.app.Activity
+import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardItem
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
@@ -10,6 +13,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 /**
  * Wraps Pangle rewarded loading. The publisher's load listener comes from the mediation params and
@@ -120,4 +124,133 @@ internal class PangleRewardedAdapter( mediationParams: MediationParams) : BaseAd
 
     }
 
+}
+
+// Formerly the piece PangleBannerAdapter.2 (renamed, its name clashed): the Pangle rewarded adapter on AdNetworkAdapter2,
+// moved here from PangleBannerAdapter.kt, whose banner ad unit is built while the rewarded adapter stays out.
+/**
+ * The config is built in the companion because it must exist before the superclass constructor
+ * runs.
+ */
+class PangleRewardedAdNetworkAdapter(apiParams: BasicAdapterApiParams) : AdNetworkAdapter2(
+    apiParams, createConfig(apiParams), false
+) {
+
+    private var pangleAd: PangleAd? = null
+
+    init {
+        // pangleAd is loaded before setupAd so the ad setup sees the current config.
+        loadConfig()
+        setupAd(apiParams.apiInstance, apiParams.mediatorExtraData, null)
+    }
+
+    override fun refresh() {
+        super.refresh()
+        loadConfig()
+    }
+
+    private fun loadConfig() {
+        AdSdkRegistry.getInstance().getConfig(
+            AdSdk.PANGLE, AdFormat.REWARDED
+        ).let {
+            // The cast throws if the registry returns null or a type other than PangleAd.
+            pangleAd = it as PangleAd
+        }
+    }
+
+    override fun resolveAdView(ad: Any?): Any? {
+        return ad
+    }
+
+    override fun initPlayerDataSource(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+        // Without extra data, dataController keeps its previous value.
+        if (mediatorExtraData == null) {
+            return
+        }
+        // If pangleAd is null, dataController becomes null.
+        dataController = pangleAd?.let { pangleAd ->
+            val pangleDataSource = PangleDataSource(
+                rawData = pangleAd,
+                dataSource = AdObjectType.PANGLE_JSON_REWARDED_DATA,
+                altDataSource = AdObjectType.PANGLE_JSON_REWARDED_ALTERNATIVE_DATA,
+                adFormat = AdFormat.REWARDED
+            )
+            // A null features controller passes a null activity-name list to HaegWrapper.
+            val configModel = featuresController()
+            val playerController = HaegWrapper(
+                mediatorExtraData, AdCallback.REWARDED_AD_JSON, AdFormat.REWARDED, pangleDataSource,
+                configModel?.featuresParams?.displayActivityClassNameList, eventPublisher()
+            )
+            return@let playerController
+        }
+    }
+
+    override fun onActivityReady(activity: Activity?) {
+        super.onActivityReady(activity)
+        // The player-data event needs a real activity, but feature collection below still runs
+        // with null.
+        activity?.let {
+            eventPublisher().publish(
+                AdEventType.ON_AD_PLAYER_DATA_READY, it
+            )
+        }
+        featureCollector.collect(ViewWrapper.from(activity))
+    }
+
+    override fun processAdContent(ad: Any?, adContent: String?): Any? {
+        val dataModel = pangleAd?.adNetworksDetails()
+        // Each feature set the extractor returns is passed to the collector; null sets are
+        // skipped.
+        AdJsonExtractor.extract(ad, dataModel?.jsonMD) { featureSet -> applyFeatureSet(featureSet) }
+        return ad
+    }
+
+    private fun applyFeatureSet(featureSet: Set<*>?) {
+        featureSet?.let {
+            featureCollector.collect(it)
+        }
+    }
+
+    override fun extractJson(data: Any): JSONObject? {
+        // Current data that is not a JSONObject yields null.
+        return dataController.currentData()?.data as? JSONObject
+    }
+
+    override fun onAdViewReady(ad: Any?) {
+        handleAdView(ad)
+    }
+
+    companion object Factory {
+
+        private fun createConfig(apiParams: BasicAdapterApiParams): FeaturesController {
+            return FeaturesController(
+                FeaturesParams(
+                    apiParams.hubEventBus,
+                    apiParams.scope,
+                    AdSdk.PANGLE,
+                    TikTokActivityNames.rewardActivities,
+                    AdFormat.REWARDED,
+                    AdResponseBuilder.build<Any>(apiParams),
+                    apiParams.mediatorExtraData.details(),
+                    createPlayerParams(apiParams)
+                )
+            )
+        }
+
+        private fun createPlayerParams(apiParams: BasicAdapterApiParams): PlayerConfigHolder {
+            return PlayerConfigHolder(
+                PlayerParams(
+                    AdSdk.PANGLE, AdFormat.REWARDED,
+                    AdDataType.JSON,
+                    apiParams.scope,
+                    AdObjectType.PANGLE_JSON_REWARDED_MEDIA_PLAYER,
+                    Dispatchers.Default,
+                    Dispatchers.Main,
+                    null,
+                    PlayerConfigOwner.AD
+                )
+            )
+        }
+
+    }
 }

@@ -9,11 +9,11 @@ class QuietMediaPlayer(playerParams: PlayerParams) : PlayerExtractor(playerParam
 
     init {
         // Registers for lifecycle events so that destroy releases the extractor.
-        observeLifecycle()
+        registerObserver()
     }
 
     override fun onEvent(targetObject: Any?, callback: PlayerCallback) {
-        if (PlayerSupport.isAvailable() && targetObject != null) {
+        if (PlayerSupport.isSupported() && targetObject != null) {
             ObjectFactory.findObjectWithMethod("setIsQuiet", targetObject, 4)?.let { player ->
                 try {
                     val method =
@@ -26,7 +26,7 @@ class QuietMediaPlayer(playerParams: PlayerParams) : PlayerExtractor(playerParam
         }
     }
 
-    override fun onLifecycleDestroy() {
+    override fun onClear() {
         release()
     }
 }

@@ -29,6 +29,7 @@ import p.haeg.adnetwork.AdNetworkRegistry;
 import p.haeg.adnetwork.AdSdkRegistry;
 import p.haeg.adnetwork.BannerAdConfig;
 import p.haeg.adnetwork.BannerAdFactory;
+import p.haeg.adnetwork.BannerConfig2;
 import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.IntegrationException;
 import p.haeg.adnetwork.MediationParams;
@@ -60,6 +61,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.BANNER, new AdMobBannerInfo(new JSONObject()));
         AdSdkRegistry.getInstance().register(AdSdk.YANDEX, AdFormat.BANNER, new ContentConfig(null, "banner"));
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.BANNER, new AdConfig(null, "banner"));
+        AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.BANNER, new BannerConfig2(null));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
