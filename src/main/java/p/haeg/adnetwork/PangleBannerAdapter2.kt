@@ -47,7 +47,7 @@ internal class PangleBannerAdapter2(
 			return adView
 		}
 		// Null when adView is not a PAGBannerAd. Otherwise a WebView found in the banner view is
-		// used, or else an ObjectFactory lookup driven by the factory's jsonMD.
+		// used, or else an ObjectFactory lookup driven by the config's web-view depth.
 		var webView = (adView as? PAGBannerAd)?.let {
 			ViewWrapper.findWebView(it.bannerView) ?: ObjectFactory.create(
 				AdObjectType.PANGLE_JSON_BANNER_WEBVIEW,
