@@ -28,8 +28,8 @@ internal class PangleBannerAdapter2(
 	var webAdController: AdCallbackHandler? = null
 
 	init {
-		// Must run before attachAd, which builds the adapter only when adapterHelper is non-null;
-		// the other order leaves adapter null.
+		// Must run before setupAd, which builds the ad unit only when adapterHelper is non-null;
+		// the other order leaves adUnit null.
 		loadBannerFactory()
 		setupAd(
 			adNetworkParams.ad,
