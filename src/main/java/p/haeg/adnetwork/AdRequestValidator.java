@@ -47,6 +47,8 @@ public final class AdRequestValidator {
                 return new OpenWrapDfpBannerHandler(params);
             case VUNGLE_BANNER:
                 return (AdController2) new AdNetworkFactory4().createAdapter(new AdNetworkParams(params));
+            case PANGLE_BANNER:
+                return new PangleBannerHandler2(params);
             default:
                 return null;
         }

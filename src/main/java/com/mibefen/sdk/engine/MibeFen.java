@@ -29,6 +29,7 @@ import p.haeg.adnetwork.AdNetworkRegistry;
 import p.haeg.adnetwork.AdSdkRegistry;
 import p.haeg.adnetwork.BannerAdConfig;
 import p.haeg.adnetwork.BannerAdFactory;
+import p.haeg.adnetwork.BannerConfig2;
 import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.FacebookBannerConfig;
 import p.haeg.adnetwork.IntegrationException;
@@ -71,6 +72,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.BANNER, new AdConfig(config.getAdSdkConfig(AdSdk.MYTARGET), "banner"));
         AdSdkRegistry.getInstance().register(AdSdk.VUNGLE, AdFormat.BANNER, new ContentConfig(config.getAdSdkConfig(AdSdk.VUNGLE), "banner"));
         AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.BANNER, new FacebookBannerConfig(config.getAdSdkConfig(AdSdk.FACEBOOK)));
+        AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.BANNER, new BannerConfig2(config.getAdSdkConfig(AdSdk.PANGLE)));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
