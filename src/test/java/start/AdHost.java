@@ -5,6 +5,7 @@ import android.content.Context;
 import com.mibefen.sdk.configuration.AHSdkConfiguration;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.MibeFen;
+import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.listeners.AHAnalyze;
 import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo;
 import com.mibefen.sdk.engine.listeners.AdIncidentInfo;
@@ -12,7 +13,7 @@ import com.mibefen.sdk.engine.listeners.AdIncidentInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A host app's side of the ad-quality SDK: it hands the SDK banners and keeps what the SDK's listener hears. */
+/** A host app's side of the ad-quality SDK: it hands the SDK banners and fullscreen ads and keeps what the SDK's listener hears. */
 final class AdHost implements AHAnalyze {
     final List<AdAnalyzedInfo> results = new ArrayList<>();
 
@@ -25,6 +26,11 @@ final class AdHost implements AHAnalyze {
     /** Hands the SDK a banner with the network's own listener (null: none); returns the listener the SDK hands back. */
     Object addBanner(AdSdk network, Object view, Object networkListener) {
         return MibeFen.addBannerView(network, view, this, networkListener);
+    }
+
+    /** Hands the SDK a fullscreen ad of the format that the network has loaded. */
+    void addFullscreen(AdSdk network, AdFormat format, Object ad) {
+        MibeFen.addFullscreenAd(network, format, ad, this);
     }
 
     @Override

@@ -59,4 +59,18 @@ public final class AppUtils {
         }
         return null;
     }
+
+    /**
+     * Returns null when decoding fails.
+     */
+    @Nullable
+    public static String decodeBase64(@Nullable String jsonString) {
+        try {
+            byte[] decodedBytes = android.util.Base64.decode(jsonString, android.util.Base64.DEFAULT);
+            return new String(decodedBytes, java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            AdLogger.log(e);
+            return null;
+        }
+    }
 }

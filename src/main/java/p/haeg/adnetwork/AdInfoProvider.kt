@@ -11,6 +11,7 @@ object AdInfoProvider {
     fun createLoader(session: MediationAdSession): AdLoaderBase? = when (session.mediatorExtraData.adSdk) {
         AdSdk.YANDEX -> YandexBannerLoader(session)
         AdSdk.OPEN_WRAP_DFP -> PassThroughObjectProvider(session)
+        AdSdk.ADMOB, AdSdk.GAM -> FullscreenAdLoader(session, InterstitialAdapterFactory())
         else -> null
     }
 }

@@ -4,18 +4,21 @@ import android.app.Activity;
 import android.view.TextureView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
-import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
 import com.mibefen.sdk.engine.AdSdk;
-import com.mibefen.sdk.engine.adformat.AdDataType;
 import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import p.haeg.adapter.AdLogger;
+import p.haeg.adapter.AdObjectType;
+import p.haeg.adapter.WebViewExtractor;
 
 /**
  * Tracks an AdMob interstitial. It finds the player surface and web content once the ad activity
  * is shown.
  */
 public class AdMobInterstitialAdapter extends AdAdapter  {
+
+    public final WebViewExtractor cleanupTasks = new WebViewExtractor();
 
 
     public WidgetSource player;
@@ -30,53 +33,43 @@ public class AdMobInterstitialAdapter extends AdAdapter  {
         // player must be set before any trackEvent call, since trackEvent dereferences it.
         loadPlayer();
 
-        requestAd(params.getAd(),params.getMediatorExtraData(),null,null);
+        setupAd(params.getAd(),params.getMediatorExtraData(),null,null);
 
     }
 
     /**
-     * Builds the features for AdMob interstitials, watching the activity named here. The muter
-     * targets the interstitial audio-track object type.
+     * Builds the features for AdMob interstitials, watching the activity named here.
      */
     private static FeaturesParams createFeaturesParams(MediationAdSession adRequest) {
         return new FeaturesParams(
                 adRequest.getEventBus(),
                 adRequest.getScope(),
                 AdSdk.ADMOB,
-                JsonUtils.splitString("com.google.android.gms.ads.AdActivity"),
+                JsonUtilsKt.splitString("com.google.android.gms.ads.AdActivity"),
                 AdFormat.INTERSTITIAL,
                 adRequest.getMediatorExtraData().getAdSdk(),
                 adRequest.getMediatorExtraData().getAdUnitId(),
-                new AudioTrackVolumeMuter(new PlayerParams(
-                        AdSdk.ADMOB,
-                        AdFormat.INTERSTITIAL,
-                        AdDataType.UNKNOWN,
-                        adRequest.getScope(),
-                        AdObjectType.ADMOB_INTERSTITIAL_AUDIO_TRACK,
-                        rk.n0_2.a,
-                        wk.m.a,
-                        AdObjectType.ADMOB_INTERSTITIAL_AUDIO_TRACK.toString(),
-                        PlayerConfigOwner.AD,
-                        null
-                )),
+                // The interstitial's audio-track muter (AudioTrackVolumeMuter) stays out: the player config it reads
+                // (audio-track delays and depth) is not in the tree.
+                new ObserverHandler(),
                 null
         );
     }
 
     /**
-     * Runs web view extraction on the given object, tagged with the callback name in method. The
-     * ad response is passed only when adTracker exists.
+     * Runs web view extraction on the given object, tagged with the callback name in method; the
+     * web view found is the one a block acts on.
      */
     public final void trackEvent(Object adObject, String method) {
-        getCleanupTasks().extract(
-                new WebViewExtractorParams(getSession().getScope(),
+        cleanupTasks.extract(
+                new WebViewExtractorParams(getParams().getScope(),
                         AdObjectType.ADMOB_INTERSTITIAL_WEBVIEW,
                         adObject,
-                        player.getConfig().getActualMd(adUnit.getMdSource(), AdFormat.INTERSTITIAL),
-                        blockingHandler,
+                        player.getConfig().getActualMd(getParams().getMediatorExtraData().getMediatorSdk(), AdFormat.INTERSTITIAL),
+                        blockingHandler::setWebView,
                         AdMobInterstitialAdapter.class,
                         method,
-                adTracker != null ? adTracker.getAdResponse() : null,
+                null,
                         null
                 ));
     }
@@ -84,25 +77,25 @@ public class AdMobInterstitialAdapter extends AdAdapter  {
     @Override
     public void createAdUnit(Object adObject, MediatorExtraData wrapper) {
         try {
-            adUnit = new AdMobAdapter(
+            adUnit = new AdUnitNew(
                     adObject,
-                    getAdNetworkParams(),
-                    getEventBus(),
-                    adFormat,
+                    null,
+                    AdFormat.INTERSTITIAL,
                     wrapper,
-                    (MetaDataExtractor) getMediatorExtraData().getAdSdk()
+                    (MetaDataExtractor) getParams().getMetaDataExtractor(),
+                    getFeatures()
             );
         } catch (Exception e) {
             // A failed construction is only logged, and adUnit keeps its previous value, which may
             // be null.
-            Logger2.logException(e);
+            AdLogger.logException(e);
         }
 
     }
 
     @Override
-    public void onActivityDisplayed(@Nullable Activity activity) {
-        super.onActivityDisplayed(activity);
+    public void onAdActivityDisplayed(@NonNull Activity activity) {
+        super.onAdActivityDisplayed(activity);
         // A null activity still reaches super but skips player registration and tracking.
         if (activity == null) {
             return;
@@ -115,19 +108,19 @@ public class AdMobInterstitialAdapter extends AdAdapter  {
     public final void registerPlayerView(Activity activity) {
         // Each listener produced is posted as player data. Null listeners are dropped in
         // addPlayerListener.
-        ObjectFactory.create(
+        ObjectFactory.findAll(
                 AdObjectType.ADMOB_INTERSTITIAL_EXO_PLAYER,
                 TextureView.SurfaceTextureListener.class,
                 activity,
-                3, listener -> addPlayerListener((TextureView.SurfaceTextureListener) listener)
+                3, listener -> { addPlayerListener(listener); return kotlin.Unit.INSTANCE; }
         );
     }
 
     @Override
     public void stopTracking() {
-        // The player config is reloaded before adUnit is notified of the update.
+        // The player config is reloaded before the ad unit goes.
         loadPlayer();
-        adUnit.onConfigUpdated();
+        super.stopTracking();
     }
 
     @Override

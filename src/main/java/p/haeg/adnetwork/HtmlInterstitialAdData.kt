@@ -11,25 +11,29 @@ import org.json.JSONObject
  * then a debug dialog, then the ad object.
  */
 class HtmlInterstitialAdData(private val sdk: AdSdk) : MetaDataExtractor<Any>() {
-    override val dataType: AdDataType
-        get() = AdDataType.MRAID
+    override fun getDataType(): AdDataType =
+        AdDataType.MRAID
 
-    override val renderType: CreativeType
-        get() = CreativeType.HTML
+    override fun getCreativeType(): CreativeType =
+        CreativeType.HTML
 
-    override var creativeId: String = ""
+    private var creativeId: String = ""
 
-    override var adHtml: String? = null
+    override fun getCreativeId(): String = creativeId
+
+    private var adHtml: String? = null
+
+    override fun getHtmlContent(): String? = adHtml
 
     override fun getData(): Void? {
         return null
     }
 
-    override fun clearAdHtml() {
+    override fun clear() {
         adHtml = null
     }
 
-    var mediatorConfig: AdCallbackFactory? = null
+    var mediatorConfig: WidgetSource? = null
 
     private var adViewText: String? = null
 
@@ -96,10 +100,10 @@ class HtmlInterstitialAdData(private val sdk: AdSdk) : MetaDataExtractor<Any>() 
 
     fun loadMediatorConfig() {
         mediatorConfig =
-            ConfigManager.getInstance().getConfig(AdSdk.ADMOB, AdFormat.INTERSTITIAL) as AdCallbackFactory
+            AdSdkRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.INTERSTITIAL) as WidgetSource
     }
 
-    override fun bindAdView(adView: WeakReference<Any>) {
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
         // It parses only while no HTML is held, so later binds never overwrite an already parsed
         // response.
         if (adHtml.isNullOrBlank()) {
@@ -114,18 +118,18 @@ class HtmlInterstitialAdData(private val sdk: AdSdk) : MetaDataExtractor<Any>() 
 
             // Decode and JSON errors are contained here and leave the fields as they were.
             runSafely {
-                ClassAvailability.decodeData(adViewText)?.let {
+                p.haeg.adapter.AppUtils.decodeBase64(adViewText)?.let {
                     parseResponse(it)
                 }
             }
         }
     }
 
-    override fun reloadConfig() {
+    fun reloadConfig() {
         loadMediatorConfig()
     }
 
-    override fun findCreativeId(objectToSearchIn: Any?): String? {
+    fun findCreativeId(objectToSearchIn: Any?): String? {
         // A cached id is returned as is. Otherwise the ad object is searched and the configured
         // regex is applied.
         if (creativeId.isNotBlank()) return creativeId

@@ -2,29 +2,30 @@ package p.haeg.adnetwork
 
 import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
+import p.haeg.adapter.AdObjectType
 
 class InterstitialAdapterFactory : AdNetworkFactory5 {
 
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
-        // HTML ads take their creative ID from the payload, and other ads take it from the ad
-        // object.
-        val adData = if (adNetworkParams.isHtmlAd()) {
+        // HTML ads (a bidding payload, the session marked destroyed) take their creative ID from
+        // the payload, and other ads take it from the ad object.
+        val adData: MetaDataExtractor<Any> = if (adNetworkParams.destroyed) {
             HtmlInterstitialAdData(
                 AdSdkResolver.resolveSdk(adNetworkParams)
-            ).also { it.updateCreativeId(WeakReference<Any>(adNetworkParams.payload)) }
+            ).also { it.parseAdMarkup(WeakReference<Any>(adNetworkParams.payload)) }
         } else {
-            AdDataExtractor(
+            AdDataExtractor<Any>(
                 AdSdkResolver.resolveSdk(adNetworkParams),
                 AdFormat.INTERSTITIAL,
                 AdObjectType.INTERSTITIAL_AD,
                 adNetworkParams.loader
-            ).also { it.updateCreativeId(WeakReference<Any>(adNetworkParams.ad)) }
+            ).also { it.parseAdMarkup(WeakReference<Any>(adNetworkParams.ad)) }
         }
-        // setAd and prepare both run before the adapter is constructed, so the adapter receives
-        // prepared data.
+        // The extractor is set and started before the adapter is constructed, so the adapter
+        // receives prepared data.
         return adNetworkParams.apply {
-            ad = adData
-            adData.prepare()
+            metaDataExtractor = adData
+            adData.start()
         }.run {
             AdMobInterstitialAdapter(this)
         }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
 import com.mibefen.sdk.configuration.AHSdkConfiguration;
 import com.mibefen.sdk.engine.adformat.AdFormat;
@@ -25,13 +26,18 @@ import p.haeg.adapter.AppLovinConfig;
 import p.haeg.adnetwork.AdConfig;
 import p.haeg.adnetwork.AdController2;
 import p.haeg.adnetwork.AdMobBannerInfo;
+import p.haeg.adnetwork.AdInfoProvider;
+import p.haeg.adnetwork.AdLoaderBase;
+import p.haeg.adnetwork.AdNetworkListener;
 import p.haeg.adnetwork.AdNetworkRegistry;
 import p.haeg.adnetwork.AdSdkRegistry;
 import p.haeg.adnetwork.BannerAdConfig;
 import p.haeg.adnetwork.BannerAdFactory;
 import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.IntegrationException;
+import p.haeg.adnetwork.MediationAdSession;
 import p.haeg.adnetwork.MediationParams;
+import p.haeg.adnetwork.WidgetSource;
 
 /**
  * The ad-quality SDK's public face: the app starts it, hands it the ad views to analyse and opens its integration
@@ -60,6 +66,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.BANNER, new AdMobBannerInfo(new JSONObject()));
         AdSdkRegistry.getInstance().register(AdSdk.YANDEX, AdFormat.BANNER, new ContentConfig(null, "banner"));
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.BANNER, new AdConfig(null, "banner"));
+        AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.INTERSTITIAL, new WidgetSource(null));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
@@ -136,6 +143,33 @@ public final class MibeFen {
         new AdIncidentReporter().reportNotVerified(adView, AdFormat.BANNER, mediation, adUnitId != null ? adUnitId : "",
                 reason, listener);
         return null;
+    }
+
+    /**
+     * Hands the SDK a fullscreen ad (INTERSTITIAL or REWARDED) the network has loaded: the loader of the ad's session
+     * has the network's factory make the network's adapter, which follows the ad; the listener hears whether it will
+     * be analysed, or why not (SDK not initialized, network not targeted, or no adapter for it).
+     */
+    public static void addFullscreenAd(AdSdk network, AdFormat adFormat, Object ad, AHAnalyze listener) {
+        DirectMediationAdNotVerifyReason reason;
+        String adUnitId = ad instanceof InterstitialAd ? ((InterstitialAd) ad).getAdUnitId() : null;
+        if (!initialized) {
+            reason = DirectMediationAdNotVerifyReason.NOT_ANALYZED_SDK_NOT_INITIALIZED;
+        } else if (Arrays.asList(configuration.getTargetedNetworks()).contains(network)) {
+            MediationParams params = new MediationParams(network, ad, adUnitId != null ? adUnitId : "", listener, null);
+            params.setAdFormat(adFormat);
+            AdLoaderBase loader = AdInfoProvider.INSTANCE.createLoader(new MediationAdSession(params));
+            AdNetworkListener adapter = loader != null ? loader.getOrCreateAdapter() : null;
+            if (adapter != null) {
+                adapter.onAdLoaded(loader.getAdObject());
+                return;
+            }
+            reason = DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
+        } else {
+            reason = DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
+        }
+        new AdIncidentReporter().reportNotVerified(ad, adFormat, network, adUnitId != null ? adUnitId : "", reason,
+                listener);
     }
 
     /** Opens the SDK's integration dashboard (DashboardActivity) for the given mediation, by its id. */
