@@ -12,6 +12,7 @@ object AdInfoProvider {
         AdSdk.YANDEX -> YandexBannerLoader(session)
         AdSdk.OPEN_WRAP_DFP -> PassThroughObjectProvider(session)
         AdSdk.ADMOB, AdSdk.GAM -> FullscreenAdLoader(session, InterstitialAdapterFactory())
+        AdSdk.INMOBI -> FullscreenAdLoader(session, AdNetworkFactory2())
         else -> null
     }
 }

@@ -4,12 +4,12 @@ import java.lang.ref.WeakReference
 
 class AdNetworkFactory2 : AdNetworkFactory5 {
 
-    override fun createAdapter(adNetworkParams: AdNetworkParams): AdCallback2? {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdCallback2? {
         val adHandler = InMobiAdHandler(adNetworkParams)
         // The handler holds the ad only weakly, so it does not keep the ad alive.
-        adHandler.handleAdView( WeakReference<Any?>(adNetworkParams.ad) )
-        val extractorData = adHandler.createAdView()
-        adNetworkParams.setMetaDataExtractor(extractorData)
+        adHandler.handleAdView( WeakReference<Any>(adNetworkParams.ad) )
+        val extractorData = adHandler.dataExtractor
+        adNetworkParams.metaDataExtractor = extractorData
         extractorData?.start()
         return InMobiInterstitialAdapter(adNetworkParams)
     }

@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
-class InMobiAdHandler(adNetworkParams: AdNetworkParams) : BaseAdapter(adNetworkParams) {
+class InMobiAdHandler(adNetworkParams: MediationAdSession) : BaseAdapter(adNetworkParams) {
 
     private val adFormat: AdFormat by lazy {
         adNetworkParams.mediatorExtraData.adFormat
@@ -36,29 +36,29 @@ class InMobiAdHandler(adNetworkParams: AdNetworkParams) : BaseAdapter(adNetworkP
      */
     private val bannerMetaDataExtractor: MetaDataExtractor<Any> = InMobiMetaDataExtractor(
         inMobiAd,
-        adNetworkParams.mediatorExtraData.mediationSdk,
+        adNetworkParams.mediatorExtraData.mediatorSdk,
         adFormat,
         refId
     )
 
     private val interstitialObjectHandler: MetaDataExtractor<Any> =
-        InMobiObjectHandler(inMobiAd, adNetworkParams.mediatorExtraData.mediationSdk, adFormat)
+        InMobiObjectHandler(inMobiAd, adNetworkParams.mediatorExtraData.mediatorSdk, adFormat)
 
     fun handleAdView(adView: WeakReference<Any>) {
         // When a bid response was stored in params, the payload goes to the object extractor
         // instead of the view.
-        if (adNetworkParams.isDestroyed) {
-            getObjectExtractor()?.setAdView(WeakReference(adNetworkParams.payload))
+        if (adNetworkParams.destroyed) {
+            createPrimaryAdapter()?.parseAdMarkup(WeakReference(adNetworkParams.payload))
             return
         }
-        getViewExtractor()?.setAdView(adView)
+        createFallbackAdapter()?.parseAdMarkup(adView)
     }
 
-    override fun getObjectExtractor(): MetaDataExtractor<Any>? {
+    override fun createPrimaryAdapter(): MetaDataExtractor<Any>? {
         return interstitialObjectHandler
     }
 
-    override fun getViewExtractor(): MetaDataExtractor<Any>? {
+    override fun createFallbackAdapter(): MetaDataExtractor<Any>? {
         return bannerMetaDataExtractor
     }
 }

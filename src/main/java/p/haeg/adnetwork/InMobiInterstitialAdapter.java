@@ -11,7 +11,11 @@ import com.mibefen.sdk.adapter.VerificationStatus;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
+import java.util.Collections;
 import java.util.Map;
+
+import p.haeg.adapter.AdObjectType;
+import p.haeg.adapter.WebViewExtractor;
 
 /**
  * InMobi interstitial adapter. It follows display through the InMobi ad activity and pulls the
@@ -19,16 +23,18 @@ import java.util.Map;
  */
 public class InMobiInterstitialAdapter extends AdAdapter {
 
+    public final WebViewExtractor webViewExtractor = new WebViewExtractor();
+
     public InterstitialNetworkParams inMobiAd;
 
     public InMobiInterstitialAdapter(@NonNull MediationAdSession session) {
         super(session,
-                new AdDisplayController(new AdDisplayConfig(session.getContext(), session.getScope(), AdSdk.INMOBI,
-                        ListUtils.listOf("com.inmobi.ads.rendering.InMobiAdActivity"), AdFormat.INTERSTITIAL,
+                new FeaturesController(new FeaturesParams(session.getEventBus(), session.getScope(), AdSdk.INMOBI,
+                        Collections.singletonList("com.inmobi.ads.rendering.InMobiAdActivity"), AdFormat.INTERSTITIAL,
                         session.getMediatorExtraData().getMediatorSdk(), session.getMediatorExtraData().getAdUnitId(),
-                        new DisplayOptions(), null)), false);
+                        new ObserverHandler(), null)), false);
         loadInMobiAd();
-        initAd(session.getAd(), session.getMediatorExtraData(), null, null);
+        setupAd(session.getAd(), session.getMediatorExtraData(), null, null);
     }
 
     public final void loadInMobiAd() {
@@ -41,17 +47,17 @@ public class InMobiInterstitialAdapter extends AdAdapter {
         // With no ad object or no InMobi params there is no extraction, and the listener is never
         // called.
         if (ad == null || inMobiAd == null) return;
-        getWebViewExtractor().extract(
+        webViewExtractor.extract(
                 new WebViewExtractorParams(
-                        getSession().getScope(),
+                        getParams().getScope(),
                         AdObjectType.INMOBI_INTERSTITIAL_WEBVIEW,
                         ad,
-                        inMobiAd.getWebViewConfig().getActualMd(adUnit.getAdSdkType(), AdFormat.INTERSTITIAL),
-                        blockingHandler,
+                        inMobiAd.getWebViewConfig().getActualMd(getParams().getMediatorExtraData().getMediatorSdk(), AdFormat.INTERSTITIAL),
+                        blockingHandler::setWebView,
                         InMobiInterstitialAdapter.class,
                         eventKey,
-                        adTracker != null ? adTracker.getAdResponse() : null,
-                        listener != null ? listener::onResult : null
+                        null,
+                        listener != null ? webView -> listener.onResult((WebView) webView) : null
                 )
         );
     }
@@ -73,23 +79,22 @@ public class InMobiInterstitialAdapter extends AdAdapter {
 
     @Override
     public void createAdUnit(Object ad, MediatorExtraData info) {
-        adUnit = new InMobiInterstitialAdUnit(ad, getTargetList(), info, getEventHub(), (MetaDataExtractor) getSession().getExtractor());
+        adUnit = new AdUnitNew(ad, null, AdFormat.INTERSTITIAL, info, (MetaDataExtractor) getParams().getMetaDataExtractor(), getFeatures());
     }
 
-    @Override
     public VerificationStatus getVerificationStatus() {
         // This adapter always reports WAIT_FOR_DIAGNOSING.
         return VerificationStatus.WAIT_FOR_DIAGNOSING;
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void release() {
+        super.release();
         // Removes this ad's entry, keyed by ad id, from the shared instance map once the adapter
         // is released.
-        Map<String, Object> adInstanceMap = AdLoaderBase.companion.getInstanceMap();
+        Map<String, Object> adInstanceMap = AdLoaderBase.Companion.getSharedExtras();
         if (adInstanceMap != null) {
-            adInstanceMap.remove(getSession().getMediatorExtraData().getAdId());
+            adInstanceMap.remove(getParams().getMediatorExtraData().getAdId());
         }
     }
 
@@ -99,26 +104,26 @@ public class InMobiInterstitialAdapter extends AdAdapter {
         loadInMobiAd();
     }
 
-    public final jh.z_2 onWebViewReady(@Nullable WebView webView) {
+    public final kotlin.Unit onWebViewReady(@Nullable WebView webView) {
         // A null WebView means extraction found nothing. It is reported as AD_VALIDATED_ON_DISPLAY
         // when a tracker exists.
         if (webView == null) {
-            if (getSession().getTracker() != null) {
-                getSession().getTracker().reportNotVerified(
-                        getSession().getMediatorExtraData().getAdObject(),
+            if (getParams().getEventsBridge() != null) {
+                getParams().getEventsBridge().reportNotVerified(
+                        getParams().getMediatorExtraData().getAdObject(),
                         AdFormat.INTERSTITIAL,
                         AdSdk.INMOBI,
-                        getSession().getMediatorExtraData().getAdUnitId(),
+                        getParams().getMediatorExtraData().getAdUnitId(),
                         DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-                        getSession().getListener()
+                        getParams().getPublisherEventsBridge()
                 );
             }
         }
-        return jh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @FunctionalInterface
     public interface WebViewListener {
-        jh.z_2 onResult(@Nullable WebView value);
+        kotlin.Unit onResult(@Nullable WebView value);
     }
 }

@@ -67,6 +67,11 @@ public class MediatorExtraData {
         return null;
     }
 
+    /** The ad's own id the mediator tells; null when it tells none. */
+    public String getAdId() {
+        return null;
+    }
+
     /** The network a mediator's own network filled the ad from; null when it tells none. */
     public String subNetwork() {
         return null;

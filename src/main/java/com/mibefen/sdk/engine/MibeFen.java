@@ -35,6 +35,7 @@ import p.haeg.adnetwork.BannerAdConfig;
 import p.haeg.adnetwork.BannerAdFactory;
 import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.IntegrationException;
+import p.haeg.adnetwork.InterstitialNetworkParams;
 import p.haeg.adnetwork.MediationAdSession;
 import p.haeg.adnetwork.MediationParams;
 import p.haeg.adnetwork.WidgetSource;
@@ -67,6 +68,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.YANDEX, AdFormat.BANNER, new ContentConfig(null, "banner"));
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.BANNER, new AdConfig(null, "banner"));
         AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.INTERSTITIAL, new WidgetSource(null));
+        AdSdkRegistry.getInstance().register(AdSdk.INMOBI, AdFormat.INTERSTITIAL, new InterstitialNetworkParams(new JSONObject()));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
