@@ -1,6 +1,7 @@
 package p.haeg.adnetwork
 
 import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
 
 /**
  * Builds the loader of a session's network, which finds the network's ad and its data in what the mediator handed
@@ -11,7 +12,8 @@ object AdInfoProvider {
     fun createLoader(session: MediationAdSession): AdLoaderBase? = when (session.mediatorExtraData.adSdk) {
         AdSdk.YANDEX -> YandexBannerLoader(session)
         AdSdk.OPEN_WRAP_DFP -> PassThroughObjectProvider(session)
-        AdSdk.ADMOB, AdSdk.GAM -> FullscreenAdLoader(session, InterstitialAdapterFactory())
+        AdSdk.ADMOB -> FullscreenAdLoader(session, InterstitialAdapterFactory())
+        AdSdk.GAM -> FullscreenAdLoader(session, if (session.mediatorExtraData.adFormat == AdFormat.REWARDED) AdNetworkFactory5 { RewardedGamAdapter(it) } else InterstitialAdapterFactory())
         AdSdk.INMOBI -> FullscreenAdLoader(session, AdNetworkFactory2())
         else -> null
     }

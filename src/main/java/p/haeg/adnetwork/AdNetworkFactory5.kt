@@ -1,6 +1,6 @@
 package p.haeg.adnetwork
 
 /** A network's factory: makes the network's adapter for an ad. */
-interface AdNetworkFactory5 {
+fun interface AdNetworkFactory5 {
     fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener?
 }

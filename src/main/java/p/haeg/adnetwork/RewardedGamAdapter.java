@@ -6,10 +6,11 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
 import com.mibefen.sdk.engine.AdSdk;
-import com.mibefen.sdk.engine.adformat.AdDataType;
 import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import p.haeg.adapter.AdLogger;
+import p.haeg.adapter.AdObjectType;
 
 public class RewardedGamAdapter extends AdAdapter {
 
@@ -21,10 +22,9 @@ public class RewardedGamAdapter extends AdAdapter {
         // The features controller is built in a static helper because instance fields cannot be
         // used before super() returns.
         super(adRequest, new FeaturesController(buildFeaturesParams(adRequest)), false);
-        // rewardedLoader must be set before setupAd, because createAd passes it into
-        // JsonAdHandler.
+        // rewardedLoader is set before setupAd, so the ad's load finds the config.
         loadRewardedProvider();
-        setupAd(adRequest.getAdObject(), adRequest.getExtraData(),AdHtmlType.REWARDED_AD_HTML,null);
+        setupAd(adRequest.getAd(), adRequest.getMediatorExtraData(),null,null);
     }
 
     private static FeaturesParams buildFeaturesParams(MediationAdSession adRequest) {
@@ -33,38 +33,26 @@ public class RewardedGamAdapter extends AdAdapter {
                 foregroundListenerHandler,
                 adRequest.getScope(),
                 AdSdk.GAM,
-                ListFactory.splitString("com.google.android.gms.ads.AdActivity"),
+                JsonUtilsKt.splitString("com.google.android.gms.ads.AdActivity"),
                 AdFormat.REWARDED,
-                adRequest.getExtraData().getMediatorSdk(),
-                adRequest.getExtraData().getAdUnitId(),
-                new AudioTrackVolumeMuter(
-                        new PlayerParams(
-                                AdSdk.GAM,
-                                AdFormat.REWARDED,
-                                AdDataType.UNKNOWN,
-                                adRequest.getScope(),
-                                AdObjectType.GAM_REWARDED_AUDIO_TRACK,
-                                AdNetworkDefaults.DEFAULT,
-                                AdRegistry.DEFAULT,
-                                AdObjectType.GAM_REWARDED_AUDIO_TRACK.toString(),
-                                PlayerConfigOwner.AD,
-                                null
-                        )
-                ),
+                adRequest.getMediatorExtraData().getMediatorSdk(),
+                adRequest.getMediatorExtraData().getAdUnitId(),
+                // The rewarded ad's audio-track muter (AudioTrackVolumeMuter) stays out: the player config it reads
+                // (audio-track delays and depth) is not in the tree.
+                new ObserverHandler(),
                 null
         );
     }
 
     @Override
-    public void createAd(Object ad, MediatorExtraData extraData) {
-        this.adUnit = new JsonAdHandler(
+    public void createAdUnit(Object ad, MediatorExtraData extraData) {
+        this.adUnit = new AdUnitNew(
                 ad,
-                getHandlerContext(),
-                extraData,
-                this.rewardedLoader,
+                null,
                 AdFormat.REWARDED,
-                AdObjectType.GAM_REWARDED_JSON,
-                getHandlerParams()
+                extraData,
+                new AdDataExtractor<>(AdSdk.GAM, AdFormat.REWARDED, AdObjectType.GAM_REWARDED_JSON, null),
+                getFeatures()
         );
     }
 
@@ -78,15 +66,15 @@ public class RewardedGamAdapter extends AdAdapter {
                 viewTracker = new ExoplayerPollingController(
                         rewardedLoader.getDataConfig(),
                         rewardedLoader.getPlayerConfig(),
-                        getSession().getScope(),
-                        getSession().getEventBus()
+                        getParams().getScope(),
+                        getParams().getEventBus()
                 );
                 // Every displayed activity gets a new controller, and polling restarts against
                 // that activity.
                 viewTracker.restartPolling(activity);
             }
         } catch (Exception e) {
-            Logger2.logException(e);
+            AdLogger.logException(e);
         }
     }
 
@@ -103,14 +91,14 @@ public class RewardedGamAdapter extends AdAdapter {
         // Unlike onAdActivityDisplayed, this assumes rewardedLoader is non-null.
         Integer md = this.rewardedLoader
                 .getWebViewConfig()
-                .getActualMd(adUnit.getAdSdk(), AdFormat.REWARDED);
-        // The WebView search runs asynchronously, and any match is handed to blockingHandler.
-        ObjectFactory.findObjectAsync(
+                .getActualMd(getParams().getMediatorExtraData().getMediatorSdk(), AdFormat.REWARDED);
+        // Any WebView match is handed to blockingHandler.
+        ObjectFactory.findAll(
                 webViewType,
                 WebView.class,
                 object,
                 md,
-                blockingHandler::onWebViewFound
+                webView -> { blockingHandler.addWebView(webView); return kotlin.Unit.INSTANCE; }
         );
     }
 
