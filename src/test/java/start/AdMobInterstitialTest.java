@@ -39,6 +39,19 @@ public class AdMobInterstitialTest extends ProgramTest {
         assertEquals(UNIT, info.getUnitId());
     }
 
+    /** A host that does not target AdMob hands its AdMob interstitial: the SDK follows no ad and says why. */
+    @Test
+    public void anInterstitialOfANetworkNotTargetedIsNotAnalysed() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.GAM);
+        InterstitialAd ad = new LoadedInterstitial();
+        host.addFullscreen(AdSdk.ADMOB, AdFormat.INTERSTITIAL, ad);
+        run(1);
+        assertEquals(1, host.results.size());
+        assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH,
+                host.results.get(0).getAnalyzedResult());
+        assertSame(ad, host.results.get(0).getView());
+    }
+
     /** The interstitial AdMob loaded for the host, not shown yet. */
     private static class LoadedInterstitial extends InterstitialAd {
         private FullScreenContentCallback callback;
