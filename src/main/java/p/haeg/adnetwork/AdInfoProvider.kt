@@ -10,12 +10,12 @@ import com.mibefen.sdk.engine.adformat.AdFormat
  */
 object AdInfoProvider {
     fun createLoader(session: MediationAdSession): AdLoaderBase? = when (session.mediatorExtraData.adSdk) {
-        AdSdk.YANDEX -> YandexBannerLoader(session)
+        AdSdk.YANDEX -> HandedAdLoader(session, NativeAdapterFactory())
         AdSdk.OPEN_WRAP_DFP -> PassThroughObjectProvider(session)
-        AdSdk.FACEBOOK -> FacebookBannerLoader(session)
-        AdSdk.ADMOB -> FullscreenAdLoader(session, InterstitialAdapterFactory())
-        AdSdk.GAM -> FullscreenAdLoader(session, if (session.mediatorExtraData.adFormat == AdFormat.REWARDED) AdNetworkFactory5 { RewardedGamAdapter(it) } else InterstitialAdapterFactory())
-        AdSdk.INMOBI -> FullscreenAdLoader(session, AdNetworkFactory2())
+        AdSdk.FACEBOOK -> HandedAdLoader(session, NativeAdNetworkFactory())
+        AdSdk.ADMOB -> HandedAdLoader(session, InterstitialAdapterFactory())
+        AdSdk.GAM -> HandedAdLoader(session, if (session.mediatorExtraData.adFormat == AdFormat.REWARDED) AdNetworkFactory5 { RewardedGamAdapter(it) } else InterstitialAdapterFactory())
+        AdSdk.INMOBI -> HandedAdLoader(session, AdNetworkFactory2())
         else -> null
     }
 }

@@ -1,10 +1,10 @@
 package p.haeg.adnetwork
 
 /**
- * The loader of a fullscreen ad's session (AdInfoProvider's lines for the fullscreen ads the app hands over): the ad
- * is the one handed, and the adapter is the one the network's factory makes for it.
+ * The loader of an ad the host handed over (AdInfoProvider's lines): the ad is the one handed, and the adapter is the
+ * one the network's factory makes for it.
  */
-class FullscreenAdLoader(
+class HandedAdLoader(
     private val session: MediationAdSession,
     private val factory: AdNetworkFactory5
 ) : AdLoaderBase() {
