@@ -2,20 +2,18 @@ package p.haeg.adnetwork
 
 import android.app.Activity
 import android.webkit.WebView
-import app.reflect.ViewSettings
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason
-import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
-import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
+import p.haeg.adapter.DynamicPoller
 
 class InterstitialAdapter(
     adNetworkParams: MediationAdSession,
 ) : AdAdapter(adNetworkParams, factory.createAdConfig(adNetworkParams), false) {
 
     init {
-        this.setUpAd(
-            adNetworkBannerView = adNetworkParams.ad,
+        this.setupAd(
+            adNetworkView = adNetworkParams.ad,
             mediatorExtraData = adNetworkParams.mediatorExtraData,
             currentActivity = null,
             impressionDataResolver = null
@@ -43,13 +41,13 @@ class InterstitialAdapter(
         super.onAdLoaded(mediator)
         // The ad is reported as not verified at load with reason AD_VALIDATED_ON_DISPLAY, since
         // its check waits for display.
-        getAdNetworkParams().adListener?.onAdNotVerified(
-            getAdNetworkParams().mediatorExtraData.getAdObject(),
+        params.eventsBridge?.reportNotVerified(
+            params.mediatorExtraData.getAdObject(),
             AdFormat.INTERSTITIAL,
             AdSdk.MYTARGET,
-            getAdNetworkParams().mediatorExtraData.getAdUnitId(),
+            params.mediatorExtraData.getAdUnitId() ?: "",
             DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-            getAdNetworkParams().extras
+            params.mediationInfo.listener
         )
     }
 
@@ -58,19 +56,19 @@ class InterstitialAdapter(
         factory.initialize()
     }
 
-    override fun bindAdView(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // Nothing is bound unless both the ad view and the mediator data are present.
         if (adView == null || mediatorExtraData == null) return
         // let runs even when the list is null, so the wrapper may get a null list. The session's
         // adView must be MyTargetMetaData or the cast throws.
-        adUnit = getFeaturesController()?.featuresParams?.displayActivityClassNameList.let {
-            MyTargetAdWrapper(
-                adView = adView,
-                activityClassNameList = it,
+        adUnit = getFeatures().let {
+            AdUnitNew(
+                adNetworkView = adView,
+                rewardedAdObject = null,
                 adFormat = AdFormat.INTERSTITIAL,
                 mediatorExtraData = mediatorExtraData,
-                mediatorAdViewHolder = (getSessionParams().adView as MyTargetMetaData),
-                eventBus = getEventBus()
+                metaData = (params.metaDataExtractor as MyTargetMetaData),
+                features = it
             )
         }
     }
@@ -82,17 +80,17 @@ class InterstitialAdapter(
         attachMraidWebView(mediator)
     }
 
-    override fun onAdActivityDisplayed(activity: Activity?) {
+    override fun onAdActivityDisplayed(activity: Activity) {
         super.onAdActivityDisplayed(activity)
         // Only video creatives post player data; a null activity or any other creative type posts
         // nothing.
         activity ?: return
-        ((adUnit.getMediatorAdViewHolder())
+        ((params.metaDataExtractor)
             .takeIf { it is MyTargetMetaData } as? MyTargetMetaData)
-            ?.creativeType
+            ?.getCreativeType()
             ?.takeIf { it == CreativeType.VIDEO }
             ?.let {
-                getEventBus().post(
+                eventBus.post(
                     AdEventType.ON_AD_PLAYER_DATA_READY,
                     it
                 )
@@ -103,26 +101,26 @@ class InterstitialAdapter(
     fun attachMraidWebView(viewReference: Any) {
         // No polling starts while adHolder or its poller config is null. Depth is read from
         // adHolder on each attempt, so a reload mid-poll changes it.
-        adHolder?.dynamicPollerConfig?.let { dynamicPollerConfig ->
-            DynamicPoller.startPolling(
+        adHolder?.webViewDynamicPoller?.let { dynamicPollerConfig ->
+            DynamicPoller.create(
                 PollingParams(
                     dynamicPollerConfig.getInitialDelayMS(),
                     dynamicPollerConfig.getTimeoutMS(),
                     dynamicPollerConfig.getDelayMultiplier(),
-                    getAdNetworkParams().scope,
+                    params.scope,
                     "nm",
                     "nm"
                 ),
                 {
-                    ObjectFactory.findObject(
+                    ObjectFactory.create(
                         type = AdObjectType.MYTARGET_INTERSTITIAL_MRAID_WV,
-                        typeToBeReturned = WebView::class.java,
-                        ad = viewReference,
-                        depth = adHolder?.webViewConfig?.getMd()
+                        targetClass = WebView::class.java,
+                        root = viewReference,
+                        depth = adHolder?.webView?.md
                     )
                 },
-                { webView ->
-                    blockingHandler.onWebViewAdLoaded(webView)
+                { webView: WebView? ->
+                    blockingHandler.setWebView(webView)
                 }
             )
         }
@@ -141,36 +139,22 @@ class InterstitialAdapter(
             return FeaturesController(
                 FeaturesParams(
                     eventBus = adNetworkParams.eventBus,
-                    adSdkScope = adNetworkParams.scope,
-                    adNetwork = AdSdk.MYTARGET,
+                    coroutineScope = adNetworkParams.scope,
+                    adSdk = AdSdk.MYTARGET,
                     displayActivityClassNameList = listOf("com.my.target.common.MyTargetActivity"),
-                    adFormat = AdFormat.INTERSTITIAL,
-                    adSdkResolver = MediationUtils.resolveMediatorSdk(adNetworkParams),
-                    adRequestId = adNetworkParams.mediatorExtraData.getAdUnitId(),
-                    observerHandler = createAdRequest(adNetworkParams)
+                    presentationAdFormat = AdFormat.INTERSTITIAL,
+                    mediationSdk = AdSdkResolver.resolveSdk(adNetworkParams),
+                    adUnitId = adNetworkParams.mediatorExtraData.getAdUnitId(),
+                    playerMuter = createAdRequest(adNetworkParams)
                 )
             )
         }
 
 
-        /**
-         * Takes adHolder as it is now, so the companion init must have run first.
-         */
-        fun createAdRequest(adNetworkParams: MediationAdSession): ExoPlayerVolumeTracker {
-            return ExoPlayerVolumeTracker(
-                adHolder,
-                PlayerParams(
-                    adSdk = AdSdk.MYTARGET,
-                    adFormat = AdFormat.INTERSTITIAL,
-                    requestedCreativeType = AdDataType.MRAID,
-                    adSdkScope = adNetworkParams.scope,
-                    adObjectType = AdObjectType.UNCACHEABLE,
-                    trackVolume = AdConfigValues.AdNetworkDefaults.replicateAdSoundState,
-                    searchViewSettings = ViewSettings.DEFAULT,
-                    adapterName = InterstitialAdapter::class.java.name,
-                    owner = PlayerConfigOwner.AD,
-                )
-            )
+        fun createAdRequest(adNetworkParams: MediationAdSession): AdLifecycleObserver {
+            // The interstitial's player muter (ExoPlayerVolumeTracker) stays out: its retry executor, playback states
+            // and volume-tracker config are nowhere in the tree.
+            return ObserverHandler()
         }
 
     }

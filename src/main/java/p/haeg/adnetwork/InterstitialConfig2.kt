@@ -4,16 +4,15 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNe
 import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
 import org.json.JSONObject
 
-class InterstitialConfig2(obj: JSONObject) : AdConfigBase(obj, "interstitial") {
+class InterstitialConfig2(obj: JSONObject?) : AdConfig(obj, "interstitial") {
 
     /**
-     * Reading either field before onParse throws, since both are lateinit.
+     * Both are read from the config when it is built; a missing poller block leaves webViewDynamicPoller null.
      */
     lateinit var webView: RefGenericConfigAdNetworksDetails
-    lateinit var webViewDynamicPoller: RefDynamicPollerConfigAdNetworksDetails
+    var webViewDynamicPoller: RefDynamicPollerConfigAdNetworksDetails? = null
 
-    override fun onParse() {
-        super.onParse()
+    init {
         // Both read sub-objects of the "interstitial" config, and a missing key passes null to the
         // parser.
         parseDynamicPollerConfig()
@@ -21,11 +20,11 @@ class InterstitialConfig2(obj: JSONObject) : AdConfigBase(obj, "interstitial") {
     }
 
     fun parseWebViewConfig() {
-        webView = RefGenericConfigAdNetworksDetails(getFormatConfig()?.optJSONObject("wv_obj"))
+        webView = RefGenericConfigAdNetworksDetails(json?.optJSONObject("interstitial")?.optJSONObject("wv_obj"))
     }
 
     fun parseDynamicPollerConfig() {
         webViewDynamicPoller =
-            RefDynamicPollerConfigAdNetworksDetails.fromJSONObject(getFormatConfig()?.optJSONObject("wv_dpc"))
+            RefDynamicPollerConfigAdNetworksDetails.fromJSONObject(json?.optJSONObject("interstitial")?.optJSONObject("wv_dpc"))
     }
 }

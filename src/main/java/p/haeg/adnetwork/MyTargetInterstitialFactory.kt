@@ -4,20 +4,19 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
-internal class MyTargetInterstitialFactory : AdNetworkFactory {
+internal class MyTargetInterstitialFactory : AdNetworkFactory5 {
 
-    override fun createAdapter(adNetworkParams: AdNetworkParams): AdNetworkListener {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
         val adFormat = AdFormat.INTERSTITIAL
-        val adapterHolder = AdNetworkRegistry.getInstance().getAdNetworkConfig(AdSdk.MYTARGET, adFormat)
+        val adapterHolder = AdSdkRegistry.getInstance().getConfig(AdSdk.MYTARGET, adFormat)
         val metaData = MyTargetMetaData(
             adFormat,
-            adapterHolder as? InterstitialAdHolder
+            adapterHolder as? AdConfig
         )
-        // Read the ad before setAd, because afterwards getAd returns the metadata.
-        metaData.bindAdView(WeakReference(adNetworkParams.getAd()))
-        adNetworkParams.setAd(metaData)
+        metaData.parseAdMarkup(WeakReference(adNetworkParams.ad))
+        adNetworkParams.metaDataExtractor = metaData
         // The wrapper is used for JSON-type ads and the plain adapter for all others.
-        return if (metaData.isJsonType) {
+        return if (metaData.isJsonType()) {
             MyTargetInterstitialWrapper(adNetworkParams)
         } else {
             InterstitialAdapter(adNetworkParams)

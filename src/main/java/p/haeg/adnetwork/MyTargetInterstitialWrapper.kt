@@ -16,52 +16,52 @@ class MyTargetInterstitialWrapper(
 ) {
 
     init {
-        startTracking(
-            adNetworkParams.getAdObject(),
-            adNetworkParams.getMediatorExtraData(),
-            null
+        setupAd(
+            adNetworkParams.ad,
+            adNetworkParams.mediatorExtraData,
+            null, null
         )
     }
 
-    override fun getNullBanner(view: Any?): Any? = null
+    override fun extractViewData(view: Any?): Void? = null
 
-    override fun getJsonData(data: Any): JSONObject? {
-        val wrapper = adWrapper
-        return wrapper?.getMediaData()?.getData() as? JSONObject
+    override fun extractAdJson(data: Any): JSONObject? {
+        val wrapper = params.metaDataExtractor
+        return wrapper?.getData() as? JSONObject
     }
 
-    override fun onAdContentReceived(view: Any?, adContent: String?): Any? = view
+    override fun getAdContent(view: Any?, adContent: String?): Any? = view
 
-    override fun onAdViewReady(adView: Any?, mediatorExtraData: MediatorExtraData?) {
-        // If either argument is null, no wrapper is created and adWrapper keeps its previous
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+        // If either argument is null, no ad unit is created and adUnit keeps its previous
         // value.
         if (adView == null || mediatorExtraData == null) {
             return
         }
 
-        adWrapper = MediatorExtraData(
+        adUnit = AdUnitNew(
             adView,
-            getFeaturesController()?.getFeaturesParams()?.getClassNames(),
+            null,
             AdFormat.INTERSTITIAL,
             mediatorExtraData,
-            adNetworkParams.getMediaData() as VideoAdData,
-            getEventBus(),
+            params.metaDataExtractor as MyTargetMetaData,
+            getFeatures(),
         )
     }
 
-    override fun onActivityShown(activity: Activity?) {
-        super.onActivityShown(activity)
+    override fun onAdActivityDisplayed(activity: Activity) {
+        super.onAdActivityDisplayed(activity)
         activity ?: return
-        (adWrapper!!.getMediaData() as? VideoAdData)?.getDataFormat()?.let {
-            if (it == AdDataFormat.VIDEO) {
-                getEventBus()
-                    .publish(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        (params.metaDataExtractor as? MyTargetMetaData)?.getCreativeType()?.let {
+            if (it == CreativeType.VIDEO) {
+                eventBus
+                    .post(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
             }
         }
     }
 
     override fun onAdDisplayed(view: Any?) {
-        trackDisplay(view)
+        super.onAdDisplayed(view)
     }
 
     override fun destroy() {
@@ -87,31 +87,20 @@ class MyTargetInterstitialWrapper(
 
         fun createAdConfig(adNetworkParams: MediationAdSession) = FeaturesController(
             FeaturesParams(
-                adNetworkParams.shouldDecodeBidResponse(),
-                adNetworkParams.getNetwork(),
+                adNetworkParams.eventBus,
+                adNetworkParams.scope,
                 AdSdk.MYTARGET,
-                ClassLoaderUtils.classNamesOf("com.my.target.common.MyTargetActivity"),
+                listOf("com.my.target.common.MyTargetActivity"),
                 AdFormat.INTERSTITIAL,
-                AdSdkResolver.getVersion(adNetworkParams),
-                adNetworkParams.getMediatorExtraData().getAdUnitId(),
+                AdSdkResolver.resolveSdk(adNetworkParams),
+                adNetworkParams.mediatorExtraData.adUnitId,
                 createLoadParams(adNetworkParams)
             )
         )
 
-        fun createLoadParams(adNetworkParams: MediationAdSession) = ExoPlayerVolumeTracker(
-            callback,
-            PlayerParams(
-                AdSdk.MYTARGET,
-                AdFormat.INTERSTITIAL,
-                AdDataType.JSON,
-                adNetworkParams.getNetwork(),
-                AdObjectType.UNCACHEABLE,
-                ViewSettings.Standard,
-                ViewMode.Standard,
-                null,
-                PlayerConfigOwner.AD
-            )
-        )
+        // The interstitial's player muter (ExoPlayerVolumeTracker) stays out: its retry executor, playback states and
+        // volume-tracker config are nowhere in the tree.
+        fun createLoadParams(adNetworkParams: MediationAdSession): AdLifecycleObserver = ObserverHandler()
 
         fun initSharedCallback() {
             // The safe cast leaves callback null when the registry returns another config type.

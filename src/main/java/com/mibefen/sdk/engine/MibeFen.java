@@ -38,6 +38,7 @@ import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.FacebookBannerConfig;
 import p.haeg.adnetwork.GamRewardedProvider;
 import p.haeg.adnetwork.IntegrationException;
+import p.haeg.adnetwork.InterstitialConfig2;
 import p.haeg.adnetwork.InterstitialNetworkParams;
 import p.haeg.adnetwork.MediationAdSession;
 import p.haeg.adnetwork.MediationParams;
@@ -84,6 +85,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.INTERSTITIAL, new WidgetSource(null));
         AdSdkRegistry.getInstance().register(AdSdk.INMOBI, AdFormat.INTERSTITIAL, new InterstitialNetworkParams(new JSONObject()));
         AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.REWARDED, new GamRewardedProvider(null));
+        AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.INTERSTITIAL, new InterstitialConfig2(config.getAdSdkConfig(AdSdk.MYTARGET)));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
