@@ -16,7 +16,7 @@ object AdInfoProvider {
         AdSdk.ADMOB -> HandedAdLoader(session, InterstitialAdapterFactory())
         AdSdk.GAM -> HandedAdLoader(session, if (session.mediatorExtraData.adFormat == AdFormat.REWARDED) AdNetworkFactory5 { RewardedGamAdapter(it) } else InterstitialAdapterFactory())
         AdSdk.INMOBI -> HandedAdLoader(session, AdNetworkFactory2())
-        AdSdk.MYTARGET -> HandedAdLoader(session, MyTargetInterstitialFactory())
+        AdSdk.MYTARGET -> HandedAdLoader(session, if (session.mediatorExtraData.adFormat == AdFormat.REWARDED) AdNetworkFactory5 { MyTargetRewardedAdapter(it) } else MyTargetInterstitialFactory())
         else -> null
     }
 }

@@ -1,66 +1,64 @@
 package p.haeg.adnetwork
 
 import android.app.Activity
-import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
-import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
 import org.json.JSONObject
 
 internal class MyTargetRewardedAdapter(
-    adNetworkParams: AdNetworkParams,
+    adNetworkParams: MediationAdSession,
 ) : AdNetworkAdapter2(
     adNetworkParams, createAdData(adNetworkParams), false
 ) {
 
     init {
-        initAdView(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null)
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun onAdViewReady(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         if (adView != null && mediatorExtraData != null) {
 
-            // The holder is replaced with a new VideoAdData on every ready view, built from the
+            // The holder is replaced with a new MyTargetMetaData on every ready view, built from the
             // companion's shared myTargetAd.
-            adNetworkParams.adViewHolder = VideoAdData(
+            params.metaDataExtractor = MyTargetMetaData(
                 AdFormat.REWARDED,
                 myTargetAd
             )
 
-            adapter = MyTargetAdWrapper(
+            adUnit = AdUnitNew(
                 adView,
-                features?.featuresParams?.displayActivityClassNameList,
+                null,
                 AdFormat.REWARDED,
                 mediatorExtraData,
-                adNetworkParams.adViewHolder as VideoAdData<*>,
-                eventBus
+                params.metaDataExtractor as MyTargetMetaData,
+                getFeatures()
             )
         }
     }
 
-    override fun onPlayerDataReady(activity: Activity?) {
-        super.onPlayerDataReady(activity)
+    override fun onAdActivityDisplayed(activity: Activity) {
+        super.onAdActivityDisplayed(activity)
         if (activity != null) {
-            (adapter!!.adViewHolder as? VideoAdData<*>)?.let {
+            (params.metaDataExtractor as? MyTargetMetaData)?.let {
                 // The player-ready event is posted only for video creatives that have an activity.
-                if (it.creativeType == CreativeType.VIDEO) {
-                    eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+                if (it.getCreativeType() == CreativeType.VIDEO) {
+                    eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
                 }
             }
         }
     }
 
-    override fun extractJson(data: Any): JSONObject? {
-        // Gives null when there is no adapter or holder, or when the data is not a JSONObject.
-        return adapter?.adViewHolder?.data as? JSONObject
+    override fun extractAdJson(data: Any): JSONObject? {
+        // Gives null when there is no holder, or when the data is not a JSONObject.
+        return params.metaDataExtractor?.getData() as? JSONObject
     }
 
-    override fun getFallbackView(fallback: Any?): Any? {
+    override fun extractViewData(view: Any?): Void? {
         return null
     }
 
-    override fun onAdRefresh() {
-        super.onAdRefresh()
+    override fun stopTracking() {
+        super.stopTracking()
         registerMyTargetAd()
     }
 
@@ -70,73 +68,27 @@ internal class MyTargetRewardedAdapter(
          * Shared by every instance. It is set when the companion initializes and again on each
          * refresh.
          */
-        private var myTargetAd: MyTargetAd? = null
+        private var myTargetAd: AdConfig? = null
         fun createAdData(
-            adNetworkParams: AdNetworkParams
+            adNetworkParams: MediationAdSession
         ): FeaturesController {
             return FeaturesController(
                 FeaturesParams(
                     adNetworkParams.eventBus,
                     adNetworkParams.scope,
                     AdSdk.MYTARGET,
-                    cn.c.u("com.my.target.common.MyTargetActivity"),
+                    listOf("com.my.target.common.MyTargetActivity"),
                     AdFormat.REWARDED,
-                    AdSdkResolver.resolve(adNetworkParams),
+                    AdSdkResolver.resolveSdk(adNetworkParams),
                     adNetworkParams.mediatorExtraData.adUnitId,
-                    createPlayerAdapter(adNetworkParams) as? PlayerAdapter
+                    createPlayerAdapter(adNetworkParams)
                 )
             )
         }
 
-        fun createPlayerAdapter(adNetworkParams: AdNetworkParams): Any {
-            val sdkInfo = SdkAdapters.getAdapters()[AdSdk.MYTARGET]
-            return if (sdkInfo != null) {
-                // Versions below 5.21.0 use MediaPlayer with the shared ad, and 5.21.0 and up use
-                // ExoPlayer. For example, "5.20.1" takes MediaPlayer. An unregistered SDK also
-                // gets MediaPlayer.
-                if (VersionComparator.compare(sdkInfo.version, "5.21.0") < 0) {
-                    MediaPlayerAdapter(
-                        getMyTargetAd(),
-                        createPlayerParams(
-                            adNetworkParams,
-                            AdObjectType.MYTARGET_REWARDED_JSON_MEDIA_PLAYER
-                        )
-                    )
-                } else {
-                    ExoPlayerAdapter(
-                        createPlayerParams(
-                            adNetworkParams,
-                            AdObjectType.MYTARGET_REWARDED_JSON_EXO_PLAYER
-                        )
-                    )
-                }
-            } else {
-                MediaPlayerAdapter(
-                    getMyTargetAd(),
-                    createPlayerParams(
-                        adNetworkParams,
-                        AdObjectType.MYTARGET_REWARDED_JSON_MEDIA_PLAYER
-                    )
-                )
-            }
-        }
-
-        fun createPlayerParams(
-            adNetworkParams: AdNetworkParams,
-            reflectionId: AdObjectType
-        ): PlayerParams {
-            return PlayerParams(
-                AdSdk.MYTARGET,
-                AdFormat.REWARDED,
-                AdDataType.JSON,
-                adNetworkParams.scope,
-                reflectionId,
-                rk.n0_2.a,
-                wk.m.a,
-                "wm",
-                PlayerConfigOwner.AD
-            )
-        }
+        // The rewarded ad's player muters (MediaPlayerAdapter below myTarget 5.21.0, ExoPlayerAdapter from it on) stay
+        // out: they, their player params' keys and the SDK version lookup are nowhere in the tree.
+        fun createPlayerAdapter(adNetworkParams: MediationAdSession): AdLifecycleObserver = ObserverHandler()
 
         /**
          * Runs once, on first use of the companion. The registry may not hold the adapter yet, in
@@ -148,26 +100,22 @@ internal class MyTargetRewardedAdapter(
 
         fun registerMyTargetAd() {
             setMyTargetAd(
-                AdapterRegistry.getInstance().getAdapter(AdSdk.MYTARGET, AdFormat.REWARDED) as? MyTargetAd
+                AdSdkRegistry.getInstance().getConfig(AdSdk.MYTARGET, AdFormat.REWARDED) as? AdConfig
             )
         }
 
-        fun setMyTargetAd(myTargetAd: MyTargetAd?) {
+        fun setMyTargetAd(myTargetAd: AdConfig?) {
             MyTargetRewardedAdapter.myTargetAd = myTargetAd
         }
 
-        fun getMyTargetAd(): MyTargetAd? {
+        fun getMyTargetAd(): AdConfig? {
             return myTargetAd
         }
     }
 
-    override fun resolveAdContent(adObject: Any?, adContent: String?): Any? {
+    override fun getAdContent(adObject: Any?, adContent: String?): Any? {
         // The content string is ignored and the ad object is returned unchanged.
         return adObject
-    }
-
-    override fun bindAdView(adView: Any?) {
-        registerAdView(adView)
     }
 
 }

@@ -86,6 +86,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.INMOBI, AdFormat.INTERSTITIAL, new InterstitialNetworkParams(new JSONObject()));
         AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.REWARDED, new GamRewardedProvider(null));
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.INTERSTITIAL, new InterstitialConfig2(config.getAdSdkConfig(AdSdk.MYTARGET)));
+        AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.REWARDED, new AdConfig(config.getAdSdkConfig(AdSdk.MYTARGET), "rewarded"));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
