@@ -8,20 +8,20 @@ class OpenWrapRewardedAdapter(
 ) : AdAdapter(adNetworkParams, buildAdapterPipeline(adNetworkParams), false) {
 
     init {
-        setupAdapter(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData(), null, null)
-        adTracker.setAdData(adNetworkParams.getMediaData()?.getAdView())
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
+        adTracker.setAdData(adNetworkParams.metaDataExtractor?.data)
     }
 
-    override fun attachBidding(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // Both are required; otherwise adWrapper keeps its previous value.
         if (adView == null || mediatorExtraData == null) return
 
         // Returns when the media data is not a MetaDataExtractor.
-        val extractor = params.getMediaData() as? MetaDataExtractor ?: return
+        val extractor = params.metaDataExtractor as? MetaDataExtractor<Any> ?: return
 
-        adWrapper = OpenWrapAdAdapter(
+        adUnit = OpenWrapAdAdapter(
             adView,
-            featuresController?.featuresParams?.displayActivityClassNameList,
+            getFeatures()?.featuresParams?.displayActivityClassNameList,
             AdFormat.REWARDED,
             mediatorExtraData,
             extractor, eventBus
@@ -40,13 +40,13 @@ class OpenWrapRewardedAdapter(
         fun buildAdapterPipeline(adNetworkParams: MediationAdSession): FeaturesController {
             return FeaturesController(
                 FeaturesParams(
-                    adNetworkParams.getEventBus(),
-                    adNetworkParams.getScope(),
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
                     AdSdk.OPEN_WRAP_DFP,
-                    ClassLoaderUtils.getClassNameList("com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity"),
+                    splitString("com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity"),
                     AdFormat.REWARDED,
-                    AdSdkResolver.resolve(adNetworkParams),
-                    adObjectId = adNetworkParams.getMediatorExtraData().getAdUnitId()
+                    AdSdkResolver.resolveSdk(adNetworkParams),
+                    adUnitId = adNetworkParams.mediatorExtraData.adUnitId
                 )
             )
         }

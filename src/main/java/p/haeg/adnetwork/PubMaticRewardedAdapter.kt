@@ -1,53 +1,52 @@
 package p.haeg.adnetwork
 
 import android.app.Activity
-import app.reflect.ViewSettings
-import app.signature.resolveSdk
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Rewarded adapter for OpenWrap-through-DFP ads. PubMatic's full-screen activity is listed as the
  * component to mix.
  */
-class PubMaticRewardedAdapter(adNetworkParams: MediationAdSession) : AbstractAdNetworkParams(adNetworkParams, createMediatorParams(adNetworkParams), false) {
+class PubMaticRewardedAdapter(adNetworkParams: MediationAdSession) : AdAdapter(adNetworkParams, createMediatorParams(adNetworkParams), false) {
 
     init {
         // The player is set up before the attached view is handed to the controller.
-        setupPlayer(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null)
-        adController.onViewAttached(adNetworkParams.adView?.adView)
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
+        adTracker.setAdData(adNetworkParams.metaDataExtractor?.data)
     }
 
-    override fun createRewardedPlayer(adView: Any?, mediatorExtraData: MediatorExtraData?) {
-        // adInstance is replaced only when the view, the extra data and an extractor-capable
-        // params.adView are all present. Otherwise it keeps its previous value.
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+        // adUnit is replaced only when the view, the extra data and an extractor-capable
+        // params.metaDataExtractor are all present. Otherwise it keeps its previous value.
         adView?.let { view ->
             mediatorExtraData?.let { extraData ->
-                (params.adView as? MetaDataExtractor<*>)?.let { extractor ->
-                    adInstance = OpenWrapAdAdapter(
-                        adView = view,
-                        componentsToMix = features?.featuresParams?.displayActivityClassNameList,
+                (params.metaDataExtractor as? MetaDataExtractor<Any>)?.let { extractor ->
+                    adUnit = OpenWrapAdAdapter(
+                        adObject = view,
+                        classNameList = getFeatures()?.featuresParams?.displayActivityClassNameList,
                         adFormat = AdFormat.REWARDED,
                         mediatorExtraData = extraData,
-                        metaDataExtractor = extractor,
-                        eventDispatcher = eventDispatcher
+                        extractor = extractor,
+                        eventBus = eventBus
                     )
                 }
             }
         }
     }
 
-    override fun onShow(activity: Activity) {
+    override fun onAdActivityDisplayed(activity: Activity) {
         // The base show runs first, and then the player-data-ready event is posted with the
         // activity.
-        super.onShow(activity)
-        eventDispatcher.post(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
+        super.onAdActivityDisplayed(activity)
+        eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
     }
 
     override fun onAdDisplayed(view: Any?) {
-        handleAdDisplayed(view)
+        super.onAdDisplayed(view)
     }
 
     companion object Factory {
@@ -60,12 +59,12 @@ class PubMaticRewardedAdapter(adNetworkParams: MediationAdSession) : AbstractAdN
                 FeaturesParams(
                     eventBus = adNetworkParams.eventBus,
                     coroutineScope = adNetworkParams.scope,
-                    outerAdSdk = AdSdk.OPEN_WRAP_DFP,
-                    componentsToMix = listOf("com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity"),
-                    adFormat = AdFormat.REWARDED,
-                    targetAdSdk = adNetworkParams.resolveSdk(),
+                    adSdk = AdSdk.OPEN_WRAP_DFP,
+                    displayActivityClassNameList = listOf("com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity"),
+                    presentationAdFormat = AdFormat.REWARDED,
+                    mediationSdk = AdSdkResolver.resolveSdk(adNetworkParams),
                     adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
-                    onShowActionParams = createVastParams(adNetworkParams)
+                    playerMuter = createVastParams(adNetworkParams)
                 )
             )
         }
@@ -80,12 +79,12 @@ class PubMaticRewardedAdapter(adNetworkParams: MediationAdSession) : AbstractAdN
                     adSdk = AdSdk.OPEN_WRAP_DFP,
                     adFormat = AdFormat.REWARDED,
                     adDataType = AdDataType.VAST,
-                    scope = adNetworkParams.scope,
-                    adObjectType = AdObjectType.UNCACHEABLE,
-                    dispatcher = rk.n0_2.a,
-                    adSettings = ViewSettings.instance,
-                    currentExoPlayer = null,
-                    owner = PlayerConfigOwner.AD
+                    coroutineScope = adNetworkParams.scope,
+                    reflectionId = AdObjectType.UNCACHEABLE,
+                    playerExtractorDispatcher = Dispatchers.Default,
+                    callbackDispatcher = Dispatchers.Main,
+                    sharedPrefKeyForStats = null,
+                    playerConfigOwner = PlayerConfigOwner.AD
                 )
             )
         }

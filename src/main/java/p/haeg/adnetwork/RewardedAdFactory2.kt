@@ -7,10 +7,10 @@ import java.lang.ref.WeakReference
 class RewardedAdFactory2 : AdNetworkFactory5 {
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener? {
         val dataExtractor = PubMaticBidData(AdFormat.REWARDED)
-        // After parsing, params hold the extractor as the ad. VAST goes to PubMatic, and every
+        // After parsing, params hold the extractor. VAST goes to PubMatic, and every
         // other type goes to OpenWrap.
         dataExtractor.parseAdMarkup(WeakReference(adNetworkParams.ad))
-        adNetworkParams.ad = dataExtractor
+        adNetworkParams.metaDataExtractor = dataExtractor
 
         return when (dataExtractor.getDataType()) {
             AdDataType.VAST -> {
