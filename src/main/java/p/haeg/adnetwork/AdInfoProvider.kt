@@ -11,7 +11,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 object AdInfoProvider {
     fun createLoader(session: MediationAdSession): AdLoaderBase? = when (session.mediatorExtraData.adSdk) {
         AdSdk.YANDEX -> HandedAdLoader(session, NativeAdapterFactory())
-        AdSdk.OPEN_WRAP_DFP -> if (session.mediatorExtraData.adFormat == AdFormat.REWARDED) HandedAdLoader(session, RewardedAdFactory2()) else PassThroughObjectProvider(session)
+        AdSdk.OPEN_WRAP_DFP -> when (session.mediatorExtraData.adFormat) { AdFormat.REWARDED -> HandedAdLoader(session, RewardedAdFactory2()); AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { OpenWrapInterstitialAdapter(it) }); else -> PassThroughObjectProvider(session) }
         AdSdk.FACEBOOK -> HandedAdLoader(session, NativeAdNetworkFactory())
         AdSdk.ADMOB -> HandedAdLoader(session, InterstitialAdapterFactory())
         AdSdk.GAM -> HandedAdLoader(session, if (session.mediatorExtraData.adFormat == AdFormat.REWARDED) AdNetworkFactory5 { RewardedGamAdapter(it) } else InterstitialAdapterFactory())

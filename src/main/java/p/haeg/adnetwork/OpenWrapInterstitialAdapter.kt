@@ -5,28 +5,29 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import android.app.Activity
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.adformat.AdDataType
+import kotlinx.coroutines.Dispatchers
 
-class OpenWrapInterstitialAdapter(adNetworkParams: AdNetworkParams) :
+class OpenWrapInterstitialAdapter(adNetworkParams: MediationAdSession) :
     AdAdapter(
-        adNetworkParams = adNetworkParams,
-        adParams = createAdParams(adNetworkParams),
-        showTimeout = false
+        params = adNetworkParams,
+        features = createAdParams(adNetworkParams),
+        doTrackAdClosedExternally = false
     ) {
 
     companion object {
-        fun createAdParams(adNetworkParams: AdNetworkParams): FeaturesController {
+        fun createAdParams(adNetworkParams: MediationAdSession): FeaturesController {
             // The PubMatic full-screen activity class is looked up by name so that its screens can
             // be matched to this interstitial.
             return FeaturesController(
                 FeaturesParams(
                     eventBus = adNetworkParams.eventBus,
-                    scope = adNetworkParams.scope,
-                    sdk = AdSdk.OPEN_WRAP_DFP,
-                    activityClasses = ClassLookup.lookupHashSet("com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity"),
-                    adFormat = AdFormat.INTERSTITIAL,
-                    adSdks = AdSdkResolver.resolve(adNetworkParams),
-                    mediationSdk = adNetworkParams.mediatorExtraData.adSdk,
-                    observerHandler = ObserverHandler()
+                    coroutineScope = adNetworkParams.scope,
+                    adSdk = AdSdk.OPEN_WRAP_DFP,
+                    displayActivityClassNameList = listOf("com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity"),
+                    presentationAdFormat = AdFormat.INTERSTITIAL,
+                    mediationSdk = AdSdkResolver.resolveSdk(adNetworkParams),
+                    adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                    playerMuter = ObserverHandler()
                 )
             )
         }
@@ -35,14 +36,14 @@ class OpenWrapInterstitialAdapter(adNetworkParams: AdNetworkParams) :
 
     init {
         initialize()
-        setupTracking(
-            adNetworkParams.adObject,
+        setupAd(
+            adNetworkParams.ad,
             adNetworkParams.mediatorExtraData,
             null,
             null
         )
-        // Passes null when there is no adMediaData.
-        adTracker.setAdData(adNetworkParams.adMediaData?.getAdView())
+        // Passes null when there is no metaDataExtractor.
+        adTracker.setAdData(adNetworkParams.metaDataExtractor?.data)
     }
 
     private fun initialize() {}
@@ -51,26 +52,26 @@ class OpenWrapInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         super.onAdLoaded(adNetworkView)
     }
 
-    override fun onAdViewReady(
+    override fun createAdUnit(
         adView: Any?,
         mediatorExtraData: MediatorExtraData?,
     ) {
         // adUnit is replaced only when the view, the extra data and a MetaDataExtractor are all
         // present. Otherwise the existing adUnit is kept.
         if (adView != null && mediatorExtraData != null) {
-            val extractor: MetaDataExtractor? =
-                adSession.adMediaData as? MetaDataExtractor
+            val extractor: MetaDataExtractor<Any>? =
+                params.metaDataExtractor as? MetaDataExtractor<Any>
             if (extractor != null) {
                 // May be null when features or their params are absent. The list is passed to
                 // OpenWrapAdAdapter as it is.
                 val activityNameList: List<String>? =
-                    getFeatures()?.getFeaturesParams()?.getDisplayActivityClassNameList()
+                    getFeatures()?.featuresParams?.displayActivityClassNameList
                 adUnit = OpenWrapAdAdapter(
-                    adView = adView,
-                    activityNameList = activityNameList,
+                    adObject = adView,
+                    classNameList = activityNameList,
                     adFormat = AdFormat.INTERSTITIAL,
                     mediatorExtraData = mediatorExtraData,
-                    metaDataExtractor = extractor,
+                    extractor = extractor,
                     eventBus = eventBus
                 )
                 return
@@ -85,21 +86,21 @@ class OpenWrapInterstitialAdapter(adNetworkParams: AdNetworkParams) :
 }
 
 // Formerly the piece OpenWrapInterstitialAdapter.2: the OpenWrap interstitial adapter on PlayerAdapterBase (renamed, its name clashed).
-class OpenWrapInterstitialPlayerAdapter(adNetworkParams: AdNetworkParams) : PlayerAdapterBase(
-    adNetworkParams = adNetworkParams,
-    details = OpenWrapAdapterFactory.createAdNetworkDetails(adNetworkParams),
-    hasVastTag = false
+class OpenWrapInterstitialPlayerAdapter(adNetworkParams: MediationAdSession) : AdAdapter(
+    params = adNetworkParams,
+    features = OpenWrapAdapterFactory.createAdNetworkDetails(adNetworkParams),
+    doTrackAdClosedExternally = false
 ) {
 
     /**
-     * No ad info is built unless both arguments are present and the data extractor is a
+     * No ad unit is built unless both arguments are present and the data extractor is a
      * MetaDataExtractor.
      */
-    override fun createAdInfo(adRef: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdUnit(adRef: Any?, mediatorExtraData: MediatorExtraData?) {
         if (adRef != null && mediatorExtraData != null) {
-            val data = adNetworkParams.dataExtractor as? MetaDataExtractor<Any> ?: return
-            val scarAdMetaData = featuresController?.featuresParams?.classNames
-            adInfo = InterstitialAdInfo(
+            val data = params.metaDataExtractor as? MetaDataExtractor<Any> ?: return
+            val scarAdMetaData = getFeatures()?.featuresParams?.displayActivityClassNameList
+            adUnit = OpenWrapAdAdapter(
                 adRef,
                 scarAdMetaData,
                 AdFormat.INTERSTITIAL,
@@ -110,15 +111,15 @@ class OpenWrapInterstitialPlayerAdapter(adNetworkParams: AdNetworkParams) : Play
         }
     }
 
-    override fun onAdDisplayed(adRef: Any?) = handleDisplayedAd(adRef)
+    override fun onAdDisplayed(adRef: Any?) = super.onAdDisplayed(adRef)
 
     /**
      * The player-data-ready event is posted after the base handling and carries the activity,
      * which may be null.
      */
-    override fun handleActivity(activity: Activity?) {
-        super.handleActivity(activity)
-        eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+    override fun onAdActivityDisplayed(activity: Activity) {
+        super.onAdActivityDisplayed(activity)
+        eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
     }
 
     /**
@@ -126,21 +127,21 @@ class OpenWrapInterstitialPlayerAdapter(adNetworkParams: AdNetworkParams) : Play
      * null.
      */
     init {
-        attachAd(adNetworkParams.ad, adNetworkParams.networkCallbacks, null)
-        adView.setAdView(adNetworkParams.dataExtractor?.adData)
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
+        adTracker.setAdData(adNetworkParams.metaDataExtractor?.data)
     }
 
     companion object OpenWrapAdapterFactory {
-        fun createAdNetworkDetails(adNetworkParams: AdNetworkParams): FeaturesController {
+        fun createAdNetworkDetails(adNetworkParams: MediationAdSession): FeaturesController {
             return FeaturesController(
                 FeaturesParams(
-                    adNetworkParams.adDetails,
-                    adNetworkParams.adNetwork,
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
                     AdSdk.OPEN_WRAP_DFP,
-                    ClosableProvider.create("com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity"),
+                    listOf("com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity"),
                     AdFormat.INTERSTITIAL,
-                    AdSdkResolver.resolve(adNetworkParams),
-                    adNetworkParams.networkCallbacks.clickLayerProvider,
+                    AdSdkResolver.resolveSdk(adNetworkParams),
+                    adNetworkParams.mediatorExtraData.adUnitId,
                     createPlayerParams(adNetworkParams)
                 )
             )
@@ -150,15 +151,15 @@ class OpenWrapInterstitialPlayerAdapter(adNetworkParams: AdNetworkParams) : Play
          * The player parameters are fixed for OpenWrap interstitials: VAST content, an uncacheable
          * ad object and an ad-owned player config.
          */
-        private fun createPlayerParams(adNetworkParams: AdNetworkParams) = PubMaticVideoPlayerAdapter(
+        private fun createPlayerParams(adNetworkParams: MediationAdSession) = PubMaticVideoPlayerAdapter(
             PlayerParams(
                 AdSdk.OPEN_WRAP_DFP,
                 AdFormat.INTERSTITIAL,
                 AdDataType.VAST,
-                adNetworkParams.adNetwork,
+                adNetworkParams.scope,
                 AdObjectType.UNCACHEABLE,
-                rk.n0_2.a,
-                wk.m.a,
+                Dispatchers.Default,
+                Dispatchers.Main,
                 null,
                 PlayerConfigOwner.AD,
             )
