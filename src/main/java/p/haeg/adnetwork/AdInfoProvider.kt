@@ -9,14 +9,23 @@ import com.mibefen.sdk.engine.adformat.AdFormat
  * reported as not supported (BaseAdAdapter2.notifyNotLoaded).
  */
 object AdInfoProvider {
-    fun createLoader(session: MediationAdSession): AdLoaderBase? = when (session.mediatorExtraData.adSdk) {
-        AdSdk.YANDEX -> HandedAdLoader(session, NativeAdapterFactory())
-        AdSdk.OPEN_WRAP_DFP -> when (session.mediatorExtraData.adFormat) { AdFormat.REWARDED -> HandedAdLoader(session, RewardedAdFactory2()); AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { OpenWrapInterstitialAdapter(it) }); else -> PassThroughObjectProvider(session) }
-        AdSdk.FACEBOOK -> HandedAdLoader(session, NativeAdNetworkFactory())
-        AdSdk.ADMOB -> HandedAdLoader(session, InterstitialAdapterFactory())
-        AdSdk.GAM -> HandedAdLoader(session, if (session.mediatorExtraData.adFormat == AdFormat.REWARDED) AdNetworkFactory5 { RewardedGamAdapter(it) } else InterstitialAdapterFactory())
-        AdSdk.INMOBI -> HandedAdLoader(session, AdNetworkFactory2())
-        AdSdk.MYTARGET -> HandedAdLoader(session, if (session.mediatorExtraData.adFormat == AdFormat.REWARDED) AdNetworkFactory5 { MyTargetRewardedAdapter(it) } else MyTargetInterstitialFactory())
-        else -> null
+    fun createLoader(session: MediationAdSession): AdLoaderBase? {
+        val format = session.mediatorExtraData.adFormat
+        return when (session.mediatorExtraData.adSdk) {
+            AdSdk.YANDEX -> HandedAdLoader(session, NativeAdapterFactory())
+            AdSdk.OPEN_WRAP_DFP -> when (format) {
+                AdFormat.REWARDED -> HandedAdLoader(session, RewardedAdFactory2())
+                AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { OpenWrapInterstitialAdapter(it) })
+                else -> PassThroughObjectProvider(session)
+            }
+            AdSdk.FACEBOOK -> HandedAdLoader(session, NativeAdNetworkFactory())
+            AdSdk.ADMOB -> HandedAdLoader(session, InterstitialAdapterFactory())
+            AdSdk.GAM -> HandedAdLoader(session,
+                if (format == AdFormat.REWARDED) AdNetworkFactory5 { RewardedGamAdapter(it) } else InterstitialAdapterFactory())
+            AdSdk.INMOBI -> HandedAdLoader(session, AdNetworkFactory2())
+            AdSdk.MYTARGET -> HandedAdLoader(session,
+                if (format == AdFormat.REWARDED) AdNetworkFactory5 { MyTargetRewardedAdapter(it) } else MyTargetInterstitialFactory())
+            else -> null
+        }
     }
 }
