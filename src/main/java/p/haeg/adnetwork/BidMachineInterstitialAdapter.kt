@@ -21,7 +21,7 @@ internal class BidMachineInterstitialAdapter(adNetworkParams: MediationAdSession
      */
     init {
         loadBidMachineAd()
-        onAdViewReady(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData())
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
     }
 
     fun dispatchCallback(
@@ -31,17 +31,17 @@ internal class BidMachineInterstitialAdapter(adNetworkParams: MediationAdSession
     ) {
         // A null source skips extraction, and resultCallback is never called.
         from ?: return
-        getWebViewExtractor().extract(
+        webViewExtractor.extract(
             WebViewExtractorParams(
-                getAdNetworkParams().getScope(),
+                params.scope,
                 AdObjectType.BID_MACHINE_INTERSTITIAL_WV,
                 from,
-                bidMachineAd?.getDetails()?.md ?: 0,
-                blockingHandler,
+                bidMachineAd?.getWvConfig()?.md ?: 0,
+                blockingHandler::setWebView,
                 BidMachineInterstitialAdapter::class.java,
                 callbackName,
-                adTracker?.adResponse,
-                resultCallback
+                adTracker.adResponse as? AdParams,
+                resultCallback?.let { callback -> { callback(it as? WebView) } }
             )
         )
     }
@@ -63,13 +63,13 @@ internal class BidMachineInterstitialAdapter(adNetworkParams: MediationAdSession
         super.onAdLoaded(adObject)
         dispatchCallback(adObject, "onAdLoaded") { webView ->
             webView ?: run {
-                getAdNetworkParams().getNotVerifyListener()?.onAdNotVerified(
-                    getAdNetworkParams().getMediatorExtraData().getMediator(),
+                params.eventsBridge?.reportNotVerified(
+                    params.mediatorExtraData.adObject,
                     AdFormat.INTERSTITIAL,
                     AdSdk.BID_MACHINE,
-                    getAdNetworkParams().getMediatorExtraData().getAdUnitId(),
+                    params.mediatorExtraData.adUnitId,
                     DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-                    getAdNetworkParams().getAdInfo()
+                    params.publisherEventsBridge
                 )
             }
         }
@@ -82,19 +82,19 @@ internal class BidMachineInterstitialAdapter(adNetworkParams: MediationAdSession
         ) as? AdNetworkConfig4
     }
 
-    override fun onAdViewReady(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // adUnit is replaced only when both arguments are non-null and the extractor is an
         // AdDataExtractor. Otherwise the previous value stays.
         if (adView != null && mediatorExtraData != null) {
-            val dataExtractor = getAdNetworkParams().getDataExtractor() as? AdDataExtractor
+            val dataExtractor = params.metaDataExtractor as? AdDataExtractor<Any>
             if (dataExtractor != null) {
-                adUnit = BidMachineBannerAd(
+                adUnit = AdUnitNew(
                     adView,
-                    getFeaturesController()?.featuresParams?.displayActivityClassNameList,
+                    null,
                     AdFormat.INTERSTITIAL,
                     mediatorExtraData,
                     dataExtractor,
-                    getEventReporter()
+                    getFeatures()
                 )
             }
         }
@@ -108,19 +108,20 @@ internal class BidMachineInterstitialAdapter(adNetworkParams: MediationAdSession
         fun createConfig(adNetworkParams: MediationAdSession) =
             FeaturesController(
                 FeaturesParams(
-                    adNetworkParams.getEventBus(),
-                    adNetworkParams.getScope(),
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
                     AdSdk.BID_MACHINE,
-                    ClassLookup.ClassLoaderUtils.collectClassNames(
+                    listOf(*
                         arrayOf(
                             "com.explorestack.iab.mraid.MraidActivity",
                             "io.bidmachine.rendering.ad.fullscreen.FullScreenActivity"
                         )
                     ),
                     AdFormat.INTERSTITIAL,
-                    AdSdkResolver.resolve(adNetworkParams),
-                    adNetworkParams.getMediatorExtraData().getAdUnitId(),
-                    ObserverHandler()
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.adUnitId,
+                    ObserverHandler(),
+                    null
                 )
             )
     }
