@@ -16,7 +16,7 @@ object AdInfoProvider {
         AdSdk.ADMOB -> HandedAdLoader(session, InterstitialAdapterFactory())
         AdSdk.GAM -> HandedAdLoader(session, if (session.mediatorExtraData.adFormat == AdFormat.REWARDED) AdNetworkFactory5 { RewardedGamAdapter(it) } else InterstitialAdapterFactory())
         AdSdk.INMOBI -> HandedAdLoader(session, AdNetworkFactory2())
-        AdSdk.BID_MACHINE -> HandedAdLoader(session, AdNetworkFactory5 { BidMachineInterstitialAdapter(it) })
+        AdSdk.BID_MACHINE -> HandedAdLoader(session, if (session.mediatorExtraData.adFormat == AdFormat.REWARDED) AdNetworkFactory5 { BidMachineRewardedAd(it) } else AdNetworkFactory5 { BidMachineInterstitialAdapter(it) })
         else -> null
     }
 }

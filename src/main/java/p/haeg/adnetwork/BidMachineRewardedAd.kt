@@ -9,19 +9,19 @@ import com.mibefen.sdk.engine.adformat.AdFormat
  * The features controller is built from the same session by the companion's invoke before this
  * class's init runs.
  */
-internal class BidMachineRewardedAd (adNetworkParams: MediationAdSession) : AdAdapter(adNetworkParams, Companion(adNetworkParams), adNetworkParamsAdView = false) {
+internal class BidMachineRewardedAd (adNetworkParams: MediationAdSession) : AdAdapter(adNetworkParams, Companion(adNetworkParams), doTrackAdClosedExternally = false) {
 
     companion object {
         operator fun invoke(adNetworkParams: MediationAdSession): FeaturesController {
             val featuresParams = FeaturesParams(
                 eventBus = adNetworkParams.eventBus,
-                jobRunner = adNetworkParams.scope,
+                coroutineScope = adNetworkParams.scope,
                 adSdk = AdSdk.BID_MACHINE,
                 displayActivityClassNameList = listOf("com.explorestack.iab.mraid.MraidActivity", "io.bidmachine.rendering.ad.fullscreen.FullScreenActivity"),
-                adFormat = AdFormat.REWARDED,
-                customAdResponseBuilder = AdResponseBuilder(adNetworkParams),
-                unitId = adNetworkParams.mediatorExtraData.adUnitId,
-                customPlayerConfig = ObserverHandler(),
+                presentationAdFormat = AdFormat.REWARDED,
+                mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                playerMuter = ObserverHandler(),
             )
             return FeaturesController(featuresParams)
         }
@@ -36,7 +36,7 @@ internal class BidMachineRewardedAd (adNetworkParams: MediationAdSession) : AdAd
      */
     init {
         loadChartboostConfig()
-        bindAd(adNetworkParams.ad,adNetworkParams.mediatorExtraData, null, null)
+        setupAd(adNetworkParams.ad,adNetworkParams.mediatorExtraData, null, null)
     }
 
 
@@ -55,17 +55,17 @@ internal class BidMachineRewardedAd (adNetworkParams: MediationAdSession) : AdAd
         // A null ad does nothing. md falls back to 0 when no config of the expected type is
         // registered.
         ad?.let { nonNullAd ->
-            cleanupTasks.extract(
+            webViewExtractor.extract(
                 WebViewExtractorParams(
-                    jobRunner = adTracker.scope,
-                    objectType = AdObjectType.BID_MACHINE_REWARDED_WV,
-                    ad = nonNullAd,
-                    md = chartboostConfigRef?.wvConfig?.md ?: 0,
-                    blockingHandlerType = blockingHandler,
-                    adapterClass = BidMachineInterstitialAdapter::class.java,
-                    callbackName = callback,
-                    adResponse = adTracker.adResponse,
-                    onExtractionFinished = result
+                    coroutineScope = adTracker.scope,
+                    reflectionId = AdObjectType.BID_MACHINE_REWARDED_WV,
+                    from = nonNullAd,
+                    md = chartboostConfigRef?.getWvConfig()?.md ?: 0,
+                    jsWrapperFlow = blockingHandler::setWebView,
+                    adNetworkClass = BidMachineInterstitialAdapter::class.java,
+                    functionName = callback,
+                    params = adTracker.adResponse as? AdParams,
+                    resultCallback = { result(it as? WebView) }
                 )
             )
         }
@@ -94,19 +94,19 @@ internal class BidMachineRewardedAd (adNetworkParams: MediationAdSession) : AdAd
                 }
     }
 
-    override fun setMediatorData(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // adUnit is set only when both values are non-null and adViewHolder is a
         // MetaDataExtractor. Otherwise the previous value stays.
         if (adView != null && mediatorExtraData != null) {
-            val metaDataExtractor = adTracker.adViewHolder as? MetaDataExtractor
+            val metaDataExtractor = adTracker.adViewHolder as? MetaDataExtractor<Any>
             if (metaDataExtractor != null) {
-                adUnit = BidMachineBannerAd(
+                adUnit = AdUnitNew(
                     adView,
-                    features?.featuresParams?.displayActivityClassNameList,
+                    null,
                     AdFormat.REWARDED,
                     mediatorExtraData,
                     metaDataExtractor,
-                    eventBus
+                    getFeatures()
                 )
             }
         }
