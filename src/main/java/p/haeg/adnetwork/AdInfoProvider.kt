@@ -17,6 +17,7 @@ object AdInfoProvider {
         AdSdk.GAM -> HandedAdLoader(session, if (session.mediatorExtraData.adFormat == AdFormat.REWARDED) AdNetworkFactory5 { RewardedGamAdapter(it) } else InterstitialAdapterFactory())
         AdSdk.INMOBI -> HandedAdLoader(session, AdNetworkFactory2())
         AdSdk.BID_MACHINE -> HandedAdLoader(session, if (session.mediatorExtraData.adFormat == AdFormat.REWARDED) AdNetworkFactory5 { BidMachineRewardedAd(it) } else AdNetworkFactory5 { BidMachineInterstitialAdapter(it) })
+        AdSdk.IRONSOURCE -> if (session.mediatorExtraData.adFormat == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { IronSourceRewardedAdapter2(it) }) else null
         else -> null
     }
 }

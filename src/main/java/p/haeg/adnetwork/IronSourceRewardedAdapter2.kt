@@ -8,13 +8,13 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
 class IronSourceRewardedAdapter2(adNetworkParams: MediationAdSession) :
-    AdAdapter<Any>(adNetworkParams, createFeaturesController(adNetworkParams), false) {
+    AdAdapter(adNetworkParams, createFeaturesController(adNetworkParams), false) {
 
-    private var networkAdapter: RewardedConfig? = null
+    private var networkAdapter: AdNetworkConfig4? = null
 
     init {
         fetchAdapter()
-        prepareAdView(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData(), null, null)
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
     }
 
     private fun sendCallback(
@@ -23,37 +23,37 @@ class IronSourceRewardedAdapter2(adNetworkParams: MediationAdSession) :
         resultCallback: ((WebView) -> Unit)? = null,
     ) {
         // The md falls back to 0 when no rewarded config or details are registered.
-        getWebViewExtractor().extract(
+        webViewExtractor.extract(
             WebViewExtractorParams(
-                getAdNetworkParams().getScope(),
+                params.scope,
                 AdObjectType.IRONSOURCE_REWARDED_WEBVIEW,
                 from,
-                networkAdapter?.getRewardedDetails()?.getActualMd(
-                    SdkComponents.getMediationSdk(),
+                networkAdapter?.getWvConfig()?.getActualMd(
+                    params.mediatorExtraData.mediatorSdk,
                     AdFormat.REWARDED
                 ) ?: 0,
-                blockingHandler,
+                blockingHandler::setWebView,
                 IronSourceRewardedAdapter2::class.java,
                 callbackName,
-                adTracker?.getAdResponse(),
-                resultCallback,
+                adTracker.adResponse as? AdParams,
+                resultCallback?.let { callback -> { (it as? WebView)?.let(callback) } },
             )
         )
     }
 
-    override fun onAdDisplayed(activity: Activity?) {
-        super.onAdDisplayed(activity)
+    override fun onAdActivityDisplayed(activity: Activity) {
+        super.onAdActivityDisplayed(activity)
         // The superclass always sees the event, but extraction runs only with a non-null activity.
         if (activity != null) {
             sendCallback(activity, "onAdDisplayed")
         }
     }
 
-    override fun reloadConfig() {
+    override fun stopTracking() {
         fetchAdapter()
     }
 
-    override fun getVerificationStatus(): VerificationStatus {
+    fun getVerificationStatus(): VerificationStatus {
         return VerificationStatus.DO_NOT_WAIT
     }
 
@@ -68,19 +68,19 @@ class IronSourceRewardedAdapter2(adNetworkParams: MediationAdSession) :
             // has run.
             try {
                 sendCallback(adNetworkView, "onAdLoaded", resultCallback = {
-                    if (getAdNetworkParams().getDirectMediationListener() != null) {
-                        getAdNetworkParams().getDirectMediationListener()?.onAdNotVerified(
-                            getAdNetworkParams().getMediatorExtraData().getAdUnitId(),
+                    if (params.eventsBridge != null) {
+                        params.eventsBridge?.reportNotVerified(
+                            params.mediatorExtraData.adObject,
                             AdFormat.REWARDED,
                             AdSdk.IRONSOURCE,
-                            getAdNetworkParams().getMediatorExtraData().getRewardedTimerInSeconds(),
+                            params.mediatorExtraData.adUnitId,
                             DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-                            getAdNetworkParams().getAdInfo()
+                            params.publisherEventsBridge
                         )
                     }
                 })
             } catch (e: Exception) {
-                Logger2.logException(e)
+                p.haeg.adapter.AdLogger.logException(e)
             }
         }
     }
@@ -89,23 +89,23 @@ class IronSourceRewardedAdapter2(adNetworkParams: MediationAdSession) :
         // The hard cast throws if the registry returns null or another type. reloadConfig repeats
         // this lookup.
         networkAdapter =
-            AdSdkRegistry.getInstance().getConfig(AdSdk.IRONSOURCE, AdFormat.REWARDED) as RewardedConfig
+            AdSdkRegistry.getInstance().getConfig(AdSdk.IRONSOURCE, AdFormat.REWARDED) as AdNetworkConfig4
     }
 
-    override fun attachAdView(adView: Any?, mediatorExtraData: MediatorExtraData?) {
-        // If building the handler throws, the error is logged and trackingHandler keeps its
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+        // If building the handler throws, the error is logged and adUnit keeps its
         // previous value.
         try {
-            trackingHandler = IronSourceRewardedViewHandler(
-                adView,
-                getEventTracker(),
-                mediatorExtraData,
-                getNetworkName(),
-                getAdNetworkParams().getDataExtractor() as? MetaDataExtractor<*>,
-                getAdNetworkParams().getSessionId()
+            adUnit = AdUnitNew(
+                adView!!,
+                null,
+                AdFormat.REWARDED,
+                mediatorExtraData!!,
+                (params.metaDataExtractor ?: AdDataExtractor<Any>()) as MetaDataExtractor<Any>,
+                getFeatures()
             )
         } catch (e: Exception) {
-            Logger2.logException(e)
+            p.haeg.adapter.AdLogger.logException(e)
         }
     }
 
@@ -116,14 +116,14 @@ class IronSourceRewardedAdapter2(adNetworkParams: MediationAdSession) :
          */
         fun createFeaturesController(adNetworkParams: MediationAdSession) = FeaturesController(
             FeaturesParams(
-                adNetworkParams.getEventBus(),
-                adNetworkParams.getScope(),
-                sdk = AdSdk.IRONSOURCE,
-                activityClassNames = IronSourceActivities.getActivityClassNames(),
-                adFormat = AdFormat.REWARDED,
-                mustBeFullScreen = AdSdkResolver.mustBeFullScreen(adNetworkParams),
-                rewardedTimerInSeconds = adNetworkParams.getMediatorExtraData().getRewardedTimerInSeconds(),
-                adRequestParser = NimbusAdRequest()
+                adNetworkParams.eventBus,
+                adNetworkParams.scope,
+                adSdk = AdSdk.IRONSOURCE,
+                displayActivityClassNameList = IronSourceActivities.getActivityClassNames(),
+                presentationAdFormat = AdFormat.REWARDED,
+                mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                playerMuter = ObserverHandler()
             )
         )
     }

@@ -86,6 +86,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.REWARDED, new GamRewardedProvider(null));
         AdSdkRegistry.getInstance().register(AdSdk.BID_MACHINE, AdFormat.INTERSTITIAL, new p.haeg.adnetwork.AdNetworkConfig4(config.getAdSdkConfig(AdSdk.BID_MACHINE), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.BID_MACHINE, AdFormat.REWARDED, new p.haeg.adnetwork.AdNetworkConfig4(config.getAdSdkConfig(AdSdk.BID_MACHINE), "rewarded"));
+        AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.REWARDED, new p.haeg.adnetwork.AdNetworkConfig4(config.getAdSdkConfig(AdSdk.IRONSOURCE), "rewarded"));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
