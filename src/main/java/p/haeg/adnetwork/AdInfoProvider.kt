@@ -25,6 +25,10 @@ object AdInfoProvider {
             AdSdk.INMOBI -> HandedAdLoader(session, AdNetworkFactory2())
             AdSdk.MYTARGET -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { MyTargetRewardedAdapter(it) } else MyTargetInterstitialFactory())
+            AdSdk.BID_MACHINE -> HandedAdLoader(session,
+                if (format == AdFormat.REWARDED) AdNetworkFactory5 { BidMachineRewardedAd(it) } else AdNetworkFactory5 { BidMachineInterstitialAdapter(it) })
+            AdSdk.IRONSOURCE ->
+                if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { IronSourceRewardedAdapter2(it) }) else null
             else -> null
         }
     }

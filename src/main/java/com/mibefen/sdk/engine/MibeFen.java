@@ -28,6 +28,7 @@ import p.haeg.adnetwork.AdController2;
 import p.haeg.adnetwork.AdMobBannerInfo;
 import p.haeg.adnetwork.AdInfoProvider;
 import p.haeg.adnetwork.AdLoaderBase;
+import p.haeg.adnetwork.AdNetworkConfig4;
 import p.haeg.adnetwork.AdNetworkListener;
 import p.haeg.adnetwork.AdNetworkRegistry;
 import p.haeg.adnetwork.AdSdkRegistry;
@@ -87,6 +88,9 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.REWARDED, new GamRewardedProvider(null));
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.INTERSTITIAL, new InterstitialConfig2(config.getAdSdkConfig(AdSdk.MYTARGET)));
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.REWARDED, new AdConfig(config.getAdSdkConfig(AdSdk.MYTARGET), "rewarded"));
+        AdSdkRegistry.getInstance().register(AdSdk.BID_MACHINE, AdFormat.INTERSTITIAL, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.BID_MACHINE), "interstitial"));
+        AdSdkRegistry.getInstance().register(AdSdk.BID_MACHINE, AdFormat.REWARDED, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.BID_MACHINE), "rewarded"));
+        AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.REWARDED, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.IRONSOURCE), "rewarded"));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
