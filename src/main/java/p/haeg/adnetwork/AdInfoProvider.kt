@@ -16,6 +16,7 @@ object AdInfoProvider {
         AdSdk.ADMOB -> HandedAdLoader(session, InterstitialAdapterFactory())
         AdSdk.GAM -> HandedAdLoader(session, if (session.mediatorExtraData.adFormat == AdFormat.REWARDED) AdNetworkFactory5 { RewardedGamAdapter(it) } else InterstitialAdapterFactory())
         AdSdk.INMOBI -> HandedAdLoader(session, AdNetworkFactory2())
+        AdSdk.CHARTBOOST -> HandedAdLoader(session, AdNetworkFactory5 { ChartboostRewardedAdapter2(it) })
         else -> null
     }
 }

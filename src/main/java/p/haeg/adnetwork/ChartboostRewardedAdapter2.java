@@ -15,11 +15,18 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.lang.ref.WeakReference;
 
+import kotlinx.coroutines.Dispatchers;
+import p.haeg.adapter.AdLogger;
+import p.haeg.adapter.AdObjectType;
+import p.haeg.adapter.WebViewExtractor;
+
 /**
  * Tracks a Chartboost rewarded ad. It keeps a weak reference to the shown object, which serves as
  * a fallback player view.
  */
 public class ChartboostRewardedAdapter2 extends AdAdapter {
+
+    public final WebViewExtractor webViewExtractor = new WebViewExtractor();
 
     public ChartboostPlayer rewardedPlayer;
 
@@ -34,7 +41,7 @@ public class ChartboostRewardedAdapter2 extends AdAdapter {
 
         // rewardedPlayer is read by trackEvent, so it is loaded before requestAd.
         loadPlayer();
-        requestAd(adRequest.getAd(), adRequest.getMediatorExtraData(), null, null);
+        setupAd(adRequest.getAd(), adRequest.getMediatorExtraData(), null, null);
 
     }
 
@@ -54,16 +61,16 @@ public class ChartboostRewardedAdapter2 extends AdAdapter {
         );
     }
 
-    public static PlayerMuter buildPlayerParams(MediationAdSession adRequest) {
+    public static AdLifecycleObserver buildPlayerParams(MediationAdSession adRequest) {
         // MRAID-typed muter that passes null for the object name string.
-        return new MraidPlayerMuter(new PlayerParams(
+        return new MediaPlayerMuter(new PlayerParams(
                 AdSdk.CHARTBOOST,
                 AdFormat.REWARDED,
                 AdDataType.MRAID,
                 adRequest.getScope(),
                 AdObjectType.CHARTBOOST_REWARDED_MEDIA_PLAYER,
-                rk.n0_2.a,
-                wk.m.a,
+                Dispatchers.getDefault(),
+                Dispatchers.getMain(),
                 null,
                 PlayerConfigOwner.AD,
                 null
@@ -75,23 +82,23 @@ public class ChartboostRewardedAdapter2 extends AdAdapter {
      * reported back.
      */
     public final void trackEvent(Object adObject, String method, @Nullable WebViewCallback callback) {
-        getCleanupTasks().extract(
+        webViewExtractor.extract(
                 new WebViewExtractorParams(
-                        getSession().getScope(),
+                        getParams().getScope(),
                         AdObjectType.CHARTBOOST_REWARDED_WEBVIEW,
                         adObject,
-                        rewardedPlayer.getConfig().getActualMd(adUnit.getMdSource(), AdFormat.REWARDED),
-                        blockingHandler,
+                        rewardedPlayer.getConfig().getActualMd(getParams().getMediatorExtraData().getMediatorSdk(), AdFormat.REWARDED),
+                        blockingHandler::setWebView,
                         ChartboostRewardedAdapter2.class,
                         method,
-                        adTracker != null ? adTracker.getAdResponse() : null,
-                        callback != null ? callback::onWebViewReady : null
+                        null,
+                        callback != null ? webView -> callback.onWebViewReady((WebView) webView) : null
                 ));
     }
 
     @Override
-    public void onActivityDisplayed(@Nullable Activity activity) {
-        super.onActivityDisplayed(activity);
+    public void onAdActivityDisplayed(@NonNull Activity activity) {
+        super.onAdActivityDisplayed(activity);
         // The activity is tracked first, then the player view is posted. Last, the shown object is
         // tracked if it has not been collected.
         trackEvent(activity, "onAdDisplayed", null);
@@ -104,7 +111,7 @@ public class ChartboostRewardedAdapter2 extends AdAdapter {
 
         // Only a SurfaceView is searched for. If none exists, the shown ad object is posted
         // instead, and nothing is posted when that object is gone too.
-        View playerView = ViewFinder.findViewByPackageNames(activity, new String[]{"android.view.SurfaceView"});
+        View playerView = ViewFinder.INSTANCE.findView(activity, new String[]{"android.view.SurfaceView"});
         if (playerView != null) {
             getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, playerView);
         } else {
@@ -139,46 +146,46 @@ public class ChartboostRewardedAdapter2 extends AdAdapter {
     @Override
     public void createAdUnit(Object adObject, MediatorExtraData wrapper) {
         try {
-            adUnit = new ChartboostAdUnit(
+            adUnit = new AdUnitNew(
                     adObject,
-                    getAdNetworkParams(),
-                    wrapper,
                     null,
-                    (MetaDataExtractor) getSession().getAdView(),
-                    getEventBus()
+                    AdFormat.REWARDED,
+                    wrapper,
+                    new AdDataExtractor<>(AdSdk.CHARTBOOST, AdFormat.REWARDED, AdObjectType.CHARTBOOST_FULL_SCREEN_AD, null),
+                    getFeatures()
             );
         } catch (Exception e) {
-            Logger2.logException(e);
+            AdLogger.logException(e);
         }
 
     }
 
     @FunctionalInterface
     public interface WebViewCallback {
-        jh.z_2 onWebViewReady(@Nullable WebView webView);
+        kotlin.Unit onWebViewReady(@Nullable WebView webView);
     }
 
     @Override
-    public void tryShow(Object adObject) {
+    public void onAdDisplayed(Object adObject) {
         // Held weakly so the adapter does not keep the ad alive after display.
         viewRef = new WeakReference<>(adObject);
-        super.tryShow(adObject);
+        super.onAdDisplayed(adObject);
     }
 
-    public final jh.z_2 handleWebView(@Nullable WebView webView) {
+    public final kotlin.Unit handleWebView(@Nullable WebView webView) {
         // A null web view reports the ad as not verified, but only when an events bridge exists.
-        // jh.z_2.a is returned in every case.
-        if (webView == null && getSession().getEventsBridge() != null) {
-            getSession().getEventsBridge().reportNotVerified(
-                    getSession().getMediatorExtraData().getAdObject(),
+        // Unit is returned in every case.
+        if (webView == null && getParams().getEventsBridge() != null) {
+            getParams().getEventsBridge().reportNotVerified(
+                    getParams().getMediatorExtraData().getAdObject(),
                     AdFormat.REWARDED,
                     AdSdk.CHARTBOOST,
-                    getSession().getMediatorExtraData().getAdUnitId(),
+                    getParams().getMediatorExtraData().getAdUnitId(),
                     DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-                    getSession().getPublisherListener()
+                    getParams().getPublisherEventsBridge()
             );
         }
-        return jh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 
