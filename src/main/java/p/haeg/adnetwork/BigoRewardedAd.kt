@@ -5,24 +5,26 @@ import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.Dispatchers
+import p.haeg.adapter.AdObjectType
 
 /**
  * Rewarded-ad adapter for Bigo. The activity names and player config come from the companion and
  * are fixed when the controller is created.
  */
-internal class BigoRewardedAd(adNetworkParams: MediationAdSession) : AdAdapter(adNetworkParams, Companion(adNetworkParams), adNetworkParamsAdView = false) {
+internal class BigoRewardedAd(adNetworkParams: MediationAdSession) : AdAdapter(adNetworkParams, Companion(adNetworkParams), doTrackAdClosedExternally = false) {
 
     companion object {
         operator fun invoke(adNetworkParams: MediationAdSession): FeaturesController {
             val featuresParams = FeaturesParams(
                 eventBus = adNetworkParams.eventBus,
-                jobRunner = adNetworkParams.scope,
+                coroutineScope = adNetworkParams.scope,
                 adSdk = AdSdk.BIGO_ADS,
                 displayActivityClassNameList = getActivityNames(),
-                adFormat = AdFormat.REWARDED,
-                customAdResponseBuilder = AdResponseBuilder(adNetworkParams),
-                unitId = adNetworkParams.mediatorExtraData.adUnitId,
-                customPlayerConfig = createPlayerConfig(adNetworkParams),
+                presentationAdFormat = AdFormat.REWARDED,
+                mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                playerMuter = createPlayerConfig(adNetworkParams),
             )
             return FeaturesController(featuresParams)
         }
@@ -33,16 +35,16 @@ internal class BigoRewardedAd(adNetworkParams: MediationAdSession) : AdAdapter(a
          */
         fun createPlayerConfig(
             adNetworkParams: MediationAdSession
-        ): BigoAdConfig {
-            return BigoAdConfig(
+        ): MediaPlayerMuter {
+            return MediaPlayerMuter(
                 PlayerParams(
                     AdSdk.BIGO_ADS,
                     AdFormat.REWARDED,
                     AdDataType.MRAID,
                     adNetworkParams.scope,
                     AdObjectType.BIGO_REWARDED_MEDIA,
-                    rk.n0_2.a,
-                    wk.m.a,
+                    Dispatchers.Default,
+                    Dispatchers.Main,
                     AdObjectType.BIGO_REWARDED_MEDIA.name,
                     PlayerConfigOwner.AD
                 )
@@ -66,12 +68,12 @@ internal class BigoRewardedAd(adNetworkParams: MediationAdSession) : AdAdapter(a
      */
     init {
         loadBigoConfig()
-        bindAd(adNetworkParams.ad,adNetworkParams.mediatorExtraData, null, null)
+        setupAd(adNetworkParams.ad,adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun onAdDisplayed(ad: Any) {
+    override fun onAdDisplayed(ad: Any?) {
         super.onAdDisplayed(ad)
-        dispatchCallback(ad, "onAdDisplayed")
+        dispatchCallback(ad ?: return, "onAdDisplayed")
     }
 
     override fun onAdActivityDisplayed(activity: Activity) {
@@ -84,19 +86,19 @@ internal class BigoRewardedAd(adNetworkParams: MediationAdSession) : AdAdapter(a
 
 
     private fun dispatchCallback(ad: Any, callback: String) {
-        cleanupTasks.extract(
+        webViewExtractor.extract(
             WebViewExtractorParams(
-                jobRunner = adTracker.scope,
-                objectType = AdObjectType.BIGO_REWARDED_WV,
-                ad = ad,
+                coroutineScope = adTracker.scope,
+                reflectionId = AdObjectType.BIGO_REWARDED_WV,
+                from = ad,
                 md = bigoAdRef?.networkDetails?.md ?: 7,
-                blockingHandlerType = blockingHandler,
-                adapterClass = BigoRewardedAd::class.java,
-                callbackName = callback,
-                adResponse = adTracker.adResponse?.apply {
+                jsWrapperFlow = blockingHandler::setWebView,
+                adNetworkClass = BigoRewardedAd::class.java,
+                functionName = callback,
+                params = (adTracker.adResponse as? AdParams)?.apply {
                     adDataType = AdDataType.MRAID
                 },
-                onExtractionFinished = {
+                resultCallback = {
                 }
             )
         )
@@ -119,18 +121,19 @@ internal class BigoRewardedAd(adNetworkParams: MediationAdSession) : AdAdapter(a
             .getConfig(AdSdk.BIGO_ADS, AdFormat.REWARDED) as BigoAdObject
     }
 
-    override fun setMediatorData(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         if (adView != null && mediatorExtraData != null) {
-            val metaDataExtractor = adTracker.adViewHolder as? MetaDataExtractor
+            @Suppress("UNCHECKED_CAST")
+            val metaDataExtractor = adTracker.adViewHolder as? MetaDataExtractor<Any>
             // Also requires a loaded Bigo config before setting adUnit.
             if (metaDataExtractor != null && bigoAdRef != null) {
-                adUnit = AdViewHolder(
+                adUnit = AdUnitNew(
                     adView,
-                    features?.featuresParams?.displayActivityClassNameList,
+                    null,
                     AdFormat.REWARDED,
                     mediatorExtraData,
                     metaDataExtractor,
-                    eventBus
+                    getFeatures()
                 )
             }
         }

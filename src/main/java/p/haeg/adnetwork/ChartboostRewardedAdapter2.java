@@ -18,15 +18,12 @@ import java.lang.ref.WeakReference;
 import kotlinx.coroutines.Dispatchers;
 import p.haeg.adapter.AdLogger;
 import p.haeg.adapter.AdObjectType;
-import p.haeg.adapter.WebViewExtractor;
 
 /**
  * Tracks a Chartboost rewarded ad. It keeps a weak reference to the shown object, which serves as
  * a fallback player view.
  */
 public class ChartboostRewardedAdapter2 extends AdAdapter {
-
-    public final WebViewExtractor webViewExtractor = new WebViewExtractor();
 
     public ChartboostPlayer rewardedPlayer;
 
@@ -82,7 +79,7 @@ public class ChartboostRewardedAdapter2 extends AdAdapter {
      * reported back.
      */
     public final void trackEvent(Object adObject, String method, @Nullable WebViewCallback callback) {
-        webViewExtractor.extract(
+        getWebViewExtractor().extract(
                 new WebViewExtractorParams(
                         getParams().getScope(),
                         AdObjectType.CHARTBOOST_REWARDED_WEBVIEW,

@@ -34,6 +34,7 @@ import p.haeg.adnetwork.AdSdkRegistry;
 import p.haeg.adnetwork.BannerAdConfig;
 import p.haeg.adnetwork.BannerAdFactory;
 import p.haeg.adnetwork.BannerConfig2;
+import p.haeg.adnetwork.BigoAdObject;
 import p.haeg.adnetwork.ChartboostPlayer;
 import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.FacebookBannerConfig;
@@ -86,6 +87,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.INMOBI, AdFormat.INTERSTITIAL, new InterstitialNetworkParams(new JSONObject()));
         AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.REWARDED, new GamRewardedProvider(null));
         AdSdkRegistry.getInstance().register(AdSdk.CHARTBOOST, AdFormat.REWARDED, new ChartboostPlayer(null));
+        AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.REWARDED, new BigoAdObject(null));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
