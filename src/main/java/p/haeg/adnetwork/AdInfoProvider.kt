@@ -17,7 +17,7 @@ object AdInfoProvider {
         AdSdk.GAM -> HandedAdLoader(session, if (session.mediatorExtraData.adFormat == AdFormat.REWARDED) AdNetworkFactory5 { RewardedGamAdapter(it) } else InterstitialAdapterFactory())
         AdSdk.INMOBI -> HandedAdLoader(session, AdNetworkFactory2())
         AdSdk.CHARTBOOST -> HandedAdLoader(session, AdNetworkFactory5 { ChartboostRewardedAdapter2(it) })
-        AdSdk.BIGO_ADS -> HandedAdLoader(session, AdNetworkFactory5 { BigoRewardedAd(it) })
+        AdSdk.BIGO_ADS -> HandedAdLoader(session, if (session.mediatorExtraData.adFormat == AdFormat.INTERSTITIAL) AdNetworkFactory5 { BigoInterstitialAdapter3(it) } else AdNetworkFactory5 { BigoRewardedAd(it) })
         else -> null
     }
 }

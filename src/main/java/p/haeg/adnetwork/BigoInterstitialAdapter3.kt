@@ -7,10 +7,11 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
 import kotlinx.coroutines.Dispatchers
+import p.haeg.adapter.AdObjectType
 
 class BigoInterstitialAdapter3(
     adNetworkParams: MediationAdSession,
-) : AdAdapter<FeaturesControllerParams>(
+) : AdAdapter(
     adNetworkParams,
     createInterstitialHandler(adNetworkParams),
     false
@@ -20,31 +21,31 @@ class BigoInterstitialAdapter3(
 
     companion object {
         private fun onWebViewReady(self: BigoInterstitialAdapter3, ext: Any?, webView: WebView) {
-            self.blockingHandler.onWebViewReady(webView)
+            self.blockingHandler.addWebView(webView)
         }
 
         private fun createInterstitialHandler(adNetworkParams: MediationAdSession) =
             FeaturesController(
-                FeaturesControllerParams(
-                    adNetworkParams.getEventBus(),
-                    adNetworkParams.getScope(),
+                FeaturesParams(
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
                     AdSdk.BIGO_ADS,
                     getActivityClassNames(),
                     AdFormat.INTERSTITIAL,
-                    AdSdkResolver.resolve(adNetworkParams),
-                    adNetworkParams.mediatorExtraData.getAdUnitId(),
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.adUnitId,
                     createPlayerConfig(adNetworkParams)
                 )
             )
 
-        fun createPlayerConfig(adNetworkParams: MediationAdSession): BigoAdConfig {
+        fun createPlayerConfig(adNetworkParams: MediationAdSession): MediaPlayerMuter {
             val adObjectType = AdObjectType.BIGO_INTERSTITIAL_MEDIA
-            return BigoAdConfig(
+            return MediaPlayerMuter(
                 PlayerParams(
                     AdSdk.BIGO_ADS,
                     AdFormat.INTERSTITIAL,
                     AdDataType.MRAID,
-                    adNetworkParams.getScope(),
+                    adNetworkParams.scope,
                     adObjectType,
                     Dispatchers.Default,
                     Dispatchers.Main,
@@ -59,8 +60,8 @@ class BigoInterstitialAdapter3(
          * activities to watch.
          */
         fun getActivityClassNames(): List<String> {
-            return ClassLoaderUtils.toList(
-                arrayOf(
+            return (
+                listOf(
                     "sg.bigo.ads.api.AdActivity",
                     "sg.bigo.ads.api.CompanionAdActivity"
                 )
@@ -72,14 +73,14 @@ class BigoInterstitialAdapter3(
         // The registry entry is read on construction and again after each stopTracking, so each
         // tracking cycle uses the registry's current entry.
         bindInterstitialAd()
-        initMediatorData(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
     }
 
     override fun onAdActivityDisplayed(activity: Activity) {
         super.onAdActivityDisplayed(activity)
         // The player-data event carries the activity and is posted before the WebView lookup on
         // that activity.
-        getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
         invokeOnView(activity, "onAdActivityDisplayed")
     }
 
@@ -92,13 +93,13 @@ class BigoInterstitialAdapter3(
         super.onAdLoaded(adNetworkView)
         // After load, the WebView is located inside the ad view. Once found, it is passed to
         // blockingHandler through onWebViewReady.
-        ViewCreator.createInlineFor(
+        ObjectFactory.findAll(
             AdObjectType.BIGO_INTERSTITIAL_WV,
             WebView::class.java,
             adNetworkView,
-            interstitialAd?.getDetails()?.md
+            interstitialAd?.webViewConfig?.md
         ) { extractedWebView ->
-            onWebViewReady(this, adNetworkView, extractedWebView as WebView)
+            onWebViewReady(this, adNetworkView, extractedWebView)
         }
     }
 
@@ -110,21 +111,21 @@ class BigoInterstitialAdapter3(
     private fun invokeOnView(view: Any?, funcName: String) {
         // A null view ends the lookup without starting an extraction.
         view ?: return
-        getWebViewExtractor().extract<WebView, Nothing>(
+        webViewExtractor.extract(
             WebViewExtractorParams(
-                coroutineScope = adLoader.getScope(),
-                viewAdObjectType = AdObjectType.BIGO_INTERSTITIAL_WV,
-                holder = view,
-                fields = interstitialAd?.getDetails()?.md ?: 7,
-                webViewReadyCallback = blockingHandler,
-                objectTypeForEvent = BidMachineInterstitialAdapter::class.java,
-                eventName = funcName,
-                response = adTracker?.getAdResponse()?.apply {
+                coroutineScope = params.scope,
+                reflectionId = AdObjectType.BIGO_INTERSTITIAL_WV,
+                from = view,
+                md = interstitialAd?.webViewConfig?.md ?: 7,
+                jsWrapperFlow = blockingHandler::setWebView,
+                adNetworkClass = BigoInterstitialAdapter3::class.java,
+                functionName = funcName,
+                params = (adTracker.adResponse as? AdParams)?.apply {
                     // apply sets adDataType on the same object that getAdResponse returned. It
                     // does not change a copy.
                     adDataType = AdDataType.MRAID
                 },
-                onWebViewFound = { _: WebView -> }
+                resultCallback = { }
             )
         )
     }
@@ -134,20 +135,21 @@ class BigoInterstitialAdapter3(
         invokeOnView(adView, "onAdDisplayed")
     }
 
-    override fun attachMediatorData(adView: Any?, mediatorExtraData: MediatorData?) {
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // adViewHolder is replaced only when the view, the mediator data, a MetaDataExtractor
         // media source and the registry entry are all present. Otherwise the previous holder
         // stays.
         if (adView != null && mediatorExtraData != null) {
-            val mediaData = adLoader.getMediaData() as? MetaDataExtractor
+            @Suppress("UNCHECKED_CAST")
+            val mediaData = params.metaDataExtractor as? MetaDataExtractor<Any>
             if (mediaData != null && interstitialAd != null) {
-                adViewHolder = AdViewHolder(
+                adUnit = AdUnitNew(
                     adView,
-                    getFeatures()?.getFeaturesParams()?.getDisplayActivityClassNameList(),
+                    null,
                     AdFormat.INTERSTITIAL,
                     mediatorExtraData,
                     mediaData,
-                    getEventBus(),
+                    getFeatures(),
                 )
             }
         }

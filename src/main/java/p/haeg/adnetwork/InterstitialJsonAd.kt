@@ -4,6 +4,6 @@ import org.json.JSONObject
 
 /**
  * Binds the given JSON, which may be null, to the "interstitial" name. Behaviour lives in
- * BaseNetworkConfig.
+ * BaseFormatConfig.
  */
-class InterstitialJsonAd(obj: JSONObject?) : BaseNetworkConfig(obj, "interstitial")
+class InterstitialJsonAd(obj: JSONObject?) : BaseFormatConfig(obj, "interstitial")

@@ -40,6 +40,7 @@ import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.FacebookBannerConfig;
 import p.haeg.adnetwork.GamRewardedProvider;
 import p.haeg.adnetwork.IntegrationException;
+import p.haeg.adnetwork.InterstitialJsonAd;
 import p.haeg.adnetwork.InterstitialNetworkParams;
 import p.haeg.adnetwork.MediationAdSession;
 import p.haeg.adnetwork.MediationParams;
@@ -88,6 +89,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.REWARDED, new GamRewardedProvider(null));
         AdSdkRegistry.getInstance().register(AdSdk.CHARTBOOST, AdFormat.REWARDED, new ChartboostPlayer(null));
         AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.REWARDED, new BigoAdObject(null));
+        AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL, new InterstitialJsonAd(null));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY

@@ -1,0 +1,33 @@
+package start;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
+
+import org.junit.Test;
+
+import sg.bigo.ads.api.InterstitialAd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+/**
+ * Job 54 (ad-quality SDK, Bigo interstitial): a host app that targets Bigo Ads hands the started SDK the
+ * InterstitialAd Bigo loaded; the loader of the ad's session makes the Bigo interstitial adapter (on the engine's
+ * adapter base, with its features and the Bigo interstitial config registered at start), which reports the ad's start:
+ * no creative was read from the ad, so it will be analysed when it displays, for Bigo Ads.
+ */
+public class BigoInterstitialTest extends ProgramTest {
+    @Test
+    public void aBigoInterstitialIsAnalysedByTheBigoInterstitialAdapter() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.BIGO_ADS);
+        InterstitialAd ad = new InterstitialAd() {
+        };
+        host.addFullscreen(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL, ad);
+        run(1);
+        assertEquals(1, host.results.size());
+        assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
+        assertSame(ad, host.results.get(0).getView());
+        assertEquals(AdSdk.BIGO_ADS, host.results.get(0).getAdNetwork());
+    }
+}
