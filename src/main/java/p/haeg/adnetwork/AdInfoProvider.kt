@@ -29,6 +29,9 @@ object AdInfoProvider {
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { BidMachineRewardedAd(it) } else AdNetworkFactory5 { BidMachineInterstitialAdapter(it) })
             AdSdk.IRONSOURCE ->
                 if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { IronSourceRewardedAdapter2(it) }) else null
+            AdSdk.CHARTBOOST -> HandedAdLoader(session, AdNetworkFactory5 { ChartboostRewardedAdapter2(it) })
+            AdSdk.BIGO_ADS -> HandedAdLoader(session,
+                if (format == AdFormat.INTERSTITIAL) AdNetworkFactory5 { BigoInterstitialAdapter3(it) } else AdNetworkFactory5 { BigoRewardedAd(it) })
             else -> null
         }
     }

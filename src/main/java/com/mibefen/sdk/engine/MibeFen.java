@@ -35,11 +35,14 @@ import p.haeg.adnetwork.AdSdkRegistry;
 import p.haeg.adnetwork.BannerAdConfig;
 import p.haeg.adnetwork.BannerAdFactory;
 import p.haeg.adnetwork.BannerConfig2;
+import p.haeg.adnetwork.BigoAdObject;
+import p.haeg.adnetwork.ChartboostPlayer;
 import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.FacebookBannerConfig;
 import p.haeg.adnetwork.GamRewardedProvider;
 import p.haeg.adnetwork.IntegrationException;
 import p.haeg.adnetwork.InterstitialConfig2;
+import p.haeg.adnetwork.InterstitialJsonAd;
 import p.haeg.adnetwork.InterstitialNetworkParams;
 import p.haeg.adnetwork.MediationAdSession;
 import p.haeg.adnetwork.MediationParams;
@@ -83,14 +86,17 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.VUNGLE, AdFormat.BANNER, new ContentConfig(config.getAdSdkConfig(AdSdk.VUNGLE), "banner"));
         AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.BANNER, new FacebookBannerConfig(config.getAdSdkConfig(AdSdk.FACEBOOK)));
         AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.BANNER, new BannerConfig2(config.getAdSdkConfig(AdSdk.PANGLE)));
-        AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.INTERSTITIAL, new WidgetSource(null));
-        AdSdkRegistry.getInstance().register(AdSdk.INMOBI, AdFormat.INTERSTITIAL, new InterstitialNetworkParams(new JSONObject()));
-        AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.REWARDED, new GamRewardedProvider(null));
+        AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.INTERSTITIAL, new WidgetSource(config.getAdSdkConfig(AdSdk.ADMOB)));
+        AdSdkRegistry.getInstance().register(AdSdk.INMOBI, AdFormat.INTERSTITIAL, new InterstitialNetworkParams(orEmpty(config.getAdSdkConfig(AdSdk.INMOBI))));
+        AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.REWARDED, new GamRewardedProvider(config.getAdSdkConfig(AdSdk.GAM)));
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.INTERSTITIAL, new InterstitialConfig2(config.getAdSdkConfig(AdSdk.MYTARGET)));
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.REWARDED, new AdConfig(config.getAdSdkConfig(AdSdk.MYTARGET), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.BID_MACHINE, AdFormat.INTERSTITIAL, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.BID_MACHINE), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.BID_MACHINE, AdFormat.REWARDED, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.BID_MACHINE), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.REWARDED, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.IRONSOURCE), "rewarded"));
+        AdSdkRegistry.getInstance().register(AdSdk.CHARTBOOST, AdFormat.REWARDED, new ChartboostPlayer(config.getAdSdkConfig(AdSdk.CHARTBOOST)));
+        AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.REWARDED, new BigoAdObject(config.getAdSdkConfig(AdSdk.BIGO_ADS)));
+        AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL, new InterstitialJsonAd(config.getAdSdkConfig(AdSdk.BIGO_ADS)));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
