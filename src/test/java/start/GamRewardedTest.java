@@ -34,6 +34,7 @@ public class GamRewardedTest extends ProgramTest {
         assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
         assertSame(ad, host.results.get(0).getView());
         assertEquals(AdSdk.GAM, host.results.get(0).getAdNetwork());
+        assertEquals(ad.getAdUnitId(), host.results.get(0).getUnitId());
     }
 
     /** The rewarded ad GAM loaded for the host, not shown yet. */

@@ -10,7 +10,6 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import p.haeg.adapter.AdLogger;
 import p.haeg.adapter.AdObjectType;
-import p.haeg.adapter.WebViewExtractor;
 
 /**
  * Tracks an AdMob interstitial. It finds the player surface and web content once the ad activity
@@ -18,7 +17,6 @@ import p.haeg.adapter.WebViewExtractor;
  */
 public class AdMobInterstitialAdapter extends AdAdapter  {
 
-    public final WebViewExtractor cleanupTasks = new WebViewExtractor();
 
 
     public WidgetSource player;
@@ -61,7 +59,7 @@ public class AdMobInterstitialAdapter extends AdAdapter  {
      * web view found is the one a block acts on.
      */
     public final void trackEvent(Object adObject, String method) {
-        cleanupTasks.extract(
+        getWebViewExtractor().extract(
                 new WebViewExtractorParams(getParams().getScope(),
                         AdObjectType.ADMOB_INTERSTITIAL_WEBVIEW,
                         adObject,

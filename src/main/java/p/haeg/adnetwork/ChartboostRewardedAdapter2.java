@@ -122,6 +122,7 @@ public class ChartboostRewardedAdapter2 extends AdAdapter {
 
     @Override
     public void stopTracking() {
+        super.stopTracking();
         loadPlayer();
     }
 

@@ -15,7 +15,6 @@ import java.util.Collections;
 import java.util.Map;
 
 import p.haeg.adapter.AdObjectType;
-import p.haeg.adapter.WebViewExtractor;
 
 /**
  * InMobi interstitial adapter. It follows display through the InMobi ad activity and pulls the
@@ -23,7 +22,6 @@ import p.haeg.adapter.WebViewExtractor;
  */
 public class InMobiInterstitialAdapter extends AdAdapter {
 
-    public final WebViewExtractor webViewExtractor = new WebViewExtractor();
 
     public InterstitialNetworkParams inMobiAd;
 
@@ -47,7 +45,7 @@ public class InMobiInterstitialAdapter extends AdAdapter {
         // With no ad object or no InMobi params there is no extraction, and the listener is never
         // called.
         if (ad == null || inMobiAd == null) return;
-        webViewExtractor.extract(
+        getWebViewExtractor().extract(
                 new WebViewExtractorParams(
                         getParams().getScope(),
                         AdObjectType.INMOBI_INTERSTITIAL_WEBVIEW,

@@ -50,6 +50,7 @@ class IronSourceRewardedAdapter2(adNetworkParams: MediationAdSession) :
     }
 
     override fun stopTracking() {
+        super.stopTracking()
         fetchAdapter()
     }
 
@@ -86,7 +87,7 @@ class IronSourceRewardedAdapter2(adNetworkParams: MediationAdSession) :
     }
 
     private fun fetchAdapter() {
-        // The hard cast throws if the registry returns null or another type. reloadConfig repeats
+        // The hard cast throws if the registry returns null or another type. stopTracking repeats
         // this lookup.
         networkAdapter =
             AdSdkRegistry.getInstance().getConfig(AdSdk.IRONSOURCE, AdFormat.REWARDED) as AdNetworkConfig4

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
 import com.mibefen.sdk.configuration.AHSdkConfiguration;
 import com.mibefen.sdk.engine.adformat.AdFormat;
@@ -189,7 +190,8 @@ public final class MibeFen {
      */
     public static void addFullscreenAd(AdSdk network, AdFormat adFormat, Object ad, AHAnalyze listener) {
         DirectMediationAdNotVerifyReason reason;
-        String adUnitId = ad instanceof InterstitialAd ? ((InterstitialAd) ad).getAdUnitId() : null;
+        String adUnitId = ad instanceof InterstitialAd ? ((InterstitialAd) ad).getAdUnitId()
+                : ad instanceof RewardedAd ? ((RewardedAd) ad).getAdUnitId() : null;
         if (!initialized) {
             reason = DirectMediationAdNotVerifyReason.NOT_ANALYZED_SDK_NOT_INITIALIZED;
         } else if (Arrays.asList(configuration.getTargetedNetworks()).contains(network)) {
