@@ -20,23 +20,19 @@ import static org.junit.Assert.assertSame;
 public class OpenWrapRewardedTest extends ProgramTest {
     @Test
     public void anOpenWrapRewardedAdIsAnalysedOnLoad() throws Exception {
-        AdHost host = AdHost.targeting(activity, AdSdk.OPEN_WRAP_DFP);
-        POBRewardedAd ad = POBRewardedAd.getRewardedAd(activity, "pub-1", 7, "/openwrap/rewarded");
-        ad.setBid(new POBBid("pubmatic", 3.5, "crid-77", false, "<div>rewarded</div>"));
-        host.addFullscreen(AdSdk.OPEN_WRAP_DFP, AdFormat.REWARDED, ad);
-        run(1);
-        assertEquals(1, host.results.size());
-        assertEquals(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, host.results.get(0).getAnalyzedResult());
-        assertSame(ad, host.results.get(0).getView());
-        assertEquals(AdSdk.OPEN_WRAP_DFP, host.results.get(0).getAdNetwork());
+        assertAnalysedOnLoad(new POBBid("pubmatic", 3.5, "crid-77", false, "<div>rewarded</div>"));
     }
 
     /** A video (VAST) bid: the factory makes the PubMatic (VAST) rewarded adapter; the ad is analysed on load alike. */
     @Test
     public void aVastRewardedAdIsAnalysedOnLoad() throws Exception {
+        assertAnalysedOnLoad(new POBBid("pubmatic", 4.0, "crid-vast", true, "<VAST version=\"4.0\"></VAST>"));
+    }
+
+    private void assertAnalysedOnLoad(POBBid bid) throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.OPEN_WRAP_DFP);
         POBRewardedAd ad = POBRewardedAd.getRewardedAd(activity, "pub-1", 7, "/openwrap/rewarded");
-        ad.setBid(new POBBid("pubmatic", 4.0, "crid-vast", true, "<VAST version=\"4.0\"></VAST>"));
+        ad.setBid(bid);
         host.addFullscreen(AdSdk.OPEN_WRAP_DFP, AdFormat.REWARDED, ad);
         run(1);
         assertEquals(1, host.results.size());
