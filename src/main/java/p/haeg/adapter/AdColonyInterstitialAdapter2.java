@@ -1,9 +1,22 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdAdapter;
+import p.haeg.adnetwork.AdCreativeTracker;
+import p.haeg.adnetwork.AdNetworkConfig2;
+import p.haeg.adnetwork.AdParams;
+import p.haeg.adnetwork.AdSdkRegistry;
+import p.haeg.adnetwork.AdUnitNew;
+import p.haeg.adnetwork.FeaturesController;
+import p.haeg.adnetwork.FeaturesParams;
+import p.haeg.adnetwork.MediationAdSession;
+import p.haeg.adnetwork.MediatorExtraData;
+import p.haeg.adnetwork.ObjectFactory;
 import p.haeg.adnetwork.PollingParams;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
+
+import java.util.Collections;
 
 import com.adcolony.sdk.AdColonyInterstitial;
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
@@ -15,57 +28,57 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
  * Interstitial adapter for AdColony. After show it polls for the ad's WebView with a growing delay
  * rather than looking it up once.
  */
-public class AdColonyInterstitialAdapter2 extends BaseAdAdapter {
+public class AdColonyInterstitialAdapter2 extends AdAdapter {
 
-    public AdColonyConfig adConfig;
+    public AdNetworkConfig2 adConfig;
 
-    public AdColonyInterstitialAdapter2(@NonNull AdNetworkParams2 adNetworkParams) {
+    public AdColonyInterstitialAdapter2(@NonNull MediationAdSession adNetworkParams) {
         super(adNetworkParams, createAdParams(adNetworkParams), false);
         // Config is loaded before loadAdObject, since showAd, getWebView and createAdHandler all
         // dereference adConfig.
         loadConfig();
-        loadAdObject(adNetworkParams.getContext(), adNetworkParams.getAdConfig(), null, null);
+        setupAd(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData(), null, null);
     }
 
-    public static FeatureManager createAdParams(AdNetworkParams2 adNetworkParams) {
-        return new FeatureManager(new AdNetworkParams(
+    public static FeaturesController createAdParams(MediationAdSession adNetworkParams) {
+        return new FeaturesController(new FeaturesParams(
                 adNetworkParams.getEventBus(),
-                adNetworkParams.getTimingConfig(),
+                adNetworkParams.getScope(),
                 AdSdk.ADCOLONY,
-                BiddingHelper.activityNames("com.adcolony.sdk.AdColonyInterstitialActivity"),
+                Collections.singletonList("com.adcolony.sdk.AdColonyInterstitialActivity"),
                 AdFormat.INTERSTITIAL,
-                adNetworkParams.getAdConfig().getSdk(),
-                adNetworkParams.getAdConfig().getPlacementId(),
+                adNetworkParams.getMediatorExtraData().getMediatorSdk(),
+                adNetworkParams.getMediatorExtraData().getAdUnitId(),
                 new DefaultAdSettings(),
                 null
         ));
     }
 
     private WebView getWebView(Object iAd) {
-        return AdObjectLocator2.locate(AdObjectType.ADCOLONY_REWARDED_WEBVIEW, WebView.class, iAd, adConfig.getDetails().getMd());
+        return ObjectFactory.create(AdObjectType.ADCOLONY_REWARDED_WEBVIEW, WebView.class, iAd, adConfig.getWebViewConfig().getMd());
     }
 
     @Override
-    public void showAd(Object value) {
-        super.showAd(value);
-        Integer md = adConfig.getDefaultDetails().getMd();
+    public void onAdDisplayed(Object value) {
+        super.onAdDisplayed(value);
+        Integer md = adConfig.getObjConfig().getMd();
         // If no AdColonyInterstitial is found inside the shown object, nothing is polled.
         // super.showAd has already run by then.
-        Object iAd = AdObjectLocator2.locate(AdColonyInterstitial.class, value, md);
+        Object iAd = ObjectFactory.create(AdColonyInterstitial.class, value, md);
         if (iAd == null) {
             return;
         }
         // Captured before polling starts, so the missing-WebView report can carry a time measured
         // from this point.
         long startTime = System.currentTimeMillis();
-        RefDynamicPollerConfigAdNetworksDetails pollerConfig = adConfig.getPollerDetails();
+        RefDynamicPollerConfigAdNetworksDetails pollerConfig = adConfig.getPollerConfig();
         // Poll timing comes from config: an initial delay, an overall timeout and a multiplier
         // applied to the delay between attempts.
-        DynamicPoller.Companion.start(new PollingParams(
+        DynamicPoller.Companion.create(new PollingParams(
                         pollerConfig.getInitialDelayMS(),
                         pollerConfig.getTimeoutMS(),
                         pollerConfig.getDelayMultiplier(),
-                        getParams().getTimingConfig(),
+                        getParams().getScope(),
                         "o0",
                         "Adcolony Webview"
                 ),
@@ -73,11 +86,11 @@ public class AdColonyInterstitialAdapter2 extends BaseAdAdapter {
                 (result) -> {
                     // The result is passed on even when null. The miss is reported only in that
                     // case.
-                    webViewHandler.setWebView(result);
+                    blockingHandler.setWebView(result);
                     if (result == null) {
-                        getWebViewExtractor().reportMissingWebView(iAd, adConfig.getDetails().getMd(), AdColonyInterstitialAdapter2.class, "onAdDisplayed", startTime - System.currentTimeMillis(), adMonitor != null ? adMonitor.getPlaceholder() : null);
+                        getWebViewExtractor().reportMissingWebView(iAd, adConfig.getWebViewConfig().getMd(), AdColonyInterstitialAdapter2.class, "onAdDisplayed", startTime - System.currentTimeMillis(), adTracker.getAdResponse() instanceof AdParams ? (AdParams) adTracker.getAdResponse() : null);
                     }
-                    return VoidResult.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
         );
     }
@@ -86,28 +99,25 @@ public class AdColonyInterstitialAdapter2 extends BaseAdAdapter {
     public void onAdLoaded(Object value) {
         super.onAdLoaded(value);
         // The tracker is optional. The load is recorded with AD_VALIDATED_ON_DISPLAY.
-        if (getParams().getTracker() != null) {
-            getParams().getTracker().trackLoaded(getParams().getAdConfig().getAdUnitIdentifier(), AdFormat.INTERSTITIAL, AdSdk.ADCOLONY, getParams().getAdConfig().getPlacementId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, getParams().getAdSession());
+        if (getParams().getEventsBridge() != null) {
+            getParams().getEventsBridge().reportNotVerified(getParams().getMediatorExtraData().getAdObject(), AdFormat.INTERSTITIAL, AdSdk.ADCOLONY, getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, getParams().getPublisherEventsBridge());
         }
     }
 
     public final void loadConfig() {
-        adConfig = (AdColonyConfig) AdSdkRegistry.getInstance().getConfig(
+        adConfig = (AdNetworkConfig2) AdSdkRegistry.getInstance().getConfig(
                 AdSdk.ADCOLONY,
                 AdFormat.INTERSTITIAL
         );
     }
 
     @Override
-    public void resumeMonitor() {
-        // Delegates to adObject, so createAdHandler must have run first.
-        adObject.resumeMonitor();
-    }
-
-    @Override
-    public void createAdHandler(Object value, MediatorExtraData extraData) {
+    public void createAdUnit(Object value, MediatorExtraData extraData) {
         // Creative ids are resolved through the ADCOLONY_INTERSTITIAL_CID object type with this
         // config.
-        adObject = new AdColonyHandler(value, getAdSession(), extraData, new AdColonyCidProvider(adFormat, adConfig, AdObjectType.ADCOLONY_INTERSTITIAL_CID), getEventBus());
+        if (value == null || extraData == null) {
+            return;
+        }
+        adUnit = new AdUnitNew(value, null, AdFormat.INTERSTITIAL, extraData, new AdCreativeTracker(AdObjectType.ADCOLONY_INTERSTITIAL_CID, adConfig), getFeatures());
     }
 }

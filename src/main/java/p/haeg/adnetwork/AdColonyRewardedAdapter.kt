@@ -5,13 +5,14 @@ import com.adcolony.sdk.AdColonyInterstitial
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
+import p.haeg.adapter.DynamicPoller
 
 /**
  * The details come from the companion factory because the superclass constructor needs them before
  * this instance exists.
  */
 class AdColonyRewardedAdapter(adNetworkParams: MediationAdSession) :
-    BaseAdAdapter(adNetworkParams, FACTORY.createDetails(adNetworkParams), false) {
+    AdAdapter(adNetworkParams, FACTORY.createDetails(adNetworkParams), false) {
     companion object {
         val FACTORY: Factory = Factory()
     }
@@ -24,50 +25,46 @@ class AdColonyRewardedAdapter(adNetworkParams: MediationAdSession) :
      */
     init {
         loadConfig()
-        requestAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null);
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null);
     }
 
 
 
-    override fun process() {
-        adUnit.process()
-
-    }
 
     class Factory {
-        fun createDetails(adNetworkParams: MediationAdSession): AdapterFeatures {
-            return AdapterFeatures(
-                AdapterDetailsParams(
+        fun createDetails(adNetworkParams: MediationAdSession): FeaturesController {
+            return FeaturesController(
+                FeaturesParams(
                     adNetworkParams.eventBus, adNetworkParams.scope, AdSdk.ADCOLONY,
-                    ClassLoaderUtils.classNameList(
+                    listOf(
                         "com.adcolony.sdk.AdColonyInterstitialActivity"
                     ),
                     AdFormat.REWARDED,
-                    AdResponseBuilder.create(adNetworkParams),
-                    adNetworkParams.mediatorExtraData.adId
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.adUnitId
                 )
             )
         }
     }
 
-    override fun onAdViewReady(view: Any?) {
-        super.onAdViewReady(view);
+    override fun onAdDisplayed(view: Any?) {
+        super.onAdDisplayed(view);
 
         // If the view cannot be read as an AdColonyInterstitial, nothing further happens.
         val viewObj = ObjectFactory.create(
-            AdColonyInterstitial::class.java, view, rewardedConfig.getObjectDetails().md
+            AdColonyInterstitial::class.java, view, rewardedConfig.objConfig.md
         )
         viewObj?.let {
             val startTimeMS = System.currentTimeMillis()
-            val poll = rewardedConfig.getPollerDetails()
+            val poll = rewardedConfig.pollerConfig
             // The WebView is polled rather than read once. The polling uses the configured initial
             // delay, timeout and delay multiplier.
-            RetryExecutor.execute(
-                RetryPolicy(
+            DynamicPoller.create(
+                PollingParams(
                     poll.initialDelayMS,
                     poll.timeoutMS,
                     poll.delayMultiplier,
-                    adNetworkParams.scope,
+                    params.scope,
                     "s0",
                     "Adcolony Webview"
                 ),
@@ -76,18 +73,18 @@ class AdColonyRewardedAdapter(adNetworkParams: MediationAdSession) :
                         AdObjectType.ADCOLONY_REWARDED_WEBVIEW,
                         WebView::class.java,
                         viewObj,
-                        rewardedConfig.getWebViewDetails().md
+                        rewardedConfig.webViewConfig.md
                     )
-                }, onComplete = {
-                    blockingHandler.handle(it)
+                }, callback = {
+                    blockingHandler.setWebView(it)
                     if (it == null) {
-                        cleanupTasks().reportMissingWebView(
+                        webViewExtractor.reportMissingWebView(
                             viewObj,
-                            rewardedConfig.getWebViewDetails().md.toInt(),
+                            rewardedConfig.webViewConfig.md.toInt(),
                             AdColonyRewardedAdapter::class.java,
                             "onAdDisplayed",
                             startTimeMS - System.currentTimeMillis(),
-                            adTracker?.adResponse
+                            adTracker.adResponse as? AdParams
                         )
                     }
                 }
@@ -99,13 +96,13 @@ class AdColonyRewardedAdapter(adNetworkParams: MediationAdSession) :
      * Verification is reported as deferred to display time rather than checked at load.
      */
     override fun onAdLoaded(adNetworkView: Any?) {
-        adNetworkParams.listener?.notifyVerified(
-            adNetworkParams.mediatorExtraData.adObject,
+        params.eventsBridge?.reportNotVerified(
+            params.mediatorExtraData.adObject,
             AdFormat.REWARDED,
             AdSdk.ADCOLONY,
-            adNetworkParams.mediatorExtraData.adId,
+            params.mediatorExtraData.adUnitId ?: "",
             DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-            adNetworkParams.adView
+            params.publisherEventsBridge
         );
     }
 
@@ -118,12 +115,12 @@ class AdColonyRewardedAdapter(adNetworkParams: MediationAdSession) :
     /**
      * This builds the ad unit that process() delegates to.
      */
-    override fun onAdViewCreated(adView: Any?, mediatorExtraData: MediatorExtraData?) {
-        val displayClasses = features?.featuresParams?.displayActivityClassNameList
-        adUnit = AdColonyRewardedAdUnit(
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+        if (adView == null || mediatorExtraData == null) return
+        adUnit = AdUnitNew(
             adView,
-            displayClasses,
-            mediatorExtraData, AdCreativeTracker(AdObjectType.ADCOLONY_REWARDED_DATA, rewardedConfig), eventBus
+            null, AdFormat.REWARDED,
+            mediatorExtraData, AdCreativeTracker(AdObjectType.ADCOLONY_REWARDED_DATA, rewardedConfig), getFeatures()
         )
     }
 }

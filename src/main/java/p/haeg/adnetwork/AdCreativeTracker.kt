@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 import org.json.JSONObject
-import p.haeg.adnetwork.text.StringUtils
+import android.text.TextUtils as StringUtils
 
 /**
  * Tracker for AdColony ads.
@@ -17,8 +17,8 @@ import p.haeg.adnetwork.text.StringUtils
  */
 class AdCreativeTracker(
     private val reflectionId: AdObjectType,
-    private val config: RewardedAdData
-) : MetaDataExtractor<Any?>() {
+    private val config: AdNetworkConfig2
+) : MetaDataExtractor<Any>() {
 
     private var isVideo = false
     private var adData: String? = null
@@ -35,7 +35,7 @@ class AdCreativeTracker(
      *
      * @param adView A [WeakReference] to the AdColony ad view.
      */
-    override fun updateCreativeId(adView: WeakReference<Any>) {
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
         // The referent is read once, so it cannot be collected between the check and the use. For
         // {"info":{"metadata":{"raw_ad_creative_id":"c1"}}} creativeId becomes "c1". A missing
         // info or metadata leaves creativeId unchanged. A missing key stores "".
@@ -43,12 +43,12 @@ class AdCreativeTracker(
         // Check if creative ID is empty or ad data is null
         if (ad != null && (StringUtils.isEmpty(creativeId) || adData == null)) {
             // Extract ad data from the ad view using the provided configuration
-            ReflectionDataExtractor.extractJson(
-                reflectionId = reflectionId,
-                rootView = ad,
+            AdJsonParser.extractJson(
+                type = reflectionId,
+                root = ad,
                 methodKeys = config.cidConfig.me,
                 jsonKeys = config.cidConfig.keys,
-                mds = config.cidConfig.getActualMd(AdSdk.ADCOLONY, AdFormat.REWARDED)
+                depth = config.cidConfig.getActualMd(AdSdk.ADCOLONY, AdFormat.REWARDED)
             )?.let { data ->
                 data.optJSONObject("info")?.optJSONObject("metadata")?.let { metaData ->
                     // Extract the creative ID
@@ -63,7 +63,7 @@ class AdCreativeTracker(
      *
      * This method does not take any action.
      */
-    override fun onRelease() {
+    override fun release() {
         // Not implemented
     }
 
@@ -74,7 +74,7 @@ class AdCreativeTracker(
      *
      * @return The [CreativeType] for the ad.
      */
-    override fun getAdType(): CreativeType? {
+    override fun getCreativeType(): CreativeType {
         // Only isVideo decides the type; any other state yields NORMAL.
         return if (isVideo) CreativeType.VIDEO else CreativeType.NORMAL
     }
@@ -96,7 +96,7 @@ class AdCreativeTracker(
      *
      * This method sets the ad data to null, removing any stored information about the ad.
      */
-    override fun clearData() {
+    override fun clear() {
         // Only adData is reset; creativeId is kept, so a resolved ID survives clearing.
         adData = null
     }
@@ -119,7 +119,7 @@ class AdCreativeTracker(
      *
      * @return null.
      */
-    override fun getAdView(): Nothing? {
+    fun getAdView(): Nothing? {
         return null
     }
 }

@@ -2,6 +2,7 @@ package p.haeg.adnetwork
 
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
+import p.haeg.adapter.AdColonyInterstitialAdapter2
 
 /**
  * Builds the loader of a session's network, which finds the network's ad and its data in what the mediator handed
@@ -32,6 +33,10 @@ object AdInfoProvider {
             AdSdk.CHARTBOOST -> HandedAdLoader(session, AdNetworkFactory5 { ChartboostRewardedAdapter2(it) })
             AdSdk.BIGO_ADS -> HandedAdLoader(session,
                 if (format == AdFormat.INTERSTITIAL) AdNetworkFactory5 { BigoInterstitialAdapter3(it) } else AdNetworkFactory5 { BigoRewardedAd(it) })
+            AdSdk.ADCOLONY -> HandedAdLoader(session,
+                if (format == AdFormat.REWARDED) AdNetworkFactory5 { AdColonyRewardedAdapter(it) } else AdNetworkFactory5 { AdColonyInterstitialAdapter2(it) })
+            AdSdk.UNITY -> HandedAdLoader(session,
+                if (format == AdFormat.REWARDED) AdNetworkFactory5 { UnityRewardedAdapter(it) } else AdNetworkFactory5 { UnityInterstitialAdNetwork2(it) })
             else -> null
         }
     }

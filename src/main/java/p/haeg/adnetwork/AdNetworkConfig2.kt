@@ -16,13 +16,13 @@ open class AdNetworkConfig2(
      */
     var rawConfig: JSONObject = JSONObject()
 
-    var webViewConfig: RefGenericConfigAdNetworksDetails = RefGenericConfigAdNetworksDetails()
+    var webViewConfig: RefGenericConfigAdNetworksDetails = RefGenericConfigAdNetworksDetails(null)
         private set
 
     var cidConfig: RefJsonConfigAdNetworksDetails = RefJsonConfigAdNetworksDetails()
         private set
 
-    var objConfig: RefGenericConfigAdNetworksDetails = RefGenericConfigAdNetworksDetails()
+    var objConfig: RefGenericConfigAdNetworksDetails = RefGenericConfigAdNetworksDetails(null)
         private set
 
     var pollerConfig: RefDynamicPollerConfigAdNetworksDetails = RefDynamicPollerConfigAdNetworksDetails()

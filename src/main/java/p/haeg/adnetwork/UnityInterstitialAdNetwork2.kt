@@ -11,87 +11,71 @@ import kotlinx.coroutines.Dispatchers
  * createAdapter runs in the superclass constructor call, so it must stay in the companion and use
  * no instance state.
  */
-class UnityInterstitialAdNetwork2(adNetworkParams: AdNetworkParams) :
-    BaseInterstitialAdNetwork(adNetworkParams, createAdapter(adNetworkParams), false),
-    InterstitialAdNetworkContract {
+class UnityInterstitialAdNetwork2(adNetworkParams: MediationAdSession) :
+    AdAdapter(adNetworkParams, createAdapter(adNetworkParams), false) {
 
     init {
         // Runs after the base constructor, with the ad instance and mediation params.
-        setup(adNetworkParams.getAdInstance(), adNetworkParams.getMediationParams(), null)
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun updateViewTracker(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    @Suppress("UNCHECKED_CAST")
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // A tracker is built only when both a view and mediator data are given. Otherwise the
         // current tracker is kept.
         if (adView == null) return
         mediatorExtraData?.let { data ->
-            viewTracker = AdViewTracker2(
+            adUnit = AdUnitNew(
                 adView,
-                features()?.featuresParams?.displayActivityClassNameList,
+                null,
+                AdFormat.INTERSTITIAL,
                 data,
-                dataManager.mediaData as? MetaDataExtractor<*>,
-                eventBus,
-                adNetworkParams.isTrackingEnabled(),
+                adTracker.adViewHolder as? MetaDataExtractor<Any> ?: return,
+                getFeatures(),
             )
         }
     }
 
-    fun applyLimitTimeout(limitTimeout: Long?) {
-        // The config string is applied again before the base timeout handling, as in onReset.
-        applyConfigString(adNetworkParams.getMediationParams().getConfigString())
-        super.onLimitTimeout(limitTimeout)
-    }
-
-    override fun onActivityShown(activity: Activity?) {
-        super.onActivityShown(activity)
+    override fun onAdActivityDisplayed(activity: Activity) {
+        super.onAdActivityDisplayed(activity)
         // The activity is posted as player data, then used as the source for video extraction.
-        eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
         trackDisplayed(activity)
     }
 
     private fun trackDisplayed(source: Any?) {
         // No extraction runs for a null source.
         if (source == null) return
-        extractors.extractVideoData(
-            ExtractionRequest(
-                adNetworkParams.getCoroutineScope(),
+        webViewExtractor.extract(
+            WebViewExtractorParams(
+                params.scope,
                 AdObjectType.UNCACHEABLE,
                 source,
-                UnityInterstitialAdNetwork.factory.getConfig()?.getGenericConfig()?.vastMD ?: 0,
-                adInfo,
+                (AdSdkRegistry.getInstance().getConfig(AdSdk.UNITY, AdFormat.INTERSTITIAL) as? UnityAdFactory)?.details?.md ?: 0,
+                blockingHandler::setWebView,
                 UnityInterstitialAdNetwork2::class.java,
                 "onAdDisplayed",
-                playerSource?.getExtractorParams(),
+                adTracker.adResponse as? AdParams,
             )
         )
     }
 
-    override fun onLimitTimeout(limitTimeout: Long?) {
-        // Routes through applyLimitTimeout so the config string is applied again first.
-        applyLimitTimeout(limitTimeout)
-    }
-
-    override fun onReset() {
-        applyConfigString(adNetworkParams.getMediationParams().getConfigString())
-        super.onReset()
-    }
-
-    override fun showAd(view: Any?) {
-        onViewShown(view)
+    override fun onAdDisplayed(view: Any?) {
+        super.onAdDisplayed(view)
     }
 
     companion object {
-        fun createAdapter(adNetworkParams: AdNetworkParams): FeaturesController {
+        fun createAdapter(adNetworkParams: MediationAdSession): FeaturesController {
             return FeaturesController(
                 FeaturesParams(
-                    clientInfo = adNetworkParams.getClientInfo(),
-                    coroutineScope = adNetworkParams.getCoroutineScope(),
-                    sdk = AdSdk.UNITY,
-                    sdkInfoProvider = SdkInfoProvider.provide(),
-                    format = AdFormat.INTERSTITIAL,
-                    metaDataExtractor = AdSdkResolver.resolve(adNetworkParams),
-                    config = adNetworkParams.getMediationParams().getConfig(),
-                    playerAdapter = createPlayerProvider(adNetworkParams)
+                    eventBus = adNetworkParams.eventBus,
+                    coroutineScope = adNetworkParams.scope,
+                    adSdk = AdSdk.UNITY,
+                    displayActivityClassNameList = ClientInfoProvider.provide(),
+                    presentationAdFormat = AdFormat.INTERSTITIAL,
+                    mediationSdk = AdSdkResolver.resolveSdk(adNetworkParams),
+                    adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                    playerMuter = createPlayerProvider(adNetworkParams)
                 )
             )
         }
@@ -100,13 +84,13 @@ class UnityInterstitialAdNetwork2(adNetworkParams: AdNetworkParams) :
          * The player is fixed to a Unity interstitial VAST setup with uncacheable objects, on the
          * Default and Main dispatchers.
          */
-        fun createPlayerProvider(adNetworkParams: AdNetworkParams): PlayerAdapterBase {
-            return VideoPlayerAdapterImpl(
+        fun createPlayerProvider(adNetworkParams: MediationAdSession): MediaPlayerMuter {
+            return MediaPlayerMuter(
                 PlayerParams(
                     AdSdk.UNITY,
                     AdFormat.INTERSTITIAL,
                     AdDataType.VAST,
-                    adNetworkParams.getCoroutineScope(),
+                    adNetworkParams.scope,
                     AdObjectType.UNCACHEABLE,
                     Dispatchers.Default,
                     Dispatchers.Main,

@@ -5,90 +5,75 @@ import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 internal class UnityRewardedAdapter(
 	adNetworkParams: MediationAdSession
-) : AdNetworkAdapter2(
+) : AdAdapter(
 	adNetworkParams,
 	createFeatures(adNetworkParams),
 	false
-), InterstitialAdNetworkContract {
+) {
 
 	init {
-		attachAd(
+		setupAd(
 			adNetworkParams.ad,
 			adNetworkParams.mediatorExtraData,
+			null,
 			null,
 		)
 	}
 
-	override fun applyDurationLimit(duration: Long?) {
-		applyPlacement(adNetworkParams.mediatorExtraData.placementId)
-		// Calls super, not this.onDurationExceeded. This override's onDurationExceeded calls back
-		// into applyDurationLimit, so a non-super call would recurse forever.
-		super.onDurationExceeded(duration)
-	}
-
-	override fun onAdActivityDisplayed(activity: Activity?) {
+	override fun onAdActivityDisplayed(activity: Activity) {
 		super.onAdActivityDisplayed(activity)
 		// Posted before extraction starts, so player listeners get the activity first.
-		eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+		eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
 		notifyAdDisplayed(activity)
 	}
 
-	override fun processAdContent(adView: Any?, adContent: String?): Any? = adView
+	override fun getAdContent(view: Any?, adContent: String?): Any? = view
 
-	override fun getJsonData(activity: Any): JSONObject? {
-		return adapter?.mediaHolder?.data as? JSONObject
+	override fun extractAdJson(data: Any): JSONObject? {
+		return adTracker.adResponse as? JSONObject
 	}
 
-	override fun resolveAdView(adData: Any?): Any? = null
-
-	override fun onDurationExceeded(duration: Long?) {
-		applyDurationLimit(duration)
-	}
+	override fun extractViewData(view: Any?): Void? = null
 
 	override fun onAdDisplayed(activity: Any?) {
-		handleAdDisplayed(activity)
+		super.onAdDisplayed(activity)
 	}
 
-	override fun onPrepare() {
-		// The placement is applied before the base preparation runs.
-		applyPlacement(adNetworkParams.mediatorExtraData.placementId)
-		super.onPrepare()
-	}
-
-	override fun attachAd(adView: Any?, adRenderer: MediatorExtraData?) {
+	override fun createAdUnit(adView: Any?, adRenderer: MediatorExtraData?) {
 		// Both are required. The new adapter reuses the current adapter's view holder, and when
 		// there is no MetaDataExtractor holder the adapter is not replaced.
 		if (adView == null || adRenderer == null) return
-		val adViewHolder = adapter?.viewHolder as? MetaDataExtractor ?: return
-		val displayActivityClassNameList = featuresController?.featuresParams?.displayActivityClassNameList
+		@Suppress("UNCHECKED_CAST")
+		val adViewHolder = adTracker.adViewHolder as? MetaDataExtractor<Any> ?: return
 
-		adapter = UnityAdViewAdapter(
+		adUnit = AdUnitNew(
 			adView,
-			displayActivityClassNameList,
+			null,
+			AdFormat.REWARDED,
 			adRenderer,
-			eventBus,
 			adViewHolder,
-			isDestroyed = adNetworkParams.isDestroyed
+			getFeatures()
 		)
 	}
 
 	private fun notifyAdDisplayed(activity: Any?) {
 		// A null activity skips WebView extraction entirely.
 		val value = activity ?: return
-		cleanupTasks.extract(
+		webViewExtractor.extract(
 			WebViewExtractorParams(
-				coroutineScope = adNetworkParams.scope,
-				adObjectType = AdObjectType.UNITY_REWARDED_WEBVIEW,
-				activity = value,
-				depth = factory?.details?.jsonMD ?: 0,
-				wrapperFlow = jsWrapperFlow,
-				adAdapterClass = UnityRewardedAdapter::class.java,
-				methodName = "onAdDisplayed",
-				adResponse = webAdController?.adResponse
+				coroutineScope = params.scope,
+				reflectionId = AdObjectType.UNITY_REWARDED_WEBVIEW,
+				from = value,
+				md = factory?.details?.md ?: 0,
+				jsWrapperFlow = blockingHandler::setWebView,
+				adNetworkClass = UnityRewardedAdapter::class.java,
+				functionName = "onAdDisplayed",
+				params = adTracker.adResponse as? AdParams
 			)
 		)
 	}
@@ -113,27 +98,27 @@ internal class UnityRewardedAdapter(
 			return FeaturesController(
 				featuresParams = FeaturesParams(
 					eventBus = adNetworkParams.eventBus,
-					scope = adNetworkParams.scope,
-					adNetwork = AdSdk.UNITY,
-					adSlotType = ClientInfoProvider.provide(),
+					coroutineScope = adNetworkParams.scope,
+					adSdk = AdSdk.UNITY,
+					displayActivityClassNameList = ClientInfoProvider.provide(),
 					AdFormat.REWARDED,
 					AdSdkResolver.resolveSdk(adNetworkParams),
 					adNetworkParams.mediatorExtraData.adUnitId,
-					playerControllerParamsBase = createPlayerParams(adNetworkParams),
+					playerMuter = createPlayerParams(adNetworkParams),
 				)
 			)
 		}
 
 		private fun createPlayerParams(adNetworkParams: MediationAdSession): AdLifecycleObserver {
-			return VideoPlayerAdapterImpl(
+			return MediaPlayerMuter(
 				PlayerParams(
-					adSdk = AdSdk.UNITY,
-					adFormat = AdFormat.REWARDED,
-					adDataType = AdDataType.JSON,
-					scope = adNetworkParams.scope,
-					adObjectType = AdObjectType.UNCACHEABLE,
-					defaultPlayerDetails = AdConfigValues.AdNetworkDefaults.MAIN,
-					settings = AdRegistry.SETTINGS,
+					AdSdk.UNITY,
+					AdFormat.REWARDED,
+					AdDataType.JSON,
+					adNetworkParams.scope,
+					AdObjectType.UNCACHEABLE,
+					Dispatchers.Default,
+					Dispatchers.Main,
 					null,
 					PlayerConfigOwner.AD,
 					null

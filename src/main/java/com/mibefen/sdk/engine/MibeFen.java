@@ -29,6 +29,7 @@ import p.haeg.adnetwork.AdController2;
 import p.haeg.adnetwork.AdMobBannerInfo;
 import p.haeg.adnetwork.AdInfoProvider;
 import p.haeg.adnetwork.AdLoaderBase;
+import p.haeg.adnetwork.AdNetworkConfig2;
 import p.haeg.adnetwork.AdNetworkConfig4;
 import p.haeg.adnetwork.AdNetworkListener;
 import p.haeg.adnetwork.AdNetworkRegistry;
@@ -38,6 +39,7 @@ import p.haeg.adnetwork.BannerAdFactory;
 import p.haeg.adnetwork.BannerConfig2;
 import p.haeg.adnetwork.BigoAdObject;
 import p.haeg.adnetwork.ChartboostPlayer;
+import p.haeg.adnetwork.RewardedAdData;
 import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.FacebookBannerConfig;
 import p.haeg.adnetwork.GamRewardedProvider;
@@ -49,6 +51,7 @@ import p.haeg.adnetwork.MediationAdSession;
 import p.haeg.adnetwork.MediationParams;
 import p.haeg.adnetwork.SdkComponents;
 import p.haeg.adnetwork.SdkConfigStore;
+import p.haeg.adnetwork.UnityAdFactory;
 
 import kotlinx.coroutines.Dispatchers;
 import p.haeg.adnetwork.WidgetSource;
@@ -98,6 +101,10 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.CHARTBOOST, AdFormat.REWARDED, new ChartboostPlayer(config.getAdSdkConfig(AdSdk.CHARTBOOST)));
         AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.REWARDED, new BigoAdObject(config.getAdSdkConfig(AdSdk.BIGO_ADS)));
         AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL, new InterstitialJsonAd(config.getAdSdkConfig(AdSdk.BIGO_ADS)));
+        AdSdkRegistry.getInstance().register(AdSdk.ADCOLONY, AdFormat.REWARDED, new RewardedAdData(orEmpty(config.getAdSdkConfig(AdSdk.ADCOLONY))));
+        AdSdkRegistry.getInstance().register(AdSdk.ADCOLONY, AdFormat.INTERSTITIAL, new AdNetworkConfig2(config.getAdSdkConfig(AdSdk.ADCOLONY), "interstitial"));
+        AdSdkRegistry.getInstance().register(AdSdk.UNITY, AdFormat.REWARDED, new UnityAdFactory(config.getAdSdkConfig(AdSdk.UNITY), "rewarded"));
+        AdSdkRegistry.getInstance().register(AdSdk.UNITY, AdFormat.INTERSTITIAL, new UnityAdFactory(config.getAdSdkConfig(AdSdk.UNITY), "interstitial"));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
