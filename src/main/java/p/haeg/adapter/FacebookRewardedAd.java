@@ -1,6 +1,17 @@
 package p.haeg.adapter;
 
 import p.haeg.adnetwork.AdEventType;
+import p.haeg.adnetwork.AdSdkRegistry;
+import p.haeg.adnetwork.AdUnitNew;
+import p.haeg.adnetwork.FacebookRewardedConfig;
+import p.haeg.adnetwork.FeaturesController;
+import p.haeg.adnetwork.FeaturesParams;
+import p.haeg.adnetwork.MediaPlayerMuter;
+import p.haeg.adnetwork.MediationAdSession;
+import p.haeg.adnetwork.MediatorExtraData;
+import p.haeg.adnetwork.MetaDataExtractor;
+import p.haeg.adnetwork.ObjectFactory;
+import p.haeg.adnetwork.PlayerParams;
 
 import android.os.Looper;
 
@@ -18,18 +29,18 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import p.haeg.adapter.AdConfigs.AdConfigHelper;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Facebook rewarded adapter. It finds the RewardedVideoAd, reads JSON data from the handler's
  * config details and signals player data on the main looper.
  */
-public class FacebookRewardedAd extends BaseAdapter2 {
+public class FacebookRewardedAd extends AdNetworkAdapterBase {
 
     public FacebookRewardedConfig rewardedAd;
 
     /**
-     * extractAd returns null unless areClassesAvailable reports both classes as present.
+     * getAdContent returns null unless both classes are present.
      */
     public static final List<String> REQUIRED_CLASSES = new ArrayList<>();
     static {
@@ -37,26 +48,26 @@ public class FacebookRewardedAd extends BaseAdapter2 {
         REQUIRED_CLASSES.add("com.facebook.ads.RewardedVideoAd");
     }
 
-    public FacebookRewardedAd(@NonNull AdNetworkParams params) {
-        super(params, new FeatureManager(new FeatureParams(
-                params.getLifecycle(), params.getTimingConfig(), AdSdk.FACEBOOK,
+    public FacebookRewardedAd(@NonNull MediationAdSession params) {
+        super(params, new FeaturesController(new FeaturesParams(
+                params.getEventBus(), params.getScope(), AdSdk.FACEBOOK,
                 REQUIRED_CLASSES, AdFormat.REWARDED,
-                params.getMediationInfo().getMediationSdk(), params.getMediationInfo().getAdUnitId(),
-                new MediaTrackWrapper(new MediaTrackInfo(
+                params.getMediatorExtraData().getMediatorSdk(), params.getMediatorExtraData().getAdUnitId(),
+                new MediaPlayerMuter(new PlayerParams(
                         AdSdk.FACEBOOK, AdFormat.REWARDED, AdDataType.JSON,
-                        params.getTimingConfig(), AdObjectType.UNCACHEABLE,
-                        AdConfigHelper.getPlayerSettings(), AdConfigHelper.getTrackSettings(), "yb_AudioTrack", PlayerConfigOwner.AD, null)),
+                        params.getScope(), AdObjectType.UNCACHEABLE,
+                        Dispatchers.getDefault(), Dispatchers.getMain(), "yb_AudioTrack", PlayerConfigOwner.AD, null)),
                 null
         )), false);
-        // extractAd dereferences rewardedAd, so the config is loaded before the ad object.
+        // getAdContent dereferences rewardedAd, so the config is loaded before the ad object.
         loadSdkAd();
-        loadAdObject(params.getAdObject(), params.getMediationInfo(), null);
+        setupAd(params.getAd(), params.getMediatorExtraData(), null, null);
     }
 
     @Nullable
     @Override
-    public JSONObject getJsonData(@NonNull Object rewardedVideo) {
-        AdConfigDetails details = this.adObject.getAdConfigDetails();
+    public JSONObject extractAdJson(@NonNull Object rewardedVideo) {
+        MetaDataExtractor<?> details = getParams().getMetaDataExtractor();
         // Returns null when there are no details or no data. Data that is not a JSONObject makes
         // the cast throw ClassCastException.
         if (details == null) return null;
@@ -67,23 +78,23 @@ public class FacebookRewardedAd extends BaseAdapter2 {
 
     @Nullable
     @Override
-    public Object extractAd(@Nullable Object loadedFromNetwork, @Nullable String data) {
-        if (!areClassesAvailable(REQUIRED_CLASSES)) {
-            return null;
+    public Object getAdContent(@Nullable Object loadedFromNetwork, @Nullable String data) {
+        for (String requiredClass : REQUIRED_CLASSES) {
+            if (!AppUtils.isClassAvailable(requiredClass)) return null;
         }
         // An object that is already a RewardedVideoAd is returned as is. Anything else is searched
         // to the configured depth for the handler's mediation SDK.
         if (loadedFromNetwork instanceof RewardedVideoAd) {
             return loadedFromNetwork;
         }
-        return AdObjectLocator2.locate(
-                AdObjectType.FACEBOOK_REWARDED_VIDEO_OBJECT, RewardedVideoAd.class, loadedFromNetwork, this.rewardedAd.getRewardedVideoConfig().getActualMd(this.adObject.getMediationSdk(), AdFormat.REWARDED)
+        return ObjectFactory.INSTANCE.create(
+                AdObjectType.FACEBOOK_REWARDED_VIDEO_OBJECT, RewardedVideoAd.class, loadedFromNetwork, this.rewardedAd.getRewardedVideoConfig().getActualMd(getParams().getMediatorExtraData().getMediatorSdk(), AdFormat.REWARDED)
         );
     }
 
     @Nullable
     @Override
-    public Object getAdObject(@Nullable Object result) {
+    public Void extractViewData(@Nullable Object result) {
         // Always returns null for this format.
         return null;
     }
@@ -93,16 +104,19 @@ public class FacebookRewardedAd extends BaseAdapter2 {
     }
 
     @Override
-    public void createAdHandler(Object rewardedVideo, MediatorExtraData data) {
-        this.adObject = new FacebookRewardedHandler(rewardedVideo, getAdInfo(), data, getEventDispatcher());
+    @SuppressWarnings("unchecked")
+    public void createAdUnit(Object rewardedVideo, MediatorExtraData data) {
+        // Both are required; the session's extractor (FacebookRewardedAdapter) reads the ad's JSON when it loads.
+        if (rewardedVideo == null || data == null) return;
+        this.adUnit = new AdUnitNew(rewardedVideo, null, AdFormat.REWARDED, data, (MetaDataExtractor<Object>) getParams().getMetaDataExtractor(), getFeatures());
     }
 
 
     @Override
-    public void onAdObjectReady(@Nullable Object result) {
-        super.onAdObjectReady(result);
+    public void onAdLoaded(@Nullable Object result) {
+        super.onAdLoaded(result);
         // The main looper is dispatched as player data only after the base class has handled the
         // ready ad object.
-        getEventDispatcher().dispatch(AdEventType.ON_AD_PLAYER_DATA_READY, Looper.getMainLooper());
+        getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, Looper.getMainLooper());
     }
 }

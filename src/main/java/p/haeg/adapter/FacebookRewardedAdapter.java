@@ -8,13 +8,19 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.lang.ref.WeakReference;
 
+import p.haeg.adnetwork.AdJsonParser;
+import p.haeg.adnetwork.AdSdkRegistry;
+import p.haeg.adnetwork.CreativeType;
+import p.haeg.adnetwork.FacebookRewardedConfig;
+import p.haeg.adnetwork.MetaDataExtractor;
+
 import org.json.JSONObject;
 
 /**
  * Builds and holds the JSON of a rewarded ad. Config is always looked up under AdSdk.FACEBOOK;
  * adSdk only picks the md.
  */
-public class FacebookRewardedAdapter extends AdMobConfig<Object> {
+public class FacebookRewardedAdapter extends MetaDataExtractor<Object> {
     public final AdSdk adSdk;
     public FacebookRewardedConfig rewardedConfig;
     public JSONObject adJson;
@@ -26,30 +32,29 @@ public class FacebookRewardedAdapter extends AdMobConfig<Object> {
     }
 
     @Override
-    public void loadAdData(@NonNull WeakReference<Object> adWeak) {
+    public void parseAdMarkup(@NonNull WeakReference<Object> adWeak) {
         // A cleared reference keeps the previous adJson.
         if (adWeak.get() == null) {
             return;
         }
-        adJson = JsonPayloadBuilder.build(AdObjectType.FACEBOOK_REWARDED_JSON, adWeak.get(), rewardedConfig.getJsonConfig().getMe(), rewardedConfig.getJsonConfig().getKeys(), rewardedConfig.getJsonConfig().getActualMd(adSdk, AdFormat.REWARDED));
+        adJson = AdJsonParser.INSTANCE.extractJson(AdObjectType.FACEBOOK_REWARDED_JSON, adWeak.get(), rewardedConfig.getJsonConfig().getMe(), rewardedConfig.getJsonConfig().getKeys(), rewardedConfig.getJsonConfig().getActualMd(adSdk, AdFormat.REWARDED));
     }
 
-    @Override
     public void reset() {
         loadConfig();
     }
 
     @Override
-    public@NonNull  AdContentType getAdType() {
+    public@NonNull  CreativeType getCreativeType() {
         if (adJson == null) {
-            return AdContentType.UNKNOWN;
+            return CreativeType.UNKNOWN;
         }
         // VIDEO only when video_url is present and non-empty.
-        return adJson.optString("video_url", "").isEmpty() ? AdContentType.UNKNOWN : AdContentType.VIDEO;
+        return adJson.optString("video_url", "").isEmpty() ? CreativeType.UNKNOWN : CreativeType.VIDEO;
     }
 
     @Override
-    public String getCreativeType() {
+    public String getCreativeId() {
         // An explicit null fallback, so a missing "ct" gives null.
         return adJson != null ? adJson.optString("ct", null) : null;
     }
@@ -59,14 +64,13 @@ public class FacebookRewardedAdapter extends AdMobConfig<Object> {
         return adJson;
     }
 
-    @Override
     public @Nullable String getRequestId() {
         // optString without a fallback gives "" for a missing key, not null.
         return adJson != null ? adJson.optString("request_id") : null;
     }
 
     @Override
-    public void clearData() {
+    public void clear() {
         adJson = null;
     }
 

@@ -2,6 +2,7 @@ package p.haeg.adnetwork
 
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
+import java.lang.ref.WeakReference
 
 /**
  * Builds the loader of a session's network, which finds the network's ad and its data in what the mediator handed
@@ -18,7 +19,14 @@ object AdInfoProvider {
                 AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { OpenWrapInterstitialAdapter(it) })
                 else -> PassThroughObjectProvider(session)
             }
-            AdSdk.FACEBOOK -> HandedAdLoader(session, NativeAdNetworkFactory())
+            AdSdk.FACEBOOK -> HandedAdLoader(session, when (format) {
+                AdFormat.INTERSTITIAL -> AdNetworkFactory5 { p.haeg.adapter.FacebookInterstitialAdapter(it) }
+                AdFormat.REWARDED -> AdNetworkFactory5 {
+                    it.metaDataExtractor = p.haeg.adapter.FacebookRewardedAdapter(it.mediatorExtraData.mediatorSdk)
+                    p.haeg.adapter.FacebookRewardedAd(it)
+                }
+                else -> NativeAdNetworkFactory()
+            })
             AdSdk.ADMOB -> HandedAdLoader(session, InterstitialAdapterFactory())
             AdSdk.GAM -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { RewardedGamAdapter(it) } else InterstitialAdapterFactory())
@@ -32,6 +40,11 @@ object AdInfoProvider {
             AdSdk.CHARTBOOST -> HandedAdLoader(session, AdNetworkFactory5 { ChartboostRewardedAdapter2(it) })
             AdSdk.BIGO_ADS -> HandedAdLoader(session,
                 if (format == AdFormat.INTERSTITIAL) AdNetworkFactory5 { BigoInterstitialAdapter3(it) } else AdNetworkFactory5 { BigoRewardedAd(it) })
+            AdSdk.VUNGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 {
+                it.metaDataExtractor = NativeAdData(AdFormat.REWARDED).apply { setAdReference(WeakReference(it.ad)) }
+                VungleRewardedAdapter(it)
+            }) else null
+            AdSdk.PANGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { PangleRewardedAdNetworkAdapter(it) }) else null
             else -> null
         }
     }

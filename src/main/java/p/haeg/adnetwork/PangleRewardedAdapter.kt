@@ -26,7 +26,7 @@ internal class PangleRewardedAdapter( mediationParams: MediationParams) : BaseAd
 
 
     init {
-        loadListener = mediationParams.getListener<PAGRewardedAdLoadListener>()
+        loadListener = mediationParams.adListener as PAGRewardedAdLoadListener
 
         // Loading starts from the constructor, so loadListener must be assigned before this call.
         this.loadAd()
@@ -48,17 +48,17 @@ internal class PangleRewardedAdapter( mediationParams: MediationParams) : BaseAd
             rewardedAd.setAdInteractionListener(getInteractionListener())
             // createAdData reads tag_id through adRef, so adRef has to be set before this call.
             val mediatorExtraData = createAdData(rewardedAd, null, null)
-            mediatorExtraData.adSdk = AdSdk.PANGLE
+            mediatorExtraData.mediatorSdk = AdSdk.PANGLE
             // When scope is null, no handler is created and the publisher's onAdLoaded is never
             // called.
             scope?.launch {
-                adNetworkHandler = PangleAd(
+                adNetworkHandler = PangleRewardedAdNetworkAdapter(
                     MediationAdSession(
-                        tracker = tracker,
+                        eventsBridge = tracker,
                         mediatorExtraData = mediatorExtraData,
-                        ad = rewardedAd,
-                        eventsRegistry = eventRegistry!!,
-                        adNetworkListener = listener
+                        loadedAd = rewardedAd,
+                        eventBus = eventRegistry!!,
+                        publisherEventsBridge = listener
                     )
                 )
                 adNetworkHandler?.onAdLoaded(rewardedAd)
@@ -83,7 +83,7 @@ internal class PangleRewardedAdapter( mediationParams: MediationParams) : BaseAd
 
         override fun onAdShowed() {
             tracker.onAdShown()
-            adNetworkHandler?.onAdShown(adRef?.get())
+            adNetworkHandler?.onAdDisplayed(adRef?.get())
         }
 
         override fun onAdClicked() {
@@ -99,7 +99,7 @@ internal class PangleRewardedAdapter( mediationParams: MediationParams) : BaseAd
     }
 
 
-    override fun createAdData(
+    fun createAdData(
         view: PAGRewardedAd?,
         creativeId: String?,
         excludedData: Any?
@@ -132,20 +132,20 @@ internal class PangleRewardedAdapter( mediationParams: MediationParams) : BaseAd
  * The config is built in the companion because it must exist before the superclass constructor
  * runs.
  */
-class PangleRewardedAdNetworkAdapter(apiParams: BasicAdapterApiParams) : AdNetworkAdapter2(
+class PangleRewardedAdNetworkAdapter(apiParams: MediationAdSession) : AdNetworkAdapter2(
     apiParams, createConfig(apiParams), false
 ) {
 
-    private var pangleAd: PangleAd? = null
+    private var pangleAd: BannerConfig2? = null
 
     init {
         // pangleAd is loaded before setupAd so the ad setup sees the current config.
         loadConfig()
-        setupAd(apiParams.apiInstance, apiParams.mediatorExtraData, null)
+        setupAd(apiParams.ad, apiParams.mediatorExtraData, null, null)
     }
 
-    override fun refresh() {
-        super.refresh()
+    override fun stopTracking() {
+        super.stopTracking()
         loadConfig()
     }
 
@@ -153,92 +153,71 @@ class PangleRewardedAdNetworkAdapter(apiParams: BasicAdapterApiParams) : AdNetwo
         AdSdkRegistry.getInstance().getConfig(
             AdSdk.PANGLE, AdFormat.REWARDED
         ).let {
-            // The cast throws if the registry returns null or a type other than PangleAd.
-            pangleAd = it as PangleAd
+            // The cast throws if the registry returns null or a type other than BannerConfig2.
+            pangleAd = it as BannerConfig2
         }
     }
 
-    override fun resolveAdView(ad: Any?): Any? {
+    override fun getAdContent(ad: Any?, adContent: String?): Any? {
         return ad
     }
 
-    override fun initPlayerDataSource(adView: Any?, mediatorExtraData: MediatorExtraData?) {
-        // Without extra data, dataController keeps its previous value.
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+        // Without extra data, adUnit keeps its previous value.
         if (mediatorExtraData == null) {
             return
         }
-        // If pangleAd is null, dataController becomes null.
-        dataController = pangleAd?.let { pangleAd ->
+        // If pangleAd is null, adUnit becomes null.
+        adUnit = pangleAd?.let { pangleAd ->
             val pangleDataSource = PangleDataSource(
                 rawData = pangleAd,
                 dataSource = AdObjectType.PANGLE_JSON_REWARDED_DATA,
                 altDataSource = AdObjectType.PANGLE_JSON_REWARDED_ALTERNATIVE_DATA,
                 adFormat = AdFormat.REWARDED
             )
-            // A null features controller passes a null activity-name list to HaegWrapper.
-            val configModel = featuresController()
-            val playerController = HaegWrapper(
+            // A null features controller passes a null activity-name list to the ad unit.
+            val configModel = getFeatures()
+            val playerController = PangleBannerAdapter(
                 mediatorExtraData, AdCallback.REWARDED_AD_JSON, AdFormat.REWARDED, pangleDataSource,
-                configModel?.featuresParams?.displayActivityClassNameList, eventPublisher()
+                configModel?.featuresParams?.displayActivityClassNameList, eventBus
             )
             return@let playerController
         }
     }
 
-    override fun onActivityReady(activity: Activity?) {
-        super.onActivityReady(activity)
-        // The player-data event needs a real activity, but feature collection below still runs
-        // with null.
-        activity?.let {
-            eventPublisher().publish(
+    override fun onAdActivityDisplayed(activity: Activity) {
+        super.onAdActivityDisplayed(activity)
+        activity.let {
+            eventBus.post(
                 AdEventType.ON_AD_PLAYER_DATA_READY, it
             )
         }
-        featureCollector.collect(ViewWrapper.from(activity))
     }
 
-    override fun processAdContent(ad: Any?, adContent: String?): Any? {
-        val dataModel = pangleAd?.adNetworksDetails()
-        // Each feature set the extractor returns is passed to the collector; null sets are
-        // skipped.
-        AdJsonExtractor.extract(ad, dataModel?.jsonMD) { featureSet -> applyFeatureSet(featureSet) }
-        return ad
-    }
-
-    private fun applyFeatureSet(featureSet: Set<*>?) {
-        featureSet?.let {
-            featureCollector.collect(it)
-        }
-    }
-
-    override fun extractJson(data: Any): JSONObject? {
+    override fun extractAdJson(data: Any): JSONObject? {
         // Current data that is not a JSONObject yields null.
-        return dataController.currentData()?.data as? JSONObject
-    }
-
-    override fun onAdViewReady(ad: Any?) {
-        handleAdView(ad)
+        return (adUnit as? PangleBannerAdapter)?.adObject?.data as? JSONObject
     }
 
     companion object Factory {
 
-        private fun createConfig(apiParams: BasicAdapterApiParams): FeaturesController {
+        private fun createConfig(apiParams: MediationAdSession): FeaturesController {
             return FeaturesController(
                 FeaturesParams(
-                    apiParams.hubEventBus,
+                    apiParams.eventBus,
                     apiParams.scope,
                     AdSdk.PANGLE,
                     TikTokActivityNames.rewardActivities,
                     AdFormat.REWARDED,
-                    AdResponseBuilder.build<Any>(apiParams),
-                    apiParams.mediatorExtraData.details(),
+                    AdSdkResolver.resolveSdk(apiParams),
+                    apiParams.mediatorExtraData.adUnitId,
                     createPlayerParams(apiParams)
                 )
             )
         }
 
-        private fun createPlayerParams(apiParams: BasicAdapterApiParams): PlayerConfigHolder {
-            return PlayerConfigHolder(
+        private fun createPlayerParams(apiParams: MediationAdSession): MediaPlayerMuter {
+            return MediaPlayerMuter(
                 PlayerParams(
                     AdSdk.PANGLE, AdFormat.REWARDED,
                     AdDataType.JSON,

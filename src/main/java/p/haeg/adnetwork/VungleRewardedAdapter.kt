@@ -6,70 +6,67 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
 import org.json.JSONObject
+import p.haeg.adapter.DynamicPoller
 
 /**
  * The factory is in the companion because the superclass constructor arguments use it before an
  * instance exists.
  */
-class VungleRewardedAdapter(adNetworkParams: AdNetworkParams) :
+class VungleRewardedAdapter(adNetworkParams: MediationAdSession) :
     AdNetworkAdapter2(
         adNetworkParams, factory.createAdInstance(adNetworkParams), false,
     ) {
 
     init {
-        initAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorData(), null)
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun setupAd(adView: Any?, mediatorExtraData: MediatorExtraData?) {
-        // Both values are required; otherwise eventCallbacks is left unchanged.
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+        // Both values are required; otherwise adUnit is left unchanged.
         if (adView == null || mediatorExtraData == null) return
-        this.eventCallbacks = AdWrapper(
+        this.adUnit = AdWrapper(
             adView,
-            this.getFeatures()?.getFeaturesParams()?.getActivityClassNames(),
+            this.getFeatures()?.featuresParams?.displayActivityClassNameList,
             mediatorExtraData,
             AdFormat.REWARDED,
-            getAdInfo().getAdViewHolder() as AdDataHolder,
-            getEventBus()
+            adTracker.adViewHolder as MetaDataExtractor<Any>,
+            eventBus
         )
     }
 
-    override fun showView(adNetworkView: Any?) {
-        processView(adNetworkView)
-    }
-
-    override fun onActivityStart(activity: Activity) {
-        super.onActivityStart(activity)
+    override fun onAdActivityDisplayed(activity: Activity) {
+        super.onAdActivityDisplayed(activity)
         // Polling runs only when a rewarded config is loaded. It looks for the activity's WebView
         // using the configured delay, timeout and multiplier, then hands it to webViewHandler.
         rewardedAdHolder?.getPollerDetails()?.let { pollerConfig ->
-            RetryExecutor.start(
-                RetryPolicy(
+            DynamicPoller.create(
+                PollingParams(
                     pollerConfig.initialDelayMS,
                     pollerConfig.timeoutMS,
                     pollerConfig.delayMultiplier,
-                    getAdNetworkInfo().getScope(),
+                    params.scope,
                     "VungleRewardedJsonAdNetwork_dmp_pref_key",
                     "VungleRewardedJsonAdNetwork"
                 ),
-                { ViewWrapper.getWebView(activity) },
+                { ViewWrapper.findWebView(activity.window?.decorView) },
                 { view ->
-                    webViewHandler.handleWebView(view)
+                    blockingHandler.setWebView(view)
                 }
             )
         }
     }
 
-    override fun getAdData(view: Any?, adContent: String?): Any? {
+    override fun getAdContent(view: Any?, adContent: String?): Any? {
         return view
     }
 
-    override fun getNullView(view: Any?): Any? {
+    override fun extractViewData(view: Any?): Void? {
         return null
     }
 
-    override fun extractJson(data: Any): JSONObject? {
-        return eventCallbacks?.let { eventCallbackInfo ->
-            eventCallbackInfo.getDataExtractor()?.data as? JSONObject
+    override fun extractAdJson(data: Any): JSONObject? {
+        return (adUnit as? AdWrapper)?.let { eventCallbackInfo ->
+            eventCallbackInfo.adDelegate?.data as? JSONObject
         }
     }
 
@@ -91,9 +88,9 @@ class VungleRewardedAdapter(adNetworkParams: AdNetworkParams) :
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The config is reloaded after destroy so the next instance sees the registry's current
+    override fun stopTracking() {
+        super.stopTracking()
+        // The config is reloaded after tracking stops so the next instance sees the registry's current
         // value.
         factory.loadRewardedAd()
     }
@@ -104,21 +101,21 @@ class VungleRewardedAdapter(adNetworkParams: AdNetworkParams) :
             // The safe cast means a missing or mismatched config leaves the holder null, which
             // disables the poller.
             setRewardedAd(
-                AdNetworkRegistry.getInstance()
+                AdSdkRegistry.getInstance()
                     .getConfig(AdSdk.VUNGLE, AdFormat.REWARDED) as? RewardedAd
             )
         }
 
-        fun createAdInstance(adNetworkParams: AdNetworkParams): FeaturesController {
+        fun createAdInstance(adNetworkParams: MediationAdSession): FeaturesController {
             return FeaturesController(
                 FeaturesParams(
-                    adNetworkParams.getEventBus(),
-                    adNetworkParams.getScope(),
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
                     AdSdk.VUNGLE,
                     listOf("com.vungle.ads.internal.ui.VungleActivity"),
                     AdFormat.REWARDED,
                     AdSdkResolver.resolveSdk(adNetworkParams),
-                    adNetworkParams.getMediatorData().getAdUnitId(),
+                    adNetworkParams.mediatorExtraData.adUnitId,
                     ObserverHandler()
                 )
             )

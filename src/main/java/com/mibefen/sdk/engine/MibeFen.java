@@ -40,6 +40,7 @@ import p.haeg.adnetwork.BigoAdObject;
 import p.haeg.adnetwork.ChartboostPlayer;
 import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.FacebookBannerConfig;
+import p.haeg.adnetwork.FacebookRewardedConfig;
 import p.haeg.adnetwork.GamRewardedProvider;
 import p.haeg.adnetwork.IntegrationException;
 import p.haeg.adnetwork.InterstitialConfig2;
@@ -98,6 +99,10 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.CHARTBOOST, AdFormat.REWARDED, new ChartboostPlayer(config.getAdSdkConfig(AdSdk.CHARTBOOST)));
         AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.REWARDED, new BigoAdObject(config.getAdSdkConfig(AdSdk.BIGO_ADS)));
         AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL, new InterstitialJsonAd(config.getAdSdkConfig(AdSdk.BIGO_ADS)));
+        AdSdkRegistry.getInstance().register(AdSdk.VUNGLE, AdFormat.REWARDED, new p.haeg.adnetwork.RewardedAd(config.getAdSdkConfig(AdSdk.VUNGLE)));
+        AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.INTERSTITIAL, new FacebookBannerConfig(config.getAdSdkConfig(AdSdk.FACEBOOK), "interstitial"));
+        AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.REWARDED, new BannerConfig2(config.getAdSdkConfig(AdSdk.PANGLE), "rewarded"));
+        AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.REWARDED, new FacebookRewardedConfig(config.getAdSdkConfig(AdSdk.FACEBOOK)));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY

@@ -1,0 +1,13 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNetworksDetails
+import org.json.JSONObject
+
+/**
+ * Vungle's rewarded config (the registry's VUNGLE / REWARDED entry): the poller that looks for the ad's web view in its
+ * activity ("ddpc" of the "rewarded" section, as the Pangle banner's); without one no poller runs.
+ */
+class RewardedAd(obj: JSONObject?) : BaseFormatConfig(obj, "rewarded") {
+    fun getPollerDetails(): RefDynamicPollerConfigAdNetworksDetails? =
+        RefDynamicPollerConfigAdNetworksDetails.fromJSONObject(jsonObject.optJSONObject("ddpc"))
+}

@@ -1,0 +1,34 @@
+package start;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
+import com.vungle.ads.RewardedAd;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+/**
+ * Job 54 (ad-quality SDK, Vungle rewarded): a host app that targets Vungle hands the started SDK the RewardedAd Vungle
+ * loaded; the loader of the ad's session makes the Vungle rewarded adapter (VungleRewardedAdapter, its ad unit an
+ * AdWrapper over the ad's Vungle meta-data), which reports the ad's start: no creative was read from the ad, so it will
+ * be analysed when it displays, for Vungle. A Vungle interstitial has no adapter in the tree: it is not analysed.
+ */
+public class VungleRewardedTest extends ProgramTest {
+    @Test
+    public void aVungleRewardedAdIsAnalysedByTheVungleRewardedAdapter() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.VUNGLE);
+        RewardedAd ad = new RewardedAd(activity, "REWARDED-1");
+        host.addFullscreen(AdSdk.VUNGLE, AdFormat.REWARDED, ad);
+        host.addFullscreen(AdSdk.VUNGLE, AdFormat.INTERSTITIAL, new Object());
+        run(1);
+        assertEquals(2, host.results.size());
+        assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
+        assertSame(ad, host.results.get(0).getView());
+        assertEquals(AdSdk.VUNGLE, host.results.get(0).getAdNetwork());
+        assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH,
+                host.results.get(1).getAnalyzedResult());
+    }
+}
