@@ -15,10 +15,10 @@ import static org.junit.Assert.assertSame;
 
 /**
  * Job 54 (ad-quality SDK, Meta Audience Network interstitial): a host app that targets Audience Network hands the
- * started SDK the InterstitialAd it loaded; the loader of the ad's session makes the Audience Network interstitial
- * adapter (FacebookInterstitialAdapter), whose ad unit (InterstitialAdWrapper) reads the ad's JSON where the stored SDK
- * config says ("interstitial" / "data") and takes its creative id ("ct"), so the app hears the ad was analysed on load,
- * for Audience Network.
+ * started SDK the InterstitialAd it loaded; the loader of the ad's session (InterstitialObjectProvider) makes the
+ * Audience Network interstitial adapter (FacebookInterstitialAdapter), whose ad unit (InterstitialAdWrapper) reads the
+ * ad's JSON where the stored SDK config says ("interstitial" / "data") and takes its creative id ("ct"), so the app
+ * hears the ad was analysed on load, for Audience Network.
  */
 public class FacebookInterstitialTest extends ProgramTest {
     private static final String STORED =

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertSame;
 
 /**
  * Job 54 (ad-quality SDK, Meta Audience Network rewarded): a host app that targets Audience Network hands the started
- * SDK the RewardedVideoAd it loaded; the loader of the ad's session makes the Audience Network rewarded adapter
+ * SDK the RewardedVideoAd it loaded; the loader of the ad's session (FacebookRewardedProvider) makes the rewarded adapter
  * (FacebookRewardedAd) with the ad's meta-data reader (FacebookRewardedAdapter). The stored SDK config says where the
  * ad's JSON sits ("rewarded" / "data"): the reader finds it in the ad and takes its creative id ("ct"), so the app
  * hears the ad was analysed on load, for Audience Network.

@@ -19,14 +19,13 @@ object AdInfoProvider {
                 AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { OpenWrapInterstitialAdapter(it) })
                 else -> PassThroughObjectProvider(session)
             }
-            AdSdk.FACEBOOK -> HandedAdLoader(session, when (format) {
-                AdFormat.INTERSTITIAL -> AdNetworkFactory5 { p.haeg.adapter.FacebookInterstitialAdapter(it) }
-                AdFormat.REWARDED -> AdNetworkFactory5 {
-                    it.metaDataExtractor = p.haeg.adapter.FacebookRewardedAdapter(it.mediatorExtraData.mediatorSdk)
-                    p.haeg.adapter.FacebookRewardedAd(it)
-                }
-                else -> NativeAdNetworkFactory()
-            })
+            AdSdk.FACEBOOK -> when (format) {
+                AdFormat.INTERSTITIAL -> InterstitialObjectProvider(session)
+                AdFormat.REWARDED -> FacebookRewardedProvider(session.apply {
+                    metaDataExtractor = p.haeg.adapter.FacebookRewardedAdapter(mediatorExtraData.mediatorSdk)
+                })
+                else -> HandedAdLoader(session, NativeAdNetworkFactory())
+            }
             AdSdk.ADMOB -> HandedAdLoader(session, InterstitialAdapterFactory())
             AdSdk.GAM -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { RewardedGamAdapter(it) } else InterstitialAdapterFactory())

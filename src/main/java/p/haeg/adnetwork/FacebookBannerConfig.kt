@@ -5,12 +5,11 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDet
 import org.json.JSONObject
 
 /**
- * The Audience Network banner's config (the registry's FACEBOOK / BANNER entry; an interstitial's, FACEBOOK /
- * INTERSTITIAL, is its "interstitial" section): where its ad JSON ("data") and its WebView ("wv") sit in the ad view.
- * A missing block gives the details' defaults.
+ * The Audience Network banner's config (the registry's FACEBOOK / BANNER entry): where its ad JSON ("data") and its
+ * WebView ("wv") sit in the ad view. A missing block gives the details' defaults.
  */
-class FacebookBannerConfig @JvmOverloads constructor(obj: JSONObject?, format: String = "banner") : BaseAdConfig(obj, format) {
-    private val config: JSONObject? = obj?.optJSONObject(format)
+class FacebookBannerConfig(obj: JSONObject?) : BaseAdConfig(obj, "banner") {
+    private val config: JSONObject? = obj?.optJSONObject("banner")
     val jsonConfig = RefJsonConfigAdNetworksDetails(config?.optJSONObject("data"))
     val webViewConfig = RefGenericConfigAdNetworksDetails(config?.optJSONObject("wv"))
 }

@@ -1,6 +1,7 @@
 package p.haeg.adnetwork
 
 import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
+import com.mibefen.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDetails
 
 import org.json.JSONObject
 
@@ -13,13 +14,17 @@ class InterstitialConfig3 : BaseAdConfig {
         private set
     lateinit var maxAdViewConfig: RefGenericConfigAdNetworksDetails
         private set
+    /** Where the interstitial's ad JSON sits ("data"), as in the banner's config. */
+    var jsonConfig = RefJsonConfigAdNetworksDetails()
+        private set
 
     constructor(jsonObj: JSONObject?) : super(jsonObj, "interstitial") {
-        webViewConfig = RefGenericConfigAdNetworksDetails()
-        maxAdViewConfig = RefGenericConfigAdNetworksDetails()
+        webViewConfig = RefGenericConfigAdNetworksDetails(null)
+        maxAdViewConfig = RefGenericConfigAdNetworksDetails(null)
         jsonObj?.optJSONObject("interstitial")?.let { adConfig ->
             loadMaxAdView(adConfig)
             loadWebView(adConfig)
+            jsonConfig = RefJsonConfigAdNetworksDetails(adConfig.optJSONObject("data"))
         }
     }
 

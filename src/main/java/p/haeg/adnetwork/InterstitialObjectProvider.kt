@@ -3,15 +3,16 @@ package p.haeg.adnetwork
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.facebook.ads.InterstitialAd
+import p.haeg.adapter.FacebookInterstitialAdapter
 
-internal class InterstitialObjectProvider(private val adNetworkParams: AdNetworkParams) : AdLoaderBase() {
+internal class InterstitialObjectProvider(private val adNetworkParams: MediationAdSession) : AdLoaderBase() {
 
     /**
      * MAX, ADMOST and GRAVITE get a wrapped Facebook interstitial; every other mediator passes the
      * raw ad through.
      */
-    override fun resolveObject(): Any? =
-        when (adNetworkParams.mediatorExtraData.sdk) {
+    override fun createAdObject(): Any? =
+        when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             AdSdk.MAX,
             AdSdk.ADMOST,
             AdSdk.GRAVITE -> createFacebookInterstitial()
@@ -22,11 +23,11 @@ internal class InterstitialObjectProvider(private val adNetworkParams: AdNetwork
     fun createFacebookInterstitial(): Any? {
         // The class is checked by name first, so without the Facebook SDK this returns null rather
         // than failing to load the class.
-        return if (ClassUtils.isClassAvailable("com.facebook.ads.InterstitialAd")) {
+        return if (ClassAvailability.isClassAvailable("com.facebook.ads.InterstitialAd")) {
             val adapter =
-                AdapterRegistry.getInstance().getAdapter(AdSdk.FACEBOOK, AdFormat.INTERSTITIAL)
+                AdSdkRegistry.getInstance().getConfig(AdSdk.FACEBOOK, AdFormat.INTERSTITIAL)
                         as InterstitialConfig3
-            AdObjectFactory.create(
+            ObjectFactory.create(
                 AdObjectType.FACEBOOK_INTERSTITIAL_OBJECT,
                 InterstitialAd::class.java,
                 adNetworkParams.ad,
@@ -37,15 +38,15 @@ internal class InterstitialObjectProvider(private val adNetworkParams: AdNetwork
         }
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getParams(): MediationAdSession {
         return adNetworkParams
     }
 
-    override fun createAdapter(): ObjectFactoryResult {
-        return ObjectFactoryResult(adNetworkParams = adNetworkParams)
+    override fun createAdapter(): AdNetworkListener {
+        return FacebookInterstitialAdapter(adNetworkParams)
     }
 
-    override fun loadNothing(): Nothing? {
+    override fun createParams(): Nothing? {
         return null
     }
 }

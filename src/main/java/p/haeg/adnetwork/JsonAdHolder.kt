@@ -20,13 +20,17 @@ class JsonAdHolder(
     private var adJson: JSONObject? = null
 
     override fun parseAdMarkup(adView: WeakReference<Any>) {
-        val config = AdSdkRegistry.getInstance().getConfig(AdSdk.FACEBOOK, adFormat) as? FacebookBannerConfig ?: return
+        val jsonConfig = when (val config = AdSdkRegistry.getInstance().getConfig(AdSdk.FACEBOOK, adFormat)) {
+            is FacebookBannerConfig -> config.jsonConfig
+            is InterstitialConfig3 -> config.jsonConfig
+            else -> return
+        }
         adJson = AdJsonParser.extractJson(
             objectType,
             adView.get(),
-            config.jsonConfig.me,
-            config.jsonConfig.keys,
-            config.jsonConfig.getActualMd(mediationSdk, adFormat)
+            jsonConfig.me,
+            jsonConfig.keys,
+            jsonConfig.getActualMd(mediationSdk, adFormat)
         )
     }
 

@@ -44,6 +44,7 @@ import p.haeg.adnetwork.FacebookRewardedConfig;
 import p.haeg.adnetwork.GamRewardedProvider;
 import p.haeg.adnetwork.IntegrationException;
 import p.haeg.adnetwork.InterstitialConfig2;
+import p.haeg.adnetwork.InterstitialConfig3;
 import p.haeg.adnetwork.InterstitialJsonAd;
 import p.haeg.adnetwork.InterstitialNetworkParams;
 import p.haeg.adnetwork.MediationAdSession;
@@ -100,7 +101,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.REWARDED, new BigoAdObject(config.getAdSdkConfig(AdSdk.BIGO_ADS)));
         AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL, new InterstitialJsonAd(config.getAdSdkConfig(AdSdk.BIGO_ADS)));
         AdSdkRegistry.getInstance().register(AdSdk.VUNGLE, AdFormat.REWARDED, new p.haeg.adnetwork.RewardedAd(config.getAdSdkConfig(AdSdk.VUNGLE)));
-        AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.INTERSTITIAL, new FacebookBannerConfig(config.getAdSdkConfig(AdSdk.FACEBOOK), "interstitial"));
+        AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.INTERSTITIAL, new InterstitialConfig3(config.getAdSdkConfig(AdSdk.FACEBOOK)));
         AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.REWARDED, new BannerConfig2(config.getAdSdkConfig(AdSdk.PANGLE), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.REWARDED, new FacebookRewardedConfig(config.getAdSdkConfig(AdSdk.FACEBOOK)));
         String appKey = sdkConfiguration.getAppKey();
