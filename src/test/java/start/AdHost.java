@@ -6,12 +6,16 @@ import com.mibefen.sdk.configuration.AHSdkConfiguration;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.MibeFen;
 import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 import com.mibefen.sdk.engine.listeners.AHAnalyze;
 import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo;
 import com.mibefen.sdk.engine.listeners.AdIncidentInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 /** A host app's side of the ad-quality SDK: it hands the SDK banners and fullscreen ads and keeps what the SDK's listener hears. */
 final class AdHost implements AHAnalyze {
@@ -31,6 +35,23 @@ final class AdHost implements AHAnalyze {
     /** Hands the SDK a fullscreen ad of the format that the network has loaded. */
     void addFullscreen(AdSdk network, AdFormat format, Object ad) {
         MibeFen.addFullscreenAd(network, format, ad, this);
+    }
+
+    /** The SDK config an earlier start stored (its download points at nothing, so this one serves). */
+    static void storeSdkConfig(Context context, String json) {
+        context.getSharedPreferences("mibefen_sdk", Context.MODE_PRIVATE).edit()
+                .putString("sdkConfigEndpoint", "no_sdk_config")
+                .putString("sdk_c.json", json)
+                .putBoolean("ge_sdk_c_exist", true)
+                .commit();
+    }
+
+    /** The listener heard of one ad: this one, of this network, with this result. */
+    void assertOnlyResult(AHAdAnalyzedResult result, Object ad, AdSdk network) {
+        assertEquals(1, results.size());
+        assertEquals(result, results.get(0).getAnalyzedResult());
+        assertSame(ad, results.get(0).getView());
+        assertEquals(network, results.get(0).getAdNetwork());
     }
 
     @Override

@@ -10,9 +10,6 @@ import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-
 /**
  * Job 54 (ad-quality SDK, Meta Audience Network interstitial): a host app that targets Audience Network hands the
  * started SDK the InterstitialAd it loaded; the loader of the ad's session (InterstitialObjectProvider) makes the
@@ -25,11 +22,7 @@ public class FacebookInterstitialTest extends ProgramTest {
             "{\"adSdks\": {\"facebook\": {\"interstitial\": {\"data\": {\"md\": 1, \"keys\": [\"ct\"]}}}}}";
 
     static void beforeApplication(Application application) {
-        application.getSharedPreferences("mibefen_sdk", Context.MODE_PRIVATE).edit()
-                .putString("sdkConfigEndpoint", "no_sdk_config")
-                .putString("sdk_c.json", STORED)
-                .putBoolean("ge_sdk_c_exist", true)
-                .commit();
+        AdHost.storeSdkConfig(application, STORED);
     }
 
     @Test
@@ -38,10 +31,7 @@ public class FacebookInterstitialTest extends ProgramTest {
         LoadedInterstitialAd ad = new LoadedInterstitialAd(activity);
         host.addFullscreen(AdSdk.FACEBOOK, AdFormat.INTERSTITIAL, ad);
         run(1);
-        assertEquals(1, host.results.size());
-        assertEquals(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, host.results.get(0).getAnalyzedResult());
-        assertSame(ad, host.results.get(0).getView());
-        assertEquals(AdSdk.FACEBOOK, host.results.get(0).getAdNetwork());
+        host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, ad, AdSdk.FACEBOOK);
     }
 
     /** An interstitial as the network holds it once loaded: with the ad's JSON. */

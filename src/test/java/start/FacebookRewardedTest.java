@@ -10,9 +10,6 @@ import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-
 /**
  * Job 54 (ad-quality SDK, Meta Audience Network rewarded): a host app that targets Audience Network hands the started
  * SDK the RewardedVideoAd it loaded; the loader of the ad's session (FacebookRewardedProvider) makes the rewarded adapter
@@ -25,11 +22,7 @@ public class FacebookRewardedTest extends ProgramTest {
             "{\"adSdks\": {\"facebook\": {\"rewarded\": {\"data\": {\"md\": 1, \"keys\": [\"ct\", \"video_url\"]}}}}}";
 
     static void beforeApplication(Application application) {
-        application.getSharedPreferences("mibefen_sdk", Context.MODE_PRIVATE).edit()
-                .putString("sdkConfigEndpoint", "no_sdk_config")
-                .putString("sdk_c.json", STORED)
-                .putBoolean("ge_sdk_c_exist", true)
-                .commit();
+        AdHost.storeSdkConfig(application, STORED);
     }
 
     @Test
@@ -38,10 +31,7 @@ public class FacebookRewardedTest extends ProgramTest {
         LoadedRewardedVideoAd ad = new LoadedRewardedVideoAd(activity);
         host.addFullscreen(AdSdk.FACEBOOK, AdFormat.REWARDED, ad);
         run(1);
-        assertEquals(1, host.results.size());
-        assertEquals(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, host.results.get(0).getAnalyzedResult());
-        assertSame(ad, host.results.get(0).getView());
-        assertEquals(AdSdk.FACEBOOK, host.results.get(0).getAdNetwork());
+        host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, ad, AdSdk.FACEBOOK);
     }
 
     /** A rewarded video as the network holds it once loaded: with the ad's JSON. */

@@ -9,9 +9,6 @@ import org.junit.Test;
 
 import java.util.Map;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-
 /**
  * Job 54 (ad-quality SDK, Pangle rewarded): a host app that targets Pangle hands the started SDK the PAGRewardedAd
  * Pangle loaded; the loader of the ad's session makes the Pangle rewarded adapter (PangleRewardedAdNetworkAdapter, its
@@ -25,9 +22,6 @@ public class PangleRewardedTest extends ProgramTest {
         PAGRewardedAd ad = new PAGRewardedAd(Map.of("tag_id", "pangle-rewarded-1"));
         host.addFullscreen(AdSdk.PANGLE, AdFormat.REWARDED, ad);
         run(1);
-        assertEquals(1, host.results.size());
-        assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
-        assertSame(ad, host.results.get(0).getView());
-        assertEquals(AdSdk.PANGLE, host.results.get(0).getAdNetwork());
+        host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, ad, AdSdk.PANGLE);
     }
 }
