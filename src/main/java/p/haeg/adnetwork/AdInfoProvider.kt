@@ -3,6 +3,7 @@ package p.haeg.adnetwork
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import p.haeg.adapter.AdColonyInterstitialAdapter2
+import java.lang.ref.WeakReference
 
 /**
  * Builds the loader of a session's network, which finds the network's ad and its data in what the mediator handed
@@ -19,7 +20,13 @@ object AdInfoProvider {
                 AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { OpenWrapInterstitialAdapter(it) })
                 else -> PassThroughObjectProvider(session)
             }
-            AdSdk.FACEBOOK -> HandedAdLoader(session, NativeAdNetworkFactory())
+            AdSdk.FACEBOOK -> when (format) {
+                AdFormat.INTERSTITIAL -> InterstitialObjectProvider(session)
+                AdFormat.REWARDED -> FacebookRewardedProvider(session.apply {
+                    metaDataExtractor = p.haeg.adapter.FacebookRewardedAdapter(mediatorExtraData.mediatorSdk)
+                })
+                else -> HandedAdLoader(session, NativeAdNetworkFactory())
+            }
             AdSdk.ADMOB -> HandedAdLoader(session, InterstitialAdapterFactory())
             AdSdk.GAM -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { RewardedGamAdapter(it) } else InterstitialAdapterFactory())
@@ -37,6 +44,11 @@ object AdInfoProvider {
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { AdColonyRewardedAdapter(it) } else AdNetworkFactory5 { AdColonyInterstitialAdapter2(it) })
             AdSdk.UNITY -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { UnityRewardedAdapter(it) } else AdNetworkFactory5 { UnityInterstitialAdNetwork2(it) })
+            AdSdk.VUNGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 {
+                it.metaDataExtractor = NativeAdData(AdFormat.REWARDED).apply { setAdReference(WeakReference(it.ad)) }
+                VungleRewardedAdapter(it)
+            }) else null
+            AdSdk.PANGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { PangleRewardedAdNetworkAdapter(it) }) else null
             else -> null
         }
     }

@@ -42,9 +42,11 @@ import p.haeg.adnetwork.ChartboostPlayer;
 import p.haeg.adnetwork.RewardedAdData;
 import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.FacebookBannerConfig;
+import p.haeg.adnetwork.FacebookRewardedConfig;
 import p.haeg.adnetwork.GamRewardedProvider;
 import p.haeg.adnetwork.IntegrationException;
 import p.haeg.adnetwork.InterstitialConfig2;
+import p.haeg.adnetwork.InterstitialConfig3;
 import p.haeg.adnetwork.InterstitialJsonAd;
 import p.haeg.adnetwork.InterstitialNetworkParams;
 import p.haeg.adnetwork.MediationAdSession;
@@ -105,6 +107,10 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.ADCOLONY, AdFormat.INTERSTITIAL, new AdNetworkConfig2(config.getAdSdkConfig(AdSdk.ADCOLONY), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.UNITY, AdFormat.REWARDED, new UnityAdFactory(config.getAdSdkConfig(AdSdk.UNITY), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.UNITY, AdFormat.INTERSTITIAL, new UnityAdFactory(config.getAdSdkConfig(AdSdk.UNITY), "interstitial"));
+        AdSdkRegistry.getInstance().register(AdSdk.VUNGLE, AdFormat.REWARDED, new p.haeg.adnetwork.RewardedAd(config.getAdSdkConfig(AdSdk.VUNGLE)));
+        AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.INTERSTITIAL, new InterstitialConfig3(config.getAdSdkConfig(AdSdk.FACEBOOK)));
+        AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.REWARDED, new BannerConfig2(config.getAdSdkConfig(AdSdk.PANGLE), "rewarded"));
+        AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.REWARDED, new FacebookRewardedConfig(config.getAdSdkConfig(AdSdk.FACEBOOK)));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
