@@ -7,43 +7,55 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
-import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
 import com.mibefen.sdk.engine.AdSdk;
-import com.mibefen.sdk.engine.adformat.AdDataType;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import p.haeg.adapter.el.AdConfigHelper;
+import p.haeg.adnetwork.AdAdapter;
+import p.haeg.adnetwork.AdDataExtractor;
+import p.haeg.adnetwork.AdMobRewardedConfig;
+import p.haeg.adnetwork.AdParams;
+import p.haeg.adnetwork.AdSdkRegistry;
+import p.haeg.adnetwork.AdUnitNew;
+import p.haeg.adnetwork.FeaturesController;
+import p.haeg.adnetwork.FeaturesParams;
+import p.haeg.adnetwork.JsonUtilsKt;
+import p.haeg.adnetwork.MediationAdSession;
+import p.haeg.adnetwork.MediatorExtraData;
+import p.haeg.adnetwork.MetaDataExtractor;
+import p.haeg.adnetwork.ObserverHandler;
+import p.haeg.adnetwork.WebViewExtractorParams;
 
 /**
  * Rewarded-ad monitor for AdMob that inspects the ad's WebView and tracks the hosting activity.
  */
-public class AdMobRewardedAdapter extends BaseAdAdapter {
-    public AdMobRewardedWrapper rewardedAd;
-    public ActivityTracker activityTracker;
+public class AdMobRewardedAdapter extends AdAdapter {
+    public AdMobRewardedConfig rewardedAd;
 
-    public AdMobRewardedAdapter(@NonNull AdNetworkParams2 adNetworkParams2) {
+    public AdMobRewardedAdapter(@NonNull MediationAdSession adNetworkParams2) {
         // buildRequestConfig is static because it must run before the superclass constructor
         // returns.
         super(adNetworkParams2, buildRequestConfig(adNetworkParams2), false);
         // Must run before anything reaches runWebViewTask, which dereferences rewardedAd without a
         // null check.
         loadRewardedAd();
-        loadAdObject(adNetworkParams2.getAdObject(), adNetworkParams2.getExtraData(), AdNetworkData.REWARDED_AD_HTML, null);
+        setupAd(adNetworkParams2.getAd(), adNetworkParams2.getMediatorExtraData(), null, null);
     }
 
-    public static FeatureManager buildRequestConfig(AdNetworkParams2 ap) {
-        return new FeatureManager(new AdNetworkParams(
-                ap.getAdContext(),
-                ap.getAdTimingConfig(),
+    public static FeaturesController buildRequestConfig(MediationAdSession ap) {
+        return new FeaturesController(new FeaturesParams(
+                ap.getEventBus(),
+                ap.getScope(),
                 AdSdk.ADMOB,
-                BiddingHelper.resolveClassName("com.google.android.gms.ads.AdActivity"),
+                JsonUtilsKt.splitString("com.google.android.gms.ads.AdActivity"),
                 AdFormat.REWARDED,
-                ap.getExtraData().getCustomData(),
-                ap.getExtraData().getAdUnitId(),
-                buildAudioConfig(ap),
+                ap.getMediatorExtraData().getMediatorSdk(),
+                ap.getMediatorExtraData().getAdUnitId(),
+                // The rewarded ad's audio-track muter (MediaTrackWrapper) stays out: the player config it reads is
+                // not in the tree.
+                new ObserverHandler(),
                 null
         ));
     }
@@ -53,7 +65,7 @@ public class AdMobRewardedAdapter extends BaseAdAdapter {
      * listener.
      */
     public final void runWebViewTask(Object source, String tag, @Nullable Function1<WebView, Unit> listener) {
-        getWebViewExtractor().extract(new WebViewTask(getAdNetworkParams().getAdTimingConfig(), AdObjectType.ADMOB_REWARDED_WEBVIEW, source, rewardedAd.getConfig().getActualMd(adHandlerObj.getSessionId(), AdFormat.REWARDED), listener == null ? adController : null, AdMobRewardedAdapter.class, tag, adMonitor != null ? adMonitor.getData() : null, listener));
+        getWebViewExtractor().extract(new WebViewExtractorParams(getParams().getScope(), AdObjectType.ADMOB_REWARDED_WEBVIEW, source, rewardedAd.getWebViewConfig().getActualMd(getParams().getMediatorExtraData().getMediatorSdk(), AdFormat.REWARDED), listener == null ? blockingHandler::setWebView : null, AdMobRewardedAdapter.class, tag, adTracker.getAdResponse() instanceof AdParams ? (AdParams) adTracker.getAdResponse() : null, listener == null ? null : wv -> { listener.invoke((WebView) wv); return Unit.INSTANCE; }));
     }
 
     /**
@@ -61,37 +73,24 @@ public class AdMobRewardedAdapter extends BaseAdAdapter {
      * attach.
      */
     @Override
-    public void onActivityAttached(@Nullable Activity activity) {
+    public void onAdActivityDisplayed(@Nullable Activity activity) {
         try {
-            super.onActivityAttached(activity);
+            super.onAdActivityDisplayed(activity);
             runWebViewTask(activity, "onAdDisplayed", null);
-            startActivityTracking(activity);
         } catch (Exception e) {
             AdLogger.logError(e);
         }
     }
 
-    /**
-     * Tracking starts only when the AdMob rewarded wrapper was found in the registry.
-     */
-    public final void startActivityTracking(Activity activity) {
-        if (rewardedAd != null) {
-            activityTracker = new ActivityTracker(
-                    rewardedAd.getRewardedAd(),
-                    rewardedAd.getAdListener(),
-                    getAdController().getAdUnit(),
-                    getAdController().getSettings()
-            );
-            activityTracker.start(activity);
-        }
-    }
+    // The display activity's tracker (ActivityTracker, on the wrapper's rewarded ad and listener) stays out: neither
+    // it nor a wrapper holding an ad and a listener is in the tree; the features follow the activity.
 
     @Override
-    public void resumeMonitor() {
-        // Fetches the wrapper from the registry again before resuming, so it reflects the
+    public void stopTracking() {
+        // Fetches the wrapper from the registry again, so the next ad reflects the
         // registry's current entry.
         loadRewardedAd();
-        adHandlerObj.resumeSession();
+        super.stopTracking();
     }
 
     @Override
@@ -102,10 +101,10 @@ public class AdMobRewardedAdapter extends BaseAdAdapter {
     }
 
     public final void reportViewed() {
-        AdNetworkParams2 ap = getAdNetworkParams();
+        MediationAdSession ap = getParams();
         if (ap == null) return;
-        AdIncidentReporter incidentReporter = ap.getIncidentReporter();
-        MediatorExtraData data = ap.getExtraData();
+        AdIncidentReporter incidentReporter = ap.getEventsBridge();
+        MediatorExtraData data = ap.getMediatorExtraData();
         if (incidentReporter != null && data != null) {
             incidentReporter.reportNotVerified(
                     data.getAdObject(),
@@ -113,19 +112,19 @@ public class AdMobRewardedAdapter extends BaseAdAdapter {
                     data.getAdSdk(),
                     data.getAdUnitId(),
                     DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-                    ap.getListener()
+                    ap.getPublisherEventsBridge()
             );
         }
     }
 
     public final void loadRewardedAd() {
-        rewardedAd = (AdMobRewardedWrapper) AdSdkRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.REWARDED);
+        rewardedAd = (AdMobRewardedConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.REWARDED);
     }
 
     @Override
-    public void createAdHandler(Object adObject, MediatorExtraData adData) {
+    public void createAdUnit(Object adObject, MediatorExtraData adData) {
         try {
-            adHandlerObj = new WebViewAdapter(adObject, getAdData(), getAdListenerWrapper(), adFormat, adData, (AdMobConfig) getAdController().getConfig());
+            adUnit = new AdUnitNew(adObject, null, AdFormat.REWARDED, adData, (MetaDataExtractor) (getParams().getMetaDataExtractor() != null ? getParams().getMetaDataExtractor() : new AdDataExtractor<>()), getFeatures());
         } catch (Exception e) {
             AdLogger.logError(e);
         }
@@ -138,24 +137,10 @@ public class AdMobRewardedAdapter extends BaseAdAdapter {
     public final Unit onWebViewReady(@Nullable WebView wv) {
         if (wv == null) {
             reportViewed();
-        } else if (adController != null) {
-            adController.attachWebView(wv);
+        } else {
+            blockingHandler.setWebView(wv);
         }
         return Unit.INSTANCE;
-    }
-
-    public static MediaTrackConfig buildAudioConfig(AdNetworkParams2 ap) {
-        return new MediaTrackWrapper(new MediaTrackInfo(AdSdk.ADMOB, AdFormat.REWARDED, AdDataType.UNKNOWN, ap.getAdTimingConfig(), AdObjectType.ADMOB_REWARDED_AUDIO_TRACK, AdConfigHelper.getAdConfig(), AdConfigHelper.getPlayerConfig(), AdObjectType.ADMOB_REWARDED_AUDIO_TRACK.toString(), PlayerConfigOwner.AD, null));
-    }
-
-    @Override
-    public void release() {
-        // Stops activity tracking before the base release.
-        if (activityTracker != null) {
-            activityTracker.stop();
-            activityTracker = null;
-        }
-        super.release();
     }
 
 }

@@ -19,16 +19,26 @@ object AdInfoProvider {
                 else -> PassThroughObjectProvider(session)
             }
             AdSdk.FACEBOOK -> HandedAdLoader(session, NativeAdNetworkFactory())
-            AdSdk.ADMOB -> HandedAdLoader(session, InterstitialAdapterFactory())
-            AdSdk.GAM -> HandedAdLoader(session,
-                if (format == AdFormat.REWARDED) AdNetworkFactory5 { RewardedGamAdapter(it) } else InterstitialAdapterFactory())
+            AdSdk.ADMOB -> HandedAdLoader(session, when (format) {
+                AdFormat.REWARDED -> AdNetworkFactory5 { p.haeg.adapter.AdMobRewardedAdapter(it) }
+                AdFormat.REWARDED_INTERSTITIAL -> AdNetworkFactory5 { AdMobRewardedInterstitialAdapter(it) }
+                else -> InterstitialAdapterFactory()
+            })
+            AdSdk.GAM -> HandedAdLoader(session, when (format) {
+                AdFormat.REWARDED -> AdNetworkFactory5 { RewardedGamAdapter(it) }
+                AdFormat.REWARDED_INTERSTITIAL -> AdNetworkFactory5 { GamRewardedInterstitialAdapter(it) }
+                else -> InterstitialAdapterFactory()
+            })
             AdSdk.INMOBI -> HandedAdLoader(session, AdNetworkFactory2())
             AdSdk.MYTARGET -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { MyTargetRewardedAdapter(it) } else MyTargetInterstitialFactory())
             AdSdk.BID_MACHINE -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { BidMachineRewardedAd(it) } else AdNetworkFactory5 { BidMachineInterstitialAdapter(it) })
-            AdSdk.IRONSOURCE ->
-                if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { IronSourceRewardedAdapter2(it) }) else null
+            AdSdk.IRONSOURCE -> when (format) {
+                AdFormat.REWARDED -> HandedAdLoader(session, AdNetworkFactory5 { IronSourceRewardedAdapter2(it) })
+                AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.IronSourceInterstitialAdapter(it) })
+                else -> null
+            }
             AdSdk.CHARTBOOST -> HandedAdLoader(session, AdNetworkFactory5 { ChartboostRewardedAdapter2(it) })
             AdSdk.BIGO_ADS -> HandedAdLoader(session,
                 if (format == AdFormat.INTERSTITIAL) AdNetworkFactory5 { BigoInterstitialAdapter3(it) } else AdNetworkFactory5 { BigoRewardedAd(it) })

@@ -9,7 +9,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
  * AdMob Rewarded Interstitial Ad adapter.
  */
 class AdMobRewardedInterstitialAdapter(
-    adNetworkParams: AdNetworkParams
+    adNetworkParams: MediationAdSession
 ) : AdAdapter(adNetworkParams, featuresFor(adNetworkParams), false) {
 
     companion object {
@@ -17,40 +17,33 @@ class AdMobRewardedInterstitialAdapter(
          * The AdMob activity class name lets full-screen display be detected, and the muter
          * targets the rewarded interstitial audio track.
          */
-        private fun featuresFor(params: AdNetworkParams): FeaturesController {
+        private fun featuresFor(params: MediationAdSession): FeaturesController {
             return FeaturesController(
                 FeaturesParams(
-                    params.getEventHandler(),
-                    params.getCoroutineScope(),
+                    params.eventBus,
+                    params.scope,
                     AdSdk.ADMOB,
                     listOf("com.google.android.gms.ads.AdActivity"),
                     AdFormat.REWARDED_INTERSTITIAL,
-                    AdSdkResolver.getAdSdk(params),
-                    params.getMediationInfo().getAdapterName(),
-                    AudioTrackVolumeMuter(
-                        PlayerParams(
-                            AdSdk.ADMOB,
-                            AdFormat.REWARDED_INTERSTITIAL,
-                            coroutineScope = params.getCoroutineScope(),
-                            objectType = AdObjectType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK,
-                            tag = AdObjectType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString()
-                        )
-                    )
+                    params.mediatorExtraData.mediatorSdk,
+                    params.mediatorExtraData.adUnitId,
+                    // The audio-track muter (AudioTrackVolumeMuter) stays out: the player config it reads is not in
+                    // the tree.
+                    ObserverHandler()
                 )
             )
         }
     }
 
     private var mediatorConfig: AdMobRewardedInterstitial? = null
-    private var activityTracker: UnityActivityTracker? = null
 
     init {
         // The config is loaded before setData, so later callbacks such as onAdLoaded can read it.
         loadMediatorConfig()
-        setData(
-            adNetworkParams.getAdObject(),
-            adNetworkParams.getMediationInfo(),
-            AdCategory.REWARDED_INTERSTITIAL_AD_HTML,
+        setupAd(
+            adNetworkParams.ad,
+            adNetworkParams.mediatorExtraData,
+            null,
             null
         )
     }
@@ -59,52 +52,36 @@ class AdMobRewardedInterstitialAdapter(
         super.onAdLoaded(adNetworkView)
         // The WebView lookup uses the REWARDED metadata details. It throws if no config was
         // loaded, and the WebView is attached whenever the async search finds it.
-        ObjectFactory.findObjectAsync(
+        ObjectFactory.findAll(
             AdObjectType.ADMOB_REWARDED_INTERSTITIAL_WEBVIEW,
             WebView::class.java,
             adNetworkView,
-            mediatorConfig!!.getWebViewDetails().getActualMd(metaDataCollector.getAdSdk(), AdFormat.REWARDED)
+            mediatorConfig!!.webViewDetails.getActualMd(params.mediatorExtraData.mediatorSdk, AdFormat.REWARDED)
         ) { webView -> attachWebView(webView) }
     }
 
-    override fun onAdDisplayed(adView: Any?, mediatorExtraData: MediatorExtraData?) {
-        val metaDataParams = MetaDataParams(
-            getAdNetworkParams().getMediationInfo().getMediatorSdk(),
-            AdFormat.REWARDED_INTERSTITIAL,
-            AdObjectType.ADMOB_REWARDED_INTERSTITIAL_METADATA,
-            null
-        )
-        // Without extra data the previous collector is kept unchanged.
-        if (mediatorExtraData != null) {
-            metaDataCollector =
-                AdMetaDataCollector(
-                    adView,
-                    getFeaturesController()?.getFeaturesParams()?.getActivityClassNames(),
-                    getEventHandler(),
-                    adFormat,
-                    mediatorExtraData,
-                    metaDataParams
-                )
+    override fun createAdUnit(adNetworkView: Any?, mediatorExtraData: MediatorExtraData?) {
+        // Without extra data the previous ad unit is kept unchanged. (Its meta-data collector, AdMetaDataCollector
+        // with the ADMOB_REWARDED_INTERSTITIAL_METADATA params, is not in the tree; the ad unit serves.)
+        if (adNetworkView != null && mediatorExtraData != null) {
+            adUnit = AdUnitNew(
+                adNetworkView,
+                null,
+                AdFormat.REWARDED_INTERSTITIAL,
+                mediatorExtraData,
+                (params.metaDataExtractor ?: AdDataExtractor<Any>()) as MetaDataExtractor<Any>,
+                getFeatures()
+            )
         }
     }
 
     override fun onAdActivityDisplayed(activity: Activity) {
-        // Tracking errors are logged and not rethrown, so a tracker failure cannot break the
-        // display callback.
+        // Errors are logged and not rethrown, so a failure cannot break the display callback. (The display
+        // activity's tracker, UnityActivityTracker on the config's activity details, is not in the tree.)
         try {
             super.onAdActivityDisplayed(activity)
-            // Tracking is skipped entirely when no config is loaded.
-            mediatorConfig?.let { config ->
-                activityTracker = UnityActivityTracker(
-                    config.getActivityDetails(),
-                    config.getDetails(),
-                    getMediationInfo().getTrackerParams(),
-                    getMediationInfo().getTrackerConfig()
-                )
-                activityTracker?.track(activity)
-            }
         } catch (e: Exception) {
-            Logger.log(e)
+            p.haeg.adapter.AdLogger.logException(e)
         }
     }
 
@@ -112,26 +89,18 @@ class AdMobRewardedInterstitialAdapter(
         // The config is reloaded so the next ad uses current settings, and the collector is
         // cleared of this ad's data.
         loadMediatorConfig()
-        metaDataCollector.reset()
-    }
-
-    override fun destroy() {
-        // The tracker is released before super.destroy(), and the field is nulled so a repeated
-        // destroy does not release it twice.
-        activityTracker?.release()
-        activityTracker = null
-        super.destroy()
+        super.stopTracking()
     }
 
     fun loadMediatorConfig() {
         // This is a hard cast, so a missing or differently typed config throws here.
-        mediatorConfig = ConfigManager.getInstance().getConfig(
+        mediatorConfig = AdSdkRegistry.getInstance().getConfig(
                 AdSdk.ADMOB,
                 AdFormat.REWARDED_INTERSTITIAL
             ) as AdMobRewardedInterstitial
     }
 
     fun attachWebView(webView: WebView) {
-        webViewHolder.setWebView(webView)
+        blockingHandler.setWebView(webView)
     }
 }

@@ -13,55 +13,47 @@ internal class GamRewardedInterstitialAdapter(
     FeaturesController(
         FeaturesParams(
             eventBus = adNetworkParams.eventBus,
-            scope = adNetworkParams.scope,
+            coroutineScope = adNetworkParams.scope,
             adSdk = AdSdk.GAM,
-            includeClassNames = ClassLoaderUtils.findActivityClassNames("com.google.android.gms.ads.AdActivity"),
-            adFormat = AdFormat.REWARDED_INTERSTITIAL,
-            mediationSdk = AdSdkResolver.resolveMediationSdk(adNetworkParams),
+            displayActivityClassNameList = splitString("com.google.android.gms.ads.AdActivity"),
+            presentationAdFormat = AdFormat.REWARDED_INTERSTITIAL,
+            mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
             adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
-            volumeMuter = AudioTrackVolumeMuter(
-                PlayerParams(
-                    adSdk = AdSdk.GAM,
-                    adFormat = AdFormat.REWARDED_INTERSTITIAL,
-                    coroutineScope = adNetworkParams.scope,
-                    adObjectType = AdObjectType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK,
-                    reflectionId = AdObjectType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString()
-                )
-            )
+            // The audio-track muter (AudioTrackVolumeMuter) stays out: the player config it reads is not in the tree.
+            playerMuter = ObserverHandler()
         )
     ),
     false
 ) {
 
     private var viewRenderer: ExoplayerPollingController? = null
-    private var config: GamConfig? = null
+    private var config: RewardedInterstitialConfig? = null
 
     /**
      * Config is loaded before initAd, so config is already set when the ad is initialised.
      */
     init {
         loadConfig()
-        initAd(
+        setupAd(
             adNetworkParams.ad, adNetworkParams.mediatorExtraData,
-            AdCallback.REWARDED_INTERSTITIAL_AD_HTML, null
+            null, null
         )
     }
 
-    override fun bindAdView(
+    override fun createAdUnit(
         adView: Any?,
         mediatorExtraData: MediatorExtraData?
     ) {
         // The handler keeps the config as it was at bind time; a later loadConfig does not reach
         // it.
         adUnit =
-            JsonAdHandler(
-                adView,
-                features?.featuresParams?.displayActivityClassNameList,
-                mediatorExtraData,
-                config,
+            AdUnitNew(
+                adView!!,
+                null,
                 AdFormat.REWARDED_INTERSTITIAL,
-                AdObjectType.GAM_REWARDED_INTERSTITIAL_VIEW,
-                eventBus
+                mediatorExtraData!!,
+                AdDataExtractor<Any>(AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL, AdObjectType.GAM_REWARDED_INTERSTITIAL_VIEW, null),
+                getFeatures()
             )
     }
 
@@ -73,46 +65,45 @@ internal class GamRewardedInterstitialAdapter(
             // With no config, no poller is started and viewRenderer keeps its previous value.
             config?.let {
                 ExoplayerPollingController(
-                    it.dynamicPollerConfig,
-                    it.genericConfig,
-                    adNetworkParams.scope,
-                    adNetworkParams.eventBus
+                    it.exoplayerDynamicPoller,
+                    it.objDetails,
+                    params.scope,
+                    params.eventBus
                 ).apply {
                     viewRenderer = this
                     restartPolling(activity)
                 }
             }
         } catch (e: Exception) {
-            logger.log(e)
+            p.haeg.adapter.AdLogger.logException(e)
         }
     }
 
     override fun stopTracking() {
         // Config is re-read from the registry before tracking stops.
         loadConfig()
-        adUnit?.stopTracking()
+        super.stopTracking()
     }
 
     override fun onAdLoaded(adNetworkView: Any?) {
         super.onAdLoaded(adNetworkView)
         val md =
-            config?.adNetworkDetails?.getActualMd(adUnit?.placement, AdFormat.REWARDED)
+            config?.webViewDetails?.getActualMd(params.mediatorExtraData.mediatorSdk, AdFormat.REWARDED)
 
-        ObjectFactory.create(
+        ObjectFactory.findAll(
             AdObjectType.GAM_REWARDED_INTERSTITIAL_WEBVIEW,
             WebView::class.java,
             adNetworkView,
-            md,
-            ObjectConsumer {
-                blockingHandler.attach(it)
-            }
-        )
+            md
+        ) {
+                blockingHandler.addWebView(it)
+        }
     }
 
     private fun loadConfig() {
-        // The cast is non-null, so this throws unless the registry holds a GamConfig for GAM
+        // The cast is non-null, so this throws unless the registry holds a RewardedInterstitialConfig for GAM
         // rewarded interstitial. When called from init, that aborts construction.
-        config = AdSdkRegistry.getInstance().getConfig(AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL) as GamConfig
+        config = AdSdkRegistry.getInstance().getConfig(AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL) as RewardedInterstitialConfig
     }
 
     override fun destroy() {

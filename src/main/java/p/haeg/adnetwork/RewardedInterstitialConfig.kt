@@ -5,7 +5,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworks
 import com.mibefen.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDetails
 import org.json.JSONObject
 
-open class RewardedInterstitialConfig(adMobObj: JSONObject?, reflectionId: ReflectionId) :
+open class RewardedInterstitialConfig(adMobObj: JSONObject?, reflectionId: AdObjectType) :
     AdNetworkConfigBase(reflectionId, adMobObj, "rewardedinterstitial") {
 
     lateinit var exoplayerDynamicPoller: RefDynamicPollerConfigAdNetworksDetails
@@ -43,8 +43,9 @@ open class RewardedInterstitialConfig(adMobObj: JSONObject?, reflectionId: Refle
     fun parseExoplayerDynamicPoller() {
         val config = configObject.optJSONObject("epdpc")
         // lateinit: reading exoplayerDynamicPoller before parseConfig has run throws
-        // UninitializedPropertyAccessException.
+        // UninitializedPropertyAccessException. A missing block gives the details' defaults.
         exoplayerDynamicPoller = RefDynamicPollerConfigAdNetworksDetails.fromJSONObject(config)
+            ?: RefDynamicPollerConfigAdNetworksDetails()
     }
 
     fun parseObjDetails() {

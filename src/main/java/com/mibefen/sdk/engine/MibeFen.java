@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
 import com.mibefen.sdk.configuration.AHSdkConfiguration;
 import com.mibefen.sdk.engine.adformat.AdFormat;
@@ -23,10 +24,13 @@ import java.util.Map;
 
 import p.haeg.adapter.AdIncidentReporter;
 import p.haeg.adapter.AdLogger;
+import p.haeg.adapter.AdObjectType;
 import p.haeg.adapter.AppLovinConfig;
 import p.haeg.adnetwork.AdConfig;
 import p.haeg.adnetwork.AdController2;
 import p.haeg.adnetwork.AdMobBannerInfo;
+import p.haeg.adnetwork.AdMobRewardedConfig;
+import p.haeg.adnetwork.AdMobRewardedInterstitial;
 import p.haeg.adnetwork.AdInfoProvider;
 import p.haeg.adnetwork.AdLoaderBase;
 import p.haeg.adnetwork.AdNetworkConfig4;
@@ -47,6 +51,7 @@ import p.haeg.adnetwork.InterstitialJsonAd;
 import p.haeg.adnetwork.InterstitialNetworkParams;
 import p.haeg.adnetwork.MediationAdSession;
 import p.haeg.adnetwork.MediationParams;
+import p.haeg.adnetwork.RewardedInterstitialConfig;
 import p.haeg.adnetwork.SdkComponents;
 import p.haeg.adnetwork.SdkConfigStore;
 
@@ -98,6 +103,10 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.CHARTBOOST, AdFormat.REWARDED, new ChartboostPlayer(config.getAdSdkConfig(AdSdk.CHARTBOOST)));
         AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.REWARDED, new BigoAdObject(config.getAdSdkConfig(AdSdk.BIGO_ADS)));
         AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL, new InterstitialJsonAd(config.getAdSdkConfig(AdSdk.BIGO_ADS)));
+        AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.INTERSTITIAL, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.IRONSOURCE), "interstitial"));
+        AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.REWARDED, new AdMobRewardedConfig(orEmpty(config.getAdSdkConfig(AdSdk.ADMOB))));
+        AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.REWARDED_INTERSTITIAL, new AdMobRewardedInterstitial(orEmpty(config.getAdSdkConfig(AdSdk.ADMOB))));
+        AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL, new RewardedInterstitialConfig(config.getAdSdkConfig(AdSdk.GAM), AdObjectType.GAM_REWARDED_INTERSTITIAL_VIEW));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
@@ -191,7 +200,8 @@ public final class MibeFen {
     public static void addFullscreenAd(AdSdk network, AdFormat adFormat, Object ad, AHAnalyze listener) {
         DirectMediationAdNotVerifyReason reason;
         String adUnitId = ad instanceof InterstitialAd ? ((InterstitialAd) ad).getAdUnitId()
-                : ad instanceof RewardedAd ? ((RewardedAd) ad).getAdUnitId() : null;
+                : ad instanceof RewardedAd ? ((RewardedAd) ad).getAdUnitId()
+                : ad instanceof RewardedInterstitialAd ? ((RewardedInterstitialAd) ad).getAdUnitId() : null;
         if (!initialized) {
             reason = DirectMediationAdNotVerifyReason.NOT_ANALYZED_SDK_NOT_INITIALIZED;
         } else if (Arrays.asList(configuration.getTargetedNetworks()).contains(network)) {
