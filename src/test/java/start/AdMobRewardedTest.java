@@ -1,15 +1,9 @@
 package start;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.ads.ResponseInfo;
-import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
@@ -69,10 +63,8 @@ public class AdMobRewardedTest extends ProgramTest {
     }
 
     /** The rewarded ad AdMob loaded for the host, not shown yet; its creative renders in the web view it holds. */
-    private static class LoadedRewarded extends RewardedAd {
+    private static class LoadedRewarded extends GamRewardedTest.LoadedRewarded {
         private final WebView webView;
-        private FullScreenContentCallback callback;
-        private OnPaidEventListener paidListener;
 
         LoadedRewarded(WebView webView) {
             this.webView = webView;
@@ -81,40 +73,6 @@ public class AdMobRewardedTest extends ProgramTest {
         @Override
         public String getAdUnitId() {
             return "ca-app-pub-3940256099942544/5224354917";
-        }
-
-        @Override
-        public FullScreenContentCallback getFullScreenContentCallback() {
-            return callback;
-        }
-
-        @Override
-        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-            this.callback = callback;
-        }
-
-        @Override
-        public OnPaidEventListener getOnPaidEventListener() {
-            return paidListener;
-        }
-
-        @Override
-        public void setOnPaidEventListener(OnPaidEventListener listener) {
-            this.paidListener = listener;
-        }
-
-        @Override
-        public ResponseInfo getResponseInfo() {
-            return null;
-        }
-
-        @Override
-        public RewardItem getRewardItem() {
-            return null;
-        }
-
-        @Override
-        public void show(Activity activity, OnUserEarnedRewardListener listener) {
         }
     }
 }

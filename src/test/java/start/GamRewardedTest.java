@@ -38,7 +38,7 @@ public class GamRewardedTest extends ProgramTest {
     }
 
     /** The rewarded ad GAM loaded for the host, not shown yet. */
-    private static class LoadedRewarded extends RewardedAd {
+    static class LoadedRewarded extends RewardedAd {
         private FullScreenContentCallback callback;
         private OnPaidEventListener paidListener;
 

@@ -38,7 +38,7 @@ class AdMobRewardedInterstitialAdapter(
     private var mediatorConfig: AdMobRewardedInterstitial? = null
 
     init {
-        // The config is loaded before setData, so later callbacks such as onAdLoaded can read it.
+        // The config is loaded before setupAd, so later callbacks such as onAdLoaded can read it.
         loadMediatorConfig()
         setupAd(
             adNetworkParams.ad,
@@ -86,7 +86,7 @@ class AdMobRewardedInterstitialAdapter(
     }
 
     override fun stopTracking() {
-        // The config is reloaded so the next ad uses current settings, and the collector is
+        // The config is reloaded so the next ad uses current settings, and the ad unit is
         // cleared of this ad's data.
         loadMediatorConfig()
         super.stopTracking()
