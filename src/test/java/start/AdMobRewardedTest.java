@@ -1,7 +1,6 @@
 package start;
 
 import android.app.Application;
-import android.content.Context;
 import android.webkit.WebView;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -25,12 +24,7 @@ public class AdMobRewardedTest extends ProgramTest {
     private static final String STORED = "{\"adSdks\": {\"admob\": {\"rewarded\": {\"wv\": {\"md\": 1}}}}}";
 
     static void beforeApplication(Application application) {
-        // The SDK config an earlier start stored; its endpoint names nothing the backend serves, so it stays.
-        application.getSharedPreferences("mibefen_sdk", Context.MODE_PRIVATE).edit()
-                .putString("sdkConfigEndpoint", "no_sdk_config")
-                .putString("sdk_c.json", STORED)
-                .putBoolean("ge_sdk_c_exist", true)
-                .commit();
+        AdHost.storeSdkConfig(application, STORED);
     }
 
     @Test

@@ -25,11 +25,7 @@ public class SdkConfigUnreachableTest extends ProgramTest {
 
     static void beforeApplication(Application application) {
         backend.setMeta("remote-config", "bannerAdLevel", 2);
-        application.getSharedPreferences("mibefen_sdk", Context.MODE_PRIVATE).edit()
-                .putString("sdkConfigEndpoint", "no_sdk_config")
-                .putString("sdk_c.json", STORED)
-                .putBoolean("ge_sdk_c_exist", true)
-                .commit();
+        AdHost.storeSdkConfig(application, STORED);
     }
 
     @Test
