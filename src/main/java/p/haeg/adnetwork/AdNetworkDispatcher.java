@@ -11,6 +11,10 @@ import com.applovin.mediation.adapters.AppLovinMediationAdapter;
 
 import java.util.Map;
 
+import p.haeg.adapter.AdLogger;
+import p.haeg.adapter.AdObjectType;
+import p.haeg.adapter.AppUtils;
+
 /**
  * Picks the cached-ad cleanup for the SDK fixed at construction, applied to the other SDK's
  * adapter classes.
@@ -65,7 +69,7 @@ public class AdNetworkDispatcher {
             }
             // The field name comes from config, so the map is looked up by reflection. A null
             // result ends the call quietly.
-            Map map = FieldReader.getField(objectCreate, refStringConfigAdNetworksDetails.getKey(), Map.class);
+            Map map = FieldReader.read(objectCreate, refStringConfigAdNetworksDetails.getKey(), Map.class);
             if (map == null) {
                 return;
             }
@@ -74,7 +78,7 @@ public class AdNetworkDispatcher {
             try {
                 map.remove(string);
             } catch (Exception e10) {
-                Logger2.logException(e10);
+                AdLogger.logException(e10);
             }
         }
     }

@@ -6,6 +6,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.applovin.impl.sdk.AppLovinAdBase
 import org.json.JSONObject
 import java.lang.ref.WeakReference
+import p.haeg.adapter.AppUtils
 
 /**
  * Owns one ad's listener registrations; release() drops them along with the ad, event bus and
@@ -39,7 +40,7 @@ class AdObjectController(
                     .getConfig(AdSdk.APPLOVIN, adFormat) as? ApplovinAdNetworkConfig
 
                 val adShowKeyName =
-                    adNetworkConfig?.getReshowKeyDetails()?.value ?: "ad_reshow_delay_on_app_launch_ms"
+                    adNetworkConfig?.getReshowKeyDetails()?.key ?: "ad_reshow_delay_on_app_launch_ms"
 
                 // Falls back to -1 when no delay is configured.
                 val adShowDelayConfig =
@@ -49,8 +50,8 @@ class AdObjectController(
                     (extractor as? JsonDataExtractor)?.getJsonData()
                 baseData?.let { data ->
                     runSafely {
-                        findJsonObject(
-                            data, adShowKeyName
+                        data.findJsonObject(
+                            adShowKeyName
                         )?.let { foundInBaseData ->
                             setJsonValue(
                                 foundInBaseData,
@@ -66,7 +67,8 @@ class AdObjectController(
                     resolveAdObject(adNetworkConfig) ?: adWeakRef?.get()
 
                 adNetworkConfig?.getReshowKeyDetails()?.let {
-                    PayloadBuilder.extractJson(
+                    AdJsonParser.extractJson(
+                        objectRefId,
                         adObject,
                         it.me,
                         it.keys,
@@ -104,7 +106,7 @@ class AdObjectController(
     private fun resolveAdObject(adNetworkConfig: ApplovinAdNetworkConfig?) = runSafely {
         (extractor as? JsonDataExtractor)?.extractAdObject()
             ?: adNetworkConfig?.let {
-                ObjectFactory.getObject(
+                ObjectFactory.create(
                     objectRefId,
                     AppLovinAdBase::class.java,
                     adWeakRef?.get(),

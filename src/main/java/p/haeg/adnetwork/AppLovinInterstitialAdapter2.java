@@ -13,6 +13,10 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.lang.ref.WeakReference;
 
+import kotlinx.coroutines.Dispatchers;
+import p.haeg.adapter.AdLogger;
+import p.haeg.adapter.AdObjectType;
+
 /**
  * Tracks an AppLovin VAST interstitial. It looks up the player view and runs web view extraction
  * on display, and it holds the ad object weakly.
@@ -37,7 +41,7 @@ public class AppLovinInterstitialAdapter2 extends AbstractAdNetworkParams {
         // vastPlayer must be set before trackDisplay or onRelease, both of which dereference it.
         loadVastPlayer();
 
-        requestAd(adRequest.getAd(), adRequest.getMediatorExtraData(), null);
+        setupAd(adRequest.getAd(), adRequest.getMediatorExtraData(), null, null);
 
     }
 
@@ -61,15 +65,15 @@ public class AppLovinInterstitialAdapter2 extends AbstractAdNetworkParams {
         );
     }
 
-    public static PlayerMuter buildPlayerParams(MediationAdSession adRequest) {
+    public static AdLifecycleObserver buildPlayerParams(MediationAdSession adRequest) {
         return new AudioTrackVolumeMuter(new PlayerParams(
                 AdSdk.APPLOVIN,
                 AdFormat.INTERSTITIAL,
                 AdDataType.VAST,
                 adRequest.getScope(),
                 AdObjectType.APPLOVIN_INTERSTITIAL_VAST_AUDIO_TRACK,
-                rk.n0_2.a,
-                wk.m.a,
+                Dispatchers.getDefault(),
+                Dispatchers.getMain(),
                 AdObjectType.APPLOVIN_INTERSTITIAL_VAST_AUDIO_TRACK.toString(),
                 PlayerConfigOwner.AD,
                 null
@@ -77,20 +81,23 @@ public class AppLovinInterstitialAdapter2 extends AbstractAdNetworkParams {
     }
 
     @Override
-    public void createAdHandler(Object adObject, MediatorExtraData wrapper) {
-        adHandler = new AppLovinVastAdHandler(
-                adObject,
-                getActivityClassNames(),
-                wrapper,
-                AdCallback.INTERSTITIAL_VAST,
-                (AppLovinAdViewHolder) getSession().getAdView(),
-                getEventBus()
-        );
+    public void createAdUnit(Object adObject, MediatorExtraData wrapper) {
+        // Only with the ad, its extra data and the session's meta-data extractor; else the unit stays.
+        if (adObject != null && wrapper != null && getParams().getAdView() != null) {
+            adUnit = new AdUnitNew(
+                    adObject,
+                    null,
+                    AdFormat.INTERSTITIAL,
+                    wrapper,
+                    (MetaDataExtractor) getParams().getAdView(),
+                    getFeatures()
+            );
+        }
     }
 
     @Override
-    public void onActivityDisplayed(@Nullable Activity activity) {
-        super.onActivityDisplayed(activity);
+    public void onAdActivityDisplayed(@NonNull Activity activity) {
+        super.onAdActivityDisplayed(activity);
         trackDisplay(activity);
     }
 
@@ -106,22 +113,22 @@ public class AppLovinInterstitialAdapter2 extends AbstractAdNetworkParams {
         // runs whether or not a view is found.
         View playerView = ViewFinder.findView(
                 activity,
-                vastPlayer.getAdConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0])
+                vastPlayer.getPlayerConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0])
         );
         if (playerView != null) {
             getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, playerView);
         }
 
-        getCleanupTasks().extract(
+        getWebViewExtractor().extract(
                 new WebViewExtractorParams(
-                        getSession().getScope(),
+                        getParams().getScope(),
                         AdObjectType.APPLOVIN_INTERSTITIAL_VAST_WEBVIEW,
                         activity,
-                        vastPlayer.getConfig().getVastMD(),
-                        blockingHandler,
+                        vastPlayer.getVastMD(),
+                        blockingHandler::setWebView,
                         AppLovinInterstitialAdapter2.class,
                         "onAdDisplayed",
-                        adTracker != null ? adTracker.getAdResponse() : null,
+                        adTracker.getAdResponse() instanceof AdParams ? (AdParams) adTracker.getAdResponse() : null,
                         null
                 ));
 
@@ -129,8 +136,9 @@ public class AppLovinInterstitialAdapter2 extends AbstractAdNetworkParams {
     }
 
     @Override
-    public void onRelease() {
-        playerTracker.dispatchByNetwork(vastPlayer.getAdNetworkDetails(), getSession().getMediatorExtraData());
+    public void release() {
+        super.release();
+        playerTracker.dispatchByNetwork(vastPlayer.getAdNetworkDetails(), getParams().getMediatorExtraData());
     }
 
     public final void releaseObjectHolder() {
@@ -152,11 +160,11 @@ public class AppLovinInterstitialAdapter2 extends AbstractAdNetworkParams {
 
 
     @Override
-    public void setAdObject(@Nullable Object ad) {
+    public void onAdLoaded(@Nullable Object ad) {
         // The holder is created before onAdObjectReady so it exists when ready handling runs. The
         // ad is held weakly, so the holder does not keep it alive.
         createObjectHolder(new WeakReference<Object>(ad));
-        onAdObjectReady(ad);
+        super.onAdLoaded(ad);
     }
 
     public final void createObjectHolder(WeakReference<Object> adObject) {
@@ -168,11 +176,11 @@ public class AppLovinInterstitialAdapter2 extends AbstractAdNetworkParams {
                     adObject,
                     AdFormat.INTERSTITIAL,
                     AdObjectType.APPLOVIN_INTERSTITIAL_OBJECT,
-                    (MetaDataExtractor) adHandler.getMetaDataExtractor()
+                    (MetaDataExtractor) getParams().getMetaDataExtractor()
             );
 
         } catch (Exception e) {
-            Logger2.logException(e);
+            AdLogger.logException(e);
         }
     }
 

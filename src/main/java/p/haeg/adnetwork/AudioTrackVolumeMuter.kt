@@ -1,6 +1,8 @@
 package p.haeg.adnetwork
 
 import android.media.AudioTrack
+import p.haeg.adapter.AdLogger
+import p.haeg.adapter.DynamicPoller
 import java.util.concurrent.TimeUnit
 
 /**
@@ -19,42 +21,43 @@ internal open class AudioTrackVolumeMuter(
     init {
         // This init runs before the audioTrackRef initializer below, as Kotlin runs initializers
         // in declaration order.
-        registerLifecycle()
+        registerObserver()
     }
 
-    private var audioTrackRef: RetryExecutor<AudioTrack>? = null
+    private var audioTrackRef: DynamicPoller<AudioTrack>? = null
 
-    override fun execute(view: Any?, callback: PlayerCallback) {
+    override fun onEvent(view: Any?, callback: PlayerCallback) {
         // The callback still receives null when muting is disabled or there is no view, so the
         // caller always gets a result.
         if (isAudioTrackDisabled() || view == null) {
-            return callback.onResult(null)
+            return callback.onPlayerInfo(null)
         }
 
         bindView(view)
 
+        val playerConfig = playerConfig()
         val initialDelay = playerConfig.audioTrackInitialDelay
         // The timeout is configured in seconds, e.g. 5 becomes 5000 ms.
         val adPlayerTimeout = TimeUnit.SECONDS.toMillis(playerConfig.audioTrackTimeout.toLong())
         val delayMultiplayer = playerConfig.audioTrackDelayMultiplayer
-        val scope = playerParams.scope
-        val onReadyDispatcher = playerParams.onReadyDispatcher
-        val workDispatcher = playerParams.workDispatcher
-        val adType = playerParams.adType
+        val scope = playerParams.coroutineScope
+        val onReadyDispatcher = playerParams.callbackDispatcher
+        val workDispatcher = playerParams.playerExtractorDispatcher
+        val adType = playerParams.sharedPrefKeyForStats
         // Both the name and the tag of the executor are the ad type.
-        val tag = playerParams.adType
+        val tag = playerParams.sharedPrefKeyForStats
 
         // Create, store and start the executor.
-        audioTrackRef = RetryExecutor.start(
-            RetryParams(
-                initialDelay = initialDelay.toLong(),
-                timeout = adPlayerTimeout,
+        audioTrackRef = DynamicPoller.create(
+            PollingParams(
+                initialDelayMS = initialDelay.toLong(),
+                maxDurationMS = adPlayerTimeout,
                 delayMultiplier = delayMultiplayer,
-                scope = scope,
-                onReadyDispatcher = onReadyDispatcher,
-                workDispatcher = workDispatcher,
-                name = adType,
-                tag = tag
+                coroutineScope = scope,
+                callbackDispatcher = onReadyDispatcher,
+                pollerDispatcher = workDispatcher,
+                sharedPrefKeyForStats = adType,
+                description = tag
             ),
             { getAudioTrack(view) },
             { track ->
@@ -64,17 +67,17 @@ internal open class AudioTrackVolumeMuter(
                 try {
                     track?.setVolume(0f)
                 } catch (e: Throwable) {
-                    e.asError()
+                    AdLogger.logException(e)
                 } finally {
-                    callback.onResult(null)
+                    callback.onPlayerInfo(null)
                 }
             }
         )
     }
 
     fun bindView(view: Any?) {
-        when (playerParams.adAssetType) {
-            AdAssetType.ADCOLONY_BANNER_WEBVIEW -> {
+        when (playerParams.reflectionId) {
+            AdObjectType.ADCOLONY_BANNER_WEBVIEW -> {
 
             }
             else -> {
@@ -85,12 +88,12 @@ internal open class AudioTrackVolumeMuter(
 
     fun isAudioTrackDisabled(): Boolean {
         // A negative method depth disables muting; zero is still allowed.
-        return playerConfig.audioTrackMD < 0
+        return playerConfig().audioTrackMD < 0
     }
 
     fun <T> handleAudioTrack(audioTrek: T) {}
 
-    override fun release() {
+    override fun onClear() {
         // Stop the executor and drop it.
         audioTrackRef?.stop()
         audioTrackRef = null
@@ -103,24 +106,24 @@ internal open class AudioTrackVolumeMuter(
      * @return The [AudioTrack] if successfully retrieved, null otherwise.
      */
     fun getAudioTrack(view: Any?): AudioTrack? {
-        return when (playerParams.adAssetType) {
+        val playerConfig = playerConfig()
+        return when (playerParams.reflectionId) {
             // This asset type searches without deepSearch; all others pass
-            // playerConfig.deepSearch.
-            AdAssetType.APPLOVIN_REWARDED_JSON_AUDIO_TRACK -> {
+            // playerConfig.deepSearch (the built ObjectFactory's walk is bounded by the depth alone).
+            AdObjectType.APPLOVIN_REWARDED_JSON_AUDIO_TRACK -> {
                 ObjectFactory.create(
-                    className = playerParams.adAssetType,
-                    targetType = AudioTrack::class.java,
-                    instance = view,
-                    methodDepth = playerConfig.audioTrackMD,
+                    type = playerParams.reflectionId,
+                    targetClass = AudioTrack::class.java,
+                    root = view,
+                    depth = playerConfig.audioTrackMD,
                 )
             }
             else -> {
                 ObjectFactory.create(
-                    className = playerParams.adAssetType,
-                    targetType = AudioTrack::class.java,
-                    instance = view,
-                    methodDepth = playerConfig.audioTrackMD,
-                    deepSearch = playerConfig.deepSearch
+                    type = playerParams.reflectionId,
+                    targetClass = AudioTrack::class.java,
+                    root = view,
+                    depth = playerConfig.audioTrackMD
                 )
             }
         }

@@ -1,5 +1,7 @@
 package p.haeg.adnetwork;
 
+import android.os.Bundle;
+
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
@@ -69,6 +71,11 @@ public class MediatorExtraData {
 
     /** The ad's own id the mediator tells; null when it tells none. */
     public String getAdId() {
+        return null;
+    }
+
+    /** The extras the mediator loaded the network's ad with (a GMA adapter's zone id); null when it tells none. */
+    public Bundle getExtras() {
         return null;
     }
 

@@ -6,10 +6,15 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Where the SDK finds an ad's video player: the package keys of the player view ("pvpk") and the depth ("md"). */
+/**
+ * Where the SDK finds an ad's video player: the package keys of the player view ("pvpk") and the depth ("md"); and how
+ * its audio track is polled for ("at": depth "md", the player's by default, a negative one turning muting off; first
+ * delay "delay" in ms, time-out "timeout" in seconds, delay multiplier "dm").
+ */
 public class RefPlayerConfigBase {
     private final List<String> playerViewPackageKeys = new ArrayList<>();
     private final int md;
+    private final JSONObject audioTrack;
 
     public RefPlayerConfigBase() {
         this(null);
@@ -23,6 +28,8 @@ public class RefPlayerConfigBase {
             }
         }
         this.md = details != null ? details.optInt("md", 0) : 0;
+        JSONObject at = details != null ? details.optJSONObject("at") : null;
+        this.audioTrack = at != null ? at : new JSONObject();
     }
 
     public List<String> getPlayerViewPackageKeys() {
@@ -31,5 +38,21 @@ public class RefPlayerConfigBase {
 
     public int getMd() {
         return md;
+    }
+
+    public int getAudioTrackMD() {
+        return audioTrack.optInt("md", md);
+    }
+
+    public int getAudioTrackInitialDelay() {
+        return audioTrack.optInt("delay", 0);
+    }
+
+    public int getAudioTrackTimeout() {
+        return audioTrack.optInt("timeout", 5);
+    }
+
+    public int getAudioTrackDelayMultiplayer() {
+        return audioTrack.optInt("dm", 3);
     }
 }
