@@ -1,6 +1,7 @@
 package start;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.mediation.ads.MaxRewardedAd;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
@@ -20,26 +21,37 @@ import static org.junit.Assert.assertSame;
 public class AppLovinInterstitialTest extends ProgramTest {
     @Test
     public void anAppLovinInterstitialIsAnalysedByTheAppLovinInterstitialAdapter() throws Exception {
-        AdHost host = AdHost.targeting(activity, AdSdk.APPLOVIN);
+        analyse(AdSdk.APPLOVIN);
+    }
+
+    /** The same interstitial handed as MAX's goes to the same adapter. */
+    @Test
+    public void aMaxInterstitialIsAnalysedByTheAppLovinInterstitialAdapter() throws Exception {
+        analyse(AdSdk.MAX);
+    }
+
+    private void analyse(AdSdk network) throws InterruptedException {
+        AdHost host = AdHost.targeting(activity, network);
         MaxInterstitialAd ad = new MaxInterstitialAd("max-interstitial-unit", activity);
-        host.addFullscreen(AdSdk.APPLOVIN, AdFormat.INTERSTITIAL, ad);
+        host.addFullscreen(network, AdFormat.INTERSTITIAL, ad);
         run(1);
         assertEquals(1, host.results.size());
         AdAnalyzedInfo info = host.results.get(0);
         assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, info.getAnalyzedResult());
         assertSame(ad, info.getView());
-        assertEquals(AdSdk.APPLOVIN, info.getAdNetwork());
+        assertEquals(network, info.getAdNetwork());
     }
 
     /** AppLovin's rewarded ads have no adapter the SDK builds: the host is told the network is not supported. */
     @Test
     public void anAppLovinRewardedAdIsNotAnalysed() throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.APPLOVIN);
-        Object ad = new Object();
+        MaxRewardedAd ad = MaxRewardedAd.getInstance("max-rewarded-unit", activity);
         host.addFullscreen(AdSdk.APPLOVIN, AdFormat.REWARDED, ad);
         run(1);
         assertEquals(1, host.results.size());
         assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH,
                 host.results.get(0).getAnalyzedResult());
+        assertSame(ad, host.results.get(0).getView());
     }
 }
