@@ -59,6 +59,8 @@ object AdInfoProvider {
                 VungleRewardedAdapter(it)
             }) else null
             AdSdk.PANGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { PangleRewardedAdNetworkAdapter(it) }) else null
+            AdSdk.APPLOVIN, AdSdk.MAX ->
+                if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, AdNetworkFactory5 { AppLovinInterstitialAdapter2(it) }) else null
             else -> null
         }
     }

@@ -52,6 +52,7 @@ import p.haeg.adnetwork.IntegrationException;
 import p.haeg.adnetwork.InterstitialConfig2;
 import p.haeg.adnetwork.InterstitialConfig3;
 import p.haeg.adnetwork.InterstitialJsonAd;
+import p.haeg.adnetwork.AppLovinVastPlayer;
 import p.haeg.adnetwork.InterstitialNetworkParams;
 import p.haeg.adnetwork.MediationAdSession;
 import p.haeg.adnetwork.MediationParams;
@@ -120,6 +121,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.REWARDED, new AdMobRewardedConfig(orEmpty(config.getAdSdkConfig(AdSdk.ADMOB))));
         AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.REWARDED_INTERSTITIAL, new AdMobRewardedInterstitial(orEmpty(config.getAdSdkConfig(AdSdk.ADMOB))));
         AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL, new RewardedInterstitialConfig(config.getAdSdkConfig(AdSdk.GAM), AdObjectType.GAM_REWARDED_INTERSTITIAL_VIEW));
+        AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.INTERSTITIAL, new AppLovinVastPlayer(config.getAdSdkConfig(AdSdk.APPLOVIN)));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
