@@ -32,6 +32,8 @@ object AdInfoProvider {
             AdSdk.CHARTBOOST -> HandedAdLoader(session, AdNetworkFactory5 { ChartboostRewardedAdapter2(it) })
             AdSdk.BIGO_ADS -> HandedAdLoader(session,
                 if (format == AdFormat.INTERSTITIAL) AdNetworkFactory5 { BigoInterstitialAdapter3(it) } else AdNetworkFactory5 { BigoRewardedAd(it) })
+            AdSdk.MOLOCO -> HandedAdLoader(session,
+                if (format == AdFormat.REWARDED) AdNetworkFactory5 { MolocoRewardedAdapter(it) } else MolocoInterstitialAdapterFactory())
             else -> null
         }
     }

@@ -14,19 +14,17 @@ internal class MolocoAdData(
     private val dataRef: AdObjectType
 ) : MetaDataExtractor<Any>() {
 
-    override var creativeId: String = StringUtils.EMPTY_STRING
+    private var creativeId: String = ""
 
-    override var dataType: AdDataType = AdDataType.MRAID
-    override var formatType: CreativeType = CreativeType.HTML
+    private var dataType: AdDataType = AdDataType.MRAID
+    private var formatType: CreativeType = CreativeType.HTML
 
     private var markup: String? = null
     private var bidResponse: JSONObject? = null
 
     private var adViewRef: WeakReference<Any>? = null
 
-    override fun prepare() {}
-
-    override fun loadBid(adView: WeakReference<Any>) {
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
         // Once a creative id is set, later calls do nothing until release clears it.
         if (!creativeId.isBlank()) return
         if (AppUtils.isClassAvailable("com.moloco.sdk.publisher.FullscreenAd")) {
@@ -34,12 +32,12 @@ internal class MolocoAdData(
             adViewRef = WeakReference(adView.get() as? FullscreenAd)
             adViewRef?.get()?.let { fullscreenAd ->
                 config?.adNetworkDetails?.let { details ->
-                    AdFetcher.fetchAd(
+                    AdFetcher.fetch<String>(
                         dataRef,
                         fullscreenAd,
                         details.getKey(),
                         details.getMd()
-                    )?.resultAs<String?>()?.let { response ->
+                    )?.value?.let { response ->
                         val jsonResponse = JSONObject(response)
                         // Uses only the first bid of the first seatbid. A missing "seatbid" leaves
                         // the fields unchanged, but an empty array or a missing "bid" makes the
@@ -77,13 +75,17 @@ internal class MolocoAdData(
 
     override fun getData(): String? = markup
 
-    override fun getExtra(): Nothing? = null
+    override fun getCreativeId(): String = creativeId
+
+    override fun getDataType(): AdDataType = dataType
+
+    override fun getCreativeType(): CreativeType = formatType
 
     override fun release() {
         adViewRef?.clear()
         adViewRef = null
         bidResponse = null
-        creativeId = StringUtils.EMPTY_STRING
+        creativeId = ""
         markup = null
     }
 

@@ -12,88 +12,80 @@ class MolocoAdWrapper(
     private val adData: MediatorExtraData,
     private val mediaData: MetaDataExtractor<Any>,
     eventBus: EventBus,
-) : BannerAdapterBase(classNameList, eventBus), AdLoadedListener {
+) : BannerAdapterBase(classNameList, eventBus) {
 
     init {
         // The ad is held weakly, so this wrapper does not keep it alive.
-        setAdView(WeakReference<Any>(ad))
+        setAdReference(WeakReference<Any>(ad))
     }
 
-    override fun unsupported(): Void? = null
+    fun unsupported(): Void? = null
 
-    override fun getAdView2Key(objectToSearch: Any?): String {
+    fun getAdView2Key(objectToSearch: Any?): String {
         // A non-empty key from the extractor wins. Otherwise the mediator data is asked, and an
         // empty string is returned when neither has a key.
-        return mediaData.getAdKey().takeIf { it.isNotEmpty() } ?: adData.findAdKey(
+        return mediaData.advertiserDomain().takeIf { it.isNotEmpty() } ?: adData.advertiserDomain(
             getMediatorSdk(),
             getSdkType()
         ) ?: ""
     }
 
-    override fun getFormatInfo(): FormatInfo {
-        return FormatInfo(adFormat)
+    fun getFormatInfo(): AdFormatData {
+        return AdFormatData(adFormat)
     }
 
     override fun onAdLoaded(data: Any?) {
         // Nothing is extracted once the weak reference is cleared or the ad is collected.
-        getAdView()?.let {
-            mediaData.extract(it)
+        getAdReference()?.let {
+            mediaData.parseAdMarkup(it)
         }
     }
 
-    override fun getSdkType(): AdSdk {
+    fun getSdkType(): AdSdk {
         return AdSdk.MOLOCO
     }
 
-    override fun getMediatorSdk(): AdSdk {
-        return adData.getMediatorSdk()
+    fun getMediatorSdk(): AdSdk {
+        return adData.mediatorSdk
     }
 
-    override fun getFormat(): AdDataFormat? {
-        return mediaData.getDataFormat()
+    fun getFormat(): CreativeType? {
+        return mediaData.creativeType
     }
 
     override fun getAdUnitId(): String {
-        return adData.getAdUnitId()
+        return adData.adUnitId ?: ""
     }
 
-    override fun getMediaData(): AdMediaData<Any> {
+    fun getMediaData(): MetaDataExtractor<Any> {
         return mediaData
     }
 
-    override fun getAdView2KeyType(): String? {
+    fun getAdView2KeyType(): String? {
         return mediaData.getData() as? String
     }
 
-    override fun getViewHierarchyTree(): ViewGroup? {
+    fun getViewHierarchyTree(): ViewGroup? {
         return adData.getAdView() as? ViewGroup
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams? {
-        return mediaData.getNetworkParams()
+    fun clearExtractor() {
+        mediaData.clear()
     }
 
-    override fun clearExtractor() {
-        mediaData.clearData()
-    }
-
-    override fun getExtraInfo(): String {
+    fun getExtraInfo(): String {
         return ""
     }
 
     override fun destroy() {
         super.destroy()
-        (getAdView())?.clear()
-        setAdView(null)
-        adData.releaseData()
+        (getAdReference())?.clear()
+        setAdReference(null)
+        adData.release()
         mediaData.release()
     }
 
-    override fun getSdkVersion(): String {
-        return adData.getSdkVersion()
-    }
-
-    override fun getBidResponse(): String? {
+    fun getBidResponse(): String? {
         return mediaData.getData() as? String
     }
 }

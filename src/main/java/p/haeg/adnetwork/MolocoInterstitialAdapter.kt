@@ -7,6 +7,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The session parameters are built in the companion object because they are needed as a superclass
@@ -16,7 +17,7 @@ internal class MolocoInterstitialAdapter(
     adNetworkParams: MediationAdSession,
 ) : AdAdapter(adNetworkParams, MolocoAdFactory.createSessionParams(adNetworkParams), false) {
 
-    private lateinit var config: InterstitialAdInfo
+    private lateinit var config: MolocoConfig
     /**
      * Starts as DO_NOT_WAIT and becomes WAIT_FOR_DIAGNOSING only when the load-time extraction
      * finds no WebView.
@@ -28,10 +29,10 @@ internal class MolocoInterstitialAdapter(
      */
     init {
         loadConfig()
-        initialize(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null, null)
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun onAdActivityDisplayed(activity: Activity?) {
+    override fun onAdActivityDisplayed(activity: Activity) {
         super.onAdActivityDisplayed(activity)
         activity?.let {
             // A second extraction runs against the shown activity only when the load-time attempt
@@ -45,10 +46,10 @@ internal class MolocoInterstitialAdapter(
     }
 
     override fun release() {
-        adUnit.release()
+        adUnit?.destroy()
     }
 
-    override fun currentVerificationStatus(): VerificationStatus {
+    fun currentVerificationStatus(): VerificationStatus {
         return verificationStatus
     }
 
@@ -70,46 +71,46 @@ internal class MolocoInterstitialAdapter(
         config = AdSdkRegistry.getInstance().getConfig(
             AdSdk.MOLOCO,
             AdFormat.INTERSTITIAL,
-        ) as InterstitialAdInfo
+        ) as MolocoConfig
     }
 
 
     fun extractAdData(
         extractFrom: Any?,
         eventFunctionName: String? = "onAdDisplayed",
-        resultCallback: ((WebView?) -> Unit)? = null,
+        resultCallback: ((Any?) -> Unit)? = null,
     ) {
         // The load timeout falls back to 12 when the config gives no value.
         webViewExtractor.extract(
             WebViewExtractorParams(
-                scope = adNetworkParams.scope,
-                adObjectType = AdObjectType.MOLOCO_INTERSTITIAL_MRAID_WEBVIEW,
-                extractFrom = extractFrom,
-                loadTimeout = config.adDetails.md ?: 12,
-                listener = webViewListener,
-                source = MolocoInterstitialAdapter::class.java,
-                eventFunctionName = eventFunctionName,
-                adResponse = adTracker?.adResponse,
+                coroutineScope = params.scope,
+                reflectionId = AdObjectType.MOLOCO_INTERSTITIAL_MRAID_WEBVIEW,
+                from = extractFrom ?: return,
+                md = config.adDetails.md.takeIf { it > 0 } ?: 12,
+                jsWrapperFlow = blockingHandler::setWebView,
+                adNetworkClass = MolocoInterstitialAdapter::class.java,
+                functionName = eventFunctionName ?: "onAdDisplayed",
+                params = adTracker.adResponse as? AdParams,
                 resultCallback = resultCallback
             )
         )
     }
 
-    override fun onMediatorDataReady(adObject: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdUnit(adObject: Any?, mediatorExtraData: MediatorExtraData?) {
         // Nothing is built unless both the ad object and its mediator data are present.
         if (adObject == null || mediatorExtraData == null) return
         // If the data extractor is not a MetaDataExtractor, adUnit keeps its previous value.
-        ThreadUtils.runOnMainThread {
-            val dataExtractor = adNetworkParams.dataExtractor
+        run {
+            val dataExtractor = params.metaDataExtractor
             val openWrapExtractor =
-                dataExtractor as? MetaDataExtractor<Any> ?: return@runOnMainThread
-            adUnit = LoadedAdObject(
-                adView = adObject,
-                activitiesList = featuresController?.featuresParams?.activitiesList,
-                adFormat = AdFormat.INTERSTITIAL,
-                extraData = mediatorExtraData,
-                extractor = openWrapExtractor,
-                adEventBus = eventBus
+                dataExtractor as? MetaDataExtractor<Any> ?: return@run
+            adUnit = MolocoAdWrapper(
+                adObject,
+                getFeatures()?.featuresParams?.displayActivityClassNameList,
+                AdFormat.INTERSTITIAL,
+                mediatorExtraData,
+                openWrapExtractor,
+                eventBus
             )
         }
     }
@@ -122,18 +123,18 @@ internal class MolocoInterstitialAdapter(
         fun createSessionParams(adNetworkParams: MediationAdSession): FeaturesController {
             return FeaturesController(
                 FeaturesParams(
-                    instanceId = adNetworkParams.instanceId,
-                    configurationUpdater = adNetworkParams.scope,
-                    realSdk = AdSdk.MOLOCO,
-                    activitiesList = listOf(
+                    eventBus = adNetworkParams.eventBus,
+                    coroutineScope = adNetworkParams.scope,
+                    adSdk = AdSdk.MOLOCO,
+                    displayActivityClassNameList = listOf(
                         "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.VastActivity",
                         "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.MraidActivity",
                         "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.staticrenderer.StaticAdActivity",
                     ),
-                    adFormat = AdFormat.INTERSTITIAL,
-                    adResponse = AdResponseFactory.create(adNetworkParams),
-                    adNetworkProperties = adNetworkParams.mediatorExtraData.adUnitId,
-                    playerParams = createPlayerParams(adNetworkParams),
+                    presentationAdFormat = AdFormat.INTERSTITIAL,
+                    mediationSdk = AdSdkResolver.resolveSdk(adNetworkParams),
+                    adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                    playerMuter = createPlayerParams(adNetworkParams),
                 )
             )
         }
@@ -142,17 +143,17 @@ internal class MolocoInterstitialAdapter(
          * prefKey joins the enum name and a suffix, giving
          * "MOLOCO_INTERSTITIAL_EXOPLAYERmr_ad_Pref_Key".
          */
-        fun createPlayerParams(adNetworkParams: MediationAdSession): PlayerController {
-            return PlayerController(
+        fun createPlayerParams(adNetworkParams: MediationAdSession): MediaPlayerMuter {
+            return MediaPlayerMuter(
                 PlayerParams(
-                    adNetwork = AdSdk.MOLOCO,
+                    adSdk = AdSdk.MOLOCO,
                     adFormat = AdFormat.INTERSTITIAL,
-                    adType = AdDataType.MRAID,
-                    prefId = adNetworkParams.scope,
-                    glassObjectType = AdObjectType.MOLOCO_INTERSTITIAL_EXOPLAYER,
-                    showTriggerType = rk.n0_2.a,
-                    configUpdateRule = wk.m.a,
-                    prefKey = AdObjectType.MOLOCO_INTERSTITIAL_EXOPLAYER.name + "mr_ad_Pref_Key",
+                    adDataType = AdDataType.MRAID,
+                    coroutineScope = adNetworkParams.scope,
+                    reflectionId = AdObjectType.MOLOCO_INTERSTITIAL_EXOPLAYER,
+                    playerExtractorDispatcher = Dispatchers.Default,
+                    callbackDispatcher = Dispatchers.Main,
+                    sharedPrefKeyForStats = AdObjectType.MOLOCO_INTERSTITIAL_EXOPLAYER.name + "mr_ad_Pref_Key",
                     playerConfigOwner = PlayerConfigOwner.AD
                 )
             )

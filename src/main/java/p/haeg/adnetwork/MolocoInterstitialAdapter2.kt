@@ -6,66 +6,64 @@ import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Moloco interstitial adapter whose verification never waits.
  */
-class MolocoInterstitialAdapter2(adNetworkParams: AdNetworkParams) : InterstitialAdapterBase(
+class MolocoInterstitialAdapter2(adNetworkParams: MediationAdSession) : AdAdapter(
     adNetworkParams, createAdInfo(adNetworkParams), false
 ) {
 
-    private var interstitialAd: InterstitialAdInfo? = null
+    private var interstitialAd: MolocoConfig? = null
 
     init {
         // The config lookup runs before initialize.
         loadInterstitial()
-        initialize(
+        setupAd(
             adNetworkParams.ad,
             adNetworkParams.mediatorExtraData,
-            null
+            null, null
         )
     }
 
-    override fun initEventCallbacks(ad: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdUnit(ad: Any?, mediatorExtraData: MediatorExtraData?) {
         // Callbacks are built only when both the ad and the extra data exist. A missing or
         // non-MetaDataExtractor extractor leaves eventCallbacks unchanged.
         if (ad != null && mediatorExtraData != null) {
             runSafely {
-                val dataExtractor = getAdData().getMetaDataExtractor() as? MetaDataExtractor? ?: return@runSafely
-                eventCallbacks = MolocoAdWrapper(
-                    adObject = ad,
-                    configParams = getFeaturesController()?.getFeaturesParams()?.getClassNames(),
-                    adFormat = AdFormat.INTERSTITIAL,
-                    mediatorExtraData = mediatorExtraData,
-                    metaDataExtractor = dataExtractor,
-                    eventListener = getEventListener(),
+                @Suppress("UNCHECKED_CAST")
+                val dataExtractor = params.metaDataExtractor as? MetaDataExtractor<Any> ?: return@runSafely
+                adUnit = MolocoAdWrapper(
+                    ad,
+                    getFeatures()?.featuresParams?.displayActivityClassNameList,
+                    AdFormat.INTERSTITIAL,
+                    mediatorExtraData,
+                    dataExtractor,
+                    eventBus,
                 )
             }
         }
     }
 
-    override fun onAdShown(activity: Activity) {
-        super.onAdShown(activity)
+    override fun onAdActivityDisplayed(activity: Activity) {
+        super.onAdActivityDisplayed(activity)
         // The player-data event is sent after base handling and carries the showing activity.
-        getEventListener().onEvent(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
     }
 
-    override fun refresh() {
-        super.refresh()
+    override fun stopTracking() {
+        super.stopTracking()
         // Rereads the registry config, which becomes null if it is not an InterstitialAdInfo.
         loadInterstitial()
     }
 
-    override fun getVerificationStatus(): VerificationStatus? =
+    fun getVerificationStatus(): VerificationStatus? =
         VerificationStatus.DO_NOT_WAIT
 
     fun loadInterstitial() {
         interstitialAd =
-            AdSdkRegistry.getInstance().getConfig(AdSdk.MOLOCO, AdFormat.INTERSTITIAL) as? InterstitialAdInfo
-    }
-
-    override fun onAdViewReady(view: Any?) {
-        trackView(view)
+            AdSdkRegistry.getInstance().getConfig(AdSdk.MOLOCO, AdFormat.INTERSTITIAL) as? MolocoConfig
     }
 
     companion object {
@@ -73,40 +71,41 @@ class MolocoInterstitialAdapter2(adNetworkParams: AdNetworkParams) : Interstitia
         /**
          * The listed activities are Moloco's VAST, MRAID and static renderers.
          */
-        private fun createAdInfo(adNetworkParams: AdNetworkParams): FeaturesController {
+        private fun createAdInfo(adNetworkParams: MediationAdSession): FeaturesController {
             return FeaturesController(
                 FeaturesParams(
-                    config = adNetworkParams.config,
-                    requestData = adNetworkParams.requestData,
-                    AdSdk.MOLOCO,
+                    eventBus = adNetworkParams.eventBus,
+                    coroutineScope = adNetworkParams.scope,
+                    adSdk = AdSdk.MOLOCO,
+                    displayActivityClassNameList =
                     listOf(
                         "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.VastActivity",
                         "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.MraidActivity",
                         "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.staticrenderer.StaticAdActivity"
                     ),
-                    adFormat = AdFormat.INTERSTITIAL,
-                    adNetworkDetails = u3.b_2.c(adNetworkParams),
-                    fscConfig = adNetworkParams.mediatorExtraData.placementId,
-                    playerParams = createPlayerParams(adNetworkParams),
+                    presentationAdFormat = AdFormat.INTERSTITIAL,
+                    mediationSdk = AdSdkResolver.resolveSdk(adNetworkParams),
+                    adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                    playerMuter = createPlayerParams(adNetworkParams),
                 )
             )
         }
 
-        fun createPlayerParams(adNetworkParams: AdNetworkParams): AdRequestWrapper {
-            val assetType = AdAssetType.MOLOCO_INTERSTITIAL_EXOPLAYER
+        fun createPlayerParams(adNetworkParams: MediationAdSession): MediaPlayerMuter {
+            val assetType = AdObjectType.MOLOCO_INTERSTITIAL_EXOPLAYER
             // The key derives from the asset type, e.g. "MOLOCO_INTERSTITIAL_EXOPLAYER_Pref_Key".
             val params = PlayerParams(
-                sdk = AdSdk.MOLOCO,
+                adSdk = AdSdk.MOLOCO,
                 adFormat = AdFormat.INTERSTITIAL,
-                dataType = AdDataType.VAST,
-                requestData = adNetworkParams.requestData,
-                assetType = assetType,
-                playerConfig = rk.n0_2.a,
-                remotePlayerConfig = wk.m.a,
-                key = "${assetType.name}_Pref_Key",
+                adDataType = AdDataType.VAST,
+                coroutineScope = adNetworkParams.scope,
+                reflectionId = assetType,
+                playerExtractorDispatcher = Dispatchers.Default,
+                callbackDispatcher = Dispatchers.Main,
+                sharedPrefKeyForStats = "${assetType.name}_Pref_Key",
                 playerConfigOwner = PlayerConfigOwner.AD
             )
-            return AdRequestWrapper(params)
+            return MediaPlayerMuter(params)
         }
     }
 }

@@ -7,26 +7,22 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
 internal class MolocoInterstitialAdapterFactory : AdNetworkFactory5 {
-    override fun create(adNetworkParams: AdNetworkParams): IAdNetworkAdapter {
-        // Bidding ads are read from the bid response. Other ads use the registered Moloco
-        // interstitial info, which becomes null if it is missing or of another type.
-        val extractor = if (adNetworkParams.isBidding) {
-            BidResponseData().apply {
-                setAdView(WeakReference(adNetworkParams.bidResponse))
-            }
-        } else {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
+        // Ads use the registered Moloco interstitial info, which becomes null if it is missing or of another type (a
+        // bidding ad's BidResponseData needs the session's bid response, which no session carries).
+        val extractor = run {
             val singleAdInfo =
                 AdSdkRegistry.getInstance()
-                    .getAdInfo(AdSdk.MOLOCO, AdFormat.INTERSTITIAL) as? MolocoInterstitialAdInfo
+                    .getConfig(AdSdk.MOLOCO, AdFormat.INTERSTITIAL) as? MolocoConfig
             MolocoAdData(singleAdInfo, AdObjectType.MOLOCO_INTERSTITIAL_DATA).apply {
-                setAdView(WeakReference(adNetworkParams.ad))
+                parseAdMarkup(WeakReference(adNetworkParams.ad))
             }
         }
-        adNetworkParams.dataExtractor = extractor
+        adNetworkParams.metaDataExtractor = extractor
         val extractor1 = extractor
         // VAST content gets the player-aware adapter. Every other data type uses the plain
         // adapter.
-        val interstitialAdapter = when (extractor1.adDataType) {
+        val interstitialAdapter = when (extractor1.dataType) {
             AdDataType.VAST -> MolocoInterstitialAdapter2(adNetworkParams)
             else -> MolocoInterstitialAdapter(adNetworkParams)
         }

@@ -47,6 +47,7 @@ import p.haeg.adnetwork.InterstitialJsonAd;
 import p.haeg.adnetwork.InterstitialNetworkParams;
 import p.haeg.adnetwork.MediationAdSession;
 import p.haeg.adnetwork.MediationParams;
+import p.haeg.adnetwork.MolocoConfig;
 import p.haeg.adnetwork.SdkComponents;
 import p.haeg.adnetwork.SdkConfigStore;
 
@@ -98,6 +99,8 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.CHARTBOOST, AdFormat.REWARDED, new ChartboostPlayer(config.getAdSdkConfig(AdSdk.CHARTBOOST)));
         AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.REWARDED, new BigoAdObject(config.getAdSdkConfig(AdSdk.BIGO_ADS)));
         AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL, new InterstitialJsonAd(config.getAdSdkConfig(AdSdk.BIGO_ADS)));
+        AdSdkRegistry.getInstance().register(AdSdk.MOLOCO, AdFormat.INTERSTITIAL, new MolocoConfig(config.getAdSdkConfig(AdSdk.MOLOCO), "interstitial"));
+        AdSdkRegistry.getInstance().register(AdSdk.MOLOCO, AdFormat.REWARDED, new MolocoConfig(config.getAdSdkConfig(AdSdk.MOLOCO), "rewarded"));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY

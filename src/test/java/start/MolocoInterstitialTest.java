@@ -1,0 +1,51 @@
+package start;
+
+import android.content.Context;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
+import com.moloco.sdk.publisher.FullscreenAd;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+/**
+ * Job 54 (ad-quality SDK, Moloco interstitial): a host app that targets Moloco hands the started SDK the interstitial
+ * Moloco loaded; the loader of the ad's session has Moloco's interstitial factory read the ad's bid response (where
+ * the SDK's stored config says it lies) and, its markup being VAST, make the Moloco VAST interstitial adapter: the
+ * bid's creative id read, the app hears the interstitial was analysed on load, for Moloco.
+ */
+public class MolocoInterstitialTest extends ProgramTest {
+    private static final String CONFIG = "{\"adSdks\": {\"moloco\": {\"interstitial\": {\"data\": {\"key\": \"bidResponse\", \"md\": 1}}}}}";
+
+    @Test
+    public void aMolocoInterstitialIsAnalysedOnLoad() throws Exception {
+        storeSdkConfig(activity, CONFIG);
+        AdHost host = AdHost.targeting(activity, AdSdk.MOLOCO);
+        LoadedAd ad = new LoadedAd("{\"seatbid\": [{\"bid\": [{\"crid\": \"moloco-crid-9\", \"adm\": \"<VAST version=\\\"4.0\\\"></VAST>\"}]}]}");
+        host.addFullscreen(AdSdk.MOLOCO, AdFormat.INTERSTITIAL, ad);
+        run(1);
+        assertEquals(1, host.results.size());
+        assertEquals(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, host.results.get(0).getAnalyzedResult());
+        assertSame(ad, host.results.get(0).getView());
+        assertEquals(AdSdk.MOLOCO, host.results.get(0).getAdNetwork());
+    }
+
+    /** The SDK's config as an earlier start stored it; the SDK's start reads it. */
+    static void storeSdkConfig(Context context, String config) {
+        context.getSharedPreferences("mibefen_sdk", Context.MODE_PRIVATE).edit()
+                .putString("sdk_c.json", config).putBoolean("ge_sdk_c_exist", true).commit();
+    }
+
+    /** A full-screen ad Moloco loaded: it holds the bid response it was loaded with. */
+    static class LoadedAd implements FullscreenAd {
+        private final String bidResponse;
+
+        LoadedAd(String bidResponse) {
+            this.bidResponse = bidResponse;
+        }
+    }
+}
