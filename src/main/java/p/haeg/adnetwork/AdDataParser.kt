@@ -3,9 +3,14 @@ package p.haeg.adnetwork
 import android.util.Base64
 import com.mibefen.sdk.engine.adformat.AdDataType
 import org.json.JSONObject
+import p.haeg.adapter.AdLogger
 import java.nio.charset.StandardCharsets
 
 interface AdDataParser {
+
+    /** The ad's content in a bid response, where [adConfigSource] says it lies. */
+    fun parseAdData(bidResponse: String, adConfigSource: AdConfigSource): YandexExtractionResult =
+        ParserHelper.parseBidResponse(this, bidResponse, adConfigSource)
 
     class ParserHelper {
         companion object {
@@ -14,7 +19,7 @@ interface AdDataParser {
              * bidConfig.rawCidRawData array for the entry whose rawFields value equals reg. Any
              * uncaught exception yields an empty ExtractionResult.
              */
-            fun parseBidResponse(adDataParser: AdDataParser, bidResponse: String, adConfigSource: AdConfigSource): ExtractionResult {
+            fun parseBidResponse(adDataParser: AdDataParser, bidResponse: String, adConfigSource: AdConfigSource): YandexExtractionResult {
                 try {
                     var adDataType = AdDataType.UNKNOWN
                     // Both paths are "first:second" pairs; a missing separator fails the whole parse
@@ -58,7 +63,7 @@ interface AdDataParser {
                                 continue
                             }
                         } catch (e: Exception) {
-                            Logger2.logException(e)
+                            AdLogger.logException(e)
                         }
 
                         // Runs for each non-matching entry until a match is found. A miss before
@@ -68,10 +73,10 @@ interface AdDataParser {
                             adDataType = AdDataType.JSON
                         }
                     }
-                    return ExtractionResult(pageContent, null, pageContentString, null, adDataType, id)
+                    return YandexExtractionResult(pageContent, null, pageContentString, CreativeType.UNKNOWN, adDataType, id)
                 } catch (e: Exception) {
-                    Logger2.logException(e)
-                    return ExtractionResult(null)
+                    AdLogger.logException(e)
+                    return YandexExtractionResult(null)
                 }
             }
         }

@@ -12,7 +12,12 @@ object AdInfoProvider {
     fun createLoader(session: MediationAdSession): AdLoaderBase? {
         val format = session.mediatorExtraData.adFormat
         return when (session.mediatorExtraData.adSdk) {
-            AdSdk.YANDEX -> HandedAdLoader(session, NativeAdapterFactory())
+            AdSdk.YANDEX -> HandedAdLoader(session, if (format != AdFormat.REWARDED) NativeAdapterFactory() else AdNetworkFactory5 {
+                // The rewarded ad's content is read from its bid response (Yandex's rewarded config) before the adapter.
+                it.metaDataExtractor = YandexRewardedAdAdapter(AdSdkRegistry.getInstance().getConfig(AdSdk.YANDEX, format) as? AdConfigSource)
+                    .apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
+                YandexRewardedAdapter(it)
+            })
             AdSdk.OPEN_WRAP_DFP -> when (format) {
                 AdFormat.REWARDED -> HandedAdLoader(session, RewardedAdFactory2())
                 AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { OpenWrapInterstitialAdapter(it) })

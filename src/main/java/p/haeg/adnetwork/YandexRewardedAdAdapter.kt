@@ -12,9 +12,9 @@ internal class YandexRewardedAdAdapter(val config: AdConfigSource?) :
     var adMarkup: String? = null
     var jsonData: JSONObject? = null
     var adId: String = ""
-    var dataType: AdDataType = AdDataType.VAST
+    private var dataType: AdDataType = AdDataType.VAST
 
-    override fun loadAd(adView: WeakReference<Any>) {
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
         // loadAd does nothing while adMarkup holds a non-blank value, so a loaded ad is fetched
         // only once until clearData resets adMarkup.
         if (!adMarkup.isNullOrBlank()) {
@@ -28,15 +28,15 @@ internal class YandexRewardedAdAdapter(val config: AdConfigSource?) :
                     configSource.data?.let { configData ->
                         val key = configData.key
                         val md = configData.md
-                        AdFetcher.fetch(
+                        AdFetcher.fetch<String>(
                             AdObjectType.YANDEX_REWARDED_DATA,
                             rewardedUnit,
                             key,
                             md
-                        )?.getResult()?.let { rawVastString ->
+                        )?.value?.let { rawVastString ->
                             val extractionResult = parseAdData(rawVastString, configSource)
                             // A missing creative id is stored as an empty string, never null.
-                            adId = extractionResult.creativeId.orEmpty()
+                            adId = extractionResult.creativeID.orEmpty()
                             jsonData = extractionResult.json
                             adMarkup = extractionResult.vast
                             // All four fields are overwritten together from one fetch, so adId,
@@ -51,15 +51,15 @@ internal class YandexRewardedAdAdapter(val config: AdConfigSource?) :
 
     }
 
-    override fun getFormat(): CreativeType {
+    override fun getCreativeType(): CreativeType {
         return CreativeType.VIDEO
     }
 
-    override fun getAdCreativeId(): String {
+    override fun getCreativeId(): String {
         return adId
     }
 
-    override fun getRequestType(): AdCallback {
+    override fun adCategory(): AdCallback {
         return if (isJson()) {
             AdCallback.REWARDED_AD_JSON
         } else {
@@ -76,7 +76,9 @@ internal class YandexRewardedAdAdapter(val config: AdConfigSource?) :
     }
 
 
-    override fun clearData() {
+    override fun getDataType(): AdDataType = dataType
+
+    override fun clear() {
         // Only adMarkup is reset; adId, jsonData and dataType keep their last values until the
         // next successful fetch.
         adMarkup = null
@@ -86,6 +88,6 @@ internal class YandexRewardedAdAdapter(val config: AdConfigSource?) :
         return dataType == AdDataType.JSON
     }
 
-    override fun reload() {
+    fun reload() {
     }
 }

@@ -8,51 +8,51 @@ import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
-import p.haeg.adnetwork.ClassLookup.ClassLoaderUtils
 
 /**
  * Adapter for Yandex rewarded ads. Display setup runs from the constructor, so the ad is attached
  * as soon as the object exists.
  */
-internal class YandexRewardedAdapter(adNetworkParams: AdNetworkParams) :
-    AdNetworkAdapter2(adNetworkParams, createAdInfo(adNetworkParams), false) {
+internal class YandexRewardedAdapter(adNetworkParams: MediationAdSession) :
+    AdAdapter(adNetworkParams, createAdInfo(adNetworkParams), false) {
 
     init {
-        setupDisplay(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null)
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun attachAd(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // Either value missing leaves adData unchanged, with no error.
         if (adView == null || mediatorExtraData == null) return
 
-        adData = YandexAd(
-            adView = adView,
-            activityNames = adNetworkFeatures?.featuresParams?.displayActivityClassNameList,
+        @Suppress("UNCHECKED_CAST")
+        adUnit = YandexAd(
+            ad = adView,
+            classNameList = getFeatures()?.featuresParams?.displayActivityClassNameList,
             adFormat = AdFormat.REWARDED,
             mediatorExtraData = mediatorExtraData,
-            mediaData = adNetworkParams.adView as MetaDataExtractor<*>,
-            eventDispatcher = eventDispatcher,
+            extractor = params.adView as MetaDataExtractor<Any>,
+            eventBus = eventBus,
         )
     }
 
-    override fun onActivityReady(activity: Activity?) {
-        super.onActivityReady(activity)
+    override fun onAdActivityDisplayed(activity: Activity) {
+        super.onAdActivityDisplayed(activity)
         // The player-data event is posted only for a non-null activity, after the base class has
         // handled it.
         activity?.let {
-            eventDispatcher.post(AdEvent.ON_AD_PLAYER_DATA_READY, it)
+            eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, it)
         }
     }
 
-    override fun resolveAdObject(view: Any?) = null
+    fun resolveAdObject(view: Any?) = null
     /**
      * The argument is ignored. The result is the attached ad's media data, or null unless that
      * data is a JSONObject.
      */
-    override fun getJsonData(data: Any): JSONObject? =
-        adData?.mediaData?.data as? JSONObject
+    override fun extractAdJson(data: Any): JSONObject? =
+        (adUnit as? YandexAd)?.mediaData()?.data as? JSONObject
 
-    override fun getVerificationStatus(): VerificationStatus =
+    fun getVerificationStatus(): VerificationStatus =
         VerificationStatus.DO_NOT_WAIT
 
     override fun release() {
@@ -72,37 +72,37 @@ internal class YandexRewardedAdapter(adNetworkParams: AdNetworkParams) :
             loadInstance()
         }
 
-        fun createAdInfo(adNetworkParams: AdNetworkParams): AdNetworkFeatures {
+        fun createAdInfo(adNetworkParams: MediationAdSession): FeaturesController {
             val featureParams = FeaturesParams(
                 eventBus = adNetworkParams.eventBus,
-                scope = adNetworkParams.scope,
+                coroutineScope = adNetworkParams.scope,
                 adSdk = AdSdk.YANDEX,
-                displayActivityClassNameList = ClassLoaderUtils.getClassNames(
+                displayActivityClassNameList = listOf(
                     "com.yandex.mobile.ads.common.AdActivity"
                 ),
-                adFormat = AdFormat.REWARDED,
-                adBinaryStatus = AdSdkResolver.getBinaryStatus(adNetworkParams),
-                providedAdUnitId = adNetworkParams.mediatorExtraData.adUnitId,
-                dataProvider = createDataProvider(adNetworkParams),
+                presentationAdFormat = AdFormat.REWARDED,
+                mediationSdk = AdSdkResolver.resolveSdk(adNetworkParams),
+                adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                playerMuter = createDataProvider(adNetworkParams),
             )
 
-            return AdNetworkFeatures(featureParams)
+            return FeaturesController(featureParams)
         }
 
-        fun createDataProvider(adNetworkParams: AdNetworkParams): PlayerViewFinder {
+        fun createDataProvider(adNetworkParams: MediationAdSession): MediaPlayerMuter {
             val params = PlayerParams(
                 adSdk = AdSdk.YANDEX,
                 adFormat = AdFormat.REWARDED,
                 adDataType = AdDataType.JSON,
-                scope = adNetworkParams.scope,
-                sdkObjectType = AdObjectType.YANDEX_REWARDED_AUDIO_TRACK,
-                targetDispatcher = Dispatchers.Default,
-                viewSettings = ViewSettings,
-                sourceMethodId = AdObjectType.YANDEX_REWARDED_AUDIO_TRACK.name,
-                playerOwner = PlayerConfigOwner.AD
+                coroutineScope = adNetworkParams.scope,
+                reflectionId = AdObjectType.YANDEX_REWARDED_AUDIO_TRACK,
+                playerExtractorDispatcher = Dispatchers.Default,
+                callbackDispatcher = Dispatchers.Main,
+                sharedPrefKeyForStats = AdObjectType.YANDEX_REWARDED_AUDIO_TRACK.name,
+                playerConfigOwner = PlayerConfigOwner.AD
             )
 
-            return PlayerViewFinder(params)
+            return MediaPlayerMuter(params)
         }
 
         fun setInstance(ad: AdConfigSource?) {
@@ -122,10 +122,10 @@ internal class YandexRewardedAdapter(adNetworkParams: AdNetworkParams) :
         }
     }
 
-    override fun wrap(view: Any?, adContent: String?): Any? = view
+    override fun getAdContent(view: Any?, adContent: String?): Any? = view
 
-    override fun showAd(view: Any?) {
-        handleAdDisplayed(view)
+    fun showAd(view: Any?) {
+        onAdDisplayed(view)
     }
 
 }
