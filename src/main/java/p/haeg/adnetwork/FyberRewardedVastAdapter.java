@@ -14,6 +14,11 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.util.List;
 
+import p.haeg.adapter.AdObjectType;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Rewarded VAST adapter whose player volume is controlled through an AudioTrackVolumeMuter
  * feature.
@@ -25,21 +30,21 @@ public class FyberRewardedVastAdapter extends AbstractAdNetworkParams {
     public FyberRewardedVastAdapter(@NonNull MediationAdSession mediationAdSession) {
         super(mediationAdSession, createFeatures(mediationAdSession), false);
         initVastAdapter();
-        init(mediationAdSession.getAd(), mediationAdSession.getMediatorExtraData(), new FyberRewardedVastHandler());
+        setupAd(mediationAdSession.getAd(), mediationAdSession.getMediatorExtraData(), null, null);
     }
 
     @Override
-    public void createAdPlayer(Object obj, MediatorExtraData mediatorExtraData) {
+    public void createAdUnit(Object obj, MediatorExtraData mediatorExtraData) {
         // The session media data is cast without a check, so any other extractor type throws here.
-        this.adPlayer = new FyberRewardedAdPlayer(obj, getAdParams(), mediatorExtraData, (FyberVastMetaDataExtractor) getSession().getMediaData(), getEventBus());
+        this.adUnit = new AdUnitNew(obj, null, AdFormat.REWARDED, mediatorExtraData, (FyberVastMetaDataExtractor) getParams().getMetaDataExtractor(), getFeatures());
     }
 
     @Override
-    public void onActivityAttached(@Nullable Activity activity) {
-        super.onActivityAttached(activity);
+    public void onAdActivityDisplayed(@NonNull Activity activity) {
+        super.onAdActivityDisplayed(activity);
         // Player view keys come from the VAST player config. An empty key list gives an empty
         // array.
-        View viewFindViewWithKeys = ViewFinder.findViewWithKeys(activity, this.adConfig.getPlayerConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0]));
+        View viewFindViewWithKeys = ViewFinder.INSTANCE.findView(activity, this.adConfig.getPlayerConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0]));
         if (viewFindViewWithKeys != null) {
             getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, viewFindViewWithKeys);
         }
@@ -50,25 +55,28 @@ public class FyberRewardedVastAdapter extends AbstractAdNetworkParams {
         super.onAdLoaded(obj);
         // Locates the VAST WebView through the configured key, and hands any WebView found to
         // jsWrapperFlow.
-        ObjectFactory.create(AdObjectType.FYBER_REWARDED_VAST_WEBVIEW, WebView.class, obj, this.adConfig.getPlayerParams().getVastMD(), this.jsWrapperFlow::onWebViewFound);
+        WebView webView = ObjectFactory.INSTANCE.create(AdObjectType.FYBER_REWARDED_VAST_WEBVIEW, WebView.class, obj, this.adConfig.getPlayerParams().getVastMD());
+        if (webView != null) {
+            this.blockingHandler.setWebView(webView);
+        }
     }
 
     @Override
-    public void onShown(@Nullable Object obj) {
+    public void onAdDisplayed(@Nullable Object obj) {
         // Does not call the super implementation. Showing only triggers ad processing.
-        processAd(obj);
+        getEventBus().post(AdEventType.ON_AD_DISPLAYED, obj);
     }
 
     // Builds the features here so they can be handed to the super constructor
     private static FeaturesController createFeatures(MediationAdSession mediationAdSession) {
         EventBus eventBus = mediationAdSession.getEventBus();
-        AdScope adScope = mediationAdSession.getScope();
+        CoroutineScope adScope = mediationAdSession.getScope();
         AdSdk adSdk = AdSdk.FYBER;
         List<String> activityClassNames = InneractiveActivities.INSTANCE.getActivityClassNames();
         AdFormat adFormat = AdFormat.REWARDED;
         // The muter's string argument is the name of the same AdObjectType used to locate the
         // audio track.
-        return new FeaturesController(new FeaturesParams(eventBus, adScope, adSdk, activityClassNames, adFormat, mediationAdSession.getMediatorExtraData().getAdSdk(), mediationAdSession.getMediatorExtraData().getSessionId(), new AudioTrackVolumeMuter(new PlayerParams(adSdk, adFormat, AdDataType.VAST, mediationAdSession.getScope(), AdObjectType.FYBER_REWARDED_VAST_AUDIO_TRACK, DispatcherMain.dispatcher, ViewSettings.defaultSettings, AdObjectType.FYBER_REWARDED_VAST_AUDIO_TRACK.toString(), PlayerConfigOwner.AD, null)), null));
+        return new FeaturesController(new FeaturesParams(eventBus, adScope, adSdk, activityClassNames, adFormat, AdSdkResolver.INSTANCE.resolveSdk(mediationAdSession), mediationAdSession.getMediatorExtraData().getAdUnitId(), new MediaPlayerMuter(new PlayerParams(adSdk, adFormat, AdDataType.VAST, mediationAdSession.getScope(), AdObjectType.FYBER_REWARDED_VAST_AUDIO_TRACK, Dispatchers.getDefault(), Dispatchers.getMain(), AdObjectType.FYBER_REWARDED_VAST_AUDIO_TRACK.toString(), PlayerConfigOwner.AD, null)), null));
     }
 
     /**

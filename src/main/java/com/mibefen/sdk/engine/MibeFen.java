@@ -41,6 +41,7 @@ import p.haeg.adnetwork.BigoAdObject;
 import p.haeg.adnetwork.ChartboostPlayer;
 import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.FacebookBannerConfig;
+import p.haeg.adnetwork.FyberRewardedAdConfig;
 import p.haeg.adnetwork.GamRewardedProvider;
 import p.haeg.adnetwork.IntegrationException;
 import p.haeg.adnetwork.InterstitialConfig2;
@@ -103,6 +104,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.MOLOCO, AdFormat.INTERSTITIAL, new MolocoConfig(config.getAdSdkConfig(AdSdk.MOLOCO), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.MOLOCO, AdFormat.REWARDED, new MolocoConfig(config.getAdSdkConfig(AdSdk.MOLOCO), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.YANDEX, AdFormat.REWARDED, new AdConfigSource(config.getAdSdkConfig(AdSdk.YANDEX), "rewarded"));
+        AdSdkRegistry.getInstance().register(AdSdk.FYBER, AdFormat.REWARDED, new FyberRewardedAdConfig(config.getAdSdkConfig(AdSdk.FYBER)));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY

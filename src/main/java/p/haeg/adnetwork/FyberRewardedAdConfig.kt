@@ -1,0 +1,19 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
+import org.json.JSONObject
+
+/**
+ * The Fyber rewarded block of the SDK's config (FYBER/REWARDED in AdSdkRegistry): the player configs ("player", per
+ * owner, as [PlayerConfigHolder] reads them), where the ad's VAST lies in the network's ad (`data`: field key and
+ * depth) and how deep its VAST web view is (`wv`: [getPlayerParams]'s `vastMD`).
+ */
+class FyberRewardedAdConfig(obj: JSONObject?) : PlayerConfigHolder(obj, "rewarded") {
+    private val config: JSONObject? = obj?.optJSONObject("rewarded")
+    val vastData = RefGenericConfigAdNetworksDetails(config?.optJSONObject("data"))
+    private val playerParams = VastParams(config?.optJSONObject("wv")?.optInt("md", 0) ?: 0)
+
+    fun getPlayerParams(): VastParams = playerParams
+
+    class VastParams(val vastMD: Int)
+}
