@@ -1,6 +1,20 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdAdapter;
 import p.haeg.adnetwork.AdEventType;
+import p.haeg.adnetwork.AdSdkRegistry;
+import p.haeg.adnetwork.AdSdkResolver;
+import p.haeg.adnetwork.AdUnitNew;
+import p.haeg.adnetwork.FeaturesController;
+import p.haeg.adnetwork.FeaturesParams;
+import p.haeg.adnetwork.FyberRewardedAdConfig;
+import p.haeg.adnetwork.FyberVastMetaDataExtractor;
+import p.haeg.adnetwork.MediaPlayerMuter;
+import p.haeg.adnetwork.MediationAdSession;
+import p.haeg.adnetwork.MediatorExtraData;
+import p.haeg.adnetwork.PlayerParams;
+import p.haeg.adnetwork.ViewFinder;
+import p.haeg.adnetwork.WebViewExtractorParams;
 import p.haeg.adnetwork.InneractiveActivities;
 
 import android.app.Activity;
@@ -14,45 +28,45 @@ import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdDataType;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
-import p.haeg.adapter.config.AdConfigHelper;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Adapter for Fyber interstitial VAST ads; finds the player view and tracks display WebViews once
  * an activity is attached.
  */
-public class FyberInterstitialVastPlayer extends AdNetworkAdapterBase {
+public class FyberInterstitialVastPlayer extends AdAdapter {
 
-    public FyberConfig config;
+    public FyberRewardedAdConfig config;
 
-    public FyberInterstitialVastPlayer(@NonNull AdNetworkParams2 adNetworkParams) {
+    public FyberInterstitialVastPlayer(@NonNull MediationAdSession adNetworkParams) {
         // The feature manager comes from a static method because it must exist before the super
         // constructor runs, when no instance field can be used yet.
         super(adNetworkParams, createFeatureManager(adNetworkParams) , false);
         // config is read by notifyPlayerDataReady and trackDisplay, so it is loaded here before
         // any activity callback can reach them.
         loadConfig();
-        setupAdData(adNetworkParams.getAdData(), adNetworkParams.getAdConfig(), new VastContentDataEnricher());
+        setupAd(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData(), null, null);
     }
 
-    private static FeatureManager createFeatureManager(@NonNull AdNetworkParams2 adNetworkParams) {
-        return new FeatureManager(
-                new AdNetworkParams(
+    private static FeaturesController createFeatureManager(@NonNull MediationAdSession adNetworkParams) {
+        return new FeaturesController(
+                new FeaturesParams(
                         adNetworkParams.getEventBus(),
-                        adNetworkParams.getTimingConfig(),
+                        adNetworkParams.getScope(),
                         AdSdk.FYBER,
                         InneractiveActivities.INSTANCE.getActivityClassNames(),
                         AdFormat.INTERSTITIAL,
-                        adNetworkParams.getAdConfig().getSdk(),
-                        adNetworkParams.getAdConfig().getPlacementId(),
-                        new MediaTrackWrapper(
-                                new MediaTrackInfo(
+                        AdSdkResolver.INSTANCE.resolveSdk(adNetworkParams),
+                        adNetworkParams.getMediatorExtraData().getAdUnitId(),
+                        new MediaPlayerMuter(
+                                new PlayerParams(
                                         AdSdk.FYBER,
                                         AdFormat.INTERSTITIAL,
                                         AdDataType.VAST,
-                                        adNetworkParams.getTimingConfig(),
+                                        adNetworkParams.getScope(),
                                         AdObjectType.FYBER_INTERSTITIAL_VAST_AUDIO_TRACK,
-                                        AdConfigHelper.getDispatcher(),
-                                        AdConfigHelper.getConfigProvider(),
+                                        Dispatchers.getDefault(),
+                                        Dispatchers.getMain(),
                                         AdObjectType.FYBER_INTERSTITIAL_VAST_AUDIO_TRACK.toString(),
                                         PlayerConfigOwner.AD,
                                         null
@@ -65,20 +79,15 @@ public class FyberInterstitialVastPlayer extends AdNetworkAdapterBase {
     }
 
     @Override
-    public void onAdReady(@Nullable Object fyberAdInstance) {
-        loadAd(fyberAdInstance);
-    }
-
-    @Override
-    public void createAdPlayer(Object adObject, MediatorExtraData mediatorExtraData) {
+    public void createAdUnit(Object adObject, MediatorExtraData mediatorExtraData) {
         // Casts the params' player config to FyberPlayerConfig; any other type throws
         // ClassCastException.
-        player = new FyberVastPlayer(adObject, getAdSource(), mediatorExtraData, (FyberPlayerConfig) getParams().getPlayerConfig(), getEventBus());
+        adUnit = new AdUnitNew(adObject, null, AdFormat.INTERSTITIAL, mediatorExtraData, (FyberVastMetaDataExtractor) getParams().getMetaDataExtractor(), getFeatures());
     }
 
     @Override
-    public void onActivityAttached(@Nullable Activity activity) {
-        super.onActivityAttached(activity);
+    public void onAdActivityDisplayed(@NonNull Activity activity) {
+        super.onAdActivityDisplayed(activity);
         // With a null activity neither the player-data event nor display tracking happens.
         if (activity != null) {
             notifyPlayerDataReady(activity);
@@ -89,7 +98,7 @@ public class FyberInterstitialVastPlayer extends AdNetworkAdapterBase {
     public final void notifyPlayerDataReady(Activity activity) {
         // The configured package keys go in as an array; when no matching view is found, no event
         // is posted.
-        View playerView = ViewFinder.findView(activity, config.getPlayerConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0]));
+        View playerView = ViewFinder.INSTANCE.findView(activity, config.getPlayerConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0]));
         if (playerView != null) {
             getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, playerView);
         }
@@ -97,17 +106,15 @@ public class FyberInterstitialVastPlayer extends AdNetworkAdapterBase {
 
     public final void trackDisplay(Activity activity) {
         getWebViewExtractor().extract(
-                new WebViewTask(
-                        getParams().getTimingConfig(),
+                new WebViewExtractorParams(
+                        getParams().getScope(),
                         AdObjectType.FYBER_INTERSTITIAL_VAST_WEBVIEW,
                         activity,
-                        config.getDisplayParams().getVastMD(),
-                        webViewHolder,
+                        config.getPlayerParams().getVastMD(),
+                        blockingHandler::setWebView,
                         FyberInterstitialVastPlayer.class,
                         "onAdDisplayed",
-                        eventListener != null
-                                ? eventListener.getPlaceholder()
-                                : null,
+                        null,
                         null
                 )
         );
@@ -117,6 +124,6 @@ public class FyberInterstitialVastPlayer extends AdNetworkAdapterBase {
      * Replaces config with whatever the registry currently holds for Fyber interstitials.
      */
     public final void loadConfig() {
-        config = (FyberConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.FYBER, AdFormat.INTERSTITIAL);
+        config = (FyberRewardedAdConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.FYBER, AdFormat.INTERSTITIAL);
     }
 }

@@ -39,11 +39,11 @@ object AdInfoProvider {
                 if (format == AdFormat.INTERSTITIAL) AdNetworkFactory5 { BigoInterstitialAdapter3(it) } else AdNetworkFactory5 { BigoRewardedAd(it) })
             AdSdk.MOLOCO -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { MolocoRewardedAdapter(it) } else MolocoInterstitialAdapterFactory())
-            AdSdk.FYBER -> if (format != AdFormat.REWARDED) null else HandedAdLoader(session, AdNetworkFactory5 {
-                // The rewarded VAST adapter's ad unit reads the session's VAST extractor (Fyber's rewarded config).
+            AdSdk.FYBER -> if (format != AdFormat.REWARDED && format != AdFormat.INTERSTITIAL) null else HandedAdLoader(session, AdNetworkFactory5 {
+                // The VAST adapters' ad unit reads the session's VAST extractor (Fyber's config of the format).
                 it.metaDataExtractor = FyberVastMetaDataExtractor(AdSdkRegistry.getInstance().getConfig(AdSdk.FYBER, format) as? FyberRewardedAdConfig)
                     .apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
-                FyberRewardedVastAdapter(it)
+                if (format == AdFormat.REWARDED) FyberRewardedVastAdapter(it) else p.haeg.adapter.FyberInterstitialVastPlayer(it)
             })
             else -> null
         }

@@ -4,12 +4,12 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworks
 import org.json.JSONObject
 
 /**
- * The Fyber rewarded block of the SDK's config (FYBER/REWARDED in AdSdkRegistry): the player configs ("player", per
+ * A Fyber per-format block of the SDK's config (FYBER/REWARDED and FYBER/INTERSTITIAL in AdSdkRegistry): the player configs ("player", per
  * owner, as [PlayerConfigHolder] reads them), where the ad's VAST lies in the network's ad (`data`: field key and
  * depth) and how deep its VAST web view is (`wv`: [getPlayerParams]'s `vastMD`).
  */
-class FyberRewardedAdConfig(obj: JSONObject?) : PlayerConfigHolder(obj, "rewarded") {
-    private val config: JSONObject? = obj?.optJSONObject("rewarded")
+class FyberRewardedAdConfig(obj: JSONObject?, adFormat: String) : PlayerConfigHolder(obj, adFormat) {
+    private val config: JSONObject? = obj?.optJSONObject(adFormat)
     val vastData = RefGenericConfigAdNetworksDetails(config?.optJSONObject("data"))
     private val playerParams = VastParams(config?.optJSONObject("wv")?.optInt("md", 0) ?: 0)
 

@@ -104,7 +104,8 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.MOLOCO, AdFormat.INTERSTITIAL, new MolocoConfig(config.getAdSdkConfig(AdSdk.MOLOCO), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.MOLOCO, AdFormat.REWARDED, new MolocoConfig(config.getAdSdkConfig(AdSdk.MOLOCO), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.YANDEX, AdFormat.REWARDED, new AdConfigSource(config.getAdSdkConfig(AdSdk.YANDEX), "rewarded"));
-        AdSdkRegistry.getInstance().register(AdSdk.FYBER, AdFormat.REWARDED, new FyberRewardedAdConfig(config.getAdSdkConfig(AdSdk.FYBER)));
+        AdSdkRegistry.getInstance().register(AdSdk.FYBER, AdFormat.REWARDED, new FyberRewardedAdConfig(config.getAdSdkConfig(AdSdk.FYBER), "rewarded"));
+        AdSdkRegistry.getInstance().register(AdSdk.FYBER, AdFormat.INTERSTITIAL, new FyberRewardedAdConfig(config.getAdSdkConfig(AdSdk.FYBER), "interstitial"));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
