@@ -11,19 +11,23 @@ import static org.junit.Assert.assertSame;
 
 /**
  * Job 54 (ad-quality SDK, Moloco rewarded): a host app that targets Moloco hands the started SDK the rewarded ad Moloco
- * loaded; the loader of the ad's REWARDED session makes the Moloco rewarded adapter (its features with Moloco's render
- * activities and player muter, the Moloco rewarded config registered at start), which reports the ad's start: no
- * extractor read the ad's creative (no rewarded factory reads one), so it will be analysed when it displays.
+ * loaded; the MOLOCO loader of the ad's REWARDED session reads the ad's bid response where Moloco's rewarded config
+ * (stored, registered at start) says (MolocoAdData) and makes the Moloco rewarded adapter, whose ad unit
+ * (MolocoAdWrapper) follows it: the bid's creative id read, the app hears the rewarded ad was analysed on load.
  */
 public class MolocoRewardedTest extends ProgramTest {
+    private static final String CONFIG = "{\"adSdks\": {\"moloco\": {\"rewarded\": {\"data\": {\"key\": \"bidResponse\", \"md\": 1}}}}}";
+
     @Test
-    public void aMolocoRewardedAdIsAnalysedByTheMolocoRewardedAdapter() throws Exception {
+    public void aMolocoRewardedAdIsAnalysedOnLoad() throws Exception {
+        MolocoInterstitialTest.storeSdkConfig(activity, CONFIG);
         AdHost host = AdHost.targeting(activity, AdSdk.MOLOCO);
-        MolocoInterstitialTest.LoadedAd ad = new MolocoInterstitialTest.LoadedAd("{}");
+        MolocoInterstitialTest.LoadedAd ad = new MolocoInterstitialTest.LoadedAd(
+                "{\"seatbid\": [{\"bid\": [{\"crid\": \"moloco-crid-4\", \"adm\": \"<?xml version=\\\"1.0\\\"?><VAST/>\"}]}]}");
         host.addFullscreen(AdSdk.MOLOCO, AdFormat.REWARDED, ad);
         run(1);
         assertEquals(1, host.results.size());
-        assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
+        assertEquals(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, host.results.get(0).getAnalyzedResult());
         assertSame(ad, host.results.get(0).getView());
         assertEquals(AdFormat.REWARDED, host.results.get(0).getAdFormat());
     }

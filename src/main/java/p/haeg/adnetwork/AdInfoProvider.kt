@@ -37,8 +37,12 @@ object AdInfoProvider {
             AdSdk.CHARTBOOST -> HandedAdLoader(session, AdNetworkFactory5 { ChartboostRewardedAdapter2(it) })
             AdSdk.BIGO_ADS -> HandedAdLoader(session,
                 if (format == AdFormat.INTERSTITIAL) AdNetworkFactory5 { BigoInterstitialAdapter3(it) } else AdNetworkFactory5 { BigoRewardedAd(it) })
-            AdSdk.MOLOCO -> HandedAdLoader(session,
-                if (format == AdFormat.REWARDED) AdNetworkFactory5 { MolocoRewardedAdapter(it) } else MolocoInterstitialAdapterFactory())
+            AdSdk.MOLOCO -> HandedAdLoader(session, if (format != AdFormat.REWARDED) MolocoInterstitialAdapterFactory() else AdNetworkFactory5 {
+                // The rewarded adapter's ad unit reads the session's extractor (the bid response, Moloco's rewarded config).
+                it.metaDataExtractor = MolocoAdData(AdSdkRegistry.getInstance().getConfig(AdSdk.MOLOCO, format) as? MolocoConfig, AdObjectType.MOLOCO_REWARDED_OBJECT)
+                    .apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
+                MolocoRewardedAdapter(it)
+            })
             AdSdk.FYBER -> if (format != AdFormat.REWARDED && format != AdFormat.INTERSTITIAL) null else HandedAdLoader(session, AdNetworkFactory5 {
                 // The VAST adapters' ad unit reads the session's VAST extractor (Fyber's config of the format).
                 it.metaDataExtractor = FyberVastMetaDataExtractor(AdSdkRegistry.getInstance().getConfig(AdSdk.FYBER, format) as? FyberRewardedAdConfig)
