@@ -1,16 +1,8 @@
 package start;
 
-import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
-import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager;
-import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController;
-import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
-import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 
 import org.junit.Test;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 /**
  * Job 54 (ad-quality SDK, Fyber interstitial): a host app that targets Fyber (DT Exchange) hands the started SDK the
@@ -22,14 +14,6 @@ import static org.junit.Assert.assertSame;
 public class FyberInterstitialTest extends ProgramTest {
     @Test
     public void aFyberInterstitialIsAnalysedByTheFyberInterstitialVastAdapter() throws Exception {
-        AdHost host = AdHost.targeting(activity, AdSdk.FYBER);
-        InneractiveAdSpot spot = InneractiveAdSpotManager.get().createSpot();
-        spot.addUnitController(new InneractiveFullscreenUnitController());
-        host.addFullscreen(AdSdk.FYBER, AdFormat.INTERSTITIAL, spot);
-        run(1);
-        assertEquals(1, host.results.size());
-        assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
-        assertSame(spot, host.results.get(0).getView());
-        assertEquals(AdFormat.INTERSTITIAL, host.results.get(0).getAdFormat());
+        FyberRewardedTest.assertAnalysedOnDisplay(this, AdFormat.INTERSTITIAL);
     }
 }

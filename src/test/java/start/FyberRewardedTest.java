@@ -22,15 +22,20 @@ import static org.junit.Assert.assertSame;
 public class FyberRewardedTest extends ProgramTest {
     @Test
     public void aFyberRewardedAdIsAnalysedByTheFyberRewardedVastAdapter() throws Exception {
-        AdHost host = AdHost.targeting(activity, AdSdk.FYBER);
+        assertAnalysedOnDisplay(this, AdFormat.REWARDED);
+    }
+
+    /** The host hands a full-screen ad spot of the format: the app hears it will be analysed on display, for Fyber. */
+    static void assertAnalysedOnDisplay(ProgramTest test, AdFormat format) throws Exception {
+        AdHost host = AdHost.targeting(test.activity, AdSdk.FYBER);
         InneractiveAdSpot spot = InneractiveAdSpotManager.get().createSpot();
         spot.addUnitController(new InneractiveFullscreenUnitController());
-        host.addFullscreen(AdSdk.FYBER, AdFormat.REWARDED, spot);
+        host.addFullscreen(AdSdk.FYBER, format, spot);
         run(1);
         assertEquals(1, host.results.size());
         assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
         assertSame(spot, host.results.get(0).getView());
         assertEquals(AdSdk.FYBER, host.results.get(0).getAdNetwork());
-        assertEquals(AdFormat.REWARDED, host.results.get(0).getAdFormat());
+        assertEquals(format, host.results.get(0).getAdFormat());
     }
 }
