@@ -14,7 +14,12 @@ object AdInfoProvider {
     fun createLoader(session: MediationAdSession): AdLoaderBase? {
         val format = session.mediatorExtraData.adFormat
         return when (session.mediatorExtraData.adSdk) {
-            AdSdk.YANDEX -> HandedAdLoader(session, NativeAdapterFactory())
+            AdSdk.YANDEX -> HandedAdLoader(session, if (format != AdFormat.REWARDED) NativeAdapterFactory() else AdNetworkFactory5 {
+                // The rewarded ad's content is read from its bid response (Yandex's rewarded config) before the adapter.
+                it.metaDataExtractor = YandexRewardedAdAdapter(AdSdkRegistry.getInstance().getConfig(AdSdk.YANDEX, format) as? AdConfigSource)
+                    .apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
+                YandexRewardedAdapter(it)
+            })
             AdSdk.OPEN_WRAP_DFP -> when (format) {
                 AdFormat.REWARDED -> HandedAdLoader(session, RewardedAdFactory2())
                 AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { OpenWrapInterstitialAdapter(it) })
@@ -61,6 +66,18 @@ object AdInfoProvider {
             AdSdk.PANGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { PangleRewardedAdNetworkAdapter(it) }) else null
             AdSdk.APPLOVIN, AdSdk.MAX ->
                 if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, AdNetworkFactory5 { AppLovinInterstitialAdapter2(it) }) else null
+            AdSdk.MOLOCO -> HandedAdLoader(session, if (format != AdFormat.REWARDED) MolocoInterstitialAdapterFactory() else AdNetworkFactory5 {
+                // The rewarded adapter's ad unit reads the session's extractor (the bid response, Moloco's rewarded config).
+                it.metaDataExtractor = MolocoAdData(AdSdkRegistry.getInstance().getConfig(AdSdk.MOLOCO, format) as? MolocoConfig, AdObjectType.MOLOCO_REWARDED_OBJECT)
+                    .apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
+                MolocoRewardedAdapter(it)
+            })
+            AdSdk.FYBER -> if (format != AdFormat.REWARDED && format != AdFormat.INTERSTITIAL) null else HandedAdLoader(session, AdNetworkFactory5 {
+                // The VAST adapters' ad unit reads the session's VAST extractor (Fyber's config of the format).
+                it.metaDataExtractor = FyberVastMetaDataExtractor(AdSdkRegistry.getInstance().getConfig(AdSdk.FYBER, format) as? FyberRewardedAdConfig)
+                    .apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
+                if (format == AdFormat.REWARDED) FyberRewardedVastAdapter(it) else p.haeg.adapter.FyberInterstitialVastPlayer(it)
+            })
             else -> null
         }
     }

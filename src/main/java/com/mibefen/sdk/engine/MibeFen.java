@@ -27,6 +27,7 @@ import p.haeg.adapter.AdLogger;
 import p.haeg.adapter.AdObjectType;
 import p.haeg.adapter.AppLovinConfig;
 import p.haeg.adnetwork.AdConfig;
+import p.haeg.adnetwork.AdConfigSource;
 import p.haeg.adnetwork.AdController2;
 import p.haeg.adnetwork.AdMobBannerInfo;
 import p.haeg.adnetwork.AdMobRewardedConfig;
@@ -47,6 +48,7 @@ import p.haeg.adnetwork.RewardedAdData;
 import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.FacebookBannerConfig;
 import p.haeg.adnetwork.FacebookRewardedConfig;
+import p.haeg.adnetwork.FyberRewardedAdConfig;
 import p.haeg.adnetwork.GamRewardedProvider;
 import p.haeg.adnetwork.IntegrationException;
 import p.haeg.adnetwork.InterstitialConfig2;
@@ -57,6 +59,7 @@ import p.haeg.adnetwork.InterstitialNetworkParams;
 import p.haeg.adnetwork.MediationAdSession;
 import p.haeg.adnetwork.MediationParams;
 import p.haeg.adnetwork.RewardedInterstitialConfig;
+import p.haeg.adnetwork.MolocoConfig;
 import p.haeg.adnetwork.SdkComponents;
 import p.haeg.adnetwork.SdkConfigStore;
 import p.haeg.adnetwork.UnityAdFactory;
@@ -122,6 +125,11 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.REWARDED_INTERSTITIAL, new AdMobRewardedInterstitial(orEmpty(config.getAdSdkConfig(AdSdk.ADMOB))));
         AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL, new RewardedInterstitialConfig(config.getAdSdkConfig(AdSdk.GAM), AdObjectType.GAM_REWARDED_INTERSTITIAL_VIEW));
         AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.INTERSTITIAL, new AppLovinVastPlayer(config.getAdSdkConfig(AdSdk.APPLOVIN)));
+        AdSdkRegistry.getInstance().register(AdSdk.MOLOCO, AdFormat.INTERSTITIAL, new MolocoConfig(config.getAdSdkConfig(AdSdk.MOLOCO), "interstitial"));
+        AdSdkRegistry.getInstance().register(AdSdk.MOLOCO, AdFormat.REWARDED, new MolocoConfig(config.getAdSdkConfig(AdSdk.MOLOCO), "rewarded"));
+        AdSdkRegistry.getInstance().register(AdSdk.YANDEX, AdFormat.REWARDED, new AdConfigSource(config.getAdSdkConfig(AdSdk.YANDEX), "rewarded"));
+        AdSdkRegistry.getInstance().register(AdSdk.FYBER, AdFormat.REWARDED, new FyberRewardedAdConfig(config.getAdSdkConfig(AdSdk.FYBER), "rewarded"));
+        AdSdkRegistry.getInstance().register(AdSdk.FYBER, AdFormat.INTERSTITIAL, new FyberRewardedAdConfig(config.getAdSdkConfig(AdSdk.FYBER), "interstitial"));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
