@@ -20,6 +20,7 @@ import static org.junit.Assert.assertSame;
 /** A host app's side of the ad-quality SDK: it hands the SDK banners and fullscreen ads and keeps what the SDK's listener hears. */
 final class AdHost implements AHAnalyze {
     final List<AdAnalyzedInfo> results = new ArrayList<>();
+    final List<AdIncidentInfo> blocked = new ArrayList<>();
 
     /** Starts the SDK again, as a host app that targets these networks does (the app itself targets only GAM). */
     static AdHost targeting(Context context, AdSdk... networks) {
@@ -65,5 +66,6 @@ final class AdHost implements AHAnalyze {
 
     @Override
     public void onAdBlocked(AdIncidentInfo info) {
+        blocked.add(info);
     }
 }

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.mibefen.sdk.engine.AdBlockReason;
 import com.mibefen.sdk.engine.AdResult;
 import com.mibefen.sdk.engine.AdStateResult;
 
@@ -84,7 +85,7 @@ public class AdUrlBlocker {
                         forwardAmazonArgs(amazonArgs);
                         html = amazonArgs.optString("html");
 
-                        List<String> iframeUrls = WebViewFinder.findUrls(html, AdSdkRegistry.getInstance().getUrlPatterns());
+                        List<String> iframeUrls = WebViewFinder.findUrls(html);
                         for (String iframeUrl : iframeUrls) {
                             if (!urlFilter.contains(iframeUrl)) {
                                 newUrls.add(iframeUrl);
@@ -96,7 +97,7 @@ public class AdUrlBlocker {
                         // still add the amazon url
                         filteredArray.put(urlObject);
                     } catch (JSONException e) {
-                        ExceptionLogger.log(e);
+                        AdLogger.log(e);
                     }
                 } else if (!urlFilter.contains(url)) {
                     newUrls.add(url);
@@ -114,8 +115,8 @@ public class AdUrlBlocker {
             // early.
             urlFilter.addAll(newUrls);
 
-            Set<String> blockedReasons = new HashSet<>();
-            Set<String> reportedReasons = new HashSet<>();
+            Set<AdBlockReason> blockedReasons = new HashSet<>();
+            Set<AdBlockReason> reportedReasons = new HashSet<>();
             List<UrlDecision> blockedResults = new ArrayList<>();
             List<UrlDecision> reportedResults = new ArrayList<>();
             String blockReason = null;
@@ -257,7 +258,7 @@ public class AdUrlBlocker {
                 );
             }
         } catch (JSONException e) {
-            ExceptionLogger.log(e);
+            AdLogger.log(e);
         }
         return hasChanged;
     }
@@ -307,13 +308,13 @@ public class AdUrlBlocker {
      * precedence, and reports are handled only when there is no block reason.
      */
     private void dispatchResults(
-            Set<String> blockedReasons,
+            Set<AdBlockReason> blockedReasons,
             WeakReference<WebView> webView,
             String blockReason,
             String blockDetails,
             List<UrlDecision> reportedResults,
             boolean wasReportedFound,
-            Set<String> reportedReasons
+            Set<AdBlockReason> reportedReasons
     ) {
         if (callback == null) {
             return;

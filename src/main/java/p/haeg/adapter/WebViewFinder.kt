@@ -21,4 +21,10 @@ object WebViewFinder {
 
     @JvmStatic
     fun find(activity: Activity): WebView? = find(activity.window?.decorView)
+
+    private val URL = Regex("https?://[^\\s\"'<>]+")
+
+    /** The http(s) URLs in a creative's markup, in order, each once. */
+    @JvmStatic
+    fun findUrls(html: String?): List<String> = html?.let { URL.findAll(it).map { m -> m.value }.distinct().toList() } ?: emptyList()
 }

@@ -3,7 +3,12 @@ package p.haeg.adnetwork
 import android.app.Activity
 import android.webkit.WebView
 import org.json.JSONObject
+import p.haeg.adapter.AdEventCallback
+import p.haeg.adapter.AdUrlBlocker
+import p.haeg.adapter.ReportAction
+import p.haeg.adapter.UrlDecision
 import p.haeg.adapter.WebViewExtractor
+import com.mibefen.sdk.engine.AdBlockReason
 import java.lang.ref.WeakReference
 
 /**
@@ -31,6 +36,10 @@ abstract class AdAdapter(
     /** Keeps the ad's rendered data (the web view it shows in, its response). */
     @JvmField
     val adTracker = AdTracker(params)
+
+    /** Checks the URLs the ad's web views load against the blocked domains; a block reaches the host. */
+    @JvmField
+    val urlBlocker = AdUrlBlocker(null, UrlBlockCallback())
 
     /** The web views the ad renders in, which a block acts on. */
     @JvmField
@@ -183,8 +192,8 @@ abstract class AdAdapter(
         }
     }
 
-    /** The web views the ad renders in, held weakly. */
-    class WebViewBlockingHandler {
+    /** The web views the ad renders in, held weakly; the URL each has loaded goes to the [urlBlocker]. */
+    inner class WebViewBlockingHandler {
         private val webViews = mutableListOf<WeakReference<WebView>>()
 
         fun setWebView(webView: WebView?) {
@@ -194,10 +203,55 @@ abstract class AdAdapter(
 
         fun addWebView(webView: WebView) {
             if (webViews.none { it.get() === webView }) webViews.add(WeakReference(webView))
+            webView.url?.let { urlBlocker.processUrls(WeakReference(webView), setOf(it)) }
         }
 
         fun getWebViews(): List<WebView> = webViews.mapNotNull { it.get() }
 
         fun clear() = webViews.clear()
+    }
+
+    /**
+     * The [urlBlocker]'s decisions for this ad: a block is posted on the ad's event bus (the features hear
+     * [AdEventType.ON_AD_BLOCKED]) and reported through the session's incident reporter to the host's listener.
+     * Reports alone, cleanup and the autoplay / Amazon hooks have no receiver in the engine yet.
+     */
+    inner class UrlBlockCallback : AdEventCallback {
+        override fun isStopped(): Boolean = features == null
+
+        override fun isDisabled(): Boolean = params.eventsBridge == null
+
+        override fun sendBlockedWithAction(webView: WeakReference<WebView>, blocked: List<UrlDecision>, action: ReportAction) =
+            action.run()
+
+        override fun sendBlockedResults(
+            webView: WeakReference<WebView>, blockReasons: Set<AdBlockReason>, renderedUrl: String?, requestId: String?
+        ) {
+            eventBus.post(AdEventType.ON_AD_BLOCKED, blockReasons.toTypedArray())
+            sendBlockedResults(webView, blockReasons, HashSet(), renderedUrl, requestId)
+        }
+
+        override fun sendBlockedResults(
+            webView: WeakReference<WebView>, blockReasons: Set<AdBlockReason>, reportReasons: Set<AdBlockReason>,
+            renderedUrl: String?, requestId: String?
+        ) {
+            params.eventsBridge?.reportIncident(
+                params.ad, params.mediatorExtraData.adFormat, params.adSdk, params.metaDataExtractor?.creativeId,
+                getAdUnitId(), params.mediationInfo.listener, HashSet(blockReasons), HashSet(reportReasons),
+                renderedUrl, requestId
+            )
+        }
+
+        override fun sendReport(webView: WeakReference<WebView>, reported: List<UrlDecision>, a: Boolean, b: Boolean) {}
+
+        override fun onBlockedCleanup(webView: WeakReference<WebView>) {}
+
+        override fun reset() {}
+
+        override fun startAutoplay(url: String?) {}
+
+        override fun sendAmazonHtml(webView: WeakReference<WebView>?, html: String) {}
+
+        override fun onAmazonArgs(args: JSONObject) {}
     }
 }
