@@ -14,8 +14,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * The ad-quality SDK's URL blocking: the SDK's blocked-domains config, as an earlier start stored it, names
- * blocked.example; a host hands the SDK a myTarget banner whose web view has loaded a creative. When the banner loads,
+ * The ad-quality SDK's URL blocking: the SDK's blocked-domains config (RemoteConfig), as an earlier start stored it,
+ * names blocked.example; a host hands the SDK a myTarget banner whose web view has loaded a creative. When the banner loads,
  * the adapter finds its web view, the URL blocker runs the web view's URL through the detector, and a URL of a
  * blocked domain (or a subdomain of one) makes the host hear the ad blocked, with the URL.
  */
@@ -43,6 +43,7 @@ public class AdUrlBlockingTest extends ProgramTest {
     private AdHost loadBanner(String creativeUrl) throws Exception {
         storeBlockedDomains(activity, "{\"domains\":{\"blocked.example\":1}}");
         AdHost host = AdHost.targeting(activity, AdSdk.MYTARGET);
+        run(1); // the SDK's start reads its stored configs in the background
         MyTargetView banner = new MyTargetView(activity);
         WebView webView = new WebView(activity);
         webView.loadUrl(creativeUrl);

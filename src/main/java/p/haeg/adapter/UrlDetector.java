@@ -7,14 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.mibefen.sdk.engine.AdBlockReason;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.haeg.adnetwork.ConfigResolver;
+import p.haeg.adnetwork.SdkComponents;
 
 /**
- * Decides for a URL an ad's web view loaded: a URL whose host is a domain of the blocked-domains config ("domains" of
- * the stored "bl" config, bl_ge.txt), or a subdomain of one, is blocked and sent; any other is let through.
+ * Decides for a URL an ad's web view loaded: a URL whose host is a domain of the blocked-domains config (the SDK's
+ * RemoteConfig, its "domains"), or a subdomain of one, is blocked and sent; any other is let through.
  */
 public class UrlDetector {
     private JSONObject domains;
@@ -47,14 +46,7 @@ public class UrlDetector {
 
     private JSONObject domains() {
         if (domains == null) {
-            try {
-                boolean stored = ConfigResolver.storage().getBoolean("ge_bl_exist", false);
-                JSONObject config = new JSONObject(stored ? ConfigResolver.storage().getString("bl_ge.txt", "{}") : "{}");
-                domains = config.optJSONObject("domains") != null ? config.optJSONObject("domains") : new JSONObject();
-            } catch (JSONException e) {
-                AdLogger.log(e);
-                domains = new JSONObject();
-            }
+            domains = SdkComponents.INSTANCE.getRemoteConfig().getDomains();
         }
         return domains;
     }

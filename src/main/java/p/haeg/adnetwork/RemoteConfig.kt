@@ -6,11 +6,12 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import p.haeg.adapter.AdLogger as Logger
 
 /**
  * Cache file name, last-update time key, and the key of the flag saying a cached copy exists.
  */
-internal class RemoteConfig : ConfigServiceBase<Any>(FileCacheKeys(
+internal class RemoteConfig : ConfigServiceBase(FileCacheKeys(
                "bl_ge.txt",
                "bl_last_update",
                "ge_bl_exist")
@@ -28,31 +29,35 @@ internal class RemoteConfig : ConfigServiceBase<Any>(FileCacheKeys(
      * Starts true. Only resetLoading clears it.
      */
     private val readyFlag: AtomicBoolean = AtomicBoolean(true)
+    private val prefs get() = ConfigResolver.storage()
 
     @Synchronized
-    override fun resetLoading() {
+    override fun dismiss() {
         readyFlag.set(false)
     }
 
-    override fun normalize(rawData: String): String {
+    override fun parseRawData(rawData: String): String {
         return rawData
     }
 
-    override fun hasConfig(): Boolean {
+    override fun isCacheValid(): Boolean {
         // True when domains is non-empty, or when root and click domains are both non-empty.
         val ready = rootJson.length() > 0 && clickDomainsJson.length() > 0 || domainsJson.length() > 0
         return ready
     }
 
-    override fun getExpiryDelayMillis(): Long {
+    override val expiry: Long
+        get() = getExpiryDelayMillis()
+
+    fun getExpiryDelayMillis(): Long {
         return delayMillis
     }
 
-    override fun markLoaded() {
-        loadingState().set(false)
+    override fun onConfigLoaded() {
+        loadingFlag.set(false)
     }
 
-    override fun isValid(decodedData: String): Boolean {
+    override fun isValidData(decodedData: String): Boolean {
         try {
             JSONObject(decodedData)
             return true
@@ -61,7 +66,7 @@ internal class RemoteConfig : ConfigServiceBase<Any>(FileCacheKeys(
         }
     }
 
-    override fun parseConfig(decodedStreamInMemoryData: String?) {
+    override fun storeData(decodedStreamInMemoryData: String?) {
         // Empty input falls back to the cached copy, but only when the exists-flag is set.
         val data: String = if (decodedStreamInMemoryData.isNullOrEmpty()) {
             if (!prefs.getBoolean("ge_bl_exist", false))
@@ -88,41 +93,40 @@ internal class RemoteConfig : ConfigServiceBase<Any>(FileCacheKeys(
         try {
             if (jsonObj.has(jsonKey)) return jsonObj.getJSONObject(jsonKey)
         } catch (e: JSONException) {
-            ErrorReporter.update(e, "saved_exception", ErrorSection.SDK_EXCEPTION, "exception", null)
             Logger.logException(e)
         }
         return JSONObject()
     }
 
-    override fun clearRemoteState() {
-        prefs.putBoolean("client_active", true)
-        prefs.removeKey("client_last_key")
+    override fun onConfigSaved() {
+        prefs.put("client_active", true)
+        prefs.remove("client_last_key")
     }
 
-    override fun getStateWithRemoteListener(): AbstractAdLoader<Any?> {
+    override fun getAdLoader(): AbstractAdLoader<Any> {
         // Created once and reused on later calls.
-        if (adListener == null) adListener = RemoteConfigState<Any?>(
+        if (getAdListener() == null) setAdListener(RemoteConfigState(
             adIdentifier = AdIdProvider.id,
-            adParams = AdParams(false),
+            adParams = RequestParams(false),
             adClass = Any::class.java,
             null,
-        )
+        ))
 
-        return adListener as RemoteConfigState<Any?>
+        return getAdListener() as RemoteConfigState
     }
 
-    override fun methodOnNullJsonConfig() {
-        super.methodOnNullJsonConfig()
+    override fun onMissingConfig() {
+        super.onMissingConfig()
         // Clearing the exists-flag makes later parses with empty input return without reading the
         // cache.
-        prefs.putBoolean("ge_bl_exist", false)
-        prefs.putBoolean("client_active", false)
+        prefs.put("ge_bl_exist", false)
+        prefs.put("client_active", false)
         prefs.putString("client_last_key", AdIdProvider.id)
     }
 
-    override fun isRequired(): Boolean = false
+    override fun isStoredInPrefs(): Boolean = false
 
-    override fun checkExpired(): Boolean {
+    override fun shouldRefresh(): Boolean {
         // With no stored time the default is 0, so the elapsed time is the whole current epoch
         // time.
         val lastCacheTime = prefs.getLong("bl_last_update", 0L)
@@ -138,9 +142,8 @@ internal class RemoteConfig : ConfigServiceBase<Any>(FileCacheKeys(
         return rootJson
     }
 
-    override fun isLoading(): Boolean {
-        return loadingState().get()
-    }
+    override val isReady: Boolean
+        get() = loadingFlag.get()
 
     /**
      * Defaults to 1000 when any level of ff.ana.mna is missing.
@@ -176,7 +179,7 @@ internal class RemoteConfig : ConfigServiceBase<Any>(FileCacheKeys(
     val domains: JSONObject
         get() = domainsJson
     val delayMillis: Long
-        get() = ServiceRegistry.getFactory().getLong(
+        get() = SdkComponents.remoteSettings.getLong(
             "b_delay_time", 7200000L
         )
 

@@ -11,6 +11,10 @@ object SdkComponents {
 
     val configStore = SdkConfigStore()
 
+    /** The blocked-domains ("bl") config; it syncs after the SDK config. */
+    @get:JvmName("getRemoteConfig")
+    internal val remoteConfig = RemoteConfig()
+
     fun initialize(
         serviceCoroutineDispatcher: CoroutineDispatcher,
         callbackCoroutineDispatcher: CoroutineDispatcher,
@@ -18,12 +22,14 @@ object SdkComponents {
     ) {
         ScopeProvider.scope.launch(serviceCoroutineDispatcher) {
             configStore.storeData(null)
+            remoteConfig.storeData(null)
         }.invokeOnCompletion {
             synchronizeConfigCoroutines(
                 serviceCoroutineDispatcher,
                 callbackCoroutineDispatcher,
                 ahCallback,
                 configStore,
+                remoteConfig,
             )
         }
     }
