@@ -1,6 +1,5 @@
 package start;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.mibefen.sdk.configuration.AHSdkConfiguration;
@@ -27,18 +26,6 @@ final class AdHost implements AHAnalyze {
     static AdHost targeting(Context context, AdSdk... networks) {
         MibeFen.initialize(context, new AHSdkConfiguration.Builder("host-app-key").withTargetedNetworks(networks).build(), null);
         return new AdHost();
-    }
-
-    /**
-     * Stores the SDK config an earlier start left; its config endpoint names nothing the backend serves, so the stored
-     * copy stays.
-     */
-    static void storeSdkConfig(Application application, String json) {
-        application.getSharedPreferences("mibefen_sdk", Context.MODE_PRIVATE).edit()
-                .putString("sdkConfigEndpoint", "no_sdk_config")
-                .putString("sdk_c.json", json)
-                .putBoolean("ge_sdk_c_exist", true)
-                .commit();
     }
 
     /** Hands the SDK a banner with the network's own listener (null: none); returns the listener the SDK hands back. */

@@ -1,7 +1,5 @@
 package start;
 
-import android.content.Context;
-
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
@@ -23,7 +21,7 @@ public class MolocoInterstitialTest extends ProgramTest {
 
     @Test
     public void aMolocoInterstitialIsAnalysedOnLoad() throws Exception {
-        storeSdkConfig(activity, CONFIG);
+        AdHost.storeSdkConfig(activity, CONFIG);
         AdHost host = AdHost.targeting(activity, AdSdk.MOLOCO);
         LoadedAd ad = new LoadedAd("{\"seatbid\": [{\"bid\": [{\"crid\": \"moloco-crid-9\", \"adm\": \"<VAST version=\\\"4.0\\\"></VAST>\"}]}]}");
         host.addFullscreen(AdSdk.MOLOCO, AdFormat.INTERSTITIAL, ad);
@@ -32,12 +30,6 @@ public class MolocoInterstitialTest extends ProgramTest {
         assertEquals(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, host.results.get(0).getAnalyzedResult());
         assertSame(ad, host.results.get(0).getView());
         assertEquals(AdSdk.MOLOCO, host.results.get(0).getAdNetwork());
-    }
-
-    /** The SDK's config as an earlier start stored it; the SDK's start reads it. */
-    static void storeSdkConfig(Context context, String config) {
-        context.getSharedPreferences("mibefen_sdk", Context.MODE_PRIVATE).edit()
-                .putString("sdk_c.json", config).putBoolean("ge_sdk_c_exist", true).commit();
     }
 
     /** A full-screen ad Moloco loaded: it holds the bid response it was loaded with. */

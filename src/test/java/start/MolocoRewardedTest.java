@@ -20,7 +20,7 @@ public class MolocoRewardedTest extends ProgramTest {
 
     @Test
     public void aMolocoRewardedAdIsAnalysedOnLoad() throws Exception {
-        MolocoInterstitialTest.storeSdkConfig(activity, CONFIG);
+        AdHost.storeSdkConfig(activity, CONFIG);
         AdHost host = AdHost.targeting(activity, AdSdk.MOLOCO);
         MolocoInterstitialTest.LoadedAd ad = new MolocoInterstitialTest.LoadedAd(
                 "{\"seatbid\": [{\"bid\": [{\"crid\": \"moloco-crid-4\", \"adm\": \"<?xml version=\\\"1.0\\\"?><VAST/>\"}]}]}");

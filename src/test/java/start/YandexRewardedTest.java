@@ -26,7 +26,7 @@ public class YandexRewardedTest extends ProgramTest {
 
     @Test
     public void aYandexRewardedAdIsAnalysedOnLoad() throws Exception {
-        MolocoInterstitialTest.storeSdkConfig(activity, CONFIG);
+        AdHost.storeSdkConfig(activity, CONFIG);
         AdHost host = AdHost.targeting(activity, AdSdk.YANDEX);
         LoadedRewardedAd ad = new LoadedRewardedAd(RESPONSE);
         host.addFullscreen(AdSdk.YANDEX, AdFormat.REWARDED, ad);
@@ -40,7 +40,7 @@ public class YandexRewardedTest extends ProgramTest {
     /** The response names no ad content where the config says: no id is read, the ad is analysed on display. */
     @Test
     public void aResponseWithoutTheConfiguredAdIsAnalysedOnDisplay() throws Exception {
-        MolocoInterstitialTest.storeSdkConfig(activity, CONFIG);
+        AdHost.storeSdkConfig(activity, CONFIG);
         AdHost host = AdHost.targeting(activity, AdSdk.YANDEX);
         host.addFullscreen(AdSdk.YANDEX, AdFormat.REWARDED, new LoadedRewardedAd("{\"response\": {}}"));
         run(1);

@@ -7,11 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
+import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
 import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdDataType;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Dispatchers;
 
 import p.haeg.adnetwork.AdAdapter;
 import p.haeg.adnetwork.AdDataExtractor;
@@ -22,10 +25,11 @@ import p.haeg.adnetwork.AdUnitNew;
 import p.haeg.adnetwork.FeaturesController;
 import p.haeg.adnetwork.FeaturesParams;
 import p.haeg.adnetwork.JsonUtilsKt;
+import p.haeg.adnetwork.MediaPlayerMuter;
 import p.haeg.adnetwork.MediationAdSession;
 import p.haeg.adnetwork.MediatorExtraData;
 import p.haeg.adnetwork.MetaDataExtractor;
-import p.haeg.adnetwork.ObserverHandler;
+import p.haeg.adnetwork.PlayerParams;
 import p.haeg.adnetwork.WebViewExtractorParams;
 
 /**
@@ -53,9 +57,9 @@ public class AdMobRewardedAdapter extends AdAdapter {
                 AdFormat.REWARDED,
                 ap.getMediatorExtraData().getMediatorSdk(),
                 ap.getMediatorExtraData().getAdUnitId(),
-                // The rewarded ad's audio-track muter (MediaTrackWrapper) stays out: the player config it reads is
-                // not in the tree.
-                new ObserverHandler(),
+                new MediaPlayerMuter(new PlayerParams(AdSdk.ADMOB, AdFormat.REWARDED, AdDataType.UNKNOWN, ap.getScope(),
+                        AdObjectType.ADMOB_REWARDED_AUDIO_TRACK, Dispatchers.getDefault(), Dispatchers.getMain(),
+                        AdObjectType.ADMOB_REWARDED_AUDIO_TRACK.toString(), PlayerConfigOwner.AD, null)),
                 null
         ));
     }

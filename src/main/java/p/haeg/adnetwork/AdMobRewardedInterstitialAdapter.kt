@@ -27,9 +27,15 @@ class AdMobRewardedInterstitialAdapter(
                     AdFormat.REWARDED_INTERSTITIAL,
                     params.mediatorExtraData.mediatorSdk,
                     params.mediatorExtraData.adUnitId,
-                    // The audio-track muter (AudioTrackVolumeMuter) stays out: the player config it reads is not in
-                    // the tree.
-                    ObserverHandler()
+                    AudioTrackVolumeMuter(
+                        PlayerParams(
+                            AdSdk.ADMOB,
+                            AdFormat.REWARDED_INTERSTITIAL,
+                            coroutineScope = params.scope,
+                            reflectionId = AdObjectType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK,
+                            sharedPrefKeyForStats = AdObjectType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString()
+                        )
+                    )
                 )
             )
         }

@@ -19,8 +19,15 @@ internal class GamRewardedInterstitialAdapter(
             presentationAdFormat = AdFormat.REWARDED_INTERSTITIAL,
             mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
             adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
-            // The audio-track muter (AudioTrackVolumeMuter) stays out: the player config it reads is not in the tree.
-            playerMuter = ObserverHandler()
+            playerMuter = AudioTrackVolumeMuter(
+                PlayerParams(
+                    adSdk = AdSdk.GAM,
+                    adFormat = AdFormat.REWARDED_INTERSTITIAL,
+                    coroutineScope = adNetworkParams.scope,
+                    reflectionId = AdObjectType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK,
+                    sharedPrefKeyForStats = AdObjectType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString()
+                )
+            )
         )
     ),
     false
