@@ -81,4 +81,14 @@ object AdInfoProvider {
             else -> null
         }
     }
+
+    /**
+     * Builds the handler of a full-screen ad whose network takes the app's own listener: the handler's listener (its
+     * getAdObject) goes to the network in the app's place and forwards to the app's once the ad is followed. A network
+     * with no such handler has none; a family's handler joins with one case line.
+     */
+    fun createHandler(params: MediationParams): AdController2? = when (params.mediationSdk) {
+        AdSdk.PANGLE -> if (params.adFormat == AdFormat.REWARDED) PangleRewardedAdapter(params) else null
+        else -> null
+    }
 }

@@ -221,6 +221,16 @@ public final class MibeFen {
      * be analysed, or why not (SDK not initialized, network not targeted, or no adapter for it).
      */
     public static void addFullscreenAd(AdSdk network, AdFormat adFormat, Object ad, AHAnalyze listener) {
+        addFullscreenAd(network, adFormat, ad, listener, null);
+    }
+
+    /**
+     * As above, for a network whose integration takes the app's own listener of the ad (its load or show listener):
+     * the network's handler follows the ad through it; answers the SDK's listener to hand the network in the app's
+     * place (it forwards to the app's), or null when the SDK does not follow the ad.
+     */
+    public static Object addFullscreenAd(AdSdk network, AdFormat adFormat, Object ad, AHAnalyze listener,
+            Object adListener) {
         DirectMediationAdNotVerifyReason reason;
         String adUnitId = ad instanceof InterstitialAd ? ((InterstitialAd) ad).getAdUnitId()
                 : ad instanceof RewardedAd ? ((RewardedAd) ad).getAdUnitId()
@@ -230,11 +240,16 @@ public final class MibeFen {
         } else if (Arrays.asList(configuration.getTargetedNetworks()).contains(network)) {
             MediationParams params = new MediationParams(network, ad, adUnitId != null ? adUnitId : "", listener, null);
             params.setAdFormat(adFormat);
+            AdController2 handler = adListener != null ? AdInfoProvider.INSTANCE.createHandler(params) : null;
+            if (handler != null) {
+                handler.onStartAd();
+                return handler.getAdObject();
+            }
             AdLoaderBase loader = AdInfoProvider.INSTANCE.createLoader(new MediationAdSession(params));
             AdNetworkListener adapter = loader != null ? loader.getOrCreateAdapter() : null;
             if (adapter != null) {
                 adapter.onAdLoaded(loader.getAdObject());
-                return;
+                return null;
             }
             reason = DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
         } else {
@@ -242,6 +257,7 @@ public final class MibeFen {
         }
         new AdIncidentReporter().reportNotVerified(ad, adFormat, network, adUnitId != null ? adUnitId : "", reason,
                 listener);
+        return null;
     }
 
     /** Opens the SDK's integration dashboard (DashboardActivity) for the given mediation, by its id. */
