@@ -14,7 +14,8 @@ import static org.junit.Assert.assertSame;
  * Job 54 (ad-quality SDK, Vungle rewarded): a host app that targets Vungle hands the started SDK the RewardedAd Vungle
  * loaded; the loader of the ad's session makes the Vungle rewarded adapter (VungleRewardedAdapter, its ad unit an
  * AdWrapper over the ad's Vungle meta-data), which reports the ad's start: no creative was read from the ad, so it will
- * be analysed when it displays, for Vungle. A Vungle interstitial has no adapter in the tree: it is not analysed.
+ * be analysed when it displays, for Vungle. A Vungle interstitial handed beside it has its own adapter
+ * (VungleInterstitialTest): it is followed too.
  */
 public class VungleRewardedTest extends ProgramTest {
     @Test
@@ -28,7 +29,7 @@ public class VungleRewardedTest extends ProgramTest {
         assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
         assertSame(ad, host.results.get(0).getView());
         assertEquals(AdSdk.VUNGLE, host.results.get(0).getAdNetwork());
-        assertEquals(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH,
-                host.results.get(1).getAnalyzedResult());
+        assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(1).getAnalyzedResult());
+        assertEquals(AdFormat.INTERSTITIAL, host.results.get(1).getAdFormat());
     }
 }

@@ -8,9 +8,9 @@ class AdNetworkFactory : AdNetworkFactory5 {
      * The session's ad is replaced by a wrapper holding the original weakly, so the chosen adapter
      * receives the wrapper.
      */
-    override fun createAd(adNetworkParams: MediationAdSession): AdCallback2 {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdCallback2 {
         val nativeData = NativeAdData(AdFormat.INTERSTITIAL)
-        nativeData.setAdRef(WeakReference(adNetworkParams.ad))
+        nativeData.setAdReference(WeakReference(adNetworkParams.ad))
         adNetworkParams.ad = nativeData
         return if (nativeData.isAdAvailable()) {
             NativeInterstitialAdapter(adNetworkParams)

@@ -14,6 +14,9 @@ class NativeAdData(val adFormat: AdFormat) : MetaDataExtractor<Any>() {
         this.adReference = adReference
     }
 
+    /** Whether the ad's data was read (the factory then reads the ad's JSON rather than following its web view). */
+    fun isAdAvailable(): Boolean = getData() != null
+
     override fun clear() {
         adReference?.clear()
         adReference = null
