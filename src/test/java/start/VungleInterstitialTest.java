@@ -12,11 +12,11 @@ import static org.junit.Assert.assertSame;
 
 /**
  * Job 54 (ad-quality SDK, Vungle interstitial): a host app that targets Vungle hands the started SDK the InterstitialAd
- * Vungle loaded; the loader of the ad's session makes the adapter through Vungle's interstitial factory
- * (AdNetworkFactory), which wraps the ad in its Vungle meta-data; no data was read from the ad, so the factory picks
- * the web-view adapter (WebInterstitialAdapter), which reports the interstitial to be analysed when it displays. A
- * Vungle ad handed as a full-screen banner (a mistake) is not analysed: Vungle's full-screen formats are interstitial
- * and rewarded.
+ * Vungle loaded; the loader of the ad's session (VungleInterstitialLocator: the ad itself, no mediator handed it) makes
+ * the adapter through Vungle's interstitial factory (AdNetworkFactory), which wraps the ad in its Vungle meta-data; no
+ * data was read from the ad, so the factory picks the web-view adapter (WebInterstitialAdapter), which reports the
+ * interstitial to be analysed when it displays. A Vungle ad handed as a full-screen banner (a mistake) is not analysed:
+ * Vungle's full-screen formats are interstitial and rewarded.
  */
 public class VungleInterstitialTest extends ProgramTest {
     @Test

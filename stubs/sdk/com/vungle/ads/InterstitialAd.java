@@ -4,7 +4,7 @@ package com.vungle.ads;
 
 import android.content.Context;
 
-public class InterstitialAd {
+public class InterstitialAd extends BaseAd {
     public InterstitialAd(Context context, String placementId) {
     }
 }

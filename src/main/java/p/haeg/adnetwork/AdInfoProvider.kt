@@ -62,7 +62,7 @@ object AdInfoProvider {
             AdSdk.VUNGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 {
                 it.metaDataExtractor = NativeAdData(AdFormat.REWARDED).apply { setAdReference(WeakReference(it.ad)) }
                 VungleRewardedAdapter(it)
-            }) else if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, AdNetworkFactory()) else null
+            }) else if (format == AdFormat.INTERSTITIAL) VungleInterstitialLocator(session) else null
             AdSdk.PANGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { PangleRewardedAdNetworkAdapter(it) }) else null
             AdSdk.APPLOVIN, AdSdk.MAX ->
                 if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, AdNetworkFactory5 { AppLovinInterstitialAdapter2(it) }) else null

@@ -41,6 +41,13 @@ object ObjectFactory {
         return found
     }
 
+    /** The first object within [depth] levels of the root whose class's name holds [name] (a network's adapter). */
+    fun findByName(root: Any?, name: String, depth: Int?): Any? {
+        var found: Any? = null
+        walk(root, depth) { candidate -> candidate.javaClass.name.contains(name).also { if (it) found = candidate } }
+        return found
+    }
+
     /**
      * Visits the root and the objects its fields hold, breadth first and each once, up to [depth] levels down, until
      * [visit] answers true.

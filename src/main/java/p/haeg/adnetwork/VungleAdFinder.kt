@@ -10,11 +10,11 @@ object VungleAdFinder {
 
     fun findBaseAd(ad: Any?, adFormat: AdFormat, reflectionId: AdObjectType): BaseAd? {
         return if (AppUtils.isClassAvailable("com.vungle.ads.BaseAd")) {
-            ReflectionResolver.resolve(
+            ObjectFactory.create(
                 reflectionId,
                 BaseAd::class.java,
                 ad,
-                getAdConfig(adFormat)?.data?.md ?: 0
+                getAdConfig(adFormat)?.getData()?.md ?: 0
             )
         } else {
             null
@@ -23,9 +23,9 @@ object VungleAdFinder {
 
     /**
      * This is null when nothing is registered for this format or the entry is not a
-     * VungleAdConfig.
+     * ContentConfig.
      */
-    fun getAdConfig(format: AdFormat): VungleAdConfig? =
-        AdSdkRegistry.getInstance().getConfig(AdSdk.VUNGLE, format) as? VungleAdConfig
+    fun getAdConfig(format: AdFormat): ContentConfig? =
+        AdSdkRegistry.getInstance().getConfig(AdSdk.VUNGLE, format) as? ContentConfig
 
 }

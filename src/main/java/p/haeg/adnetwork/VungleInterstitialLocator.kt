@@ -10,26 +10,28 @@ import com.unity3d.mediation.LevelPlay
  * Finds the Vungle interstitial ad object, either inside the mediator's ad or in the shared map of
  * stored ad objects.
  */
-class VungleInterstitialLocator(override val adNetworkParams: MediationAdSession) : AdLoaderBase() {
+class VungleInterstitialLocator(private val adNetworkParams: MediationAdSession) : AdLoaderBase() {
+
+    override fun getParams(): MediationAdSession = adNetworkParams
 
     /**
      * Overwrites the shared stored map with adsMap, even when it is null. Returns the entry under
      * adObjectKey, or else adNetworkParams.ad.
      */
     fun resolveAdObject(adsMap: Map<*, *>?): Any? {
-        AdLoaderBase.setStoredAdObjects(adsMap as Map<String, Any>?)
-        AdLoaderBase.getStoredAdObjects()?.get(adNetworkParams.mediatorExtraData.adObjectKey)?.let {
+        AdLoaderBase.sharedExtras = adsMap as Map<String, Any>?
+        AdLoaderBase.sharedExtras?.get(adNetworkParams.mediatorExtraData.adUnitId)?.let {
             return it
         }
         return adNetworkParams.ad
     }
 
-    override fun getAdNetworkHandler(): AdCallback? {
-        return AdNetworkFactory().createAd(adNetworkParams)
+    override fun createAdapter(): AdNetworkListener? {
+        return AdNetworkFactory().createAdapter(adNetworkParams)
     }
 
-    override fun getAdObject(): Any? {
-        return when (adNetworkParams.mediatorExtraData.mediationSdk) {
+    override fun createAdObject(): Any? {
+        return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             AdSdk.MAX, AdSdk.ADMOB, AdSdk.GAM, AdSdk.ADMOST, AdSdk.GRAVITE -> VungleAdFinder.findBaseAd(adNetworkParams.ad, AdFormat.INTERSTITIAL, AdObjectType.VUNGLE_INTERSTITIAL_OBJECT)
             // LevelPlay and IronSource keep the ad in the stored map, not in a wrapper object.
             AdSdk.LEVELPLAY, AdSdk.IRONSOURCE -> findStoredAdObject()
@@ -37,16 +39,16 @@ class VungleInterstitialLocator(override val adNetworkParams: MediationAdSession
         }
     }
 
-    override fun locateAdObject(): Void? {
+    override fun createParams(): AdDataBundle? {
         return null
     }
 
     fun findStoredAdObject(): Any? {
-        AdLoaderBase.getStoredAdObjects()?.let { map ->
+        AdLoaderBase.sharedExtras?.let { map ->
             map.takeIf { it.isNotEmpty() }?.let {
                 // A missing key falls back to reflection. That lookup replaces the stored map as a
                 // side effect.
-                val adMap = map[adNetworkParams.mediatorExtraData.adObjectKey] ?: findVungleAdObject()
+                val adMap = map[adNetworkParams.mediatorExtraData.adUnitId] ?: findVungleAdObject()
                 adMap?.let { return it }
             }
         }
@@ -56,7 +58,7 @@ class VungleInterstitialLocator(override val adNetworkParams: MediationAdSession
     fun findVungleAdObject(): Any? {
         adNetworkParams.ad?.let { ad ->
             ObjectFactory.findByName(ad, "Vungle", 15)?.let { player ->
-                FieldReader.readField(player.value, "mAdUnitAdapters", Map::class.java)?.let { adsMap ->
+                FieldReader.read(player, "mAdUnitAdapters", out = Map::class.java)?.let { adsMap ->
                     findInterstitialPlacementMap(adsMap)?.let { placementMap ->
                         resolveAdObject(placementMap)?.let { return it }
                     }
@@ -88,7 +90,7 @@ class VungleInterstitialLocator(override val adNetworkParams: MediationAdSession
     }
 
     fun findFieldMap(obj: Any, fieldName: String): Map<*, *>? {
-        return FieldReader.readNestedField(obj, fieldName, 1, Map::class.java)
+        return FieldReader.read(obj, fieldName, 1, Map::class.java)
     }
 
 
