@@ -3,7 +3,9 @@ package start;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
+import com.yandex.mobile.ads.common.AdInfo;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
+import com.yandex.mobile.ads.rewarded.RewardedAdEventListener;
 
 import org.junit.Test;
 
@@ -17,11 +19,11 @@ import static org.junit.Assert.assertSame;
  * adapter: the ad's id read from the response, the app hears the rewarded ad was analysed on load, for Yandex.
  */
 public class YandexRewardedTest extends ProgramTest {
-    private static final String CONFIG = "{\"adSdks\": {\"yandex\": {\"rewarded\": {"
+    static final String CONFIG = "{\"adSdks\": {\"yandex\": {\"rewarded\": {"
             + "\"data\": {\"key\": \"bidResponse\", \"md\": 1},"
             + " \"bid\": {\"reg\": \"response\", \"key\": \"ads\", \"ml\": \"0\", \"raw\": \"assets\"},"
             + " \"content\": {\"reg\": \"video:vast\", \"raw\": \"type:data\", \"key\": \"markup\"}}}}}";
-    private static final String RESPONSE = "{\"response\": {\"ads\": [{\"id\": \"yandex-ad-31\", \"assets\": [{\"type\": \"video\","
+    static final String RESPONSE = "{\"response\": {\"ads\": [{\"id\": \"yandex-ad-31\", \"assets\": [{\"type\": \"video\","
             + " \"data\": {\"vast\": {\"markup\": \"PFZBU1QgdmVyc2lvbj0iNC4wIj48L1ZBU1Q+\"}}}]}]}}";
 
     @Test
@@ -47,12 +49,21 @@ public class YandexRewardedTest extends ProgramTest {
         assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
     }
 
-    /** A rewarded ad Yandex loaded: it holds the bid response it was loaded with. */
-    private static class LoadedRewardedAd implements RewardedAd {
+    /** A rewarded ad Yandex loaded for its ad unit: it holds the bid response it was loaded with. */
+    static class LoadedRewardedAd implements RewardedAd {
         private final String bidResponse;
 
         LoadedRewardedAd(String bidResponse) {
             this.bidResponse = bidResponse;
+        }
+
+        @Override
+        public AdInfo getInfo() {
+            return new AdInfo("yandex-rewarded-unit");
+        }
+
+        @Override
+        public void setAdEventListener(RewardedAdEventListener listener) {
         }
     }
 }

@@ -88,7 +88,10 @@ object AdInfoProvider {
      * with no such handler has none; a family's handler joins with one case line.
      */
     fun createHandler(params: MediationParams): AdController2? = when (params.mediationSdk) {
-        AdSdk.PANGLE -> if (params.adFormat == AdFormat.REWARDED) PangleRewardedAdapter(params) else null
+        AdSdk.PANGLE -> if (params.adFormat == AdFormat.REWARDED) PangleRewardedAdapter(params)
+            else if (params.adFormat == AdFormat.INTERSTITIAL) PangleInterstitialHandler(params) else null
+        AdSdk.YANDEX -> if (params.adFormat == AdFormat.REWARDED) YandexRewardedAdapter2(params)
+            else if (params.adFormat == AdFormat.INTERSTITIAL) YandexInterstitialAdapter2(params) else null
         else -> null
     }
 }

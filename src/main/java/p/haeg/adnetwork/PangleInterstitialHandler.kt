@@ -19,10 +19,10 @@ class PangleInterstitialHandler(mediationParams: MediationParams) :
      * a PAGInterstitialAdLoadListener.
      */
     var loadListener: PAGInterstitialAdLoadListener =
-        mediationParams.listener as PAGInterstitialAdLoadListener
+        mediationParams.adListener as PAGInterstitialAdLoadListener
 
     init {
-        setUpHandler()
+        loadAd()
     }
 
     override fun loadAdInternal() {}
@@ -45,12 +45,12 @@ class PangleInterstitialHandler(mediationParams: MediationParams) :
             // rather than from its argument.
             adRef = WeakReference(advert)
             advert.setAdInteractionListener(interactionListener)
-            val mediatorData = buildMediatorData(advert, null, null).apply { adSdk = AdSdk.PANGLE }
+            val mediatorData = buildMediatorData(advert, null, null).apply { mediatorSdk = AdSdk.PANGLE }
             // When scope is null this block does not run, and loadListener never receives
             // onAdLoaded.
             scope?.launch {
                 adNetworkHandler = ListenerWrapper(
-                    AdNetworkParams(
+                    MediationAdSession(
                         tracker, mediatorData, advert, eventRegistry!!, listener
                     )
                 )
@@ -73,7 +73,7 @@ class PangleInterstitialHandler(mediationParams: MediationParams) :
     private val interactionListener = object : PAGInterstitialAdInteractionListener {
         override fun onAdShowed() {
             // Tracking starts before the display is reported.
-            tracker.start()
+            tracker.onAdShown()
             adNetworkHandler?.onAdDisplayed(adRef?.get())
         }
 
@@ -95,7 +95,7 @@ class PangleInterstitialHandler(mediationParams: MediationParams) :
         val placementId = mediaExtraInfo?.get("tag_id") as? String
 
         return MediatorExtraData(
-            adSdk = AdSdk.PANGLE, adObject = adObject, adFormat = AdFormat.INTERSTITIAL, placementId = placementId
+            AdSdk.PANGLE, adObject, AdFormat.INTERSTITIAL, placementId
         )
     }
 }

@@ -32,7 +32,7 @@ class YandexInterstitialAdapter2(
     init {
         // A publisher listener of any other type gives null here, and the publisher's load
         // notification is then skipped.
-        loadListener = mediationParams.listener as? InterstitialAdLoadListener
+        loadListener = mediationParams.adListener as? InterstitialAdLoadListener
         loadAd()
     }
 
@@ -45,19 +45,19 @@ class YandexInterstitialAdapter2(
             // null-safe calls.
             interstitialAd.setAdEventListener(eventListener)
             val mediatorData = createMediatorData(adRef.get(), null, null)
-            val session = createAdSession(interstitialAd, mediatorData, "YandexMediationAdapter")
+            val session = createAdRequest(interstitialAd, mediatorData, "YandexMediationAdapter")
             session.scope.launch {
-                adState = AdStateFactory.create(session)
+                requestHandle = AdInfoProvider.createLoader(session)
                 // On this early return callback stays unset, so show, close and click events go
                 // nowhere.
-                if (notifyNotLoaded(adState, AdFormat.INTERSTITIAL)) {
+                if (notifyNotLoaded(requestHandle, AdFormat.INTERSTITIAL)) {
                     return@launch
                 }
-                callback = adState.callback
-                callback?.onAdLoaded(adState.ad)
+                adNetworkHandler = requestHandle.getOrCreateAdapter()
+                adNetworkHandler?.onAdLoaded(requestHandle.getAdObject())
             }.invokeOnCompletion {
                 // The publisher's listener is notified on the main thread
-                ScopeProvider.sharedScope().launch(Dispatchers.Main) {
+                ScopeProvider.scope.launch(Dispatchers.Main) {
                     loadListener?.onAdLoaded(interstitialAd)
                 }
             }
@@ -71,23 +71,23 @@ class YandexInterstitialAdapter2(
         object : InterstitialAdEventListener {
 
             override fun onAdShown() {
-                callback?.onAdShown(adRef.get())
+                adNetworkHandler?.onAdDisplayed(adRef.get())
             }
 
             override fun onAdFailedToShow(adError: AdError) {}
 
             override fun onAdDismissed() {
-                callback?.onAdClosed()
+                adNetworkHandler?.onAdClosed()
             }
 
             override fun onAdClicked() {
-                callback?.onAdClicked()
+                adNetworkHandler?.onAdClicked()
             }
 
             override fun onAdImpression(impressionData: ImpressionData?) {}
         }
 
-    override fun createMediatorData(
+    fun createMediatorData(
         view: InterstitialAd?,
         creativeId: String?,
         excludedData: Any?,

@@ -9,6 +9,7 @@ import com.yandex.mobile.ads.rewarded.Reward
 import com.yandex.mobile.ads.rewarded.RewardedAd
 import com.yandex.mobile.ads.rewarded.RewardedAdEventListener
 import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener
+import p.haeg.adapter.AdLogger
 import java.lang.ref.WeakReference
 import java.util.Objects
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +38,7 @@ class YandexRewardedAdapter2(
         return internalListener as? RewardedAdLoadListener
     }
 
-    override fun buildMediatorData(view: RewardedAd?, creativeId: String?, excludedData: Any?): MediatorExtraData {
+    fun buildMediatorData(view: RewardedAd?, creativeId: String?, excludedData: Any?): MediatorExtraData {
         adUnitId = view?.getInfo()?.adUnitId
         // A null view throws NullPointerException here, after adUnitId has already been set to
         // null.
@@ -50,7 +51,7 @@ class YandexRewardedAdapter2(
     private val internalListener = object : RewardedAdLoadListener {
         // Load failures are only logged and are never forwarded to loadListener.
         override fun onAdFailedToLoad(error: AdRequestError) {
-            logError("Yandex onAdFailedToLoad -> ${error.code} | ${error.adUnitId}")
+            AdLogger.warn("Yandex onAdFailedToLoad -> ${error.code} | ${error.adUnitId}")
         }
 
         override fun onAdLoaded(rewarded: RewardedAd) {
@@ -61,25 +62,25 @@ class YandexRewardedAdapter2(
             // adNetworkHandler is set are dropped by the safe calls.
             rewarded.setAdEventListener(eventListener)
             val mediatorData = buildMediatorData(adRef?.get() as RewardedAd?, null, null)
-            val session = createAdRequest(ad = rewarded, extraData = mediatorData, adapterName = ADAPTER_NAME)
+            val session = createAdRequest(rewarded, mediatorData, ADAPTER_NAME)
 
             // invokeOnCompletion fires on normal completion, failure or cancellation, so the
             // publisher gets onAdLoaded even if the setup fails.
             session.scope.launch {
-                requestHandle = AdCallbackFactory.createAdRef(session)
+                requestHandle = AdInfoProvider.createLoader(session)
 
                 // A handler is created and notified only when notifyNotLoaded returns false.
                 if (!notifyNotLoaded(
-                        adRequest = requestHandle,
-                        adFormat = AdFormat.REWARDED
+                        requestHandle,
+                        AdFormat.REWARDED
                     )
                 ) {
-                    adNetworkHandler = requestHandle.getAdWrapper()
-                    adNetworkHandler?.onAdLoaded(requestHandle.getAdView())
+                    adNetworkHandler = requestHandle.getOrCreateAdapter()
+                    adNetworkHandler?.onAdLoaded(requestHandle.getAdObject())
                 }
             }.invokeOnCompletion {
                 // The publisher's listener is always notified on the main thread.
-                ScopeProvider.getScope().launch(Dispatchers.Main) {
+                ScopeProvider.scope.launch(Dispatchers.Main) {
                     loadListener?.onAdLoaded(rewarded)
                 }
             }
@@ -90,29 +91,29 @@ class YandexRewardedAdapter2(
     private val eventListener = object : RewardedAdEventListener {
         override fun onAdClicked() {
             adNetworkHandler?.onAdClicked()
-            logDebug("Yandex onAdClicked")
+            AdLogger.log("Yandex onAdClicked")
         }
 
         override fun onAdDismissed() {
             adNetworkHandler?.onAdClosed()
-            logDebug("Yandex onAdDismissed")
+            AdLogger.log("Yandex onAdDismissed")
         }
         // Show failures are only logged and are not passed to adNetworkHandler.
         override fun onAdFailedToShow(adError: AdError) {
-            logDebug("Yandex onAdFailedToShow")
+            AdLogger.log("Yandex onAdFailedToShow")
         }
 
         override fun onAdImpression(impressionData: ImpressionData?) {
-            logDebug("Yandex onAdImpression")
+            AdLogger.log("Yandex onAdImpression")
         }
 
         override fun onAdShown() {
-            adNetworkHandler?.onAdShown(adRef?.get())
-            logDebug("Yandex onAdShown")
+            adNetworkHandler?.onAdDisplayed(adRef?.get())
+            AdLogger.log("Yandex onAdShown")
         }
 
         override fun onRewarded(reward: Reward) {
-            logDebug("Yandex onRewarded -> ${reward.amount} | ${reward.type}")
+            AdLogger.log("Yandex onRewarded -> ${reward.amount} | ${reward.type}")
         }
     }
 
