@@ -41,14 +41,14 @@ class YandexInterstitialAdapter2(
             restart()
             // Held weakly so the adapter does not keep the ad alive; later reads may return null.
             adRef = WeakReference(interstitialAd)
-            // Show events arriving before the coroutine below sets callback are dropped by the
+            // Show events arriving before the coroutine below sets adNetworkHandler are dropped by the
             // null-safe calls.
             interstitialAd.setAdEventListener(eventListener)
             val mediatorData = createMediatorData(adRef.get(), null, null)
             val session = createAdRequest(interstitialAd, mediatorData, "YandexMediationAdapter")
             session.scope.launch {
                 requestHandle = AdInfoProvider.createLoader(session)
-                // On this early return callback stays unset, so show, close and click events go
+                // On this early return adNetworkHandler stays unset, so show, close and click events go
                 // nowhere.
                 if (notifyNotLoaded(requestHandle, AdFormat.INTERSTITIAL)) {
                     return@launch
