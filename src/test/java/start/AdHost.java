@@ -3,6 +3,7 @@ package start;
 import android.content.Context;
 
 import com.mibefen.sdk.configuration.AHSdkConfiguration;
+import com.mibefen.sdk.engine.AdBlockReason;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.MibeFen;
 import com.mibefen.sdk.engine.adformat.AdFormat;
@@ -14,6 +15,7 @@ import com.mibefen.sdk.engine.listeners.AdIncidentInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -45,6 +47,23 @@ final class AdHost implements AHAnalyze {
                 .putString("sdk_c.json", json)
                 .putBoolean("ge_sdk_c_exist", true)
                 .commit();
+    }
+
+    /** The blocked-domains ("bl") config an earlier start stored. */
+    static void storeBlockedDomains(Context context, String json) {
+        context.getSharedPreferences("mibefen_sdk", Context.MODE_PRIVATE).edit()
+                .putString("bl_ge.txt", json)
+                .putBoolean("ge_bl_exist", true)
+                .commit();
+    }
+
+    /** The listener heard one ad blocked, the one it heard analysed: a blocked domain's URL, of this network. */
+    void assertOnlyBlocked(String url, AdSdk network) {
+        assertEquals(1, blocked.size());
+        assertArrayEquals(new AdBlockReason[]{AdBlockReason.BLOCKED_DOMAIN}, blocked.get(0).getBlockReasons());
+        assertEquals(url, blocked.get(0).getUserDefineApp());
+        assertEquals(network, blocked.get(0).getAdNetwork());
+        assertSame(results.get(0).getView(), blocked.get(0).getView());
     }
 
     /** The listener heard of one ad: this one, of this network, with this result. */

@@ -1,17 +1,13 @@
 package start;
 
-import android.content.Context;
 import android.webkit.WebView;
 
-import com.mibefen.sdk.engine.AdBlockReason;
 import com.mibefen.sdk.engine.AdSdk;
 import com.my.target.ads.MyTargetView;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 /**
  * The ad-quality SDK's URL blocking: the SDK's blocked-domains config (RemoteConfig), as an earlier start stored it,
@@ -24,12 +20,7 @@ public class AdUrlBlockingTest extends ProgramTest {
 
     @Test
     public void aBannerWhoseWebViewLoadsABlockedDomainIsReportedBlocked() throws Exception {
-        AdHost host = loadBanner(CREATIVE);
-        assertEquals(1, host.blocked.size());
-        assertArrayEquals(new AdBlockReason[]{AdBlockReason.BLOCKED_DOMAIN}, host.blocked.get(0).getBlockReasons());
-        assertEquals(CREATIVE, host.blocked.get(0).getUserDefineApp());
-        assertEquals(AdSdk.MYTARGET, host.blocked.get(0).getAdNetwork());
-        assertSame(host.results.get(0).getView(), host.blocked.get(0).getView());
+        loadBanner(CREATIVE).assertOnlyBlocked(CREATIVE, AdSdk.MYTARGET);
     }
 
     /** A domain that only ends in the blocked one's letters is another domain: the ad is analysed, not blocked. */
@@ -41,7 +32,7 @@ public class AdUrlBlockingTest extends ProgramTest {
     }
 
     private AdHost loadBanner(String creativeUrl) throws Exception {
-        storeBlockedDomains(activity, "{\"domains\":{\"blocked.example\":1}}");
+        AdHost.storeBlockedDomains(activity, "{\"domains\":{\"blocked.example\":1}}");
         AdHost host = AdHost.targeting(activity, AdSdk.MYTARGET);
         run(1); // the SDK's start reads its stored configs in the background
         MyTargetView banner = new MyTargetView(activity);
@@ -52,13 +43,5 @@ public class AdUrlBlockingTest extends ProgramTest {
         banner.getListener().onLoad(banner);
         run(1);
         return host;
-    }
-
-    /** The blocked-domains ("bl") config an earlier start stored. */
-    private static void storeBlockedDomains(Context context, String json) {
-        context.getSharedPreferences("mibefen_sdk", Context.MODE_PRIVATE).edit()
-                .putString("bl_ge.txt", json)
-                .putBoolean("ge_bl_exist", true)
-                .commit();
     }
 }

@@ -49,6 +49,10 @@ public final class AdRequestValidator {
                 return (AdController2) new AdNetworkFactory4().createAdapter(new AdNetworkParams(params));
             case PANGLE_BANNER:
                 return new PangleBannerHandler2(params);
+            case UNITY_BANNER:
+                return new UnityBannerAdapter(new AdNetworkParams(params));
+            case MESON_BANNER:
+                return new MesonBannerAdapter(new AdNetworkParams(params));
             default:
                 return null;
         }

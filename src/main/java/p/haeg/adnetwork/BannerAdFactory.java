@@ -93,6 +93,9 @@ public class BannerAdFactory {
             case OPEN_WRAP_DFP:
                 bannerType = BannerType.OPEN_WRAP_DFP_BANNER;
                 break;
+            case MESON:
+                bannerType = BannerType.MESON_BANNER;
+                break;
             // An unlisted SDK, including any new enum value, raises IntegrationException, so a
             // banner type is always set past this switch.
             default:

@@ -28,8 +28,8 @@ public class MesonBannerAdapter extends AdAdapter {
 					AdSdk.MESON,
 					Collections.emptyList(),
 					AdFormat.BANNER,
-					adSession.getExtraData().getSdkType(),
-					adSession.getExtraData().getAdUnitId(),
+					adSession.getMediatorExtraData().getMediatorSdk(),
+					adSession.getMediatorExtraData().getAdUnitId(),
 					new ObserverHandler(),
 					null
 				)
@@ -38,12 +38,12 @@ public class MesonBannerAdapter extends AdAdapter {
 		);
 		// initAdapter reads mesonAdapter, so the config is loaded before setUpAd.
 		loadMesonAdapter();
-		setUpAd(adSession.getAd(),adSession.getExtraData(),null, new WebViewDataEnricher());
+		setupAd(adSession.getAd(),adSession.getMediatorExtraData(),null, new WebViewDataEnricher());
 	}
 
 
 	@Override
-	public void initAdapter(Object adObject, MediatorExtraData extraData) {
+	public void createAdUnit(Object adObject, MediatorExtraData extraData) {
 		adUnit = new MesonBannerAd(adObject, extraData, mesonAdapter);
 	}
 
@@ -52,11 +52,12 @@ public class MesonBannerAdapter extends AdAdapter {
 	public void onAdLoaded(Object adObject) {
 		super.onAdLoaded(adObject);
 		// Every WebView found in the ad is handed to blockingHandler, with no tag filter.
-		ObjectFactory.find(
+		ObjectFactory.findAll(
+			null,
 			WebView.class,
 			adObject,
-			mesonAdapter.getWvConfig().getActualMd(adUnit.getSdkType(), AdFormat.BANNER),
-			blockingHandler::addWebView
+			mesonAdapter.getWvConfig().getActualMd(((MesonBannerAd) adUnit).getSdkType(), AdFormat.BANNER),
+			webView -> { blockingHandler.addWebView(webView); return kotlin.Unit.INSTANCE; }
 		);
 	}
 

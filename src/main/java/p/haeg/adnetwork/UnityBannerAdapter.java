@@ -7,22 +7,26 @@ import androidx.annotation.NonNull;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
+import java.lang.ref.WeakReference;
 import java.util.Collections;
+import java.util.Set;
+
+import p.haeg.adapter.AdObjectType;
 
 /**
  * Unity banner adapter; its display controller watches an empty activity list.
  */
 public class UnityBannerAdapter extends AdAdapter {
 
-    public UnityBannerParams unityBanner;
+    public BannerAdConfig unityBanner;
 
     public UnityBannerAdapter(@NonNull MediationAdSession session) {
         super(session,
-                new AdDisplayController(new AdDisplayConfig(session.getContext(), session.getScope(), AdSdk.UNITY,
+                new FeaturesController(new FeaturesParams(session.getEventBus(), session.getScope(), AdSdk.UNITY,
                         Collections.EMPTY_LIST, AdFormat.BANNER, session.getMediatorExtraData().getMediatorSdk(),
-                        session.getMediatorExtraData().getAdUnitId(), new DisplayOptions(), null)), false);
+                        session.getMediatorExtraData().getAdUnitId(), new ObserverHandler(), null)), false);
         loadUnityBanner();
-        initAd(session.getAd(), session.getMediatorExtraData(), null,
+        setupAd(session.getAd(), session.getMediatorExtraData(), null,
                 new WebViewDataEnricher());
     }
 
@@ -32,8 +36,9 @@ public class UnityBannerAdapter extends AdAdapter {
 
         // Looks for the banner's WebView using config for the unit's SDK; showBannerView runs once
         // one is found.
-        ObjectFactory.find(AdObjectType.UNITY_BANNER_WEBVIEW, WebView.class, ad, unityBanner.getWebViewConfig().getActualMd(adUnit.getAdSdkType(), AdFormat.BANNER), webView -> {
+        ObjectFactory.findAll(AdObjectType.UNITY_BANNER_WEBVIEW, WebView.class, ad, unityBanner.getWvConfig().getActualMd(((UnityBannerAdUnit) adUnit).getAdSdkType(), AdFormat.BANNER), webView -> {
             showBannerView(ad, webView);
+            return kotlin.Unit.INSTANCE;
         });
     }
 
@@ -44,15 +49,22 @@ public class UnityBannerAdapter extends AdAdapter {
     }
 
     public final void loadUnityBanner() {
-        unityBanner = (UnityBannerParams) AdSdkRegistry.getInstance().getConfig(AdSdk.UNITY, AdFormat.BANNER);
+        unityBanner = (BannerAdConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.UNITY, AdFormat.BANNER);
     }
 
     private void showBannerView(Object ad, WebView webView) {
         // The blocking handler gets the WebView before resource collection starts.
         blockingHandler.setWebView(webView);
 
-        AdResourceCollector.collect(ad, unityBanner.getClientConfig().getActualMd(adUnit.getAdSdkType(), AdFormat.BANNER),
+        AdResourceCollector.collect(ad, unityBanner.resConfig.getActualMd(((UnityBannerAdUnit) adUnit).getAdSdkType(), AdFormat.BANNER),
                 resources -> onResourcesCollected(resources));
+    }
+
+    /** The URLs the banner's web views loaded are checked against the blocked domains, for the web view found. */
+    private void onResourcesCollected(Set<String> urls) {
+        for (WebView webView : blockingHandler.getWebViews()) {
+            urlBlocker.processUrls(new WeakReference<>(webView), urls);
+        }
     }
 
     @Override

@@ -130,6 +130,8 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.YANDEX, AdFormat.REWARDED, new AdConfigSource(config.getAdSdkConfig(AdSdk.YANDEX), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.FYBER, AdFormat.REWARDED, new FyberRewardedAdConfig(config.getAdSdkConfig(AdSdk.FYBER), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.FYBER, AdFormat.INTERSTITIAL, new FyberRewardedAdConfig(config.getAdSdkConfig(AdSdk.FYBER), "interstitial"));
+        AdSdkRegistry.getInstance().register(AdSdk.UNITY, AdFormat.BANNER, new BannerAdConfig(config.getAdSdkConfig(AdSdk.UNITY)));
+        AdSdkRegistry.getInstance().register(AdSdk.MESON, AdFormat.BANNER, new BannerAdConfig(config.getAdSdkConfig(AdSdk.MESON)));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY

@@ -1,0 +1,60 @@
+package start;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.unity3d.services.banners.BannerView;
+import com.unity3d.services.banners.UnityBannerSize;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Ad-quality SDK, Unity Ads banner: a host app that targets Unity hands the started SDK its BannerView; the banner
+ * factory builds the Unity banner adapter, which finds the banner's web view as deep as the stored config's Unity
+ * "banner" "wv" says and the URLs its web views loaded ("res"), and checks them against the blocked domains: a URL of
+ * a blocked domain makes the host hear the Unity banner blocked, with that URL.
+ */
+public class UnityBannerTest extends ProgramTest {
+    private static final String CONFIG = "{\"adSdks\": {\"unity\": {\"banner\": {\"wv\": {\"md\": 1}, \"res\": {\"md\": 1}}}}}";
+
+    @Test
+    public void aUnityBannerWhoseWebViewLoadedABlockedDomainIsReportedBlocked() throws Exception {
+        String url = "https://ads.blocked.example/unity/creative.html";
+        handBanner(url).assertOnlyBlocked(url, AdSdk.UNITY);
+    }
+
+    /** A web view that loaded another domain's URL: the banner is followed, nothing is blocked. */
+    @Test
+    public void aUnityBannerOfAnUnblockedDomainIsNotBlocked() throws Exception {
+        AdHost host = handBanner("https://cdn.unity.example/creative.html");
+        assertEquals(0, host.blocked.size());
+        assertEquals(1, host.results.size());
+        assertEquals(AdSdk.UNITY, host.results.get(0).getAdNetwork());
+    }
+
+    private AdHost handBanner(String url) throws Exception {
+        AdHost.storeSdkConfig(activity, CONFIG);
+        AdHost.storeBlockedDomains(activity, "{\"domains\":{\"blocked.example\":1}}");
+        AdHost host = AdHost.targeting(activity, AdSdk.UNITY);
+        run(1); // the SDK's start reads its stored configs in the background
+        LoadedBanner banner = new LoadedBanner(activity);
+        banner.webPlayer.loadUrl(url);
+        host.addBanner(AdSdk.UNITY, banner, null);
+        run(1);
+        return host;
+    }
+
+    /** A Unity banner as the SDK holds it once loaded: its web player in a field. */
+    static final class LoadedBanner extends BannerView {
+        final WebView webPlayer;
+
+        LoadedBanner(Activity activity) {
+            super(activity, "banner", new UnityBannerSize(320, 50));
+            webPlayer = new WebView(activity);
+            addView(webPlayer);
+        }
+    }
+}
