@@ -60,7 +60,7 @@ class AdNetworkAndRevenueSyncer(coroutineScope: CoroutineScope?, eventBus: Event
                 }.first()
                 // If the job was cancelled during the wait, nothing is posted.
                 this.ensureActive()
-                eventBus?.post(EventType.ON_REVENUE_EXTRACTED, data)
+                eventBus?.post(AdEventType.ON_REVENUE_EXTRACTED, data)
             }
         }
     }

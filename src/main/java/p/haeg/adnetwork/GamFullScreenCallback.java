@@ -2,13 +2,18 @@ package p.haeg.adnetwork;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
+
+import kotlin.Unit;
+import p.haeg.adapter.AppUtils;
 
 /**
  * Installed on the network ad in place of the publisher's callback. Each event goes to
  * adNetworkHandler where there is one, then to the saved gamCallback.
  */
-public class GamFullScreenCallback extends t2.m {
+public class GamFullScreenCallback extends FullScreenContentCallback {
 
     public final GamInterstitialAdapter owner;
 
@@ -39,7 +44,7 @@ public class GamFullScreenCallback extends t2.m {
     public void onAdDismissedFullScreenContent() {
         // If the registry has a not-verify reason, the dismissal goes straight to the publisher.
         // The dismissHandled guard is not used and the ad is not cleared.
-        DirectMediationAdNotVerifyReason reason = AdNetworkRegistry.INSTANCE.getNotVerifyReason();
+        DirectMediationAdNotVerifyReason reason = VerificationManager.getNotVerifyReason();
         if (reason != null) {
             if (owner.gamCallback != null) {
                 owner.gamCallback.onAdDismissedFullScreenContent();
@@ -60,32 +65,32 @@ public class GamFullScreenCallback extends t2.m {
                                 AdEventType.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD,
                                 AdEventType.ON_AD_BLOCKED,
                                 AdEventType.ON_AD_CLOSED},
-                        result -> clearGamAd()
+                        () -> clearGamAd()
                 );
             }
         }
     }
 
-    private jh.z_2 clearGamAd() {
+    private Unit clearGamAd() {
         // The publisher's dismiss callback is posted to the main thread, but the ad is cleared on
         // the current thread, so the clearing may happen first.
-        AppUtils.postToMain(this::dismissCallbacks);
+        AppUtils.post(this::dismissCallbacks);
         if (owner.adRef.get() != null && owner.adRef.get().getGamInterstitialAd() != null) {
-            owner.adRef.get().getGamInterstitialAd().d(null);
+            owner.adRef.get().getGamInterstitialAd().setFullScreenContentCallback(null);
         }
         if (owner.adRef.get() != null) {
             owner.adRef.get().setInterstitialAd(null);
         }
-        return jh.z_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(@NonNull t2.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         if (owner.gamCallback != null) {
             owner.gamCallback.onAdFailedToShowFullScreenContent(adError);
         }
         if (owner.adRef.get() != null && owner.adRef.get().getGamInterstitialAd() != null) {
-            owner.adRef.get().getGamInterstitialAd().d(null);
+            owner.adRef.get().getGamInterstitialAd().setFullScreenContentCallback(null);
         }
         owner.adRef.get().setInterstitialAd(null);
         owner.onStartAd();
@@ -93,9 +98,9 @@ public class GamFullScreenCallback extends t2.m {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        owner.tracker.onShow();
+        owner.tracker.onAdShown();
         if (owner.adNetworkHandler != null) {
-            owner.adNetworkHandler.onAdDisplayed(owner.requestHandle.getAdInfo());
+            owner.adNetworkHandler.onAdDisplayed(owner.requestHandle.getAdObject());
         }
         if (owner.gamCallback != null) {
             owner.gamCallback.onAdShowedFullScreenContent();

@@ -3,6 +3,12 @@ package p.haeg.adnetwork;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
 import com.mibefen.sdk.engine.AdBlockReason;
 import com.mibefen.sdk.engine.AdSdk;
@@ -10,6 +16,10 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.mediators.gam.interstitial.AHGamInterstitialAd;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import p.haeg.adapter.AdLogger;
+import p.haeg.adapter.AppUtils;
 
 /**
  * Wraps an AHGamInterstitialAd. It gets load callbacks through loadListener and checks the ad in
@@ -23,22 +33,22 @@ public class GamInterstitialAdapter extends BaseAdAdapter2<AHGamInterstitialAd> 
      * destroy.
      */
     public final AtomicBoolean dismissHandled = new AtomicBoolean(false);
-    public t2.m gamCallback;
-    public PaidEventListener displayWatcher = null;
+    public FullScreenContentCallback gamCallback;
+    public GoogleCustomPaidEventListener displayWatcher = null;
     public AdBlockListener blockCallback;
 
-    public u2.e adLoadListener;
+    public AdManagerInterstitialAdLoadCallback adLoadListener;
     /**
      * getAdData returns this listener, so loads reach the adapter before the publisher's listener.
      */
-    public u2.e loadListener = new u2.e() {
-        public void onInterstitialLoaded(@NonNull u2.d_2 loadedAd) {
-            onLoadCallbackReceived();
+    public AdManagerInterstitialAdLoadCallback loadListener = new AdManagerInterstitialAdLoadCallback() {
+        public void onInterstitialLoaded(@NonNull AdManagerInterstitialAd loadedAd) {
+            restart();
             GamInterstitialAdapter.this.onAdLoadedEmpty(loadedAd);
         }
 
         @Override
-        public void onAdFailedToLoad(t2.n loadAdError) {
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
             // Failures go straight to the publisher; an ad that never loaded is not checked.
             if (adLoadListener != null) {
                 adLoadListener.onAdFailedToLoad(loadAdError);
@@ -46,14 +56,14 @@ public class GamInterstitialAdapter extends BaseAdAdapter2<AHGamInterstitialAd> 
         }
 
         @Override
-        public void onAdLoaded(@NonNull Object ad) {
+        public void onAdLoaded(@NonNull AdManagerInterstitialAd ad) {
             // The untyped callback goes into the typed one; any other type throws
             // ClassCastException.
-            onInterstitialLoaded((u2.d_2) ad);
+            onInterstitialLoaded((AdManagerInterstitialAd) ad);
         }
     };
 
-    public t2.m fullScreenListener = new GamFullScreenCallback(this);
+    public FullScreenContentCallback fullScreenListener = new GamFullScreenCallback(this);
 
     public GamInterstitialAdapter(@NonNull MediationParams params) {
         super(params);
@@ -67,33 +77,32 @@ public class GamInterstitialAdapter extends BaseAdAdapter2<AHGamInterstitialAd> 
     }
 
     @Override
-    public jh.z_2 onAdBlocked(AdBlockReason[] adBlockReason) {
+    public Unit onAdBlocked(AdBlockReason[] adBlockReason) {
         // The base handler runs first, then the optional block callback given to the constructor.
         super.onAdBlocked(adBlockReason);
         if (blockCallback != null) {
             blockCallback.onAdBlocked(adBlockReason);
         }
-        return jh.z_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void initListener(@NonNull MediationParams params) {
         // Kept so the publisher hears about the load after the check or in its place. A callback
         // of another type throws ClassCastException.
-        this.adLoadListener = (u2.e) params.getLoadCallback();
-        setupAdapter();
+        this.adLoadListener = (AdManagerInterstitialAdLoadCallback) params.getAdListener();
+        loadAd();
     }
 
-    @Override
     public void onAdLoadedEmpty(@Nullable Object originalAd) {
         // A new load starts a new show cycle, so its dismissal will be handled again.
         this.dismissHandled.set(false);
-        this.tracker.onLoad();
-        u2.d_2 interstitial = (u2.d_2) originalAd;
-        DirectMediationAdNotVerifyReason reason = AdNetworkRegistry.INSTANCE.getNotVerifyReason();
+        this.tracker.reset();
+        AdManagerInterstitialAd interstitial = (AdManagerInterstitialAd) originalAd;
+        DirectMediationAdNotVerifyReason reason = VerificationManager.getNotVerifyReason();
         // With no wrapper ad, or with a not-verify reason in the registry, there is no check. The
         // ad goes to the publisher at once on the main thread, and any reason is reported.
         if (this.adRef == null || this.adRef.get() == null || reason != null) {
-            AppUtils.postToMain(() -> reportBlockedAd(interstitial, reason));
+            AppUtils.post(() -> reportBlockedAd(interstitial, reason));
             return;
         }
         // Verify the ad in the background, then hand it to the publisher on the main thread
@@ -109,13 +118,13 @@ public class GamInterstitialAdapter extends BaseAdAdapter2<AHGamInterstitialAd> 
     public void showAdInternal() {
         // Does nothing until handleLoadedAd has stored a network ad in the wrapper.
         if (this.adRef.get() != null && this.adRef.get().getGamInterstitialAd() != null) {
-            this.adRef.get().getGamInterstitialAd().d(fullScreenListener);
+            this.adRef.get().getGamInterstitialAd().setFullScreenContentCallback(fullScreenListener);
         }
     }
 
-    public final void setupDisplayWatcher(u2.d_2 loadedAdObject) {
-        displayWatcher = new PaidEventListener(
-                loadedAdObject::a,
+    public final void setupDisplayWatcher(AdManagerInterstitialAd loadedAdObject) {
+        displayWatcher = new GoogleCustomPaidEventListener(
+                loadedAdObject::getOnPaidEventListener,
                 listener -> setPaidEventListener(loadedAdObject, listener),
                 this.scope,
                 this.eventRegistry,
@@ -132,7 +141,7 @@ public class GamInterstitialAdapter extends BaseAdAdapter2<AHGamInterstitialAd> 
 
     @Override
     public void registerListeners() {
-        pendingListeners.add(new EventBusParams(
+        pendingListeners.add(new EventBusParams<Boolean>(
                 AdEventType.ON_AD_BLOCKING_ON_DISPLAY,
                 this::onBlockedOnDisplay
         ));
@@ -149,7 +158,7 @@ public class GamInterstitialAdapter extends BaseAdAdapter2<AHGamInterstitialAd> 
         // Puts the saved gamCallback back on the network ad before the adapter drops its
         // references.
         if (this.adRef.get() != null && this.adRef.get().getGamInterstitialAd() != null && adNetworkHandler != null) {
-            this.adRef.get().getGamInterstitialAd().d(gamCallback);
+            this.adRef.get().getGamInterstitialAd().setFullScreenContentCallback(gamCallback);
         }
         this.gamCallback = null;
         this.loadListener = null;
@@ -161,12 +170,12 @@ public class GamInterstitialAdapter extends BaseAdAdapter2<AHGamInterstitialAd> 
         releaseDisplayWatcher();
     }
 
-    public final void attachGamAd(u2.d_2 ad) {
+    public final void attachGamAd(AdManagerInterstitialAd ad) {
         // adNetworkHandler is set in handleLoadedAd; while it is null the publisher's callback is
         // not taken over.
         if (ad != null && adNetworkHandler != null) {
             // Take over the publisher's full-screen callback so events pass through the adapter first
-            gamCallback = ((com.google.android.gms.internal.ads.ap) ad).f;
+            gamCallback = ad.getFullScreenContentCallback();
             showAdInternal();
         }
     }
@@ -175,23 +184,22 @@ public class GamInterstitialAdapter extends BaseAdAdapter2<AHGamInterstitialAd> 
         fullScreenListener.onAdDismissedFullScreenContent();
     }
 
-    private void handleLoadedAd(u2.d_2 ad) {
+    private void handleLoadedAd(AdManagerInterstitialAd ad) {
         // The wrapper may be gone by the time this background task runs; then nothing is stored or
         // reported.
         if (this.adRef == null || this.adRef.get() == null) return;
         this.adRef.get().setInterstitialAd(ad);
-        ad.b();
-        String adUnitId = ad.b().a();
+        ad.getResponseInfo();
+        String adUnitId = ad.getResponseInfo().getMediationAdapterClassName();
         MediatorExtraData adInfo = createAdInfo(this.adRef.get(), null, null);
-        GamAdInfoCollector.collectResponseInfo(ad.b(), adInfo);
-        GamAdInfoCollector.collectAdInfo(ad, adInfo, adUnitId);
+        // GamAdInfoCollector (the response's info into adInfo) is nowhere in the tree: adInfo keeps the ad and its unit.
         requestAd(this.adRef.get().getGamInterstitialAd(), adInfo, adUnitId);
         // adNetworkHandler is taken from the request handle only when notifyNotLoaded returns
         // false. It is then told about the load with the handle's ad info.
         if (!super.notifyNotLoaded(this.requestHandle, AdFormat.INTERSTITIAL)) {
-            this.adNetworkHandler = this.requestHandle.getStateListener();
+            this.adNetworkHandler = this.requestHandle.getOrCreateAdapter();
             if (this.adNetworkHandler != null) {
-                this.adNetworkHandler.onAdLoaded(this.requestHandle.getAdInfo());
+                this.adNetworkHandler.onAdLoaded(this.requestHandle.getAdObject());
             }
         }
     }
@@ -200,23 +208,22 @@ public class GamInterstitialAdapter extends BaseAdAdapter2<AHGamInterstitialAd> 
      * Order on the main thread: the publisher's load callback, then the paid-event watcher, then
      * the callback takeover that routes full-screen events through the adapter.
      */
-    private void handleAdShown(u2.d_2 ad) {
+    private void handleAdShown(AdManagerInterstitialAd ad) {
         if (this.adLoadListener != null) {
             this.adLoadListener.onAdLoaded(ad);
-            this.onPublisherNotified();
         }
         setupDisplayWatcher(ad);
         attachGamAd(ad);
     }
 
-    private void reportBlockedAd(u2.d_2 ad, DirectMediationAdNotVerifyReason reason) {
+    private void reportBlockedAd(AdManagerInterstitialAd ad, DirectMediationAdNotVerifyReason reason) {
         if (this.adLoadListener != null) {
             this.adLoadListener.onAdLoaded(ad);
             if (reason != null && this.tracker != null) {
                 Object originalAd = this.adRef != null ? this.adRef.get() : null;
                 this.tracker.reportNotVerified(originalAd, AdFormat.INTERSTITIAL,
                         AdSdk.NONE,
-                        ad != null ? ad.a() : "",
+                        ad != null ? ad.getAdUnitId() : "",
                         reason,
                         this.listener
                 );
@@ -227,38 +234,38 @@ public class GamInterstitialAdapter extends BaseAdAdapter2<AHGamInterstitialAd> 
     /**
      * The background result is ignored; the ad goes to the publisher whatever the check produced.
      */
-    private void reportOnUiThread(u2.d_2 ad, Object unused) {
-        AppUtils.postToMain(() -> handleAdShown(ad));
+    private void reportOnUiThread(AdManagerInterstitialAd ad, Object unused) {
+        AppUtils.post(() -> handleAdShown(ad));
     }
 
     @NonNull
     public MediatorExtraData createAdInfo(AHGamInterstitialAd ad, String unused1, Object unused2) {
-        e3.a_2 gamAd = ad.getGamInterstitialAd();
+        InterstitialAd gamAd = ad.getGamInterstitialAd();
         if (gamAd != null) {
-            // If the wrapper holds no network ad, currentAdUnitId keeps its previous value.
-            currentAdUnitId = gamAd.a();
+            // If the wrapper holds no network ad, adUnitId keeps its previous value.
+            adUnitId = gamAd.getAdUnitId();
         }
         return new MediatorExtraData(
                 AdSdk.GAM,
                 gamAd,
                 AdFormat.INTERSTITIAL,
-                currentAdUnitId
+                adUnitId
         );
     }
 
-    public final jh.z_2 onBlockedOnDisplay(boolean blocked) {
+    public final Unit onBlockedOnDisplay(Boolean blocked) {
         try {
             // A block at display time is turned into a dismissal on the main thread. Exceptions
             // are logged here so they don't reach the event bus caller.
-            AppUtils.runOnMainThread(this::notifyFullScreenDismissed);
+            AppUtils.post(this::notifyFullScreenDismissed);
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            AdLogger.logException(e);
         }
-        return jh.z_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static jh.z_2 setPaidEventListener(u2.d_2 ad, t2.p_2 listener) {
-        ad.e(listener);
-        return jh.z_2.a;
+    public static Unit setPaidEventListener(AdManagerInterstitialAd ad, OnPaidEventListener listener) {
+        ad.setOnPaidEventListener(listener);
+        return Unit.INSTANCE;
     }
 }

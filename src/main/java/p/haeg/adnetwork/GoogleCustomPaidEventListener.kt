@@ -6,32 +6,32 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class GoogleCustomPaidEventListener(
-    private var getListener: (() -> t2.PaidEventListener?)?,
-    private var setListener: ((t2.PaidEventListener?) -> Unit)?,
+    private var getListener: (() -> com.google.android.gms.ads.OnPaidEventListener?)?,
+    private var setListener: ((com.google.android.gms.ads.OnPaidEventListener?) -> Unit)?,
     private val coroutineScope: CoroutineScope?,
     private var eventBus: EventBus?,
     private var adNetworkAndRevenueSyncer: AdNetworkAndRevenueSyncer? = null,
-) : t2.PaidEventListener {
+) : com.google.android.gms.ads.OnPaidEventListener {
 
-    private var paidEventListener: t2.PaidEventListener? = getListener?.invoke()
+    private var paidEventListener: com.google.android.gms.ads.OnPaidEventListener? = getListener?.invoke()
 
     init {
         setListener?.invoke(this)
     }
 
-    override fun onPaidEvent(event: t2.PaidEventInfo) {
-        Json {
+    override fun onPaidEvent(event: com.google.android.gms.ads.AdValue) {
+        runCatching {
             val revenueAsJson = JSONObject().apply {
                 // Revenue comes in micros; 1_500_000 becomes 1.5.
-                put("revenue", event.revenue / 1000000.0)
-                put("currency", event.currency)
-                put("precision", event.precision.toString())
+                put("revenue", event.valueMicros / 1000000.0)
+                put("currency", event.currencyCode)
+                put("precision", event.precisionType.toString())
             }
             // The syncer takes precedence, and the event bus is used only without one.
             if (adNetworkAndRevenueSyncer != null) {
                 adNetworkAndRevenueSyncer?.emitRevenue(revenueAsJson)
             } else {
-                eventBus?.post(EventType.ON_REVENUE_EXTRACTED, revenueAsJson)
+                eventBus?.post(AdEventType.ON_REVENUE_EXTRACTED, revenueAsJson)
             }
 
             coroutineScope?.launch(Dispatchers.Main) {
