@@ -41,7 +41,7 @@ public class GamInterstitialLoadCallbackTest extends ProgramTest {
 
         LoadedInterstitial ad = new LoadedInterstitial();
         sdkCallback.onAdLoaded(ad);
-        for (int i = 0; i < 5 && app.loaded == null; i++) run(1);
+        for (int i = 0; i < 5 && (app.loaded == null || host.results.isEmpty()); i++) run(1);
 
         assertSame(ad, app.loaded);
         assertSame(ad, holder.getGamInterstitialAd());

@@ -190,7 +190,9 @@ public class GamInterstitialAdapter extends BaseAdAdapter2<AHGamInterstitialAd> 
         if (this.adRef == null || this.adRef.get() == null) return;
         this.adRef.get().setInterstitialAd(ad);
         ad.getResponseInfo();
-        String adUnitId = ad.getResponseInfo().getMediationAdapterClassName();
+        // GMA names no mediation adapter for GAM's own ad: the name is then GAM's, as in GamRewardedAdapter.
+        String mediatedName = ad.getResponseInfo().getMediationAdapterClassName();
+        String adUnitId = mediatedName != null ? mediatedName : AdSdk.GAM.getName();
         MediatorExtraData adInfo = createAdInfo(this.adRef.get(), null, null);
         // GamAdInfoCollector (the response's info into adInfo) is nowhere in the tree: adInfo keeps the ad and its unit.
         requestAd(this.adRef.get().getGamInterstitialAd(), adInfo, adUnitId);
