@@ -92,6 +92,7 @@ object AdInfoProvider {
             else if (params.adFormat == AdFormat.INTERSTITIAL) PangleInterstitialHandler(params) else null
         AdSdk.YANDEX -> if (params.adFormat == AdFormat.REWARDED) YandexRewardedAdapter2(params)
             else if (params.adFormat == AdFormat.INTERSTITIAL) YandexInterstitialAdapter2(params) else null
+        AdSdk.GAM -> if (params.adFormat == AdFormat.INTERSTITIAL) GamInterstitialAdapter(params) else null
         else -> null
     }
 }
