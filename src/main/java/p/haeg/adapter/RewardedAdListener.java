@@ -1,6 +1,12 @@
 package p.haeg.adapter;
 
 import p.haeg.adnetwork.AdEventType;
+import p.haeg.adnetwork.BaseAdAdapter2;
+import p.haeg.adnetwork.MediationRewardInterceptorParams;
+import p.haeg.adnetwork.MediatorExtraData;
+import p.haeg.adnetwork.MaxAdUtils;
+import p.haeg.adnetwork.RewardedInterceptor;
+import p.haeg.adnetwork.VerificationManager;
 
 import androidx.annotation.NonNull;
 
@@ -12,7 +18,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
-import sdk.core.adapter.Results.VoidResult;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 
@@ -32,18 +38,18 @@ public class RewardedAdListener implements MaxRewardedAdListener {
 
     @Override
     public void onAdLoaded(@NonNull MaxAd ad) {
-        wrapper.resetState();
+        wrapper.restart();
         // A non-null reason means the ad is not verified. Events pass straight to the publisher,
         // and the not-verified state is reported instead of the ad being tracked.
-        DirectMediationAdNotVerifyReason notVerifyReason = SdkConfig.INSTANCE.getNotVerifyReason();
+        DirectMediationAdNotVerifyReason notVerifyReason = VerificationManager.getNotVerifyReason();
         if (notVerifyReason != null) {
             if (wrapper.listener != null) {
                 wrapper.listener.onAdLoaded(ad);
-                wrapper.onAdDestroyed();
+                wrapper.onResetAd();
             }
-            if (wrapper.eventReporter != null) {
+            if (wrapper.tracker != null) {
                 MaxRewardedAd adRef = wrapper.adRef != null ? wrapper.adRef.get() : null;
-                wrapper.eventReporter.reportNotVerified(adRef, AdFormat.REWARDED, AdSdk.NONE, ad.getAdUnitId(), notVerifyReason, wrapper.ahListener);
+                wrapper.tracker.reportNotVerified(adRef, AdFormat.REWARDED, AdSdk.NONE, ad.getAdUnitId(), notVerifyReason, ((BaseAdAdapter2<?>) wrapper).listener);
             }
         } else {
             wrapper.hookAdRevenue();
@@ -56,21 +62,21 @@ public class RewardedAdListener implements MaxRewardedAdListener {
 
     @Override
     public void onAdHidden(@NonNull MaxAd maxAd) {
-        DirectMediationAdNotVerifyReason notVerifyReason = SdkConfig.INSTANCE.getNotVerifyReason();
+        DirectMediationAdNotVerifyReason notVerifyReason = VerificationManager.getNotVerifyReason();
         if (notVerifyReason != null) {
             if (wrapper.listener != null) {
                 wrapper.listener.onAdHidden(maxAd);
-                wrapper.resetAdState();
+                wrapper.onPreload();
             }
         } else if (wrapper.adDisplayed.get() && !wrapper.closed.get()) {
             wrapper.closed.set(true);
-            if (wrapper.adReport != null) {
-                wrapper.adReport.onAdClosed();
-                wrapper.adReport.onStop();
+            if (wrapper.adNetworkHandler != null) {
+                wrapper.adNetworkHandler.onAdClosed();
+                wrapper.adNetworkHandler.stopFeatures();
             }
             // The publisher's onAdHidden waits until bidManager has handled these events, then
             // goes through scheduleLoadCheck.
-            wrapper.bidManager.onEvents(new AdEventType[]{
+            wrapper.eventRegistry.syncEventProcessing(new AdEventType[]{
                             AdEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
                             AdEventType.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD,
                             AdEventType.ON_AD_BLOCKED,
@@ -89,18 +95,18 @@ public class RewardedAdListener implements MaxRewardedAdListener {
         // Held weakly so the wrapper does not keep the ad alive. notifyAdHidden needs it later.
         wrapper.lastAd = new WeakReference<>(ad);
         wrapper.adDisplayed.set(true);
-        if (wrapper.eventReporter != null) {
-            wrapper.eventReporter.reportDisplayed();
+        if (wrapper.tracker != null) {
+            wrapper.tracker.onAdShown();
         }
-        if (wrapper.adReport != null) {
+        if (wrapper.adNetworkHandler != null) {
             // notifyAdReady reads its params from the current adReport, so it must only run while
             // adReport is non-null.
             notifyAdReady(ad);
-            wrapper.adReport.trackAd(wrapper.adRef.get());
+            wrapper.adNetworkHandler.onAdDisplayed(wrapper.adRef.get());
         }
         if (wrapper.listener != null) {
             wrapper.listener.onAdDisplayed(ad);
-            wrapper.onAdShownCleanup();
+            wrapper.onStopAd();
         }
     }
 
@@ -110,7 +116,7 @@ public class RewardedAdListener implements MaxRewardedAdListener {
         if (wrapper.listener != null) {
             wrapper.listener.onAdDisplayFailed(ad, maxError);
         }
-        wrapper.destroyAdAndNotify();
+        wrapper.releaseResources2();
     }
 
     @Override
@@ -123,8 +129,8 @@ public class RewardedAdListener implements MaxRewardedAdListener {
             return;
         }
         wrapper.lastClickTime = now;
-        if (wrapper.adReport != null) {
-            wrapper.adReport.onAdClicked();
+        if (wrapper.adNetworkHandler != null) {
+            wrapper.adNetworkHandler.onAdClicked();
         }
         if (wrapper.listener != null) {
             wrapper.listener.onAdClicked(ad);
@@ -140,9 +146,9 @@ public class RewardedAdListener implements MaxRewardedAdListener {
 
 
 
-    private VoidResult scheduleLoadCheck(final MaxAd ad) {
+    private Unit scheduleLoadCheck(final MaxAd ad) {
         AppUtils.postDelayed(() -> onAdHiddenInternal(ad), getRetryDelay());
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 
@@ -150,25 +156,19 @@ public class RewardedAdListener implements MaxRewardedAdListener {
     private void onAdDisplayInternal(final MaxAd ad) {
         if (wrapper.adRef != null && wrapper.adRef.get() != null) {
             MediatorExtraData adInfo = wrapper.buildBidInfo(wrapper.adRef.get(), null, null);
-            adInfo.setCreativeId(ad.getCreativeId());
-            adInfo.setNetworkPlacement(ad.getNetworkPlacement());
-            AdRevenueHelper adRevenueHelper = AdRevenueHelper.INSTANCE;
-            Double revenue = adRevenueHelper.extractRevenue(ad);
-            adInfo.setRevenue(revenue);
-            String infoJson = adRevenueHelper.extractAdInfo(ad);
-            adInfo.setAdInfo(infoJson);
+            MaxAdUtils adRevenueHelper = MaxAdUtils.INSTANCE;
             // Without in-app bidding this is null, so the network name is used. With bidding but
             // no extras it is the empty string, which skips that fallback.
-            String adapter = wrapper.inAppBidding != null ? (adInfo.getExtras() != null ? adInfo.getExtras().getString("adapter_class") : "") : null;
+            String adapter = wrapper.bidding != null ? (adInfo.getExtras() != null ? adInfo.getExtras().getString("adapter_class") : "") : null;
             if (adapter == null) {
-                adapter = adRevenueHelper.extractNetwork(ad);
+                adapter = adRevenueHelper.getNetworkAdapterName(ad);
             }
-            wrapper.reportAdEvent(ad, adInfo, adapter);
-            boolean isSupported = wrapper.checkFormatSupport(wrapper.adapterFactory, AdFormat.REWARDED);
-            if (!isSupported) {
-                wrapper.pendingBid = wrapper.adapterFactory.getPendingBid();
-                if (wrapper.adReport != null) {
-                    wrapper.adReport.onAdLoaded(wrapper.adapterFactory.getAdObject());
+            wrapper.requestAd(ad, adInfo, adapter);
+            boolean notSupported = wrapper.notifyNotLoaded(wrapper.requestHandle, AdFormat.REWARDED);
+            if (!notSupported) {
+                wrapper.adNetworkHandler = wrapper.requestHandle.getOrCreateAdapter();
+                if (wrapper.adNetworkHandler != null) {
+                    wrapper.adNetworkHandler.onAdLoaded(wrapper.requestHandle.getAdObject());
                 }
             }
         }
@@ -177,13 +177,13 @@ public class RewardedAdListener implements MaxRewardedAdListener {
     public final long getRetryDelay() {
         // Waits 1 s while the ad is still showing; otherwise the hidden callback is posted with no
         // delay.
-        return wrapper.isAdShowing() ? 1000L : 0L;
+        return wrapper.isAdActive() ? 1000L : 0L;
     }
 
     @Override
     public void onUserRewarded(@NonNull MaxAd ad, @NonNull MaxReward reward) {
         // The reward is forwarded only when handleAdObject accepts this ad.
-        if (wrapper.handleAdObject(ad)) {
+        if (wrapper.tryShow(ad)) {
             if (wrapper.listener != null) {
                 wrapper.listener.onUserRewarded(ad, reward);
             }
@@ -193,7 +193,7 @@ public class RewardedAdListener implements MaxRewardedAdListener {
     private void onAdLoadedInternal(MaxAd ad) {
         if (wrapper.listener != null) {
             wrapper.listener.onAdLoaded(ad);
-            wrapper.onAdDestroyed();
+            wrapper.onResetAd();
         }
     }
 
@@ -202,15 +202,15 @@ public class RewardedAdListener implements MaxRewardedAdListener {
     private void onAdHiddenInternal(MaxAd adObject) {
         if (wrapper.listener != null) {
             wrapper.listener.onAdHidden(adObject);
-            wrapper.resetAdState();
+            wrapper.onPreload();
         }
     }
 
     public final void notifyAdReady(MaxAd ad) {
-        wrapper.adReport = AdReportFactory.INSTANCE.create(new AdReportData<>(
+        wrapper.adLoader = RewardedInterceptor.Factory.create(new MediationRewardInterceptorParams<>(
                 new WeakReference<>(ad),
-                wrapper.adReport.getParams().getMediationConfig(),
-                wrapper.adReport.getParams().getAdConfig(),
+                wrapper.adNetworkHandler.getParams().getEventBus(),
+                wrapper.adNetworkHandler.getParams().getScope(),
                 wrapper.rewardedAdManager,
                 new WeakReference<>(wrapper.listener)
         ));

@@ -1,6 +1,14 @@
 package p.haeg.adapter;
 
 import p.haeg.adnetwork.AdEventType;
+import p.haeg.adnetwork.AdSdkRegistry;
+import p.haeg.adnetwork.BaseAdAdapter2;
+import p.haeg.adnetwork.EventBusParams;
+import p.haeg.adnetwork.FieldReader;
+import p.haeg.adnetwork.MaxAdUtils;
+import p.haeg.adnetwork.MediationParams;
+import p.haeg.adnetwork.MediatorExtraData;
+import p.haeg.adnetwork.ObjectFactory;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,7 +22,8 @@ import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
-import sdk.core.adapter.Results.VoidResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -23,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wraps a MaxRewardedAd so its callbacks pass through internalListener and its revenue events
  * through revenueListener before they reach the publisher's listener.
  */
-public class RewardedAdWrapper extends AdapterBase<MaxRewardedAd> {
+public class RewardedAdWrapper extends BaseAdAdapter2<MaxRewardedAd> {
 
     public RewardedManager rewardedAdManager;
     public final AtomicBoolean closed = new AtomicBoolean(false);
@@ -43,8 +52,8 @@ public class RewardedAdWrapper extends AdapterBase<MaxRewardedAd> {
     public final MaxAdRevenueListener revenueListener = new MaxAdRevenueListener() {
         @Override
         public void onAdRevenuePaid(@NonNull MaxAd ad) {
-            if (bidManager != null) {
-                bidManager.notifyEvent(AdEventType.ON_REVENUE_EXTRACTED, AdRevenueHelper.INSTANCE.extractAdInfo(ad));
+            if (eventRegistry != null) {
+                eventRegistry.post(AdEventType.ON_REVENUE_EXTRACTED, MaxAdUtils.INSTANCE.toJson(ad));
             }
 
             // call original revenue listener
@@ -59,7 +68,7 @@ public class RewardedAdWrapper extends AdapterBase<MaxRewardedAd> {
         super(mediationParams);
         initAdManager();
         listener = (MaxRewardedAdListener) mediationParams.getAdListener();
-        initFlags();
+        loadAd();
         // Seeding with the construction time means a click within 200 ms of creating the wrapper
         // is dropped by the listener's click filter.
         lastClickTime = System.currentTimeMillis();
@@ -70,8 +79,8 @@ public class RewardedAdWrapper extends AdapterBase<MaxRewardedAd> {
      * starts without a hidden or displayed ad.
      */
     @Override
-    public void resetState() {
-        super.resetState();
+    public void restart() {
+        super.restart();
         if (adRef != null && adRef.get() != null) {
             adRef.get().setRevenueListener(originalRevenueListener);
         }
@@ -91,11 +100,11 @@ public class RewardedAdWrapper extends AdapterBase<MaxRewardedAd> {
         if (!revenueHooked.get() && adRef != null && adRef.get() != null) {
             revenueHooked.set(true);
             if (AppUtils.isClassAvailable("com.applovin.impl.mediation.ads.MaxRewardedAdImpl")) {
-                MaxRewardedAdImpl maxRewardedAdImpl = AdObjectLocator2.locate(MaxRewardedAdImpl.class, adRef.get(), 0);
+                MaxRewardedAdImpl maxRewardedAdImpl = ObjectFactory.create(MaxRewardedAdImpl.class, adRef.get(), 0);
                 if (maxRewardedAdImpl != null) {
                     // The existing listener is captured so revenueListener can still forward to
                     // it, and so resetState can restore it.
-                    originalRevenueListener = ReflectionUtils2.getFieldValue(maxRewardedAdImpl, "revenueListener", 2, MaxAdRevenueListener.class);
+                    originalRevenueListener = FieldReader.read(maxRewardedAdImpl, "revenueListener", 2, MaxAdRevenueListener.class);
                     // Set on both the public ad object and its internal impl.
                     adRef.get().setRevenueListener(revenueListener);
                     maxRewardedAdImpl.setRevenueListener(revenueListener);
@@ -109,20 +118,20 @@ public class RewardedAdWrapper extends AdapterBase<MaxRewardedAd> {
     }
 
     @Override
-    public VoidResult onBlocked(@Nullable AdBlockReason[] adBlockReasons) {
-        super.onBlocked(adBlockReasons);
+    public Unit onAdBlocked(@Nullable AdBlockReason[] adBlockReasons) {
+        super.onAdBlocked(adBlockReasons);
 
         // Hidden callbacks are sent only when the MAX adapter listener class is present at
         // runtime.
         if (AppUtils.isClassAvailable("com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener")) {
-            MaxRewardedAdapterListener maxRewardedAdapterListener = AdObjectLocator2.locateByType(AdObjectType.APPLOVIN_REWARDED_ADAPTER_LISTENER, MaxRewardedAdapterListener.class, adRef.get(), 4);
+            MaxRewardedAdapterListener maxRewardedAdapterListener = ObjectFactory.create(MaxRewardedAdapterListener.class, adRef.get(), 4);
             if (maxRewardedAdapterListener != null) {
                 maxRewardedAdapterListener.onRewardedAdHidden();
             }
             notifyAdHidden();
         }
 
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -135,16 +144,16 @@ public class RewardedAdWrapper extends AdapterBase<MaxRewardedAd> {
         }
     }
 
-    public final VoidResult onAdRevenueDeferred(@Nullable Object adObject) {
-        AdRevenueHelper.INSTANCE.handleForceClose(adRef.get(), 0);
-        return VoidResult.INSTANCE;
+    public final Unit onAdRevenueDeferred(@Nullable Object adObject) {
+        MaxAdUtils.INSTANCE.injectFullscreenImpl(adRef.get(), 0);
+        return Unit.INSTANCE;
     }
 
 
 
     @Override
-    public void reinitialize() {
-        super.reinitialize();
+    public void initAd() {
+        super.initAd();
         initAdManager();
     }
 
@@ -155,23 +164,23 @@ public class RewardedAdWrapper extends AdapterBase<MaxRewardedAd> {
     }
 
     @Override
-    public void registerCallbacks() {
+    public void registerListeners() {
         // Both force-close triggers, time limit and click threshold, share one handler.
-        AdCallback adExceededTimeLimitCallback = this::onAdRevenueDeferred;
-        registrations.add(new AdEventListener2(AdEventType.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, adExceededTimeLimitCallback));
-        AdCallback adExceededClickLimitCallback = this::onAdRevenueDeferred;
-        registrations.add(new AdEventListener2(AdEventType.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, adExceededClickLimitCallback));
+        Function1<Object, Unit> adExceededTimeLimitCallback = this::onAdRevenueDeferred;
+        pendingListeners.add(new EventBusParams<>(AdEventType.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, adExceededTimeLimitCallback));
+        Function1<Object, Unit> adExceededClickLimitCallback = this::onAdRevenueDeferred;
+        pendingListeners.add(new EventBusParams<>(AdEventType.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, adExceededClickLimitCallback));
     }
 
     @Override
-    public void onAttach() {}
+    public void loadAdInternal() {}
 
     @Override
-    public void onDetach() {}
+    public void showAdInternal() {}
 
     @Nullable
     @Override
-    public Object getInternalListener() {
+    public Object getAdData() {
         return internalListener;
     }
 }

@@ -89,6 +89,7 @@ object AdInfoProvider {
      */
     fun createHandler(params: MediationParams): AdController2? = when (params.mediationSdk) {
         AdSdk.PANGLE -> if (params.adFormat == AdFormat.REWARDED) PangleRewardedAdapter(params) else null
+        AdSdk.APPLOVIN, AdSdk.MAX -> if (params.adFormat == AdFormat.REWARDED) p.haeg.adapter.RewardedAdWrapper(params) else null
         else -> null
     }
 }

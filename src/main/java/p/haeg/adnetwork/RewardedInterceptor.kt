@@ -4,6 +4,8 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.adapters.MediationAdapterBase
+import p.haeg.adapter.AppUtils
+import p.haeg.adapter.RewardedManager
 
 /**
  * Interceptor for Rewarded Ads in MAX mediation.
@@ -15,7 +17,7 @@ class RewardedInterceptor
  * Creates a new RewardedInterceptor.
  *
  * @param params Parameters for rewarded interception
- */(params: MediationRewardInterceptorParams<MaxRewardedAdListener>) :
+ */(params: MediationRewardInterceptorParams<MaxRewardedAdListener?>) :
     RewardInterceptor<MaxRewardedAdListener?, MaxReward?>(params) {
     // Two steps: the raw item is wrapped as a MediationAdapterBase using the adapter id, then that
     // wrapper yields the MaxReward using the reward id.
@@ -24,26 +26,26 @@ class RewardedInterceptor
             AdObjectType.UNCACHEABLE,
             MediationAdapterBase::class.java,
             rewardItem,
-            params.getConfig().getAdapterId()
+            (interceptorParams.config as RewardedManager).getAdapterId()
         )
 
         return ObjectFactory.create<MaxReward>(
             AdObjectType.UNCACHEABLE,
             MaxReward::class.java,
             adapterBaseWrapper,
-            params.getConfig().getRewardId()
+            (interceptorParams.config as RewardedManager).getRewardId()
         )
     }
 
     override fun createRewardListener(adapterWeakRef: Any): MaxRewardedAdListener? {
-        return params.getRewardListenerRef()?.get() as MaxRewardedAdListener?
+        return interceptorParams.weakRefOfRewardListener?.get() as MaxRewardedAdListener?
     }
 
     override fun onRewardGranted(rewardListener: MaxRewardedAdListener?, rewardItem: MaxReward?) {
         // The listener fires only when both a reward and a live MaxAd from the weak ad reference
         // exist; otherwise the grant is dropped.
         rewardItem?.let { reward ->
-            (params.getAdRef().get() as? MaxAd)?.let {
+            (interceptorParams.weakRefOfAd.get() as? MaxAd)?.let {
                 rewardListener?.onUserRewarded(it, reward)
             }
         }
@@ -59,7 +61,7 @@ class RewardedInterceptor
          * @param params Parameters for rewarded interception
          * @return A new [RewardedInterceptor] or null if not supported
          */
-        fun create(params: MediationRewardInterceptorParams<MaxRewardedAdListener>): RewardedInterceptor? {
+        fun create(params: MediationRewardInterceptorParams<MaxRewardedAdListener?>): RewardedInterceptor? {
             // All three classes must be loadable, since the methods above reference them;
             // otherwise null is returned and no interceptor exists.
             return if (

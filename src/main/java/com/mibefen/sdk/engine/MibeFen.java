@@ -130,6 +130,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.YANDEX, AdFormat.REWARDED, new AdConfigSource(config.getAdSdkConfig(AdSdk.YANDEX), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.FYBER, AdFormat.REWARDED, new FyberRewardedAdConfig(config.getAdSdkConfig(AdSdk.FYBER), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.FYBER, AdFormat.INTERSTITIAL, new FyberRewardedAdConfig(config.getAdSdkConfig(AdSdk.FYBER), "interstitial"));
+        AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.REWARDED, new p.haeg.adapter.RewardedManager(config.getAdSdkConfig(AdSdk.APPLOVIN)));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
@@ -238,7 +239,7 @@ public final class MibeFen {
         if (!initialized) {
             reason = DirectMediationAdNotVerifyReason.NOT_ANALYZED_SDK_NOT_INITIALIZED;
         } else if (Arrays.asList(configuration.getTargetedNetworks()).contains(network)) {
-            MediationParams params = new MediationParams(network, ad, adUnitId != null ? adUnitId : "", listener, null);
+            MediationParams params = new MediationParams(network, ad, adUnitId != null ? adUnitId : "", listener, adListener);
             params.setAdFormat(adFormat);
             AdController2 handler = adListener != null ? AdInfoProvider.INSTANCE.createHandler(params) : null;
             if (handler != null) {

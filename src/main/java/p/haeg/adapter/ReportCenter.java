@@ -1,0 +1,34 @@
+package p.haeg.adapter;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Consumer;
+
+/**
+ * Runs the SDK's report steps (a loaded ad's reporting) off the main thread, one after another, and hands the caller
+ * the step once it has run, so what waits on the report (the app's callback) goes after it.
+ */
+public final class ReportCenter {
+    private static final ReportCenter INSTANCE = new ReportCenter();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private ReportCenter() {
+    }
+
+    public static ReportCenter getInstance() {
+        return INSTANCE;
+    }
+
+    public void run(@NonNull ReportAction action, @NonNull Consumer<ReportAction> onDone) {
+        executor.execute(() -> {
+            try {
+                action.run();
+            } catch (Exception e) {
+                AdLogger.logError(e);
+            }
+            onDone.accept(action);
+        });
+    }
+}
