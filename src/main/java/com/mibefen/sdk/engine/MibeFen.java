@@ -132,6 +132,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.FYBER, AdFormat.INTERSTITIAL, new FyberRewardedAdConfig(config.getAdSdkConfig(AdSdk.FYBER), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.UNITY, AdFormat.BANNER, new BannerAdConfig(config.getAdSdkConfig(AdSdk.UNITY)));
         AdSdkRegistry.getInstance().register(AdSdk.MESON, AdFormat.BANNER, new BannerAdConfig(config.getAdSdkConfig(AdSdk.MESON)));
+        AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.REWARDED, new p.haeg.adapter.RewardedManager(config.getAdSdkConfig(AdSdk.APPLOVIN)));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
