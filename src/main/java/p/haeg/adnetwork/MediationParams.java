@@ -19,6 +19,7 @@ public class MediationParams {
     private InAppBidding inAppBidding;
     private AdFormat adFormat;
     private BannerType bannerType;
+    private MediationAdType mediationAdType;
 
     public MediationParams(AdSdk mediationSdk, Object adObject, String adUnitId, AHListener listener, Object adListener) {
         this.mediationSdk = mediationSdk;
@@ -71,5 +72,14 @@ public class MediationParams {
 
     public void setBannerType(BannerType bannerType) {
         this.bannerType = bannerType;
+    }
+
+    /** The native type NativeAdFormatResolver gives a native ad (null: not the network's native ad). */
+    public MediationAdType getMediationAdType() {
+        return mediationAdType;
+    }
+
+    public void setMediationAdType(MediationAdType mediationAdType) {
+        this.mediationAdType = mediationAdType;
     }
 }

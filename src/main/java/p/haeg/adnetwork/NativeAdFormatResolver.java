@@ -14,25 +14,25 @@ import com.google.android.gms.ads.nativead.NativeAd;
 public class NativeAdFormatResolver {
 
     @Nullable
-    public static NativeAdHandler resolveNativeAd(@NonNull MediationParams params) throws AdNotSupportedException {
+    public static AdLoaderBase resolveNativeAd(@NonNull MediationParams params) throws IntegrationException {
         MediationAdType format;
-        switch (params.getAdSdk()) {
+        switch (params.getMediationSdk()) {
             // GAM and AdMob get a type only for a Google NativeAd object; otherwise format stays
             // null and resolution goes on.
             case GAM:
-                if (params.getAd() instanceof NativeAd) {
+                if (params.getAdObject() instanceof NativeAd) {
                     format = MediationAdType.GAM_NATIVEAD;
                 } else {
                     format = null;
-                    params.getAd();
+                    params.getAdObject();
                 }
                 break;
             case ADMOB:
-                if (params.getAd() instanceof NativeAd) {
+                if (params.getAdObject() instanceof NativeAd) {
                     format = MediationAdType.ADMOB_NATIVEAD;
                 } else {
                     format = null;
-                    params.getAd();
+                    params.getAdObject();
                 }
                 break;
             case MINTEGRAL:
@@ -48,9 +48,9 @@ public class NativeAdFormatResolver {
             case FACEBOOK:
                 // NativeBannerAd is checked first, so it never falls through to the generic
                 // Facebook native type.
-                if (params.getAd() instanceof NativeBannerAd) {
+                if (params.getAdObject() instanceof NativeBannerAd) {
                     format = MediationAdType.FACEBOOK_NATIVE_BANNER_AD;
-                } else if (params.getAd() instanceof com.facebook.ads.NativeAd) {
+                } else if (params.getAdObject() instanceof com.facebook.ads.NativeAd) {
                     format = MediationAdType.FACEBOOK_NATIVEAD;
                 } else {
                     format = null;
@@ -58,7 +58,7 @@ public class NativeAdFormatResolver {
                 break;
             case PREBID:
                 // A Prebid ad carried in a Google NativeAd resolves to the GAM native type.
-                format = params.getAd() instanceof NativeAd ? MediationAdType.GAM_NATIVEAD : MediationAdType.PREBID_NATIVE;
+                format = params.getAdObject() instanceof NativeAd ? MediationAdType.GAM_NATIVEAD : MediationAdType.PREBID_NATIVE;
                 break;
             case INMOBI:
                 format = MediationAdType.INMOBI_NATIVE;
@@ -92,7 +92,7 @@ public class NativeAdFormatResolver {
                 break;
             default:
                 // An SDK not listed throws instead of returning null.
-                throw new AdNotSupportedException("Do not support: " + params.getAdSdk() + " NativeAd format");
+                throw new IntegrationException("Do not support: " + params.getMediationSdk() + " NativeAd format");
         }
 
         // A null format is still stored here and passed on to the factory.

@@ -60,6 +60,7 @@ import p.haeg.adnetwork.MediationAdSession;
 import p.haeg.adnetwork.MediationParams;
 import p.haeg.adnetwork.RewardedInterstitialConfig;
 import p.haeg.adnetwork.MolocoConfig;
+import p.haeg.adnetwork.NativeAdFormatResolver;
 import p.haeg.adnetwork.SdkComponents;
 import p.haeg.adnetwork.SdkConfigStore;
 import p.haeg.adnetwork.UnityAdFactory;
@@ -258,6 +259,34 @@ public final class MibeFen {
         new AdIncidentReporter().reportNotVerified(ad, adFormat, network, adUnitId != null ? adUnitId : "", reason,
                 listener);
         return null;
+    }
+
+    /**
+     * Hands the SDK a native ad the network has loaded (Audience Network's NativeAd or NativeBannerAd): the SDK's
+     * native resolver (NativeAdFormatResolver) gives it the network's native type and the loader of its NATIVE
+     * session, whose factory makes the network's adapter, which follows the ad; the listener hears whether it will be
+     * analysed, or why not (SDK not initialized, network not targeted, not the network's native ad or no adapter for it).
+     */
+    public static void addNativeAd(AdSdk network, Object nativeAd, AHAnalyze listener) {
+        DirectMediationAdNotVerifyReason reason;
+        if (!initialized) {
+            reason = DirectMediationAdNotVerifyReason.NOT_ANALYZED_SDK_NOT_INITIALIZED;
+        } else if (Arrays.asList(configuration.getTargetedNetworks()).contains(network)) {
+            try {
+                AdLoaderBase loader = NativeAdFormatResolver.resolveNativeAd(new MediationParams(network, nativeAd, "", listener, null));
+                AdNetworkListener adapter = loader != null ? loader.getOrCreateAdapter() : null;
+                if (adapter != null) {
+                    adapter.onAdLoaded(loader.getAdObject());
+                    return;
+                }
+            } catch (IntegrationException e) {
+                AdLogger.warn(e.getMessage());
+            }
+            reason = DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
+        } else {
+            reason = DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
+        }
+        new AdIncidentReporter().reportNotVerified(nativeAd, AdFormat.NATIVE, network, "", reason, listener);
     }
 
     /** Opens the SDK's integration dashboard (DashboardActivity) for the given mediation, by its id. */

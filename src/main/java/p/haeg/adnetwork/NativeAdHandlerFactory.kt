@@ -1,0 +1,16 @@
+package p.haeg.adnetwork
+
+/**
+ * Builds the loader of a native ad by the native type NativeAdFormatResolver gave it, as AdRequestValidator.build does
+ * for a banner type: the handed ad in a NATIVE session and the network's native factory; a network's native ad joins
+ * with one case line. A type with none (or no type: the ad is not the network's native ad) has no loader, and the ad
+ * is reported as not supported.
+ */
+object NativeAdHandlerFactory {
+    @JvmStatic
+    fun create(params: MediationParams): AdLoaderBase? = when (params.mediationAdType) {
+        MediationAdType.FACEBOOK_NATIVEAD, MediationAdType.FACEBOOK_NATIVE_BANNER_AD ->
+            HandedAdLoader(MediationAdSession(params), NativeAdNetworkFactory())
+        else -> null
+    }
+}
