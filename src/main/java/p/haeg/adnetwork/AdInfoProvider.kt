@@ -47,7 +47,7 @@ object AdInfoProvider {
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { MyTargetRewardedAdapter(it) } else MyTargetInterstitialFactory())
             AdSdk.BID_MACHINE -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { BidMachineRewardedAd(it) } else AdNetworkFactory5 { BidMachineInterstitialAdapter(it) })
-            AdSdk.IRONSOURCE -> when (format) {
+            AdSdk.IRONSOURCE, AdSdk.LEVELPLAY -> when (format) {
                 AdFormat.REWARDED -> HandedAdLoader(session, AdNetworkFactory5 { IronSourceRewardedAdapter2(it) })
                 AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.IronSourceInterstitialAdapter(it) })
                 else -> null
@@ -89,6 +89,7 @@ object AdInfoProvider {
      */
     fun createHandler(params: MediationParams): AdController2? = when (params.mediationSdk) {
         AdSdk.PANGLE -> if (params.adFormat == AdFormat.REWARDED) PangleRewardedAdapter(params) else null
+        AdSdk.LEVELPLAY -> if (params.adFormat == AdFormat.INTERSTITIAL) LevelPlayInterstitialHandler(params) else null
         else -> null
     }
 }

@@ -4,6 +4,9 @@ package p.haeg.adnetwork
 object AdNetworkProtocolRegistry {
     var foregroundEventBus: EventBus? = null
 
+    /** The host's own source of ad revenue, once one registers; until then the networks' revenue is read by the SDK. */
+    var revenueProvider: Any? = null
+
     /** Whether the SDK asks the v10 API for its config; nothing in the app switches it on. */
     fun isV10Api(): Boolean = false
 }

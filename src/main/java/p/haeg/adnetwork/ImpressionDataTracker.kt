@@ -19,7 +19,7 @@ class ImpressionDataTracker(scope: CoroutineScope?) {
         }
         private val listeners: ConcurrentLinkedQueue<LevelPlayImpressionDataListener> by listenersLazy
 
-        fun start(scope: CoroutineScope?, eventBus: EventBus?) {
+        fun registerAndGet(scope: CoroutineScope?, eventBus: EventBus?) {
             ImpressionDataTracker(scope).registerAndGet(eventBus)
         }
 
@@ -29,7 +29,7 @@ class ImpressionDataTracker(scope: CoroutineScope?) {
          */
         @Synchronized
         fun clearListeners() {
-            JsonUtils.runSafely {
+            runSafely {
                 listeners.forEach {
                     LevelPlay.removeImpressionDataListener(it)
                 }
@@ -43,7 +43,7 @@ class ImpressionDataTracker(scope: CoroutineScope?) {
         scope?.coroutineContext?.get(Job)?.invokeOnCompletion { clearListeners() }
     }
 
-    private fun registerAndGet(eventBus: EventBus?) = JsonUtils.runSafely {
+    private fun registerAndGet(eventBus: EventBus?) = runSafely {
         val listener = object : LevelPlayImpressionDataListener {
             override fun onImpressionSuccess(impressionData: LevelPlayImpressionData) {
                 extractRevenueAsync(impressionData, eventBus)
@@ -58,9 +58,9 @@ class ImpressionDataTracker(scope: CoroutineScope?) {
     private fun extractRevenueAsync(
         impressionData: LevelPlayImpressionData?,
         eventBus: EventBus?
-    ) = JsonUtils.runSafely {
+    ) = runSafely {
         // Revenue is posted from here only when no revenue provider is registered.
-        if (AdNetworkProtocolRegistry.getRevenueProvider() == null) {
+        if (AdNetworkProtocolRegistry.revenueProvider == null) {
             impressionData?.allData?.let { allData ->
                 val json = JSONObject().apply {
                     put("currency", allData.optString("currency", "USD"))
@@ -70,7 +70,7 @@ class ImpressionDataTracker(scope: CoroutineScope?) {
                     put("precision", allData.optString("precision"))
                     put("lifetimeRevenue", allData.optDouble("lifetimeRevenue"))
                 }
-                eventBus?.post(AdEvent.ON_REVENUE_EXTRACTED, json)
+                eventBus?.post(AdEventType.ON_REVENUE_EXTRACTED, json)
             }
         }
     }

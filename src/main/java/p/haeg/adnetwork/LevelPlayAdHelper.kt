@@ -17,7 +17,7 @@ object LevelPlayAdHelper {
      * getExperimentKey call reloads.
      */
     private var experimentKey = "a"
-    private var adapterWrapper: AdNetworkConfig? = null
+    private var adapterWrapper: AdNetworkConfig4? = null
     private var cachedAdObject: Any? = null
     fun getCachedObject(): Any? = cachedAdObject
     fun setCachedObject(value: Any?) {
@@ -41,7 +41,7 @@ object LevelPlayAdHelper {
             }.toMap())
             ed
         } catch (e: Exception) {
-            e.logException()
+            p.haeg.adapter.AdLogger.logException(e)
             null
         }
 
@@ -49,12 +49,11 @@ object LevelPlayAdHelper {
 
     fun toLevelPlayAdInfo(adObject: Any?): LevelPlayAdInfo? {
         // The class check comes before any use of LevelPlayAdInfo, so a host without it gets null.
-        return if (adObject != null && "com.unity3d.mediation.LevelPlayAdInfo".isClassAvailable()) {
-            ViewCreator.findField(
-                AdAssetType.LEVELPLAY_INFO,
+        return if (adObject != null && p.haeg.adapter.AppUtils.isClassAvailable("com.unity3d.mediation.LevelPlayAdInfo")) {
+            ObjectFactory.create(
                 LevelPlayAdInfo::class.java,
                 adObject,
-                adapterWrapper?.getBiddingInfoObj()?.getMd()
+                adapterWrapper?.getObjConfig()?.getMd()
             )
         } else {
             null
@@ -67,7 +66,7 @@ object LevelPlayAdHelper {
     fun getAdapterInterface(instance: Any?): Any? {
         return runSafely {
 
-            if (!"com.ironsource.mediationsdk.adunit.adapter.internal.AdapterBaseWrapper".isClassAvailable()) return@runSafely null
+            if (!p.haeg.adapter.AppUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.internal.AdapterBaseWrapper")) return@runSafely null
             getWeakRefTarget((instance as? AdapterBaseWrapper)?.adapterBaseInterface)
         }
     }
@@ -77,11 +76,10 @@ object LevelPlayAdHelper {
     ): Any? {
         if (data == null) return null
         // Null when the field is missing or the referent has been cleared.
-        return ((ViewCreator.findField(
-            AdAssetType.LEVELPLAY_DATA_WEAK_REF,
+        return ((ObjectFactory.create(
             WeakReference::class.java,
             data,
-            adapterWrapper?.getWeakRefObj()?.getMd() ?: 0
+            adapterWrapper?.getObjConfig()?.getMd() ?: 0
         )) as WeakReference<*>?)?.get()
     }
 
@@ -110,7 +108,7 @@ object LevelPlayAdHelper {
     fun isBiddingInstance(adObject: Any?): Boolean {
         return runSafely {
             toLevelPlayAdInfo(adObject)?.let { adInfo ->
-                (adInfo.instanceName?.contains("bidding", true))
+                (adInfo.getInstanceName()?.contains("bidding", true))
             }
         } == true
     }
@@ -118,8 +116,8 @@ object LevelPlayAdHelper {
     fun loadExperimentConfig() {
         // The config is looked up under "lp" -> "v" -> <installed SDK version>. With no entry for
         // that version, the previous key and settings stay.
-        val config = AdNetworkRegistry.getInstance().getSdkVersion(AdSdk.IRONSOURCE)
-        val networkConfig = RemoteConfig.getConfiguration().getJson("lp")
+        val config = AdNetworkRegistry.getAdapterVersion(AdSdk.IRONSOURCE)
+        val networkConfig = (SdkComponents.configStore.getAdSdkConfig(AdSdk.LEVELPLAY) ?: JSONObject())
         val jsonObject = networkConfig.optJSONObject("v")
         val jsonConfig = jsonObject?.optJSONObject(config)
         jsonConfig?.also {
@@ -144,14 +142,14 @@ object LevelPlayAdHelper {
             val networkModule = getNetworkSettingsJson()?.optString("m")
             // Both "c" and "m" must be non-empty, or nothing is read or cached.
             if (networkName.isNullOrEmpty() || networkModule.isNullOrEmpty()) return@runSafely null
-            setCachedObject(FieldReader.readField("com.ironsource.mediationsdk", networkName, networkModule))
+            setCachedObject(Class.forName("com.ironsource.mediationsdk.$networkName").getDeclaredField(networkModule).apply { isAccessible = true }.get(null))
             getCachedObject()
         }
     }
 
     fun getApplicationKeyLookup(): String? {
         return runSafely {
-            if (!"com.ironsource.mediationsdk.model.NetworkSettings".isClassAvailable()) {
+            if (!p.haeg.adapter.AppUtils.isClassAvailable("com.ironsource.mediationsdk.model.NetworkSettings")) {
                 return@runSafely null
             }
             val networkSettings = ViewCreator.findFieldOfType(
@@ -160,10 +158,9 @@ object LevelPlayAdHelper {
                 1
             )
                 ?.let { ed ->
-                    JsonExtractor.extractJson(ed, 1, arrayOf("controllerConfig"),
-                        0)
+                    ed.applicationSettings?.optJSONObject("controllerConfig")
                 }
-            val appKey = networkSettings?.findValue("applicationKey") as String?
+            val appKey = networkSettings?.opt("applicationKey") as String?
             if (appKey != null && appKey.isBlank()) return@runSafely null
             NetUtils.base64Encode(appKey)
         }
@@ -174,17 +171,16 @@ object LevelPlayAdHelper {
         isCorrectAdData: (AdData) -> Boolean
     ): String? {
         return runSafely {
-            if (adObject == null || !"com.ironsource.mediationsdk.adunit.adapter.utility.AdData".isClassAvailable()) {
+            if (adObject == null || !p.haeg.adapter.AppUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.utility.AdData")) {
                 return@runSafely null
             }
             // Tries the configured field first. If it is missing or rejected, it scans AdData
             // fields for the first with non-blank serverData that passes isCorrectAdData. The
             // first path can return blank serverData.
-            ViewCreator.findField(
-                AdAssetType.LEVELPLAY_AD_DATA,
+            ObjectFactory.create(
                 AdData::class.java,
                 adObject,
-                adapterWrapper?.getBiddingDataObj()?.getMd()
+                adapterWrapper?.getObjConfig()?.getMd()
             ).let { result ->
                 if (result != null && isCorrectAdData(result)) {
                     result.serverData
@@ -209,10 +205,10 @@ object LevelPlayAdHelper {
     }
 
     fun loadAdapter(format: AdFormat) {
-        adapterWrapper = (AdNetworkRegistry.getInstance().getAdNetworkConfig(AdSdk.LEVELPLAY, format) as? AdNetworkConfig)
+        adapterWrapper = (AdSdkRegistry.getInstance().getConfig(AdSdk.LEVELPLAY, format) as? AdNetworkConfig4)
     }
 
-    fun getAdapter(): AdNetworkConfig? = adapterWrapper
+    fun getAdapter(): AdNetworkConfig4? = adapterWrapper
 
 
     fun findServerDataWhenLoaded(

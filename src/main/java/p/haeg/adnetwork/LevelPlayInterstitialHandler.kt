@@ -17,7 +17,7 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
     BaseAdAdapter2<LevelPlayInterstitialAd>(mediationParams) {
 
     private val displayed = AtomicBoolean(false)
-    private var adapter: AdNetworkConfig? = null
+    private var adapter: AdNetworkConfig4? = null
     private var userListener: LevelPlayInterstitialAdListener? = null
 
     private var currentAdInfo: LevelPlayAdInfo? = null
@@ -40,6 +40,9 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
     override fun showAdInternal() {
     }
 
+    override fun registerListeners() {
+    }
+
     /**
      * The load job is cancelled before the base reset so that it cannot keep reporting into reset
      * state.
@@ -56,27 +59,26 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
         loadJob = null
     }
 
-    override fun getAdListener(): LevelPlayInterstitialAdListener {
-        return getAdObjectListener()
+    fun getAdListener(): LevelPlayInterstitialAdListener {
+        return getAdData()
     }
 
-    override fun getAdObjectListener(): LevelPlayInterstitialAdListener {
+    override fun getAdData(): LevelPlayInterstitialAdListener {
         return listener2
     }
 
     private fun initAdapter() {
-        this.adapter = SyncCallback.getInstance().getAdNetworkConfig(AdSdk.LEVELPLAY, AdFormat.INTERSTITIAL) as? AdNetworkConfig
+        this.adapter = AdSdkRegistry.getInstance().getConfig(AdSdk.LEVELPLAY, AdFormat.INTERSTITIAL) as? AdNetworkConfig4
     }
 
     // Looks up LevelPlay's ad info object and calls one of its declared methods by reflection
     private fun invokeInfoMethod() {
-        safeCall {
-            getImplObjectByType(
-                AdObjectType.LEVELPLAY_INFO,
+        runSafely {
+            ObjectFactory.create(
                 LevelPlayAdInfo::class.java,
                 adRef.get(),
-                adapter?.getConfigDetails()?.md ?: 3
-            )?.getResult()?.let {
+                adapter?.getObjConfig()?.md ?: 3
+            )?.let {
                 it::class.java.getDeclaredMethod(LevelPlayAdHelper.getExperimentKey()).let { method ->
                     method.isAccessible = true
                     method.invoke(it)
@@ -85,7 +87,7 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
         }
     }
 
-    override fun onAdBlocked(adBlockReasons: Array<AdBlockReason>) {
+    override fun onAdBlocked(adBlockReasons: Array<out AdBlockReason?>?) {
         super.onAdBlocked(adBlockReasons)
         // After the ad has been shown, a block no longer triggers the reflective call.
         if (displayed.get()) {
@@ -94,7 +96,7 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
         invokeInfoMethod()
     }
 
-    override fun onAdBlockedEmpty() {
+    fun onAdBlockedEmpty() {
     }
 
     override fun onAdResume() {
@@ -105,12 +107,12 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
         LevelPlayAdHelper.refreshAdapter(AdFormat.INTERSTITIAL)
     }
 
-    override fun release() {
-        super.release()
+    override fun destroy() {
+        super.destroy()
         cancelLoadJob()
     }
 
-    override fun onAdWinnerView(
+    fun onAdWinnerView(
         view: LevelPlayInterstitialAd,
         creativeId: String?,
         excludedData: Any?
@@ -122,26 +124,26 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
     }
 
     private fun loadWinnerAd(info: LevelPlayAdInfo): Job? {
-        safeCall {
+        runSafely {
             loadJob = scope.launch {
                 // Only the ad network of the current ad info is compared
                 if (isSameNetwork(info)) {
                     // Each ensureActive() stops the job at that step if restart() or release()
                     // cancelled it, so a stale winner is not reported.
                     ensureActive()
-                    val adNetwork: String = info.adNetwork
+                    val adNetwork: String = info.getAdNetwork()
                     val ad = adRef.get()
                     val directTrackMediatorData: MediatorExtraData? =
                         if (ad != null) {
                             onAdWinnerView(ad, null, null)?.apply {
-                                setCreativeId(info.instanceId)
-                                setMetaData(LevelPlayAdHelper.buildMetaData(info))
+                                setCreativeId(info.getInstanceId())
+                                setMetaData(with(LevelPlayAdHelper) { info.parseAdInfoFromObject() })
                             }
                         } else {
                             null
                         }
                     coroutineContext.ensureActive()
-                    onAdWinner(
+                    requestAd(
                         adRef.get(),
                         directTrackMediatorData,
                         adNetwork
@@ -150,10 +152,10 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
                     coroutineContext.ensureActive()
                     // Only when the winner is not compatible is the mediator listener taken again
                     // from the request handle and told the ad loaded.
-                    if (!isWinnerCompatible(requestHandle, AdFormat.INTERSTITIAL)) {
+                    if (!notifyNotLoaded(requestHandle, AdFormat.INTERSTITIAL)) {
                         requestHandle?.also {
-                            listener = it.getMediatorListener()
-                            listener?.onAdLoaded(it.getLoadedAd())
+                            adNetworkHandler = it.getOrCreateAdapter()
+                            adNetworkHandler?.onAdLoaded(it.getAdObject())
                         }
                     }
                 }
@@ -163,7 +165,7 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
     }
 
     fun isSameNetwork(adInfoOnDisplay: LevelPlayAdInfo): Boolean =
-        adInfoOnDisplay.adNetwork == currentAdInfo?.adNetwork
+        adInfoOnDisplay.getAdNetwork() == currentAdInfo?.getAdNetwork()
 
     internal class InterstitialListener(private val owner: LevelPlayInterstitialHandler) :
         LevelPlayInterstitialAdListener {
@@ -171,16 +173,16 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
         private fun handleDisplayed(adInfo: LevelPlayAdInfo) {
             owner.displayed.set(true)
 
-            owner.listeners?.markAdDisplayed()
-            owner.listener?.onAdDisplayed(owner.adRef.get())
+            owner.tracker?.onAdShown()
+            owner.adNetworkHandler?.onAdDisplayed(owner.adRef.get())
             owner.userListener?.onAdDisplayed(adInfo)
 
-            owner.onAdDisplayedInternal()
+            owner.onStopAd()
         }
 
         private fun handleLoaded(adInfo: LevelPlayAdInfo) {
             owner.userListener?.onAdLoaded(adInfo)
-            owner.onAdLoadedInternal()
+            owner.onResetAd()
         }
 
         private fun retryLoad(adInfo: LevelPlayAdInfo) {
@@ -198,13 +200,13 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
             } catch (e: Exception) {
                 // If the retry throws, the user still receives onAdDisplayed, but the internal
                 // display flag and listeners are not updated.
-                ErrorReporter.report(e)
+                p.haeg.adapter.AdLogger.logError(e)
                 owner.userListener?.onAdDisplayed(adInfo)
             }
         }
 
         override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-            owner.listener?.onAdClicked()
+            owner.adNetworkHandler?.onAdClicked()
             owner.userListener?.onAdClicked(adInfo)
         }
 
@@ -212,28 +214,28 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
             when {
                 // A not-verify reason means events go straight to the user, with no winner
                 // tracking.
-                DirectMediationVerifier.getNotVerifyReason() != null -> {
+                VerificationManager.getNotVerifyReason() != null -> {
                     owner.userListener?.onAdClosed(adInfo)
                 }
                 // Without a not-verify reason, a close is forwarded only after a display was
                 // recorded.
                 owner.displayed.get() -> {
-                    owner.listener?.onAdClosed()
+                    owner.adNetworkHandler?.onAdClosed()
                     // The user's onAdClosed waits until these four events have been handled.
                     // resetAfterClose() runs after it on Main.
                     owner
                         .eventRegistry
-                        .runAfterEvents(
+                        .syncEventProcessing(
                             arrayOf(
-                                AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
-                                AdEvent.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD,
-                                AdEvent.ON_AD_BLOCKED,
-                                AdEvent.ON_AD_CLOSED,
+                                AdEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
+                                AdEventType.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD,
+                                AdEventType.ON_AD_BLOCKED,
+                                AdEventType.ON_AD_CLOSED,
                             )
                         ) {
                             owner.scope.launch(Dispatchers.Main) {
                                 owner.userListener?.onAdClosed(adInfo)
-                                owner.resetAfterClose()
+                                owner.onPreload()
                             }
                         }
                 }
@@ -242,7 +244,7 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
 
         override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
             when {
-                DirectMediationVerifier.getNotVerifyReason() != null -> {
+                VerificationManager.getNotVerifyReason() != null -> {
                     handleDisplayed(adInfo)
                 }
 
@@ -265,7 +267,7 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
             // stored only after it.
             owner.currentAdInfo = adInfo
             when {
-                DirectMediationVerifier.getNotVerifyReason() != null -> {
+                VerificationManager.getNotVerifyReason() != null -> {
                     owner.userListener?.onAdInfoChanged(adInfo)
                 }
 
@@ -282,17 +284,17 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
 
         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
             owner.restart()
-            val reason = DirectMediationVerifier.getNotVerifyReason()
+            val reason = VerificationManager.getNotVerifyReason()
             when {
                 reason != null -> {
                     handleLoaded(adInfo)
-                    owner.listeners?.onAdNotVerified(
+                    owner.tracker?.reportNotVerified(
                         owner.adRef?.get(),
                         AdFormat.INTERSTITIAL,
                         AdSdk.NONE,
-                        adInfo.adUnitId,
+                        adInfo.getAdUnitId(),
                         reason,
-                        owner.ahListener
+                        owner.listener
                     )
                 }
 
@@ -307,11 +309,11 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
         }
 
         override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
-            if (owner.shouldSkipDisplayFailed()) {
+            if (owner.isBlocked()) {
                 return
             }
             owner.userListener?.onAdDisplayFailed(error, adInfo)
-            owner.onAdDisplayFailedInternal()
+            owner.onPreload()
         }
     }
 }

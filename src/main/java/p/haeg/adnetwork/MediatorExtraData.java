@@ -12,6 +12,8 @@ public class MediatorExtraData {
     private String adUnitId;
     private Object adObject;
     private AdSdk mediatorSdk;
+    private String creativeId;
+    private org.json.JSONObject metaData;
 
     public MediatorExtraData(AdSdk adSdk, Object adObject, AdFormat adFormat, String adUnitId) {
         this.adSdk = adSdk;
@@ -36,6 +38,24 @@ public class MediatorExtraData {
 
     public void setMediatorSdk(AdSdk mediatorSdk) {
         this.mediatorSdk = mediatorSdk;
+    }
+
+    /** The creative the mediator says it showed (LevelPlay: the winning instance); null when it says none. */
+    public String getCreativeId() {
+        return creativeId;
+    }
+
+    public void setCreativeId(String creativeId) {
+        this.creativeId = creativeId;
+    }
+
+    /** What the mediator tells of the ad beside it (LevelPlay: its ad info's fields); null when it tells none. */
+    public org.json.JSONObject getMetaData() {
+        return metaData;
+    }
+
+    public void setMetaData(org.json.JSONObject metaData) {
+        this.metaData = metaData;
     }
 
     public void setPlacementId(String placementId) {

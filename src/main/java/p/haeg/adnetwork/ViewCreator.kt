@@ -7,4 +7,8 @@ package p.haeg.adnetwork
 object ViewCreator {
     @JvmStatic
     fun <T> findFieldOfType(type: Class<T>, obj: Any?, depth: Int): T? = ObjectFactory.create(type, obj, depth + 1)
+
+    /** Every object of that type in the object's fields, as deep as findFieldOfType looks. */
+    fun <T> findFieldsOfType(type: Class<T>, obj: Any?, depth: Int): List<T> =
+        mutableListOf<T>().also { found -> ObjectFactory.findAll(null, type, obj, depth + 1) { found.add(it) } }
 }

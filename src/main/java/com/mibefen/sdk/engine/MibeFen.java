@@ -238,7 +238,7 @@ public final class MibeFen {
         if (!initialized) {
             reason = DirectMediationAdNotVerifyReason.NOT_ANALYZED_SDK_NOT_INITIALIZED;
         } else if (Arrays.asList(configuration.getTargetedNetworks()).contains(network)) {
-            MediationParams params = new MediationParams(network, ad, adUnitId != null ? adUnitId : "", listener, null);
+            MediationParams params = new MediationParams(network, ad, adUnitId != null ? adUnitId : "", listener, adListener);
             params.setAdFormat(adFormat);
             AdController2 handler = adListener != null ? AdInfoProvider.INSTANCE.createHandler(params) : null;
             if (handler != null) {
