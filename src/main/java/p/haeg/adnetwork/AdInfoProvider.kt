@@ -89,7 +89,11 @@ object AdInfoProvider {
      */
     fun createHandler(params: MediationParams): AdController2? = when (params.mediationSdk) {
         AdSdk.PANGLE -> if (params.adFormat == AdFormat.REWARDED) PangleRewardedAdapter(params) else null
-        AdSdk.LEVELPLAY -> if (params.adFormat == AdFormat.INTERSTITIAL) LevelPlayInterstitialHandler(params) else null
+        AdSdk.LEVELPLAY -> when (params.adFormat) {
+            AdFormat.INTERSTITIAL -> LevelPlayInterstitialHandler(params)
+            AdFormat.REWARDED -> LevelPlayRewardedHandler(params)
+            else -> null
+        }
         else -> null
     }
 }

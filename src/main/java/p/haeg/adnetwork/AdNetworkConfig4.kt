@@ -7,7 +7,7 @@ import org.json.JSONObject
 open class AdNetworkConfig4(
     obj: JSONObject?,
     adFormat: String?
-) : BaseAdConfig(obj, adFormat) {
+) : BaseAdConfig(obj, adFormat), AdDimensionsSource {
 
     /**
      * Set only through loadAllConfigs. An override that skips super leaves these unset, and the

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
     BaseAdAdapter2<LevelPlayRewardedAd>(mediationParams) {
 
-    private var adNetworkConfig: AdNetworkConfig? = null
+    private var adNetworkConfig: AdNetworkConfig4? = null
     private var loadJob: Job? = null
     private var adInfo: LevelPlayAdInfo? = null
     private val rewardEarned = AtomicBoolean(false)
@@ -28,12 +28,12 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
     init {
         loadAdapter()
         ImpressionDataTracker.registerAndGet(scope, eventRegistry)
-        LevelPlayAdHelper.instance.refreshAdapter(AdFormat.REWARDED)
+        LevelPlayAdHelper.refreshAdapter(AdFormat.REWARDED)
         // Throws ClassCastException if the listener in the params is not a
         // LevelPlayRewardedAdListener. loadAdapter runs first so the network config is in place
         // before the request starts.
-        listener = mediationParams.listener as LevelPlayRewardedAdListener
-        initAdRequest()
+        listener = mediationParams.adListener as LevelPlayRewardedAdListener
+        loadAd()
     }
 
     override fun restart() {
@@ -68,20 +68,19 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
     fun loadAdapter() {
         // The safe cast leaves the config null when the registry entry has another type. Code
         // reading it then takes its fallbacks, such as 3 for md.
-        adNetworkConfig = AdNetworkRegistry.instance.getAdNetwork(AdSdk.LEVELPLAY, AdFormat.REWARDED) as? AdNetworkConfig
+        adNetworkConfig = AdSdkRegistry.getInstance().getConfig(AdSdk.LEVELPLAY, AdFormat.REWARDED) as? AdNetworkConfig4
     }
 
     fun invokeInfoMethod() {
-        JsonUtils.runSafely {
+        runSafely {
             val target = ObjectFactory.create(
-                AdObjectType.LEVELPLAY_INFO,
                 LevelPlayAdInfo::class.java,
-                cachedAdapter?.get(),
-                adNetworkConfig?.config?.md ?: 3
-            )?.result()
+                adRef?.get(),
+                adNetworkConfig?.getObjConfig()?.md ?: 3
+            )
             if (target != null) {
                 // Call the non-public method named by the helper on the located object
-                val declaredMethod = target.javaClass.getDeclaredMethod(LevelPlayAdHelper.instance.getNetworkKey())
+                val declaredMethod = target.javaClass.getDeclaredMethod(LevelPlayAdHelper.getExperimentKey())
                 declaredMethod.isAccessible = true
                 declaredMethod.invoke(target)
             }
@@ -89,7 +88,7 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
     }
 
     fun matchesCurrentNetwork(adInfoOnDisplay: LevelPlayAdInfo): Boolean {
-        return adInfoOnDisplay.adNetwork == adInfo?.adNetwork
+        return adInfoOnDisplay.getAdNetwork() == adInfo?.getAdNetwork()
     }
 
     /**
@@ -98,29 +97,29 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
      */
     private fun processWinnerAdNetwork(adInfo: LevelPlayAdInfo): Job? {
         rewardEarned.set(false)
-        JsonUtils.runSafely {
+        runSafely {
             loadJob = scope.launch {
                 if (matchesCurrentNetwork(adInfo)) {
                     // These checks stop the job between steps once it is cancelled, so a
                     // superseded ad is never reported ready or loaded.
                     ensureActive()
-                    val winningNetworkName = adInfo.adNetwork
-                    val ad = cachedAdapter?.get()?.let {
+                    val winningNetworkName = adInfo.getAdNetwork()
+                    val ad = adRef?.get()?.let {
                         createAdWrapper(it, null, null)?.apply {
-                            instanceId = adInfo.instanceId
-                            this.adInfo = LevelPlayAdHelper.instance.parseAdInfoFromObject(adInfo)
+                            setCreativeId(adInfo.getInstanceId())
+                            setMetaData(with(LevelPlayAdHelper) { adInfo.parseAdInfoFromObject() })
                         }
                     }
                     ensureActive()
-                    notifyAdReady(
-                        this@LevelPlayRewardedHandler.cachedAdapter?.get(),
+                    requestAd(
+                        this@LevelPlayRewardedHandler.adRef?.get(),
                         ad,
                         winningNetworkName
                     )
                     ensureActive()
-                    if (!checkAdFormat(loadRequest, AdFormat.REWARDED)) {
-                        loadCallback = loadRequest!!.loadCallback
-                        loadCallback?.onAdLoaded(loadRequest!!.ad)
+                    if (!notifyNotLoaded(requestHandle, AdFormat.REWARDED)) {
+                        adNetworkHandler = requestHandle!!.getOrCreateAdapter()
+                        adNetworkHandler?.onAdLoaded(requestHandle!!.getAdObject())
                     }
                 }
             }
@@ -140,7 +139,7 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
     override fun onAdResume() {
         super.onAdResume()
         loadAdapter()
-        LevelPlayAdHelper.instance.refreshAdapter(AdFormat.REWARDED)
+        LevelPlayAdHelper.refreshAdapter(AdFormat.REWARDED)
     }
 
     override fun registerListeners() {
@@ -156,10 +155,10 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
         invokeInfoMethod()
     }
 
-    fun createAdWrapper(adobject: LevelPlayRewardedAd, creativeId: String?, excludedData: Any?): MediatorData {
+    fun createAdWrapper(adobject: LevelPlayRewardedAd, creativeId: String?, excludedData: Any?): MediatorExtraData {
         // apply returns the same string, so the wrapper gets the ad unit ID and the handler's
         // adUnitId field is set to it.
-        return MediatorData(AdSdk.LEVELPLAY, adobject, AdFormat.REWARDED, adobject.adUnitId.apply {
+        return MediatorExtraData(AdSdk.LEVELPLAY, adobject, AdFormat.REWARDED, adobject.adUnitId.apply {
             adUnitId = this
         })
     }
@@ -169,30 +168,30 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
 
         fun notifyLoaded(adInfo: LevelPlayAdInfo) {
             listener?.onAdLoaded(adInfo)
-            handleAdLoaded()
+            onResetAd()
         }
 
         private fun notifyDisplayed(adInfo: LevelPlayAdInfo) {
             displayed.set(true)
-            adRef?.onAdDisplayed()
-            loadCallback?.let {
+            tracker?.onAdShown()
+            adNetworkHandler?.let {
                 notifyLoadedFlow()
-                it.onAdDisplayed(cachedAdapter?.get())
+                it.onAdDisplayed(adRef?.get())
             }
             listener?.onAdDisplayed(adInfo)
-            handleAdDisplayed()
+            onStopAd()
         }
 
         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
             // Clears state left from the previous ad and cancels its pending job before this ad is
             // handled.
             restart()
-            val reason = VerificationManager.instance.notVerifyReason()
+            val reason = VerificationManager.getNotVerifyReason()
             // With a not-verify reason, the ad is reported ready with AdSdk.NONE and no winner
             // processing.
             if (reason != null) {
                 notifyLoaded(adInfo)
-                adRef?.onAdReady(cachedAdapter?.get(), AdFormat.REWARDED, AdSdk.NONE, adInfo.adUnitId, reason, listenerRef)
+                tracker?.reportNotVerified(adRef?.get(), AdFormat.REWARDED, AdSdk.NONE, adInfo.getAdUnitId(), reason, (this@LevelPlayRewardedHandler as BaseAdAdapter2<*>).listener)
                 return
             }
             // Stored before processing so that the network check inside the job matches this ad.
@@ -204,9 +203,9 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
 
 
         fun notifyLoadedFlow() {
-            loadCallback?.let {
+            adNetworkHandler?.let {
                 adNetworkConfig?.let { config ->
-                    adInterceptor = AdListenerHolder.factory.create(MediationRewardInterceptorParams(WeakReference(loadRequest?.ad), it.requestInfo.adSdk, it.requestInfo.adFormat, config, rewardedAd = null))
+                    adLoader = RewardedVideoInterceptor.create(MediationRewardInterceptorParams(WeakReference(requestHandle?.getAdObject()), eventRegistry, scope, config, null))
 
                 }
             }
@@ -218,13 +217,13 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
 
         override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
             // With a not-verify reason, events go straight through without the network check.
-            if (VerificationManager.instance.notVerifyReason() != null) {
+            if (VerificationManager.getNotVerifyReason() != null) {
                 notifyDisplayed(adInfo)
                 return
             }
             // A known request from the same network means the ad was already processed, so the
             // display is reported at once.
-            if (loadRequest != null && matchesCurrentNetwork(adInfo)) {
+            if (requestHandle != null && matchesCurrentNetwork(adInfo)) {
                 notifyDisplayed(adInfo)
                 return
             }
@@ -242,7 +241,7 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
                     }
                 }
             } catch (t: Exception) {
-                Logger2.log(t)
+                p.haeg.adapter.AdLogger.logError(t)
                 listener?.onAdDisplayed(adInfo)
             }
         }
@@ -254,11 +253,11 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
                 return
             }
             listener?.onAdDisplayFailed(error, adInfo)
-            handleDisplayFailure()
+            onPreload()
         }
 
         override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
-            if (VerificationManager.instance.notVerifyReason() != null) {
+            if (VerificationManager.getNotVerifyReason() != null) {
                 listener?.onAdInfoChanged(adInfo)
                 return
             }
@@ -269,12 +268,12 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
         }
 
         override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-            loadCallback?.onAdClicked()
+            adNetworkHandler?.onAdClicked()
             listener?.onAdClicked(adInfo)
         }
 
         override fun onAdRewarded(reward: LevelPlayReward, adInfo: LevelPlayAdInfo) {
-            if (VerificationManager.instance.notVerifyReason() != null) {
+            if (VerificationManager.getNotVerifyReason() != null) {
                 listener?.onAdRewarded(reward, adInfo)
                 return
             }
@@ -287,7 +286,7 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
         }
 
         override fun onAdClosed(adInfo: LevelPlayAdInfo) {
-            if (VerificationManager.instance.notVerifyReason() != null) {
+            if (VerificationManager.getNotVerifyReason() != null) {
                 listener?.onAdClosed(adInfo)
                 return
             }
@@ -295,9 +294,9 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
             if (!displayed.get()) {
                 return
             }
-            loadCallback?.onAdClosed()
+            adNetworkHandler?.onAdClosed()
             // Forward the close only once one of these events has been handled
-            eventRegistry.subscribe(
+            eventRegistry.syncEventProcessing(
                 arrayOf(
                     AdEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
                     AdEventType.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD,
@@ -309,7 +308,7 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
                 // events.
                 scope.launch(Dispatchers.Main) {
                     listener?.onAdClosed(adInfo)
-                    closeAd()
+                    onPreload()
                 }
             }
         }

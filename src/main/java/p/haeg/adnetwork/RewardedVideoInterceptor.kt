@@ -6,16 +6,15 @@ internal class RewardedVideoInterceptor(
     mediationRewardInterceptorParams: MediationRewardInterceptorParams<RewardedVideoSmashListener>
 ) : RewardInterceptor<RewardedVideoSmashListener, Unit?>(mediationRewardInterceptorParams) {
 
-    override fun handleCallbackRegistrationOnAdRef(adRef: Any) {
-    }
+    override fun createRewardItem(adRef: Any): Unit? = null
 
     /**
      * Looks up the RewardedVideoSmashListener held inside the ad object, using the details from
      * the config's md.
      */
-    override fun createCallbackInterceptor(adRef: Any): RewardedVideoSmashListener? {
-        val loadedAdInfo = mediationRewardInterceptorParams.config.md
-        return ViewCreator.findInstance(
+    override fun createRewardListener(adRef: Any): RewardedVideoSmashListener? {
+        val loadedAdInfo = (interceptorParams.config as? AdNetworkConfig4)?.getObjConfig()?.md ?: 0
+        return ViewCreator.findFieldOfType(
             RewardedVideoSmashListener::class.java,
             adRef,
             loadedAdInfo
@@ -26,7 +25,7 @@ internal class RewardedVideoInterceptor(
      * rewardItem is ignored because this listener's reward callback takes no arguments. A null
      * listener makes this a no-op.
      */
-    override fun rewardItemTemplate(rewardListener: RewardedVideoSmashListener?, rewardItem: Unit?) {
+    override fun onRewardGranted(rewardListener: RewardedVideoSmashListener?, rewardItem: Unit?) {
         rewardListener?.onRewardedVideoAdRewarded()
     }
 
