@@ -47,7 +47,7 @@ object AdInfoProvider {
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { MyTargetRewardedAdapter(it) } else MyTargetInterstitialFactory())
             AdSdk.BID_MACHINE -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { BidMachineRewardedAd(it) } else AdNetworkFactory5 { BidMachineInterstitialAdapter(it) })
-            AdSdk.IRONSOURCE -> when (format) {
+            AdSdk.IRONSOURCE, AdSdk.LEVELPLAY -> when (format) {
                 AdFormat.REWARDED -> HandedAdLoader(session, AdNetworkFactory5 { IronSourceRewardedAdapter2(it) })
                 AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.IronSourceInterstitialAdapter(it) })
                 else -> null
@@ -94,6 +94,11 @@ object AdInfoProvider {
             else if (params.adFormat == AdFormat.INTERSTITIAL) YandexInterstitialAdapter2(params) else null
         AdSdk.GAM -> if (params.adFormat == AdFormat.INTERSTITIAL) GamInterstitialAdapter(params) else null
         AdSdk.APPLOVIN, AdSdk.MAX -> if (params.adFormat == AdFormat.REWARDED) p.haeg.adapter.RewardedAdWrapper(params) else null
+        AdSdk.LEVELPLAY -> when (params.adFormat) {
+            AdFormat.INTERSTITIAL -> LevelPlayInterstitialHandler(params)
+            AdFormat.REWARDED -> LevelPlayRewardedHandler(params)
+            else -> null
+        }
         else -> null
     }
 }
