@@ -1,6 +1,21 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdAdapter;
+import p.haeg.adnetwork.AdContentDecoder;
+import p.haeg.adnetwork.AdDataExtractor;
 import p.haeg.adnetwork.AdEventType;
+import p.haeg.adnetwork.AdLifecycleObserver;
+import p.haeg.adnetwork.AdSdkRegistry;
+import p.haeg.adnetwork.AdUnitNew;
+import p.haeg.adnetwork.BaseFormatConfig;
+import p.haeg.adnetwork.FeaturesController;
+import p.haeg.adnetwork.FeaturesParams;
+import p.haeg.adnetwork.MediaPlayerMuter;
+import p.haeg.adnetwork.MediationAdSession;
+import p.haeg.adnetwork.MediatorExtraData;
+import p.haeg.adnetwork.PlayerParams;
+import p.haeg.adnetwork.ViewFinder;
+import p.haeg.adnetwork.WebViewExtractorParams;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,43 +29,43 @@ import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdDataType;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
-import p.haeg.adapter.config.AdConfigHelper;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Interstitial adapter for Chartboost. Load never verifies the ad. The WebView check and
  * media-player tracking both happen once the activity is attached.
  */
-public class ChartboostInterstitialAdapter extends BaseAdAdapter {
+public class ChartboostInterstitialAdapter extends AdAdapter {
 
-    public ChartboostConfig chartboostConfig;
+    public BaseFormatConfig chartboostConfig;
 
-    public ChartboostInterstitialAdapter(@NonNull AdapterContext data) {
+    public ChartboostInterstitialAdapter(@NonNull MediationAdSession data) {
         super(data, createRequestConfig(data), false);
         loadConfig();
         // No ad object exists yet, so the handler is built with null.
-        loadAdObject(null, data.getMediatorExtraData(), null, null);
+        setupAd(null, data.getMediatorExtraData(), null, null);
     }
 
     /**
      * Static so it can run inside the super(...) call, before any instance field is set.
      */
-    public static FeatureManager createRequestConfig(AdapterContext data) {
-        return new FeatureManager(new AdNetworkParams(data.getMediator(), data.getTimingConfig(), AdSdk.CHARTBOOST, ChartboostDefaults.INSTANCE.getActivityNames(), AdFormat.INTERSTITIAL, data.getMediatorExtraData().getPlacementId(), data.getMediatorExtraData().getAdUnitId(), createPlayerConfig(data), null));
+    public static FeaturesController createRequestConfig(MediationAdSession data) {
+        return new FeaturesController(new FeaturesParams(data.getEventBus(), data.getScope(), AdSdk.CHARTBOOST, AdContentDecoder.INSTANCE.getActivityClassNames(), AdFormat.INTERSTITIAL, data.getMediatorExtraData().getMediatorSdk(), data.getMediatorExtraData().getAdUnitId(), createPlayerConfig(data), null));
     }
 
     /**
      * Player tracking for an MRAID ad, with the default interval and limit, owned by the ad.
      */
-    public static MediaTrackConfig createPlayerConfig(AdapterContext data) {
-        return new MediaTrackConfigFactory(
-                new MediaTrackInfo(
+    public static AdLifecycleObserver createPlayerConfig(MediationAdSession data) {
+        return new MediaPlayerMuter(
+                new PlayerParams(
                         AdSdk.CHARTBOOST,
                         AdFormat.INTERSTITIAL,
                         AdDataType.MRAID,
-                        data.getTimingConfig(),
+                        data.getScope(),
                         AdObjectType.CHARTBOOST_INTERSTITIAL_MEDIA_PLAYER,
-                        AdConfigHelper.getDefaultInterval(),
-                        AdConfigHelper.getDefaultLimit(),
+                        Dispatchers.getDefault(),
+                        Dispatchers.getMain(),
                         null,
                         PlayerConfigOwner.AD,
                         null
@@ -59,8 +74,8 @@ public class ChartboostInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void onActivityAttached(@Nullable Activity activity) {
-        super.onActivityAttached(activity);
+    public void onAdActivityDisplayed(@NonNull Activity activity) {
+        super.onAdActivityDisplayed(activity);
         // Runs even for a null activity; only the WebView search is skipped then.
         attachSurfaceView(activity);
         if (activity != null) {
@@ -70,7 +85,7 @@ public class ChartboostInterstitialAdapter extends BaseAdAdapter {
     }
 
     public final void attachSurfaceView(Activity activity) {
-        View surfaceView = ViewFinder.findView(activity, new String[]{"android.view.SurfaceView"});
+        View surfaceView = ViewFinder.INSTANCE.findView(activity, new String[]{"android.view.SurfaceView"});
         if (surfaceView != null) {
             // A SurfaceView in the activity is handed to media-player tracking.
             getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, surfaceView);
@@ -79,15 +94,15 @@ public class ChartboostInterstitialAdapter extends BaseAdAdapter {
 
     public final void notifyDisplayed(Object ad) {
         getWebViewExtractor().extract(
-                new WebViewTask(
-                        getAdapterContext().getTimingConfig(),
+                new WebViewExtractorParams(
+                        getParams().getScope(),
                         AdObjectType.CHARTBOOST_INTERSTITIAL_WEBVIEW,
                         ad,
-                        chartboostConfig.getWebViewConfig().getActualMd(adObject.getMediatorSdk(), AdFormat.INTERSTITIAL),
-                        adController,
+                        chartboostConfig.getWebViewConfig().getActualMd(getParams().getMediatorExtraData().getMediatorSdk(), AdFormat.INTERSTITIAL),
+                        blockingHandler::setWebView,
                         ChartboostInterstitialAdapter.class,
                         "onAdDisplayed",
-                        adMonitor != null ? adMonitor.getAdData() : null,
+                        null,
                         null
                 )
         );
@@ -98,27 +113,28 @@ public class ChartboostInterstitialAdapter extends BaseAdAdapter {
         super.onAdLoaded(ad);
         // Every load is reported not verified with AD_VALIDATED_ON_DISPLAY, because checking
         // happens only in notifyDisplayed.
-        if (getAdapterContext().getIncidentReporter() != null) {
-            getAdapterContext().getIncidentReporter().reportNotVerified(getAdapterContext().getMediatorExtraData().getAd(), AdFormat.INTERSTITIAL, AdSdk.CHARTBOOST, getAdapterContext().getMediatorExtraData().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, getAdapterContext().getListener());
+        if (getParams().getEventsBridge() != null) {
+            getParams().getEventsBridge().reportNotVerified(getParams().getMediatorExtraData().getAdObject(), AdFormat.INTERSTITIAL, AdSdk.CHARTBOOST, getParams().getMediatorExtraData().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, getParams().getPublisherEventsBridge());
         }
     }
 
     public final void loadConfig() {
-        chartboostConfig = (ChartboostConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL);
+        chartboostConfig = (BaseFormatConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL);
     }
 
     @Override
-    public void createAdHandler(Object adObj, MediatorExtraData mediatorExtraData) {
+    public void createAdUnit(Object adObj, MediatorExtraData mediatorExtraData) {
         // Any constructor exception is logged and swallowed, leaving adObject unassigned.
         try {
-            adObject = new ChartboostAdHandler(adObj, getAdParams(), mediatorExtraData, null, (AdMobConfig<?>) getAdapterContext().getDataExtractor(), getEventBus());
+            adUnit = new AdUnitNew(adObj, null, AdFormat.INTERSTITIAL, mediatorExtraData, new AdDataExtractor<>(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL, AdObjectType.CHARTBOOST_FULL_SCREEN_AD, null), getFeatures());
         } catch (Exception e) {
-            AdLogger.log(e);
+            AdLogger.logException(e);
         }
     }
 
     @Override
-    public void resumeMonitor() {
+    public void stopTracking() {
+        super.stopTracking();
         // Only reloads the config; the monitor is not resumed.
         loadConfig();
     }

@@ -52,7 +52,8 @@ object AdInfoProvider {
                 AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.IronSourceInterstitialAdapter(it) })
                 else -> null
             }
-            AdSdk.CHARTBOOST -> HandedAdLoader(session, AdNetworkFactory5 { ChartboostRewardedAdapter2(it) })
+            AdSdk.CHARTBOOST -> HandedAdLoader(session,
+                if (format == AdFormat.INTERSTITIAL) AdNetworkFactory5 { p.haeg.adapter.ChartboostInterstitialAdapter(it) } else AdNetworkFactory5 { ChartboostRewardedAdapter2(it) })
             AdSdk.BIGO_ADS -> HandedAdLoader(session,
                 if (format == AdFormat.INTERSTITIAL) AdNetworkFactory5 { BigoInterstitialAdapter3(it) } else AdNetworkFactory5 { BigoRewardedAd(it) })
             AdSdk.ADCOLONY -> HandedAdLoader(session,

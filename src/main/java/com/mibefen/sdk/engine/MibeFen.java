@@ -43,6 +43,7 @@ import p.haeg.adnetwork.BannerAdConfig;
 import p.haeg.adnetwork.BannerAdFactory;
 import p.haeg.adnetwork.BannerConfig2;
 import p.haeg.adnetwork.BigoAdObject;
+import p.haeg.adnetwork.BaseFormatConfig;
 import p.haeg.adnetwork.ChartboostPlayer;
 import p.haeg.adnetwork.RewardedAdData;
 import p.haeg.adnetwork.ContentConfig;
@@ -110,6 +111,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.BID_MACHINE, AdFormat.REWARDED, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.BID_MACHINE), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.REWARDED, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.IRONSOURCE), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.CHARTBOOST, AdFormat.REWARDED, new ChartboostPlayer(config.getAdSdkConfig(AdSdk.CHARTBOOST)));
+        AdSdkRegistry.getInstance().register(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL, new BaseFormatConfig(config.getAdSdkConfig(AdSdk.CHARTBOOST), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.REWARDED, new BigoAdObject(config.getAdSdkConfig(AdSdk.BIGO_ADS)));
         AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL, new InterstitialJsonAd(config.getAdSdkConfig(AdSdk.BIGO_ADS)));
         AdSdkRegistry.getInstance().register(AdSdk.ADCOLONY, AdFormat.REWARDED, new RewardedAdData(orEmpty(config.getAdSdkConfig(AdSdk.ADCOLONY))));
