@@ -14,8 +14,7 @@ import static org.junit.Assert.assertSame;
  * Job 54 (ad-quality SDK, Vungle rewarded): a host app that targets Vungle hands the started SDK the RewardedAd Vungle
  * loaded; the loader of the ad's session makes the Vungle rewarded adapter (VungleRewardedAdapter, its ad unit an
  * AdWrapper over the ad's Vungle meta-data), which reports the ad's start: no creative was read from the ad, so it will
- * be analysed when it displays, for Vungle. A Vungle interstitial handed beside it has its own adapter
- * (VungleInterstitialTest): it is followed too.
+ * be analysed when it displays, for Vungle.
  */
 public class VungleRewardedTest extends ProgramTest {
     @Test
@@ -23,13 +22,10 @@ public class VungleRewardedTest extends ProgramTest {
         AdHost host = AdHost.targeting(activity, AdSdk.VUNGLE);
         RewardedAd ad = new RewardedAd(activity, "REWARDED-1");
         host.addFullscreen(AdSdk.VUNGLE, AdFormat.REWARDED, ad);
-        host.addFullscreen(AdSdk.VUNGLE, AdFormat.INTERSTITIAL, new Object());
         run(1);
-        assertEquals(2, host.results.size());
+        assertEquals(1, host.results.size());
         assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
         assertSame(ad, host.results.get(0).getView());
         assertEquals(AdSdk.VUNGLE, host.results.get(0).getAdNetwork());
-        assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(1).getAnalyzedResult());
-        assertEquals(AdFormat.INTERSTITIAL, host.results.get(1).getAdFormat());
     }
 }

@@ -76,7 +76,6 @@ public class ChartboostInterstitialAdapter extends AdAdapter {
     @Override
     public void onAdActivityDisplayed(@NonNull Activity activity) {
         super.onAdActivityDisplayed(activity);
-        // Runs even for a null activity; only the WebView search is skipped then.
         attachSurfaceView(activity);
         if (activity != null) {
             // The activity is passed as the ad, so the WebView is looked for inside it.
@@ -124,18 +123,11 @@ public class ChartboostInterstitialAdapter extends AdAdapter {
 
     @Override
     public void createAdUnit(Object adObj, MediatorExtraData mediatorExtraData) {
-        // Any constructor exception is logged and swallowed, leaving adObject unassigned.
+        // Any constructor exception is logged and swallowed, leaving adUnit unassigned.
         try {
             adUnit = new AdUnitNew(adObj, null, AdFormat.INTERSTITIAL, mediatorExtraData, new AdDataExtractor<>(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL, AdObjectType.CHARTBOOST_FULL_SCREEN_AD, null), getFeatures());
         } catch (Exception e) {
             AdLogger.logException(e);
         }
-    }
-
-    @Override
-    public void stopTracking() {
-        super.stopTracking();
-        // Only reloads the config; the monitor is not resumed.
-        loadConfig();
     }
 }

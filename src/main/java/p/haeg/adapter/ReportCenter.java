@@ -2,9 +2,10 @@ package p.haeg.adapter;
 
 import androidx.annotation.NonNull;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.Consumer;
+
+import p.haeg.adnetwork.ExecutorTask;
+import p.haeg.adnetwork.TaskExecutor;
 
 /**
  * Runs the SDK's report steps (a loaded ad's reporting) off the main thread, one after another, and hands the caller
@@ -12,7 +13,6 @@ import java.util.function.Consumer;
  */
 public final class ReportCenter {
     private static final ReportCenter INSTANCE = new ReportCenter();
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private ReportCenter() {
     }
@@ -22,13 +22,6 @@ public final class ReportCenter {
     }
 
     public void run(@NonNull ReportAction action, @NonNull Consumer<ReportAction> onDone) {
-        executor.execute(() -> {
-            try {
-                action.run();
-            } catch (Exception e) {
-                AdLogger.logError(e);
-            }
-            onDone.accept(action);
-        });
+        TaskExecutor.getInstance().execute(new ExecutorTask(action), result -> onDone.accept(action));
     }
 }

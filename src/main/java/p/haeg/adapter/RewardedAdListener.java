@@ -156,6 +156,7 @@ public class RewardedAdListener implements MaxRewardedAdListener {
     private void onAdDisplayInternal(final MaxAd ad) {
         if (wrapper.adRef != null && wrapper.adRef.get() != null) {
             MediatorExtraData adInfo = wrapper.buildBidInfo(wrapper.adRef.get(), null, null);
+            adInfo.setCreativeId(ad.getCreativeId());
             MaxAdUtils adRevenueHelper = MaxAdUtils.INSTANCE;
             // Without in-app bidding this is null, so the network name is used. With bidding but
             // no extras it is the empty string, which skips that fallback.

@@ -114,7 +114,7 @@ object LevelPlayAdHelper {
     }
 
     fun loadExperimentConfig() {
-        // The config is looked up under "lp" -> "v" -> <installed SDK version>. With no entry for
+        // The config is looked up in the SDK config's LevelPlay section -> "v" -> <installed SDK version>. With no entry for
         // that version, the previous key and settings stay.
         val config = AdNetworkRegistry.getAdapterVersion(AdSdk.IRONSOURCE)
         val networkConfig = (SdkComponents.configStore.getAdSdkConfig(AdSdk.LEVELPLAY) ?: JSONObject())
