@@ -3,43 +3,50 @@ package p.haeg.adapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
+import p.haeg.adnetwork.BaseAdAdapter2;
+import p.haeg.adnetwork.MediationParams;
+import p.haeg.adnetwork.MediatorExtraData;
 
 @Deprecated
-public class AdMobInterstitialAdapter extends AdapterBase<f3.a_2> {
-    public f3.b_2 adLoadListener;
-    public u2.m fullScreenCallback;
+public class AdMobInterstitialAdapter extends BaseAdAdapter2<InterstitialAd> {
+    public InterstitialAdLoadCallback adLoadListener;
+    public FullScreenContentCallback fullScreenCallback;
 
-    public final f3.b_2 loadCallback = new AdMobLoadListener(this);
+    public final InterstitialAdLoadCallback loadCallback = new AdMobLoadListener(this);
     // Forwards full-screen events to the publisher's callback while tracking the shown ad.
-    public final u2.m fullScreenListener = new u2.m() {
+    public final FullScreenContentCallback fullScreenListener = new FullScreenContentCallback() {
         @Override
         public void onAdDismissedFullScreenContent() {
             // Monitoring is reset on every dismissal; onDismissed runs only when a publisher
             // callback is set.
-            resetMonitor();
+            restart();
             if (AdMobInterstitialAdapter.this.fullScreenCallback != null) {
                 AdMobInterstitialAdapter.this.fullScreenCallback.onAdDismissedFullScreenContent();
-                AdMobInterstitialAdapter.this.onDismissed();
+                AdMobInterstitialAdapter.this.onPreload();
             }
 
             // Both the reference and its referent are checked, since the ad may already have been
             // collected.
-            if (adReference != null && adReference.get() != null) {
-                adReference.get().d(null);
+            if (adRef != null && adRef.get() != null) {
+                adRef.get().setFullScreenContentCallback(null);
             }
 
         }
 
         @Override
-        public void onAdFailedToShowFullScreenContent(@NonNull u2.a_2 adError) {
+        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
             if (AdMobInterstitialAdapter.this.fullScreenCallback != null) {
                 AdMobInterstitialAdapter.this.fullScreenCallback.onAdFailedToShowFullScreenContent(adError);
             }
 
-            if (adReference != null && adReference.get() != null) {
-                adReference.get().d(null);
+            if (adRef != null && adRef.get() != null) {
+                adRef.get().setFullScreenContentCallback(null);
             }
 
         }
@@ -54,15 +61,15 @@ public class AdMobInterstitialAdapter extends AdapterBase<f3.a_2> {
         @Override
         public void onAdShowedFullScreenContent() {
             // The reporter is told of every show, before the monitor and the publisher callback.
-            reporter.onAdShown();
+            tracker.onAdShown();
 
-            if (adMonitor != null && adReference.get() != null) {
-                adMonitor.onAdDisplayed(adReference.get());
+            if (adNetworkHandler != null && adRef.get() != null) {
+                adNetworkHandler.onAdDisplayed(adRef.get());
             }
 
             if (AdMobInterstitialAdapter.this.fullScreenCallback != null) {
                 AdMobInterstitialAdapter.this.fullScreenCallback.onAdShowedFullScreenContent();
-                AdMobInterstitialAdapter.this.onShown();
+                AdMobInterstitialAdapter.this.onStopAd();
             }
 
         }
@@ -71,46 +78,46 @@ public class AdMobInterstitialAdapter extends AdapterBase<f3.a_2> {
 
     public AdMobInterstitialAdapter(@NonNull MediationParams params) {
         super(params);
-        adLoadListener = (f3.b_2) params.getAdListener();
-        initialize();
+        adLoadListener = (InterstitialAdLoadCallback) params.getAdListener();
+        loadAd();
     }
 
     @Override
-    public void onPrepare() { }
+    public void registerListeners() { }
 
     @Override
-    public void attachListener() {
+    public void showAdInternal() {
         // Nothing is attached until an ad is referenced and a monitor exists.
-        if (adReference != null && adReference.get() != null && adMonitor != null) {
-            adReference.get().d(fullScreenListener);
+        if (adRef != null && adRef.get() != null && adNetworkHandler != null) {
+            adRef.get().setFullScreenContentCallback(fullScreenListener);
         }
     }
 
     @Override
-    public void release() {
-        // Passes the publisher's callback where attachListener passed fullScreenListener, under
+    public void destroy() {
+        // Passes the publisher's callback where showAdInternal passed fullScreenListener, under
         // the same condition, before references are dropped.
-        if (adReference != null && adReference.get() != null && adMonitor != null) {
-            adReference.get().d(fullScreenCallback);
+        if (adRef != null && adRef.get() != null && adNetworkHandler != null) {
+            adRef.get().setFullScreenContentCallback(fullScreenCallback);
         }
         fullScreenCallback = null;
-        super.release();
+        super.destroy();
         adLoadListener = null;
     }
 
     @Override
-    public void onDetach() { }
+    public void loadAdInternal() { }
 
     @Nullable
     @Override
-    public Object getAdObject() {
+    public Object getAdData() {
         // Returns the load listener, not the loaded ad.
         return loadCallback;
     }
 
     @NonNull
-    public MediatorExtraData createInfo(f3.a_2 loadedAd, String adUnitId, Object mediationAdapter) {
+    public MediatorExtraData createInfo(InterstitialAd loadedAd, String adUnitId, Object mediationAdapter) {
         // adUnitId and mediationAdapter are not used; the id comes from the loaded ad.
-        return new MediatorExtraData(AdSdk.ADMOB, loadedAd, AdFormat.INTERSTITIAL, loadedAd.a());
+        return new MediatorExtraData(AdSdk.ADMOB, loadedAd, AdFormat.INTERSTITIAL, loadedAd.getAdUnitId());
     }
 }

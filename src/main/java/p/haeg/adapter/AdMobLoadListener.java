@@ -2,15 +2,21 @@ package p.haeg.adapter;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
+import p.haeg.adnetwork.MediatorExtraData;
+
+import java.lang.ref.WeakReference;
 
 /**
- * Wraps the publisher's load listener. Loaded ads are handled through AppUtils.execute rather than
+ * Wraps the publisher's load listener. Loaded ads are handled through AppUtils.post rather than
  * inside the SDK callback.
  */
-public class AdMobLoadListener extends f3.b_2 {
+public class AdMobLoadListener extends InterstitialAdLoadCallback {
     public final AdMobInterstitialAdapter adapter;
 
     public AdMobLoadListener(AdMobInterstitialAdapter adapter) {
@@ -18,56 +24,59 @@ public class AdMobLoadListener extends f3.b_2 {
         this.adapter = adapter;
     }
 
-    private void handleLoaded(f3.a_2 ad) {
-        adapter.resetMonitor();
-        String adUnitId = ad != null ? ad.b().a() : AdSdk.ADMOB.getName();
+    private void handleLoaded(InterstitialAd ad) {
+        adapter.restart();
+        // The app hands no ad (it loads through this callback): the ad loaded is the one followed.
+        adapter.adRef = new WeakReference<>(ad);
+        // GMA names no mediation adapter for AdMob's own ad: the name is then AdMob's, as in GamInterstitialAdapter.
+        String adUnitId = ad != null && ad.getResponseInfo() != null && ad.getResponseInfo().getMediationAdapterClassName() != null
+                ? ad.getResponseInfo().getMediationAdapterClassName() : AdSdk.ADMOB.getName();
         // The info is built from the adapter's adReference, not from the ad passed in.
-        MediatorExtraData info = adapter.createInfo(adapter.adReference.get(), null, null);
-        AdMobInfoExtractor.extractResponseInfo(ad.b(), info);
-        AdMobInfoExtractor.extractAdInfo(ad, info, adUnitId);
-        adapter.adState = AdStateFactory.INSTANCE.create(adapter.createParams(adapter.adReference.get(), info, adUnitId));
+        MediatorExtraData info = adapter.createInfo(adapter.adRef.get(), null, null);
+        // AdMobInfoExtractor (the response's and ad's info into info) is nowhere in the tree: info keeps the ad and its unit.
+        adapter.requestAd(adapter.adRef.get(), info, adUnitId);
         // A blocked ad stops here: the publisher never gets onAdLoaded and no listener is
         // attached.
-        if (adapter.isAdBlocked(adapter.adState, AdFormat.INTERSTITIAL)) {
+        if (adapter.isBlocked()) {
             return;
         }
-        adapter.adState = adapter.adState.next();
-        if (adapter.adMonitor != null) {
-            adapter.adMonitor.onAdLoaded(adapter.adReference.get());
+        adapter.adNetworkHandler = adapter.requestHandle != null ? adapter.requestHandle.getOrCreateAdapter() : null;
+        if (adapter.adNetworkHandler != null) {
+            adapter.adNetworkHandler.onAdLoaded(adapter.adRef.get());
         } else {
             // Without a monitor the ad is reported as not verified with AD_NETWORK_NOT_SUPPORTED
             // and AdSdk.NONE.
-            adapter.reporter.reportNotVerified(adapter.adReference.get(), AdFormat.INTERSTITIAL, AdSdk.NONE, adapter.adUnitId, DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED, adapter.ahListener);
+            adapter.tracker.reportNotVerified(adapter.adRef.get(), AdFormat.INTERSTITIAL, AdSdk.NONE, adapter.adUnitId, DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED, adapter.listener);
         }
         if (adapter.adLoadListener != null) {
             adapter.adLoadListener.onAdLoaded(ad);
-            adapter.onLoaded();
+            adapter.onResetAd();
         }
         // Keep the publisher's full-screen callback and route its events through the adapter's listener.
-        adapter.fullScreenCallback = ((com.google.android.gms.internal.ads.xo) ad).f;
+        adapter.fullScreenCallback = ad.getFullScreenContentCallback();
         // Runs after fullScreenCallback is stored, so the adapter's listener has a target to
         // forward to.
-        adapter.attachListener();
+        adapter.showAdInternal();
     }
 
-    public void postLoaded(@NonNull f3.a_2 ad) {
-        AppUtils.execute(new AdCallbackFactory.LoadTask(this, ad, 3));
+    public void postLoaded(@NonNull InterstitialAd ad) {
+        AppUtils.post(() -> dispatchLoaded(this, ad));
     }
 
     @Override
-    public void onAdFailedToLoad(u2.n loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         if (adapter.adLoadListener != null) {
             adapter.adLoadListener.onAdFailedToLoad(loadAdError);
         }
     }
 
     @Override
-    public void onAdLoaded(@NonNull Object ad) {
+    public void onAdLoaded(@NonNull InterstitialAd ad) {
         // Posted instead of handled inline; handleLoaded runs through dispatchLoaded.
-        postLoaded((f3.a_2) ad);
+        postLoaded(ad);
     }
 
-    public static void dispatchLoaded(AdMobLoadListener listener, f3.a_2 ad) {
+    public static void dispatchLoaded(AdMobLoadListener listener, InterstitialAd ad) {
         listener.handleLoaded(ad);
     }
 }
