@@ -7,6 +7,13 @@ import android.content.Context;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
 public class InMobiInterstitial {
+    private InterstitialAdEventListener listener;
+
     public InMobiInterstitial(Context context, long placementId, InterstitialAdEventListener listener) {
+        this.listener = listener;
+    }
+
+    public void setListener(InterstitialAdEventListener listener) {
+        this.listener = listener;
     }
 }

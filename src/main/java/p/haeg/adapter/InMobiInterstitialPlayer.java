@@ -12,27 +12,32 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
 import java.util.Map;
 
+import p.haeg.adnetwork.BaseAdAdapter2;
+import p.haeg.adnetwork.MediationParams;
+import p.haeg.adnetwork.MediatorExtraData;
+import p.haeg.adnetwork.ObjectFactory;
+
 /**
  * Sits between an InMobiInterstitial and its existing listener: it installs its own listener on
  * the ad and forwards every callback to the one it found.
  */
-public class InMobiInterstitialPlayer extends AdapterBase<InMobiInterstitial> {
+public class InMobiInterstitialPlayer extends BaseAdAdapter2<InMobiInterstitial> {
 
     public InterstitialAdEventListener listener = null;
 
     public InMobiInterstitialPlayer(@NonNull MediationParams params) {
         super(params);
-        initPlayer();
+        loadAd();
     }
 
     @Override
-    public void createListener() {
+    public void loadAdInternal() {
         // The ad's current listener is kept so each callback below can still be forwarded to it.
-        listener = AdObjectLocator2.locate(AdObjectType.INMOBI_INTERSTITIAL_LISTENER, InterstitialAdEventListener.class, adRef.get(), 3);
+        listener = ObjectFactory.create(InterstitialAdEventListener.class, adRef.get(), 3);
     }
 
     @Override
-    public void attachListener() {
+    public void showAdInternal() {
         // Does nothing once the weak ad reference has been cleared.
         if (adRef != null && adRef.get() != null) {
             adRef.get().setListener(eventListener);
@@ -55,16 +60,16 @@ public class InMobiInterstitialPlayer extends AdapterBase<InMobiInterstitial> {
         public void onAdLoadSucceeded(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull AdMetaInfo adMetaInfo) {
             // The load is marked finished before the rejection check, so it counts as finished
             // even for a rejected ad.
-            finishLoad();
+            restart();
             // Falls back to the InMobi name when there is no bid info or it has no "buyerName"
             // key.
             String buyerName = adMetaInfo.getBidInfo() != null ? adMetaInfo.getBidInfo().optString("buyerName", AdSdk.INMOBI.getName()) : AdSdk.INMOBI.getName();
-            AdNetworkAdapter createdAdapter = AdStateFactory.INSTANCE.create(buildParams(adRef.get(), buildAdInfo(adRef.get(), adMetaInfo.getCreativeID(), adMetaInfo), buyerName));
-            // A rejected ad returns here, so neither adListener nor the original listener hears
+            requestAd(adRef.get(), buildAdInfo(adRef.get(), adMetaInfo.getCreativeID(), adMetaInfo), buyerName);
+            // A rejected ad returns here, so neither adNetworkHandler nor the original listener hears
             // about the load.
-            if (isAdRejected(createdAdapter, AdFormat.INTERSTITIAL)) return;
-            adListener = createdAdapter.getAdCallback();
-            if (adListener != null) adListener.onAdLoaded(adRef.get());
+            if (notifyNotLoaded(requestHandle, AdFormat.INTERSTITIAL)) return;
+            adNetworkHandler = requestHandle.getOrCreateAdapter();
+            if (adNetworkHandler != null) adNetworkHandler.onAdLoaded(adRef.get());
             if (listener != null) {
                 listener.onAdLoadSucceeded(inMobiInterstitial, adMetaInfo);
             }
@@ -80,8 +85,8 @@ public class InMobiInterstitialPlayer extends AdapterBase<InMobiInterstitial> {
         @Override
         public void onAdDisplayed(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull AdMetaInfo adMetaInfo) {
             // Showing the ad marks the session destroyed before the display callbacks run.
-            sessionManager.markDestroyed();
-            if (adListener != null) adListener.onDisplayed(adRef.get());
+            tracker.markDestroyed();
+            if (adNetworkHandler != null) adNetworkHandler.onAdDisplayed(adRef.get());
             if (listener != null) {
                 listener.onAdDisplayed(inMobiInterstitial, adMetaInfo);
             }
@@ -96,10 +101,10 @@ public class InMobiInterstitialPlayer extends AdapterBase<InMobiInterstitial> {
 
         @Override
         public void onAdDismissed(@NonNull InMobiInterstitial inMobiInterstitial) {
-            if (adListener != null) {
+            if (adNetworkHandler != null) {
                 // Close is reported before stop.
-                adListener.onAdClosed();
-                adListener.onStop();
+                adNetworkHandler.onAdClosed();
+                adNetworkHandler.stopFeatures();
             }
             if (listener != null) {
                 listener.onAdDismissed(inMobiInterstitial);
@@ -115,7 +120,7 @@ public class InMobiInterstitialPlayer extends AdapterBase<InMobiInterstitial> {
 
         @Override
         public void onAdClicked(@NonNull InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
-            if (adListener != null) adListener.onAdClicked();
+            if (adNetworkHandler != null) adNetworkHandler.onAdClicked();
             if (listener != null) {
                 listener.onAdClicked(inMobiInterstitial, map);
             }
@@ -173,9 +178,12 @@ public class InMobiInterstitialPlayer extends AdapterBase<InMobiInterstitial> {
 
     }
 
+    @Override
+    public void registerListeners() { }
+
     @Nullable
     @Override
-    public Object getRequestPayload() {
+    public Object getAdData() {
         return null;
     }
 
@@ -184,7 +192,7 @@ public class InMobiInterstitialPlayer extends AdapterBase<InMobiInterstitial> {
      */
     @NonNull
     public MediatorExtraData buildAdInfo(InMobiInterstitial ad, String creativeId, Object response) {
-        MediatorExtraData adInfo = new MediatorExtraData(AdSdk.INMOBI, ad, AdFormat.INTERSTITIAL);
+        MediatorExtraData adInfo = new MediatorExtraData(AdSdk.INMOBI, ad, AdFormat.INTERSTITIAL, null);
         adInfo.setPlacementId(creativeId);
         return adInfo;
     }

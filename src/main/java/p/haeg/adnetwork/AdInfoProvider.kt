@@ -94,6 +94,7 @@ object AdInfoProvider {
             else if (params.adFormat == AdFormat.INTERSTITIAL) YandexInterstitialAdapter2(params) else null
         AdSdk.GAM -> if (params.adFormat == AdFormat.INTERSTITIAL) GamInterstitialAdapter(params) else null
         AdSdk.ADMOB -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.AdMobInterstitialAdapter(params) else null
+        AdSdk.INMOBI -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.InMobiInterstitialPlayer(params) else null
         AdSdk.APPLOVIN, AdSdk.MAX -> if (params.adFormat == AdFormat.REWARDED) p.haeg.adapter.RewardedAdWrapper(params) else null
         else -> null
     }
