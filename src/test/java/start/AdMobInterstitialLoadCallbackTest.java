@@ -1,11 +1,7 @@
 package start;
 
-import android.app.Activity;
-
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.mibefen.sdk.engine.AdSdk;
@@ -36,7 +32,7 @@ public class AdMobInterstitialLoadCallbackTest extends ProgramTest {
                 MibeFen.addFullscreenAd(AdSdk.ADMOB, AdFormat.INTERSTITIAL, null, host, app);
         assertNotSame(app, sdkCallback);
 
-        LoadedInterstitial ad = new LoadedInterstitial();
+        AdMobInterstitialTest.LoadedInterstitial ad = new AdMobInterstitialTest.LoadedInterstitial();
         sdkCallback.onAdLoaded(ad);
         for (int i = 0; i < 5 && (app.loaded == null || host.results.isEmpty()); i++) run(1);
 
@@ -86,46 +82,6 @@ public class AdMobInterstitialLoadCallbackTest extends ProgramTest {
         @Override
         public void onAdShowedFullScreenContent() {
             showed = true;
-        }
-    }
-
-    /** The interstitial AdMob loaded, not shown yet. */
-    private static class LoadedInterstitial extends InterstitialAd {
-        private FullScreenContentCallback callback;
-        private OnPaidEventListener paidListener;
-
-        @Override
-        public String getAdUnitId() {
-            return "ca-app-pub-3940256099942544/1033173712";
-        }
-
-        @Override
-        public FullScreenContentCallback getFullScreenContentCallback() {
-            return callback;
-        }
-
-        @Override
-        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-            this.callback = callback;
-        }
-
-        @Override
-        public OnPaidEventListener getOnPaidEventListener() {
-            return paidListener;
-        }
-
-        @Override
-        public void setOnPaidEventListener(OnPaidEventListener listener) {
-            this.paidListener = listener;
-        }
-
-        @Override
-        public ResponseInfo getResponseInfo() {
-            return new ResponseInfo();
-        }
-
-        @Override
-        public void show(Activity activity) {
         }
     }
 }

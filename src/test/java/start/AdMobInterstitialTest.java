@@ -53,7 +53,7 @@ public class AdMobInterstitialTest extends ProgramTest {
     }
 
     /** The interstitial AdMob loaded for the host, not shown yet. */
-    private static class LoadedInterstitial extends InterstitialAd {
+    static class LoadedInterstitial extends InterstitialAd {
         private FullScreenContentCallback callback;
         private OnPaidEventListener paidListener;
 
