@@ -9,12 +9,15 @@ import com.adcolony.sdk.AdColonyZone;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.mediators.adcolony.interstitial.AdColonyInterstitialWrapper;
+import p.haeg.adnetwork.BaseAdAdapter2;
+import p.haeg.adnetwork.MediationParams;
+import p.haeg.adnetwork.MediatorExtraData;
 
 /**
  * Wraps the app's AdColony listener. The proxy below is what getAdColonyListenerField hands out,
  * so this class sees every event before the app does.
  */
-public class AdColonyInterstitialAdapter extends AdapterBase<AdColonyInterstitialWrapper> {
+public class AdColonyInterstitialAdapter extends BaseAdAdapter2<AdColonyInterstitialWrapper> {
 
     /**
      * Each callback does its own handling first, then forwards to the app listener if one was
@@ -40,10 +43,10 @@ public class AdColonyInterstitialAdapter extends AdapterBase<AdColonyInterstitia
         @Override
         public void onClicked(AdColonyInterstitial adColonyInterstitial) {
             super.onClicked(adColonyInterstitial);
-            // callback stays null until onOpened creates it, so clicks before opening reach only
+            // adNetworkHandler stays null until onOpened creates it, so clicks before opening reach only
             // the app listener.
-            if (callback != null) {
-                callback.onAdClicked();
+            if (adNetworkHandler != null) {
+                adNetworkHandler.onAdClicked();
             }
             if (adColonyListener != null) {
                 adColonyListener.onClicked(adColonyInterstitial);
@@ -53,10 +56,10 @@ public class AdColonyInterstitialAdapter extends AdapterBase<AdColonyInterstitia
         @Override
         public void onClosed(AdColonyInterstitial adColonyInterstitial) {
             super.onClosed(adColonyInterstitial);
-            if (callback != null) {
+            if (adNetworkHandler != null) {
                 // onAdClosed is issued before onStop on the same callback.
-                callback.onAdClosed();
-                callback.onStop();
+                adNetworkHandler.onAdClosed();
+                adNetworkHandler.stopFeatures();
             }
             if (adColonyListener != null) {
                 adColonyListener.onClosed(adColonyInterstitial);
@@ -90,11 +93,12 @@ public class AdColonyInterstitialAdapter extends AdapterBase<AdColonyInterstitia
         @Override
         public void onOpened(AdColonyInterstitial adColonyInterstitial) {
             super.onOpened(adColonyInterstitial);
-            // onAdOpened runs before the callback is built, and a new ReportingWrapper replaces
+            // restart runs before the adapter is made (requestAd, ReportingWrapper nowhere), and a new one replaces
             // any earlier one on every open.
-            onAdOpened();
-            callback = new ReportingWrapper(new AdNetworkParams2(incidentReporter, createAdInfo(adRef.get(), null, null), adColonyInterstitial, bidResponse, adListener, inAppBidding));
-            callback.onOpen(adColonyInterstitial);
+            restart();
+            requestAd(adColonyInterstitial, createAdInfo(adRef.get(), null, null), AdSdk.ADCOLONY.getName());
+            adNetworkHandler = requestHandle != null ? requestHandle.getOrCreateAdapter() : null;
+            if (adNetworkHandler != null) adNetworkHandler.onAdLoaded(adColonyInterstitial);
             if (adColonyListener != null) {
                 adColonyListener.onOpened(adColonyInterstitial);
             }
@@ -127,32 +131,32 @@ public class AdColonyInterstitialAdapter extends AdapterBase<AdColonyInterstitia
         super(mediationParams);
         // Throws ClassCastException if the supplied listener is not an
         // AdColonyInterstitialListener. A null listener passes, and each forward checks for it.
-        adColonyListener = ((AdColonyInterstitialListener) mediationParams.getListener());
-        initAdListener();
+        adColonyListener = ((AdColonyInterstitialListener) mediationParams.getAdListener());
+        loadAd();
     }
 
     @Override
-    public void onCreateAd() {
+    public void loadAdInternal() {
     }
 
     @Override
-    public void onPrepare() {
+    public void registerListeners() {
 
     }
 
     @NonNull
     public MediatorExtraData createAdInfo(AdColonyInterstitialWrapper adObject, String amount, Object currency) {
-        return new MediatorExtraData(AdSdk.ADCOLONY, adObject, AdFormat.INTERSTITIAL);
+        return new MediatorExtraData(AdSdk.ADCOLONY, adObject, AdFormat.INTERSTITIAL, null);
     }
 
     @Override
-    public void onRelease() {
+    public void showAdInternal() {
 
     }
 
     @Nullable
     @Override
-    public Object getAdColonyListenerField() {
+    public Object getAdData() {
         return proxyListener;
     }
 }

@@ -95,6 +95,7 @@ object AdInfoProvider {
         AdSdk.GAM -> if (params.adFormat == AdFormat.INTERSTITIAL) GamInterstitialAdapter(params) else null
         AdSdk.ADMOB -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.AdMobInterstitialAdapter(params) else null
         AdSdk.INMOBI -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.InMobiInterstitialPlayer(params) else null
+        AdSdk.ADCOLONY -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.AdColonyInterstitialAdapter(params) else null
         AdSdk.APPLOVIN, AdSdk.MAX -> if (params.adFormat == AdFormat.REWARDED) p.haeg.adapter.RewardedAdWrapper(params) else null
         else -> null
     }
