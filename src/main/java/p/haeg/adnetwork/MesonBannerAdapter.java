@@ -56,7 +56,7 @@ public class MesonBannerAdapter extends AdAdapter {
 			null,
 			WebView.class,
 			adObject,
-			mesonAdapter.getWvConfig().getActualMd(((MesonBannerAd) adUnit).getSdkType(), AdFormat.BANNER),
+			mesonAdapter.getWvConfig().getActualMd(((MesonBannerAd) adUnit).getAdSdkType(), AdFormat.BANNER),
 			webView -> { blockingHandler.addWebView(webView); return kotlin.Unit.INSTANCE; }
 		);
 	}
