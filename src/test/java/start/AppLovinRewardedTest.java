@@ -29,7 +29,7 @@ import static org.junit.Assert.assertSame;
  */
 public class AppLovinRewardedTest extends ProgramTest {
     @Test
-    public void theAppsListenerHearsTheLoadAfterTheSdkReportedTheAd() throws Exception {
+    public void theAppsListenerHearsTheLoadAndTheSdkReportsTheAd() throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.MAX);
         MaxRewardedAd ad = MaxRewardedAd.getInstance("max-rewarded-listened", activity);
         AppListener app = new AppListener();

@@ -124,6 +124,8 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.REWARDED, new BannerConfig2(config.getAdSdkConfig(AdSdk.PANGLE), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.REWARDED, new FacebookRewardedConfig(config.getAdSdkConfig(AdSdk.FACEBOOK)));
         AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.INTERSTITIAL, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.IRONSOURCE), "interstitial"));
+        AdSdkRegistry.getInstance().register(AdSdk.LEVELPLAY, AdFormat.REWARDED, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.LEVELPLAY), "rewarded"));
+        AdSdkRegistry.getInstance().register(AdSdk.LEVELPLAY, AdFormat.INTERSTITIAL, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.LEVELPLAY), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.REWARDED, new AdMobRewardedConfig(orEmpty(config.getAdSdkConfig(AdSdk.ADMOB))));
         AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.REWARDED_INTERSTITIAL, new AdMobRewardedInterstitial(orEmpty(config.getAdSdkConfig(AdSdk.ADMOB))));
         AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL, new RewardedInterstitialConfig(config.getAdSdkConfig(AdSdk.GAM), AdObjectType.GAM_REWARDED_INTERSTITIAL_VIEW));
@@ -195,11 +197,9 @@ public final class MibeFen {
      * object for the banner (the listener that forwards to the app's), or null when the SDK does not follow it.
      */
     public static Object addBannerView(AdSdk mediation, Object adView, AHAnalyze listener, Object adListener) {
-        DirectMediationAdNotVerifyReason reason;
         String adUnitId = adView instanceof BaseAdView ? ((BaseAdView) adView).getAdUnitId() : null;
-        if (!initialized) {
-            reason = DirectMediationAdNotVerifyReason.NOT_ANALYZED_SDK_NOT_INITIALIZED;
-        } else if (Arrays.asList(configuration.getTargetedNetworks()).contains(mediation)) {
+        DirectMediationAdNotVerifyReason reason = notVerifiedReason(mediation);
+        if (reason == null) {
             // The network's banner adapter analyses the view and reports to the listener; a network the SDK builds
             // no banner adapter for, or a view its integration does not allow, is not supported.
             try {
@@ -212,8 +212,6 @@ public final class MibeFen {
             } catch (IntegrationException e) {
                 AdLogger.warn(e.getMessage());
             }
-            reason = DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
-        } else {
             reason = DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
         }
         new AdIncidentReporter().reportNotVerified(adView, AdFormat.BANNER, mediation, adUnitId != null ? adUnitId : "",
@@ -237,13 +235,11 @@ public final class MibeFen {
      */
     public static Object addFullscreenAd(AdSdk network, AdFormat adFormat, Object ad, AHAnalyze listener,
             Object adListener) {
-        DirectMediationAdNotVerifyReason reason;
         String adUnitId = ad instanceof InterstitialAd ? ((InterstitialAd) ad).getAdUnitId()
                 : ad instanceof RewardedAd ? ((RewardedAd) ad).getAdUnitId()
                 : ad instanceof RewardedInterstitialAd ? ((RewardedInterstitialAd) ad).getAdUnitId() : null;
-        if (!initialized) {
-            reason = DirectMediationAdNotVerifyReason.NOT_ANALYZED_SDK_NOT_INITIALIZED;
-        } else if (Arrays.asList(configuration.getTargetedNetworks()).contains(network)) {
+        DirectMediationAdNotVerifyReason reason = notVerifiedReason(network);
+        if (reason == null) {
             MediationParams params = new MediationParams(network, ad, adUnitId != null ? adUnitId : "", listener, adListener);
             params.setAdFormat(adFormat);
             AdController2 handler = adListener != null ? AdInfoProvider.INSTANCE.createHandler(params) : null;
@@ -258,8 +254,6 @@ public final class MibeFen {
                 return null;
             }
             reason = DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
-        } else {
-            reason = DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
         }
         new AdIncidentReporter().reportNotVerified(ad, adFormat, network, adUnitId != null ? adUnitId : "", reason,
                 listener);
@@ -273,10 +267,8 @@ public final class MibeFen {
      * analysed, or why not (SDK not initialized, network not targeted, not the network's native ad or no adapter for it).
      */
     public static void addNativeAd(AdSdk network, Object nativeAd, AHAnalyze listener) {
-        DirectMediationAdNotVerifyReason reason;
-        if (!initialized) {
-            reason = DirectMediationAdNotVerifyReason.NOT_ANALYZED_SDK_NOT_INITIALIZED;
-        } else if (Arrays.asList(configuration.getTargetedNetworks()).contains(network)) {
+        DirectMediationAdNotVerifyReason reason = notVerifiedReason(network);
+        if (reason == null) {
             try {
                 AdLoaderBase loader = NativeAdFormatResolver.resolveNativeAd(new MediationParams(network, nativeAd, "", listener, null));
                 AdNetworkListener adapter = loader != null ? loader.getOrCreateAdapter() : null;
@@ -288,10 +280,15 @@ public final class MibeFen {
                 AdLogger.warn(e.getMessage());
             }
             reason = DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
-        } else {
-            reason = DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
         }
         new AdIncidentReporter().reportNotVerified(nativeAd, AdFormat.NATIVE, network, "", reason, listener);
+    }
+
+    /** Why no ad of the network is analysed before any adapter is tried (SDK not initialized, network not targeted), or null. */
+    private static DirectMediationAdNotVerifyReason notVerifiedReason(AdSdk network) {
+        return !initialized ? DirectMediationAdNotVerifyReason.NOT_ANALYZED_SDK_NOT_INITIALIZED
+                : Arrays.asList(configuration.getTargetedNetworks()).contains(network) ? null
+                : DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
     }
 
     /** Opens the SDK's integration dashboard (DashboardActivity) for the given mediation, by its id. */
