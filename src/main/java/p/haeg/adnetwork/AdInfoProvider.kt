@@ -43,8 +43,7 @@ object AdInfoProvider {
                 else -> InterstitialAdapterFactory()
             })
             AdSdk.INMOBI -> HandedAdLoader(session, AdNetworkFactory2())
-            AdSdk.MYTARGET -> HandedAdLoader(session,
-                if (format == AdFormat.REWARDED) AdNetworkFactory5 { MyTargetRewardedAdapter(it) } else MyTargetInterstitialFactory())
+            AdSdk.MYTARGET -> if (format == AdFormat.REWARDED) MyTargetRewardedHandler(session) else MyTargetInterstitialAdapter(session)
             AdSdk.BID_MACHINE -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { BidMachineRewardedAd(it) } else AdNetworkFactory5 { BidMachineInterstitialAdapter(it) })
             AdSdk.IRONSOURCE, AdSdk.LEVELPLAY -> when (format) {
@@ -103,6 +102,7 @@ object AdInfoProvider {
             AdFormat.REWARDED -> LevelPlayRewardedHandler(params)
             else -> null
         }
+        AdSdk.MYTARGET -> if (params.adFormat == AdFormat.REWARDED) MyTargetRewardedHandler2(params) else null
         else -> null
     }
 }

@@ -5,12 +5,14 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.my.target.common.BaseAd
 
 internal class MyTargetInterstitialAdapter(
-    override val adNetworkParams: MediationAdSession,
+    private val adNetworkParams: MediationAdSession,
 ) : AdLoaderBase() {
 
-    override fun createAdListener(): AdLoadListener {
-        val builder = InterstitialAdHolder()
-        return builder.create(adNetworkParams)
+    override fun getParams(): MediationAdSession = adNetworkParams
+
+    override fun createAdapter(): AdNetworkListener {
+        val builder = MyTargetInterstitialFactory()
+        return builder.createAdapter(adNetworkParams)
     }
 
     override fun createAdObject(): Any? {
@@ -22,29 +24,29 @@ internal class MyTargetInterstitialAdapter(
             AdSdk.GAM -> createBaseAdWrapper()
             AdSdk.ADMOST -> createBaseAdWrapper()
             AdSdk.GRAVITE -> createBaseAdWrapper()
-            else -> adNetworkParams.adObject
+            else -> adNetworkParams.ad
         }
         return wrapper
     }
 
-    override fun createAdData(): Void? {
+    override fun createParams(): AdDataBundle? {
         return null
     }
 
     fun createBaseAdWrapper(): Any? {
         // Returns null when BaseAd is not on the classpath, so the config lookup and cast run only
         // when the myTarget SDK is present.
-        return if (ReflectionUtils.isClassAvailable("com.my.target.common.BaseAd")) {
+        return if (ClassAvailability.isClassAvailable("com.my.target.common.BaseAd")) {
             val config = AdSdkRegistry.getInstance().getConfig(
                 AdSdk.MYTARGET,
                 AdFormat.INTERSTITIAL
             ) as InterstitialConfig2
 
             ObjectFactory.create(
-                POJO_BASE_GLASS_OBJECT = AdObjectType.MYTARGET_INTERSTITIAL_OBJECT,
-                BASE_ASSET_OBJECT = BaseAd::class.java,
-                creationObject = adNetworkParams.adObject,
-                calledMapping = config.adDetails.md
+                type = AdObjectType.MYTARGET_INTERSTITIAL_OBJECT,
+                targetClass = BaseAd::class.java,
+                root = adNetworkParams.ad,
+                depth = config.networkDetails.md
             )
         } else null
     }

@@ -10,14 +10,14 @@ import com.my.target.common.BaseAd
  * Builder for MyTarget rewarded ad handling.
  * Extends [AdLoaderBase] to provide handling logic.
  */
-class MyTargetRewardedHandler(private val adNetworkParams: AdNetworkParams) : AdLoaderBase() {
+internal class MyTargetRewardedHandler(private val adNetworkParams: MediationAdSession) : AdLoaderBase() {
 
     /**
      * Retrieves ad network parameters.
      *
-     * @return [AdNetworkParams] associated with this builder.
+     * @return [MediationAdSession] associated with this builder.
      */
-    override fun getParams(): AdNetworkParams {
+    override fun getParams(): MediationAdSession {
         return adNetworkParams
     }
 
@@ -26,12 +26,12 @@ class MyTargetRewardedHandler(private val adNetworkParams: AdNetworkParams) : Ad
      *
      * @return MyTarget ad object, the raw ad for other mediators, or null.
      */
-    override fun getAdObject(): Any? {
-        return when (getParams().getMediatorExtraData().getAdSdk()) {
+    override fun createAdObject(): Any? {
+        return when (getParams().mediatorExtraData.mediatorSdk) {
             // Only these mediators get the MyTarget object built from the raw ad; all others pass
             // the raw ad through.
             AdSdk.MAX, AdSdk.ADMOB, AdSdk.GAM -> loadMyTargetObject()
-            else -> getParams().getAd()
+            else -> getParams().ad
         }
     }
 
@@ -49,7 +49,7 @@ class MyTargetRewardedHandler(private val adNetworkParams: AdNetworkParams) : Ad
      *
      * @return null.
      */
-    override fun getAdSdkObject(): Nothing? {
+    override fun createParams(): Nothing? {
         return null
     }
 
@@ -62,14 +62,14 @@ class MyTargetRewardedHandler(private val adNetworkParams: AdNetworkParams) : Ad
         // Without the MyTarget SDK, null is returned before BaseAd is referenced.
         if (!AppUtils.isClassAvailable("com.my.target.common.BaseAd")) return null
 
-        // A RewardedAdConfig must be registered for MyTarget rewarded; a missing or different
+        // An AdConfig must be registered for MyTarget rewarded; a missing or different
         // entry makes this cast throw.
-        val myTargetConfig = AdSdkRegistry.getInstance().getConfig(AdSdk.MYTARGET, AdFormat.REWARDED) as RewardedAdConfig
+        val myTargetConfig = AdSdkRegistry.getInstance().getConfig(AdSdk.MYTARGET, AdFormat.REWARDED) as AdConfig
         return ObjectFactory.create(
             AdObjectType.MYTARGET_REWARDED_OBJECT,
             BaseAd::class.java,
-            getParams().getAd(),
-            myTargetConfig.getConfig().md
+            getParams().ad,
+            myTargetConfig.networkDetails.md
         )
     }
 }

@@ -21,28 +21,28 @@ class MyTargetRewardedHandler2(
         loadAd()
     }
 
-    override fun getMediationCallback(): Any {
+    override fun getAdData(): Any {
         return adListener
     }
 
-    override fun extractOriginalListener() {
+    override fun loadAdInternal() {
         // The publisher listener wins only if it is a RewardedAdListener. Otherwise the listener
         // already set on the loaded ad is used.
-        val adListener = (mediationParams.getPublisherListener())?.takeIf {
+        val adListener = (mediationParams.adListener)?.takeIf {
             it is RewardedAd.RewardedAdListener
         } ?: adRef.get()?.listener
         originalListener = adListener as? RewardedAd.RewardedAdListener
     }
-    override fun releaseResources() = Unit
+    override fun showAdInternal() = Unit
 
-    override fun resetState() = Unit
+    override fun registerListeners() = Unit
 
     @JvmField
     val adListener = object :
         RewardedAd.RewardedAdListener {
 
         override fun onLoad(ad: RewardedAd) {
-            refreshState()
+            restart()
             // Only a weak reference is kept, so later reads of adRef may return null.
             adRef = WeakReference(ad)
             createAdResult(
@@ -50,7 +50,7 @@ class MyTargetRewardedHandler2(
                 creativeId = null,
                 excludedData = null
             ).apply {
-                setAdSource(AdSdk.MYTARGET)
+                mediatorSdk = AdSdk.MYTARGET
             }.let {
                 // With no scope nothing is forwarded, so neither the handler nor the publisher's
                 // onLoad sees the load.
@@ -68,7 +68,7 @@ class MyTargetRewardedHandler2(
             // The handler is closed and stopped before the publisher's onDismiss runs.
             adNetworkHandler?.let {
                 it.onAdClosed()
-                it.onStop()
+                it.stopFeatures()
             }
             originalListener?.onDismiss(ad)
         }
@@ -96,13 +96,12 @@ class MyTargetRewardedHandler2(
     fun createAdResult(
         ad: RewardedAd, creativeId: String?, excludedData: Any?
     ): MediatorExtraData {
-        val adSource = getAdSource(ad)
-        adSourceName = adSource
+        // The session is REWARDED, so AdInfoProvider's MYTARGET loader builds the rewarded adapter.
         return MediatorExtraData(
             AdSdk.MYTARGET,
             ad,
-            AdFormat.INTERSTITIAL,
-            adSource = adSource
+            AdFormat.REWARDED,
+            null
         )
     }
     fun getAdSource(ad: RewardedAd?): String {
@@ -114,15 +113,10 @@ class MyTargetRewardedHandler2(
         ad: RewardedAd,
         extra: MediatorExtraData
     ) {
-        // The !! throws if build returns null, and then onAdLoaded and the publisher's onLoad
+        // The !! throws if AdInfoProvider gives no loader, and then onAdLoaded and the publisher's onLoad
         // never run.
-        adNetworkHandler = MediatedAdEventHandler(
-            build(
-                adObj = ad,
-                extra = extra,
-                className = "MyTargetMediationAdapter"
-            )!!
-        )
+        requestAd(ad, extra, "MyTargetMediationAdapter")
+        adNetworkHandler = requestHandle!!.getOrCreateAdapter()
         // The handler sees the load before the publisher does.
         adNetworkHandler?.onAdLoaded(ad)
         // The publisher's onLoad is delivered on the main thread
