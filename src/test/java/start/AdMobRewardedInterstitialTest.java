@@ -46,7 +46,7 @@ public class AdMobRewardedInterstitialTest extends ProgramTest {
     }
 
     /** The rewarded interstitial the network loaded for the host, not shown yet. */
-    private static class Loaded extends RewardedInterstitialAd {
+    static class Loaded extends RewardedInterstitialAd {
         private final String unit;
         private FullScreenContentCallback callback;
         private OnPaidEventListener paidListener;
@@ -82,7 +82,7 @@ public class AdMobRewardedInterstitialTest extends ProgramTest {
 
         @Override
         public ResponseInfo getResponseInfo() {
-            return null;
+            return new ResponseInfo();
         }
 
         @Override

@@ -4,11 +4,17 @@ import android.text.TextUtils
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.mibefen.sdk.engine.mediators.admob.rewardedinterstitial.AHAdmobRewardedInterstitialAd
-import com.google.android.gms.internal.ads.uu
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
 import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import p.haeg.adapter.AppUtils
 
 /**
  * Wraps an AdMob rewarded interstitial. It verifies the ad on load, relays load and full-screen
@@ -21,52 +27,51 @@ internal class AdMobRewardedInterstitialHandler(
     private val loadCallback = LoadCallback()
     private val showCallback = FullScreenCallback()
 
-    private var pendingLoad: PaidEventListener? = null
-    private var fullScreenCallback: t2.m? = null
+    private var pendingLoad: GoogleCustomPaidEventListener? = null
+    private var fullScreenCallback: FullScreenContentCallback? = null
 
     override fun loadAdInternal() {}
 
     override fun showAdInternal() {
-        // Hooks are installed only once a verified load has set outerListener, so earlier calls
+        // Hooks are installed only once a verified load has set adNetworkHandler, so earlier calls
         // change nothing.
-        if (outerListener != null) {
-            (adRef.get()?.rewardedInterstitialAd as uu?)?.run {
-                e = showCallback
-                d.d = showCallback
+        if (adNetworkHandler != null) {
+            adRef.get()?.rewardedInterstitialAd?.run {
+                fullScreenContentCallback = showCallback
             }
         }
     }
 
-    override fun getAdData(): p3.b_2 = getAdObject()
+    override fun getAdData(): RewardedInterstitialAdLoadCallback = getAdObject()
 
-    fun getFullScreenCallback(): t2.m? = fullScreenCallback
+    fun getFullScreenCallback(): FullScreenContentCallback? = fullScreenCallback
 
     private fun releasePending() {
         pendingLoad?.release()
         pendingLoad = null
     }
 
-    override fun getAdObject(): p3.b_2 = loadCallback
+    override fun getAdObject(): RewardedInterstitialAdLoadCallback = loadCallback
 
 
-    inner class LoadCallback : p3.b_2() {
+    inner class LoadCallback : RewardedInterstitialAdLoadCallback() {
 
-        override fun onAdLoaded(rawAd: Any?) {
-            onAdLoadedInternal(rawAd as p3.a_2)
+        override fun onAdLoaded(rawAd: RewardedInterstitialAd) {
+            onAdLoadedInternal(rawAd)
         }
 
 
-        override fun onAdFailedToLoad(loadAdError: t2.n) {
-            (mediationParams.listener as? p3.b_2)?.onAdFailedToLoad(loadAdError)
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+            (mediationParams.adListener as? RewardedInterstitialAdLoadCallback)?.onAdFailedToLoad(loadAdError)
         }
 
-        fun onAdLoadedInternal(ad: p3.a_2) {
+        fun onAdLoadedInternal(ad: RewardedInterstitialAd) {
 
             val notVerifyReason = VerificationManager.getNotVerifyReason()
 
-            // cleanup runs on both the verified and the not-verified paths, before adRef is
+            // restart runs on both the verified and the not-verified paths, before adRef is
             // checked.
-            cleanup()
+            restart()
 
             // On the verified path the return below keeps the unverified branch from also firing
             // onAdLoaded.
@@ -74,11 +79,11 @@ internal class AdMobRewardedInterstitialHandler(
                 adRef.get()?.rewardedInterstitialAd = ad
                 // The network is named after the first adapter that loaded without an error
                 var network: String? = null
-                for (adapterInfo in ad.a().b as ArrayList<t2.k>) {
-                    val adError = adapterInfo.b
-                    val sdkInfo = adapterInfo.a
-                    if (adError == null && !TextUtils.isEmpty(sdkInfo.d)) {
-                        network = sdkInfo.d
+                for (adapterInfo in ad.responseInfo.adapterResponses) {
+                    val adError = adapterInfo.adError
+                    val sdkInfo = adapterInfo
+                    if (adError == null && !TextUtils.isEmpty(sdkInfo.adapterClassName)) {
+                        network = sdkInfo.adapterClassName
                         break
                     }
                 }
@@ -89,18 +94,18 @@ internal class AdMobRewardedInterstitialHandler(
                 scope.launch {
                     val adObject = adRef.get()!!
                     val extraData = buildAdData(adObject, null, null)
-                    registerThirdPartyAd(ad.a(), extraData)
-                    registerAd(ad, extraData, network)
+                    // registerThirdPartyAd/registerAd (the response's and ad's info into extraData, as the AdMob
+                    // interstitial's AdMobInfoExtractor) are nowhere in the tree: extraData keeps the ad and its unit.
 
-                    val admobAd = mediationParams.callback as? p3.b_2
-                    reportLoadedAd(ad, extraData, network)
+                    val admobAd = mediationParams.adListener as? RewardedInterstitialAdLoadCallback
+                    requestAd(ad, extraData, network)
                     // When notifyNotLoaded returns true the flow stops here: no outer listener is
                     // set and the app callback never gets onAdLoaded.
                     val shouldStop = notifyNotLoaded(requestHandle, AdFormat.REWARDED_INTERSTITIAL)
 
                     if (!shouldStop) {
-                        outerListener = requestHandle?.getAdNetworkListener()
-                        outerListener?.onAdLoaded(requestHandle?.getAdResult())
+                        adNetworkHandler = requestHandle?.getOrCreateAdapter()
+                        adNetworkHandler?.onAdLoaded(requestHandle?.getAdObject())
                         withContext(Dispatchers.Main) {
                             admobAd?.onAdLoaded(ad)
                             startLoad(ad)
@@ -108,7 +113,7 @@ internal class AdMobRewardedInterstitialHandler(
                             // This must be read before showAdInternal overwrites the same slot
                             // with showCallback, or the app's own callback would be lost and
                             // FullScreenCallback would relay to itself.
-                            fullScreenCallback = (ad as uu).e
+                            fullScreenCallback = ad.fullScreenContentCallback
                             showAdInternal()
                         }
                     }
@@ -116,15 +121,15 @@ internal class AdMobRewardedInterstitialHandler(
                 return
             }
 
-            (mediationParams.callback as? p3.b_2)?.onAdLoaded(ad)
+            (mediationParams.adListener as? RewardedInterstitialAdLoadCallback)?.onAdLoaded(ad)
             if (notVerifyReason != null) {
-                tracker.onAdNotVerified(
+                tracker.reportNotVerified(
                     adRef.get(),
                     AdFormat.REWARDED_INTERSTITIAL,
                     AdSdk.NONE,
-                    (ad as uu).a,
+                    ad.adUnitId,
                     notVerifyReason,
-                    ahListener
+                    listener
                 )
             }
         }
@@ -132,12 +137,12 @@ internal class AdMobRewardedInterstitialHandler(
         /**
          * Kept in pendingLoad so that destroy can release it.
          */
-        fun startLoad(loadedAd: p3.a_2) {
-            val paidEventListener = PaidEventListener(
-                getFuncMediaEvent = { (loadedAd as uu).f },
-                setFunc = { listener: t2.p_2 -> loadedAd.c(listener) },
-                eventScope = scope,
-                eventRegistry = eventRegistry,
+        fun startLoad(loadedAd: RewardedInterstitialAd) {
+            val paidEventListener = GoogleCustomPaidEventListener(
+                getListener = { loadedAd.onPaidEventListener },
+                setListener = { listener: OnPaidEventListener? -> loadedAd.setOnPaidEventListener(listener) },
+                coroutineScope = scope,
+                eventBus = eventRegistry,
             )
 
             this@AdMobRewardedInterstitialHandler.pendingLoad = paidEventListener
@@ -148,32 +153,32 @@ internal class AdMobRewardedInterstitialHandler(
     /**
      * Handles each full-screen event first, then relays it to the callback captured at load time.
      */
-    inner class FullScreenCallback : t2.m() {
+    inner class FullScreenCallback : FullScreenContentCallback() {
 
         override fun onAdShowedFullScreenContent() {
-            tracker.startTracking()
-            outerListener?.onAdShown(adRef.get()?.rewardedInterstitialAd)
+            tracker.onAdShown()
+            adNetworkHandler?.onAdDisplayed(adRef.get()?.rewardedInterstitialAd)
             getFullScreenCallback()?.onAdShowedFullScreenContent()
-            stopAdTimeOut()
+            onStopAd()
         }
 
-        override fun onAdFailedToShowFullScreenContent(adError: t2.a_2) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             getFullScreenCallback()?.onAdFailedToShowFullScreenContent(adError)
             // Unhooks and drops the ad after a failed show, then restarts the timeout.
             clearAdReferences()
-            startAdTimeOut()
+            onStartAd()
         }
 
 
         override fun onAdDismissedFullScreenContent() {
-            outerListener?.onAdClosed()
-            // cleanup and clearAdReferences run inside syncEventProcessing. The app's dismiss
+            adNetworkHandler?.onAdClosed()
+            // restart and clearAdReferences run inside syncEventProcessing. The app's dismiss
             // callback and preload are posted to the main thread instead of running inline.
             eventRegistry.syncEventProcessing {
-                cleanup()
-                AppUtils.postToMain {
+                restart()
+                AppUtils.post {
                     getFullScreenCallback()?.onAdDismissedFullScreenContent()
-                    preload()
+                    onPreload()
                 }
                 clearAdReferences()
             }
@@ -186,7 +191,7 @@ internal class AdMobRewardedInterstitialHandler(
 
         override fun onAdClicked() {
             super.onAdClicked()
-            outerListener?.onAdClicked()
+            adNetworkHandler?.onAdClicked()
             getFullScreenCallback()?.onAdClicked()
         }
 
@@ -195,9 +200,8 @@ internal class AdMobRewardedInterstitialHandler(
          * calls into this handler.
          */
         private fun clearAdReferences() {
-            (adRef.get()?.rewardedInterstitialAd as uu?)?.run {
-                e = null
-                d.d = null
+            adRef.get()?.rewardedInterstitialAd?.run {
+                fullScreenContentCallback = null
             }
             adRef.get()?.rewardedInterstitialAd = null
         }
@@ -213,13 +217,13 @@ internal class AdMobRewardedInterstitialHandler(
         creativeId: String?,
         excludedData: Any?
     ): MediatorExtraData {
-        val rewardedAdView: p3.a_2? = view.getRewardedInterstitialAd()
-        this.adUnitId = (rewardedAdView as uu?)?.a
+        val rewardedAdView: RewardedInterstitialAd? = view.getRewardedInterstitialAd()
+        this.adUnitId = rewardedAdView?.adUnitId
         return MediatorExtraData(
             AdSdk.ADMOB,
             Objects.requireNonNull(rewardedAdView),
             AdFormat.REWARDED_INTERSTITIAL,
-            (rewardedAdView as uu).a,
+            rewardedAdView!!.adUnitId,
         )
     }
 

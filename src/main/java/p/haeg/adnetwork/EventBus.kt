@@ -73,7 +73,12 @@ class EventBus(private val scope: CoroutineScope) {
      * Waits only for tasks already tracked for these events; posts made after the snapshot are not
      * waited on. An empty array calls back immediately on the caller's thread.
      */
-    fun syncEventProcessing(events: Array<AdEventType>, callback: () -> Unit) {
+    fun syncEventProcessing(
+        // By default the closing events every full-screen dismissal in the tree waits for.
+        events: Array<AdEventType> = arrayOf(AdEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
+            AdEventType.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD, AdEventType.ON_AD_BLOCKED, AdEventType.ON_AD_CLOSED),
+        callback: () -> Unit
+    ) {
         if (events.isEmpty()) {
             callback()
             return

@@ -9,10 +9,10 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
-import com.google.android.gms.internal.ads.uu
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import p.haeg.adapter.AppUtils
 
 /**
  * Wraps a GAM rewarded interstitial. Its load and full-screen callbacks are intercepted here, then
@@ -22,7 +22,7 @@ internal class GamRewardedInterstitialHandler(private val mediationParams: Media
     BaseAdAdapter2<AHGAMRewardedInterstitialAd>(mediationParams) {
 
     var fullScreenCallback: FullScreenContentCallback? = null
-    private var tempAdHolder: PaidEventListener? = null
+    private var tempAdHolder: GoogleCustomPaidEventListener? = null
     private val adCallbacks = GamAdLoadListener()
     private val fullScreenCallbacks = GamFullScreenCallback()
 
@@ -31,11 +31,10 @@ internal class GamRewardedInterstitialHandler(private val mediationParams: Media
 
     override fun showAdInternal() {
         // Hooks are installed only after a load has produced an adCallback.
-        if (adCallback != null) {
-            val rewardedAd = adRef.get()?.rewardedInterstitialAd as uu?
+        if (adNetworkHandler != null) {
+            val rewardedAd = adRef.get()?.rewardedInterstitialAd
             rewardedAd?.apply {
-                e = fullScreenCallbacks
-                d.d = (fullScreenCallbacks)
+                fullScreenContentCallback = fullScreenCallbacks
             }
         }
     }
@@ -43,15 +42,15 @@ internal class GamRewardedInterstitialHandler(private val mediationParams: Media
     override fun registerListeners() {
     }
 
-    override fun createAdRequest(
+    fun createAdInfo(
             view: AHGAMRewardedInterstitialAd,
             creativeId: String?,
             excludedData: Any?
     ): MediatorExtraData {
-        val rewardedAd = view.rewardedInterstitialAd as uu?
-        this.adUnitId = rewardedAd?.a
+        val rewardedAd = view.rewardedInterstitialAd
+        this.adUnitId = rewardedAd?.adUnitId
         // Throws when the view holds no ad.
-        return MediatorExtraData(AdSdk.GAM, rewardedAd!!, AdFormat.REWARDED_INTERSTITIAL, rewardedAd.a)
+        return MediatorExtraData(AdSdk.GAM, rewardedAd!!, AdFormat.REWARDED_INTERSTITIAL, rewardedAd.adUnitId)
     }
 
     override fun getAdObject(): RewardedInterstitialAdLoadCallback {
@@ -82,12 +81,12 @@ internal class GamRewardedInterstitialHandler(private val mediationParams: Media
         }
 
         override fun onAdDismissedFullScreenContent() {
-            adCallback?.onAdClosed()
+            adNetworkHandler?.onAdClosed()
             // Restart and state clearing run under syncEventProcessing. The app's dismiss callback
             // and onPreload are posted to main.
             eventRegistry.syncEventProcessing {
                 restart()
-                AppUtils.postToMain {
+                AppUtils.post {
                     fullScreenCallback?.onAdDismissedFullScreenContent()
                     onPreload()
                 }
@@ -103,7 +102,7 @@ internal class GamRewardedInterstitialHandler(private val mediationParams: Media
 
         override fun onAdShowedFullScreenContent() {
             tracker.onAdShown()
-            adCallback?.onAdDisplayed(adRef.get()?.rewardedInterstitialAd)
+            adNetworkHandler?.onAdDisplayed(adRef.get()?.rewardedInterstitialAd)
             fullScreenCallback?.onAdShowedFullScreenContent()
             onStopAd()
         }
@@ -118,10 +117,9 @@ internal class GamRewardedInterstitialHandler(private val mediationParams: Media
          * reused.
          */
         private fun clearAdState() {
-            val rewardedAd = adRef.get()?.rewardedInterstitialAd as uu?
+            val rewardedAd = adRef.get()?.rewardedInterstitialAd
             rewardedAd?.apply {
-                e = null
-                d.d = (null)
+                fullScreenContentCallback = null
             }
             adRef.get()?.rewardedInterstitialAd = null
         }
@@ -129,7 +127,7 @@ internal class GamRewardedInterstitialHandler(private val mediationParams: Media
 
     inner class GamAdLoadListener : RewardedInterstitialAdLoadCallback() {
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-            (mediationParams.getOriginalCallback() as? RewardedInterstitialAdLoadCallback)?.onAdFailedToLoad(loadAdError)
+            (mediationParams.adListener as? RewardedInterstitialAdLoadCallback)?.onAdFailedToLoad(loadAdError)
         }
 
         override fun onAdLoaded(ad: RewardedInterstitialAd) {
@@ -138,11 +136,11 @@ internal class GamRewardedInterstitialHandler(private val mediationParams: Media
             // When a not-verify reason exists, the app still receives its ad. Tracking is then
             // skipped and the ad is reported as unverified.
             VerificationManager.getNotVerifyReason()?.let { errorMessage ->
-                val listeners = mediationParams.getOriginalCallback() as? RewardedInterstitialAdLoadCallback
+                val listeners = mediationParams.adListener as? RewardedInterstitialAdLoadCallback
                 listeners?.onAdLoaded(ad)
                 tracker?.reportNotVerified(
                     adRef?.get(),
-                    AdFormat.REWARDED_INTERSTITIAL, AdSdk.NONE, (ad as uu).a,
+                    AdFormat.REWARDED_INTERSTITIAL, AdSdk.NONE, ad.adUnitId,
                     errorMessage, listener
                 )
                 return
@@ -157,9 +155,9 @@ internal class GamRewardedInterstitialHandler(private val mediationParams: Media
             // Name of the first adapter that responded without an error
             var networkName: String? = null
             val responseInfo = ad.responseInfo
-            for (adapterResponse in responseInfo.b) {
-                if (adapterResponse.b == null && !TextUtils.isEmpty(adapterResponse.a.d)) {
-                    networkName = adapterResponse.a.d
+            for (adapterResponse in responseInfo.adapterResponses) {
+                if (adapterResponse.adError == null && !TextUtils.isEmpty(adapterResponse.adapterClassName)) {
+                    networkName = adapterResponse.adapterClassName
                     break
                 }
             }
@@ -169,28 +167,28 @@ internal class GamRewardedInterstitialHandler(private val mediationParams: Media
             }
             scope.launch {
                 // Throws if adRef no longer holds the view when this runs.
-                val gamAdRequest = createAdRequest(adRef.get()!!, null, null)
+                val gamAdRequest = createAdInfo(adRef.get()!!, null, null)
 
-                AdRequestTracker.trackResponseInfo(ad.responseInfo, gamAdRequest)
-                AdRequestTracker.trackAd(ad, gamAdRequest, networkName)
+                // AdRequestTracker (the response's and ad's info into gamAdRequest, as GamInterstitialAdapter's
+                // GamAdInfoCollector) is nowhere in the tree: gamAdRequest keeps the ad and its unit.
 
-                val listeners = mediationParams.getOriginalCallback() as? RewardedInterstitialAdLoadCallback
+                val listeners = mediationParams.adListener as? RewardedInterstitialAdLoadCallback
                 requestAd(ad, gamAdRequest, networkName)
 
                 // When notifyNotLoaded returns true, neither the full-screen view nor the app's
                 // onAdLoaded is triggered here.
                 val isNotLoaded = notifyNotLoaded(requestHandle, AdFormat.REWARDED_INTERSTITIAL)
                 if (!isNotLoaded) {
-                    adCallback = requestHandle?.createFullScreenAdView()
-                    adCallback?.onAdLoaded(requestHandle?.getLoadedAd())
+                    adNetworkHandler = requestHandle?.getOrCreateAdapter()
+                    adNetworkHandler?.onAdLoaded(requestHandle?.getAdObject())
                     // App callbacks and hook installation run on the main thread.
                     withContext(Dispatchers.Main) {
                         listeners?.onAdLoaded(ad)
                         onResetAd()
                         createTempListener(ad)
-                        // Must be read before showAdInternal replaces e with fullScreenCallbacks.
+                        // Must be read before showAdInternal replaces it with fullScreenCallbacks.
                         // Otherwise the forwarded callbacks would point back at this wrapper.
-                        fullScreenCallback = (ad as uu).e
+                        fullScreenCallback = ad.fullScreenContentCallback
                         showAdInternal()
                     }
                 }
@@ -198,8 +196,8 @@ internal class GamRewardedInterstitialHandler(private val mediationParams: Media
         }
 
         private fun createTempListener(ad: RewardedInterstitialAd) {
-            tempAdHolder = PaidEventListener(
-                { (ad as uu).f }, { ad.setOnPaidEventListener(it) }, scope,
+            tempAdHolder = GoogleCustomPaidEventListener(
+                { ad.onPaidEventListener }, { ad.setOnPaidEventListener(it) }, scope,
                 eventRegistry
             )
         }
