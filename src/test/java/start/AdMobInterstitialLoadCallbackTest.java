@@ -76,7 +76,7 @@ public class AdMobInterstitialLoadCallbackTest extends ProgramTest {
         }
     }
 
-    private static class AppFullScreen extends FullScreenContentCallback {
+    static class AppFullScreen extends FullScreenContentCallback {
         boolean showed;
 
         @Override

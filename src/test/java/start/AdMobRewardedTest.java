@@ -21,7 +21,7 @@ import static org.junit.Assert.assertSame;
  * none found, the adapter itself reports that the ad is validated on display.
  */
 public class AdMobRewardedTest extends ProgramTest {
-    private static final String STORED = "{\"adSdks\": {\"admob\": {\"rewarded\": {\"wv\": {\"md\": 1}}}}}";
+    static final String STORED = "{\"adSdks\": {\"admob\": {\"rewarded\": {\"wv\": {\"md\": 1}}}}}";
 
     static void beforeApplication(Application application) {
         AdHost.storeSdkConfig(application, STORED);
@@ -57,7 +57,7 @@ public class AdMobRewardedTest extends ProgramTest {
     }
 
     /** The rewarded ad AdMob loaded for the host, not shown yet; its creative renders in the web view it holds. */
-    private static class LoadedRewarded extends GamRewardedTest.LoadedRewarded {
+    static class LoadedRewarded extends GamRewardedTest.LoadedRewarded {
         private final WebView webView;
 
         LoadedRewarded(WebView webView) {

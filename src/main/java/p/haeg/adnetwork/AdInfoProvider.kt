@@ -94,7 +94,8 @@ object AdInfoProvider {
         AdSdk.YANDEX -> if (params.adFormat == AdFormat.REWARDED) YandexRewardedAdapter2(params)
             else if (params.adFormat == AdFormat.INTERSTITIAL) YandexInterstitialAdapter2(params) else null
         AdSdk.GAM -> if (params.adFormat == AdFormat.INTERSTITIAL) GamInterstitialAdapter(params) else null
-        AdSdk.ADMOB -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.AdMobInterstitialAdapter(params) else null
+        AdSdk.ADMOB -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.AdMobInterstitialAdapter(params)
+            else if (params.adFormat == AdFormat.REWARDED) AdMobRewardedAdapter(params) else null
         AdSdk.INMOBI -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.InMobiInterstitialPlayer(params) else null
         AdSdk.ADCOLONY -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.AdColonyInterstitialAdapter(params) else null
         AdSdk.APPLOVIN, AdSdk.MAX -> if (params.adFormat == AdFormat.REWARDED) p.haeg.adapter.RewardedAdWrapper(params) else null

@@ -13,13 +13,15 @@ import com.mibefen.sdk.engine.mediators.admob.rewarded.AHAdMobRewardedAd;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import jh.Unit;
-import o3.RewardedAd;
-import o3.RewardedAdLoadCallback;
-import t2.AdError;
-import t2.AdapterResponseInfo;
-import t2.FullScreenContentCallback;
-import t2.LoadAdError;
+import kotlin.Unit;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdapterResponseInfo;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import p.haeg.adapter.AdLogger;
+import p.haeg.adapter.AppUtils;
 
 /**
  * Wraps an AdMob rewarded load. loadCallback and showCallback stand in for the publisher's
@@ -34,8 +36,8 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
     public final AtomicBoolean dismissedFlag = new AtomicBoolean(false);
 
     public FullScreenContentCallback contentCallback;
-    public PaidEventListener pendingRequest = null;
-    public AdMediator mediator;
+    public GoogleCustomPaidEventListener pendingRequest = null;
+    public AdMobRewardedConfig mediator;
     public RewardedAdLoadCallback baseListener;
 
     public RewardedAdLoadCallback loadCallback = new RewardedLoadListener(this);
@@ -46,7 +48,7 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
         initMediator();
         // The publisher listener must be a RewardedAdLoadCallback or this cast throws. It is read
         // before loadAd() so load results can be forwarded.
-        baseListener = (RewardedAdLoadCallback) param.getListener();
+        baseListener = (RewardedAdLoadCallback) param.getAdListener();
         loadAd();
     }
 
@@ -59,24 +61,24 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
         }
 
         @Override
-        public void onAdLoaded(@NonNull Object rewardedAd) {
-            onRewardedLoadedCallback((RewardedAd) rewardedAd);
+        public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
+            onRewardedLoadedCallback(rewardedAd);
         }
 
         public void onRewardedLoadedCallback(@NonNull RewardedAd rewardedAd) {
             adapter.dismissedFlag.set(false);
-            adapter.finishRewardFlow();
-            DirectMediationAdNotVerifyReason notVerifyReason = AdNetworkRegistry2.INSTANCE.getNotVerifyReason();
+            adapter.restart();
+            DirectMediationAdNotVerifyReason notVerifyReason = VerificationManager.getNotVerifyReason();
             // The ad goes through verification only while the wrapper is alive and no not-verify
             // reason is set. Otherwise it goes straight to the publisher.
             if (adapter.adRef != null && adapter.adRef.get() != null && notVerifyReason == null) {
                 adapter.adRef.get().setRewardedAd(rewardedAd);
                 // the first adapter response without an error names the network that served the ad
                 Object adNetwork = null;
-                for (AdapterResponseInfo item : rewardedAd.getResponseInfo().b) {
-                    AdError error = item.b;
-                    if (error == null && !TextUtils.isEmpty(item.a.d)) {
-                        adNetwork = item.a.d;
+                for (AdapterResponseInfo item : rewardedAd.getResponseInfo().getAdapterResponses()) {
+                    AdError error = item.getAdError();
+                    if (error == null && !TextUtils.isEmpty(item.getAdapterClassName())) {
+                        adNetwork = item.getAdapterClassName();
                         break;
                     }
                 }
@@ -85,23 +87,23 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
                 Object networkName = adNetwork == null ? AdSdk.ADMOB.getName() : adNetwork;
                 // Tracking in notifyLoaded runs first. The result then posts the publisher
                 // hand-off to the main thread.
-                ActionDispatcher.getInstance().dispatch(new ActionTask(() -> notifyLoaded(rewardedAd, (String) networkName)), result -> deliverAd(rewardedAd, result));
+                TaskExecutor.getInstance().execute(new ExecutorTask(() -> notifyLoaded(rewardedAd, (String) networkName)), result -> deliverAd(rewardedAd, result));
             } else {
                 adapter.handleLoadedAd(rewardedAd);
-                if (notVerifyReason != null && adapter.directMediator != null) {
-                    adapter.directMediator.reportAdNotVerified(
+                if (notVerifyReason != null && adapter.tracker != null) {
+                    adapter.tracker.reportNotVerified(
                             adapter.adRef != null ? adapter.adRef.get() : null,
                             AdFormat.REWARDED, AdSdk.NONE,
                             rewardedAd.getAdUnitId(),
                             notVerifyReason,
-                            adapter.ahListener
+                            adapter.listener
                     );
                 }
             }
         }
 
         private void deliverAd(RewardedAd ad, Object result) {
-            AppUtils.postToMain(() -> processLoadedAd(ad));
+            AppUtils.post(() -> processLoadedAd(ad));
         }
 
         private void notifyLoaded(RewardedAd rewardedAd, String network) {
@@ -111,15 +113,14 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
                         null,
                         null
                 );
-                EventTracker.trackResponseInfo(rewardedAd.getResponseInfo(), extras);
-                EventTracker.trackLoadedAd(rewardedAd, extras, network);
-                adapter.trackImpression(adapter.adRef.get().getAdMobRewardedAd(), extras, network);
-                // An ad holder exists only when canShowAd returns false. showAdInternal installs
-                // showCallback only when a holder exists.
-                if (!adapter.canShowAd(adapter.adapterNative, AdFormat.REWARDED)) {
-                    adapter.adHolder = adapter.adapterNative.createAdHolder();
-                    if (adapter.adHolder != null) {
-                        adapter.adHolder.onAdLoaded(adapter.adapterNative.getAd());
+                // EventTracker (the response's and ad's info into extras) is nowhere in the tree: extras keeps the ad and its unit.
+                adapter.requestAd(adapter.adRef.get().getAdMobRewardedAd(), extras, network);
+                // The loader's adapter is taken only when notifyNotLoaded returns false. showAdInternal
+                // installs showCallback only when it exists.
+                if (!adapter.notifyNotLoaded(adapter.requestHandle, AdFormat.REWARDED)) {
+                    adapter.adNetworkHandler = adapter.requestHandle.getOrCreateAdapter();
+                    if (adapter.adNetworkHandler != null) {
+                        adapter.adNetworkHandler.onAdLoaded(adapter.requestHandle.getAdObject());
                     }
                 }
             }
@@ -138,18 +139,18 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
          */
         private void processLoadedAd(RewardedAd ad) {
             adapter.handleLoadedAd(ad);
-            adapter.pendingRequest = new PaidEventListener(
+            adapter.pendingRequest = new GoogleCustomPaidEventListener(
+                    ad::getOnPaidEventListener,
                     listener -> {
                         ad.setOnPaidEventListener(listener);
                         return Unit.INSTANCE;
                     },
-                    ad::getOnPaidEventListener,
                     adapter.scope,
-                    adapter.eventBus,
+                    adapter.eventRegistry,
                     null
             );
             // keep the publisher's own callback so that events can be forwarded to it
-            adapter.contentCallback = ((com.google.android.gms.internal.ads.ou) ad).f;
+            adapter.contentCallback = ad.getFullScreenContentCallback();
             adapter.showAdInternal();
         }
     }
@@ -158,7 +159,7 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
         if (baseListener != null) {
             baseListener.onAdLoaded(rewardedAd);
             // The view reference is cleared only when a publisher listener exists.
-            clearViewRef();
+            onResetAd();
         }
         if (adRef.get() != null) {
             adRef.get().setRewardedAd(rewardedAd);
@@ -168,9 +169,9 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
     // closes the ad when it gets blocked while on screen
     public final Unit scheduleLoad(boolean enabled) {
         try {
-            AppUtils.runOnMainThread(() -> notifyDismissed());
+            AppUtils.post(() -> notifyDismissed());
         } catch (Exception e) {
-            Logger2.log(e);
+            AdLogger.log(e);
         }
         return Unit.INSTANCE;
     }
@@ -195,23 +196,23 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
                 return;
             }
             adapter.dismissedFlag.set(true);
-            if (adapter.adHolder != null) {
-                adapter.adHolder.onAdClosed();
+            if (adapter.adNetworkHandler != null) {
+                adapter.adNetworkHandler.onAdClosed();
             }
             // Cleanup is deferred until one of these events arrives on the event bus.
-            adapter.eventBus.subscribe(new AdEventType[]{
+            adapter.eventRegistry.syncEventProcessing(new AdEventType[]{
                     AdEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
                     AdEventType.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD,
                     AdEventType.ON_AD_BLOCKED,
                     AdEventType.ON_AD_CLOSED
-            }, object -> clearAdReferences());
+            }, () -> clearAdReferences());
         }
 
         private void onDismissCleanup() {
             if (adapter.contentCallback != null) {
                 adapter.contentCallback.onAdDismissedFullScreenContent();
                 // The pending flow is released only when a publisher callback exists.
-                adapter.releasePendingFlow();
+                adapter.onPreload();
             }
         }
 
@@ -220,7 +221,7 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
          * the wrapper no longer holds a closed ad.
          */
         private Unit clearAdReferences() {
-            AppUtils.postToMain(() -> onDismissCleanup());
+            AppUtils.post(() -> onDismissCleanup());
             if (adapter.adRef.get() != null && adapter.adRef.get().getAdMobRewardedAd() != null) {
                 adapter.adRef.get().getAdMobRewardedAd().setFullScreenContentCallback(null);
             }
@@ -241,22 +242,22 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
                 adapter.adRef.get().getAdMobRewardedAd().setFullScreenContentCallback(null);
             }
             adapter.adRef.get().setRewardedAd(null);
-            adapter.releaseAd();
+            adapter.onStartAd();
         }
 
         @Override
         public void onAdShowedFullScreenContent() {
-            adapter.directMediator.onAdShown();
-            if (adapter.adHolder != null) {
+            adapter.tracker.onAdShown();
+            if (adapter.adNetworkHandler != null) {
                 // The tracker is created before onAdDisplayed so it exists when the display is
                 // reported.
                 onShowRecord();
-                adapter.adHolder.onAdDisplayed(adapter.adRef.get().getAdMobRewardedAd());
+                adapter.adNetworkHandler.onAdDisplayed(adapter.adRef.get().getAdMobRewardedAd());
             }
             if (adapter.contentCallback != null) {
                 adapter.contentCallback.onAdShowedFullScreenContent();
                 // Reward state is reset only when a publisher callback exists.
-                adapter.resetRewardState();
+                adapter.onStopAd();
             }
         }
 
@@ -268,20 +269,21 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
         }
 
         private void onShowRecord() {
-            adapter.fallback = AdTrackerFactory.INSTANCE.create(new AdTrackerParams<>(
-                    new WeakReference<>(adapter.adRef.get().getAdMobRewardedAd()),
-                    adapter.adHolder.getSession().getScope(),
-                    adapter.adHolder.getSession().getEventBus(),
-                    adapter.mediator,
-                    null
-            ));
+            // The shown ad's reward is followed by GoogleRewardInterceptor, still on left-out.txt (see README, Google):
+            // adapter.adLoader = GoogleRewardInterceptor.Companion.createInterceptor(new MediationRewardInterceptorParams<>(
+            //         new WeakReference<>(adapter.adRef.get().getAdMobRewardedAd()),
+            //         adapter.adNetworkHandler.getParams().getEventBus(),
+            //         adapter.adNetworkHandler.getParams().getScope(),
+            //         adapter.mediator,
+            //         null
+            // ));
         }
 
         @Override
         public void onAdClicked() {
             super.onAdClicked();
-            if (adapter.adHolder != null) {
-                adapter.adHolder.onAdClicked();
+            if (adapter.adNetworkHandler != null) {
+                adapter.adNetworkHandler.onAdClicked();
             }
             if (adapter.contentCallback != null) {
                 adapter.contentCallback.onAdClicked();
@@ -290,7 +292,7 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
     }
 
     public final void initMediator() {
-        mediator = (AdMediator) AdSdkRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.REWARDED);
+        mediator = (AdMobRewardedConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.REWARDED);
     }
 
     public final void releasePendingRequest() {
@@ -302,9 +304,9 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
 
     @Override
     public void showAdInternal() {
-        // Without a holder the publisher's own callback stays installed and show events are not
-        // intercepted.
-        if (adRef.get() != null && adRef.get().getAdMobRewardedAd() != null && adHolder != null) {
+        // Without the loader's adapter the publisher's own callback stays installed and show
+        // events are not intercepted.
+        if (adRef.get() != null && adRef.get().getAdMobRewardedAd() != null && adNetworkHandler != null) {
             adRef.get().getAdMobRewardedAd().setFullScreenContentCallback(showCallback);
         }
     }
@@ -312,7 +314,7 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
     @Override
     public void destroy() {
         // hand the ad back to the publisher's own callback
-        if (adRef.get() != null && adRef.get().getAdMobRewardedAd() != null && adHolder != null) {
+        if (adRef.get() != null && adRef.get().getAdMobRewardedAd() != null && adNetworkHandler != null) {
             adRef.get().getAdMobRewardedAd().setFullScreenContentCallback(contentCallback);
         }
         // Cleared only after the restore above, which reads contentCallback.
@@ -356,7 +358,6 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
     }
 
     @NonNull
-    @Override
     public MediatorExtraData createAdInfo(AHAdMobRewardedAd adObject, String placement, Object extra) {
         RewardedAd ad = adObject.getAdMobRewardedAd();
         // When the wrapper holds no ad, the previous adUnitId is kept.
