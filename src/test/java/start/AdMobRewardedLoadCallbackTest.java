@@ -15,6 +15,7 @@ import com.mibefen.sdk.engine.mediators.admob.rewarded.AHAdMobRewardedAd;
 import org.junit.Test;
 
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -50,6 +51,11 @@ public class AdMobRewardedLoadCallbackTest extends ProgramTest {
         assertNotSame(app.fullScreen, ad.getFullScreenContentCallback());
         ad.getFullScreenContentCallback().onAdShowedFullScreenContent();
         assertTrue(app.fullScreen.showed);
+        // once AdMob closes the ad, the SDK lets it go: the holder is emptied and the ad's callback taken off
+        ad.getFullScreenContentCallback().onAdDismissedFullScreenContent();
+        run(1);
+        assertNull(holder.getAdMobRewardedAd());
+        assertNull(ad.getFullScreenContentCallback());
     }
 
     /** The rewarded ad AdMob loaded, with the response info AdMob gives every loaded ad. */
