@@ -95,6 +95,7 @@ object AdInfoProvider {
         AdSdk.GAM -> if (params.adFormat == AdFormat.INTERSTITIAL) GamInterstitialAdapter(params)
             else if (params.adFormat == AdFormat.REWARDED_INTERSTITIAL) GamRewardedInterstitialHandler(params) else null
         AdSdk.ADMOB -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.AdMobInterstitialAdapter(params)
+            else if (params.adFormat == AdFormat.REWARDED) AdMobRewardedAdapter(params)
             else if (params.adFormat == AdFormat.REWARDED_INTERSTITIAL) AdMobRewardedInterstitialHandler(params) else null
         AdSdk.INMOBI -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.InMobiInterstitialPlayer(params) else null
         AdSdk.ADCOLONY -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.AdColonyInterstitialAdapter(params) else null

@@ -2,11 +2,11 @@
 package com.google.android.gms.ads;
 
 public final class AdapterResponseInfo {
-    public String getAdapterClassName() {
+    public AdError getAdError() {
         return null;
     }
 
-    public AdError getAdError() {
-        return null;
+    public String getAdapterClassName() {
+        return "";
     }
 }

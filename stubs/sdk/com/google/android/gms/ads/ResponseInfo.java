@@ -16,4 +16,9 @@ public final class ResponseInfo {
     public String getResponseId() {
         return null;
     }
+
+    /** The mediation adapters' answers: none, as this stand-in serves no ad. */
+    public List<AdapterResponseInfo> getAdapterResponses() {
+        return Collections.emptyList();
+    }
 }
