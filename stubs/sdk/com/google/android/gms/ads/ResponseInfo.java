@@ -5,10 +5,6 @@ import java.util.Collections;
 import java.util.List;
 
 public final class ResponseInfo {
-    public List<AdapterResponseInfo> getAdapterResponses() {
-        return Collections.emptyList();
-    }
-
     public String getMediationAdapterClassName() {
         return null;
     }
