@@ -1,5 +1,7 @@
 package p.haeg.adnetwork
 
+import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
+
 /**
  * Builds the loader of a native ad by the native type NativeAdFormatResolver gave it, as AdRequestValidator.build does
  * for a banner type: the handed ad in a NATIVE session and the network's native factory; a network's native ad joins
@@ -11,6 +13,9 @@ object NativeAdHandlerFactory {
     fun create(params: MediationParams): AdLoaderBase? = when (params.mediationAdType) {
         MediationAdType.FACEBOOK_NATIVEAD, MediationAdType.FACEBOOK_NATIVE_BANNER_AD ->
             HandedAdLoader(MediationAdSession(params), NativeAdNetworkFactory())
+        // A Pangle native ad is analysed by its handler; an object that is no PAGNativeAd has none (as PangleNativeAdapter).
+        MediationAdType.PANGLE_NATIVE -> if (params.adObject is PAGNativeAd)
+            HandedAdLoader(MediationAdSession(params), AdNetworkFactory5 { PangleNativeAdAdapter(it.mediationInfo) }) else null
         else -> null
     }
 }

@@ -11,15 +11,15 @@ class PangleNativeAdAdapter(
 ) : NativeAdapterBase<PAGNativeAd>(mediationParams) {
 
 
-    override fun bindAd(nativeAd: PAGNativeAd) {
+    override fun loadAd(nativeAd: PAGNativeAd) {
         // Video media is handled as native VAST, everything else as a plain native ad.
         val adCategory =
             if (nativeAd.nativeAdData.mediaType == PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeVideo) {
-                AdCategory.NATIVE_VAST
+                AdCallback.NATIVE_VAST
             } else {
-                AdCategory.NATIVE_AD
+                AdCallback.NATIVE_AD
             }
-        dataExtractor = PagNativeAdDataExtractor()
+        extractor = PagNativeAdDataExtractor()
         val mediatorExtraData =
             MediatorExtraData(
                 AdSdk.PANGLE,
@@ -28,7 +28,7 @@ class PangleNativeAdAdapter(
                 nativeAd.mediaExtraInfo?.get("tag_id") as? String,
             )
         // nativeAdCallback must be set before bindAd, or the !! throws.
-        bannerAdapter =
+        adWrapper =
             PangleBannerAdapter(
                 mediatorExtraData,
                 adCategory,
@@ -39,16 +39,16 @@ class PangleNativeAdAdapter(
             )
     }
 
-    override fun getAdditionalData(): Void? = null
+    override val nullView: Any? = null
 
     /**
      * Uses the tag_id placement plus the banner adapter's extracted data, which is null before
      * bindAd.
      */
-    override fun createExtractorParams(nativeAd: PAGNativeAd, extractedData: JSONObject?): ExtractorParams {
+    override fun buildAdData(nativeAd: PAGNativeAd, extractedData: JSONObject?): ExtractorParams {
         return ExtractorParams(
             nativeAd.mediaExtraInfo?.get("tag_id") as? String,
-            bannerAdapter?.getExtractedData(),
+            (adWrapper as? PangleBannerAdapter)?.getAdSdk(),
         )
     }
 }

@@ -122,6 +122,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.VUNGLE, AdFormat.REWARDED, new p.haeg.adnetwork.RewardedAd(config.getAdSdkConfig(AdSdk.VUNGLE)));
         AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.INTERSTITIAL, new InterstitialConfig3(config.getAdSdkConfig(AdSdk.FACEBOOK)));
         AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.REWARDED, new BannerConfig2(config.getAdSdkConfig(AdSdk.PANGLE), "rewarded"));
+        AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.NATIVE, new BannerConfig2(config.getAdSdkConfig(AdSdk.PANGLE), "native"));
         AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.REWARDED, new FacebookRewardedConfig(config.getAdSdkConfig(AdSdk.FACEBOOK)));
         AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.INTERSTITIAL, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.IRONSOURCE), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.REWARDED, new AdMobRewardedConfig(orEmpty(config.getAdSdkConfig(AdSdk.ADMOB))));

@@ -1,0 +1,49 @@
+package p.haeg.adnetwork
+
+import org.json.JSONObject
+import java.lang.ref.WeakReference
+
+/**
+ * The handler of a network's native ad handed to the SDK (NativeAdHandlerFactory's lines), on [AdAdapter] with its
+ * own session of the request: on load the network's [loadAd] sets the ad's [extractor] and its ad unit [adWrapper];
+ * the extractor reads the ad, [buildAdData] gives the ad's unit from what was read, and the ad's start is reported
+ * (analysed on load when the extractor read its creative, else when it displays).
+ */
+abstract class NativeAdapterBase<T>(mediationParams: MediationParams) :
+    AdAdapter(MediationAdSession(mediationParams), null, false) {
+
+    /** Reads the ad's data (its JSON, its creative id); set by [loadAd]. */
+    var extractor: AdDataExtractor<Any>? = null
+
+    /** The ad's ad unit, which hears its load; set by [loadAd]. */
+    var adWrapper: BannerAdapterBase? = null
+
+    /** The session's event bus, on which the ad unit posts. */
+    val nativeAdCallback: EventBus?
+        get() = eventBus
+
+    /** The ad's own view: a native ad handed as data has none. */
+    abstract val nullView: Any?
+
+    /** Sets the [extractor] and [adWrapper] of the network's native ad. */
+    abstract fun loadAd(adView: T)
+
+    /** The ad's unit and network, from the ad and the data its extractor read. */
+    abstract fun buildAdData(adView: T, extractedData: JSONObject?): ExtractorParams
+
+    @Suppress("UNCHECKED_CAST")
+    override fun createAdUnit(adNetworkView: Any?, mediatorExtraData: MediatorExtraData?) {
+        loadAd(adNetworkView as T)
+        adUnit = adWrapper
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onAdLoaded(adNetworkView: Any?) {
+        setupAd(adNetworkView, null, null, null)
+        extractor?.parseAdMarkup(WeakReference(adNetworkView))
+        params.metaDataExtractor = extractor
+        val adData = buildAdData(adNetworkView as T, extractor?.data as? JSONObject)
+        params.mediatorExtraData.setPlacementId(adData.adUnitId)
+        super.onAdLoaded(adNetworkView)
+    }
+}
