@@ -64,7 +64,8 @@ object AdInfoProvider {
                 it.metaDataExtractor = NativeAdData(AdFormat.REWARDED).apply { setAdReference(WeakReference(it.ad)) }
                 VungleRewardedAdapter(it)
             }) else if (format == AdFormat.INTERSTITIAL) VungleInterstitialLocator(session) else null
-            AdSdk.PANGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { PangleRewardedAdNetworkAdapter(it) }) else null
+            AdSdk.PANGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { PangleRewardedAdNetworkAdapter(it) })
+                else if (format == AdFormat.NATIVE) PangleNativeAdapter(session) else null
             AdSdk.APPLOVIN, AdSdk.MAX ->
                 if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, AdNetworkFactory5 { AppLovinInterstitialAdapter2(it) }) else null
             AdSdk.MOLOCO -> HandedAdLoader(session, if (format != AdFormat.REWARDED) MolocoInterstitialAdapterFactory() else AdNetworkFactory5 {

@@ -5,26 +5,26 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdData
 
-internal class PangleNativeAdapter(private val adNetworkParams: AdNetworkParams) :
+internal class PangleNativeAdapter(private val adNetworkParams: MediationAdSession) :
     AdLoaderBase() {
 
-    override fun buildNativeAdWrapper(): AdDataBundle {
-        val pangleAd = getLoadedAd() as? PAGNativeAd
-        var adType = AdCategory.NATIVE_AD
+    override fun createParams(): AdDataBundle {
+        val pangleAd = getAdObject() as? PAGNativeAd
+        var adType = AdCallback.NATIVE_AD
         pangleAd?.let {
             val nativeAdData = it.nativeAdData
             // A video media type marks the ad NATIVE_VAST; everything else, including a null
             // nativeAdData, stays NATIVE_AD.
             if (nativeAdData?.mediaType == PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeVideo) {
-                adType = AdCategory.NATIVE_VAST
+                adType = AdCallback.NATIVE_VAST
             }
             val adapter = PangleBannerAdapter(
-                getAdNetworkParams().getMediatorExtraData(),
+                getParams().mediatorExtraData,
                 adType,
                 AdFormat.NATIVE,
-                PangleNativeAdHolder(it),
+                PagNativeAdInfoProvider(it),
                 null,
-                getAdNetworkParams().getEventBus()
+                getParams().eventBus
             )
             return AdDataBundle(
                 PagNativeAdDataExtractor(),
@@ -35,34 +35,34 @@ internal class PangleNativeAdapter(private val adNetworkParams: AdNetworkParams)
         return AdDataBundle(null, null)
     }
 
-    override fun getAdObject(): Any? {
-        return when (getAdNetworkParams().getMediatorExtraData().getMediatorSdk()) {
+    override fun createAdObject(): Any? {
+        return when (getParams().mediatorExtraData.getMediatorSdk()) {
             // Under these mediators the Pangle ad sits inside the mediator's ad object and is
             // found by field lookup. Other mediators hand over the ad itself.
             AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX -> {
                 loadPangleNativeAd()
             }
             else -> {
-                getAdNetworkParams().getAd()
+                getParams().ad
             }
         }
     }
 
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getParams(): MediationAdSession {
         return adNetworkParams
     }
 
-    override val nullAdParams: Nothing? = null
+    override fun createAdapter(): AdNetworkListener? = null
     private fun loadPangleNativeAd(): Any? {
         // Checked first so hosts without Pangle get null.
-        return if ("com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd".isClassAvailable()) {
+        return if (ClassAvailability.isClassAvailable("com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd")) {
             val adNetworkConfig =
-                AdNetworkRegistry.getInstance().getAdNetworkConfig(AdSdk.PANGLE, AdFormat.NATIVE) as PangleRewardedResolver
-            ViewCreator.findField(
-                AdAssetType.PANGLE_NATIVE_OBJECT,
+                AdSdkRegistry.getInstance().getConfig(AdSdk.PANGLE, AdFormat.NATIVE) as BannerConfig2
+            ObjectFactory.create(
+                AdObjectType.PANGLE_NATIVE_OBJECT,
                 PAGNativeAd::class.java,
-                getAdNetworkParams().getAd(),
+                getParams().ad,
                 3
             )
         } else {
