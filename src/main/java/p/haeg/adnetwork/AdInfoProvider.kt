@@ -93,7 +93,8 @@ object AdInfoProvider {
             else if (params.adFormat == AdFormat.INTERSTITIAL) PangleInterstitialHandler(params) else null
         AdSdk.YANDEX -> if (params.adFormat == AdFormat.REWARDED) YandexRewardedAdapter2(params)
             else if (params.adFormat == AdFormat.INTERSTITIAL) YandexInterstitialAdapter2(params) else null
-        AdSdk.GAM -> if (params.adFormat == AdFormat.INTERSTITIAL) GamInterstitialAdapter(params) else null
+        AdSdk.GAM -> if (params.adFormat == AdFormat.INTERSTITIAL) GamInterstitialAdapter(params)
+            else if (params.adFormat == AdFormat.REWARDED) GamRewardedAdapter(params) else null
         AdSdk.ADMOB -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.AdMobInterstitialAdapter(params) else null
         AdSdk.INMOBI -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.InMobiInterstitialPlayer(params) else null
         AdSdk.ADCOLONY -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.AdColonyInterstitialAdapter(params) else null

@@ -2,15 +2,20 @@ package p.haeg.adnetwork;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
 
 import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
+import p.haeg.adapter.AppUtils;
 
 /**
  * Installed on the ad in place of the SDK's callback. Each event is reported to the network
  * handler and forwarded to the saved original callback, which is null after destroy.
  */
-public class FullScreenCallback extends t2.m {
+public class FullScreenCallback extends FullScreenContentCallback {
     public final GamRewardedAdapter outer;
 
     public FullScreenCallback(GamRewardedAdapter outer) {
@@ -24,29 +29,29 @@ public class FullScreenCallback extends t2.m {
         }
     }
 
-    private jh.z_2 onCloseEventsProcessed() {
+    private Unit onCloseEventsProcessed() {
         // Forwarding is posted to the main thread. The ad then loses its callback, and the wrapper
         // drops the ad so it cannot be shown twice.
-        AppUtils.postToMain(() -> forwardDismissed());
+        AppUtils.post(() -> forwardDismissed());
 
         if (outer.adRef.get() != null && outer.adRef.get().getGamRewardedAd() != null) {
-            outer.adRef.get().getGamRewardedAd().d(null);
+            outer.adRef.get().getGamRewardedAd().setFullScreenContentCallback(null);
         }
 
         if (outer.adRef.get() != null) {
             outer.adRef.get().setRewardedAd(null);
         }
-        return jh.z_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void registerRewardListener() {
         // Assumes adRef and adNetworkHandler are non-null, as checked by
         // onAdShowedFullScreenContent before the call.
-        outer.rewardInterceptor = GoogleRewardInterceptor.INSTANCE.create(
+        outer.adLoader = GoogleRewardInterceptor.Companion.createInterceptor(
                 new MediationRewardInterceptorParams<>(
                         new WeakReference<>(outer.adRef.get().getGamRewardedAd()),
-                        outer.adNetworkHandler.getAdInfo().getAdNetworkConfig(),
-                        outer.adNetworkHandler.getAdInfo().getAdFormatConfig(),
+                        outer.adNetworkHandler.getParams().getEventBus(),
+                        outer.adNetworkHandler.getParams().getScope(),
                         outer.gamAdapter,
                         null
                 )
@@ -67,7 +72,7 @@ public class FullScreenCallback extends t2.m {
     @Override
     public void onAdDismissedFullScreenContent() {
 
-        DirectMediationAdNotVerifyReason notVerify = AdNetworkProtocolRegistry.INSTANCE.getNotVerifyReason();
+        DirectMediationAdNotVerifyReason notVerify = VerificationManager.getNotVerifyReason();
 
         // Unverified ads skip close tracking and the once-only guard, and are forwarded directly.
         if (notVerify != null) {
@@ -96,14 +101,14 @@ public class FullScreenCallback extends t2.m {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(@NonNull t2.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
         if (outer.fullScreenCallback != null) {
             outer.fullScreenCallback.onAdFailedToShowFullScreenContent(error);
         }
         // A failed show clears the ad's callback and drops the ad before onStartAd.
         if (outer.adRef.get() != null) {
             if (outer.adRef.get().getGamRewardedAd() != null) {
-                outer.adRef.get().getGamRewardedAd().d(null);
+                outer.adRef.get().getGamRewardedAd().setFullScreenContentCallback(null);
             }
             outer.adRef.get().setRewardedAd(null);
         }

@@ -5,6 +5,13 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdapterResponseInfo;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
 import com.mibefen.sdk.engine.AdBlockReason;
 import com.mibefen.sdk.engine.AdSdk;
@@ -14,26 +21,30 @@ import com.mibefen.sdk.engine.mediators.gam.rewarded.AHGamRewardedAd;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
+import p.haeg.adapter.AdLogger;
+import p.haeg.adapter.AppUtils;
+
 /**
  * Sits between the GAM rewarded SDK and the publisher. It takes the load callback, verifies the
  * ad, then forwards load and full-screen events.
  */
 public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
 
-    public o3.d_2 rewardedListener;
+    public RewardedAdLoadCallback rewardedListener;
 
     /**
      * Handed to the SDK through getAdObject. Every successful load restarts the adapter state
      * before it is processed.
      */
-    public o3.d_2 loadListener = new o3.d_2() {
-        public void onRewardedAdLoaded(@NonNull o3.c loadedAd) {
+    public RewardedAdLoadCallback loadListener = new RewardedAdLoadCallback() {
+        public void onRewardedAdLoaded(@NonNull RewardedAd loadedAd) {
             restart();
             onAdLoadedEmpty(loadedAd);
         }
 
         @Override
-        public void onAdFailedToLoad(@NonNull t2.n loadAdError) {
+        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
             // Load failures go straight to the publisher's callback, if any.
             if (rewardedListener != null) {
                 rewardedListener.onAdFailedToLoad(loadAdError);
@@ -41,13 +52,13 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
         }
 
         @Override
-        public void onAdLoaded(@NonNull Object obj) {
-            onRewardedAdLoaded((o3.c) obj);
+        public void onAdLoaded(@NonNull RewardedAd obj) {
+            onRewardedAdLoaded((RewardedAd) obj);
         }
     };
 
-    public t2.m contentCallback;
-    public t2.m fullScreenCallback;
+    public FullScreenContentCallback contentCallback;
+    public FullScreenContentCallback fullScreenCallback;
     public AdBlockListener blockListener;
     /**
      * Ensures the close is reported at most once per loaded ad. It is reset on each load and on
@@ -55,7 +66,7 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
      */
     public final AtomicBoolean closeNotified = new AtomicBoolean(false);
     public GamRewardedProvider gamAdapter;
-    public PaidEventListener pendingTask = null;
+    public GoogleCustomPaidEventListener pendingTask = null;
 
     public GamRewardedAdapter(@NonNull MediationParams initialParams) {
         super(initialParams);
@@ -73,8 +84,8 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
 
     public final void init(MediationParams params) {
         initGamAdapter();
-        // The publisher callback in params must be an o3.d_2, or this throws ClassCastException.
-        this.rewardedListener = (o3.d_2) params.getCallback();
+        // The publisher callback in params must be a RewardedAdLoadCallback, or this throws ClassCastException.
+        this.rewardedListener = (RewardedAdLoadCallback) params.getAdListener();
         loadAd();
     }
 
@@ -98,16 +109,15 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
     public void loadAdInternal() {
     }
 
-    @Override
     public void onAdLoadedEmpty(@Nullable Object ad) {
         // Reset before the null check, so even an empty load re-arms the close guard and records a
         // load result.
         closeNotified.set(false);
-        tracker.onLoadResult();
+        tracker.reset();
         if (ad == null) return;
 
-        o3.c loadedAd = (o3.c) ad;
-        DirectMediationAdNotVerifyReason notVerifyReason = AdNetworkProtocolRegistry.INSTANCE.getNotVerifyReason();
+        RewardedAd loadedAd = (RewardedAd) ad;
+        DirectMediationAdNotVerifyReason notVerifyReason = VerificationManager.getNotVerifyReason();
         // Verification needs a live wrapper and no not-verify reason. Otherwise the ad goes
         // straight to the publisher on the main thread.
         if (adRef != null && adRef.get() != null && notVerifyReason == null) {
@@ -115,30 +125,30 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
             // Name of the first adapter that answered without an error.
             String resolvedName = null;
             try {
-                Iterator iterator = loadedAd.b().b.iterator();
+                Iterator iterator = loadedAd.getResponseInfo().getAdapterResponses().iterator();
                 while (iterator.hasNext()) {
-                    t2.k adapterResponse = (t2.k) iterator.next();
-                    t2.a_2 adError = adapterResponse.b;
-                    z2.d3_2 adapterInfo = adapterResponse.a;
-                    if (adError == null && !TextUtils.isEmpty(adapterInfo.d)) {
-                        resolvedName = adapterInfo.d;
+                    AdapterResponseInfo adapterResponse = (AdapterResponseInfo) iterator.next();
+                    AdError adError = adapterResponse.getAdError();
+                    String adapterInfo = adapterResponse.getAdapterClassName();
+                    if (adError == null && !TextUtils.isEmpty(adapterInfo)) {
+                        resolvedName = adapterInfo;
                         break;
                     }
                 }
             } catch (Exception e) {
                 // Any failure reading the response info is only logged, and the name falls back to
                 // GAM.
-                Logger2.log(e);
+                AdLogger.logException(e);
             }
             // If no adapter answered without an error, the reported name is GAM's own.
             String adapterName = resolvedName == null ? AdSdk.GAM.getName() : resolvedName;
             // Info extraction runs off the main thread. On completion, the ad is delivered on the
             // main thread whatever result is passed.
-            BackgroundExecutor.getInstance().execute(
-                    new ActionTask(() -> handleLoadedWithName(loadedAd, adapterName)),
+            TaskExecutor.getInstance().execute(
+                    new ExecutorTask(() -> handleLoadedWithName(loadedAd, adapterName)),
                     result -> dispatchShowError(loadedAd, result));
         } else {
-            AppUtils.postToMain(() -> dispatchNotVerified(loadedAd, notVerifyReason));
+            AppUtils.post(() -> dispatchNotVerified(loadedAd, notVerifyReason));
         }
     }
 
@@ -147,7 +157,7 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
         // The content callback is attached only after handleLoadedWithName set the network
         // handler, which happens only for an unblocked ad.
         if (adRef.get() != null && adRef.get().getGamRewardedAd() != null && adNetworkHandler != null) {
-            adRef.get().getGamRewardedAd().d(contentCallback);
+            adRef.get().getGamRewardedAd().setFullScreenContentCallback(contentCallback);
         }
     }
 
@@ -161,7 +171,7 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
     @Override
     public void registerListeners() {
         // A block signalled at display time dismisses the ad through scheduleLoad.
-        pendingListeners.add(new EventBusParams(AdEventType.ON_AD_BLOCKING_ON_DISPLAY,
+        pendingListeners.add(new EventBusParams<Boolean>(AdEventType.ON_AD_BLOCKING_ON_DISPLAY,
                 blocked -> scheduleLoad((Boolean) blocked)));
     }
 
@@ -180,22 +190,22 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
 
     @NonNull
     public MediatorExtraData buildExtraData(AHGamRewardedAd wrapper, String mediatedUnitId, Object mediatedAd) {
-        o3.c gamAd = wrapper.getGamRewardedAd();
+        RewardedAd gamAd = wrapper.getGamRewardedAd();
         if (gamAd != null) {
             // Overwrites the inherited adUnitId with the loaded ad's id. Without an ad, the
             // earlier value is kept.
-            adUnitId = gamAd.a();
+            adUnitId = gamAd.getAdUnitId();
         }
         return new MediatorExtraData(AdSdk.GAM, gamAd, AdFormat.REWARDED, adUnitId);
     }
 
     @Override
-    public jh.z_2 onAdBlocked(AdBlockReason[] reasons) {
+    public Unit onAdBlocked(AdBlockReason[] reasons) {
         super.onAdBlocked(reasons);
         if (blockListener != null) {
             blockListener.onAdBlocked(reasons);
         }
-        return jh.z_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -203,7 +213,7 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
         // Hands the SDK's own full-screen callback back to the ad before the fields are cleared,
         // so later events bypass this adapter.
         if (adRef.get() != null && adRef.get().getGamRewardedAd() != null && adNetworkHandler != null) {
-            adRef.get().getGamRewardedAd().d(fullScreenCallback);
+            adRef.get().getGamRewardedAd().setFullScreenContentCallback(fullScreenCallback);
         }
         fullScreenCallback = null;
         loadListener = null;
@@ -215,53 +225,52 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
         cancelPendingTask();
     }
 
-    public static jh.z_2 registerPaidEvent(o3.c gamRewardedAd, t2.p_2 paidListener) {
-        gamRewardedAd.e(paidListener);
-        return jh.z_2.a;
+    public static Unit registerPaidEvent(RewardedAd gamRewardedAd, OnPaidEventListener paidListener) {
+        gamRewardedAd.setOnPaidEventListener(paidListener);
+        return Unit.INSTANCE;
     }
 
-    private void dispatchShowError(o3.c gamRewarded, Object error) {
-        AppUtils.postToMain(() -> handleLoaded(gamRewarded));
+    private void dispatchShowError(RewardedAd gamRewarded, Object error) {
+        AppUtils.post(() -> handleLoaded(gamRewarded));
     }
 
     /**
      * The order matters. The publisher is told first, then paid events are hooked, then the ad's
      * own callback (field f) is saved before showAdInternal replaces it with contentCallback.
      */
-    private void handleLoaded(@NonNull o3.c localRewarded) {
+    private void handleLoaded(@NonNull RewardedAd localRewarded) {
         if (rewardedListener != null) {
             rewardedListener.onAdLoaded(localRewarded);
-            onPublisherNotified();
+            onResetAd();
         }
         registerAdCallbacks(localRewarded);
-        com.google.android.gms.internal.ads.ou gamRewarded = (com.google.android.gms.internal.ads.ou) localRewarded;
-        fullScreenCallback = gamRewarded.f;
+        fullScreenCallback = localRewarded.getFullScreenContentCallback();
         showAdInternal();
     }
 
-    private void dispatchNotVerified(@NonNull o3.c result, DirectMediationAdNotVerifyReason reason) {
+    private void dispatchNotVerified(@NonNull RewardedAd result, DirectMediationAdNotVerifyReason reason) {
         if (rewardedListener != null) {
             rewardedListener.onAdLoaded(result);
         }
         if (reason != null && tracker != null) {
             // Reported with AdSdk.NONE as the mediated network, using the loaded ad's unit id.
-            tracker.reportNotVerified(adRef != null ? adRef.get() : null, AdFormat.REWARDED, AdSdk.NONE, result.a(), reason, listener);
+            tracker.reportNotVerified(adRef != null ? adRef.get() : null, AdFormat.REWARDED, AdSdk.NONE, result.getAdUnitId(), reason, listener);
         }
     }
 
-    private void handleLoadedWithName(@NonNull o3.c wrapped, String resolvedName) {
+    private void handleLoadedWithName(@NonNull RewardedAd wrapped, String resolvedName) {
         if (adRef != null && adRef.get() != null) {
             MediatorExtraData extraData = buildExtraData(adRef.get(), null, null);
-            GamAdInfoHelper.applyResponseInfo(wrapped.b(), extraData);
-            GamAdInfoHelper.applyAdapterName(wrapped, extraData, resolvedName);
-            onAdInfoResolved(adRef.get().getGamRewardedAd(), extraData, resolvedName);
+            // GamAdInfoHelper (the response info and adapter name into extraData) is nowhere in the tree: extraData
+            // keeps the ad and its unit, as in GamInterstitialAdapter.
+            requestAd(adRef.get().getGamRewardedAd(), extraData, resolvedName);
 
             // The handler is set only for an ad that is not blocked. A null handler stops
             // showAdInternal from installing the content callback.
-            if (!checkAdBlocked(requestHandle, AdFormat.REWARDED)) {
-                adNetworkHandler = requestHandle.getAdNetworkHandler();
+            if (!notifyNotLoaded(requestHandle, AdFormat.REWARDED)) {
+                adNetworkHandler = requestHandle.getOrCreateAdapter();
                 if (adNetworkHandler != null) {
-                    adNetworkHandler.onAdLoaded(requestHandle.getLoadedAd());
+                    adNetworkHandler.onAdLoaded(requestHandle.getAdObject());
                 }
             }
         }
@@ -277,10 +286,10 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
         }
     }
 
-    public final void registerAdCallbacks(@NonNull o3.c rewardedAd) {
-        PaidEventListener event = new PaidEventListener(
-                rewardedAd::b,
-                paidListener -> registerPaidEvent(rewardedAd, (t2.p_2) paidListener),
+    public final void registerAdCallbacks(@NonNull RewardedAd rewardedAd) {
+        GoogleCustomPaidEventListener event = new GoogleCustomPaidEventListener(
+                rewardedAd::getOnPaidEventListener,
+                paidListener -> registerPaidEvent(rewardedAd, (OnPaidEventListener) paidListener),
                 scope,
                 eventRegistry,
                 null
@@ -289,14 +298,14 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
         this.pendingTask = event;
     }
 
-    public final jh.z_2 scheduleLoad(boolean lastResult) {
+    public final Unit scheduleLoad(boolean lastResult) {
         try {
             // Dismissal runs on the main thread. A failure to post is logged, and the method still
             // returns unit.
-            AppUtils.runOnMainThread(() -> dispatchDismissed());
+            AppUtils.post(() -> dispatchDismissed());
         } catch (Exception e) {
-            Logger2.log(e);
+            AdLogger.logException(e);
         }
-        return jh.z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject
  * polled for ("dp"; none, no polling) and where the player's listener sits ("pl"). A missing block gives the details'
  * defaults.
  */
-class GamRewardedProvider(obj: JSONObject?) : BaseFormatConfig(obj, "rewarded") {
+class GamRewardedProvider(obj: JSONObject?) : BaseFormatConfig(obj, "rewarded"), AdDimensionsSource {
     val dataConfig: RefDynamicPollerConfigAdNetworksDetails? =
         RefDynamicPollerConfigAdNetworksDetails.fromJSONObject(jsonObject.optJSONObject("dp"))
     val playerConfig = RefGenericConfigAdNetworksDetails(jsonObject.optJSONObject("pl"))

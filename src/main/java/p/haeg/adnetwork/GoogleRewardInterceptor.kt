@@ -4,10 +4,10 @@ import android.os.RemoteException
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
-import com.google.android.gms.internal.ads.ou
-import com.google.android.gms.internal.ads.pu
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import p.haeg.adapter.AdLogger
+import p.haeg.adapter.AppUtils
 
 class GoogleRewardInterceptor(
     params: MediationRewardInterceptorParams<OnUserEarnedRewardListener?>
@@ -30,24 +30,22 @@ class GoogleRewardInterceptor(
     override fun createRewardItem(c: Any): RewardItem? {
         // The reward is built later on Main and delivered through setRewardItem. This method
         // itself always returns null.
-        coroutineScope.coroutineScope.launch(Dispatchers.Main) {
+        interceptorParams.coroutineScope.launch(Dispatchers.Main) {
             val reward = if (c is RewardedAd) {
                 // Stays at DEFAULT_REWARD when the remote lookup yields nothing or throws
                 // RemoteException. Inputs that are not a RewardedAd give null.
                 var retReward: RewardItem = RewardItem.DEFAULT_REWARD
                 try {
-                    val remoteAd = (c as ou).b
-                    if (remoteAd != null && remoteAd.g() != null) {
-                        retReward = pu()
-                    }
+                    // GMA's internal ou/pu: the public getRewardItem reads the remote ad's reward.
+                    retReward = c.rewardItem ?: retReward
                 } catch (e: RemoteException) {
-                    d3.i.k("#007 Could not call remote method.", e)
+                    AdLogger.logException(e)
                 }
                 retReward
             } else {
                 null
             }
-            setRewardItem(reward)
+            rewardItem = reward
         }
         return null
     }
@@ -57,7 +55,8 @@ class GoogleRewardInterceptor(
             AdObjectType.UNCACHEABLE,
             OnUserEarnedRewardListener::class.java,
             ad,
-            coroutineScope.getConfig().coroutineScope
+            // GAM's rewarded config names no depth for the reward listener: the ad's own fields.
+            0
         )
         // The original listener is kept so that grantRewardItem can forward to it.
         rewardListener = fetchResult?.result as OnUserEarnedRewardListener?
@@ -77,8 +76,8 @@ class GoogleRewardInterceptor(
 
     private fun grantRewardItem(rewardItem: RewardItem) {
         // Exceptions from the original listener are contained, so clearWeakReference still runs.
-        AppUtils.runSafetyExceptionOnly { rewardListener?.onUserEarnedReward(rewardItem) }
-        clearWeakReference()
+        runCatching { rewardListener?.onUserEarnedReward(rewardItem) }.onFailure { AdLogger.logException(it) }
+        getRewardListenerRef()
     }
 
     override fun clearReferences() {

@@ -1,0 +1,133 @@
+package start;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.MibeFen;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
+import com.mibefen.sdk.engine.mediators.gam.rewarded.AHGamRewardedAd;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 54 (ad-quality SDK, GAM rewarded through the app's own load callback): a host app that targets GAM hands the
+ * started SDK its AHGamRewardedAd holder and its RewardedAdLoadCallback; the SDK's handler (GamRewardedAdapter)
+ * answers its own load callback, which the host hands GAM. GAM loads: the handler puts the ad in the holder, has the
+ * GAM loader's adapter follow it (analysed on display), hands the app the ad and takes over the full-screen callback
+ * the app then set (FullScreenCallback). On show it puts its reward listener in the app's place in the ad
+ * (GoogleRewardInterceptor), which hands the app the reward GAM grants.
+ */
+public class GamRewardedLoadCallbackTest extends ProgramTest {
+    @Test
+    public void theAppHearsTheGamRewardedAdTheSdkFollowsAndGetsItsReward() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.GAM);
+        AppCallback app = new AppCallback();
+        AHGamRewardedAd holder = new AHGamRewardedAd();
+        RewardedAdLoadCallback sdkCallback = (RewardedAdLoadCallback)
+                MibeFen.addFullscreenAd(AdSdk.GAM, AdFormat.REWARDED, holder, host, app);
+        assertNotSame(app, sdkCallback);
+
+        ShownRewarded ad = new ShownRewarded();
+        sdkCallback.onAdLoaded(ad);
+        for (int i = 0; i < 5 && (app.loaded == null || host.results.isEmpty()); i++) run(1);
+
+        assertSame(ad, app.loaded);
+        assertSame(ad, holder.getGamRewardedAd());
+        host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, ad, AdSdk.GAM);
+        assertNotSame(app.fullScreen, ad.getFullScreenContentCallback());
+
+        // The app shows the ad with its reward listener; GAM reports the show, then grants the reward
+        AppReward appReward = new AppReward();
+        ad.show(activity, appReward);
+        ad.getFullScreenContentCallback().onAdShowedFullScreenContent();
+        assertTrue(app.fullScreen.showed);
+        assertNotSame(appReward, ad.rewardListener);
+        RewardItem coins = new Coins();
+        ad.rewardListener.onUserEarnedReward(coins);
+        assertSame(coins, appReward.earned);
+    }
+
+    /** GAM fills no ad: the app hears GAM's error through the SDK's callback, and the SDK reports nothing. */
+    @Test
+    public void aFailedLoadGoesToTheAppsCallback() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.GAM);
+        AppCallback app = new AppCallback();
+        RewardedAdLoadCallback sdkCallback = (RewardedAdLoadCallback)
+                MibeFen.addFullscreenAd(AdSdk.GAM, AdFormat.REWARDED, new AHGamRewardedAd(), host, app);
+        LoadAdError error = new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
+        sdkCallback.onAdFailedToLoad(error);
+        run(1);
+        assertSame(error, app.error);
+        assertEquals(0, host.results.size());
+    }
+
+    /** The app's load callback: on load it sets its full-screen callback on the ad, as apps do. */
+    private static class AppCallback extends RewardedAdLoadCallback {
+        RewardedAd loaded;
+        LoadAdError error;
+        final AppFullScreen fullScreen = new AppFullScreen();
+
+        @Override
+        public void onAdLoaded(RewardedAd ad) {
+            loaded = ad;
+            ad.setFullScreenContentCallback(fullScreen);
+        }
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError error) {
+            this.error = error;
+        }
+    }
+
+    private static class AppFullScreen extends FullScreenContentCallback {
+        boolean showed;
+
+        @Override
+        public void onAdShowedFullScreenContent() {
+            showed = true;
+        }
+    }
+
+    private static class AppReward implements OnUserEarnedRewardListener {
+        RewardItem earned;
+
+        @Override
+        public void onUserEarnedReward(RewardItem rewardItem) {
+            earned = rewardItem;
+        }
+    }
+
+    private static class Coins implements RewardItem {
+        @Override
+        public int getAmount() {
+            return 10;
+        }
+
+        @Override
+        public String getType() {
+            return "coins";
+        }
+    }
+
+    /** The rewarded ad GAM loaded; shown, it keeps the reward listener it is shown with, as GAM's ad does. */
+    private static class ShownRewarded extends GamRewardedTest.LoadedRewarded {
+        OnUserEarnedRewardListener rewardListener;
+
+        @Override
+        public void show(Activity activity, OnUserEarnedRewardListener listener) {
+            rewardListener = listener;
+        }
+    }
+}
