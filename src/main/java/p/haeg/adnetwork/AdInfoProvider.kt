@@ -99,6 +99,7 @@ object AdInfoProvider {
         AdSdk.INMOBI -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.InMobiInterstitialPlayer(params) else null
         AdSdk.ADCOLONY -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.AdColonyInterstitialAdapter(params) else null
         AdSdk.APPLOVIN, AdSdk.MAX -> if (params.adFormat == AdFormat.REWARDED) p.haeg.adapter.RewardedAdWrapper(params) else null
+        AdSdk.OPEN_WRAP_DFP -> if (params.adFormat == AdFormat.REWARDED) OpenWrapDfpRewardedAdapter(params) else null
         AdSdk.LEVELPLAY -> when (params.adFormat) {
             AdFormat.INTERSTITIAL -> LevelPlayInterstitialHandler(params)
             AdFormat.REWARDED -> LevelPlayRewardedHandler(params)

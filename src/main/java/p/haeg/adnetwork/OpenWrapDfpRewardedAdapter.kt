@@ -1,5 +1,6 @@
 package p.haeg.adnetwork
 
+import com.google.android.gms.ads.rewarded.RewardedAd
 import com.mibefen.sdk.engine.AdBlockReason
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
@@ -11,12 +12,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
+import p.haeg.adapter.AdLogger
+import p.haeg.adapter.AppUtils
 
 class OpenWrapDfpRewardedAdapter(private val mediationParams: MediationParams) :
     BaseAdAdapter2<POBRewardedAd>(mediationParams) {
 
     private lateinit var internalAdListener: POBRewardedAd.POBRewardedAdListener
-    private var pendingAd: PendingAdWrapper? = null
+    // The pending GAM wrapper (PendingAdWrapper, nowhere) is the GAM rewarded adapter made for GAM's ad.
+    private var pendingAd: GamRewardedAdapter? = null
     private var externalListener: POBRewardedAd.POBRewardedAdListener? = null
     private val adOpened = AtomicBoolean(false)
 
@@ -24,13 +28,13 @@ class OpenWrapDfpRewardedAdapter(private val mediationParams: MediationParams) :
         // Must run before anything reads adData: internalAdListener is lateinit and throws if read
         // before createAdListener assigns it.
         resetState()
-        externalListener = mediationParams.apiListener as? POBRewardedAd.POBRewardedAdListener
+        externalListener = mediationParams.adListener as? POBRewardedAd.POBRewardedAdListener
         createAdListener()
         loadAd()
     }
 
-    override val adData: POBRewardedAd.POBRewardedAdListener
-        get() = internalAdListener
+    override fun getAdData(): POBRewardedAd.POBRewardedAdListener =
+        internalAdListener
 
     private fun createAdListener() {
         internalAdListener = OpenWrapDfpRewardedListener()
@@ -64,7 +68,7 @@ class OpenWrapDfpRewardedAdapter(private val mediationParams: MediationParams) :
         resetState()
     }
 
-    override fun onAdBlocked(adBlockReasons: Array<AdBlockReason>) {
+    override fun onAdBlocked(adBlockReasons: Array<AdBlockReason>?) {
         super.onAdBlocked(adBlockReasons)
         // A synthetic close goes to the PubMatic event listener only if the ad never opened, the
         // reasons pass AdBlockChecker, and the PubMatic class can be loaded at runtime.
@@ -72,23 +76,23 @@ class OpenWrapDfpRewardedAdapter(private val mediationParams: MediationParams) :
                 "com.pubmatic.sdk.openwrap.core.POBAdEventListener"
             )
         ) {
-            ObjectFactory.findInstance(
+            ObjectFactory.create(
                 POBAdEventListener::class.java, adRef.get(), 1
             )?.onAdClosed()
         }
     }
 
-    override fun createWrapperInfo(
+    fun createWrapperInfo(
         view: POBRewardedAd,
         creativeId: String?,
         excludedData: Any?
     ): MediatorExtraData {
         adUnitId = view.adRequest?.adUnitId
         return MediatorExtraData(
-            network = AdSdk.OPEN_WRAP_DFP,
-            mediatedAdView = view,
-            adFormat = AdFormat.REWARDED,
-            adUnitId = adUnitId
+            AdSdk.OPEN_WRAP_DFP,
+            view,
+            AdFormat.REWARDED,
+            adUnitId
         )
     }
 
@@ -98,17 +102,17 @@ class OpenWrapDfpRewardedAdapter(private val mediationParams: MediationParams) :
             restart()
             // With a not-verify rule in place, the ad is forwarded at once and only reported as
             // unverified; no processing or GAM wrapping follows.
-            val rule = AdNetworkProtocolRegistry.directMediationNotVerifyReason()
+            val rule = VerificationManager.getNotVerifyReason()
             if (rule != null) {
                 externalListener?.onAdReceived(ad)
-                tracker.reportUnverifiedAd(
+                tracker.reportNotVerified(
                     adRef.get(), AdFormat.REWARDED, AdSdk.NONE,
-                    mediationParams.baseContent ?: "", rule, ahListener
+                    mediationParams.adUnitId ?: "", rule, listener
                 )
                 return
             }
 
-            if (AdObjectChecker.canProcess(ad)) {
+            if (AdObjectChecker.isSupported(ad)) {
                 // Processing runs on the adapter scope, and the app's onAdReceived is posted to
                 // Main only after handleLoaded returns, errors included.
                 scope?.launch {
@@ -121,17 +125,20 @@ class OpenWrapDfpRewardedAdapter(private val mediationParams: MediationParams) :
             } else {
                 // Ads that AdObjectChecker rejects go through a GAM rewarded adapter instead, with
                 // its block reports routed back to this adapter.
-                val adData = ObjectFactory.findInstance(
-                    AdDataHolder::class.java, ad, 1
+                // AdDataHolder: GAM's RewardedAd, which won the DFP event.
+                val adData = ObjectFactory.create(
+                    RewardedAd::class.java, ad, 1
                 )
-                pendingAd = PendingAdWrapper(ad, adData, externalListener)
-                val extras = pendingAd?.adExtras()
-                val wrappedParams = mediationParams.copy(apiInstance = AHGamRewardedAd(), extraData = extras)
-                GamRewardedAdapter(wrappedParams, object : AdBlockListener {
+                // The copy of the params with a GAM holder; the app's listener is OpenWrap's, so the GAM adapter
+                // has none (the tree's MediationParams carries no extras).
+                val wrappedParams = MediationParams(mediationParams.mediationSdk, AHGamRewardedAd(), mediationParams.adUnitId,
+                    mediationParams.listener, null).apply { adFormat = mediationParams.adFormat }
+                pendingAd = GamRewardedAdapter(wrappedParams, object : AdBlockListener {
                     override fun onAdBlocked(adBlockReasons: Array<AdBlockReason>) {
                         this@OpenWrapDfpRewardedAdapter.onAdBlocked(adBlockReasons)
                     }
-                }).onAdLoadedEmpty(adData)
+                })
+                pendingAd?.onAdLoadedEmpty(adData)
                 externalListener?.onAdReceived(ad)
             }
         }
@@ -173,7 +180,7 @@ class OpenWrapDfpRewardedAdapter(private val mediationParams: MediationParams) :
             if (adOpened.get()) {
                 adNetworkHandler?.let {
                     it.onAdClosed()
-                    it.onStop()
+                    it.stopFeatures()
                 }
                 externalListener?.onAdClosed(ad)
                 if (pendingAd == null) {
@@ -191,18 +198,18 @@ class OpenWrapDfpRewardedAdapter(private val mediationParams: MediationParams) :
         private fun handleLoaded(ad: POBRewardedAd) {
             try {
                 val info = createWrapperInfo(ad, null, null)
-                info.updateSdk(AdSdk.OPEN_WRAP_DFP)
+                info.mediatorSdk = AdSdk.OPEN_WRAP_DFP
                 requestAd(ad, info, "OpenWrapDfpRewardedAdapter")
                 // The handler is taken from adLoadData only when notifyNotLoaded reports success.
-                if (!notifyNotLoaded(adLoadData, AdFormat.REWARDED)) {
-                    adLoadData?.let {
-                        adNetworkHandler = it.handler
-                        adNetworkHandler?.onAdLoaded(it.loadedAd)
+                if (!notifyNotLoaded(requestHandle, AdFormat.REWARDED)) {
+                    requestHandle?.let {
+                        adNetworkHandler = it.getOrCreateAdapter()
+                        adNetworkHandler?.onAdLoaded(it.getAdObject())
                     }
                 }
             } catch (e: Exception) {
                 // Errors are logged and not rethrown, so the Main-thread callback still runs.
-                Logger2.report(e)
+                AdLogger.logException(e)
             }
         }
 
