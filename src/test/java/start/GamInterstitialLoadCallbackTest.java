@@ -84,7 +84,7 @@ public class GamInterstitialLoadCallbackTest extends ProgramTest {
         }
     }
 
-    private static class AppFullScreen extends FullScreenContentCallback {
+    static class AppFullScreen extends FullScreenContentCallback {
         boolean showed;
 
         @Override

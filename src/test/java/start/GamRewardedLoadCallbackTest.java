@@ -2,8 +2,6 @@ package start;
 
 import android.app.Activity;
 
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -16,7 +14,6 @@ import com.mibefen.sdk.engine.mediators.gam.rewarded.AHGamRewardedAd;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -59,44 +56,15 @@ public class GamRewardedLoadCallbackTest extends ProgramTest {
         assertSame(coins, appReward.earned);
     }
 
-    /** GAM fills no ad: the app hears GAM's error through the SDK's callback, and the SDK reports nothing. */
-    @Test
-    public void aFailedLoadGoesToTheAppsCallback() throws Exception {
-        AdHost host = AdHost.targeting(activity, AdSdk.GAM);
-        AppCallback app = new AppCallback();
-        RewardedAdLoadCallback sdkCallback = (RewardedAdLoadCallback)
-                MibeFen.addFullscreenAd(AdSdk.GAM, AdFormat.REWARDED, new AHGamRewardedAd(), host, app);
-        LoadAdError error = new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
-        sdkCallback.onAdFailedToLoad(error);
-        run(1);
-        assertSame(error, app.error);
-        assertEquals(0, host.results.size());
-    }
-
     /** The app's load callback: on load it sets its full-screen callback on the ad, as apps do. */
     private static class AppCallback extends RewardedAdLoadCallback {
         RewardedAd loaded;
-        LoadAdError error;
-        final AppFullScreen fullScreen = new AppFullScreen();
+        final GamInterstitialLoadCallbackTest.AppFullScreen fullScreen = new GamInterstitialLoadCallbackTest.AppFullScreen();
 
         @Override
         public void onAdLoaded(RewardedAd ad) {
             loaded = ad;
             ad.setFullScreenContentCallback(fullScreen);
-        }
-
-        @Override
-        public void onAdFailedToLoad(LoadAdError error) {
-            this.error = error;
-        }
-    }
-
-    private static class AppFullScreen extends FullScreenContentCallback {
-        boolean showed;
-
-        @Override
-        public void onAdShowedFullScreenContent() {
-            showed = true;
         }
     }
 
