@@ -28,7 +28,7 @@ class GoogleRewardInterceptor(
     }
 
     override fun createRewardItem(c: Any): RewardItem? {
-        // The reward is built later on Main and delivered through setRewardItem. This method
+        // The reward is built later on Main and delivered through rewardItem. This method
         // itself always returns null.
         interceptorParams.coroutineScope.launch(Dispatchers.Main) {
             val reward = if (c is RewardedAd) {
@@ -75,7 +75,7 @@ class GoogleRewardInterceptor(
     }
 
     private fun grantRewardItem(rewardItem: RewardItem) {
-        // Exceptions from the original listener are contained, so clearWeakReference still runs.
+        // Exceptions from the original listener are contained, so getRewardListenerRef still runs.
         runCatching { rewardListener?.onUserEarnedReward(rewardItem) }.onFailure { AdLogger.logException(it) }
         getRewardListenerRef()
     }
