@@ -4,7 +4,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworks
 
 import org.json.JSONObject
 
-open class AdMobConfig : BaseFormatConfig {
+open class AdMobConfig : BaseFormatConfig, AdDimensionsSource {
     var adMobDetails: RefGenericConfigAdNetworksDetails? = null
         private set
 

@@ -269,14 +269,13 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
         }
 
         private void onShowRecord() {
-            // The shown ad's reward is followed by GoogleRewardInterceptor, still on left-out.txt (see README, Google):
-            // adapter.adLoader = GoogleRewardInterceptor.Companion.createInterceptor(new MediationRewardInterceptorParams<>(
-            //         new WeakReference<>(adapter.adRef.get().getAdMobRewardedAd()),
-            //         adapter.adNetworkHandler.getParams().getEventBus(),
-            //         adapter.adNetworkHandler.getParams().getScope(),
-            //         adapter.mediator,
-            //         null
-            // ));
+            adapter.adLoader = GoogleRewardInterceptor.Companion.createInterceptor(new MediationRewardInterceptorParams<>(
+                    new WeakReference<>(adapter.adRef.get().getAdMobRewardedAd()),
+                    adapter.adNetworkHandler.getParams().getEventBus(),
+                    adapter.adNetworkHandler.getParams().getScope(),
+                    adapter.mediator,
+                    null
+            ));
         }
 
         @Override
