@@ -6,89 +6,67 @@ import androidx.annotation.Nullable;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import org.json.JSONObject;
 
 /**
  * Native adapter driven by a NativeAdLoader. Its SDK and native config are copied from the request
  * at construction.
  */
-public class AdMobNativeAdapter extends NativeAdapterBase {
+public class AdMobNativeAdapter extends NativeAdapterBase<NativeAd> {
 
     public final AdSdk adSdk;
     public final NativeAdReflectionIds reflectionIds;
+    private String nativeConfig;
 
-    public AdMobNativeAdapter(@NonNull AdRequestParams adRequestParams, @NonNull NativeAdReflectionIds nativeAdReflectionIds) {
+    public AdMobNativeAdapter(@NonNull MediationParams adRequestParams, @NonNull NativeAdReflectionIds nativeAdReflectionIds) {
         super(adRequestParams);
-        this.adSdk = adRequestParams.getAdSdk();
+        this.adSdk = adRequestParams.getMediationSdk();
         this.reflectionIds = nativeAdReflectionIds;
-        this.nativeConfig = adRequestParams.getNativeConfig();
+        this.nativeConfig = adRequestParams.getAdUnitId();
     }
 
     @Override
     @Nullable
-    public Object getAdContainer() {
+    public Object getNullView() {
         // There is no container view for this format.
         return null;
     }
 
     @Override
-    public AdParams createAdParams(@NonNull Object obj, @Nullable JSONObject jSONObject) {
-        if (obj != null) {
-            Unreachable.report();
-            return null;
-        }
-        return buildNativeData(null, jSONObject);
+    public ExtractorParams buildAdData(@NonNull NativeAd obj, @Nullable JSONObject jSONObject) {
+        return buildNativeData(obj, jSONObject);
     }
 
-    public void loadNativeAd(@NonNull NativeAdLoader adLoader) {
+    public void loadNativeAd(@NonNull NativeAd adLoader) {
         MediatorExtraData mediatorExtraData = new MediatorExtraData(this.adSdk, adLoader, AdFormat.NATIVE, this.nativeConfig);
-        AdapterInspector.inspect(adLoader, mediatorExtraData, "AdMobAdapter");
-        this.adInfo = AdInfoProvider.AdCallbackFactory.create(findAdapter(adLoader, mediatorExtraData, "AdMobAdapter"));
-        // On error, extractor, nativeAdapter and dataEnricher keep whatever values they held
-        // before.
-        if (hasError(this.adInfo, "AdMobAdapter")) {
-            return;
-        }
-        AdDataBundle bundle = this.adInfo.getBundle();
+        // AdapterInspector, findAdapter and hasError (the loader of the network GMA mediated the ad to, whose bundle
+        // serves) are nowhere in the tree: no loader is found, and the ad is read as AdMob's / GAM's own.
+        // AdapterInspector.inspect(adLoader, mediatorExtraData, "AdMobAdapter");
+        AdDataBundle bundle = null;
         // A bundle supplies both objects. Otherwise defaults are built from the SDK, extra data
         // and reflection ids.
         if (bundle != null) {
-            this.extractor = bundle.getExtractor();
-            this.nativeAdapter = bundle.getNativeAdapter();
+            setExtractor((AdDataExtractor<Object>) bundle.getExtractor());
+            setAdWrapper((BannerAdapterBase) bundle.getNativeAdapter());
         } else {
-            this.extractor = new NativeAdJsonConverter();
-            this.nativeAdapter = new GamNativeAdapter(this.adSdk, mediatorExtraData, this.reflectionIds);
+            // NativeAdJsonConverter's twin on GMA's public names; GamNativeAdapter (the ad's view adapter) is left out.
+            setExtractor(new GmsNativeAdExtractor());
         }
-        AdDataExtractor adDataExtractor = this.extractor;
-        // The extractor's own enricher takes priority. If there is no extractor, dataEnricher is
-        // left unchanged.
-        if (adDataExtractor != null) {
-            DataEnricher enricher = adDataExtractor.getEnricher();
-            if (enricher != null) {
-                this.dataEnricher = enricher;
-                return;
-            }
-            this.dataEnricher = new NativeDataEnricher();
-        }
+        // The extractor's enricher (NativeDataEnricher, on GamNativeSettings / BaseDataEnricher, nowhere) is left out;
+        // NativeAdapterBase enriches nothing.
     }
 
-    public AdParams buildNativeData(@NonNull NativeAdLoader adLoader, @Nullable JSONObject jSONObject) {
-        // nativeAdapter must already be set by loadNativeAd. Otherwise this throws
-        // NullPointerException.
-        AdParams adParams = new AdParams(null, this.nativeAdapter.getNativeAd());
-        // Only a PrebidAdData response contributes ad data. Other responses leave it unset.
-        if (this.nativeAdapter.getAdResponse() instanceof PrebidAdData) {
-            adParams.setAdData(((PrebidAdData) this.nativeAdapter.getAdResponse()).getAdData());
-        }
+    public ExtractorParams buildNativeData(@NonNull NativeAd adLoader, @Nullable JSONObject jSONObject) {
+        // The ad's unit and network; the view adapter's ad and its PrebidAdData (both left out) add nothing.
+        ExtractorParams adParams = new ExtractorParams(this.nativeConfig, this.adSdk);
+        adParams.setJsonData(jSONObject);
         return adParams;
     }
 
     @Override
-    public void loadAd(@NonNull Object obj) {
-        if (obj == null) {
-            loadNativeAd(null);
-            return;
-        }
-        Unreachable.report();
+    public void loadAd(@NonNull NativeAd obj) {
+        loadNativeAd(obj);
     }
 }

@@ -3,13 +3,23 @@ package p.haeg.adnetwork
 import com.google.android.gms.ads.nativead.NativeAd
 
 import org.json.JSONObject
+import p.haeg.adapter.AdLogger
+import java.lang.ref.WeakReference
 
-class GmsNativeAdExtractor : AdDataExtractor {
+class GmsNativeAdExtractor : AdDataExtractor<Any>() {
+    private var json: JSONObject? = null
 
-    override fun extractJson(adView: Any): JSONObject? {
+    // AdDataExtractor's names: the ad is read on parseAdMarkup, its JSON is the data.
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
+        json = adView.get()?.let { extractJson(it) }
+    }
+
+    override fun getData(): JSONObject? = json
+
+    fun extractJson(adView: Any): JSONObject? {
         // The class is checked first so the NativeAd type is not loaded when the ads SDK is
         // absent.
-        return if (AppUtils.isClassAvailable("com.google.android.gms.ads.nativead.NativeAd")) {
+        return if (ClassAvailability.isClassAvailable("com.google.android.gms.ads.nativead.NativeAd")) {
             if (adView is NativeAd)
                 toJson(adView)
             else null
@@ -38,12 +48,12 @@ class GmsNativeAdExtractor : AdDataExtractor {
                 }
             }
         } catch (e: Exception) {
-            Logger2.log(e)
+            AdLogger.log(e)
             null
         }
     }
 
-    override fun extractJson(adView: Any, adViewHolder: AdViewHolder2<*>?): JSONObject? {
+    fun extractJson(adView: Any, adViewHolder: MetaDataExtractor<*>?): JSONObject? {
         // adView is ignored here. This returns the holder's data only when it is a JSONObject.
         return adViewHolder?.data as? JSONObject
     }

@@ -16,6 +16,9 @@ object NativeAdHandlerFactory {
         // A Pangle native ad is analysed by its handler; an object that is no PAGNativeAd has none (as PangleNativeAdapter).
         MediationAdType.PANGLE_NATIVE -> if (params.adObject is PAGNativeAd)
             HandedAdLoader(MediationAdSession(params), AdNetworkFactory5 { PangleNativeAdAdapter(it.mediationInfo) }) else null
+        // A Google NativeAd (the resolver types no other) is read by AdMob's native handler, as AdMob's, GAM's or Prebid's.
+        MediationAdType.ADMOB_NATIVEAD, MediationAdType.GAM_NATIVEAD -> HandedAdLoader(MediationAdSession(params),
+            AdNetworkFactory5 { AdMobNativeAdapter(it.mediationInfo, NativeAdReflectionIds(AdObjectType.GAM_NATIVE_JSON)) })
         else -> null
     }
 }

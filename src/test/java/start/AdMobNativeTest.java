@@ -1,0 +1,67 @@
+package start;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.MibeFen;
+import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 54 (ad-quality SDK, AdMob native): a host app that targets AdMob hands the started SDK the NativeAd it loaded;
+ * the SDK's native resolver gives it the AdMob native type, whose handler (AdMobNativeAdapter, on NativeAdapterBase)
+ * sets the ad's extractor (GmsNativeAdExtractor), which reads the ad's assets (headline, body, call to action, ...)
+ * into its JSON on load. GMA's public native ad names no creative: the app hears the ad will be analysed on display.
+ */
+public class AdMobNativeTest extends ProgramTest {
+    @Test
+    public void aNativeAdIsReadByItsExtractorOnLoad() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.ADMOB);
+        LoadedNativeAd ad = new LoadedNativeAd();
+        MibeFen.addNativeAd(AdSdk.ADMOB, ad, host);
+        run(1);
+        host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, ad, AdSdk.ADMOB);
+        assertEquals(List.of("icon", "advertiser", "body", "callToAction", "headline", "price", "starRating", "store",
+                "images"), ad.read);
+    }
+
+    /** An AdMob banner view handed as a native ad is no NativeAd: it has no native type and is not supported. */
+    @Test
+    public void aBannerHandedAsANativeAdIsNotSupported() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.ADMOB);
+        AdView banner = new AdView(activity);
+        MibeFen.addNativeAd(AdSdk.ADMOB, banner, host);
+        run(1);
+        host.assertOnlyResult(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH, banner,
+                AdSdk.ADMOB);
+    }
+
+    /** A native ad as GMA holds it once loaded; it notes which of its assets were read. */
+    static class LoadedNativeAd extends NativeAd {
+        final List<String> read = new ArrayList<>();
+
+        private String read(String asset, String value) {
+            read.add(asset);
+            return value;
+        }
+
+        @Override public ResponseInfo getResponseInfo() { return new ResponseInfo(); }
+        @Override public String getHeadline() { return read("headline", "AdMob native"); }
+        @Override public String getBody() { return read("body", "Body"); }
+        @Override public String getCallToAction() { return read("callToAction", "Install"); }
+        @Override public String getAdvertiser() { return read("advertiser", "Advertiser"); }
+        @Override public String getPrice() { return read("price", null); }
+        @Override public Double getStarRating() { read.add("starRating"); return 4.5; }
+        @Override public String getStore() { return read("store", "Google Play"); }
+        @Override public Image getIcon() { read.add("icon"); return null; }
+        @Override public List<Image> getImages() { read.add("images"); return Collections.emptyList(); }
+    }
+}
