@@ -21,13 +21,43 @@ public class BigoInterstitialTest extends ProgramTest {
     @Test
     public void aBigoInterstitialIsAnalysedByTheBigoInterstitialAdapter() throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.BIGO_ADS);
-        InterstitialAd ad = new InterstitialAd() {
-        };
+        InterstitialAd ad = new LoadedInterstitial(null, null);
         host.addFullscreen(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL, ad);
         run(1);
         assertEquals(1, host.results.size());
         assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
         assertSame(ad, host.results.get(0).getView());
         assertEquals(AdSdk.BIGO_ADS, host.results.get(0).getAdNetwork());
+    }
+
+    /**
+     * The Bigo factory reads the handed interstitial's creative id and its VAST markup (where the SDK's stored config
+     * says it lies) and, the markup being VAST, makes the Bigo VAST interstitial adapter: the app hears the
+     * interstitial was analysed on load.
+     */
+    @Test
+    public void aBigoVastInterstitialIsAnalysedOnLoad() throws Exception {
+        AdHost.storeSdkConfig(activity, "{\"adSdks\": {\"bigo_ads\": {\"interstitial\": {\"video\": {\"key\": \"vastXml\", \"md\": 1}}}}}");
+        AdHost host = AdHost.targeting(activity, AdSdk.BIGO_ADS);
+        InterstitialAd ad = new LoadedInterstitial("bigo-crid-4", "<VAST version=\"3.0\"></VAST>");
+        host.addFullscreen(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL, ad);
+        run(1);
+        host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, ad, AdSdk.BIGO_ADS);
+    }
+
+    /** An interstitial Bigo loaded: its creative id and the VAST markup it holds (none: null). */
+    static class LoadedInterstitial implements InterstitialAd {
+        private final String creativeId;
+        private final String vastXml;
+
+        LoadedInterstitial(String creativeId, String vastXml) {
+            this.creativeId = creativeId;
+            this.vastXml = vastXml;
+        }
+
+        @Override
+        public String getCreativeId() {
+            return creativeId;
+        }
     }
 }

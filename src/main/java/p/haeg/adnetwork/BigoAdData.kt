@@ -7,37 +7,38 @@ import sg.bigo.ads.api.Ad
 
 class BigoAdData(
     private val adFormat: AdFormat,
-    private val config: BaseNetworkConfig,
-    private val dataRefId: AdDataRef
+    private val config: InterstitialJsonAd,
+    private val dataRefId: BigoDataObjectTypes
 ) : MetaDataExtractor<Any>() {
 
-    override var videoMarkup: String? = null
-    override var htmlMarkup: String? = null
-    override val dataSource: DataSource
-        get() = DataSource.REWARDED_AD_VAST
-    override val data: Nothing?
-        get() = null
-    override var creativeId: String = ""
-    override var markupType: CreativeType = CreativeType.UNKNOWN
-    override var dataType: AdDataType = AdDataType.UNKNOWN
+    var videoMarkup: String? = null
+    var htmlMarkup: String? = null
+    override fun getData(): Nothing? = null
+    private var creativeId: String = ""
+    var markupType: CreativeType = CreativeType.UNKNOWN
+    private var dataType: AdDataType = AdDataType.UNKNOWN
 
-    override fun reset() {
+    override fun getCreativeId() = creativeId
+    override fun getDataType() = dataType
+    override fun getCreativeType() = markupType
+
+    override fun clear() {
         // Does nothing
     }
 
-    override fun clearMarkup() {
+    override fun release() {
         videoMarkup = null
         htmlMarkup = null
     }
 
-    override fun loadMarkup(adView: WeakReference<Any>) {
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
         // Once creative id, markup type and data type are all known, later calls do nothing, and
         // reset does not clear them.
         if (creativeId.isNotBlank() && markupType != CreativeType.UNKNOWN && dataType != AdDataType.UNKNOWN) {
             return
         }
         if (adView.get() != null) {
-            AppUtils.isClassAvailable("sg.bigo.ads.api.Ad")
+            ClassAvailability.isClassAvailable("sg.bigo.ads.api.Ad")
             (adView.get() as? Ad)?.let { ad ->
                 ad.creativeId?.let { this.creativeId = it } ?: run { this.creativeId = "" }
                 // Banners parse HTML only; other formats try video first and use HTML when no
@@ -57,7 +58,7 @@ class BigoAdData(
     }
 
     private fun fetchMarkup(dataRefId: AdObjectType, ad: Ad, key: String, md: Int): String? {
-        val wrapper = AdFetcher.fetch(dataRefId, ad, key, md)
+        val wrapper = AdFetcher.fetch<String>(dataRefId, ad, key, md)
         return wrapper?.value
     }
 

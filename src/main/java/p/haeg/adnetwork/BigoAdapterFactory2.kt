@@ -6,22 +6,16 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
 class BigoAdapterFactory2 : AdNetworkFactory5 {
-    override fun createAdapter(adNetworkParams: AdNetworkParams): AdCallback2 {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
         // This is a hard cast, so a missing or differently typed Bigo config throws.
-        val mediatorConfig = ConfigManager.getInstance().getConfig(
+        val mediatorConfig = AdSdkRegistry.getInstance().getConfig(
             AdSdk.BIGO_ADS,
             AdFormat.INTERSTITIAL
-        ) as BigoInterstitialAdapter2
+        ) as InterstitialJsonAd
 
-        // A ready ad response is preferred. Otherwise VAST or MRAID data is searched for in the ad
-        // object.
-        val adData = if (adNetworkParams.hasAdResponse()) {
-            BigoInterstitialAdapter2Data(AdFormat.INTERSTITIAL, mediatorConfig)
-                .apply {
-                    bindAdView(WeakReference(adNetworkParams.getAdResponse()))
-                }
-        } else {
-            BigoAdData(
+        // VAST or MRAID data is searched for in the ad object (a bid response's BigoInterstitialAdapter2Data needs
+        // the session's bid response, which no session carries).
+        val adData = BigoAdData(
                 AdFormat.INTERSTITIAL,
                 mediatorConfig,
                 BigoDataObjectTypes(
@@ -29,18 +23,16 @@ class BigoAdapterFactory2 : AdNetworkFactory5 {
                     AdObjectType.BIGO_INTERSTITIAL_MRAID_DATA
                 )
             ).apply {
-                bindAdView(WeakReference(adNetworkParams.getAdObject()))
+                parseAdMarkup(WeakReference(adNetworkParams.ad))
             }
-        }
 
         // The extractor is registered before choosing the adapter, so the adapter can read its
         // data.
-        adNetworkParams.setMetaDataExtractor(adData)
+        adNetworkParams.metaDataExtractor = adData
 
-        // Any type other than VAST or JSON, including MRAID, falls to BigoInterstitialAdapter3.
+        // Any type other than VAST, including MRAID, falls to BigoInterstitialAdapter3.
         return when (adData.dataType) {
             AdDataType.VAST -> BigoInterstitialAdapter4(adNetworkParams)
-            AdDataType.JSON -> BigoInterstitialAdapter(adNetworkParams)
             else -> BigoInterstitialAdapter3(adNetworkParams)
         }
     }

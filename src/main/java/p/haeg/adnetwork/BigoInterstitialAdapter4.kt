@@ -1,20 +1,20 @@
 package p.haeg.adnetwork
 
 import android.app.Activity
-import app.signature.AdSdkResolver
 import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Bigo interstitial adapter. An ad counts as displayed when one of the activities from
  * getActivityClassNames is shown.
  */
 internal class BigoInterstitialAdapter4(
-    adNetworkParams: AdNetworkParams
-) : AdNetworkAdapter4(
+    adNetworkParams: MediationAdSession
+) : AdAdapter(
     adNetworkParams,
     createParams(adNetworkParams),
     false,
@@ -26,7 +26,7 @@ internal class BigoInterstitialAdapter4(
      */
     companion object {
 
-        private fun createParams(adNetworkParams: AdNetworkParams): FeaturesController =
+        private fun createParams(adNetworkParams: MediationAdSession): FeaturesController =
             FeaturesController(
                 FeaturesParams(
                     adNetworkParams.eventBus,
@@ -34,24 +34,24 @@ internal class BigoInterstitialAdapter4(
                     AdSdk.BIGO_ADS,
                     getActivityClassNames(),
                     AdFormat.INTERSTITIAL,
-                    AdSdkResolver.resolve(adNetworkParams),
+                    AdSdkResolver.resolveSdk(adNetworkParams),
                     adNetworkParams.mediatorExtraData.adUnitId,
                     createMediaParams(adNetworkParams)
                 )
             )
 
-        private fun createMediaParams(adNetworkParams: AdNetworkParams) =
-            BigoAdConfig(
+        private fun createMediaParams(adNetworkParams: MediationAdSession) =
+            MediaPlayerMuter(
                 PlayerParams(
                     AdSdk.BIGO_ADS,
                     AdFormat.INTERSTITIAL,
                     AdDataType.VAST,
                     adNetworkParams.scope,
                     AdObjectType.BIGO_INTERSTITIAL_MEDIA,
-                    rk.n0_2.a,
-                    wk.m.a,
-                    adUnitId = AdObjectType.BIGO_INTERSTITIAL_MEDIA.name,
-                    playerConfigOwner = PlayerConfigOwner.AD
+                    Dispatchers.Default,
+                    Dispatchers.Main,
+                    AdObjectType.BIGO_INTERSTITIAL_MEDIA.name,
+                    PlayerConfigOwner.AD
                 )
             )
 
@@ -65,38 +65,35 @@ internal class BigoInterstitialAdapter4(
     }
 
     init {
-        initialize(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null)
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun createAdHolder(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // Without a view, extra data or a MetaDataExtractor, no holder is built and adHolder keeps
         // its previous value.
         adView ?: return
         mediatorExtraData ?: return
-        val metaData = adNetworkData.metaDataExtractor as? MetaDataExtractor<*> ?: return
+        @Suppress("UNCHECKED_CAST")
+        val metaData = params.metaDataExtractor as? MetaDataExtractor<Any> ?: return
 
-        adHolder = AdViewHolder(
+        adUnit = AdUnitNew(
             adView,
-            featuresController?.featuresParams?.activityClassNames,
+            null,
             AdFormat.INTERSTITIAL,
             mediatorExtraData,
             metaData,
-            eventBus
+            getFeatures()
         )
     }
 
-    override fun onAdActivityDisplayed(activity: Activity?) {
+    override fun onAdActivityDisplayed(activity: Activity) {
         // Player data is posted only after the base class has handled the activity.
         super.onAdActivityDisplayed(activity)
         eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
     }
 
-    override fun getVerificationStatus(): VerificationStatus {
+    fun getVerificationStatus(): VerificationStatus {
         return VerificationStatus.DO_NOT_WAIT
-    }
-
-    override fun onAdViewReady(view: Any?) {
-        trackView(view)
     }
 
 }
