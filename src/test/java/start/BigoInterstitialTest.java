@@ -7,6 +7,7 @@ import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 import org.junit.Test;
 
 import sg.bigo.ads.api.InterstitialAd;
+import sg.bigo.ads.api.RewardVideoAd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -21,7 +22,7 @@ public class BigoInterstitialTest extends ProgramTest {
     @Test
     public void aBigoInterstitialIsAnalysedByTheBigoInterstitialAdapter() throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.BIGO_ADS);
-        InterstitialAd ad = new LoadedInterstitial(null, null);
+        InterstitialAd ad = new LoadedAd(null, null);
         host.addFullscreen(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL, ad);
         run(1);
         assertEquals(1, host.results.size());
@@ -31,26 +32,31 @@ public class BigoInterstitialTest extends ProgramTest {
     }
 
     /**
-     * The Bigo factory reads the handed interstitial's creative id and its VAST markup (where the SDK's stored config
-     * says it lies) and, the markup being VAST, makes the Bigo VAST interstitial adapter: the app hears the
-     * interstitial was analysed on load.
+     * The Bigo factory of the format reads the handed ad's creative id and its VAST markup (where the SDK's stored
+     * config says it lies) and, the markup being VAST, makes Bigo's VAST adapter of the format: the app hears the ad
+     * was analysed on load.
      */
     @Test
     public void aBigoVastInterstitialIsAnalysedOnLoad() throws Exception {
-        AdHost.storeSdkConfig(activity, "{\"adSdks\": {\"bigo_ads\": {\"interstitial\": {\"video\": {\"key\": \"vastXml\", \"md\": 1}}}}}");
-        AdHost host = AdHost.targeting(activity, AdSdk.BIGO_ADS);
-        InterstitialAd ad = new LoadedInterstitial("bigo-crid-4", "<VAST version=\"3.0\"></VAST>");
-        host.addFullscreen(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL, ad);
+        assertVastAnalysedOnLoad(this, AdFormat.INTERSTITIAL, "interstitial");
+    }
+
+    static void assertVastAnalysedOnLoad(ProgramTest test, AdFormat format, String section) throws Exception {
+        AdHost.storeSdkConfig(test.activity,
+                "{\"adSdks\": {\"bigo_ads\": {\"" + section + "\": {\"video\": {\"key\": \"vastXml\", \"md\": 1}}}}}");
+        AdHost host = AdHost.targeting(test.activity, AdSdk.BIGO_ADS);
+        LoadedAd ad = new LoadedAd("bigo-crid-4", "<VAST version=\"3.0\"></VAST>");
+        host.addFullscreen(AdSdk.BIGO_ADS, format, ad);
         run(1);
         host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, ad, AdSdk.BIGO_ADS);
     }
 
-    /** An interstitial Bigo loaded: its creative id and the VAST markup it holds (none: null). */
-    static class LoadedInterstitial implements InterstitialAd {
+    /** An interstitial or rewarded video ad Bigo loaded: its creative id and the VAST markup it holds (none: null). */
+    static class LoadedAd implements InterstitialAd, RewardVideoAd {
         private final String creativeId;
         private final String vastXml;
 
-        LoadedInterstitial(String creativeId, String vastXml) {
+        LoadedAd(String creativeId, String vastXml) {
             this.creativeId = creativeId;
             this.vastXml = vastXml;
         }

@@ -21,13 +21,18 @@ public class BigoRewardedTest extends ProgramTest {
     @Test
     public void aBigoRewardedAdIsAnalysedByTheBigoRewardedAdapter() throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.BIGO_ADS);
-        RewardVideoAd ad = new RewardVideoAd() {
-        };
+        RewardVideoAd ad = new BigoInterstitialTest.LoadedAd(null, null);
         host.addFullscreen(AdSdk.BIGO_ADS, AdFormat.REWARDED, ad);
         run(1);
         assertEquals(1, host.results.size());
         assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
         assertSame(ad, host.results.get(0).getView());
         assertEquals(AdSdk.BIGO_ADS, host.results.get(0).getAdNetwork());
+    }
+
+    /** The rewarded factory, likewise: a VAST rewarded ad is analysed on load by Bigo's VAST rewarded adapter. */
+    @Test
+    public void aBigoVastRewardedAdIsAnalysedOnLoad() throws Exception {
+        BigoInterstitialTest.assertVastAnalysedOnLoad(this, AdFormat.REWARDED, "rewarded");
     }
 }

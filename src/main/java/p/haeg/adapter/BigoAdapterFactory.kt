@@ -3,40 +3,41 @@ package p.haeg.adapter
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
+import p.haeg.adnetwork.AdNetworkFactory5
+import p.haeg.adnetwork.AdNetworkListener
+import p.haeg.adnetwork.AdSdkRegistry
+import p.haeg.adnetwork.BigoAdData
+import p.haeg.adnetwork.BigoAdObject
+import p.haeg.adnetwork.BigoDataObjectTypes
+import p.haeg.adnetwork.BigoRewardedAd
+import p.haeg.adnetwork.BigoRewardedAd2
+import p.haeg.adnetwork.MediationAdSession
 import java.lang.ref.WeakReference
 
-internal class BigoAdapterFactory : AdapterFactory {
+internal class BigoAdapterFactory : AdNetworkFactory5 {
 
-    override fun create(adNetworkParams: AdNetworkParams2): AdDataProvider {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
         val adapterProvider = AdSdkRegistry.getInstance()
         val config =
-            adapterProvider.get(AdSdk.BIGO_ADS, AdFormat.REWARDED) as BigoRewardedConfig
+            adapterProvider.getConfig(AdSdk.BIGO_ADS, AdFormat.REWARDED) as BigoAdObject
 
-        val adapter: AdMobConfig<*>
-        // Mediation attaches the mediator's ad object, while direct loading attaches the network
-        // ad object.
-        if (adNetworkParams.isMediation()) {
-            val mediationAdapter = BigoMediationAdData(AdFormat.REWARDED, config)
-            adapter = mediationAdapter
-            mediationAdapter.onAdViewAttached(WeakReference(adNetworkParams.mediatorAdObject()))
-        } else {
-            val directAdapter = BigoAdData(
+        // Direct loading attaches the network ad object (a mediator's BigoMediationAdData needs a mediator's ad
+        // object, and the SDK's entry hands the network's own ad).
+        val directAdapter = BigoAdData(
                 AdFormat.REWARDED,
                 config,
-                BigoAdDataSource(AdObjectType.BIGO_REWARDED_DATA)
+                BigoDataObjectTypes(AdObjectType.BIGO_REWARDED_DATA, AdObjectType.BIGO_REWARDED_DATA)
             )
-            adapter = directAdapter
-            directAdapter.onAdViewAttached(WeakReference(adNetworkParams.adObject()))
-        }
+        val adapter = directAdapter
+        directAdapter.parseAdMarkup(WeakReference(adNetworkParams.ad))
 
         // Set before any adapter is built, so every adapter below can read it.
-        adNetworkParams.setAdMobConfig(adapter)
+        adNetworkParams.metaDataExtractor = adapter
 
-        // JSON and VAST get dedicated adapters, and any other type falls back to the default.
-        return when (adapter.dataType()) {
-            AdDataType.JSON -> BigoJsonAdapter(adNetworkParams)
-            AdDataType.VAST -> BigoRewardedAdapter(adNetworkParams)
-            else -> BigoDefaultAdapter(adNetworkParams)
+        // VAST gets its dedicated adapter, and any other type falls back to the default.
+        return when (adapter.dataType) {
+            AdDataType.VAST -> BigoRewardedAd2(adNetworkParams)
+            else -> BigoRewardedAd(adNetworkParams)
         }
     }
 }

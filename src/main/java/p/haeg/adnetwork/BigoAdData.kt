@@ -7,7 +7,7 @@ import sg.bigo.ads.api.Ad
 
 class BigoAdData(
     private val adFormat: AdFormat,
-    private val config: InterstitialJsonAd,
+    private val config: BaseFormatConfig,
     private val dataRefId: BigoDataObjectTypes
 ) : MetaDataExtractor<Any>() {
 

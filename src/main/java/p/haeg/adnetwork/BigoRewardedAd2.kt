@@ -6,6 +6,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Bigo Ads rewarded ad: sets up its features and, once an activity is attached,
@@ -14,7 +15,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
  * @param adNetworkParams The parameters and dependencies required for this ad network integration.
  */
 class BigoRewardedAd2(adNetworkParams: MediationAdSession) :
-    AbstractAdNetworkParams(
+    AdAdapter(
         adNetworkParams,
         createAdConfig(adNetworkParams),
         false
@@ -22,42 +23,43 @@ class BigoRewardedAd2(adNetworkParams: MediationAdSession) :
     /**
      * Stays null until loadBigoAd runs in init. It is reloaded by reloadBigoAd.
      */
-    var bigoRewardedAd: RealBigoAd? = null
+    var bigoRewardedAd: BigoAdObject? = null
 
     init {
         // Runs after the property initializer above, so the loaded entry is not reset to null.
         loadBigoAd()
-        setMediationSdkAd(
+        setupAd(
             adNetworkParams.ad, adNetworkParams.mediatorExtraData,
-            null
+            null, null
         )
     }
 
-    override fun createDisplayViewMonitor(
+    override fun createAdUnit(
         adView: Any?,
         mediatorExtraData: MediatorExtraData?
     ) {
         if (adView == null || mediatorExtraData == null) return
-        (adNetworkParams.valuesExtractor as? AdDataExtractor)
+        @Suppress("UNCHECKED_CAST")
+        (params.metaDataExtractor as? MetaDataExtractor<Any>)
             ?.let { playerValuesExtractor ->
                 if (bigoRewardedAd != null) {
-                    displayViewMonitor = BigoViewHolder(
+                    adUnit = AdUnitNew(
                         adView,
-                        featuresController?.featuresParams?.displayActivityClassNameList,
+                        null,
                         AdFormat.REWARDED,
                         mediatorExtraData,
                         playerValuesExtractor,
-                        eventBus
+                        getFeatures()
                     )
                 }
             }
     }
 
-    override val verificationStatus: VerificationStatus
+    val verificationStatus: VerificationStatus
         get() = VerificationStatus.DO_NOT_WAIT
 
-    override fun onAttachActivity(activity: Activity?) {
-        super.onAttachActivity(activity)
+    override fun onAdActivityDisplayed(activity: Activity) {
+        super.onAdActivityDisplayed(activity)
         eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
         // Runs after the player-data-ready event has been posted for the same activity.
         dispatchAdDisplayed(activity)
@@ -73,17 +75,18 @@ class BigoRewardedAd2(adNetworkParams: MediationAdSession) :
         // when there is no webViewHolder.
         webViewExtractor.extract(
             WebViewExtractorParams(
-                scope = adNetworkParams.scope,
-                id = AdObjectType.BIGO_REWARDED_WV,
+                coroutineScope = params.scope,
+                reflectionId = AdObjectType.BIGO_REWARDED_WV,
                 from = from,
-                md = bigoRewardedAd?.configDetails?.md ?: 13,
-                jsDataFlow = jsWrapperFlow,
+                md = bigoRewardedAd?.networkDetails?.md ?: 13,
+                jsWrapperFlow = blockingHandler::setWebView,
                 adNetworkClass = BigoRewardedAd2::class.java,
-                adNetworkMethodName = "onAdDisplayed",
-                adResponse = webViewHolder?.adResponse?.apply {
+                functionName = "onAdDisplayed",
+                params = (adTracker.adResponse as? AdParams)?.apply {
                     // apply tags the existing response object itself, not a copy.
-                    this.setAdDataType(AdDataType.VAST)
+                    this.adDataType = AdDataType.VAST
                 },
+                resultCallback = { }
             )
         )
     }
@@ -95,36 +98,32 @@ class BigoRewardedAd2(adNetworkParams: MediationAdSession) :
         // A hard cast: a null entry, or one that is not a RealBigoAd, throws here.
         bigoRewardedAd =
             AdSdkRegistry.getInstance()
-                .getConfig(AdSdk.BIGO_ADS, AdFormat.REWARDED) as RealBigoAd
+                .getConfig(AdSdk.BIGO_ADS, AdFormat.REWARDED) as BigoAdObject
     }
 
-    override fun handleAdView(view: Any?) {
-        onViewCreated(view)
-    }
-
-    override fun reloadBigoAd() {
-        super.reloadBigoAd()
+    override fun stopTracking() {
+        super.stopTracking()
         // The base reload runs before the entry is read again.
         loadBigoAd()
     }
 
     companion object {
 
-        fun getActivityClassNames(): List<String> = ClassLoaderUtils.toList(
-            arrayOf("sg.bigo.ads.api.AdActivity", "sg.bigo.ads.api.CompanionAdActivity")
+        fun getActivityClassNames(): List<String> = listOf(
+            *arrayOf("sg.bigo.ads.api.AdActivity", "sg.bigo.ads.api.CompanionAdActivity")
         )
 
-        fun createPlayerConfig(adNetworkParams: MediationAdSession): BigoAdConfig {
+        fun createPlayerConfig(adNetworkParams: MediationAdSession): MediaPlayerMuter {
             // Stats for this player are keyed by the reflection id's name.
-            return BigoAdConfig(
-                playerParams = PlayerParams(
+            return MediaPlayerMuter(
+                PlayerParams(
                     adSdk = AdSdk.BIGO_ADS,
                     adFormat = AdFormat.REWARDED,
                     adDataType = AdDataType.VAST,
                     coroutineScope = adNetworkParams.scope,
                     reflectionId = AdObjectType.BIGO_REWARDED_MEDIA,
-                    playerExtractorDispatcher = AdNetworkDefaults,
-                    callbackDispatcher = AdRegistry,
+                    playerExtractorDispatcher = Dispatchers.Default,
+                    callbackDispatcher = Dispatchers.Main,
                     sharedPrefKeyForStats = AdObjectType.BIGO_REWARDED_MEDIA.name,
                     playerConfigOwner = PlayerConfigOwner.AD
                 )
@@ -135,12 +134,12 @@ class BigoRewardedAd2(adNetworkParams: MediationAdSession) :
             val featuresParams = FeaturesParams(
                 eventBus = adNetworkParams.eventBus,
                 coroutineScope = adNetworkParams.scope,
-                mediationSdk = AdSdk.BIGO_ADS,
+                adSdk = AdSdk.BIGO_ADS,
                 displayActivityClassNameList = getActivityClassNames(),
                 presentationAdFormat = AdFormat.REWARDED,
-                playerValuesExtractor = AdSdkResolver.resolve(adNetworkParams),
-                foregroundClosableObject = adNetworkParams.mediatorExtraData.foregroundClosableObject,
-                playerConfigWrapper = createPlayerConfig(adNetworkParams)
+                mediationSdk = AdSdkResolver.resolveSdk(adNetworkParams),
+                adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                playerMuter = createPlayerConfig(adNetworkParams)
             )
             return FeaturesController(featuresParams)
         }
