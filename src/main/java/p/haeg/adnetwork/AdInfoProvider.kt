@@ -54,8 +54,7 @@ object AdInfoProvider {
             }
             AdSdk.CHARTBOOST -> HandedAdLoader(session,
                 if (format == AdFormat.INTERSTITIAL) AdNetworkFactory5 { p.haeg.adapter.ChartboostInterstitialAdapter(it) } else AdNetworkFactory5 { ChartboostRewardedAdapter2(it) })
-            AdSdk.BIGO_ADS -> HandedAdLoader(session,
-                if (format == AdFormat.INTERSTITIAL) BigoAdapterFactory2() else p.haeg.adapter.BigoAdapterFactory())
+            AdSdk.BIGO_ADS -> if (format == AdFormat.INTERSTITIAL) BigoInterstitialAdapter(session) else BigoRewardedAdapter(session)
             AdSdk.ADCOLONY -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { AdColonyRewardedAdapter(it) } else AdNetworkFactory5 { AdColonyInterstitialAdapter2(it) })
             AdSdk.UNITY -> HandedAdLoader(session,

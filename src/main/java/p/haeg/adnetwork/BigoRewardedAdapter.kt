@@ -2,11 +2,13 @@ package p.haeg.adnetwork
 
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
+import p.haeg.adapter.AdLogger
+import p.haeg.adapter.BigoAdapterFactory
 import sg.bigo.ads.api.RewardVideoAd
 
-class BigoRewardedAdapter(private val params: AdNetworkParams) : AdLoaderBase() {
+class BigoRewardedAdapter(private val params: MediationAdSession) : AdLoaderBase() {
 
-    override fun createRewardedAd(): AdNetworkListener? {
+    override fun createAdapter(): AdNetworkListener? {
         return BigoAdapterFactory().createAdapter(params)
     }
 
@@ -14,8 +16,8 @@ class BigoRewardedAdapter(private val params: AdNetworkParams) : AdLoaderBase() 
      * MAX mediation reads the bid response first, while AdMob, GAM, AdMost and Gravite wrap the
      * Bigo object directly. Any other mediator gets the raw ad back unchanged.
      */
-    override fun resolveRewardedAd(): Any? {
-        return when (params.mediatorExtraData.mediationSdk) {
+    override fun createAdObject(): Any? {
+        return when (params.mediatorExtraData.mediatorSdk) {
             AdSdk.MAX -> {
                 loadBidRewardedAd()
             }
@@ -30,17 +32,17 @@ class BigoRewardedAdapter(private val params: AdNetworkParams) : AdLoaderBase() 
         }
     }
 
-    override fun getParams(): AdNetworkParams {
+    override fun getParams(): MediationAdSession {
         return params
     }
 
-    override fun unsupportedLoad() = null
+    override fun createParams(): AdDataBundle? = null
 
     private fun loadBigoRewardedAd(): Any? {
         // Returns null without touching RewardVideoAd when the Bigo SDK class is not on the
         // classpath.
-        if (AppUtils.isClassAvailable("sg.bigo.ads.api.RewardVideoAd").not()) {
-            Logger2.warn("Bigo class [sg.bigo.ads.api.RewardVideoAd] does not exists, please check!")
+        if (ClassAvailability.isClassAvailable("sg.bigo.ads.api.RewardVideoAd").not()) {
+            AdLogger.warn("Bigo class [sg.bigo.ads.api.RewardVideoAd] does not exists, please check!")
             return null
         }
 
@@ -51,7 +53,7 @@ class BigoRewardedAdapter(private val params: AdNetworkParams) : AdLoaderBase() 
             AdObjectType.BIGO_REWARDED_OBJECT,
             RewardVideoAd::class.java,
             params.ad,
-            adObject.getAdNetworksDetails().getMd()
+            adObject.networkDetails.md
         )
     }
 
@@ -61,11 +63,11 @@ class BigoRewardedAdapter(private val params: AdNetworkParams) : AdLoaderBase() 
         // Set before the class check, so params keep the response even when this returns null.
         // isDestroyed is true exactly when a bid response was found, and InMobiAdHandler then
         // reads payload.
-        params.isDestroyed = response != null
+        params.destroyed = response != null
         params.payload = response
 
-        if (AppUtils.isClassAvailable("sg.bigo.ads.api.RewardVideoAd").not()) {
-            Logger2.warn("Bigo class [sg.bigo.ads.api.RewardVideoAd] does not exists, please check!")
+        if (ClassAvailability.isClassAvailable("sg.bigo.ads.api.RewardVideoAd").not()) {
+            AdLogger.warn("Bigo class [sg.bigo.ads.api.RewardVideoAd] does not exists, please check!")
             return null
         }
 
@@ -76,7 +78,7 @@ class BigoRewardedAdapter(private val params: AdNetworkParams) : AdLoaderBase() 
             AdObjectType.BIGO_REWARDED_OBJECT,
             RewardVideoAd::class.java,
             params.ad,
-            adObject.getAdNetworksDetails().getMd()
+            adObject.networkDetails.md
         )
     }
 
