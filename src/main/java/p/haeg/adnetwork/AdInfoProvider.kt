@@ -95,7 +95,9 @@ object AdInfoProvider {
             else if (params.adFormat == AdFormat.INTERSTITIAL) YandexInterstitialAdapter2(params) else null
         AdSdk.GAM -> if (params.adFormat == AdFormat.INTERSTITIAL) GamInterstitialAdapter(params)
             else if (params.adFormat == AdFormat.REWARDED_INTERSTITIAL) GamRewardedInterstitialHandler(params) else null
-        AdSdk.ADMOB -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.AdMobInterstitialAdapter(params)
+        // An app that hands its holder gets the fuller wrapper (it checks the ad only in a holder); one that hands none the built one.
+        AdSdk.ADMOB -> if (params.adFormat == AdFormat.INTERSTITIAL) (if (params.adObject is com.mibefen.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd)
+                AdMobInterstitialWrapper(params) else p.haeg.adapter.AdMobInterstitialAdapter(params))
             else if (params.adFormat == AdFormat.REWARDED) AdMobRewardedAdapter(params)
             else if (params.adFormat == AdFormat.REWARDED_INTERSTITIAL) AdMobRewardedInterstitialHandler(params) else null
         AdSdk.INMOBI -> if (params.adFormat == AdFormat.INTERSTITIAL) p.haeg.adapter.InMobiInterstitialPlayer(params) else null

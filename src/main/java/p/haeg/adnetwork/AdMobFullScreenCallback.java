@@ -7,6 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import kotlin.Unit;
+import p.haeg.adapter.AppUtils;
 
 /**
  * Installed on the interstitial. Each event goes to the handler first and then to the publisher's
@@ -30,7 +31,7 @@ public class AdMobFullScreenCallback extends FullScreenContentCallback {
     private Unit clearAdReferences() {
         // The publisher hears of the dismissal through the main thread. The ad's callback and
         // reference are cleared in this call.
-        AppUtils.postToMain(this::onDismissed);
+        AppUtils.post(this::onDismissed);
         if (wrapper.adRef.get() != null) {
             InterstitialAd interstitial = wrapper.adRef.get().getAdMobInterstitialAd();
             if (interstitial != null) {
@@ -45,10 +46,10 @@ public class AdMobFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        wrapper.tracker.markShown();
+        wrapper.tracker.onAdShown();
 
         if (wrapper.adNetworkHandler != null && wrapper.requestHandle != null) {
-            wrapper.adNetworkHandler.onAdDisplayed(wrapper.requestHandle.getLoadedAd());
+            wrapper.adNetworkHandler.onAdDisplayed(wrapper.requestHandle.getAdObject());
         }
         // Notify external listener for ad showed
         if (wrapper.fullScreenCallback != null) {
@@ -70,7 +71,7 @@ public class AdMobFullScreenCallback extends FullScreenContentCallback {
 
         // Cleanup is deferred through runAfterEvents, keyed to the duration limit, click
         // threshold, blocked and closed events, instead of running immediately.
-        wrapper.eventRegistry.runAfterEvents(
+        wrapper.eventRegistry.syncEventProcessing(
                 new AdEventType[]{
                         AdEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
                         AdEventType.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD,

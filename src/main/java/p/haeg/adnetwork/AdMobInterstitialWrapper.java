@@ -13,6 +13,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
+import p.haeg.adapter.AdLogger;
+import p.haeg.adapter.AppUtils;
 
 /**
  * Ad wrapper for AdMob Interstitial ads.
@@ -30,7 +32,7 @@ public class AdMobInterstitialWrapper extends BaseAdAdapter2<AHAdMobInterstitial
      * that forwards to it.
      */
     public FullScreenContentCallback fullScreenCallback;
-    public PaidEventListener pendingTask = null;
+    public GoogleCustomPaidEventListener pendingTask = null;
     public InterstitialAdLoadCallback externalListener;
     public InterstitialAdLoadCallback loadCallback;
     public FullScreenContentCallback contentCallback;
@@ -52,7 +54,7 @@ public class AdMobInterstitialWrapper extends BaseAdAdapter2<AHAdMobInterstitial
         loadCallback = new AdMobLoadCallback(this);
         contentCallback = new AdMobFullScreenCallback(this);
         // The cast requires the load listener to be an InterstitialAdLoadCallback.
-        externalListener = (InterstitialAdLoadCallback) params.getLoadListener();
+        externalListener = (InterstitialAdLoadCallback) params.getAdListener();
         loadAd();
     }
 
@@ -62,7 +64,7 @@ public class AdMobInterstitialWrapper extends BaseAdAdapter2<AHAdMobInterstitial
     @Override
     public void registerListeners() {
         // When an ad is blocked on display, scheduleAdRefresh dismisses it.
-        pendingListeners.add(new EventBusParams(
+        pendingListeners.add(new EventBusParams<Boolean>(
                 AdEventType.ON_AD_BLOCKING_ON_DISPLAY,
                 this::scheduleAdRefresh));
     }
@@ -127,7 +129,7 @@ public class AdMobInterstitialWrapper extends BaseAdAdapter2<AHAdMobInterstitial
      */
     public final void releasePendingTask() {
         // The local copy makes release and clearing act on the same instance.
-        PaidEventListener pendingTask = this.pendingTask;
+        GoogleCustomPaidEventListener pendingTask = this.pendingTask;
         if (pendingTask != null) {
             pendingTask.release();
             this.pendingTask = null;
@@ -178,9 +180,9 @@ public class AdMobInterstitialWrapper extends BaseAdAdapter2<AHAdMobInterstitial
         try {
             // Exceptions from scheduling are logged, not thrown, so the event bus caller is
             // unaffected. The blocked flag is not used.
-            AppUtils.runOnMainThread(this::dismissAd);
+            AppUtils.post(this::dismissAd);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            AdLogger.logException(ex);
         }
         return Unit.INSTANCE;
     }

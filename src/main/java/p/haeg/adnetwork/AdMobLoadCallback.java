@@ -11,6 +11,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import kotlin.Unit;
+import p.haeg.adapter.AppUtils;
 
 /**
  * Stands in for the publisher's load callback, verifying loaded ads before passing them on.
@@ -30,7 +31,7 @@ public class AdMobLoadCallback extends InterstitialAdLoadCallback {
     public final void prepareLoadTask(InterstitialAd data) {
         // The task wraps the ad's current paid event listener and a setter that installs a
         // replacement on the same ad.
-        PaidEventListener pendingTask = new PaidEventListener(data::getOnPaidEventListener,
+        GoogleCustomPaidEventListener pendingTask = new GoogleCustomPaidEventListener(data::getOnPaidEventListener,
                 listener -> attachAdListener(data, listener),
                 wrapper.scope, wrapper.eventRegistry, null);
         wrapper.pendingTask = pendingTask;
@@ -41,7 +42,7 @@ public class AdMobLoadCallback extends InterstitialAdLoadCallback {
         prepareLoadTask(data);
         // Captured after the publisher is notified and before showAdInternal installs the
         // wrapper's callback. Swapping these would lose the publisher's callback.
-        wrapper.fullScreenCallback = ((com.google.android.gms.internal.ads.ap) data).f;
+        wrapper.fullScreenCallback = data.getFullScreenContentCallback();
         wrapper.showAdInternal();
     }
 
@@ -50,10 +51,10 @@ public class AdMobLoadCallback extends InterstitialAdLoadCallback {
         // The wrapped ad may have been released while this ran in the background. In that case
         // nothing is reported.
         if (wrapper.adRef == null || wrapper.adRef.get() == null) return;
-        String adNetworkName = data != null ? data.getResponseInfo().a() : AdSdk.ADMOB.getName();
+        // GMA names no mediation adapter for AdMob's own ad: the name is then AdMob's, as in AdMobLoadListener.
+        String adNetworkName = data != null && data.getResponseInfo().getMediationAdapterClassName() != null ? data.getResponseInfo().getMediationAdapterClassName() : AdSdk.ADMOB.getName();
         MediatorExtraData adDataWrapper = wrapper.createAdWrapper(wrapper.adRef.get(), null, null);
-        AdMobResponseReader.readResponseInfo(data.getResponseInfo(), adDataWrapper);
-        AdMobResponseReader.readAd(data, adDataWrapper, adNetworkName);
+        // AdMobResponseReader (the response's and ad's info into adDataWrapper) is nowhere in the tree: it keeps the ad and its unit.
 
         // Request ad through the handler
         wrapper.requestAd(wrapper.adRef.get().getAdMobInterstitialAd(), adDataWrapper, adNetworkName);
@@ -61,9 +62,9 @@ public class AdMobLoadCallback extends InterstitialAdLoadCallback {
         // Notify listener if not blocked
         if (!wrapper.notifyNotLoaded(wrapper.requestHandle, AdFormat.INTERSTITIAL)) {
             // The handler is taken only when notifyNotLoaded returns false.
-            wrapper.adNetworkHandler = wrapper.requestHandle.getAdNetworkHandler();
+            wrapper.adNetworkHandler = wrapper.requestHandle.getOrCreateAdapter();
             if (wrapper.adNetworkHandler != null) {
-                wrapper.adNetworkHandler.onAdLoaded(wrapper.requestHandle.getLoadedAd());
+                wrapper.adNetworkHandler.onAdLoaded(wrapper.requestHandle.getAdObject());
             }
         }
     }
@@ -78,7 +79,7 @@ public class AdMobLoadCallback extends InterstitialAdLoadCallback {
 
     private void postLoadEvent(InterstitialAd data, Object result) {
         // onAdPresented runs on the main thread after the background check finishes.
-        AppUtils.postToMain(() -> onAdPresented(data));
+        AppUtils.post(() -> onAdPresented(data));
     }
 
     public static Unit attachAdListener(InterstitialAd data, OnPaidEventListener listener) {
@@ -92,14 +93,14 @@ public class AdMobLoadCallback extends InterstitialAdLoadCallback {
         wrapper.restart();
         wrapper.dismissHandled.set(false);
         // Check for blocked package names
-        DirectMediationAdNotVerifyReason verifyReason = AdNetworkRegistry2.AdNetworkProtocolRegistry.getNotVerifyReason();
+        DirectMediationAdNotVerifyReason verifyReason = VerificationManager.getNotVerifyReason();
 
         // If ad object is available and not blocked, verify it before handing it over
         if (wrapper.adRef != null && wrapper.adRef.get() != null && verifyReason == null) {
             // Stored before the background task, which reads the ad back through adRef.
             wrapper.adRef.get().setInterstitialAd(data);
-            BackgroundExecutor.getInstance().execute(
-                    new ActionTask(() -> onLoadSuccess(data)),
+            TaskExecutor.getInstance().execute(
+                    new ExecutorTask(() -> onLoadSuccess(data)),
                     result -> postLoadEvent(data, result));
             return;
         }
@@ -108,7 +109,7 @@ public class AdMobLoadCallback extends InterstitialAdLoadCallback {
         wrapper.notifyLoadListener(data);
         if (verifyReason != null && wrapper.tracker != null) {
             wrapper.tracker.reportNotVerified(wrapper.adRef != null ? wrapper.adRef.get() : null,
-                    AdFormat.INTERSTITIAL, AdSdk.NONE, data.getAdUnitId(), verifyReason, wrapper.ahListener);
+                    AdFormat.INTERSTITIAL, AdSdk.NONE, data.getAdUnitId(), verifyReason, wrapper.listener);
         }
     }
 }
