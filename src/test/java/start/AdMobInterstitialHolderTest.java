@@ -2,7 +2,6 @@ package start;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.ResponseInfo;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.MibeFen;
@@ -28,7 +27,7 @@ public class AdMobInterstitialHolderTest extends ProgramTest {
     @Test
     public void theWrapperFillsTheAppsHolderAndHandlesADismissalOnce() throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.ADMOB);
-        AppCallback app = new AppCallback();
+        AdMobInterstitialLoadCallbackTest.AppCallback app = new AdMobInterstitialLoadCallbackTest.AppCallback();
         AHAdMobInterstitialAd holder = new AHAdMobInterstitialAd();
         InterstitialAdLoadCallback sdkCallback = (InterstitialAdLoadCallback)
                 MibeFen.addFullscreenAd(AdSdk.ADMOB, AdFormat.INTERSTITIAL, holder, host, app);
@@ -56,27 +55,6 @@ public class AdMobInterstitialHolderTest extends ProgramTest {
         @Override
         public ResponseInfo getResponseInfo() {
             return new ResponseInfo();
-        }
-    }
-
-    /** The app's load callback: on load it sets its full-screen callback on the ad, as apps do. */
-    private static class AppCallback extends InterstitialAdLoadCallback {
-        InterstitialAd loaded;
-        final AppFullScreen fullScreen = new AppFullScreen();
-
-        @Override
-        public void onAdLoaded(InterstitialAd ad) {
-            loaded = ad;
-            ad.setFullScreenContentCallback(fullScreen);
-        }
-    }
-
-    private static class AppFullScreen extends FullScreenContentCallback {
-        int dismissals;
-
-        @Override
-        public void onAdDismissedFullScreenContent() {
-            dismissals++;
         }
     }
 }

@@ -59,7 +59,7 @@ public class AdMobInterstitialLoadCallbackTest extends ProgramTest {
     }
 
     /** The app's load callback: on load it sets its full-screen callback on the ad, as apps do. */
-    private static class AppCallback extends InterstitialAdLoadCallback {
+    static class AppCallback extends InterstitialAdLoadCallback {
         InterstitialAd loaded;
         LoadAdError error;
         final AppFullScreen fullScreen = new AppFullScreen();
@@ -78,10 +78,16 @@ public class AdMobInterstitialLoadCallbackTest extends ProgramTest {
 
     static class AppFullScreen extends FullScreenContentCallback {
         boolean showed;
+        int dismissals;
 
         @Override
         public void onAdShowedFullScreenContent() {
             showed = true;
+        }
+
+        @Override
+        public void onAdDismissedFullScreenContent() {
+            dismissals++;
         }
     }
 }
