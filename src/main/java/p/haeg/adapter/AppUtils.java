@@ -44,6 +44,15 @@ public final class AppUtils {
         MAIN.post(runnable);
     }
 
+    /** Runs at once on the main thread, else posts it there. */
+    public static void runOnMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+
     public static void postDelayed(Runnable runnable, long delayMillis) {
         MAIN.postDelayed(runnable, delayMillis);
     }

@@ -1,7 +1,9 @@
 package p.haeg.adnetwork
 
 import android.app.Activity
+import android.view.ViewGroup
 import android.webkit.WebView
+import org.json.JSONArray
 import org.json.JSONObject
 import p.haeg.adapter.AdEventCallback
 import p.haeg.adapter.AdUrlBlocker
@@ -141,6 +143,7 @@ abstract class AdAdapter(
 
     override fun release() {
         stopTracking()
+        blockingHandler.release()
         features?.release()
         features = null
     }
@@ -192,9 +195,17 @@ abstract class AdAdapter(
         }
     }
 
-    /** The web views the ad renders in, held weakly; the URL each has loaded goes to the [urlBlocker]. */
+    /**
+     * The web views the ad renders in, held weakly; the URL each has loaded goes to the [urlBlocker]. The latest one
+     * found is followed by a [WebViewController], whose [ClientProvider] tells it each page the web view loads later,
+     * so those URLs reach the [urlBlocker] too ([WebUrlListener]).
+     */
     inner class WebViewBlockingHandler {
         private val webViews = mutableListOf<WeakReference<WebView>>()
+
+        private val controller = WebViewController(WebUrlListener(), params.mediatorExtraData.adFormat, false)
+
+        private var bound = false
 
         fun setWebView(webView: WebView?) {
             webViews.clear()
@@ -204,11 +215,64 @@ abstract class AdAdapter(
         fun addWebView(webView: WebView) {
             if (webViews.none { it.get() === webView }) webViews.add(WeakReference(webView))
             webView.url?.let { urlBlocker.processUrls(WeakReference(webView), setOf(it)) }
+            if (!bound) {
+                bound = true
+                controller.bindAd(FollowedAd())
+            }
+            if (controller.setWebView(webView)) controller.clientHandler = ClientProvider(webView, controller.lifecycleListener)
         }
 
         fun getWebViews(): List<WebView> = webViews.mapNotNull { it.get() }
 
-        fun clear() = webViews.clear()
+        /** The ad's web views go; the followed one gets its own client back. */
+        fun clear() {
+            webViews.clear()
+            controller.resume()
+        }
+
+        /** Stops following for good (the adapter is released). */
+        fun release() = controller.release()
+    }
+
+    /** The ad as the [WebViewController] follows it: its ad unit, its view, and the web view it loaded in. */
+    private inner class FollowedAd : AdData2 {
+        override fun getLocation(): String = getAdUnitId()
+
+        override fun getView(): ViewGroup? = params.ad as? ViewGroup
+
+        override fun isAttached(): Boolean = getView()?.isAttachedToWindow == true
+
+        override fun onAdLoaded(adView: Any?) {
+            (adView as? WebView)?.let { adTracker.onViewReady(it) }
+        }
+    }
+
+    /**
+     * What the [WebViewController] finds in the followed web view: the URLs it loads (one a page) and what its
+     * script gives go to the [urlBlocker]; the steps of its loop have no receiver in the engine.
+     */
+    private inner class WebUrlListener : AdWebListener {
+        override fun onSetResult(webView: WeakReference<WebView>, location: String?, urls: Set<String>): Boolean =
+            urlBlocker.processUrls(webView, urls)
+
+        override fun onJsonEntries(webView: WeakReference<WebView>, location: String?, entries: JSONArray) {
+            urlBlocker.processAdUrls(webView, entries)
+        }
+
+        override fun onStrResult(webView: WeakReference<WebView>, location: String?, result: String) =
+            urlBlocker.processJsonUrls(webView, result)
+
+        override fun onResult(webView: WeakReference<WebView>, frameUrl: String?, fromScript: Boolean) {}
+
+        override fun onAdReady() {}
+
+        override fun onReset() {}
+
+        override fun onCleared() {}
+
+        override fun onClose() {}
+
+        override fun onStop() {}
     }
 
     /**

@@ -6,4 +6,11 @@ import com.mibefen.sdk.engine.MibeFen
 object AdIdProvider {
     val id: String
         get() = MibeFen.getConfiguration()?.appKey.orEmpty()
+
+    /** The user agent of the ad web views, as the last one seen gave it. */
+    @Volatile
+    var userAgent: String? = null
+
+    /** Whether the SDK was started (it has an app key), so what it learns of the device is kept. */
+    fun isEnabled(): Boolean = id.isNotEmpty()
 }

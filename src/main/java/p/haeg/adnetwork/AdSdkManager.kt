@@ -35,4 +35,10 @@ object AdSdkManager {
 
     /** Whether the remote config switches the time limit of [adFormat] off. */
     fun isTimeLimitDisabled(adFormat: AdFormat): Boolean = false
+
+    /** Where the script run in the ad web views comes from. */
+    fun getScriptProvider(): AdSdkManager = this
+
+    /** The script run in the ad web views; the CDN's wrapper script (`WrapperScriptLoader`) is not fetched, so none. */
+    fun getScript(): String? = null
 }

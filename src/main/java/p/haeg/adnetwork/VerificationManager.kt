@@ -17,6 +17,9 @@ object VerificationManager {
         else -> DirectMediationAdNotVerifyReason.NOT_ANALYZED_SDK_NOT_INITIALIZED
     }
 
+    /** Whether the SDK cannot verify ads now (not started, or still starting). */
+    fun isDisabled(): Boolean = getNotVerifyReason() != null
+
     @JvmStatic
     fun getTimeLimitConfig(): TimeLimitConfig = TimeLimitConfig
 

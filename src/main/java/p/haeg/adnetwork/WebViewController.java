@@ -33,6 +33,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import p.haeg.adapter.AdLogger;
+import p.haeg.adapter.AppUtils;
+
 /**
  * Drives a script loop inside an ad's WebView: it attaches to a WebView, injects the script, polls
  * the page for entries and forwards what it finds to the callback. The enabled, cancelled and
@@ -85,13 +88,13 @@ public class WebViewController {
             // The watcher can still fire after release or close; this check stops late callbacks.
             if (!enabled.get()) return;
             ad.onAdLoaded(webView);
-            ViewTagger.tag(view, 10, set -> dispatchSet(set));
+            AdResourceCollector.collect(view, 10, set -> dispatchSet(set));
         }
     };
 
     public final ControllerListener lifecycleListener = new ControllerListener() {
         @Override
-        public void onAdClosed(@Nullable SafeCallable closeTask) {
+        public void onAdClosed(@Nullable ActionTask closeTask) {
             // Flags are flipped before the futures are cancelled, so tasks already running see
             // them and stop.
             enabled.set(false);
@@ -193,7 +196,7 @@ public class WebViewController {
         // The page's reply and the 1-second fallback share this flag. Whichever path finds it
         // unset clears the ports, so the fallback skips once the page has answered.
         final AtomicBoolean isClosed = new AtomicBoolean(false);
-        webView.evaluateJavascript("window.closePort();", new JsResultCallback<>(result -> onTimeout(isClosed, result)));
+        webView.evaluateJavascript("window.closePort();", result -> onTimeout(isClosed, result));
         // Falls back to clearing the ports if the page does not answer in time
         TaskScheduler.getInstance().submit(() -> onClosed(isClosed), 1000);
     }
@@ -220,7 +223,7 @@ public class WebViewController {
                 secondPort = null;
             }
         } catch (Exception e) {
-            Logger2.logError(e);
+            AdLogger.logError(e);
         } finally {
             // Resetting attempts here gives the next openPort its full five retries.
             attempts = 0;
@@ -256,13 +259,13 @@ public class WebViewController {
         // port.
         WebMessage handshake = new WebMessage("ge_request", new WebMessagePort[]{secondPort});
         webView.postWebMessage(handshake, Uri.EMPTY);
-        port.setWebMessageCallback(new MessageCallback(this), new SafeHandler(ThreadTarget.MAIN));
+        port.setWebMessageCallback(new MessageCallback(this), new android.os.Handler(android.os.Looper.getMainLooper()));
     }
 
     private void evaluateEntries() {
         try {
             if (webView != null && enabled.get() && !cancelled.get()) {
-                webView.evaluateJavascript("window.getEntries();", new JsResultCallback<>(result -> handleResult(result)));
+                webView.evaluateJavascript("window.getEntries();", result -> handleResult(result));
             }
         } catch (Exception e) {
             // no-op
@@ -299,7 +302,7 @@ public class WebViewController {
                 TaskScheduler.getInstance().submit(new ActionTask(() -> notifyEntries(array)));
             }
         } catch (JSONException e) {
-            Logger2.logError(e);
+            AdLogger.logError(e);
         } finally {
             // The next round is scheduled even after a JSON error or a null result.
             scheduleRetry();
@@ -373,7 +376,7 @@ public class WebViewController {
             // DOM storage and JavaScript are switched on every time, just before the script runs.
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.evaluateJavascript(script, new JsResultCallback<>(result -> notifyBlocked(result)));
+            webView.evaluateJavascript(script, result -> notifyBlocked(result));
         }
     }
 
@@ -453,7 +456,7 @@ public class WebViewController {
         if (!enabled.get() || view == null || cancelled.get()) return;
         // Asks the page whether its head or body has any child nodes yet
         view.evaluateJavascript("(document.head && document.head.childNodes.length > 0 || document.body && document.body.childNodes.length > 0)",
-                new JsResultCallback<>(result -> onContentChecked(view, retries, result)));
+                result -> onContentChecked(view, retries, result));
     }
 
     private void postWaitForContent(WebView view, int retries) {
@@ -661,7 +664,7 @@ public class WebViewController {
     public boolean checkViewSafe(@Nullable View view) {
         // Without a loaded script, no WebView is attached.
         if(view != null && enabled.get() && !TextUtils.isEmpty(script)){
-            return attachWebView(ViewWrapper.getWebView(view));
+            return attachWebView(ViewWrapper.findWebView(view));
         }
         return false;
     }
@@ -680,7 +683,7 @@ public class WebViewController {
         if(AdFormat.BANNER == format) {
             attachHierarchyListener();
             if (enabled.get() && script != null && ad.getView() != null && ad.isAttached()) {
-                WebView view = ViewWrapper.getWebView(ad.getView());
+                WebView view = ViewWrapper.findWebView(ad.getView());
                 if (view != null) {
                     notifyAdLoaded(view);
                     attachWebView(view);
