@@ -42,8 +42,8 @@ public class WebViewLaterUrlTest extends ProgramTest {
         banner.getListener().onLoad(banner);
         run(1);
         assertEquals(0, host.blocked.size());
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks(); // from now on a load calls the web view's client
         webView.loadUrl(laterUrl);
-        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
         run(1);
         return host;
     }
