@@ -65,7 +65,9 @@ object AdInfoProvider {
             }) else if (format == AdFormat.INTERSTITIAL) VungleInterstitialLocator(session) else null
             AdSdk.PANGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { PangleRewardedAdNetworkAdapter(it) }) else null
             AdSdk.APPLOVIN, AdSdk.MAX ->
-                if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, AdNetworkFactory5 { AppLovinInterstitialAdapter2(it) }) else null
+                if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, AdNetworkFactory5 { AppLovinInterstitialAdapter2(it) })
+                // MAX names the network that filled its rewarded ad by the network's adapter (requestAd's creativeId): its loader looks inside.
+                else if (format == AdFormat.REWARDED && "ByteDanceMediationAdapter" in session.creativeId) PangleRewardedResolver(session) else null
             AdSdk.MOLOCO -> HandedAdLoader(session, if (format != AdFormat.REWARDED) MolocoInterstitialAdapterFactory() else AdNetworkFactory5 {
                 // The rewarded adapter's ad unit reads the session's extractor (the bid response, Moloco's rewarded config).
                 it.metaDataExtractor = MolocoAdData(AdSdkRegistry.getInstance().getConfig(AdSdk.MOLOCO, format) as? MolocoConfig, AdObjectType.MOLOCO_REWARDED_OBJECT)

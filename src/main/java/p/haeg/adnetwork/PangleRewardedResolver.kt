@@ -5,29 +5,32 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
 import com.ironsource.mediationsdk.AbstractAdapter
 import com.ironsource.mediationsdk.adunit.adapter.internal.BaseAdAdapter
+import p.haeg.adapter.AppUtils
 
 /**
  * Class responsible for resolving Pangle rewarded ad objects for different SDKs.
  */
-class PangleRewardedResolver(override val adNetworkParams: MediationAdSession) :
+class PangleRewardedResolver(private val adNetworkParams: MediationAdSession) :
     AdLoaderBase() {
 
-    override fun unsupported(): Void? = null
+    override fun getParams(): MediationAdSession = adNetworkParams
+
+    override fun createParams(): AdDataBundle? = null
 
     /**
      * Resolve Pangle ad object based on MediationAdSession.
      *
      * @return Resolved Pangle ad object or null if not found.
      */
-    override fun resolveAdObject(): Any? = when (adNetworkParams.getMediatorExtraData().getMediatorSdk()) {
+    override fun createAdObject(): Any? = when (adNetworkParams.mediatorExtraData.getMediatorSdk()) {
         // MAX shares the Google path, and resolvePangleAdmob picks the MAX detail set by checking
         // the mediator.
         AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX, AdSdk.ADMOST, AdSdk.GRAVITE -> resolvePangleAdmob()
         AdSdk.LEVELPLAY, AdSdk.IRONSOURCE -> resolveLevelPlayAdapter()
-        else -> adNetworkParams.getAdObject()
+        else -> adNetworkParams.ad
     }
 
-    override fun createBidderHelper(): PangleRewardedHelper = PangleRewardedHelper(adNetworkParams)
+    override fun createAdapter(): AdNetworkListener = PangleRewardedAdNetworkAdapter(adNetworkParams)
 
     /**
      * Resolve Pangle ad handler when the mediator is ironsource or levelplay.
@@ -35,20 +38,20 @@ class PangleRewardedResolver(override val adNetworkParams: MediationAdSession) :
     fun resolveLevelPlayAdapter(): Any? {
         // Both ironSource classes must be present, because the chain below casts to them and
         // searches for them.
-        return if (!ClassChecker.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.internal.BaseAdAdapter")
-            || !ClassChecker.isClassAvailable("com.ironsource.mediationsdk.AbstractAdapter")
+        return if (!AppUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.internal.BaseAdAdapter")
+            || !AppUtils.isClassAvailable("com.ironsource.mediationsdk.AbstractAdapter")
         ) {
             null
         } else {
             // The walk goes adapter, then rewarded listener, then its BaseAdAdapter, then the
             // AbstractAdapter inside it, then Pangle's listener map. Any missing step yields null.
-            ObjectFinder.findAdapter(IronSourceHelper.getAdapters(), "Pangle", 0)?.let { result ->
+            ObjectFactory.findByName(LevelPlayAdHelper.resolveAdapterObject(), "Pangle", 0)?.let { result ->
                 getPropertyValue(
-                    result.getResult() as AbstractAdapter, "mSlotIdToRewardedVideoListener"
+                    result as AbstractAdapter, "mSlotIdToRewardedVideoListener"
                 )?.let {
-                    ObjectFinder.findInstance(BaseAdAdapter::class.java, IronSourceHelper.getAdapterFromListener(it), 0)
+                    ObjectFactory.create(BaseAdAdapter::class.java, LevelPlayAdHelper.getWeakRefTarget(it), 0)
                         ?.let {
-                            ObjectFinder.findInstance(AbstractAdapter::class.java, it, 0)
+                            ObjectFactory.create(AbstractAdapter::class.java, it, 0)
                                 ?.let {
                                     getPropertyValue(it, "mSlotIdToRewardedVideoAdListener")
                                 }
@@ -62,28 +65,28 @@ class PangleRewardedResolver(override val adNetworkParams: MediationAdSession) :
      * Resolve Pangle ad handler when the mediator is admob, gam, max, admost or gravite.
      */
     fun resolvePangleAdmob(): Any? {
-        return if (!ClassChecker.isClassAvailable("com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd")) {
+        return if (!AppUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd")) {
             null
         } else {
             // The cast throws if the registry holds a different config type for Pangle rewarded
             // ads.
-            val adConfig: PangleAdConfig =
+            val adConfig: BannerConfig2 =
                 AdSdkRegistry.getInstance()
-                    .getConfig(AdSdk.PANGLE, AdFormat.REWARDED) as PangleAdConfig
+                    .getConfig(AdSdk.PANGLE, AdFormat.REWARDED) as BannerConfig2
             val (configObjectType, rewardId) =
-                if (adNetworkParams.getMediatorExtraData()
+                if (adNetworkParams.mediatorExtraData
                         .getMediatorSdk() == AdSdk.MAX
                 ) {
                 // The !! throws when the chosen details have no md.
-                AdObjectType.PANGLE_MAX_OBJECT to adConfig.getMaxDetails().md!!
+                AdObjectType.PANGLE_MAX_OBJECT to adConfig.maxObject.md!!
             } else {
-                AdObjectType.PANGLE_GOOGLE_OBJECT to adConfig.getGoogleDetails().md!!
+                AdObjectType.PANGLE_GOOGLE_OBJECT to adConfig.googleObject.md!!
             }
 
-            ObjectFinder.findObject(
+            ObjectFactory.create(
                 configObjectType,
                 PAGRewardedAd::class.java,
-                adNetworkParams.getAdObject(),
+                adNetworkParams.ad,
                 rewardId,
             )
         }
@@ -95,10 +98,10 @@ class PangleRewardedResolver(override val adNetworkParams: MediationAdSession) :
      */
     fun getPropertyValue(abstractAdapter: AbstractAdapter, propertyName: String): Any? {
         val rewardedTypeValue =
-            FieldReader.getFieldValue(
+            FieldReader.read(
                 abstractAdapter,
                 propertyName,
-                Map::class.java,
+                out = Map::class.java,
             )
         return rewardedTypeValue?.values?.firstOrNull()
     }
