@@ -16,4 +16,13 @@ object AdFetcher {
     @Suppress("UNCHECKED_CAST")
     fun <T> fetch(type: AdObjectType?, root: Any?, key: String, md: Int): AdFetchResult<T>? =
         FieldReader.read(root, key, md, Any::class.java)?.let { AdFetchResult(it as T) }
+
+    /** The first map held [depth] levels below [root] (0: its own fields) with a key naming [key]; null when none. */
+    fun findMapWithKey(root: Any?, key: String?, depth: Int): Map<*, *>? {
+        var found: Map<*, *>? = null
+        if (key != null) ObjectFactory.walk(root, depth + 1) { candidate ->
+            (candidate is Map<*, *> && candidate.keys.any { it.toString().contains(key) }).also { if (it) found = candidate as Map<*, *> }
+        }
+        return found
+    }
 }

@@ -4,12 +4,13 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.unity3d.mediation.LevelPlayAdInfo
 import io.bidmachine.BidMachineAd
+import p.haeg.adapter.AppUtils
 
 internal class RewardedAdLoader(
-    private val adNetworkParams: AdNetworkParams
+    private val adNetworkParams: MediationAdSession
 ) : AdLoaderBase() {
 
-    override fun getParams(): AdNetworkParams = adNetworkParams
+    override fun getParams(): MediationAdSession = adNetworkParams
     /**
      * No bundle is built, so cachedParams stays null and getOrCreateParams calls this again each
      * time.
@@ -17,14 +18,14 @@ internal class RewardedAdLoader(
     override fun createParams(): Nothing? = null
 
     override fun createAdapter(): AdNetworkListener? =
-        RewardedAdFactory().create(params = getParams())
+        BidMachineRewardedAd(getParams())
 
     override fun createAdObject(): Any? {
-        return when (getParams().mediatorData.adSdk) {
+        return when (getParams().mediatorExtraData.adSdk) {
             // For these mediators the BidMachine object is resolved from the ad reference.
             AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX -> {
                 BidMachineAdObjectResolver.getBidMachineAdObject(
-                    AdFormat.REWARDED, getParams().adReference
+                    AdFormat.REWARDED, getParams().ad
                 )
             }
 
@@ -34,7 +35,7 @@ internal class RewardedAdLoader(
                 findBidMachineAd()
             }
 
-            else -> getParams().adReference
+            else -> getParams().ad
         }
     }
 
@@ -44,28 +45,28 @@ internal class RewardedAdLoader(
         // getOrCreateAdRef.
         if (!AppUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.internal.AdapterBaseWrapper")) return null
         if (!AppUtils.isClassAvailable("io.bidmachine.BidMachineAd")) return null
-        val adInfo: LevelPlayAdInfo? = LevelPlayAdHelper.toLevelPlayAdInfo(getParams().adReference)
-        val instanceId = adInfo?.adId
+        val adInfo: LevelPlayAdInfo? = LevelPlayAdHelper.toLevelPlayAdInfo(getParams().ad)
+        val instanceId = adInfo?.getAdId()
         val adapterWrapper = LevelPlayAdHelper.resolveAdapterObject()
-        return ObjectExplorer.findField(adapterWrapper, instanceId, depth = 0)
-            ?.value?.let { fld ->
-                kh.v_2.o0(fld.filter { (k, v) ->
+        return AdFetcher.findMapWithKey(adapterWrapper, instanceId, depth = 0)
+            ?.let { fld ->
+                (fld.filter { (k, v) ->
                     val key = k.toString()
                     // An entry qualifies only when an instance id exists, its key passes both
                     // string checks against that id and "rewardedVideo-BidMachine", and its value
                     // loaded successfully.
                     instanceId != null &&
-                            ok.p_2.f0(key, instanceId, false) &&
-                            ok.p_2.f0(key, "rewardedVideo-BidMachine", false) &&
+                            key.contains(instanceId, false) &&
+                            key.contains("rewardedVideo-BidMachine", false) &&
                             LevelPlayAdHelper.isLoadedSuccessfully(v)
-                }.values)?.let(LevelPlayAdHelper::getAdapterInterface)
+                }.values).firstOrNull()?.let(LevelPlayAdHelper::getAdapterInterface)
             }.let {
                 // Runs on the lookup result whether or not it is null, searching up to method
                 // depth 9.
                 ObjectFactory.create(
-                    targetType = BidMachineAd::class.java,
-                    instance = it,
-                    methodDepth = 9
+                    targetClass = BidMachineAd::class.java,
+                    root = it,
+                    depth = 9
                 )
             }
     }
