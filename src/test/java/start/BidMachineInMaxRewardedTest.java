@@ -2,19 +2,12 @@ package start;
 
 import android.app.Application;
 
-import com.applovin.mediation.MaxRewardedAdListener;
-import com.applovin.mediation.ads.MaxRewardedAd;
 import com.mibefen.sdk.engine.AdSdk;
-import com.mibefen.sdk.engine.MibeFen;
-import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 
 import org.junit.Test;
 
 import io.bidmachine.rewarded.RewardedAd;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 /**
  * Job 54 (ad-quality SDK, BidMachine inside MAX rewarded): a host app that targets MAX, with BidMachine in its
@@ -31,16 +24,10 @@ public class BidMachineInMaxRewardedTest extends ProgramTest {
     @Test
     public void theBidMachineAdInsideTheMaxAdIsFollowedByBidMachinesAdapter() throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.MAX, AdSdk.BID_MACHINE);
-        MaxRewardedAd ad = MaxRewardedAd.getInstance("max-rewarded-bidmachine", activity);
-        MaxRewardedAdListener sdkListener = (MaxRewardedAdListener) MibeFen.addFullscreenAd(AdSdk.MAX, AdFormat.REWARDED,
-                ad, host, new FilledMaxAd.NoListener());
         RewardedAd bidMachineAd = new RewardedAd(activity);
-        sdkListener.onAdLoaded(new FilledMaxAd("max-rewarded-bidmachine", "BidMachine",
-                "com.applovin.mediation.adapters.BidMachineMediationAdapter", bidMachineAd));
+        FilledMaxAd.loadThroughMax(activity, host, "max-rewarded-bidmachine", "BidMachine",
+                "com.applovin.mediation.adapters.BidMachineMediationAdapter", bidMachineAd);
         run(1);
-        assertEquals(1, host.results.size());
-        assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
-        assertSame(bidMachineAd, host.results.get(0).getView());
-        assertEquals(AdSdk.MAX, host.results.get(0).getAdNetwork());
+        host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, bidMachineAd, AdSdk.MAX);
     }
 }

@@ -1,5 +1,7 @@
 package start;
 
+import android.content.Context;
+
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdWaterfallInfo;
@@ -8,8 +10,12 @@ import com.applovin.mediation.MaxMediatedNetworkInfo;
 import com.applovin.mediation.MaxNetworkResponseInfo;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
+import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.mediation.nativeAds.MaxNativeAd;
 import com.applovin.sdk.AppLovinSdkUtils;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.MibeFen;
+import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -62,8 +68,19 @@ final class FilledMaxAd implements MaxAd {
                 (proxy, m, args) -> answers.get(m.getName())));
     }
 
+    /**
+     * Plays a host app with MAX rewarded: it hands the SDK its MaxRewardedAd and listener, and MAX tells the SDK's
+     * listener the ad loaded, filled by the named network (its adapter class) with that network's ad.
+     */
+    static void loadThroughMax(Context context, AdHost host, String adUnitId, String networkName, String adapterClassName,
+                               Object networkAd) {
+        MaxRewardedAdListener sdkListener = (MaxRewardedAdListener) MibeFen.addFullscreenAd(AdSdk.MAX, AdFormat.REWARDED,
+                MaxRewardedAd.getInstance(adUnitId, context), host, new NoListener());
+        sdkListener.onAdLoaded(new FilledMaxAd(adUnitId, networkName, adapterClassName, networkAd));
+    }
+
     /** A host's listener of its MAX rewarded ad that does nothing. */
-    static final class NoListener implements MaxRewardedAdListener {
+    private static final class NoListener implements MaxRewardedAdListener {
         @Override public void onAdLoaded(MaxAd ad) { }
         @Override public void onAdClicked(MaxAd ad) { }
         @Override public void onUserRewarded(MaxAd ad, MaxReward reward) { }
