@@ -43,7 +43,8 @@ object AdInfoProvider {
                 else -> InterstitialAdapterFactory()
             })
             AdSdk.INMOBI -> HandedAdLoader(session, AdNetworkFactory2())
-            AdSdk.MYTARGET -> if (format == AdFormat.REWARDED) MyTargetRewardedHandler(session) else MyTargetInterstitialAdapter(session)
+            AdSdk.MYTARGET -> if (format == AdFormat.REWARDED) MyTargetRewardedHandler(session)
+                else if (format == AdFormat.NATIVE) MyTargetNativeAdNetwork(session) else MyTargetInterstitialAdapter(session)
             AdSdk.BID_MACHINE -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { BidMachineRewardedAd(it) } else AdNetworkFactory5 { BidMachineInterstitialAdapter(it) })
             AdSdk.IRONSOURCE, AdSdk.LEVELPLAY -> when (format) {

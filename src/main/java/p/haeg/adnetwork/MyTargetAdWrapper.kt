@@ -14,81 +14,83 @@ class MyTargetAdWrapper(
 ) : BannerAdapterBase(classNameList, eventBus), AdEventCallbacks {
 
 
-    override val nullBanner: Nothing? = null
-    override val nullInterstitial: Nothing? = null
-    override val nullView: Nothing? = null
+    val nullBanner: Nothing? = null
+    val nullInterstitial: Nothing? = null
+    val nullView: Nothing? = null
 
     init {
         // Kept weakly so this wrapper does not keep the ad object alive.
-        this.adView = WeakReference(adObject)
+        setAdReference(WeakReference(adObject))
     }
 
     /**
      * The argument is ignored; the ad id always comes from the extractor.
      */
-    override fun getAdInfoString(objectToSearch: Any?): String? {
-        return extractor.adId
+    fun getAdInfoString(objectToSearch: Any?): String? {
+        return extractor.getCreativeId()
     }
 
-    override fun getAdSdk(): AdSdk {
+    fun getAdSdk(): AdSdk {
         return AdSdk.MYTARGET
     }
 
     /**
      * getAdSdk is fixed to MYTARGET, while this reports the mediator's SDK.
      */
-    override fun getAdSdkOrNone(): AdSdk {
+    fun getAdSdkOrNone(): AdSdk {
         return extraData.adSdk
     }
 
-    override fun getAdContainer(): ViewGroup? {
+    fun getAdContainer(): ViewGroup? {
         // Null when the container is not a ViewGroup.
-        return extraData.container as? ViewGroup
+        return extraData.adView as? ViewGroup
     }
 
     override fun getAdUnitId(): String {
         return extraData.adUnitId
     }
 
-    override fun getExtractorAdInfo(): CreativeType? {
-        return extractor.creativeType
+    fun getExtractorAdInfo(): CreativeType? {
+        return extractor.getCreativeType()
     }
 
-    override fun getAdMediaData(): AdViewHolder2<*>? {
+    fun getAdMediaData(): MetaDataExtractor<*>? {
         return extractor
     }
 
-    override fun getMediatorName(): String? {
-        return extraData.adNetworkTag
+    fun getMediatorName(): String? {
+        return extraData.adNetworkName
     }
 
-    override fun getAdDimensions(): AdDimensions {
-        return extraData.getNativeAdSlot(format)
+    // The ad's dimensions (getAdDimensions: AdDimensions, MediatorExtraData.getNativeAdSlot) stay out: nowhere in the
+    // tree, and nothing asks the ad unit for them.
+    // override fun getAdDimensions(): AdDimensions {
+    //     return extraData.getNativeAdSlot(format)
+    // }
+
+    fun getAdCategory(): AdCallback {
+        return extractor.getAdType()
     }
 
-    override fun getAdCategory(): AdCallback {
-        return extractor.adType
-    }
-
-    override fun getSource(): String? {
-        return extractor.source
+    fun getSource(): String? {
+        return extractor.getSource()
     }
 
     override fun onAdLoaded(data: Any?) {
         // Binds only while the weak reference has not been cleared.
-        weakAdView?.apply {
-            extractor.bindAdView(this)
+        getAdReference()?.apply {
+            extractor.parseAdMarkup(this)
         }
     }
 
-    override fun stopTracking() {
+    fun stopTracking() {
         extractor.release()
     }
 
     override fun destroy() {
         // Superclass teardown runs first, then the extractor and extra data are released.
         super.destroy()
-        extractor.reset()
+        extractor.clear()
         extraData.release()
     }
 }

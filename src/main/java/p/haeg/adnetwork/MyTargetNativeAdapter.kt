@@ -20,10 +20,10 @@ class MyTargetNativeAdapter(mediationParams: MediationParams) :
         )
 
         // The source given to the constructor is set again explicitly here.
-        mediatorData.setAdSource(getAdSource(adView))
+        mediatorData.setPlacementId(getAdSource(adView))
 
         adLoader =
-            AdCallbackFactory.create(
+            AdInfoProvider.createLoader(
                 buildParams(
                     adView,
                     mediatorData,
@@ -34,15 +34,15 @@ class MyTargetNativeAdapter(mediationParams: MediationParams) :
         // extractor and adWrapper are assigned only when checkAdapter returns false and a binding
         // exists. Otherwise they keep their earlier values.
         if (!checkAdapter(adLoader, "MyTargetMediationAdapter")) {
-            adLoader?.getBinding()?.let { adInfo ->
-                extractor = adInfo.getExtractor()
-                adWrapper = adInfo.getAdWrapper()
+            adLoader?.getOrCreateParams()?.let { adInfo ->
+                extractor = adInfo.extractor as? AdDataExtractor<Any>
+                adWrapper = adInfo.nativeAdapter as? BannerAdapterBase
             }
         }
     }
 
     override fun buildAdData(adView: NativeAd, extractedData: JSONObject?): ExtractorParams {
-        return ExtractorParams(getAdSource(adView), adWrapper.adSdk)
+        return ExtractorParams(getAdSource(adView), (adWrapper as? MyTargetAdWrapper)?.getAdSdk())
     }
 
     fun getAdSource(ad: NativeAd?): String {

@@ -1,6 +1,7 @@
 package p.haeg.adnetwork
 
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
+import com.my.target.nativeads.NativeAd
 
 /**
  * Builds the loader of a native ad by the native type NativeAdFormatResolver gave it, as AdRequestValidator.build does
@@ -16,6 +17,9 @@ object NativeAdHandlerFactory {
         // A Pangle native ad is analysed by its handler; an object that is no PAGNativeAd has none (as PangleNativeAdapter).
         MediationAdType.PANGLE_NATIVE -> if (params.adObject is PAGNativeAd)
             HandedAdLoader(MediationAdSession(params), AdNetworkFactory5 { PangleNativeAdAdapter(it.mediationInfo) }) else null
+        // A myTarget native ad is analysed by its handler, whose loader (MyTargetNativeAdNetwork) reads it; no other object.
+        MediationAdType.MYTARGET_NATIVE -> if (params.adObject is NativeAd)
+            HandedAdLoader(MediationAdSession(params), AdNetworkFactory5 { MyTargetNativeAdapter(it.mediationInfo) }) else null
         else -> null
     }
 }

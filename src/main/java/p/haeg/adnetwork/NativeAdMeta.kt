@@ -2,13 +2,21 @@ package p.haeg.adnetwork
 
 import com.my.target.nativeads.NativeAd
 import org.json.JSONObject
+import java.lang.ref.WeakReference
 
-internal class NativeAdMeta : AdDataExtractor {
+internal class NativeAdMeta : AdDataExtractor<Any>() {
+    private var json: JSONObject? = null
+
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
+        json = adView.get()?.let { toJson(it) }
+    }
+
+    override fun getData(): JSONObject? = json
 
     /**
      * Always returns an object. It is empty when the input is not a NativeAd or has no banner.
      */
-    override fun toJson(nativeAd: Any): JSONObject {
+    fun toJson(nativeAd: Any): JSONObject {
         return JSONObject().apply {
             (nativeAd as? NativeAd)?.banner?.also { banner ->
                 put("description", banner.description)
@@ -24,7 +32,7 @@ internal class NativeAdMeta : AdDataExtractor {
         }
     }
 
-    override fun extractJson(nativeAd: Any, extractor: AdMediaData<*>?): JSONObject? {
+    fun extractJson(nativeAd: Any, extractor: MetaDataExtractor<*>?): JSONObject? {
         return extractor?.data as? JSONObject
     }
 

@@ -22,6 +22,18 @@ abstract class NativeAdapterBase<T>(mediationParams: MediationParams) :
     val nativeAdCallback: EventBus?
         get() = eventBus
 
+    /** The loader of the network's native ad, whose bundle gives the [extractor] and [adWrapper] (myTarget's). */
+    var adLoader: AdLoaderBase? = null
+
+    /** The session of the network's native ad, for its loader: the mediator's data, asked under the adapter's name. */
+    fun buildParams(ad: Any, mediatorExtraData: MediatorExtraData, adapterName: String): MediationAdSession =
+        MediationAdSession(params.eventsBridge, mediatorExtraData, ad, eventBus, params.publisherEventsBridge, params.inAppBidding)
+            .also { it.creativeId = adapterName }
+
+    /** Whether the ad can't be bound: its network has no loader, or the loader's session was redirected to another adapter. */
+    fun checkAdapter(loader: AdLoaderBase?, adapterName: String): Boolean =
+        loader == null || RedirectDataProvider.getRedirectData(loader)?.adapterName.let { it != null && it != adapterName }
+
     /** The ad's own view: a native ad handed as data has none. */
     abstract val nullView: Any?
 

@@ -108,6 +108,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.REWARDED, new GamRewardedProvider(config.getAdSdkConfig(AdSdk.GAM)));
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.INTERSTITIAL, new InterstitialConfig2(config.getAdSdkConfig(AdSdk.MYTARGET)));
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.REWARDED, new AdConfig(config.getAdSdkConfig(AdSdk.MYTARGET), "rewarded"));
+        AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.NATIVE, new AdConfig(config.getAdSdkConfig(AdSdk.MYTARGET), "native"));
         AdSdkRegistry.getInstance().register(AdSdk.BID_MACHINE, AdFormat.INTERSTITIAL, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.BID_MACHINE), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.BID_MACHINE, AdFormat.REWARDED, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.BID_MACHINE), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.REWARDED, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.IRONSOURCE), "rewarded"));
