@@ -1,6 +1,7 @@
 package p.haeg.adnetwork
 
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
+import com.my.target.nativeads.NativeAd
 
 /**
  * Builds the loader of a native ad by the native type NativeAdFormatResolver gave it, as AdRequestValidator.build does
@@ -19,6 +20,9 @@ object NativeAdHandlerFactory {
         // A Google NativeAd (the resolver types no other) is read by AdMob's native handler, as AdMob's, GAM's or Prebid's.
         MediationAdType.ADMOB_NATIVEAD, MediationAdType.GAM_NATIVEAD -> HandedAdLoader(MediationAdSession(params),
             AdNetworkFactory5 { AdMobNativeAdapter(it.mediationInfo, NativeAdReflectionIds(AdObjectType.GAM_NATIVE_JSON)) })
+        // A myTarget native ad is analysed by its handler, whose loader (MyTargetNativeAdNetwork) reads it; no other object.
+        MediationAdType.MYTARGET_NATIVE -> if (params.adObject is NativeAd)
+            HandedAdLoader(MediationAdSession(params), AdNetworkFactory5 { MyTargetNativeAdapter(it.mediationInfo) }) else null
         else -> null
     }
 }
