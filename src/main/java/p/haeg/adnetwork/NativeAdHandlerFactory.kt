@@ -19,6 +19,9 @@ object NativeAdHandlerFactory {
         // A Google NativeAd (the resolver types no other) is read by AdMob's native handler, as AdMob's, GAM's or Prebid's.
         MediationAdType.ADMOB_NATIVEAD, MediationAdType.GAM_NATIVEAD -> HandedAdLoader(MediationAdSession(params),
             AdNetworkFactory5 { AdMobNativeAdapter(it.mediationInfo, NativeAdReflectionIds(AdObjectType.GAM_NATIVE_JSON)) })
+        // A Vungle native ad is read by its handler on Vungle's native loader; another Vungle ad has none.
+        MediationAdType.VUNGLE_NATIVE -> if (params.adObject is com.vungle.ads.NativeAd)
+            HandedAdLoader(MediationAdSession(params), AdNetworkFactory5 { VungleNativeAdapter(it.mediationInfo) }) else null
         else -> null
     }
 }

@@ -4,10 +4,18 @@ import p.haeg.adapter.AppUtils
 
 import com.vungle.ads.NativeAd
 import org.json.JSONObject
+import java.lang.ref.WeakReference
 
-internal class VungleNativeDataExtractor : AdDataExtractor {
+internal class VungleNativeDataExtractor : AdDataExtractor<Any>() {
+    private var json: JSONObject? = null
 
-    override fun extractData(nativeAd: Any): JSONObject? {
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
+        json = adView.get()?.let { extractData(it) }
+    }
+
+    override fun getData(): JSONObject? = json
+
+    fun extractData(nativeAd: Any): JSONObject? {
         // Returns null when the Vungle SDK is absent, before the cast that needs its class.
         if (!AppUtils.isClassAvailable("com.vungle.ads.NativeAd")) return null
 
@@ -23,7 +31,7 @@ internal class VungleNativeDataExtractor : AdDataExtractor {
         }
     }
 
-    override fun extractMediaData(nativeAd: Any, extractor: AdMediaData<*>?): JSONObject? {
+    fun extractMediaData(nativeAd: Any, extractor: MetaDataExtractor<*>?): JSONObject? {
         val mediaData = extractor?.getData()
         // Null when the media data is not a JSONObject.
         return (mediaData as? JSONObject)

@@ -4,27 +4,27 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
-internal class NativeAdWrapper(private val params: AdNetworkParams) : AdLoaderBase() {
-    override fun createNativeAdData(): AdDataBundle {
+internal class NativeAdWrapper(private val params: MediationAdSession) : AdLoaderBase() {
+    override fun createParams(): AdDataBundle {
         // A dedicated native ad view is used when present; otherwise the ad object itself stands
         // as the view. Both are held weakly, so this bundle does not keep them alive.
-        val nativeAdData =  if (params.hasNativeAdView()) {
-            WeakNativeAdData(AdFormat.NATIVE).apply {
-                setNativeAdView(WeakReference(params.getNativeAdView()))
+        val nativeAdData =  if (params.getView() != null) {
+            NativeAdData(AdFormat.NATIVE).apply {
+                setAdReference(WeakReference(params.getView()))
             }
         } else {
             NativeAdData(AdFormat.NATIVE).apply {
-                setNativeAdView(WeakReference(params.getAd()))
+                setAdReference(WeakReference(params.ad))
             }
         }
 
         return AdDataBundle(
             VungleNativeDataExtractor(),
             AdWrapper(
-                cachedContext = getCachedContext(),
-                bannerContainer = null,
-                payload = params.getMediatorExtraData(),
-                adFormat = AdFormat.NATIVE, adTopLevelView = nativeAdData, vgAdTopLevelView = params.getAdContainer()
+                params.ad,
+                null,
+                params.mediatorExtraData,
+                AdFormat.NATIVE, nativeAdData, params.eventBus
             )
         )
     }
@@ -33,37 +33,37 @@ internal class NativeAdWrapper(private val params: AdNetworkParams) : AdLoaderBa
      * For MAX, the bid response is written into params before the config lookup. For AdMob and
      * GAM, the payload is always cleared first. Other mediators get the raw ad back.
      */
-    override fun getAdObject(): Any? {
-        return when (params.getMediatorExtraData().getMediatorSdk()) {
+    override fun createAdObject(): Any? {
+        return when (params.mediatorExtraData.mediatorSdk) {
             AdSdk.MAX -> {
-                MaxAdUtils.getBidResponse(params.getAd())?.let {
+                MaxAdUtils.getBidResponse(params.ad)?.let {
                     params.apply {
-                        setDestroyed(true)
-                        setPayload(it)
+                        destroyed = true
+                        payload = it
                     }
                 } ?: run { params.apply {
-                    setDestroyed(false)
-                    setPayload(null)
+                    destroyed = false
+                    payload = null
                 } }
 
-                VungleAdFinder.getAdConfig(params.getAd(), AdFormat.NATIVE, AdObjectType.VUNGLE_NATIVE_OBJECT)
+                VungleAdFinder.findBaseAd(params.ad, AdFormat.NATIVE, AdObjectType.VUNGLE_NATIVE_OBJECT)
             }
 
             AdSdk.ADMOB, AdSdk.GAM -> {
                 params.apply {
-                    setDestroyed(false)
-                    setPayload(null)
+                    destroyed = false
+                    payload = null
                 }
-                VungleAdFinder.getAdConfig(params.getAd(), AdFormat.NATIVE, AdObjectType.VUNGLE_NATIVE_OBJECT)
+                VungleAdFinder.findBaseAd(params.ad, AdFormat.NATIVE, AdObjectType.VUNGLE_NATIVE_OBJECT)
             }
 
             else -> {
-                params.getAd()
+                params.ad
             }
         }
     }
 
-    override fun getParams(): AdNetworkParams {
+    override fun getParams(): MediationAdSession {
         return this.params
     }
 
