@@ -23,6 +23,9 @@ object NativeAdHandlerFactory {
         // A myTarget native ad is analysed by its handler, whose loader (MyTargetNativeAdNetwork) reads it; no other object.
         MediationAdType.MYTARGET_NATIVE -> if (params.adObject is NativeAd)
             HandedAdLoader(MediationAdSession(params), AdNetworkFactory5 { MyTargetNativeAdapter(it.mediationInfo) }) else null
+        // A Vungle native ad is read by its handler on Vungle's native loader; another Vungle ad has none.
+        MediationAdType.VUNGLE_NATIVE -> if (params.adObject is com.vungle.ads.NativeAd)
+            HandedAdLoader(MediationAdSession(params), AdNetworkFactory5 { VungleNativeAdapter(it.mediationInfo) }) else null
         else -> null
     }
 }
