@@ -70,7 +70,7 @@ public class GamInterstitialLoadCallbackTest extends ProgramTest {
     private static class AppCallback extends AdManagerInterstitialAdLoadCallback {
         AdManagerInterstitialAd loaded;
         LoadAdError error;
-        final AppFullScreen fullScreen = new AppFullScreen();
+        final AdMobInterstitialLoadCallbackTest.AppFullScreen fullScreen = new AdMobInterstitialLoadCallbackTest.AppFullScreen();
 
         @Override
         public void onAdLoaded(AdManagerInterstitialAd ad) {
@@ -81,15 +81,6 @@ public class GamInterstitialLoadCallbackTest extends ProgramTest {
         @Override
         public void onAdFailedToLoad(LoadAdError error) {
             this.error = error;
-        }
-    }
-
-    static class AppFullScreen extends FullScreenContentCallback {
-        boolean showed;
-
-        @Override
-        public void onAdShowedFullScreenContent() {
-            showed = true;
         }
     }
 

@@ -59,7 +59,7 @@ public class GamRewardedLoadCallbackTest extends ProgramTest {
     /** The app's load callback: on load it sets its full-screen callback on the ad, as apps do. */
     private static class AppCallback extends RewardedAdLoadCallback {
         RewardedAd loaded;
-        final GamInterstitialLoadCallbackTest.AppFullScreen fullScreen = new GamInterstitialLoadCallbackTest.AppFullScreen();
+        final AdMobInterstitialLoadCallbackTest.AppFullScreen fullScreen = new AdMobInterstitialLoadCallbackTest.AppFullScreen();
 
         @Override
         public void onAdLoaded(RewardedAd ad) {

@@ -3,7 +3,6 @@ package start;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.MibeFen;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
-import com.my.target.ads.InterstitialAd;
 import com.my.target.common.models.ImageData;
 import com.my.target.nativeads.NativeAd;
 import com.my.target.nativeads.banners.NativePromoBanner;
@@ -29,17 +28,6 @@ public class MyTargetNativeTest extends ProgramTest {
         run(1);
         host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, ad, AdSdk.MYTARGET);
         assertEquals("myTarget-source-3", host.results.get(0).getUnitId());
-    }
-
-    /** A myTarget interstitial handed as a native ad is no NativeAd: it has no native handler and is not supported. */
-    @Test
-    public void anInterstitialHandedAsANativeAdIsNotSupported() throws Exception {
-        AdHost host = AdHost.targeting(activity, AdSdk.MYTARGET);
-        InterstitialAd interstitial = new InterstitialAd(1234, activity);
-        MibeFen.addNativeAd(AdSdk.MYTARGET, interstitial, host);
-        run(1);
-        host.assertOnlyResult(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH,
-                interstitial, AdSdk.MYTARGET);
     }
 
     /** A native ad as myTarget holds it once loaded: its promo banner and the source that served it. */

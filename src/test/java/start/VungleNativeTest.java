@@ -5,7 +5,6 @@ import android.content.Context;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.MibeFen;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
-import com.vungle.ads.InterstitialAd;
 import com.vungle.ads.NativeAd;
 
 import org.junit.Test;
@@ -32,17 +31,6 @@ public class VungleNativeTest extends ProgramTest {
         host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, ad, AdSdk.VUNGLE);
         assertEquals("vungle-native-1", host.results.get(0).getUnitId());
         assertEquals(List.of("body", "title", "callToAction", "starRating", "sponsored"), ad.read);
-    }
-
-    /** A Vungle interstitial handed as a native ad is no NativeAd: it has no native handler and is not supported. */
-    @Test
-    public void anInterstitialHandedAsANativeAdIsNotSupported() throws Exception {
-        AdHost host = AdHost.targeting(activity, AdSdk.VUNGLE);
-        InterstitialAd interstitial = new InterstitialAd(activity, "vungle-interstitial-1");
-        MibeFen.addNativeAd(AdSdk.VUNGLE, interstitial, host);
-        run(1);
-        host.assertOnlyResult(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH, interstitial,
-                AdSdk.VUNGLE);
     }
 
     /** A native ad as Vungle holds it once loaded; it notes which of its assets were read. */

@@ -180,7 +180,7 @@ public class AdMobInterstitialWrapper extends BaseAdAdapter2<AHAdMobInterstitial
         try {
             // Exceptions from scheduling are logged, not thrown, so the event bus caller is
             // unaffected. The blocked flag is not used.
-            AppUtils.post(this::dismissAd);
+            AppUtils.runOnMainThread(this::dismissAd);
         } catch (Exception ex) {
             AdLogger.logException(ex);
         }

@@ -11,8 +11,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import org.json.JSONObject;
 
 /**
- * Native adapter driven by a NativeAdLoader. Its SDK and native config are copied from the request
- * at construction.
+ * Native adapter of a GMA NativeAd handed to the SDK. Its SDK and native config (the ad unit id) are copied from
+ * the request at construction.
  */
 public class AdMobNativeAdapter extends NativeAdapterBase<NativeAd> {
 
@@ -45,8 +45,8 @@ public class AdMobNativeAdapter extends NativeAdapterBase<NativeAd> {
         // serves) are nowhere in the tree: no loader is found, and the ad is read as AdMob's / GAM's own.
         // AdapterInspector.inspect(adLoader, mediatorExtraData, "AdMobAdapter");
         AdDataBundle bundle = null;
-        // A bundle supplies both objects. Otherwise defaults are built from the SDK, extra data
-        // and reflection ids.
+        // A bundle (none until that lookup exists) supplies both objects. Otherwise the ad is read by GMA's
+        // public names.
         if (bundle != null) {
             setExtractor((AdDataExtractor<Object>) bundle.getExtractor());
             setAdWrapper((BannerAdapterBase) bundle.getNativeAdapter());

@@ -169,7 +169,7 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
     // closes the ad when it gets blocked while on screen
     public final Unit scheduleLoad(boolean enabled) {
         try {
-            AppUtils.post(() -> notifyDismissed());
+            AppUtils.runOnMainThread(() -> notifyDismissed());
         } catch (Exception e) {
             AdLogger.log(e);
         }

@@ -302,7 +302,7 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
         try {
             // Dismissal runs on the main thread. A failure to post is logged, and the method still
             // returns unit.
-            AppUtils.post(() -> dispatchDismissed());
+            AppUtils.runOnMainThread(() -> dispatchDismissed());
         } catch (Exception e) {
             AdLogger.logException(e);
         }

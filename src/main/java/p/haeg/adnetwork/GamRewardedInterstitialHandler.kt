@@ -30,7 +30,7 @@ internal class GamRewardedInterstitialHandler(private val mediationParams: Media
     }
 
     override fun showAdInternal() {
-        // Hooks are installed only after a load has produced an adCallback.
+        // Hooks are installed only after a load has produced an adNetworkHandler.
         if (adNetworkHandler != null) {
             val rewardedAd = adRef.get()?.rewardedInterstitialAd
             rewardedAd?.apply {

@@ -35,7 +35,7 @@ abstract class NativeAdapterBase<T>(mediationParams: MediationParams) :
         loader == null || RedirectDataProvider.getRedirectData(loader)?.adapterName.let { it != null && it != adapterName }
 
     /** The ad's own view: a native ad handed as data has none. */
-    abstract val nullView: Any?
+    open val nullView: Any? = null
 
     /** Sets the [extractor] and [adWrapper] of the network's native ad. */
     abstract fun loadAd(adView: T)

@@ -27,7 +27,7 @@ class PangleNativeAdAdapter(
                 AdFormat.NATIVE,
                 nativeAd.mediaExtraInfo?.get("tag_id") as? String,
             )
-        // nativeAdCallback must be set before bindAd, or the !! throws.
+        // The session's event bus (nativeAdCallback) must exist, or the !! throws.
         adWrapper =
             PangleBannerAdapter(
                 mediatorExtraData,
@@ -42,8 +42,7 @@ class PangleNativeAdAdapter(
     override val nullView: Any? = null
 
     /**
-     * Uses the tag_id placement plus the banner adapter's extracted data, which is null before
-     * bindAd.
+     * Uses the tag_id placement plus the ad unit's network.
      */
     override fun buildAdData(nativeAd: PAGNativeAd, extractedData: JSONObject?): ExtractorParams {
         return ExtractorParams(

@@ -11,8 +11,6 @@ import org.json.JSONObject
  */
 class VungleNativeAdapter(mediationParams: MediationParams) : NativeAdapterBase<NativeAd>(mediationParams) {
 
-    override val nullView: Any? = null
-
     @Suppress("UNCHECKED_CAST")
     override fun loadAd(adView: NativeAd) {
         val bundle = NativeAdWrapper(params).getOrCreateParams()
