@@ -71,7 +71,7 @@ public class AdMobRewardedLoadCallbackTest extends ProgramTest {
     }
 
     /** The app's load callback: on load it sets its full-screen callback on the ad, as apps do. */
-    private static class AppCallback extends RewardedAdLoadCallback {
+    static class AppCallback extends RewardedAdLoadCallback {
         RewardedAd loaded;
         final AdMobInterstitialLoadCallbackTest.AppFullScreen fullScreen = new AdMobInterstitialLoadCallbackTest.AppFullScreen();
 

@@ -30,7 +30,7 @@ public class GamRewardedLoadCallbackTest extends ProgramTest {
     @Test
     public void theAppHearsTheGamRewardedAdTheSdkFollowsAndGetsItsReward() throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.GAM);
-        AppCallback app = new AppCallback();
+        AdMobRewardedLoadCallbackTest.AppCallback app = new AdMobRewardedLoadCallbackTest.AppCallback();
         AHGamRewardedAd holder = new AHGamRewardedAd();
         RewardedAdLoadCallback sdkCallback = (RewardedAdLoadCallback)
                 MibeFen.addFullscreenAd(AdSdk.GAM, AdFormat.REWARDED, holder, host, app);
@@ -54,18 +54,6 @@ public class GamRewardedLoadCallbackTest extends ProgramTest {
         RewardItem coins = new Coins();
         ad.rewardListener.onUserEarnedReward(coins);
         assertSame(coins, appReward.earned);
-    }
-
-    /** The app's load callback: on load it sets its full-screen callback on the ad, as apps do. */
-    private static class AppCallback extends RewardedAdLoadCallback {
-        RewardedAd loaded;
-        final AdMobInterstitialLoadCallbackTest.AppFullScreen fullScreen = new AdMobInterstitialLoadCallbackTest.AppFullScreen();
-
-        @Override
-        public void onAdLoaded(RewardedAd ad) {
-            loaded = ad;
-            ad.setFullScreenContentCallback(fullScreen);
-        }
     }
 
     private static class AppReward implements OnUserEarnedRewardListener {
