@@ -1,15 +1,16 @@
 package p.haeg.adnetwork
 
 import org.json.JSONObject
+import p.haeg.adapter.AdLogger
 
 /**
  * Parses the ad's response to extract the first "ad" object from "adSets".
  */
 object AdSetParser {
 
-    fun parseAdSets(adNetworkParams: AdNetworkParams) {
+    fun parseAdSets(adNetworkParams: MediationAdSession) {
         try {
-            val max = adNetworkParams.getAd()
+            val max = adNetworkParams.ad
             val adHtml: String = MaxAdUtils.getBidResponse(max) ?: ""
             // With no bid response the parse throws and the catch below logs it, leaving payload
             // unset.
@@ -18,13 +19,13 @@ object AdSetParser {
             // instead of throwing.
             val adsets = root.optJSONArray("adSets")?.optJSONObject(0)
             val ad = adsets?.optJSONArray("ads")?.optJSONObject(0)
-            adNetworkParams.setPayload(ad)
+            adNetworkParams.payload = ad
             // Destroyed is flagged only once an ad object was found.
-            if (adNetworkParams.getPayload() != null) {
-                adNetworkParams.setDestroyed(true)
+            if (adNetworkParams.payload != null) {
+                adNetworkParams.destroyed = true
             }
         } catch (e: Exception) {
-            Logger2.logException(e)
+            AdLogger.logException(e)
         }
     }
 }

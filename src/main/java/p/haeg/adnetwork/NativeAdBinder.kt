@@ -5,44 +5,50 @@ import android.view.ViewGroup
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.inmobi.ads.InMobiNative
+import p.haeg.adapter.AppUtils
 
 import java.lang.ref.WeakReference
 
 class NativeAdBinder(
-    override val params: AdNetworkParams
+    private val params: MediationAdSession
 ) : AdLoaderBase() {
+
+    override fun getParams(): MediationAdSession = params
+
+    override fun createAdapter(): AdNetworkListener? = null
 
     /**
      * This is re-evaluated on every access. ADMOB and GAM get an InMobiNative, MAX is prepared
      * first, and any other SDK gets the raw ad object.
      */
-    override val adView: Any?
-        get() = when(params.getMediatorData().getMediationSdk()) {
+    override fun createAdObject(): Any? = when(params.mediatorExtraData.mediatorSdk) {
             AdSdk.ADMOB, AdSdk.GAM -> {
                 getInMobiNativeAd()
             }
             AdSdk.MAX -> {
                 getMaxNativeAd()
             }
-            else -> params.getAdObject()
+            else -> params.ad
         }
 
-    override val nullView: Nothing?
+    val nullView: Nothing?
         get() = null
 
-    override fun createBinding(): NativeBinding<ViewGroup, Any> {
+    override fun createParams(): AdDataBundle {
         val adHandler = InMobiAdHandler(params)
         // A weak reference keeps the handler from holding the ad alive.
-        adHandler.handleAdView(WeakReference(getAdInstance()))
-        val bindingHelper = BindingHelper(getAdInstance(), params.getMediatorData(), adHandler.getViewData())
-        val dataAdapter = NativeDataAdapter()
-        return NativeBinding(dataAdapter, bindingHelper)
+        adHandler.handleAdView(WeakReference(getAdObject()))
+        @Suppress("UNCHECKED_CAST")
+        val bindingHelper = AdWrapper(getAdObject(), null, params.mediatorExtraData, AdFormat.NATIVE,
+            adHandler.dataExtractor as MetaDataExtractor<Any>?, params.eventBus)
+        val dataAdapter = AdDataExtractor<Any>()
+        return AdDataBundle(dataAdapter, bindingHelper)
 
     }
 
-    fun getNativeAdFormat(): NativeFormat? {
-        return AdNetworkRegistry.getInstance()
-            .getConfig(AdSdk.INMOBI, AdFormat.NATIVE) as? NativeFormat
+    fun getNativeAdFormat(): AdConfig? {
+        return AdSdkRegistry.getInstance()
+            .getConfig(AdSdk.INMOBI, AdFormat.NATIVE) as? AdConfig
     }
 
 
@@ -51,22 +57,22 @@ class NativeAdBinder(
         // touched when it can be loaded.
         if (!AppUtils.isClassAvailable("com.inmobi.ads.InMobiNative")) return null
 
-        if (params.getAdObject() is InMobiNative) {
-            return params.getAdObject()
+        if (params.ad is InMobiNative) {
+            return params.ad
         }
 
         // If there is no native config or details, 0 is passed.
         return ObjectFactory.create(
             AdObjectType.INMOBI_NATIVE_AD_OBJECT,
             InMobiNative::class.java,
-            params.getAdObject(),
-            getNativeAdFormat()?.getAdNetworksDetails()?.md ?: 0
+            params.ad,
+            getNativeAdFormat()?.networkDetails?.md ?: 0
         )
     }
 
     fun getMaxNativeAd(): Any? {
-        AdSdkInfoHelper.prepare(params)
-        return params.getAdObject()
+        AdSetParser.parseAdSets(params)
+        return params.ad
     }
 
 }

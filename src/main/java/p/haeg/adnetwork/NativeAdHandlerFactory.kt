@@ -26,6 +26,9 @@ object NativeAdHandlerFactory {
         // A Vungle native ad is read by its handler on Vungle's native loader; another Vungle ad has none.
         MediationAdType.VUNGLE_NATIVE -> if (params.adObject is com.vungle.ads.NativeAd)
             HandedAdLoader(MediationAdSession(params), AdNetworkFactory5 { VungleNativeAdapter(it.mediationInfo) }) else null
+        // An InMobi native ad is read by its handler on InMobi's native loader; another InMobi ad has none.
+        MediationAdType.INMOBI_NATIVE -> if (params.adObject is com.inmobi.ads.InMobiNative)
+            HandedAdLoader(MediationAdSession(params), AdNetworkFactory5 { InMobiNativeHandler(it.mediationInfo) }) else null
         else -> null
     }
 }
