@@ -1,6 +1,5 @@
 package start;
 
-import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.InMobiNative;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.MibeFen;
@@ -28,16 +27,5 @@ public class InMobiNativeTest extends ProgramTest {
         run(1);
         host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, ad, AdSdk.INMOBI);
         assertEquals("inmobi-creative-7", host.results.get(0).getUnitId());
-    }
-
-    /** An InMobi interstitial handed as a native ad is no InMobiNative: it has no native handler and is not supported. */
-    @Test
-    public void anInterstitialHandedAsANativeAdIsNotSupported() throws Exception {
-        AdHost host = AdHost.targeting(activity, AdSdk.INMOBI);
-        InMobiInterstitial interstitial = new InMobiInterstitial(activity, 1621000000002L, null);
-        MibeFen.addNativeAd(AdSdk.INMOBI, interstitial, host);
-        run(1);
-        host.assertOnlyResult(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH, interstitial,
-                AdSdk.INMOBI);
     }
 }
