@@ -12,9 +12,10 @@ import static org.junit.Assert.assertSame;
 
 /**
  * Job 54 (ad-quality SDK, AdMob): a host app that targets AdMob hands the started SDK its AdMob banner; the SDK's
- * banner factory builds the AdMob banner adapter (on the engine's adapter base, with its features), whose start
- * reports through the session's incident reporter: no creative was read from the banner, so it will be analysed
- * when it displays.
+ * banner factory builds the AdMob banner handler (BannerAdapter), which takes over the banner's AdListener; when the
+ * banner loads, AdMob itself filled it (no mediation adapter named), so the loader builds the AdMob banner adapter (on
+ * the engine's adapter base, with its features), whose start reports through the session's incident reporter: no
+ * creative was read from the banner, so it will be analysed when it displays.
  */
 public class AdMobBannerTest extends ProgramTest {
     @Test
@@ -23,6 +24,7 @@ public class AdMobBannerTest extends ProgramTest {
         AdView banner = new AdView(activity);
         banner.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
         host.addBanner(AdSdk.ADMOB, banner, null);
+        banner.getAdListener().onAdLoaded();
         run(1);
         assertEquals(1, host.results.size());
         AdAnalyzedInfo info = host.results.get(0);

@@ -2,7 +2,7 @@
 // the view member the ad-quality SDK reads; it loads no ad.
 package com.vungle.ads;
 
-public class BannerAd {
+public class BannerAd extends BaseAd {
     private BannerView bannerView;
 
     public BannerView getBannerView() {

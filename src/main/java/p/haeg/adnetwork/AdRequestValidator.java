@@ -1,7 +1,5 @@
 package p.haeg.adnetwork;
 
-import p.haeg.adapter.AdMobBannerAdapter;
-import p.haeg.adapter.AdNetworkParams2;
 import p.haeg.adapter.AppLovinBannerAdapter;
 import p.haeg.adapter.NativeBannerAdapter;
 
@@ -36,7 +34,7 @@ public final class AdRequestValidator {
             case ADCOLONY_BANNER:
                 return new AdColonyBannerAdapter(params);
             case ADMOB_BANNER:
-                return new AdMobBannerAdapter(new AdNetworkParams2(params));
+                return new BannerAdapter(params);
             case YANDEX_BANNER:
                 return new YandexBannerAdapter(params);
             case INMOBI_BANNER:

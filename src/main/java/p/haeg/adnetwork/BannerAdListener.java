@@ -2,7 +2,11 @@ package p.haeg.adnetwork;
 
 import androidx.annotation.NonNull;
 
-public class BannerAdListener extends t2.c {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import p.haeg.adapter.AppUtils;
+
+public class BannerAdListener extends AdListener {
 
     private final BannerAdapter adapter;
 
@@ -16,7 +20,7 @@ public class BannerAdListener extends t2.c {
      */
     private void onClosed() {
         if (adapter.adNetworkHandler != null) {
-            adapter.adNetworkHandler.onStop();
+            adapter.adNetworkHandler.stopFeatures();
         }
 
         adapter.restart();
@@ -38,11 +42,11 @@ public class BannerAdListener extends t2.c {
     public void onAdClosed() {
         super.onAdClosed();
         // The close handling is posted to the main thread, not run in the SDK callback.
-        AppUtils.postToMain(new com.onesignal.internal.a_2(this, 19));
+        AppUtils.post(this::onClosed);
     }
 
     @Override
-    public void onAdFailedToLoad(@NonNull t2.n loadAdError) {
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         if (adapter.adListener != null) {
             adapter.adListener.onAdFailedToLoad(loadAdError);
         }
@@ -73,7 +77,7 @@ public class BannerAdListener extends t2.c {
     public void onAdOpened() {
         super.onAdOpened();
         if (adapter.adNetworkHandler != null) {
-            adapter.adNetworkHandler.onStart(null);
+            adapter.adNetworkHandler.onAdDisplayed(null);
         }
 
         if (adapter.adListener != null) {

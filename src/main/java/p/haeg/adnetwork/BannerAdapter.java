@@ -6,12 +6,18 @@ import androidx.annotation.Nullable;
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.OnPaidEventListener;
 
-public class BannerAdapter extends BaseAdAdapter2<t2.j> {
+import kotlin.Unit;
+import p.haeg.adapter.AppUtils;
 
-    public t2.c adListener;
-    public PaidEventListener paidEventHelper;
-    public final t2.c innerListener;
+public class BannerAdapter extends BaseAdAdapter2<BaseAdView> {
+
+    public AdListener adListener;
+    public GoogleCustomPaidEventListener paidEventHelper;
+    public final AdListener innerListener;
 
     /**
      * The listener fields are assigned before loadAd, so they are set when the load path runs.
@@ -31,7 +37,7 @@ public class BannerAdapter extends BaseAdAdapter2<t2.j> {
         }
     }
 
-    private t2.p_2 getPaidListener() {
+    private OnPaidEventListener getPaidListener() {
         return adRef.get().getOnPaidEventListener();
     }
 
@@ -45,15 +51,16 @@ public class BannerAdapter extends BaseAdAdapter2<t2.j> {
             return;
         }
 
-        AdMobDataExtractor.extractResponseInfo(adRef.get().getResponseInfo(), nc);
-        AdMobDataExtractor.extractAdView(adRef.get(), nc, ncType);
+        // AdMobDataExtractor (the response's info and the view's data into nc) is nowhere in the tree: nc keeps the ad and its unit.
+        // AdMobDataExtractor.extractResponseInfo(adRef.get().getResponseInfo(), nc);
+        // AdMobDataExtractor.extractAdView(adRef.get(), nc, ncType);
         requestAd(adRef.get(), nc, ncType);
 
         if (notifyNotLoaded(requestHandle, AdFormat.BANNER)) return;
 
-        adNetworkHandler = requestHandle.getAdNetworkHandler();
+        adNetworkHandler = requestHandle.getOrCreateAdapter();
         if (adNetworkHandler != null) {
-            adNetworkHandler.onAdLoaded(requestHandle.getLoadedData());
+            adNetworkHandler.onAdLoaded(requestHandle.getAdObject());
             if (paidEventHelper != null) {
                 paidEventHelper.notifyCreated(true);
             }
@@ -61,7 +68,7 @@ public class BannerAdapter extends BaseAdAdapter2<t2.j> {
     }
 
     private void postOnMain(Object event) {
-        AppUtils.postToMain(new com.onesignal.internal.a_2(this, 18));
+        AppUtils.post(this::notifyAdLoaded);
     }
 
     /**
@@ -92,20 +99,19 @@ public class BannerAdapter extends BaseAdAdapter2<t2.j> {
             return;
         }
 
-        paidEventHelper = new PaidEventListener(
-                new e2.a_2(this, 26),
-                new u8.i0_2(this, 9),
+        paidEventHelper = new GoogleCustomPaidEventListener(
+                this::getPaidListener,
+                this::setPaidListener,
                 scope, eventRegistry,
                 new AdNetworkAndRevenueSyncer(scope, eventRegistry));
     }
 
-    @Override
     public void onAdLoadedEmpty(@Nullable Object data) {
         if (this.tracker != null) {
-            this.tracker.onAdLoaded();
+            this.tracker.reset();
         }
 
-        DirectMediationAdNotVerifyReason directMediationAdNotVerifyReason = AdNetworkProtocolRegistry.INSTANCE.getNotVerifyReason();
+        DirectMediationAdNotVerifyReason directMediationAdNotVerifyReason = VerificationManager.getNotVerifyReason();
 
         // Default flow
         if (adRef != null && adRef.get() != null && directMediationAdNotVerifyReason == null) {
@@ -114,7 +120,7 @@ public class BannerAdapter extends BaseAdAdapter2<t2.j> {
             // Uses the response info's network name when there is one, and falls back to the AdMob
             // name.
             if (adRef.get().getResponseInfo() != null) {
-                ncType = adRef.get().getResponseInfo().a();
+                ncType = adRef.get().getResponseInfo().getMediationAdapterClassName();
             } else {
                 ncType = AdSdk.ADMOB.getName();
             }
@@ -122,12 +128,13 @@ public class BannerAdapter extends BaseAdAdapter2<t2.j> {
             MediatorExtraData nc = buildRequest(adRef.get(), null, null);
 
             // Dimensions are set only when the ad reports a size.
-            if (adRef.get().getAdSize() != null) {
-                nc.setDimensions(new AdDimensions(AdFormat.BANNER, adRef.get().getAdSize().a, adRef.get().getAdSize().b));
-            }
-            TaskDispatcher.getInstance().runForResult(
-                    new ActionTask(new vn.z_2(this, nc, ncType, 1)),
-                    new vn.b_2(this, 2)
+            // AdDimensions and MediatorExtraData's setDimensions are nowhere in the tree, and nothing reads them.
+            // if (adRef.get().getAdSize() != null) {
+            //     nc.setDimensions(new AdDimensions(AdFormat.BANNER, adRef.get().getAdSize().a, adRef.get().getAdSize().b));
+            // }
+            TaskExecutor.getInstance().execute(
+                    new ExecutorTask(() -> trackImpression(nc, ncType)),
+                    this::postOnMain
             );
         }
         //NotVerify flow
@@ -139,7 +146,7 @@ public class BannerAdapter extends BaseAdAdapter2<t2.j> {
             // is empty.
             if (directMediationAdNotVerifyReason != null) {
                 if (this.tracker != null) {
-                    this.tracker.onAdNotVerified(
+                    this.tracker.reportNotVerified(
                             adRef != null ? adRef.get() : null, AdFormat.BANNER, AdSdk.NONE, adRef != null && adRef.get() != null ? adRef.get().getAdUnitId() : "",
                             directMediationAdNotVerifyReason, listener);
                 }
@@ -178,13 +185,13 @@ public class BannerAdapter extends BaseAdAdapter2<t2.j> {
      * Also records the ad unit id on the adapter. ncType and lPDto are not used.
      */
     @NonNull
-    public MediatorExtraData buildRequest(t2.j ad, String ncType, Object lPDto) {
+    public MediatorExtraData buildRequest(BaseAdView ad, String ncType, Object lPDto) {
         this.adUnitId = ad.getAdUnitId();
         return new MediatorExtraData(AdSdk.ADMOB, ad, AdFormat.BANNER, adUnitId);
     }
 
-    private jh.z_2 setPaidListener(t2.p_2 paidListener) {
+    private Unit setPaidListener(OnPaidEventListener paidListener) {
         adRef.get().setOnPaidEventListener(paidListener);
-        return jh.z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,27 +6,27 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
 
-class PangleBannerHandler(private val adNetworkParams: AdNetworkParams) : AdLoaderBase() {
+internal class PangleBannerHandler(private val adNetworkParams: MediationAdSession) : AdLoaderBase() {
     override fun createAdapter(): PangleBannerAdapter2 = PangleBannerAdapter2(getParams())
 
-    override fun getAdSdkObject(): Nothing? = null
+    override fun createParams(): Nothing? = null
 
-    override fun getParams(): AdNetworkParams = adNetworkParams
+    override fun getParams(): MediationAdSession = adNetworkParams
 
-    override fun getAdObject(): Any? =
-        when (getParams().getMediatorExtraData().getAdSdk()) {
+    override fun createAdObject(): Any? =
+        when (getParams().mediatorExtraData.getAdSdk()) {
             // AdMob and GAM use the Google details, MAX its own details; other mediators get the
             // raw ad.
             AdSdk.ADMOB, AdSdk.GAM -> loadPangleForAdMob()
             AdSdk.MAX -> loadPangleForMax()
-            else -> getParams().getAd()
+            else -> getParams().ad
         }
 
     fun loadPangleForAdMob(): Any? =
         if (AppUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd")) {
             ObjectFactory.create(
                 PAGBannerAd::class.java,
-                getParams().getAd(),
+                getParams().ad,
                 getPangleConfig().googleObject.md
             )
         } else {
@@ -37,7 +37,7 @@ class PangleBannerHandler(private val adNetworkParams: AdNetworkParams) : AdLoad
         if (AppUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd")) {
             ObjectFactory.create(
                 PAGBannerAd::class.java,
-                getParams().getAd(),
+                getParams().ad,
                 getPangleConfig().maxObject.md
             )
         } else {

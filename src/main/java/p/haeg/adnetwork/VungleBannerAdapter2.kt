@@ -7,14 +7,14 @@ internal class VungleBannerAdapter2(
 	private val adNetworkParams: MediationAdSession
 ) : AdLoaderBase() {
 	override fun createAdapter(): AdCallback2 {
-		return AdNetworkFactory().create(adNetworkParams)
+		return AdNetworkFactory4().createAdapter(adNetworkParams)
 	}
 
-	override fun getAdNetworkParams(): MediationAdSession {
+	override fun getParams(): MediationAdSession {
 		return adNetworkParams
 	}
 
-	override fun getAdObject(): Any? {
+	override fun createAdObject(): Any? {
 		// Under MAX, AdMob or GAM mediation the Vungle banner object is looked up inside the
 		// mediator's ad. Otherwise the ad itself is used.
 		return when (adNetworkParams.mediatorExtraData.adSdk) {
@@ -30,7 +30,7 @@ internal class VungleBannerAdapter2(
 	/**
 	 * This loader exposes no SDK object.
 	 */
-	override fun getAdSdkObject(): Nothing? {
+	override fun createParams(): Nothing? {
 		return null
 	}
 }

@@ -5,8 +5,19 @@ import java.util.Collections;
 import java.util.List;
 
 public final class ResponseInfo {
+    private final String mediationAdapterClassName;
+
+    public ResponseInfo() {
+        this(null);
+    }
+
+    /** A response another network filled through mediation: it names that network's adapter class. */
+    public ResponseInfo(String mediationAdapterClassName) {
+        this.mediationAdapterClassName = mediationAdapterClassName;
+    }
+
     public String getMediationAdapterClassName() {
-        return null;
+        return mediationAdapterClassName;
     }
 
     public String getResponseId() {
