@@ -1,6 +1,22 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdAdapter;
+import p.haeg.adnetwork.AdDataExtractor;
 import p.haeg.adnetwork.AdEventType;
+import p.haeg.adnetwork.AdLifecycleObserver;
+import p.haeg.adnetwork.AdSdkRegistry;
+import p.haeg.adnetwork.AdUnitNew;
+import p.haeg.adnetwork.EventBusParams;
+import p.haeg.adnetwork.FeaturesController;
+import p.haeg.adnetwork.FeaturesParams;
+import p.haeg.adnetwork.InterstitialAdConfig;
+import p.haeg.adnetwork.MediaPlayerMuter;
+import p.haeg.adnetwork.MediationAdSession;
+import p.haeg.adnetwork.MediatorExtraData;
+import p.haeg.adnetwork.MintegralSdkInfo;
+import p.haeg.adnetwork.NetUtils;
+import p.haeg.adnetwork.ObjectFactory;
+import p.haeg.adnetwork.PlayerParams;
 
 import android.app.Activity;
 import android.os.BaseBundle;
@@ -24,35 +40,38 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Interstitial adapter for Mintegral. When the mediating SDK is MAX, it can close the showing ad
  * by calling the ad's own close listener.
  */
-public class MintegralInterstitialAdapter extends BaseAdNetworkAdapter {
+public class MintegralInterstitialAdapter extends AdAdapter {
 
-    public MintegralConfig config;
+    public InterstitialAdConfig config;
 
-    public final List<AdEventListener2<?>> eventListeners = new ArrayList<>();
+    public final List<EventBusParams<?>> eventListeners = new ArrayList<>();
 
-    public MintegralInterstitialAdapter(@NonNull AdNetworkParams2 adNetworkParams) {
+    public MintegralInterstitialAdapter(@NonNull MediationAdSession adNetworkParams) {
         super(adNetworkParams, createAdParams(adNetworkParams), false);
         // Listeners are only collected here. They are registered on the event bus in loadWebView
         // and removed again in releaseAd.
         this.registerListeners();
         // Config is set before loadAd starts, because the handler and the web view lookup read it.
         loadConfig();
-        loadAd(adNetworkParams.getContext(), adNetworkParams.getAdConfig(), null);
+        setupAd(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData(), null, null);
     }
 
-    public static FeatureManager createAdParams(AdNetworkParams2 adNetworkParams) {
-        return new FeatureManager(new AdNetworkParams(
+    public static FeaturesController createAdParams(MediationAdSession adNetworkParams) {
+        return new FeaturesController(new FeaturesParams(
                 adNetworkParams.getEventBus(),
-                adNetworkParams.getTimingConfig(),
+                adNetworkParams.getScope(),
                 AdSdk.MINTEGRAL,
                 ActivityNames.MINTEGRAL.getNames(),
                 AdFormat.INTERSTITIAL,
-                adNetworkParams.getAdConfig().getSdk(),
-                adNetworkParams.getAdConfig().getPlacementId(),
+                adNetworkParams.getMediatorExtraData().getMediatorSdk(),
+                adNetworkParams.getMediatorExtraData().getAdUnitId(),
                 createPlayerParams(adNetworkParams),
                 null
         ));
@@ -78,7 +97,7 @@ public class MintegralInterstitialAdapter extends BaseAdNetworkAdapter {
             method.invoke(listener, "", new MBridgeIds(creativeId, creativeId), null);
 
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            AdLogger.logException(e);
         }
     }
 
@@ -89,7 +108,7 @@ public class MintegralInterstitialAdapter extends BaseAdNetworkAdapter {
      */
     public final void notifyAdClosed(InterVideoOutListener callback, String creativeId) {
         if (AppUtils.isClassAvailable("com.mbridge.msdk.out.RewardInfo")) {
-            if (VersionComparator.INSTANCE.compare(SdkVersions.CURRENT.getVersion(), "16.5.91") > 0) {
+            if (NetUtils.INSTANCE.compareVersions(MintegralSdkInfo.VersionReader.readSdkVersion(), "16.5.91") > 0) {
                 invokeOnAdCloseReflective(callback, creativeId);
             } else {
                 invokeOnAdClose(callback, creativeId);
@@ -105,23 +124,23 @@ public class MintegralInterstitialAdapter extends BaseAdNetworkAdapter {
      * listener type. Nothing happens without extras or config, or when the Mintegral listener
      * classes are missing at runtime.
      */
-    public final VoidResult tryShow(Activity activity) {
-        BaseBundle extras = getParams().getAdConfig().getExtras();
+    public final Unit tryShow(Activity activity) {
+        BaseBundle extras = getParams().getMediatorExtraData().getExtras();
         if (extras == null || config == null) {
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (!AppUtils.isClassAvailable("com.mbridge.msdk.videocommon.listener.InterVideoOutListener")) {
             logMissingClass("com.mbridge.msdk.videocommon.listener.InterVideoOutListener");
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (!AppUtils.isClassAvailable("com.mbridge.msdk.out.MBridgeIds")) {
             logMissingClass("com.mbridge.msdk.out.MBridgeIds");
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
-        RefStringConfigAdNetworksDetails defaultDetails = config.getDetails();
+        RefStringConfigAdNetworksDetails defaultDetails = config.getFCloseConfig();
         // The listener is looked up from the activity using the md value from the config details.
         // A null result means there is nothing to close.
-        InterVideoOutListener callback = AdObjectLocator2.locate(AdObjectType.MINTEGRAL_INTERSTITIAL_FORCE_CLOSE_INTERFACE, InterVideoOutListener.class, activity, defaultDetails.getMd());
+        InterVideoOutListener callback = ObjectFactory.create(AdObjectType.MINTEGRAL_INTERSTITIAL_FORCE_CLOSE_INTERFACE, InterVideoOutListener.class, activity, defaultDetails.getMd());
         if (callback != null) {
             try {
                 // The creative id is read from the extras under the key named in config. It is
@@ -130,19 +149,15 @@ public class MintegralInterstitialAdapter extends BaseAdNetworkAdapter {
             } catch (Exception e) {
             }
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Nullable
     @Override
-    public JSONObject extractJson(@NonNull Object adObject) {
-        // Returns null when the controller has no config details or no data. Otherwise the data
+    public JSONObject extractAdJson(@NonNull Object adObject) {
+        // Returns null when the ad has no response read. Otherwise the data
         // must be a JSONObject, or the cast throws ClassCastException.
-        AdConfigDetails data = adController.getAdConfigDetails();
-        if (data == null) {
-            return null;
-        }
-        Object adData = data.getData();
+        Object adData = adTracker.getAdResponse();
         if (adData != null) {
             return (JSONObject) adData;
         }
@@ -164,14 +179,14 @@ public class MintegralInterstitialAdapter extends BaseAdNetworkAdapter {
                     MBridgeIds.class,
                     RewardInfo.class
             );
-            AppUtils.runOnMain(() -> invokeMethod(
+            AppUtils.runOnMainThread(() -> invokeMethod(
                     method,
                     callback,
                     creativeId
             ));
 
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            AdLogger.logException(e);
         }
     }
 
@@ -183,18 +198,12 @@ public class MintegralInterstitialAdapter extends BaseAdNetworkAdapter {
         try {
             method.invoke(callback, new MBridgeIds(creativeId, creativeId), null);
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            AdLogger.logException(e);
         }
     }
 
-    @Nullable
-    @Override
-    public Object getPlacementData(@Nullable Object extra) {
-        return getParams().getAdConfig().getPlacementData();
-    }
-
     public final void loadConfig() {
-        config = (MintegralConfig) AdSdkRegistry.getInstance().getConfig(
+        config = (InterstitialAdConfig) AdSdkRegistry.getInstance().getConfig(
                 AdSdk.MINTEGRAL,
                 AdFormat.INTERSTITIAL
         );
@@ -205,15 +214,15 @@ public class MintegralInterstitialAdapter extends BaseAdNetworkAdapter {
      * stays empty, so registering and unregistering do nothing.
      */
     public final void registerListeners() {
-        if (getParams().getAdConfig().getSdk() == AdSdk.MAX) {
-            eventListeners.add(new AdEventListener2<>(AdEventType.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, this::tryShow));
-            eventListeners.add(new AdEventListener2<>(AdEventType.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, this::tryShow));
+        if (getParams().getMediatorExtraData().getMediatorSdk() == AdSdk.MAX) {
+            eventListeners.add(new EventBusParams<Activity>(AdEventType.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, this::tryShow));
+            eventListeners.add(new EventBusParams<Activity>(AdEventType.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, this::tryShow));
         }
     }
 
     @Override
-    public void onActivityReady(@Nullable Activity activity) {
-        super.onActivityReady(activity);
+    public void onAdActivityDisplayed(@NonNull Activity activity) {
+        super.onAdActivityDisplayed(activity);
         if (activity != null) {
             // Player data is announced only once a non-null activity exists, and the activity is
             // the event payload.
@@ -222,13 +231,13 @@ public class MintegralInterstitialAdapter extends BaseAdNetworkAdapter {
     }
 
 
-    public static MediaTrackConfig createPlayerParams(AdNetworkParams2 adNetworkParams) {
-        MediaTrackInfo mediaTrackInfo = new MediaTrackInfo(AdSdk.MINTEGRAL, AdFormat.INTERSTITIAL, AdDataType.JSON,
-                adNetworkParams.getTimingConfig(), AdObjectType.MINTEGRAL_INTERSTITIAL_PLAYER, AdConfigHelper.getDispatcher(), AdConfigHelper.getScheduleConfig(),
+    public static AdLifecycleObserver createPlayerParams(MediationAdSession adNetworkParams) {
+        PlayerParams mediaTrackInfo = new PlayerParams(AdSdk.MINTEGRAL, AdFormat.INTERSTITIAL, AdDataType.JSON,
+                adNetworkParams.getScope(), AdObjectType.MINTEGRAL_INTERSTITIAL_PLAYER, Dispatchers.getDefault(), Dispatchers.getMain(),
                 AdObjectType.MINTEGRAL_INTERSTITIAL_PLAYER.toString(),
                 PlayerConfigOwner.AD, null);
 
-        return new PlayerController(mediaTrackInfo);
+        return new MediaPlayerMuter(mediaTrackInfo);
     }
 
 
@@ -237,33 +246,36 @@ public class MintegralInterstitialAdapter extends BaseAdNetworkAdapter {
     }
 
     @Override
-    public void initAdHandler(Object value, MediatorExtraData extraData) {
-        adController = new MintegralHandler(value, getAdSession(), extraData, config, getEventBus());
+    public void createAdUnit(Object value, MediatorExtraData extraData) {
+        adUnit = new AdUnitNew(value, null, AdFormat.INTERSTITIAL, extraData, new AdDataExtractor<>(AdSdk.MINTEGRAL, AdFormat.INTERSTITIAL, AdObjectType.MINTEGRAL_INTERSTITIAL_VIDEO_HANDLER, null), getFeatures());
     }
 
     @Nullable
     @Override
-    public Object loadWebView(@Nullable Object value, @Nullable String url) {
+    public Object getAdContent(@Nullable Object value, @Nullable String url) {
         // Registering here ties the force-close listeners to a loaded ad. releaseAd removes the
         // same list.
         getEventBus().registerAll(eventListeners);
         // The WebView found through the JSON config's md value goes to
-        // webViewHolder.webViewCallback. value is returned unchanged, and config must be non-null
+        // the ad's web views (blockingHandler). value is returned unchanged, and config must be non-null
         // here.
-        AdObjectLocator2.locate(AdObjectType.MINTEGRAL_INTERSTITIAL_JSON_WEBVIEW, WebView.class, value, config.getJsonConfig().getJsonMD(), webViewHolder::webViewCallback);
+        ObjectFactory.findAll(AdObjectType.MINTEGRAL_INTERSTITIAL_JSON_WEBVIEW, WebView.class, value, config.getWvConfig().getMd(), webView -> {
+            blockingHandler.addWebView(webView);
+            return Unit.INSTANCE;
+        });
         return value;
     }
 
     @Override
-    public void handleLoaded(@Nullable Object value) {
-        onAdReady(value);
+    public void onAdLoaded(@Nullable Object value) {
+        super.onAdLoaded(getAdContent(value, null));
     }
 
     @Override
-    public void releaseAd() {
+    public void release() {
         // Unregistering before the base release keeps force-close events from reaching tryShow
         // while the ad is torn down.
         getEventBus().unregisterAll(eventListeners);
-        super.releaseAd();
+        super.release();
     }
 }

@@ -82,6 +82,7 @@ object AdInfoProvider {
                     .apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
                 if (format == AdFormat.REWARDED) FyberRewardedVastAdapter(it) else p.haeg.adapter.FyberInterstitialVastPlayer(it)
             })
+            AdSdk.MINTEGRAL -> if (format == AdFormat.INTERSTITIAL) MintegralInterstitialResolver(session) else null
             else -> null
         }
     }

@@ -9,9 +9,9 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksD
 import org.json.JSONObject;
 
 /**
- * Reads the "interstitial" section through AdTypeConfig and adds four interstitial-only keys.
+ * Reads the "interstitial" section through BaseFormatConfig and adds four interstitial-only keys.
  */
-public class InterstitialAdConfig extends AdTypeConfig {
+public class InterstitialAdConfig extends BaseFormatConfig {
 
     public RefGenericConfigAdNetworksDetails maxAdViewConfig;
     public RefGenericConfigAdNetworksDetails wvConfig;
@@ -19,13 +19,14 @@ public class InterstitialAdConfig extends AdTypeConfig {
     public RefGenericConfigAdNetworksDetails lObjConfig;
 
     public InterstitialAdConfig(@Nullable JSONObject config) {
-        super("interstitial", config);
+        super(config, "interstitial");
+        load();
     }
 
     @Override
-    public void parseAll() {
+    public void load() {
         // Base entries are parsed first, then the interstitial keys in this order.
-        super.parseAll();
+        super.load();
         parseMaxAdView();
         parseWv();
         parseFClose();
@@ -51,22 +52,22 @@ public class InterstitialAdConfig extends AdTypeConfig {
 
     public final void parseLObj() {
         // optJSONObject gives null for a missing or non-object key, and that null is passed on.
-        JSONObject config = typeConfig.optJSONObject("l_obj");
+        JSONObject config = getJsonObject().optJSONObject("l_obj");
         this.lObjConfig = new RefGenericConfigAdNetworksDetails(config);
     }
 
     public final void parseFClose() {
-        JSONObject config = typeConfig.optJSONObject("f_close");
+        JSONObject config = getJsonObject().optJSONObject("f_close");
         this.fCloseConfig = new RefStringConfigAdNetworksDetails(config);
     }
 
     public final void parseMaxAdView() {
-        JSONObject config = typeConfig.optJSONObject("max_adview");
+        JSONObject config = getJsonObject().optJSONObject("max_adview");
         this.maxAdViewConfig = new RefGenericConfigAdNetworksDetails(config);
     }
 
     public final void parseWv() {
-        JSONObject config = typeConfig.optJSONObject("wv");
+        JSONObject config = getJsonObject().optJSONObject("wv");
         this.wvConfig = new RefGenericConfigAdNetworksDetails(config);
     }
 

@@ -3,16 +3,17 @@ package p.haeg.adnetwork
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.google.ads.mediation.mintegral.mediation.MintegralInterstitialAd
-import com.ironsource.mediationsdk.AbstractAdapter
 import com.mbrg.adapter.custom.interstitialvideoanativedapter.MBridgeCustomAdapterInterstitialVideoNative
 import com.mbridge.msdk.foundation.entity.CampaignEx
 import com.mbridge.msdk.interstitialvideo.out.MBBidInterstitialVideoHandler
 import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler
+import p.haeg.adapter.AppUtils
+import p.haeg.adapter.MintegralInterstitialAdapter
 
 /**
  * Class responsible for resolving Mintegral interstitial ad objects for different SDKs.
  */
-class MintegralInterstitialResolver(override val adNetworkParams: MediationAdSession) :
+class MintegralInterstitialResolver(private val adNetworkParams: MediationAdSession) :
     AdLoaderBase() {
 
     /**
@@ -20,19 +21,21 @@ class MintegralInterstitialResolver(override val adNetworkParams: MediationAdSes
      *
      * @return Resolved Mintegral ad object or null if not found.
      */
-    override fun resolveAdObject(): Any? = when (adNetworkParams.getMediatorExtraData().getMediatorSdk()) {
+    override fun getParams(): MediationAdSession = adNetworkParams
+
+    override fun createAdObject(): Any? = when (adNetworkParams.mediatorExtraData.getMediatorSdk()) {
         // Each mediator wraps the Mintegral handler differently, so each one gets its own lookup.
         // Any other mediator gets the session's ad object back unchanged.
         AdSdk.MAX, AdSdk.ADMOST, AdSdk.GRAVITE -> resolveMintegralInterstitialVideoObject()
         AdSdk.ADMOB, AdSdk.GAM -> resolveMintegralAdmob()
         AdSdk.IRONSOURCE, AdSdk.LEVELPLAY -> resolveLevelPlayObject()
         AdSdk.MESON -> resolveMintegralBidInterstitialObject()
-        else -> adNetworkParams.getAdObject()
+        else -> adNetworkParams.ad
     }
 
-    override fun unsupported(): Void? = null
+    override fun createParams(): AdDataBundle? = null
 
-    override fun createBidderHelper(): MintegralInterstitialHelper = MintegralInterstitialHelper(adNetworkParams)
+    override fun createAdapter(): AdNetworkListener = MintegralInterstitialAdapter(adNetworkParams)
 
     /**
      * Resolve Mintegral ad handler when the mediator is ironsource or levelplay.
@@ -41,7 +44,7 @@ class MintegralInterstitialResolver(override val adNetworkParams: MediationAdSes
         // A CampaignEx found in the ad object wins. The ironSource adapters are searched only when
         // no campaign is found.
         val campaign = resolveCampaign()
-        return campaign ?: resolveIronSourceHandler(IronSourceHelper.getAdapters())
+        return campaign ?: resolveIronSourceHandler(LevelPlayAdHelper.resolveAdapterObject())
     }
 
     /**
@@ -50,23 +53,23 @@ class MintegralInterstitialResolver(override val adNetworkParams: MediationAdSes
     fun resolveIronSourceHandler(ad: Any?): Any? {
         // A handler cached under this session's cache key is returned before any reflection, so a
         // repeat resolve for the same key skips the adapter search.
-        val cachedObjects = AdLoaderBase.cachedObjects
+        val cachedObjects = AdLoaderBase.sharedExtras
         if (cachedObjects != null) {
-            val cached = adNetworkParams.getMediatorExtraData().getCacheKey()?.let { cachedObjects[it] }
+            val cached = adNetworkParams.mediatorExtraData.getAdUnitId()?.let { cachedObjects[it] }
             if (cached != null) {
                 return cached
             }
         }
         // If either SDK class is missing from the classpath, the passed object is returned as is
         // rather than null.
-        if (ClassChecker.isClassAvailable("com.mbridge.msdk.interstitialvideo.out.MBBidInterstitialVideoHandler")
-            && ClassChecker.isClassAvailable("com.ironsource.mediationsdk.AbstractAdapter")
+        if (AppUtils.isClassAvailable("com.mbridge.msdk.interstitialvideo.out.MBBidInterstitialVideoHandler")
+            && AppUtils.isClassAvailable("com.ironsource.mediationsdk.AbstractAdapter")
         ) {
             if (ad != null) {
-                val result = ObjectFinder.findAdapter(ad, "Mintegral", 4)
+                val result = ObjectFactory.findByName(ad, "Mintegral", 4)
                 if (result != null) {
-                    val handlers = FieldReader.getFieldValue(
-                        result.getResult(), "mInterstitialPlacementIdToHandler", 4, Map::class.java
+                    val handlers = FieldReader.read(
+                        result, "mInterstitialPlacementIdToHandler", 4, Map::class.java
                     )
                     if (handlers != null) {
                         // An empty placement map, or one that yields no handler, falls back to the
@@ -89,9 +92,9 @@ class MintegralInterstitialResolver(override val adNetworkParams: MediationAdSes
     /**
      * Resolve Mintegral interstitial object when the mediator is ironsource or levelplay.
      */
-    fun resolveRewardedListener(reflectionResult: AdFetchResult<AbstractAdapter>): Any? {
-        val listener = FieldReader.getFieldValue(
-            reflectionResult.getResult(), "mRewardedVideoPlacementIdToSmashListener", 0, Map::class.java
+    fun resolveRewardedListener(reflectionResult: Any): Any? {
+        val listener = FieldReader.read(
+            reflectionResult, "mRewardedVideoPlacementIdToSmashListener", 0, Map::class.java
         )
         return listener?.let {
             handlerFromMap(it)
@@ -102,8 +105,8 @@ class MintegralInterstitialResolver(override val adNetworkParams: MediationAdSes
      * Resolve Mintegral bid interstitial object.
      */
     fun resolveMintegralBidInterstitialObject(): Any? {
-        if (ClassChecker.isClassAvailable("com.mbridge.msdk.interstitialvideo.out.MBBidInterstitialVideoHandler")) {
-            return ObjectFinder.findInstance(MBBidInterstitialVideoHandler::class.java, adNetworkParams.getAdObject(), 3)
+        if (AppUtils.isClassAvailable("com.mbridge.msdk.interstitialvideo.out.MBBidInterstitialVideoHandler")) {
+            return ObjectFactory.create(MBBidInterstitialVideoHandler::class.java, adNetworkParams.ad, 3)
         }
         return null
     }
@@ -113,13 +116,13 @@ class MintegralInterstitialResolver(override val adNetworkParams: MediationAdSes
      */
     fun resolveCampaign(): CampaignEx? {
         // Without CampaignEx on the classpath, the lookup is skipped and the result is null.
-        return when (ClassChecker.isClassAvailable("com.mbridge.msdk.foundation.entity.CampaignEx")) {
+        return when (AppUtils.isClassAvailable("com.mbridge.msdk.foundation.entity.CampaignEx")) {
             true -> {
-                val adObject = adNetworkParams.getAdObject()
+                val adObject = adNetworkParams.ad
                 // md comes from the campaign details config. The value 14 is used when those
                 // details or their md are absent.
-                val md = getMintegralAdapterConfig().getCampaignDetails()?.md
-                ObjectFinder.findObject(
+                val md = getMintegralAdapterConfig().getLObjConfig()?.md
+                ObjectFactory.create(
                     AdObjectType.MINTEGRAL_INTERSTITIAL_LEVELPLAY_OBJECT,
                     CampaignEx::class.java,
                     adObject,
@@ -136,18 +139,18 @@ class MintegralInterstitialResolver(override val adNetworkParams: MediationAdSes
     fun resolveMintegralAdmob(): Any? {
         // The custom adapter class is checked first. The MintegralInterstitialAd lookup runs only
         // when the custom adapter is absent.
-        return if (ClassChecker.isClassAvailable("com.mbrg.adapter.custom.interstitialvideoanativedapter.MBridgeCustomAdapterInterstitialVideoNative")) {
-            ObjectFinder.findObject(
+        return if (AppUtils.isClassAvailable("com.mbrg.adapter.custom.interstitialvideoanativedapter.MBridgeCustomAdapterInterstitialVideoNative")) {
+            ObjectFactory.create(
                 AdObjectType.MINTEGRAL_ADMOB_INTERSTITIAL_OBJECT,
                 MBridgeCustomAdapterInterstitialVideoNative::class.java,
-                adNetworkParams.getAdObject(),
+                adNetworkParams.ad,
                 6
             )
-        } else if (ClassChecker.isClassAvailable("com.google.ads.mediation.mintegral.mediation.MintegralInterstitialAd")) {
-            ObjectFinder.findObject(
+        } else if (AppUtils.isClassAvailable("com.google.ads.mediation.mintegral.mediation.MintegralInterstitialAd")) {
+            ObjectFactory.create(
                 AdObjectType.MINTEGRAL_ADMOB_INTERSTITIAL_OBJECT,
                 MintegralInterstitialAd::class.java,
-                adNetworkParams.getAdObject(),
+                adNetworkParams.ad,
                 9
             )
         } else {
@@ -159,12 +162,12 @@ class MintegralInterstitialResolver(override val adNetworkParams: MediationAdSes
      * Resolve Mintegral ad object when the mediator is max, admost or gravite.
      */
     fun resolveMintegralInterstitialVideoObject(): Any? {
-        return if (ClassChecker.isClassAvailable("com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler")) {
-            ObjectFinder.findObject(
+        return if (AppUtils.isClassAvailable("com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler")) {
+            ObjectFactory.create(
                 AdObjectType.MINTEGRAL_INTERSTITIAL_VIDEO_HANDLER,
                 MBInterstitialVideoHandler::class.java,
-                adNetworkParams.getAdObject(),
-                getMintegralAdapterConfig().getVideoHandlerDetails().md,
+                adNetworkParams.ad,
+                getMintegralAdapterConfig().getMaxAdViewConfig().md,
             )
         } else {
             null
@@ -185,11 +188,11 @@ class MintegralInterstitialResolver(override val adNetworkParams: MediationAdSes
         // when there are several placements.
         var resolveHandler = dataMap.values.firstOrNull()
         if (resolveHandler != null) {
-            val cacheKey = adNetworkParams.getMediatorExtraData().getCacheKey()
+            val cacheKey = adNetworkParams.mediatorExtraData.getAdUnitId()
             if (cacheKey != null) {
                 // This replaces the whole shared cache with one entry, so a handler cached under
                 // another key is dropped.
-                AdLoaderBase.cachedObjects = mapOf(cacheKey to resolveHandler)
+                AdLoaderBase.sharedExtras = mapOf(cacheKey to resolveHandler)
             } else {
                 // With no cache key, the found handler is discarded and the session's ad object is
                 // returned instead.
@@ -200,6 +203,6 @@ class MintegralInterstitialResolver(override val adNetworkParams: MediationAdSes
             }
         }
         // This is also reached when the map is empty or its first value is null.
-        return adNetworkParams.getAdObject()
+        return adNetworkParams.ad
     }
 }
