@@ -3,6 +3,7 @@ package start;
 import android.app.Application;
 
 import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
+import com.mbridge.msdk.out.MBRewardVideoHandler;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
@@ -16,9 +17,9 @@ import static org.junit.Assert.assertEquals;
  * video ad Mintegral loaded; the MINTEGRAL line of the ad's session makes Mintegral's interstitial loader, which takes
  * the handed ad as it is (no mediator wraps it) and builds the Mintegral interstitial adapter with the Mintegral
  * interstitial config registered at start; the adapter reports the ad's start: no creative was read from it, so it will
- * be analysed when it displays, as a Mintegral interstitial. The host's stored SDK config carries a harmless mistake:
- * Mintegral's web-view entry ("wv") is a string, not an object; the config reads it as empty (the default depth) and
- * the ad is analysed all the same.
+ * be analysed when it displays, as a Mintegral interstitial (before this join the network was reported not
+ * supported). The host's stored SDK config carries a harmless mistake: Mintegral's interstitial web-view entry ("wv")
+ * is a string, not an object; the config reads it as empty (the default depth) and the ad is analysed all the same.
  */
 public class MintegralInterstitialTest extends ProgramTest {
     private static final String STORED = "{\"adSdks\": {\"mintegral\": {\"interstitial\": {\"wv\": \"1\"}}}}";
@@ -29,23 +30,26 @@ public class MintegralInterstitialTest extends ProgramTest {
 
     @Test
     public void aMintegralInterstitialIsAnalysedByTheMintegralInterstitialAdapter() throws Exception {
-        AdHost host = handed(AdFormat.INTERSTITIAL, AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY);
+        AdHost host = handed(new MBInterstitialVideoHandler(activity, "placement", "unit"), AdFormat.INTERSTITIAL);
         assertEquals(AdFormat.INTERSTITIAL, host.results.get(0).getAdFormat());
     }
 
-    /** Mintegral's rewarded ads have no adapter the SDK builds (its line makes interstitials only): not supported. */
+    /**
+     * A Mintegral rewarded video ad, likewise: the line's rewarded loader makes Mintegral's rewarded player (its
+     * rewarded config registered at start), which reports the ad's start as a Mintegral rewarded ad.
+     */
     @Test
-    public void aMintegralRewardedAdIsNotAnalysed() throws Exception {
-        handed(AdFormat.REWARDED, AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH);
+    public void aMintegralRewardedAdIsAnalysedByTheMintegralRewardedPlayer() throws Exception {
+        AdHost host = handed(new MBRewardVideoHandler(activity, "placement", "unit"), AdFormat.REWARDED);
+        assertEquals(AdFormat.REWARDED, host.results.get(0).getAdFormat());
     }
 
-    /** The host hands a loaded Mintegral ad of the format; the SDK's listener hears of it once, with this result. */
-    private AdHost handed(AdFormat format, AHAdAnalyzedResult result) throws Exception {
+    /** The host hands a loaded Mintegral ad of the format; the SDK's listener hears once it will analyse it on display. */
+    private AdHost handed(Object ad, AdFormat format) throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.MINTEGRAL);
-        MBInterstitialVideoHandler ad = new MBInterstitialVideoHandler(activity, "placement", "unit");
         host.addFullscreen(AdSdk.MINTEGRAL, format, ad);
         run(1);
-        host.assertOnlyResult(result, ad, AdSdk.MINTEGRAL);
+        host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, ad, AdSdk.MINTEGRAL);
         return host;
     }
 }

@@ -1,6 +1,18 @@
 package p.haeg.adapter;
 
+import p.haeg.adnetwork.AdDataExtractor;
 import p.haeg.adnetwork.AdEventType;
+import p.haeg.adnetwork.AdLifecycleObserver;
+import p.haeg.adnetwork.AdSdkRegistry;
+import p.haeg.adnetwork.AdUnitNew;
+import p.haeg.adnetwork.BaseFormatConfig;
+import p.haeg.adnetwork.FeaturesController;
+import p.haeg.adnetwork.FeaturesParams;
+import p.haeg.adnetwork.MediaPlayerMuter;
+import p.haeg.adnetwork.MediationAdSession;
+import p.haeg.adnetwork.MediatorExtraData;
+import p.haeg.adnetwork.PlayerParams;
+import p.haeg.adnetwork.WebViewExtractorParams;
 
 import android.app.Activity;
 import android.webkit.WebView;
@@ -15,37 +27,37 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import org.json.JSONObject;
 
-import p.haeg.adapter.config.AdConfigHelper;
-import p.haeg.adapter.function.ResultCallback;
-import p.haeg.adapter.result.VoidResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Adapter for Mintegral rewarded ads whose data is JSON; the loaded callback is held back until a
  * display WebView is found.
  */
-public class MintegralRewardedPlayer extends BaseAdapter2 {
-    public MintegralRewardedConfig playerConfig;
+public class MintegralRewardedPlayer extends BaseAdapter2<Object, Object> {
+    public BaseFormatConfig playerConfig;
 
-    public MintegralRewardedPlayer(@NonNull AdNetworkParams2 params) {
+    public MintegralRewardedPlayer(@NonNull MediationAdSession params) {
         // The feature manager comes from a static method because it must exist before the super
         // constructor runs.
         super(params, createFeatureManager(params), false);
         // playerConfig is read by createAdPlayer and trackRewardedDisplay, so it is loaded here
         // before either can run.
         loadPlayerConfig();
-        setupAdData(params.getAdData(), params.getAdConfig(), null);
+        setupAd(params.getAd(), params.getMediatorExtraData(), null);
     }
 
-    public static FeatureManager createFeatureManager(AdNetworkParams2 params) {
-        return new FeatureManager(
-                new AdNetworkParams(
+    public static FeaturesController createFeatureManager(MediationAdSession params) {
+        return new FeaturesController(
+                new FeaturesParams(
                         params.getEventBus(),
-                        params.getTimingConfig(),
+                        params.getScope(),
                         AdSdk.MINTEGRAL,
-                        BidderNames.INSTANCE.get(),
+                        ActivityNames.MINTEGRAL.getNames(),
                         AdFormat.REWARDED,
-                        params.getAdConfig().getSdk(),
-                        params.getAdConfig().getPlacementId(),
+                        params.getMediatorExtraData().getMediatorSdk(),
+                        params.getMediatorExtraData().getAdUnitId(),
                         createRewardedConfig(params),
                         null
                 )
@@ -53,19 +65,19 @@ public class MintegralRewardedPlayer extends BaseAdapter2 {
     }
 
     public final void loadPlayerConfig() {
-        playerConfig = (MintegralRewardedConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.MINTEGRAL, AdFormat.REWARDED);
+        playerConfig = (BaseFormatConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.MINTEGRAL, AdFormat.REWARDED);
     }
 
-    public static MediaTrackConfig createRewardedConfig(AdNetworkParams2 params) {
-        return new PlayerController(
-                new MediaTrackInfo(
+    public static AdLifecycleObserver createRewardedConfig(MediationAdSession params) {
+        return new MediaPlayerMuter(
+                new PlayerParams(
                         AdSdk.MINTEGRAL,
                         AdFormat.REWARDED,
                         AdDataType.JSON,
-                        params.getTimingConfig(),
+                        params.getScope(),
                         AdObjectType.MINTEGRAL_REWARDED_PLAYER,
-                        AdConfigHelper.getDispatcher(),
-                        AdConfigHelper.getConfigProvider(),
+                        Dispatchers.getDefault(),
+                        Dispatchers.getMain(),
                         AdObjectType.MINTEGRAL_REWARDED_PLAYER.toString(),
                         PlayerConfigOwner.AD,
                         null
@@ -75,18 +87,13 @@ public class MintegralRewardedPlayer extends BaseAdapter2 {
     }
 
     @Override
-    public void onAdReady(@Nullable Object adObject) {
-        loadAd(adObject);
+    public void createAdWrapper(Object adObject, MediatorExtraData mediatorExtraData) {
+        adUnit = new AdUnitNew(adObject, null, AdFormat.REWARDED, mediatorExtraData, new AdDataExtractor<>(AdSdk.MINTEGRAL, AdFormat.REWARDED, AdObjectType.MINTEGRAL_REWARDED_OBJECT, null), getFeatures());
     }
 
     @Override
-    public void createAdPlayer(Object adObject, MediatorExtraData mediatorExtraData) {
-        player = new MintegralAdPlayer(adObject, getAdSource(), mediatorExtraData, playerConfig, getEventBus());
-    }
-
-    @Override
-    public void onActivityAttached(@Nullable Activity activity) {
-        super.onActivityAttached(activity);
+    public void onAdActivityDisplayed(@NonNull Activity activity) {
+        super.onAdActivityDisplayed(activity);
         if (activity == null) return;
         // The activity itself is posted as the player data.
         getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, activity);
@@ -107,24 +114,23 @@ public class MintegralRewardedPlayer extends BaseAdapter2 {
 
     @Nullable
     @Override
-    public Object resolveAdData(@Nullable Object adObject, @Nullable String placementId) {
+    public Object getAdContent(@Nullable Object adObject, @Nullable String placementId) {
         // Returns the ad object unchanged; placementId is not used.
         return adObject;
     }
 
     @Nullable
-    @Override
     public Object getAdResponse(@Nullable Object adObject) {
-        // The response comes from the ad config, not from adObject.
-        return getParams().getAdConfig().getResponse();
+        // The response comes from the ad's extractor, not from adObject.
+        return adTracker.getAdResponse();
     }
 
     @Nullable
     @Override
-    public JSONObject getAdData(@NonNull Object adObject) {
+    public JSONObject extractAdJson(@NonNull Object adObject) {
         // Player data is cast to JSONObject, to match the JSON data type; a non-JSON value would
         // throw ClassCastException, and null is returned as null.
-        Object data = player.getPlayerState().getData();
+        Object data = adTracker.getAdResponse();
         if (data != null) {
             return (JSONObject) data;
         } else {
@@ -132,28 +138,26 @@ public class MintegralRewardedPlayer extends BaseAdapter2 {
         }
     }
 
-    public final void trackRewardedDisplay(Activity activity, @Nullable ResultCallback<WebView, VoidResult> onLoadSuccess) {
+    public final void trackRewardedDisplay(Activity activity, @Nullable Function1<Object, Unit> onLoadSuccess) {
         getWebViewExtractor().extract(
-                new WebViewTask(
-                        getParams().getTimingConfig(),
+                new WebViewExtractorParams(
+                        getParams().getScope(),
                         AdObjectType.MINTEGRAL_REWARDED_JSON_WEBVIEW,
                         activity,
-                        playerConfig.getDisplayParams().getJsonMD(),
-                        webViewHolder,
+                        playerConfig.getWebViewConfig().getMd(),
+                        blockingHandler::setWebView,
                         MintegralRewardedPlayer.class,
                         "onAdDisplayed",
-                        eventListener != null
-                                ? eventListener.getPlaceholder()
-                                : null,
+                        null,
                         onLoadSuccess
                 )
         );
     }
 
-    public final VoidResult onWebViewLoaded(@Nullable WebView webView) {
+    public final Unit onWebViewLoaded(@Nullable Object webView) {
         // Calls the base implementation directly, so this class's Activity check in onAdLoaded is
         // skipped.
         MintegralRewardedPlayer.super.onAdLoaded(webView);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -82,7 +82,8 @@ object AdInfoProvider {
                     .apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
                 if (format == AdFormat.REWARDED) FyberRewardedVastAdapter(it) else p.haeg.adapter.FyberInterstitialVastPlayer(it)
             })
-            AdSdk.MINTEGRAL -> if (format == AdFormat.INTERSTITIAL) MintegralInterstitialResolver(session) else null
+            AdSdk.MINTEGRAL -> if (format == AdFormat.INTERSTITIAL) MintegralInterstitialResolver(session)
+                else if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.MintegralRewardedPlayer(it) }) else null
             else -> null
         }
     }

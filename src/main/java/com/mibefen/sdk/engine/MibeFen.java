@@ -141,6 +141,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.MESON, AdFormat.BANNER, new BannerAdConfig(config.getAdSdkConfig(AdSdk.MESON)));
         AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.REWARDED, new p.haeg.adapter.RewardedManager(config.getAdSdkConfig(AdSdk.APPLOVIN)));
         AdSdkRegistry.getInstance().register(AdSdk.MINTEGRAL, AdFormat.INTERSTITIAL, new p.haeg.adnetwork.InterstitialAdConfig(config.getAdSdkConfig(AdSdk.MINTEGRAL)));
+        AdSdkRegistry.getInstance().register(AdSdk.MINTEGRAL, AdFormat.REWARDED, new BaseFormatConfig(config.getAdSdkConfig(AdSdk.MINTEGRAL), "rewarded"));
         String appKey = sdkConfiguration.getAppKey();
         InitializationFailureReason reason = appKey == null || appKey.trim().isEmpty()
                 ? InitializationFailureReason.MISSING_APP_KEY
