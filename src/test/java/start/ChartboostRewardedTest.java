@@ -34,4 +34,30 @@ public class ChartboostRewardedTest extends ProgramTest {
             assertEquals(AdSdk.CHARTBOOST, info.getAdNetwork());
         }
     }
+
+    /**
+     * Chartboost's rewarded factory reads the handed ad's JSON (where the SDK's stored config says it lies) and, the ad
+     * rendering from data, makes the JSON rewarded adapter, which reads the creative id from that JSON: the app hears
+     * the ad was analysed on load (the MRAID adapter, which reads none, would say it is analysed on display).
+     */
+    @Test
+    public void aChartboostJsonRewardedAdIsAnalysedOnLoad() throws Exception {
+        AdHost.storeSdkConfig(activity,
+                "{\"adSdks\": {\"chartboost\": {\"rewarded\": {\"data\": {\"keys\": [\"ct\", \"assets\"], \"md\": 1}}}}}");
+        AdHost host = AdHost.targeting(activity, AdSdk.CHARTBOOST);
+        Rewarded ad = new JsonRewarded();
+        host.addFullscreen(AdSdk.CHARTBOOST, AdFormat.REWARDED, ad);
+        run(1);
+        host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, ad, AdSdk.CHARTBOOST);
+    }
+
+    /** A rewarded ad Chartboost loaded that renders from data: it holds the ad's JSON. */
+    static class JsonRewarded extends Rewarded {
+        private final String response = "{\"ct\": \"cb-crid-7\", \"assets\": {}}";
+
+        JsonRewarded() {
+            super("default", new RewardedCallback() {
+            });
+        }
+    }
 }

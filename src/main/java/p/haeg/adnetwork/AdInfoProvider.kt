@@ -52,8 +52,8 @@ object AdInfoProvider {
                 AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.IronSourceInterstitialAdapter(it) })
                 else -> null
             }
-            AdSdk.CHARTBOOST -> HandedAdLoader(session,
-                if (format == AdFormat.INTERSTITIAL) AdNetworkFactory5 { p.haeg.adapter.ChartboostInterstitialAdapter(it) } else AdNetworkFactory5 { ChartboostRewardedAdapter2(it) })
+            AdSdk.CHARTBOOST -> if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.ChartboostInterstitialAdapter(it) })
+                else ChartboostAdWrapper(session)
             AdSdk.BIGO_ADS -> if (format == AdFormat.INTERSTITIAL) BigoInterstitialAdapter(session) else BigoRewardedAdapter(session)
             AdSdk.ADCOLONY -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { AdColonyRewardedAdapter(it) } else AdNetworkFactory5 { AdColonyInterstitialAdapter2(it) })

@@ -4,15 +4,19 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
 class ChartboostAdWrapper (
-    override val adNetworkParams: MediationAdSession
+    val adNetworkParams: MediationAdSession
 ) : AdLoaderBase () {
 
-    override fun getAdObject(): Any? {
+    override fun getParams(): MediationAdSession = adNetworkParams
+
+    override fun createParams(): AdDataBundle? = null
+
+    override fun createAdObject(): Any? {
         // ADMOB, GAM, ADMOST and GRAVITE wrap the ad through the helper with md. MAX also records
         // the bid response first. Other mediators get the ad unchanged.
-        return when (adNetworkParams.mediatorExtraData.mediationSdk) {
+        return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             AdSdk.ADMOB, AdSdk.GAM, AdSdk.ADMOST, AdSdk.GRAVITE -> {
-                ChartboostAdHelper.createChartboostAd(adNetworkParams.ad, chartboostConfig?.networkDetails?.md)
+                ChartboostAdHelper.createChartboostAd(adNetworkParams.ad, chartboostConfig?.config?.md)
             }
             AdSdk.MAX -> {
                 getFallbackAd()
@@ -20,9 +24,6 @@ class ChartboostAdWrapper (
             else -> adNetworkParams.ad
         }
     }
-
-    override val nullAd: Nothing?
-        get() = null
 
     private fun getFallbackAd(): Any? {
         // With a bid response the session is marked destroyed and carries it as payload. Without
@@ -34,19 +35,19 @@ class ChartboostAdWrapper (
             adNetworkParams.destroyed = false
             adNetworkParams.payload = null
         }
-        return ChartboostAdHelper.createChartboostAd(adNetworkParams.ad, chartboostConfig?.networkDetails?.md)
+        return ChartboostAdHelper.createChartboostAd(adNetworkParams.ad, chartboostConfig?.config?.md)
     }
 
     /**
      * Looked up on every access, so registry changes are seen. An entry of another type gives
      * null.
      */
-    private val chartboostConfig: ChartboostNetworkConfig?
+    private val chartboostConfig: ChartboostPlayer?
         get() = AdSdkRegistry.getInstance().getConfig(AdSdk.CHARTBOOST, AdFormat.REWARDED)?.let {
-            it as? ChartboostNetworkConfig
+            it as? ChartboostPlayer
         }
 
-    override fun createCallback(): AdCallback2 {
+    override fun createAdapter(): AdCallback2 {
         return ChartboostCallbackFactory().create(adNetworkParams)
     }
 }

@@ -13,13 +13,17 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import org.json.JSONObject;
 
+import kotlinx.coroutines.Dispatchers;
+import p.haeg.adapter.AdLogger;
+import p.haeg.adapter.AdObjectType;
+
 /**
  * Rewarded adapter that treats ad data as JSON and extracts the ad's WebView on load and on
  * display.
  */
 public class ChartboostRewardedAdapter extends AdNetworkAdapter2 {
 
-    public ChartboostRewardedAdConfig adConfig;
+    public ChartboostPlayer adConfig;
 
     public ChartboostRewardedAdapter(@NonNull MediationAdSession mediationAdSession) {
         // Features are built in a static method because the super call must run before any
@@ -28,7 +32,7 @@ public class ChartboostRewardedAdapter extends AdNetworkAdapter2 {
         // adConfig is assigned before init. extractWebView dereferences it with no null check. The
         // cast fails if the registry holds a different config type for this key.
         initRewardedAdapter();
-        init(mediationAdSession.getAd(), mediationAdSession.getMediatorExtraData(), null);
+        setupAd(mediationAdSession.getAd(), mediationAdSession.getMediatorExtraData(), null, null);
     }
 
     @Override
@@ -40,28 +44,26 @@ public class ChartboostRewardedAdapter extends AdNetworkAdapter2 {
     }
 
     @Override
-    @Nullable
-    public Object onAdDisplayed(@Nullable Object obj) {
-        // Returns null. Display only triggers another extraction attempt.
+    public void onAdDisplayed(@Nullable Object obj) {
+        // Display only triggers another extraction attempt.
         extractWebView(obj, "onAdDisplayedExcludeData");
-        return null;
     }
 
     @Override
-    public void onActivityAttached(@Nullable Activity activity) {
-        super.onActivityAttached(activity);
+    public void onAdActivityDisplayed(@NonNull Activity activity) {
+        super.onAdActivityDisplayed(activity);
         // Searches the attached activity for a SurfaceView. The event is posted only when one is
         // found.
-        View viewFindView = ViewFinder.findView(activity, new String[]{"android.view.SurfaceView"});
+        View viewFindView = ViewFinder.INSTANCE.findView(activity, new String[]{"android.view.SurfaceView"});
         if (viewFindView != null) {
-            getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, viewFindView);
+            getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, viewFindView);
         }
     }
 
     @Override
     @Nullable
-    public JSONObject getAdJson(@NonNull Object obj) {
-        AdMediaData mediaData = this.adPlayer.getMediaData();
+    public JSONObject extractAdJson(@NonNull Object obj) {
+        MetaDataExtractor<?> mediaData = adTracker.getAdViewHolder();
         Object data = mediaData != null ? mediaData.getData() : null;
         // Non-null data is cast directly, so anything other than a JSONObject throws
         // ClassCastException.
@@ -73,9 +75,9 @@ public class ChartboostRewardedAdapter extends AdNetworkAdapter2 {
 
     @Override
     @Nullable
-    public Object getAdData(@Nullable Object obj, @Nullable String str) {
+    public Object getAdContent(@Nullable Object obj, @Nullable String str) {
         // Reads the session's media data, not the player's, and ignores both arguments.
-        AdMediaData mediaData = getSession().getMediaData();
+        MetaDataExtractor<?> mediaData = getParams().getMetaDataExtractor();
         if (mediaData != null) {
             return mediaData.getData();
         }
@@ -83,29 +85,30 @@ public class ChartboostRewardedAdapter extends AdNetworkAdapter2 {
     }
 
     public static FeaturesController createFeatures(MediationAdSession mediationAdSession) {
-        return new FeaturesController(new FeaturesParams(mediationAdSession.getEventBus(), mediationAdSession.getScope(), AdSdk.CHARTBOOST, AdContentDecoder.INSTANCE.getActivityClassNames(), AdFormat.REWARDED, mediationAdSession.getMediatorExtraData().getAdSdk(), mediationAdSession.getMediatorExtraData().getSessionId(), createPlayerFeature(mediationAdSession), null));
+        return new FeaturesController(new FeaturesParams(mediationAdSession.getEventBus(), mediationAdSession.getScope(), AdSdk.CHARTBOOST, AdContentDecoder.INSTANCE.getActivityClassNames(), AdFormat.REWARDED, mediationAdSession.getMediatorExtraData().getAdSdk(), mediationAdSession.getMediatorExtraData().getAdUnitId(), createPlayerFeature(mediationAdSession), null));
     }
 
     public final void initRewardedAdapter() {
-        this.adConfig = (ChartboostRewardedAdConfig) AdSdkRegistry.getInstance().getConfig(AdSdk.CHARTBOOST, AdFormat.REWARDED);
+        this.adConfig = (ChartboostPlayer) AdSdkRegistry.getInstance().getConfig(AdSdk.CHARTBOOST, AdFormat.REWARDED);
     }
 
     @Override
-    public void createAdPlayer(Object obj, MediatorExtraData mediatorExtraData) {
+    @SuppressWarnings("unchecked")
+    public void createAdUnit(Object obj, MediatorExtraData mediatorExtraData) {
         try {
-            // Construction failures are logged, and adPlayer keeps its earlier value.
-            this.adPlayer = new ChartboostRewardedAdPlayer(obj, getAdParams(), mediatorExtraData, AdCallback.REWARDED_AD_JSON, (MetaDataExtractor) getSession().getMediaData(), getEventBus());
+            // Construction failures are logged, and adUnit keeps its earlier value.
+            this.adUnit = new AdUnitNew(obj, null, AdFormat.REWARDED, mediatorExtraData, (MetaDataExtractor<Object>) getParams().getMetaDataExtractor(), getFeatures());
         } catch (Exception e10) {
-            Logger2.logException(e10);
+            AdLogger.logException(e10);
         }
     }
 
     public final void extractWebView(Object obj, String callbackName) {
-        // Without an adWebView, null is passed in place of its params.
-        getCleanupTasks().extract(new WebViewExtractorParams(getSession().getScope(), AdObjectType.CHARTBOOST_REWARDED_JSON_WEBVIEW, obj, this.adConfig.getPlayerParams().getJsonMD(), this.jsWrapperFlow, ChartboostRewardedAdapter.class, callbackName, this.adWebView != null ? this.adWebView.getParams() : null, null));
+        // The web view found is bound to the URL blocking; no params of an ad web view go with it.
+        getWebViewExtractor().extract(new WebViewExtractorParams(getParams().getScope(), AdObjectType.CHARTBOOST_REWARDED_JSON_WEBVIEW, obj, this.adConfig.getJsonConfig().getMd(), blockingHandler::setWebView, ChartboostRewardedAdapter.class, callbackName, null, null));
     }
 
-    public static PlayerFeature createPlayerFeature(MediationAdSession mediationAdSession) {
-        return new ChartboostPlayerAdapter(new PlayerParams(AdSdk.CHARTBOOST, AdFormat.REWARDED, AdDataType.JSON, mediationAdSession.getScope(), AdObjectType.CHARTBOOST_REWARDED_MEDIA_PLAYER, DispatcherMain.dispatcher, ViewSettings.defaultSettings, null, PlayerConfigOwner.AD, null));
+    public static AdLifecycleObserver createPlayerFeature(MediationAdSession mediationAdSession) {
+        return new MediaPlayerMuter(new PlayerParams(AdSdk.CHARTBOOST, AdFormat.REWARDED, AdDataType.JSON, mediationAdSession.getScope(), AdObjectType.CHARTBOOST_REWARDED_MEDIA_PLAYER, Dispatchers.getDefault(), Dispatchers.getMain(), null, PlayerConfigOwner.AD, null));
     }
 }
