@@ -28,47 +28,32 @@ public class ChartboostAdWrapper2 extends BannerAdapterBase implements AdEventCa
                                 @Nullable EventBus eventRegistry) {
         super(sdkLibraryFilter, eventRegistry);
         // A weak reference means the wrapper never keeps the network's ad object alive by itself.
-        this.setAdRef(new WeakReference<>(initialAd));
+        this.setAdReference(new WeakReference<>(initialAd));
         this.adInfo = adInfo;
         this.listener = listener;
         this.wrappedAd = wrappedAd;
     }
 
-    @Override
-    @NonNull
-    public String resolveAdId(@Nullable Object any) {
-        String configuredAdUnitId = adInfo.resolveAdUnitId(getAdSdk(), getSdk());
-        // A configured id wins. A null or empty one ("") falls back to the id that the extractor
-        // reads from the ad.
-        return (configuredAdUnitId != null && !configuredAdUnitId.isEmpty())
-                ? configuredAdUnitId
-                : wrappedAd.extractAdUnitId();
-    }
-
     @Nullable
-    @Override
     public String getSdkVersion() {
         return null;
     }
 
     @NonNull
-    @Override
     public AdSdk getSdk() {
         return AdSdk.CHARTBOOST;
     }
 
-    @Override
     public void release() {
-        wrappedAd.onRelease();
+        wrappedAd.clear();
     }
 
     @NonNull
-    @Override
     public CreativeType getLoadState() {
         MetaDataExtractor<Object> localAd = wrappedAd;
         // The field is read once into a local. A null extractor yields UNKNOWN instead of
         // throwing.
-        return localAd != null ? localAd.extractCreativeType() : CreativeType.UNKNOWN;
+        return localAd != null ? localAd.getCreativeType() : CreativeType.UNKNOWN;
     }
 
     @NonNull
@@ -77,35 +62,16 @@ public class ChartboostAdWrapper2 extends BannerAdapterBase implements AdEventCa
         return adInfo.getAdUnitId();
     }
 
-    @Override
-    public @Nullable String getAdKey() {
-        return wrappedAd.extractAdKey();
-    }
-
-    @Override
-    public @Nullable AdViewHolder2<?> getWrappedAd() {
-        return wrappedAd;
-    }
-
-    @Override
     public @Nullable AdCallback getListener() {
         return listener;
     }
 
-    @Override
-    public @Nullable String getAdPlacement() {
-        return wrappedAd.extractAdPlacement();
-    }
-
-    @Override
     public @Nullable String getCreativeId() {
         MetaDataExtractor<Object> loadedAd = wrappedAd;
 
-        // CreativeAdData is checked first. An extractor of neither type yields null.
-        if (loadedAd instanceof CreativeAdData) {
-            return ((CreativeAdData) loadedAd).getCreativeId();
-        } else if (loadedAd instanceof JsonAdData) {
-            return ((JsonAdData) loadedAd).getCreativeId();
+        // Only the Chartboost parser reads a creative id; any other extractor yields null.
+        if (loadedAd instanceof p.haeg.adapter.ChartboostDataParser) {
+            return ((p.haeg.adapter.ChartboostDataParser) loadedAd).getCreativeId();
         }
         return null;
     }
@@ -115,26 +81,14 @@ public class ChartboostAdWrapper2 extends BannerAdapterBase implements AdEventCa
         // An Activity passed in becomes the loaded ad. Otherwise the tracked ad is used, and if
         // there is none the stored reference is left as it was.
         if (adObject instanceof Activity) {
-            this.wrappedAd.setLoadedAdRef(new WeakReference<>(adObject));
+            this.wrappedAd.parseAdMarkup(new WeakReference<>(adObject));
         } else {
-            if (getTrackedAd() != null) {
-                this.wrappedAd.setLoadedAdRef(new WeakReference<>(getTrackedAd()));
+            if (getAdReference() != null && getAdReference().get() != null) {
+                this.wrappedAd.parseAdMarkup(new WeakReference<>(getAdReference().get()));
             }
         }
     }
 
-    @Override
-    public @Nullable String getAdSdkKey() {
-        return adInfo.getSdkKey();
-    }
-
-    @Override
-    public @NonNull AdDimensions getAdFormat() {
-        // Always reports interstitial dimensions, whatever format the config holds.
-        return adInfo.getAdDimensions(AdFormat.INTERSTITIAL);
-    }
-
-    @Override
     public @NonNull AdSdk getAdSdk() {
         return adInfo.getAdSdk();
     }
@@ -143,7 +97,7 @@ public class ChartboostAdWrapper2 extends BannerAdapterBase implements AdEventCa
     public void destroy() {
         // Base teardown runs first, then the extractor is destroyed, then adInfo is cleared.
         super.destroy();
-        wrappedAd.onDestroy();
-        adInfo.clear();
+        wrappedAd.release();
+        adInfo.release();
     }
 }
