@@ -3,6 +3,7 @@ package p.haeg.adnetwork
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
+import com.mibefen.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDetails
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 
@@ -11,7 +12,7 @@ import org.json.JSONObject
  * banner twin FacebookBannerAdapter2 reads a banner's: found in the ad object where the network's config for the
  * format says (none registered: nothing is read), with its creative id ("ct").
  */
-class JsonAdHolder(
+open class JsonAdHolder(
     private val mediationSdk: AdSdk,
     private val adFormat: AdFormat,
     private val objectType: AdObjectType
@@ -19,12 +20,16 @@ class JsonAdHolder(
 
     private var adJson: JSONObject? = null
 
-    override fun parseAdMarkup(adView: WeakReference<Any>) {
-        val jsonConfig = when (val config = AdSdkRegistry.getInstance().getConfig(AdSdk.FACEBOOK, adFormat)) {
+    /** Where the network's config of the format says the JSON lies (Meta's; Chartboost's parser names its own). */
+    protected open fun jsonConfig(): RefJsonConfigAdNetworksDetails? =
+        when (val config = AdSdkRegistry.getInstance().getConfig(AdSdk.FACEBOOK, adFormat)) {
             is FacebookBannerConfig -> config.jsonConfig
             is InterstitialConfig3 -> config.jsonConfig
-            else -> return
+            else -> null
         }
+
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
+        val jsonConfig = jsonConfig() ?: return
         adJson = AdJsonParser.extractJson(
             objectType,
             adView.get(),
