@@ -1,5 +1,7 @@
 package start;
 
+import android.app.Activity;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.mibefen.sdk.engine.AdSdk;
@@ -8,6 +10,7 @@ import com.my.target.ads.MyTargetView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -15,11 +18,14 @@ import static org.robolectric.Shadows.shadowOf;
  * names blocked.example; a host hands the SDK a myTarget banner whose web view has loaded a creative. When the banner loads,
  * the adapter finds its web view, the URL blocker runs the web view's URL through the detector, and a URL of a
  * blocked domain (or a subdomain of one) makes the host hear the ad blocked, with the URL. So does a page the web view
- * loads later (the WebView calls its client, which the SDK's WebViewController stands in front of).
+ * loads later (the WebView calls its client, which the SDK's WebViewController stands in front of). A banner on screen
+ * gets the SDK's wrapper script (its start fetched it from the backend, "wrapperUrl"), and what the script answers from
+ * the page is checked too.
  */
 public class AdUrlBlockingTest extends ProgramTest {
     private static final String CREATIVE = "https://cdn.blocked.example/creative.html";
     private WebView webView;
+    private boolean onScreen;
 
     @Test
     public void aBannerWhoseWebViewLoadsABlockedDomainIsReportedBlocked() throws Exception {
@@ -45,6 +51,20 @@ public class AdUrlBlockingTest extends ProgramTest {
         assertEquals(0, loadLater("https://other.example/landing.html").blocked.size());
     }
 
+    @Test
+    public void theWrapperScriptRunsInABannerOnScreenAndABlockedUrlItAnswersBlocksTheAd() throws Exception {
+        onScreen = true;
+        AdHost host = loadBanner("https://notblocked.example/creative.html");
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("(function (config) {") && script.endsWith("})({\"debug\":false,\"autoMute\":false});"));
+        // the page's entries, as the script answers: one is of a blocked domain
+        String tag = "https://ads.blocked.example/tag.js";
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("[{\"url\":\"" + tag + "\",\"type\":\"script\"}]");
+        run(1);
+        host.assertOnlyBlocked(tag, AdSdk.MYTARGET);
+        assertEquals("window.getEntries();", shadowOf(webView).getLastEvaluatedJavascript()); // the loop polls on
+    }
+
     /** A banner analysed, not blocked, whose web view then loads another page. */
     private AdHost loadLater(String laterUrl) throws Exception {
         AdHost host = loadBanner("https://notblocked.example/creative.html");
@@ -57,13 +77,21 @@ public class AdUrlBlockingTest extends ProgramTest {
     }
 
     private AdHost loadBanner(String creativeUrl) throws Exception {
-        AdHost.storeBlockedDomains(activity, "{\"domains\":{\"blocked.example\":1}}");
-        AdHost host = AdHost.targeting(activity, AdSdk.MYTARGET);
-        run(1); // the SDK's start reads its stored configs in the background
-        MyTargetView banner = new MyTargetView(activity);
         webView = new WebView(activity);
         webView.loadUrl(creativeUrl);
+        return loadBanner(activity, webView, onScreen);
+    }
+
+    /** The SDK started with blocked.example stored as blocked; a myTarget banner holding the web view loads (on screen: in the window). */
+    static AdHost loadBanner(Activity activity, WebView webView, boolean onScreen) throws Exception {
+        AdHost.storeBlockedDomains(activity, "{\"domains\":{\"blocked.example\":1}}");
+        AdHost host = AdHost.targeting(activity, AdSdk.MYTARGET);
+        run(onScreen ? 2 : 1); // the SDK's start reads its stored configs (and fetches its script) in the background
+        MyTargetView banner = new MyTargetView(activity);
         banner.addView(webView);
+        if (onScreen) {
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(banner);
+        }
         host.addBanner(AdSdk.MYTARGET, banner, null);
         banner.getListener().onLoad(banner);
         run(1);

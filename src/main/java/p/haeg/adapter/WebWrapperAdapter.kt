@@ -1,28 +1,38 @@
 package p.haeg.adapter
 
 import org.json.JSONObject
+import p.haeg.adnetwork.AbstractAdLoader
+import p.haeg.adnetwork.AdSdkManager
+import p.haeg.adnetwork.ConfigResolver as LocalStore
+import p.haeg.adnetwork.ConfigServiceBase
+import p.haeg.adnetwork.FileCacheKeys
+import p.haeg.adnetwork.RequestParams
 import text.StringUtils
 
-class WebWrapperAdapter : AbstractConfigService(
-    ConfigServiceParams(
-        fileName = "wrapper.js",
-        lastUpdateKey = "sdk_w_last_update",
-        configPresentKey = "ge_sdk_w_exist",
+/**
+ * The CDN's wrapper script, the script the ad web views run (WebViewController): SdkComponents reads its stored copy
+ * at start and syncs it after the SDK config; its request is WrapperScriptLoader.
+ */
+class WebWrapperAdapter : ConfigServiceBase(
+    FileCacheKeys(
+        fileNameToCache = "wrapper.js",
+        lastCachingTimePrefKey = "sdk_w_last_update",
+        existencePrefKey = "ge_sdk_w_exist",
     )
 ) {
     var wrapperScript: String? = null
         private set
-    override val isLoaded: Boolean
-        get() = loadedFlag.get()
+    override val isReady: Boolean
+        get() = loadingFlag.get()
 
-    override val cacheTime: Long
+    override val expiry: Long
         get() = 0L
 
-    override fun reset() {
-        loadedFlag.set(false)
+    override fun dismiss() {
+        loadingFlag.set(false)
     }
 
-    override fun storeConfig(decodedStreamInMemoryData: String?) {
+    override fun storeData(decodedStreamInMemoryData: String?) {
         // A null download is treated like an empty one. The stored script is used only when the
         // presence flag is set.
         var config = decodedStreamInMemoryData ?: ""
@@ -42,7 +52,7 @@ class WebWrapperAdapter : AbstractConfigService(
         injectConfig(config)
     }
 
-    override fun validateConfig(decodedData: String): Boolean {
+    override fun isValidData(decodedData: String): Boolean {
         return true
     }
 
@@ -51,51 +61,46 @@ class WebWrapperAdapter : AbstractConfigService(
             if (it.isNotEmpty()) {
                 // The "c" object of the "w_s" remote section becomes the template config. An empty
                 // object is used when it is absent.
-                val config = SdkServices.getRemoteConfig().getSection("w_s")
+                val config = AdSdkManager.getConfig().getSection("w_s")
                     .optJSONObject("c") ?: JSONObject()
                 config.put("debug", false)
-                config.put(
-                    "autoMute",
-                    (SdkConfig.getConfiguration()?.j() ?: false || SdkServices.getUserSettings().isMuteRequested()) && SdkServices.getUserSettings()
-                        .isMuteAllowed()
-                )
+                // The app's configuration has no mute option: the SDK's own setting (the dashboard's) says it.
+                config.put("autoMute", ConfigStore.muteAutoPlay())
                 // The script is stored only after the config JSON is filled into its template.
                 wrapperScript = StringUtils.fillTemplate(it, config.toString())
             }
         }
     }
 
-    override fun parseConfig(rawData: String): String = rawData
+    override fun parseRawData(rawData: String): String = rawData
 
-    override fun onConfigReady() { }
+    override fun onConfigLoaded() { }
 
-    override fun onConfigApplied() { }
+    override fun onConfigSaved() { }
 
-    override val configSource: ConfigDataSource<Any>
-        get() {
+    override fun getAdLoader(): AbstractAdLoader<Any> {
             // The data source is created on first access and reused afterwards.
-            if (dataSource == null) dataSource = WrapperDataSource(
-                parsingOptions = ParsingOptions(shouldConvertToTelemetryFormat = false),
-                targetClass = Any::class.java,
-            )
-            return dataSource as WrapperDataSource
+            if (getAdListener() == null) setAdListener(WrapperScriptLoader(
+                RequestParams(false),
+                Any::class.java,
+                null,
+            ))
+            return getAdListener() as WrapperScriptLoader
         }
 
-    override fun hasStoredConfig(): Boolean = false
+    override fun isStoredInPrefs(): Boolean = false
 
-    override fun isCacheStale(): Boolean = wrapperScript.isNullOrEmpty().not()
+    override fun isCacheValid(): Boolean = wrapperScript.isNullOrEmpty().not()
 
-    override fun refreshWrapper() {
-        super.refreshWrapper()
+    fun refreshWrapper() {
         injectConfig(LocalStore.getInstance().getString("wrapper.js", "ge_sdk_w_exist"))
     }
 
-    override val isConfigExpired: Boolean
-        get() {
+    override fun shouldRefresh(): Boolean {
             // The remote "w_delay_time" overrides the default in milliseconds. The result is true
             // while less time than that has passed since the stored update time, and a missing
             // time reads as 0.
-            val cacheExpiredTime: Long = SdkServices.getRemoteConfig().getSection("w_s")
+            val cacheExpiredTime: Long = AdSdkManager.getConfig().getSection("w_s")
                 .optLong(
                     "w_delay_time",
                     432000000L

@@ -3,38 +3,49 @@ package p.haeg.adapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.functions.Function1;
+
+import p.haeg.adnetwork.AbstractAdLoader;
+import p.haeg.adnetwork.AdLoadCallback;
+import p.haeg.adnetwork.ApiRequest;
+import p.haeg.adnetwork.RequestParams;
+import p.haeg.adnetwork.RequestType;
+import p.haeg.adnetwork.ResponseListener;
+import p.haeg.adnetwork.ResultStatus;
+import p.haeg.adnetwork.SdkComponents;
+
 /**
- * Fetches the wrapper script from a fixed CDN URL. There is no parser and no response class, so
- * success passes the raw result through.
+ * Fetches the wrapper script from the CDN (the SDK's "wrapperUrl" setting, when one is stored, names another place).
+ * There is no parser and no response class, so success passes the raw result through.
  */
-public class WrapperScriptLoader extends CdnRequest<Object> {
-    public WrapperScriptLoader(@Nullable AdDataPlaceholder placeholder, @Nullable Class<Object> responseClass, @Nullable RequestCallback<Object> responseCallback) {
+public class WrapperScriptLoader extends AbstractAdLoader<Object> {
+    public WrapperScriptLoader(@Nullable RequestParams placeholder, @Nullable Class<Object> responseClass, @Nullable AdLoadCallback<Object> responseCallback) {
         super(placeholder, responseClass, responseCallback);
     }
 
     @NonNull
     @Override
-    public NetworkRequest<Object> buildRequest() {
-        return new NetworkRequest<>(
-                HttpMethod.GET,
-                "https://cdn.example/sdk/v1/sdk.min.js",
+    public ApiRequest<Object> buildRequest() {
+        return new ApiRequest<>(
+                RequestType.GET,
+                SdkComponents.INSTANCE.getRemoteSettings().getString("wrapperUrl", "https://cdn.example/sdk/v1/sdk.min.js"),
                 new ResponseListener<Object>() {
                     @Override
-                    public void onFailure(String url, int code, @Nullable String msg) {
+                    public void onError(String url, int code, @Nullable String msg) {
                         // The failure is reported under "Wrapper" with the "ge_sdk_w_exist" key
                         // before the callback runs.
-                        reportFailure("Wrapper", "ge_sdk_w_exist", code, msg);
+                        logConfigFailure("Wrapper", "ge_sdk_w_exist", code, msg);
                         if (getCallback() != null) {
                             // On failure the second callback argument carries error text with the
-                            // code and message instead of a URL.
-                            getCallback().onResult(RequestResult.FAILURE, "\nError Code: " + code + ", message: " + msg, null);
+                            // code and message instead of the answer.
+                            getCallback().onResult(ResultStatus.FAILURE, "\nError Code: " + code + ", message: " + msg, null);
                         }
                     }
 
                     @Override
-                    public void onSuccess(@NonNull String url, @NonNull String rawRequest, @Nullable Object out) {
+                    public void onResponse(@NonNull String body, @NonNull String requestType, @Nullable Object out) {
                         if (getCallback() != null) {
-                            getCallback().onResult(RequestResult.SUCCESS, url, out);
+                            getCallback().onResult(ResultStatus.SUCCESS, body, out);
                         }
                     }
                 }
@@ -49,13 +60,13 @@ public class WrapperScriptLoader extends CdnRequest<Object> {
 
     @Nullable
     @Override
-    public mi.l<String, Object> createParser() {
+    public Function1<String, Object> getCachePolicy() {
         return null;
     }
 
     @Override
-    public boolean requiresAuth() {
-        // This request requires auth, unlike ReportRequest.
+    public boolean isCacheable() {
+        // true, as for the SDK's other config downloads (the base's flag; nothing reads it).
         return true;
     }
 }

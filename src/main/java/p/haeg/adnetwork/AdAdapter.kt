@@ -219,7 +219,8 @@ abstract class AdAdapter(
                 bound = true
                 controller.bindAd(FollowedAd())
             }
-            if (controller.setWebView(webView)) controller.clientHandler = ClientProvider(webView, controller.lifecycleListener)
+            // bindAd may have taken the web view already (a banner on screen when a script is there)
+            if (controller.setWebView(webView) || controller.clientHandler == null) controller.clientHandler = ClientProvider(webView, controller.lifecycleListener)
         }
 
         fun getWebViews(): List<WebView> = webViews.mapNotNull { it.get() }

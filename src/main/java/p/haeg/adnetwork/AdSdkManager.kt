@@ -39,6 +39,6 @@ object AdSdkManager {
     /** Where the script run in the ad web views comes from. */
     fun getScriptProvider(): AdSdkManager = this
 
-    /** The script run in the ad web views; the CDN's wrapper script (`WrapperScriptLoader`) is not fetched, so none. */
-    fun getScript(): String? = null
+    /** The script run in the ad web views: the CDN's wrapper script, with its config filled in (none until fetched). */
+    fun getScript(): String? = SdkComponents.wrapperScript.wrapperScript
 }

@@ -2,6 +2,7 @@ package p.haeg.adnetwork
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import p.haeg.adapter.WebWrapperAdapter
 
 /**
  * The SDK's settings and its config, each built once with this object.
@@ -15,6 +16,9 @@ object SdkComponents {
     @get:JvmName("getRemoteConfig")
     internal val remoteConfig = RemoteConfig()
 
+    /** The CDN's wrapper script, run in the ad web views; it syncs after the SDK config. */
+    val wrapperScript = WebWrapperAdapter()
+
     fun initialize(
         serviceCoroutineDispatcher: CoroutineDispatcher,
         callbackCoroutineDispatcher: CoroutineDispatcher,
@@ -23,6 +27,7 @@ object SdkComponents {
         ScopeProvider.scope.launch(serviceCoroutineDispatcher) {
             configStore.storeData(null)
             remoteConfig.storeData(null)
+            wrapperScript.storeData(null)
         }.invokeOnCompletion {
             synchronizeConfigCoroutines(
                 serviceCoroutineDispatcher,
@@ -30,6 +35,7 @@ object SdkComponents {
                 ahCallback,
                 configStore,
                 remoteConfig,
+                wrapperScript,
             )
         }
     }

@@ -264,7 +264,8 @@ public final class BackendServer implements AutoCloseable {
     private static Res file(String name) {
         byte[] b = Content.resource("files/" + name);
         if (b == null || name.contains("..")) return Res.status(404);
-        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".wav") ? "audio/wav" : "application/octet-stream";
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".wav") ? "audio/wav"
+                : name.endsWith(".js") ? "application/javascript" : "application/octet-stream";
         return new Res(200, type, b);
     }
 
