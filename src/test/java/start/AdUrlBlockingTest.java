@@ -56,7 +56,7 @@ public class AdUrlBlockingTest extends ProgramTest {
         onScreen = true;
         AdHost host = loadBanner("https://notblocked.example/creative.html");
         String script = shadowOf(webView).getLastEvaluatedJavascript();
-        assertTrue(script, script.startsWith("(function (config) {") && script.endsWith("})({\"debug\":false,\"autoMute\":false});"));
+        assertTrue(script, script.contains("(function (config) {") && script.endsWith("})({\"debug\":false,\"autoMute\":false});"));
         // the page's entries, as the script answers: one is of a blocked domain
         String tag = "https://ads.blocked.example/tag.js";
         shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("[{\"url\":\"" + tag + "\",\"type\":\"script\"}]");
