@@ -48,7 +48,9 @@ object AdInfoProvider {
             AdSdk.BID_MACHINE -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { BidMachineRewardedAd(it) } else AdNetworkFactory5 { BidMachineInterstitialAdapter(it) })
             AdSdk.IRONSOURCE, AdSdk.LEVELPLAY -> when (format) {
-                AdFormat.REWARDED -> HandedAdLoader(session, AdNetworkFactory5 { IronSourceRewardedAdapter2(it) })
+                // LevelPlay names the network that filled its rewarded ad by the ad info's network (requestAd's creativeId): Fyber's loader looks inside ironSource's adapters.
+                AdFormat.REWARDED -> if (session.creativeId.contains("Fyber", ignoreCase = true)) LevelPlayRewardedAdapter(session)
+                    else HandedAdLoader(session, AdNetworkFactory5 { IronSourceRewardedAdapter2(it) })
                 AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.IronSourceInterstitialAdapter(it) })
                 else -> null
             }

@@ -1,9 +1,10 @@
 package p.haeg.adnetwork
 
 import com.mibefen.sdk.engine.AdSdk
+import p.haeg.adapter.AppUtils
 
-class LevelPlayRewardedAdapter(private val params: AdNetworkParams) : AdLoaderBase() {
-    override fun createRewardedAd(): AdNetworkListener {
+class LevelPlayRewardedAdapter(private val params: MediationAdSession) : AdLoaderBase() {
+    override fun createAdapter(): AdNetworkListener? {
         return FyberRewardedFactory().createAdapter(params)
     }
 
@@ -11,8 +12,8 @@ class LevelPlayRewardedAdapter(private val params: AdNetworkParams) : AdLoaderBa
      * Only LevelPlay or ironSource mediation resolves the Fyber adapter. Other mediators get the
      * raw ad.
      */
-    override fun resolveRewardedAd(): Any? {
-        return when (params.mediatorExtraData.mediationSdk) {
+    override fun createAdObject(): Any? {
+        return when (params.mediatorExtraData.mediatorSdk) {
             AdSdk.LEVELPLAY,
             AdSdk.IRONSOURCE
                 -> {
@@ -25,11 +26,11 @@ class LevelPlayRewardedAdapter(private val params: AdNetworkParams) : AdLoaderBa
         }
     }
 
-    override fun getParams(): AdNetworkParams {
+    override fun getParams(): MediationAdSession {
         return params
     }
 
-    override fun unsupportedLoad() = null
+    override fun createParams(): AdDataBundle? = null
 
 
     private fun getLevelPlayAd(): Any? {
@@ -41,17 +42,16 @@ class LevelPlayRewardedAdapter(private val params: AdNetworkParams) : AdLoaderBa
         val adInfo = LevelPlayAdHelper.toLevelPlayAdInfo(params.ad)
             ?: return null
 
-        val adId = adInfo.adId ?: return null
+        val adId = adInfo.getAdId() ?: return null
 
-        val treeMapMember =
-            AdFetcher.fetchMember(
+        // The map of member 0 (ironSource's adapters by "<ad id>-<ad unit>-<network>") whose keys include the ad id.
+        val membersMap =
+            AdFetcher.findMapWithKey(
                 LevelPlayAdHelper.resolveAdapterObject(),
                 adId,
                 0
             )
                 ?: return null
-        // The data of member 0 is read as a map whose keys include the ad id.
-        val membersMap = (treeMapMember.getData() ?: return null) as Map<*, *>
 
         val matchingEntry = membersMap
             .asSequence()

@@ -1,0 +1,17 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+import java.lang.ref.WeakReference
+
+/**
+ * Makes Fyber's rewarded adapter for a Fyber ad found inside a mediator's ad (LevelPlayRewardedAdapter): as on the
+ * FYBER line of AdInfoProvider, the VAST adapter's ad unit reads the session's VAST extractor (Fyber's rewarded config).
+ */
+class FyberRewardedFactory : AdNetworkFactory5 {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
+        adNetworkParams.metaDataExtractor = FyberVastMetaDataExtractor(AdSdkRegistry.getInstance().getConfig(AdSdk.FYBER, AdFormat.REWARDED) as? FyberRewardedAdConfig)
+            .apply { parseAdMarkup(WeakReference(adNetworkParams.ad)) }
+        return FyberRewardedVastAdapter(adNetworkParams)
+    }
+}
