@@ -1,0 +1,118 @@
+package start;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.ironsource.h0;
+import com.ironsource.mediationsdk.adunit.adapter.internal.AdapterBaseInterface;
+import com.ironsource.mediationsdk.adunit.adapter.internal.AdapterBaseWrapper;
+import com.ironsource.mediationsdk.adunit.adapter.listener.NetworkInitializationListener;
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdData;
+import com.ironsource.mediationsdk.impressionData.ImpressionData;
+import com.ironsource.mediationsdk.utils.IronSourceUtils;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.MibeFen;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
+import com.unity3d.mediation.LevelPlayAdInfo;
+import com.unity3d.mediation.rewarded.LevelPlayRewardedAd;
+import com.unity3d.mediation.rewarded.LevelPlayRewardedAdListener;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 54 (ad-quality SDK, Fyber inside LevelPlay rewarded): a host app that targets LevelPlay, with Fyber (DT Exchange)
+ * in its waterfall, hands the started SDK (targeting ironSource's SDK, whose version picks the LevelPlay config's network
+ * settings) its LevelPlayRewardedAd and its own listener. Fyber fills the ad: ironSource
+ * keeps Fyber's adapter in its adapter repository (the real com.ironsource.mediationsdk.c, which the LevelPlay config's
+ * network settings name) under "<ad id>-rewardedVideo-Fyber", and LevelPlay tells the load with an ad info naming
+ * Fyber. The LevelPlay handler names Fyber to the LEVELPLAY line of createLoader, which takes Fyber's loader
+ * (LevelPlayRewardedAdapter): it finds that entry by the ad id and takes the ad unit's instance that loaded, which
+ * Fyber's rewarded VAST adapter follows.
+ */
+public class FyberInLevelPlayRewardedTest extends ProgramTest {
+    static void beforeApplication(Application application) {
+        AdHost.storeSdkConfig(application, "{\"adSdks\": {\"levelplay\": {\"rewarded\": {\"obj\": {\"md\": 6}}, \"v\": {\""
+                + IronSourceUtils.getSDKVersion() + "\": {\"exm\": \"a\", \"nst\": {\"c\": \"c\", \"m\": \"n\"}}}}}}");
+    }
+
+    @Test
+    public void theLoadedFyberInstanceInsideTheLevelPlayAdIsFollowedByFybersAdapter() throws Exception {
+        AdUnitInstance fyberInstance = new FyberRewardedInstance("LoadedSuccessfully");
+        AdHost host = loadThroughLevelPlay(fyberInstance);
+        host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, fyberInstance, AdSdk.LEVELPLAY);
+    }
+
+    /** Fyber's instance for this ad failed to load: it is not taken, and Fyber's adapter follows the LevelPlay ad. */
+    @Test
+    public void aFyberInstanceThatFailedToLoadIsNotTaken() throws Exception {
+        LevelPlayRewardedAd[] ad = new LevelPlayRewardedAd[1];
+        AdHost host = loadThroughLevelPlay(new FyberRewardedInstance("FailedToLoad"), ad);
+        host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, ad[0], AdSdk.LEVELPLAY);
+    }
+
+    private AdHost loadThroughLevelPlay(AdUnitInstance fyberInstance, LevelPlayRewardedAd... handed) throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.LEVELPLAY, AdSdk.IRONSOURCE, AdSdk.FYBER);
+        LevelPlayRewardedAd ad = new LevelPlayRewardedAd("rewarded-unit");
+        if (handed.length > 0) handed[0] = ad;
+        List<String> appEvents = new ArrayList<>();
+        LevelPlayRewardedAdListener sdkListener = (LevelPlayRewardedAdListener) MibeFen.addFullscreenAd(
+                AdSdk.LEVELPLAY, AdFormat.REWARDED, ad, host, new LevelPlayInterstitialTest.AppListener(appEvents));
+        ad.setListener(sdkListener);
+        // ironSource loaded Fyber's adapter for this ad object, keyed as its repository keys it
+        com.ironsource.mediationsdk.c.b().e().put(ad.getAdId() + "-rewardedVideo-Fyber",
+                new AdapterBaseWrapper(new FyberAdapter(fyberInstance), null));
+        JSONObject impression = new JSONObject().put("adNetwork", "Fyber").put("instanceId", "fyber-bidding")
+                .put("adUnit", "rewarded-unit");
+        sdkListener.onAdLoaded(new LevelPlayAdInfo(ad.getAdId(), "rewarded-unit", "REWARDED",
+                new ImpressionData(impression), null, null, null));
+        run(1);
+        assertEquals(List.of("loaded Fyber"), appEvents);
+        return host;
+    }
+
+    /** ironSource's instance of an ad unit, with its performance record (the SDK's own AdInstancePerformance). */
+    abstract static class AdUnitInstance {
+        private final h0 performance;
+
+        AdUnitInstance(String performance) {
+            this.performance = new h0(com.ironsource.o1.a.valueOf(performance));
+        }
+    }
+
+    static final class FyberRewardedInstance extends AdUnitInstance {
+        FyberRewardedInstance(String performance) {
+            super(performance);
+        }
+    }
+
+    /** Fyber's network adapter as ironSource's repository keeps it: it holds its ad unit's instance weakly. */
+    static final class FyberAdapter implements AdapterBaseInterface {
+        private final WeakReference<AdUnitInstance> instance;
+
+        FyberAdapter(AdUnitInstance instance) {
+            this.instance = new WeakReference<>(instance);
+        }
+
+        @Override
+        public void init(AdData adData, Context context, NetworkInitializationListener listener) {
+        }
+
+        @Override
+        public String getNetworkSDKVersion() {
+            return "8.3.6";
+        }
+
+        @Override
+        public String getAdapterVersion() {
+            return "4.3.0";
+        }
+    }
+}
