@@ -8,10 +8,11 @@ import p.haeg.adnetwork.AdMobBannerInfo
 import p.haeg.adnetwork.AdSdkRegistry
 import p.haeg.adnetwork.FeaturesController
 import p.haeg.adnetwork.FeaturesParams
+import p.haeg.adnetwork.MediationAdSession
 import p.haeg.adnetwork.MediatorExtraData
 import p.haeg.adnetwork.MetaDataExtractor
 
-class AdMobBannerAdapter(adNetworkParams: AdNetworkParams2) :
+class AdMobBannerAdapter(adNetworkParams: MediationAdSession) :
     BaseAdapter2<AdMobBannerWrapper, AdMobAdapterProxy>(
         adNetworkParams,
         AdMobBannerFactory.createBidderAdapter(adNetworkParams),
@@ -28,7 +29,7 @@ class AdMobBannerAdapter(adNetworkParams: AdNetworkParams2) :
      */
     init {
         initBannerAd()
-        setupAd(adNetworkParams.getAdObject(), adNetworkParams.getExtraParams(), null)
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null)
     }
 
     /**
@@ -81,7 +82,7 @@ class AdMobBannerAdapter(adNetworkParams: AdNetworkParams2) :
          * Runs before the instance exists because its result goes to the base constructor. The
          * bidder collection starts empty.
          */
-        private fun createBidderAdapter(adNetworkParams: AdNetworkParams2): FeaturesController {
+        private fun createBidderAdapter(adNetworkParams: MediationAdSession): FeaturesController {
             return FeaturesController(
                 FeaturesParams(
                     adNetworkParams.eventBus,
@@ -89,8 +90,8 @@ class AdMobBannerAdapter(adNetworkParams: AdNetworkParams2) :
                     AdSdk.ADMOB,
                     emptyList(),
                     AdFormat.BANNER,
-                    adNetworkParams.getExtraParams().getMediatorSdk(),
-                    adNetworkParams.getExtraParams().getAdUnitId(),
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.adUnitId,
                     DefaultAdSettings()
                 ),
             )
