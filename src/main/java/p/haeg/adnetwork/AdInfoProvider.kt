@@ -52,8 +52,9 @@ object AdInfoProvider {
             AdSdk.BID_MACHINE -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { BidMachineRewardedAd(it) } else AdNetworkFactory5 { BidMachineInterstitialAdapter(it) })
             AdSdk.IRONSOURCE, AdSdk.LEVELPLAY -> when (format) {
-                // LevelPlay names the network that filled its rewarded ad by the ad info's network (requestAd's creativeId): Fyber's loader looks inside ironSource's adapters.
+                // LevelPlay names the network that filled its rewarded ad by the ad info's network (requestAd's creativeId): Fyber's and BidMachine's loaders look inside ironSource's adapters.
                 AdFormat.REWARDED -> if (session.creativeId.contains("Fyber", ignoreCase = true)) LevelPlayRewardedAdapter(session)
+                    else if (session.creativeId.contains("BidMachine", ignoreCase = true)) RewardedAdLoader(session)
                     else HandedAdLoader(session, AdNetworkFactory5 { IronSourceRewardedAdapter2(it) })
                 AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.IronSourceInterstitialAdapter(it) })
                 else -> null

@@ -19,6 +19,8 @@ import com.unity3d.mediation.rewarded.LevelPlayRewardedAd;
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAdListener;
 
 import org.json.JSONObject;
+
+import io.bidmachine.rewarded.RewardedAd;
 import org.junit.Test;
 
 import java.lang.ref.WeakReference;
@@ -28,16 +30,17 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 54 (ad-quality SDK, Fyber inside LevelPlay rewarded): a host app that targets LevelPlay, with Fyber (DT Exchange)
+ * Job 54 (ad-quality SDK, Fyber, BidMachine inside LevelPlay rewarded): a host app that targets LevelPlay, with Fyber (DT Exchange)
  * in its waterfall, hands the started SDK (targeting ironSource's SDK, whose version picks the LevelPlay config's network
  * settings) its LevelPlayRewardedAd and its own listener. Fyber fills the ad: ironSource
  * keeps Fyber's adapter in its adapter repository (the real com.ironsource.mediationsdk.c, which the LevelPlay config's
  * network settings name) under "<ad id>-rewardedVideo-Fyber", and LevelPlay tells the load with an ad info naming
  * Fyber. The LevelPlay handler names Fyber to the LEVELPLAY line of createLoader, which takes Fyber's loader
  * (LevelPlayRewardedAdapter): it finds that entry by the ad id and takes the ad unit's instance that loaded, which
- * Fyber's rewarded VAST adapter follows.
+ * Fyber's rewarded VAST adapter follows. BidMachine fills it the same way ("<ad id>-rewardedVideo-BidMachine"): the LEVELPLAY
+ * line takes BidMachine's rewarded loader (RewardedAdLoader), which finds the BidMachineAd its loaded instance holds.
  */
-public class FyberInLevelPlayRewardedTest extends ProgramTest {
+public class PartnersInLevelPlayRewardedTest extends ProgramTest {
     static void beforeApplication(Application application) {
         AdHost.storeSdkConfig(application, "{\"adSdks\": {\"levelplay\": {\"rewarded\": {\"obj\": {\"md\": 6}}, \"v\": {\""
                 + IronSourceUtils.getSDKVersion() + "\": {\"exm\": \"a\", \"nst\": {\"c\": \"c\", \"m\": \"n\"}}}}}}");
@@ -46,7 +49,7 @@ public class FyberInLevelPlayRewardedTest extends ProgramTest {
     @Test
     public void theLoadedFyberInstanceInsideTheLevelPlayAdIsFollowedByFybersAdapter() throws Exception {
         AdUnitInstance fyberInstance = new FyberRewardedInstance("LoadedSuccessfully");
-        AdHost host = loadThroughLevelPlay(fyberInstance);
+        AdHost host = loadThroughLevelPlay(AdSdk.FYBER, "Fyber", fyberInstance);
         host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, fyberInstance, AdSdk.LEVELPLAY);
     }
 
@@ -54,27 +57,35 @@ public class FyberInLevelPlayRewardedTest extends ProgramTest {
     @Test
     public void aFyberInstanceThatFailedToLoadIsNotTaken() throws Exception {
         LevelPlayRewardedAd[] ad = new LevelPlayRewardedAd[1];
-        AdHost host = loadThroughLevelPlay(new FyberRewardedInstance("FailedToLoad"), ad);
+        AdHost host = loadThroughLevelPlay(AdSdk.FYBER, "Fyber", new FyberRewardedInstance("FailedToLoad"), ad);
         host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, ad[0], AdSdk.LEVELPLAY);
     }
 
-    private AdHost loadThroughLevelPlay(AdUnitInstance fyberInstance, LevelPlayRewardedAd... handed) throws Exception {
-        AdHost host = AdHost.targeting(activity, AdSdk.LEVELPLAY, AdSdk.IRONSOURCE, AdSdk.FYBER);
+    @Test
+    public void theBidMachineAdOfTheLoadedInstanceInsideTheLevelPlayAdIsFollowedByBidMachinesAdapter() throws Exception {
+        RewardedAd bidMachineAd = new RewardedAd(activity);
+        AdHost host = loadThroughLevelPlay(AdSdk.BID_MACHINE, "BidMachine", new BidMachineRewardedInstance(bidMachineAd));
+        host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, bidMachineAd, AdSdk.LEVELPLAY);
+    }
+
+    private AdHost loadThroughLevelPlay(AdSdk partner, String network, AdUnitInstance instance, LevelPlayRewardedAd... handed)
+            throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.LEVELPLAY, AdSdk.IRONSOURCE, partner);
         LevelPlayRewardedAd ad = new LevelPlayRewardedAd("rewarded-unit");
         if (handed.length > 0) handed[0] = ad;
         List<String> appEvents = new ArrayList<>();
         LevelPlayRewardedAdListener sdkListener = (LevelPlayRewardedAdListener) MibeFen.addFullscreenAd(
                 AdSdk.LEVELPLAY, AdFormat.REWARDED, ad, host, new LevelPlayInterstitialTest.AppListener(appEvents));
         ad.setListener(sdkListener);
-        // ironSource loaded Fyber's adapter for this ad object, keyed as its repository keys it
-        com.ironsource.mediationsdk.c.b().e().put(ad.getAdId() + "-rewardedVideo-Fyber",
-                new AdapterBaseWrapper(new FyberAdapter(fyberInstance), null));
-        JSONObject impression = new JSONObject().put("adNetwork", "Fyber").put("instanceId", "fyber-bidding")
+        // ironSource loaded the partner's adapter for this ad object, keyed as its repository keys it
+        com.ironsource.mediationsdk.c.b().e().put(ad.getAdId() + "-rewardedVideo-" + network,
+                new AdapterBaseWrapper(new PartnerAdapter(instance), null));
+        JSONObject impression = new JSONObject().put("adNetwork", network).put("instanceId", network + "-bidding")
                 .put("adUnit", "rewarded-unit");
         sdkListener.onAdLoaded(new LevelPlayAdInfo(ad.getAdId(), "rewarded-unit", "REWARDED",
                 new ImpressionData(impression), null, null, null));
         run(1);
-        assertEquals(List.of("loaded Fyber"), appEvents);
+        assertEquals(List.of("loaded " + network), appEvents);
         return host;
     }
 
@@ -93,11 +104,21 @@ public class FyberInLevelPlayRewardedTest extends ProgramTest {
         }
     }
 
-    /** Fyber's network adapter as ironSource's repository keeps it: it holds its ad unit's instance weakly. */
-    static final class FyberAdapter implements AdapterBaseInterface {
+    /** BidMachine's loaded instance, holding the BidMachine rewarded ad it loaded. */
+    static final class BidMachineRewardedInstance extends AdUnitInstance {
+        private final RewardedAd ad;
+
+        BidMachineRewardedInstance(RewardedAd ad) {
+            super("LoadedSuccessfully");
+            this.ad = ad;
+        }
+    }
+
+    /** A partner's network adapter as ironSource's repository keeps it: it holds its ad unit's instance weakly. */
+    static final class PartnerAdapter implements AdapterBaseInterface {
         private final WeakReference<AdUnitInstance> instance;
 
-        FyberAdapter(AdUnitInstance instance) {
+        PartnerAdapter(AdUnitInstance instance) {
             this.instance = new WeakReference<>(instance);
         }
 
