@@ -36,12 +36,12 @@ object AdInfoProvider {
             AdSdk.ADMOB -> if (format == AdFormat.BANNER) (if ("PangleMediationAdapter" in session.creativeId) PangleBannerHandler(session)
                 else if ("VungleMediationAdapter" in session.creativeId) VungleBannerAdapter2(session)
                 else HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.AdMobBannerAdapter(p.haeg.adapter.AdNetworkParams2(it.mediationInfo)) }))
-            else HandedAdLoader(session, when (format) {
+            else rewardedPartnerLoader(session, format) ?: HandedAdLoader(session, when (format) {
                 AdFormat.REWARDED -> AdNetworkFactory5 { p.haeg.adapter.AdMobRewardedAdapter(it) }
                 AdFormat.REWARDED_INTERSTITIAL -> AdNetworkFactory5 { AdMobRewardedInterstitialAdapter(it) }
                 else -> InterstitialAdapterFactory()
             })
-            AdSdk.GAM -> HandedAdLoader(session, when (format) {
+            AdSdk.GAM -> rewardedPartnerLoader(session, format) ?: HandedAdLoader(session, when (format) {
                 AdFormat.REWARDED -> AdNetworkFactory5 { RewardedGamAdapter(it) }
                 AdFormat.REWARDED_INTERSTITIAL -> AdNetworkFactory5 { GamRewardedInterstitialAdapter(it) }
                 else -> InterstitialAdapterFactory()
@@ -93,6 +93,15 @@ object AdInfoProvider {
             else -> null
         }
     }
+
+    /**
+     * AdMob's and GAM's rewarded handlers name the network that filled the ad by its GMA adapter (requestAd's
+     * creativeId): a partner's loader looks inside the GMA ad; for any other network, none (the mediator's own loader).
+     */
+    private fun rewardedPartnerLoader(session: MediationAdSession, format: AdFormat): AdLoaderBase? =
+        if (format != AdFormat.REWARDED) null
+        else if ("PangleMediationAdapter" in session.creativeId) PangleRewardedResolver(session)
+        else if ("BidMachine" in session.creativeId) RewardedAdLoader(session) else null
 
     /**
      * Builds the handler of a full-screen ad whose network takes the app's own listener: the handler's listener (its

@@ -24,8 +24,9 @@ public final class ResponseInfo {
         return null;
     }
 
-    /** The mediation adapters' answers: none, as this stand-in serves no ad. */
+    /** The mediation adapters' answers: that of the adapter named as having filled it, else none. */
     public List<AdapterResponseInfo> getAdapterResponses() {
-        return Collections.emptyList();
+        return mediationAdapterClassName == null ? Collections.emptyList()
+                : Collections.singletonList(new AdapterResponseInfo(mediationAdapterClassName));
     }
 }
