@@ -83,11 +83,12 @@ object AdInfoProvider {
                     .apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
                 MolocoRewardedAdapter(it)
             })
-            AdSdk.FYBER -> if (format != AdFormat.REWARDED && format != AdFormat.INTERSTITIAL) null else HandedAdLoader(session, AdNetworkFactory5 {
-                // The VAST adapters' ad unit reads the session's VAST extractor (Fyber's config of the format).
+            AdSdk.FYBER -> if (format == AdFormat.REWARDED) HandedAdLoader(session, FyberRewardedFactory())
+                else if (format != AdFormat.INTERSTITIAL) null else HandedAdLoader(session, AdNetworkFactory5 {
+                // The VAST interstitial's ad unit reads the session's VAST extractor (Fyber's interstitial config), as the rewarded one's.
                 it.metaDataExtractor = FyberVastMetaDataExtractor(AdSdkRegistry.getInstance().getConfig(AdSdk.FYBER, format) as? FyberRewardedAdConfig)
                     .apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
-                if (format == AdFormat.REWARDED) FyberRewardedVastAdapter(it) else p.haeg.adapter.FyberInterstitialVastPlayer(it)
+                p.haeg.adapter.FyberInterstitialVastPlayer(it)
             })
             AdSdk.MINTEGRAL -> if (format == AdFormat.INTERSTITIAL) MintegralInterstitialResolver(session)
                 else if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.MintegralRewardedPlayer(it) }) else null

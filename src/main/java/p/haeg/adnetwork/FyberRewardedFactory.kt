@@ -5,8 +5,9 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
 /**
- * Makes Fyber's rewarded adapter for a Fyber ad found inside a mediator's ad (LevelPlayRewardedAdapter): as on the
- * FYBER line of AdInfoProvider, the VAST adapter's ad unit reads the session's VAST extractor (Fyber's rewarded config).
+ * Makes Fyber's rewarded adapter, for a handed Fyber ad (the FYBER line of AdInfoProvider) and for one found inside a
+ * mediator's ad (LevelPlayRewardedAdapter): the VAST adapter's ad unit reads the session's VAST extractor (Fyber's
+ * rewarded config).
  */
 class FyberRewardedFactory : AdNetworkFactory5 {
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
