@@ -15,6 +15,6 @@ internal class InterstitialConfig(dataJson: JSONObject?) :
     }
 
     fun initUrls() {
-        urls = RefGenericConfigAdNetworksDetails(getAdConfig()?.optJSONObject("urls"))
+        urls = RefGenericConfigAdNetworksDetails(adConfig?.optJSONObject("urls"))
     }
 }

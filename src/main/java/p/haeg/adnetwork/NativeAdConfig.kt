@@ -15,8 +15,8 @@ internal class NativeAdConfig(
 
     lateinit var landingPage: RefStringConfigAdNetworksDetails
 
-    override fun parseConfig() {
-        super.parseConfig()
+    override fun loadAll() {
+        super.loadAll()
         parseJsonData()
         parseLandingPage()
     }
@@ -24,12 +24,12 @@ internal class NativeAdConfig(
     fun parseJsonData() {
         // A missing "j_data" key passes null to the details constructor.
         jsonData =
-            RefJsonConfigAdNetworksDetails(adapterJson?.optJSONObject("j_data"))
+            RefJsonConfigAdNetworksDetails(adConfig?.optJSONObject("j_data"))
     }
 
     fun parseLandingPage() {
         landingPage =
-            RefStringConfigAdNetworksDetails(adapterJson?.optJSONObject("l_page"))
+            RefStringConfigAdNetworksDetails(adConfig?.optJSONObject("l_page"))
     }
 
     companion object {
