@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Build
 import androidx.annotation.RequiresApi
 import p.haeg.adnetwork.ScopeProvider
+import p.haeg.adapter.AdLogger
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -72,13 +73,13 @@ internal object AnrLogExtractor {
                             // The whole unparsed trace goes out under a separate tag and the flag
                             // stays false, so a later call may report again.
                             anrLogExtractorCallback(trace, "ANR_TRACE_TOTAL")
-                            Logger.e(e)
+                            AdLogger.logException(e)
                         }
                     }
                 }
             }
         } catch (e: IOException) {
-            Logger.e(e)
+            AdLogger.logException(e)
         }
     }
 

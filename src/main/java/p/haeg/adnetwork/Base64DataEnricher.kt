@@ -4,6 +4,7 @@ import android.util.Base64
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import p.haeg.adapter.AdLogger
 
 class Base64DataEnricher(
     coroutineDispatcher: CoroutineDispatcher = Dispatchers.Default
@@ -20,7 +21,7 @@ class Base64DataEnricher(
             try {
                 String(Base64.decode(data, Base64.DEFAULT), charset = StandardCharsets.UTF_8)
             } catch (e: Exception) {
-                logError(e)
+                AdLogger.logException(e)
                 data
             }
         } else {
@@ -32,19 +33,18 @@ class Base64DataEnricher(
         params: ExtractorParams,
         dataEnricherCallback: DataEnricherCallback
     ) {
-        // Each markup type maps to a supplier run by enrichWithSuppliers. It yields the tag or
+        // Each markup type maps to a supplier run by enrichData. It yields the tag or
         // HTML, decoded from Base64 when it is valid Base64.
-        enrichWithSuppliers(
+        enrichData(
             params,
-            dataEnricherCallback,
+            dataEnricherCallback, arrayOf(
             AdMarkupType.TAG to {
-                WebViewDataEnricher.urlRewriter.rewrite(params.tag)
+                WebViewDataEnricher.rewrite(params.tag)
                 decodeBase64IfValid(params.tag)
             },
             AdMarkupType.HTML to {
-                WebViewDataEnricher.urlRewriter.rewrite(params.html)
+                WebViewDataEnricher.rewrite(params.html)
                 decodeBase64IfValid(params.html)
-            }
-        )
+            }))
     }
 }

@@ -20,7 +20,7 @@ object EnrichedDataDispatcher {
                     param.tag = it as String
                 }
                 AdMarkupType.CONTENT -> enrichedDataMap[adMarkupType]?.let {
-                    param.content = it as JSONObject
+                    param.jsonData = it as JSONObject
                 }
                 else -> Unit
             }
