@@ -67,7 +67,7 @@ public class GamInterstitialLoadCallbackTest extends ProgramTest {
     }
 
     /** The app's load callback: on load it sets its full-screen callback on the ad, as apps do. */
-    private static class AppCallback extends AdManagerInterstitialAdLoadCallback {
+    static class AppCallback extends AdManagerInterstitialAdLoadCallback {
         AdManagerInterstitialAd loaded;
         LoadAdError error;
         final AdMobInterstitialLoadCallbackTest.AppFullScreen fullScreen = new AdMobInterstitialLoadCallbackTest.AppFullScreen();
@@ -85,7 +85,7 @@ public class GamInterstitialLoadCallbackTest extends ProgramTest {
     }
 
     /** The interstitial GAM loaded, not shown yet. */
-    private static class LoadedInterstitial extends AdManagerInterstitialAd {
+    static class LoadedInterstitial extends AdManagerInterstitialAd {
         private FullScreenContentCallback callback;
         private OnPaidEventListener paidListener;
         private AppEventListener appEventListener;

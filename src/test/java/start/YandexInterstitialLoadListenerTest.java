@@ -53,7 +53,7 @@ public class YandexInterstitialLoadListenerTest extends ProgramTest {
     }
 
     /** An interstitial Yandex loaded for its ad unit. */
-    private static class LoadedInterstitialAd implements InterstitialAd {
+    static class LoadedInterstitialAd implements InterstitialAd {
         @Override
         public AdInfo getInfo() {
             return new AdInfo("yandex-interstitial-9");

@@ -42,7 +42,8 @@ public class AdMobLoadListener extends InterstitialAdLoadCallback {
         }
         adapter.adNetworkHandler = adapter.requestHandle != null ? adapter.requestHandle.getOrCreateAdapter() : null;
         if (adapter.adNetworkHandler != null) {
-            adapter.adNetworkHandler.onAdLoaded(adapter.adRef.get());
+            // The loader's ad, as the other GMA handlers pass: the ad loaded, or a partner's ad its loader found inside it.
+            adapter.adNetworkHandler.onAdLoaded(adapter.requestHandle.getAdObject());
         } else {
             // Without a monitor the ad is reported as not verified with AD_NETWORK_NOT_SUPPORTED
             // and AdSdk.NONE.

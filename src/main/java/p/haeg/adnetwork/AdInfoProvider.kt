@@ -36,12 +36,12 @@ object AdInfoProvider {
             AdSdk.ADMOB -> if (format == AdFormat.BANNER) (if ("PangleMediationAdapter" in session.creativeId) PangleBannerHandler(session)
                 else if ("VungleMediationAdapter" in session.creativeId) VungleBannerAdapter2(session)
                 else HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.AdMobBannerAdapter(it) }))
-            else rewardedPartnerLoader(session, format) ?: HandedAdLoader(session, when (format) {
+            else rewardedPartnerLoader(session, format) ?: interstitialPartnerLoader(session, format) ?: HandedAdLoader(session, when (format) {
                 AdFormat.REWARDED -> AdNetworkFactory5 { p.haeg.adapter.AdMobRewardedAdapter(it) }
                 AdFormat.REWARDED_INTERSTITIAL -> AdNetworkFactory5 { AdMobRewardedInterstitialAdapter(it) }
                 else -> InterstitialAdapterFactory()
             })
-            AdSdk.GAM -> rewardedPartnerLoader(session, format) ?: HandedAdLoader(session, when (format) {
+            AdSdk.GAM -> rewardedPartnerLoader(session, format) ?: interstitialPartnerLoader(session, format) ?: HandedAdLoader(session, when (format) {
                 AdFormat.REWARDED -> AdNetworkFactory5 { RewardedGamAdapter(it) }
                 AdFormat.REWARDED_INTERSTITIAL -> AdNetworkFactory5 { GamRewardedInterstitialAdapter(it) }
                 else -> InterstitialAdapterFactory()
@@ -104,6 +104,16 @@ object AdInfoProvider {
         if (format != AdFormat.REWARDED) null
         else if ("PangleMediationAdapter" in session.creativeId) PangleRewardedResolver(session)
         else if ("BidMachine" in session.creativeId) RewardedAdLoader(session) else null
+
+    /**
+     * AdMob's and GAM's interstitial handlers name the network that filled the ad by its GMA adapter too (requestAd's
+     * creativeId; Mintegral's own AdMob adapter is an "MBridge" one): a partner's loader looks inside the GMA ad.
+     */
+    private fun interstitialPartnerLoader(session: MediationAdSession, format: AdFormat): AdLoaderBase? =
+        if (format != AdFormat.INTERSTITIAL) null
+        else if ("Mintegral" in session.creativeId || "MBridge" in session.creativeId) MintegralInterstitialResolver(session)
+        else if ("BidMachine" in session.creativeId) BidMachineInterstitialResolver(session)
+        else if ("Yandex" in session.creativeId) YandexInterstitialAdapter(session) else null
 
     /**
      * Builds the handler of a full-screen ad whose network takes the app's own listener: the handler's listener (its

@@ -5,17 +5,19 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.unity3d.mediation.LevelPlay
 import io.bidmachine.BidMachineAd
 
-class BidMachineInterstitialResolver(override val params: MediationAdSession) : AdLoaderBase() {
+class BidMachineInterstitialResolver(private val params: MediationAdSession) : AdLoaderBase() {
+
+    override fun getParams(): MediationAdSession = params
 
     override fun createAdapter(): AdNetworkListener? {
-        return InterstitialListenerFactory().create(params)
+        return BidMachineInterstitialAdapter(params)
     }
 
     /**
      * ADMOB, GAM and MAX go through the shared resolver; IRONSOURCE and LEVELPLAY are read by
      * reflection; others return the ad unchanged.
      */
-    override fun getAdObject(): Any? = when (params.mediatorExtraData.adSdk) {
+    override fun createAdObject(): Any? = when (params.mediatorExtraData.adSdk) {
         AdSdk.ADMOB,
         AdSdk.GAM,
         AdSdk.MAX -> BidMachineAdObjectResolver
@@ -27,21 +29,21 @@ class BidMachineInterstitialResolver(override val params: MediationAdSession) : 
         else -> params.ad
     }
 
-    override fun getNullAd(): Nothing? = null
+    override fun createParams(): Nothing? = null
 
     private fun findBidMachineAd(): Any? {
         return params.ad?.let { ad ->
-            val md = findBidMachineAdapter()?.levelPlayConfig?.md
+            val md = findBidMachineAdapter()?.levelPlayAdapter?.md
             // md is 10 when no LevelPlayPollerConfig adapter is registered or its config gives no
             // md.
-            ObjectFactory.createObject(ad, "BidMachine", md ?: 10)
-                ?.let { wrapper -> FieldReader.readField(wrapper.value, "mAdUnitAdapters", Map::class.java) }
+            ObjectFactory.findByName(ad, "BidMachine", md ?: 10)
+                ?.let { wrapper -> FieldReader.read(wrapper, "mAdUnitAdapters", out = Map::class.java) }
                 ?.let { map -> map["rewardedVideo"] ?: map[LevelPlay.AdFormat.INTERSTITIAL] }
                 ?.let { adapter ->
-                    FieldReader.readField(adapter, "mInterstitialAd", 0, BidMachineAd::class.java)
+                    FieldReader.read(adapter, "mInterstitialAd", 0, BidMachineAd::class.java)
                         ?.also { bidMachineAd ->
-                            params.mediatorExtraData.zoneId?.let { zoneId ->
-                                companion.register(
+                            params.mediatorExtraData.adUnitId?.let { zoneId ->
+                                AdLoaderBase.sharedExtras = (
                                     mapOf(zoneId to bidMachineAd)
                                 )
                             }
