@@ -55,6 +55,7 @@ object AdInfoProvider {
                 // LevelPlay names the network that filled its rewarded ad by the ad info's network (requestAd's creativeId): Fyber's and BidMachine's loaders look inside ironSource's adapters.
                 AdFormat.REWARDED -> if (session.creativeId.contains("Fyber", ignoreCase = true)) LevelPlayRewardedAdapter(session)
                     else if (session.creativeId.contains("BidMachine", ignoreCase = true)) RewardedAdLoader(session)
+                    else if (session.creativeId.contains("AdMob", ignoreCase = true)) RewardedAdResolver2(session)
                     else HandedAdLoader(session, AdNetworkFactory5 { IronSourceRewardedAdapter2(it) })
                 AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.IronSourceInterstitialAdapter(it) })
                 else -> null
@@ -76,7 +77,8 @@ object AdInfoProvider {
                 if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, AdNetworkFactory5 { AppLovinInterstitialAdapter2(it) })
                 // MAX names the network that filled its rewarded ad by the network's adapter (requestAd's creativeId): its loader looks inside.
                 else if (format == AdFormat.REWARDED && "ByteDanceMediationAdapter" in session.creativeId) PangleRewardedResolver(session)
-                else if (format == AdFormat.REWARDED && "BidMachineMediationAdapter" in session.creativeId) RewardedAdLoader(session) else null
+                else if (format == AdFormat.REWARDED && "BidMachineMediationAdapter" in session.creativeId) RewardedAdLoader(session)
+                else if (format == AdFormat.REWARDED && "Google" in session.creativeId) RewardedAdResolver2(session) else null
             AdSdk.MOLOCO -> HandedAdLoader(session, if (format != AdFormat.REWARDED) MolocoInterstitialAdapterFactory() else AdNetworkFactory5 {
                 // The rewarded adapter's ad unit reads the session's extractor (the bid response, Moloco's rewarded config).
                 it.metaDataExtractor = MolocoAdData(AdSdkRegistry.getInstance().getConfig(AdSdk.MOLOCO, format) as? MolocoConfig, AdObjectType.MOLOCO_REWARDED_OBJECT)

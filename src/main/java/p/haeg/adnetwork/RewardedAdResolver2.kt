@@ -6,14 +6,18 @@ import com.ironsource.mediationsdk.adunit.adapter.internal.BaseAdAdapter
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
 import com.unity3d.mediation.LevelPlay
 import org.json.JSONObject
+import p.haeg.adapter.AppUtils
+import com.google.android.gms.ads.rewarded.RewardedAd as AdMobRewardedObject
 
 /**
  * Resolves the network's own rewarded ad object from the mediator's wrapper, by mediator, through
  * reflection.
  */
-class RewardedAdResolver2(override val params: MediationAdSession) : AdLoaderBase() {
+class RewardedAdResolver2(private val params: MediationAdSession) : AdLoaderBase() {
 
-    override fun getAdObject(): Any? {
+    override fun getParams(): MediationAdSession = params
+
+    override fun createAdObject(): Any? {
         return when (params.mediatorExtraData.adSdk) {
             AdSdk.MAX,
             AdSdk.ADMOST,
@@ -25,11 +29,11 @@ class RewardedAdResolver2(override val params: MediationAdSession) : AdLoaderBas
                         .getConfig(AdSdk.ADMOB, AdFormat.REWARDED)
                     // Expects the registry's ADMOB rewarded adapter to be an AdMobRewardedAdapter;
                     // a missing details passes a null md.
-                    return ObjectFactory.createObject(
+                    return ObjectFactory.create(
                         AdObjectType.ADMOB_REWARDED_OBJECT,
                         AdMobRewardedObject::class.java,
                         params.ad,
-                        (format as AdMobRewardedAdapter).details?.md
+                        (format as AdMobRewardedConfig).adMobDetails?.md
                     )
                 } else {
                     null
@@ -40,7 +44,7 @@ class RewardedAdResolver2(override val params: MediationAdSession) : AdLoaderBas
                 if (params.hasLoader()) {
                     // Bidding data is looked up only when a loader exists and has no raw tag.
                     if (params.loader?.hasRawTag() == false) {
-                        val helper = LevelPlayAdHelper.instance
+                        val helper = LevelPlayAdHelper
                         if (helper.isBiddingInstance(params.ad)) {
                             // The first server data accepted by isCorrectAdData is stored; null
                             // clears the earlier payload.
@@ -49,7 +53,7 @@ class RewardedAdResolver2(override val params: MediationAdSession) : AdLoaderBas
                     }
                     return findLevelPlayAd()
                 } else {
-                    return findAdUnitAds(LevelPlayAdHelper.instance.resolveAdapterObject())
+                    return findAdUnitAds(LevelPlayAdHelper.resolveAdapterObject())
                 }
             }
 
@@ -61,7 +65,7 @@ class RewardedAdResolver2(override val params: MediationAdSession) : AdLoaderBas
      * an earlier call never remains.
      */
     private fun runBiddingCallback(biddingData: Any?) =
-        JsonUtils.runSafely {
+        runSafely {
             biddingData?.let {
                 params.destroyed = true
                 params.payload = biddingData
@@ -82,11 +86,11 @@ class RewardedAdResolver2(override val params: MediationAdSession) : AdLoaderBas
         val listener = findListenerAdapter(adapter)
 
         val sdkAdAdapter =
-            ObjectFactory.createObject(BaseAdAdapter::class.java, listener, 0) as BaseAdAdapter?
+            ObjectFactory.create(BaseAdAdapter::class.java, listener, 0) as BaseAdAdapter<*, *>?
 
         val adapterResult = findRewardedAdapter(sdkAdAdapter) ?: return null
 
-        return FieldReader.readField(
+        return FieldReader.read(
             adapterResult,
             "mAdUnitIdToAd",
             0,
@@ -100,8 +104,8 @@ class RewardedAdResolver2(override val params: MediationAdSession) : AdLoaderBas
         return ad?.let {
             // Looks up "rewardedVideo" first; falls back to LevelPlay.AdFormat.REWARDED only when
             // that enum exists, else the whole function returns null.
-            ObjectFactory.createObject(it, "AdMob", 0)
-                ?.let { wrapper -> FieldReader.readField(wrapper.value, "mAdUnitAdapters", Map::class.java) }
+            ObjectFactory.findByName(it, "AdMob", 0)
+                ?.let { wrapper -> FieldReader.read(wrapper, "mAdUnitAdapters", out = Map::class.java) }
                 ?.let { map ->
                     map["rewardedVideo"] ?: if (AppUtils.isClassAvailable("com.unity3d.mediation.LevelPlay\$AdFormat")) {
                         map[LevelPlay.AdFormat.REWARDED]
@@ -117,13 +121,13 @@ class RewardedAdResolver2(override val params: MediationAdSession) : AdLoaderBas
         if (!AppUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.internal.AdapterBaseWrapper")
         ) return null
 
-        val helper = LevelPlayAdHelper.instance
+        val helper = LevelPlayAdHelper
         val adInfo = helper.toLevelPlayAdInfo(params.ad)
 
-        val unityAdId = adInfo?.adId ?: return null
+        val unityAdId = adInfo?.getAdId() ?: return null
 
-        val wrapper = AdFetcher.fetchByKey(helper.resolveAdapterObject(), unityAdId, 0) ?: return null
-        val adapters = wrapper.container ?: return null
+        val wrapper = AdFetcher.findMapWithKey(helper.resolveAdapterObject(), unityAdId, 0) ?: return null
+        val adapters = wrapper
 
         // An entry needs the ad id, "rewardedVideo-UnityAds" in its key and a successful load;
         // with no match, getAdapterInterface receives null.
@@ -132,7 +136,7 @@ class RewardedAdResolver2(override val params: MediationAdSession) : AdLoaderBas
             .filter { entry ->
                 entry.key.toString().contains(unityAdId) &&
                         entry.key.toString().contains("rewardedVideo-UnityAds") &&
-                        LevelPlayAdHelper.instance.isLoadedSuccessfully(entry.value)
+                        LevelPlayAdHelper.isLoadedSuccessfully(entry.value)
             }
             .toList()
             .firstOrNull()
@@ -142,10 +146,10 @@ class RewardedAdResolver2(override val params: MediationAdSession) : AdLoaderBas
     }
 
     private fun findListenerAdapter(ad: Any?): Any? {
-        return FieldReader.readField(ad, "mAdUnitIdToListener", 2, Map::class.java)
+        return FieldReader.read(ad, "mAdUnitIdToListener", 2, Map::class.java)
             ?.values
             ?.firstOrNull()
-            ?.let { LevelPlayAdHelper.instance.getWeakRefTarget(it) }
+            ?.let { LevelPlayAdHelper.getWeakRefTarget(it) }
     }
 
 
@@ -157,14 +161,14 @@ class RewardedAdResolver2(override val params: MediationAdSession) : AdLoaderBas
         if (!AppUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.utility.AdData")) return false
 
         val adData = data as? AdData ?: return false
-        val extraData: JSONObject? = params.mediatorExtraData.json
+        val extraData: JSONObject? = params.mediatorExtraData.metaData
         val auctionId = extraData?.optString("auctionId").orEmpty()
         // A zoneId that is not a String counts as null.
         val dataId = adData.configuration?.get("zoneId") as? String
         val dataServerData = adData.serverData
 
-        val actualId = dataId == params.mediatorExtraData.zoneId
-                || dataId == params.mediatorExtraData.placementId
+        // The zone / placement id is the session's ad unit id (MediatorExtraData.setPlacementId).
+        val actualId = dataId == params.mediatorExtraData.adUnitId
         // An empty auction id never matches, since every string contains "".
         val actualServerData = auctionId.isNotEmpty() && dataServerData != null
                 && dataServerData.contains(auctionId)
@@ -172,9 +176,9 @@ class RewardedAdResolver2(override val params: MediationAdSession) : AdLoaderBas
         return actualId || actualServerData
     }
 
-    override fun getNullAd(): Nothing? = null
+    override fun createParams(): Nothing? = null
 
     override fun createAdapter(): AdNetworkListener? {
-        return RewardedListenerFactory().create(params)
+        return p.haeg.adapter.AdMobRewardedAdapter(params)
     }
 }
