@@ -56,7 +56,10 @@ object AdInfoProvider {
                 AdFormat.REWARDED -> if (session.creativeId.contains("Fyber", ignoreCase = true)) LevelPlayRewardedAdapter(session)
                     else if (session.creativeId.contains("BidMachine", ignoreCase = true)) RewardedAdLoader(session)
                     else HandedAdLoader(session, AdNetworkFactory5 { IronSourceRewardedAdapter2(it) })
-                AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.IronSourceInterstitialAdapter(it) })
+                // Its interstitial's the same way: AdMob's and Mintegral's loaders look inside ironSource's adapters.
+                AdFormat.INTERSTITIAL -> if (session.creativeId.contains("AdMob", ignoreCase = true)) AdMobInterstitialAdapter2(session)
+                    else if (session.creativeId.contains("Mintegral", ignoreCase = true)) MintegralInterstitialResolver(session)
+                    else HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.IronSourceInterstitialAdapter(it) })
                 else -> null
             }
             AdSdk.CHARTBOOST -> if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.ChartboostInterstitialAdapter(it) })

@@ -4,25 +4,26 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
+import p.haeg.adapter.AppUtils
 
 class AdMobInterstitialAdapter2(private val adNetworkParams: MediationAdSession) : AdLoaderBase() {
-    override fun getAdNetworkParams(): MediationAdSession = adNetworkParams
+    override fun getParams(): MediationAdSession = adNetworkParams
 
     /**
      * The lookup order is the cached object first, then the adapter's ad map, then its listener
      * map.
      */
     fun findAdObject(ad: Any?): Any? {
-        cache?.let {
+        sharedExtras?.let {
             getCachedAdObject()?.let { obj -> return obj }
         }
         val adapter = ad?.let {
-            ObjectFactory.create(
-                it, "AdMob", getInterstitialConfig()?.getMediationObjectDetails()?.md ?: 8
+            ObjectFactory.findByName(
+                it, "AdMob", getInterstitialConfig()?.mediationObjectDetails?.md ?: 8, intoMaps = true
             )
         }
         val adUnitAdapters =
-            adapter?.let { FieldReader.read(it.adapter, "mAdUnitAdapters", Map::class.java) }
+            adapter?.let { FieldReader.read(it, "mAdUnitAdapters", out = Map::class.java) }
         val interstitialAdapter = adUnitAdapters?.get("interstitial")
         val ads = interstitialAdapter?.let {
             FieldReader.read(it, "mAdUnitIdToAd", 2, Map::class.java)
@@ -41,7 +42,7 @@ class AdMobInterstitialAdapter2(private val adNetworkParams: MediationAdSession)
     fun extractAdObject(data: Map<*, *>): Any? {
         // This replaces the cache even when no target is found. Without a target, the raw ad from
         // the session is returned.
-        cache = data as Map<String, Any>
+        sharedExtras = data as Map<String, Any>
         return getCachedAdObject() ?: adNetworkParams.ad
     }
 
@@ -51,7 +52,7 @@ class AdMobInterstitialAdapter2(private val adNetworkParams: MediationAdSession)
         }
     }
 
-    override fun createAdapterPair(): Nothing? {
+    override fun createParams(): Nothing? {
         return null
     }
 
@@ -59,7 +60,7 @@ class AdMobInterstitialAdapter2(private val adNetworkParams: MediationAdSession)
      * Non-null bidding data sets destroyed and stores the payload. Null clears both.
      */
     private fun setBiddingData(biddingData: Any?) {
-        JsonUtils.runSafely {
+        runSafely {
             if (biddingData != null) {
                 adNetworkParams.destroyed = true
                 adNetworkParams.payload = biddingData
@@ -80,7 +81,7 @@ class AdMobInterstitialAdapter2(private val adNetworkParams: MediationAdSession)
         if (AppUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.utility.AdData")) {
             (identificationData as? AdData)?.let { iData ->
                 val tag =
-                    (adNetworkParams.mediatorExtraData.auctionData)?.optString("auctionId") ?: ""
+                    (adNetworkParams.mediatorExtraData.metaData)?.optString("auctionId") ?: ""
                 val zoneId = iData.configuration?.get("zoneId") as? String
                 val serverData = iData.serverData
                 val match = zoneId == adNetworkParams.mediatorExtraData.adUnitId
@@ -98,7 +99,7 @@ class AdMobInterstitialAdapter2(private val adNetworkParams: MediationAdSession)
      * Only bidding instances whose loader has no raw tag get bidding data.
      */
     private fun checkAdReady() {
-        val levelPlayAdHelper = LevelPlayAdHelper.instance
+        val levelPlayAdHelper = LevelPlayAdHelper
         if (levelPlayAdHelper.isBiddingInstance(adNetworkParams.ad)) {
             if (adNetworkParams.loader?.hasRawTag() == false) {
                 setBiddingData(
@@ -112,9 +113,9 @@ class AdMobInterstitialAdapter2(private val adNetworkParams: MediationAdSession)
     }
 
     fun getCachedAdObject(): Any? {
-        val levelPlayAdHelper = LevelPlayAdHelper.instance
+        val levelPlayAdHelper = LevelPlayAdHelper
         return levelPlayAdHelper.getWeakRefTarget(
-            cache?.get(adNetworkParams.mediatorExtraData.adUnitId)
+            sharedExtras?.get(adNetworkParams.mediatorExtraData.adUnitId)
         )
     }
 
@@ -126,7 +127,7 @@ class AdMobInterstitialAdapter2(private val adNetworkParams: MediationAdSession)
         return if (adNetworkParams.hasLoader()) {
             checkAdReady()
         } else {
-            val oldAd = LevelPlayAdHelper.instance.resolveAdapterObject()
+            val oldAd = LevelPlayAdHelper.resolveAdapterObject()
             findAdObject(oldAd)
         }
     }
@@ -141,14 +142,14 @@ class AdMobInterstitialAdapter2(private val adNetworkParams: MediationAdSession)
         ) {
             return ObjectFactory.create(
                 AdObjectType.ADMOB_INTERSTITIAL_OBJECT, InterstitialAd::class.java, adNetworkParams.ad,
-                getInterstitialConfig()?.getInterstitialObjectDetails()?.md ?: 0
+                getInterstitialConfig()?.interstitialObjectDetails?.md ?: 0
             )
         }
         return adNetworkParams.ad
     }
 
-    override fun getAdObject(): Any? {
-        return when (adNetworkParams.mediatorExtraData.sdk) {
+    override fun createAdObject(): Any? {
+        return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
 
             AdSdk.MAX, AdSdk.ADMOST, AdSdk.GRAVITE -> {
                 getInterstitialObject()
@@ -171,8 +172,8 @@ class AdMobInterstitialAdapter2(private val adNetworkParams: MediationAdSession)
         return if (config is WidgetSource) config else null
     }
 
-    override fun createListener(): AdCallback2? {
-        return InterstitialAdapterFactory().create(adNetworkParams)
+    override fun createAdapter(): AdNetworkListener? {
+        return InterstitialAdapterFactory().createAdapter(adNetworkParams)
     }
 
 }

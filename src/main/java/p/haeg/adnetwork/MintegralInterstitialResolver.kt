@@ -66,7 +66,7 @@ class MintegralInterstitialResolver(private val adNetworkParams: MediationAdSess
             && AppUtils.isClassAvailable("com.ironsource.mediationsdk.AbstractAdapter")
         ) {
             if (ad != null) {
-                val result = ObjectFactory.findByName(ad, "Mintegral", 4)
+                val result = ObjectFactory.findByName(ad, "Mintegral", 4, intoMaps = true)
                 if (result != null) {
                     val handlers = FieldReader.read(
                         result, "mInterstitialPlacementIdToHandler", 4, Map::class.java

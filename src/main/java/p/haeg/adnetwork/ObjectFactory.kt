@@ -41,18 +41,21 @@ object ObjectFactory {
         return found
     }
 
-    /** The first object within [depth] levels of the root whose class's name holds [name] (a network's adapter). */
-    fun findByName(root: Any?, name: String, depth: Int?): Any? {
+    /**
+     * The first object within [depth] levels of the root whose class's name holds [name] (a network's adapter);
+     * [intoMaps]: looking into the maps on the way too (ironSource's adapter repository keeps its adapters in maps).
+     */
+    fun findByName(root: Any?, name: String, depth: Int?, intoMaps: Boolean = false): Any? {
         var found: Any? = null
-        walk(root, depth) { candidate -> candidate.javaClass.name.contains(name).also { if (it) found = candidate } }
+        walk(root, depth, intoMaps) { candidate -> candidate.javaClass.name.contains(name).also { if (it) found = candidate } }
         return found
     }
 
     /**
      * Visits the root and the objects its fields hold, breadth first and each once, up to [depth] levels down, until
-     * [visit] answers true.
+     * [visit] answers true; [intoMaps]: a map's values are the objects it holds.
      */
-    fun walk(root: Any?, depth: Int?, visit: (Any) -> Boolean) {
+    fun walk(root: Any?, depth: Int?, intoMaps: Boolean = false, visit: (Any) -> Boolean) {
         var level: List<Any> = listOfNotNull(root)
         val seen = IdentityHashMap<Any, Boolean>()
         for (d in 0..(depth ?: 0)) {
@@ -60,7 +63,7 @@ object ObjectFactory {
             for (candidate in level) {
                 if (seen.put(candidate, true) != null) continue
                 if (visit(candidate)) return
-                if (d < (depth ?: 0)) next.addAll(fieldValues(candidate))
+                if (d < (depth ?: 0)) next.addAll(if (intoMaps && candidate is Map<*, *>) candidate.values.filterNotNull() else fieldValues(candidate))
             }
             level = next
         }
