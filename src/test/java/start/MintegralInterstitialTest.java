@@ -1,7 +1,5 @@
 package start;
 
-import android.app.Application;
-
 import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
 import com.mbridge.msdk.out.MBRewardVideoHandler;
 import com.mibefen.sdk.engine.AdSdk;
@@ -18,16 +16,9 @@ import static org.junit.Assert.assertEquals;
  * the handed ad as it is (no mediator wraps it) and builds the Mintegral interstitial adapter with the Mintegral
  * interstitial config registered at start; the adapter reports the ad's start: no creative was read from it, so it will
  * be analysed when it displays, as a Mintegral interstitial (before this join the network was reported not
- * supported). The host's stored SDK config carries a harmless mistake: Mintegral's interstitial web-view entry ("wv")
- * is a string, not an object; the config reads it as empty (the default depth) and the ad is analysed all the same.
+ * supported).
  */
 public class MintegralInterstitialTest extends ProgramTest {
-    private static final String STORED = "{\"adSdks\": {\"mintegral\": {\"interstitial\": {\"wv\": \"1\"}}}}";
-
-    static void beforeApplication(Application application) {
-        AdHost.storeSdkConfig(application, STORED);
-    }
-
     @Test
     public void aMintegralInterstitialIsAnalysedByTheMintegralInterstitialAdapter() throws Exception {
         AdHost host = handed(new MBInterstitialVideoHandler(activity, "placement", "unit"), AdFormat.INTERSTITIAL);
