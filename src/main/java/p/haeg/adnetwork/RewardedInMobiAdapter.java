@@ -10,6 +10,8 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.lang.ref.WeakReference;
 
+import p.haeg.adapter.AdObjectType;
+
 public class RewardedInMobiAdapter extends AdAdapter {
 
     public AdMobRewardedConfig provider;
@@ -21,16 +23,16 @@ public class RewardedInMobiAdapter extends AdAdapter {
                 adRequest.getEventBus(),
                 adRequest.getScope(),
                 AdSdk.INMOBI,
-                ListFactory.splitString("com.inmobi.ads.rendering.InMobiAdActivity"),
+                JsonUtilsKt.splitString("com.inmobi.ads.rendering.InMobiAdActivity"),
                 AdFormat.REWARDED,
-                adRequest.getExtraData().getMediatorSdk(),
-                adRequest.getExtraData().getAdUnitId(),
+                adRequest.getMediatorExtraData().getMediatorSdk(),
+                adRequest.getMediatorExtraData().getAdUnitId(),
                 new ObserverHandler(),
                 null
         )), false);
         // provider must be set before setupAd, and again before reportEvent dereferences it.
         loadProvider();
-        setupAd(adRequest.getAdObject(), adRequest.getExtraData(),AdHtmlType.REWARDED_AD_HTML,null);
+        setupAd(adRequest.getAd(), adRequest.getMediatorExtraData(),null,null);
     }
 
     public final void reportEvent(Object ad, String eventType) {
@@ -38,14 +40,14 @@ public class RewardedInMobiAdapter extends AdAdapter {
         // eventType. The ad response is omitted while adTracker is null.
         getWebViewExtractor().extract(
                 new WebViewExtractorParams(
-                        getFeaturesController().getScope(),
+                        getParams().getScope(),
                         AdObjectType.INMOBI_REWARDED_WEBVIEW,
-                        new WeakReference<>(ad),
-                        provider.getAdViewConfig().getActualMd(adUnit.getAdSdk(), AdFormat.REWARDED),
-                        blockingHandler,
+                        ad,
+                        provider.getWebViewConfig().getActualMd(getParams().getMediatorExtraData().getMediatorSdk(), AdFormat.REWARDED),
+                        blockingHandler::setWebView,
                         RewardedInMobiAdapter.class,
                         eventType,
-                        adTracker != null ? adTracker.getAdResponse() : null,
+                        adTracker.getAdResponse() instanceof AdParams ? (AdParams) adTracker.getAdResponse() : null,
                         null
                 )
         );
@@ -76,14 +78,15 @@ public class RewardedInMobiAdapter extends AdAdapter {
     }
 
     @Override
-    public void createAd(Object ad, MediatorExtraData extraData) {
+    public void createAdUnit(Object ad, MediatorExtraData extraData) {
         // The session's extractor is cast to MetaDataExtractor, so it must be one.
-        this.adUnit = new InMobiAdHandler2(
+        this.adUnit = new AdUnitNew(
                 ad,
-                getHandlerContext(),
+                null,
+                AdFormat.REWARDED,
                 extraData,
-                getHandlerParams(),
-                (MetaDataExtractor) getSession().getMetaDataExtractor()
+                (MetaDataExtractor) getParams().getMetaDataExtractor(),
+                getFeatures()
         );
     }
 }

@@ -6,11 +6,11 @@ class WebViewAdNetworkFactory : AdNetworkFactory5 {
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
         val adHandler = InMobiAdHandler(adNetworkParams)
         adHandler.handleAdView(WeakReference<Any>(adNetworkParams.ad))
-        val ad = adHandler.createAd()
+        val ad = adHandler.dataExtractor
         // The ad is stored on the params before prepare(), so it is set even when createAd returns
         // null.
-        adNetworkParams.ad = ad
-        ad?.prepare()
+        adNetworkParams.metaDataExtractor = ad
+        ad?.start()
         return RewardedInMobiAdapter(adNetworkParams)
     }
 }

@@ -105,6 +105,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.BANNER, new BannerConfig2(config.getAdSdkConfig(AdSdk.PANGLE)));
         AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.INTERSTITIAL, new WidgetSource(config.getAdSdkConfig(AdSdk.ADMOB)));
         AdSdkRegistry.getInstance().register(AdSdk.INMOBI, AdFormat.INTERSTITIAL, new InterstitialNetworkParams(orEmpty(config.getAdSdkConfig(AdSdk.INMOBI))));
+        AdSdkRegistry.getInstance().register(AdSdk.INMOBI, AdFormat.REWARDED, new AdMobRewardedConfig(orEmpty(config.getAdSdkConfig(AdSdk.INMOBI))));
         AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.REWARDED, new GamRewardedProvider(config.getAdSdkConfig(AdSdk.GAM)));
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.INTERSTITIAL, new InterstitialConfig2(config.getAdSdkConfig(AdSdk.MYTARGET)));
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.REWARDED, new AdConfig(config.getAdSdkConfig(AdSdk.MYTARGET), "rewarded"));
