@@ -56,7 +56,8 @@ object AdInfoProvider {
                 AdFormat.REWARDED -> if (session.creativeId.contains("Fyber", ignoreCase = true)) LevelPlayRewardedAdapter(session)
                     else if (session.creativeId.contains("BidMachine", ignoreCase = true)) RewardedAdLoader(session)
                     else HandedAdLoader(session, AdNetworkFactory5 { IronSourceRewardedAdapter2(it) })
-                AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.IronSourceInterstitialAdapter(it) })
+                AdFormat.INTERSTITIAL -> if (session.creativeId.contains("InMobi", ignoreCase = true)) InMobiInterstitialAdapter2(session)
+                    else HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.IronSourceInterstitialAdapter(it) })
                 else -> null
             }
             AdSdk.CHARTBOOST -> if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.ChartboostInterstitialAdapter(it) })

@@ -5,21 +5,23 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.inmobi.ads.InMobiInterstitial
 import com.inmobi.ads.listeners.InterstitialAdEventListener
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
-import com.unity3d.mediation.LevelPlay
+import com.ironsource.mediationsdk.IronSource
+import p.haeg.adapter.AppUtils
 
-class InMobiInterstitialAdapter2(override val params: MediationAdSession) : AdLoaderBase<Any>() {
+class InMobiInterstitialAdapter2(private val params: MediationAdSession) : AdLoaderBase() {
+    override fun getParams() = params
 
     /**
      * Always returns the object it was given. A bidding instance with non-blank matching server
      * data also marks the session destroyed and stores that data as its payload.
      */
     fun processAdData(networkAdobject: Any?): Any? {
-        val helper = LevelPlayAdHelper.instance
+        val helper = LevelPlayAdHelper
         if (helper.isBiddingInstance(networkAdobject)) {
             val serverData = helper.findServerData(networkAdobject) { isCorrectAdData(it) }
             if (!serverData.isNullOrBlank()) {
-                params.setDestroyed(true)
-                params.setPayload(serverData)
+                params.destroyed = true
+                params.payload = serverData
             }
         }
         return networkAdobject
@@ -36,19 +38,19 @@ class InMobiInterstitialAdapter2(override val params: MediationAdSession) : AdLo
         if (identificationData !is AdData) return false
         val configuration = identificationData.configuration
         return configuration["placementId"]?.let {
-            it == params.getMediatorExtraData().getPlacementId()
+            it == params.mediatorExtraData.adUnitId
         } ?: false
     }
 
-    override fun clearAd(): Void? = null
+    override fun createParams(): AdDataBundle? = null
 
-    override fun resolveAdObject(): Any? {
-        return when (params.getMediatorExtraData().getMediatorSdk()) {
+    override fun createAdObject(): Any? {
+        return when (params.mediatorExtraData.mediatorSdk) {
             AdSdk.MAX -> resolveInMobiObject()
             AdSdk.MESON, AdSdk.ADMOST, AdSdk.GRAVITE -> createInMobiInterstitial()
             AdSdk.ADMOB, AdSdk.GAM -> createInMobiMiddleListener()
             AdSdk.LEVELPLAY -> resolveLevelPlayObject()
-            else -> params.getAd()
+            else -> params.ad
         }
     }
 
@@ -63,14 +65,15 @@ class InMobiInterstitialAdapter2(override val params: MediationAdSession) : AdLo
      * one, it falls back to the LevelPlay adapter object itself.
      */
     private fun resolveLevelPlayObject(): Any? {
-        return JsonUtils.runSafely {
-            val helper = LevelPlayAdHelper.instance
+        return runSafely {
+            val helper = LevelPlayAdHelper
             val destroyedInstance = helper.resolveAdapterObject()
                 ?: return@runSafely null
-            val ttt = ObjectFactory.findAdapterInstance(destroyedInstance, "InMobi", 0)
-            val adUnitAdapter = ttt?.getTarget()?.read<Map<*, *>>("mAdUnitAdapters")?.let {
+            // ironSource's network adapters (its repository's member 0), by provider name.
+            val ttt = AdFetcher.findMapWithKey(destroyedInstance, "InMobi", 0)?.entries?.firstOrNull { "InMobi" in it.key.toString() }
+            val adUnitAdapter = ttt?.value?.read<Map<*, *>>("mAdUnitAdapters")?.let {
                 // The rewardedVideo entry is checked before the interstitial one.
-                it["rewardedVideo"] ?: it[LevelPlay.AdFormat.INTERSTITIAL]
+                it[IronSource.AD_UNIT.REWARDED_VIDEO] ?: it[IronSource.AD_UNIT.INTERSTITIAL]
             } ?: return@runSafely null
             val biddingTooLate =
                 adUnitAdapter.read<Map<*, *>>("placementToInterstitialAd", 2)?.takeIf { it.isNotEmpty() }?.let {
@@ -92,19 +95,19 @@ class InMobiInterstitialAdapter2(override val params: MediationAdSession) : AdLo
      * Same result as createInMobiInterstitial, but ad sets are parsed from the session first.
      */
     private fun resolveInMobiObject(): Any? {
-        AdSetParser.instance.parseAdSets(params)
+        AdSetParser.parseAdSets(params)
         val isAdSetLoaded = AppUtils.isClassAvailable("com.inmobi.ads.InMobiInterstitial")
         if (isAdSetLoaded) {
             // An ad that is already an InMobiInterstitial is returned without wrapping.
-            if (params.getAd() is InMobiInterstitial) {
-                return params.getAd()
+            if (params.ad is InMobiInterstitial) {
+                return params.ad
             }
             // The md falls back to 0 when no InMobi interstitial config is registered.
             return ObjectFactory.create(
                 AdObjectType.INMOBI_INTERSTITIAL_OBJECT,
                 InMobiInterstitial::class.java,
-                params.getAd(),
-                getInMobiMiddleware()?.getAdNetworksDetails()?.getMd() ?: 0
+                params.ad,
+                getInMobiMiddleware()?.adNetworksDetails?.getMd() ?: 0
             )
         }
         return null
@@ -113,14 +116,14 @@ class InMobiInterstitialAdapter2(override val params: MediationAdSession) : AdLo
     private fun createInMobiInterstitial(): Any? {
         val isAdSetLoaded = AppUtils.isClassAvailable("com.inmobi.ads.InMobiInterstitial")
         if (isAdSetLoaded) {
-            if (params.getAd() is InMobiInterstitial) {
-                return params.getAd()
+            if (params.ad is InMobiInterstitial) {
+                return params.ad
             }
             return ObjectFactory.create(
                 AdObjectType.INMOBI_INTERSTITIAL_OBJECT,
                 InMobiInterstitial::class.java,
-                params.getAd(),
-                getInMobiMiddleware()?.getAdNetworksDetails()?.getMd() ?: 0
+                params.ad,
+                getInMobiMiddleware()?.adNetworksDetails?.getMd() ?: 0
             )
         }
         return null
@@ -135,27 +138,30 @@ class InMobiInterstitialAdapter2(override val params: MediationAdSession) : AdLo
         val isListenerLoaded =
             AppUtils.isClassAvailable("com.inmobi.ads.listeners.InterstitialAdEventListener")
         if (isListenerLoaded && AppUtils.isClassAvailable("com.inmobi.ads.InMobiInterstitial")) {
-            if (params.getAd() is InMobiInterstitial) {
-                return params.getAd()
+            if (params.ad is InMobiInterstitial) {
+                return params.ad
             }
             val config = getInMobiMiddleware()
             if (config != null) {
                 val middleListener = ObjectFactory.create(
                     AdObjectType.INMOBI_INTERSTITIAL_MIDDLE_OBJECT,
                     InterstitialAdEventListener::class.java,
-                    params.getAd(),
-                    config.getMiddleObjectDetails()?.getMd() ?: 0
+                    params.ad,
+                    config.adMobDetails?.getMd() ?: 0
                 ) as InterstitialAdEventListener?
                 return ObjectFactory.create(
                     AdObjectType.INMOBI_INTERSTITIAL_OBJECT,
                     InMobiInterstitial::class.java,
                     middleListener,
-                    config.getAdNetworksDetails()?.getMd() ?: 0
+                    config.adNetworksDetails?.getMd() ?: 0
                 )
             }
         }
         return null
     }
 
-    override fun createNetworkAdapter() = InMobiInterstitialAdapterFactory().createAdapter(params)
+    override fun createAdapter() = AdNetworkFactory2().createAdapter(params)
 }
+
+/** The named field's value found in this object or in the objects its fields hold, [depth] levels deep at most. */
+private inline fun <reified T> Any.read(fieldName: String, depth: Int = 0): T? = FieldReader.read(this, fieldName, depth, T::class.java)
