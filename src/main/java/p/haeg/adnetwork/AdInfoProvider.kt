@@ -46,7 +46,7 @@ object AdInfoProvider {
                 AdFormat.REWARDED_INTERSTITIAL -> AdNetworkFactory5 { GamRewardedInterstitialAdapter(it) }
                 else -> InterstitialAdapterFactory()
             })
-            AdSdk.INMOBI -> HandedAdLoader(session, AdNetworkFactory2())
+            AdSdk.INMOBI -> HandedAdLoader(session, if (format == AdFormat.REWARDED) WebViewAdNetworkFactory() else AdNetworkFactory2())
             AdSdk.MYTARGET -> if (format == AdFormat.REWARDED) MyTargetRewardedHandler(session)
                 else if (format == AdFormat.NATIVE) MyTargetNativeAdNetwork(session) else MyTargetInterstitialAdapter(session)
             AdSdk.BID_MACHINE -> HandedAdLoader(session,
@@ -56,9 +56,10 @@ object AdInfoProvider {
                 AdFormat.REWARDED -> if (session.creativeId.contains("Fyber", ignoreCase = true)) LevelPlayRewardedAdapter(session)
                     else if (session.creativeId.contains("BidMachine", ignoreCase = true)) RewardedAdLoader(session)
                     else HandedAdLoader(session, AdNetworkFactory5 { IronSourceRewardedAdapter2(it) })
-                // Its interstitial's the same way: AdMob's and Mintegral's loaders look inside ironSource's adapters.
+                // Its interstitial's the same way: AdMob's, Mintegral's and InMobi's loaders look inside ironSource's adapters.
                 AdFormat.INTERSTITIAL -> if (session.creativeId.contains("AdMob", ignoreCase = true)) AdMobInterstitialAdapter2(session)
                     else if (session.creativeId.contains("Mintegral", ignoreCase = true)) MintegralInterstitialResolver(session)
+                    else if (session.creativeId.contains("InMobi", ignoreCase = true)) InMobiInterstitialAdapter2(session)
                     else HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.IronSourceInterstitialAdapter(it) })
                 else -> null
             }
