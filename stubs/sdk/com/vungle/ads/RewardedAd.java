@@ -4,7 +4,7 @@ package com.vungle.ads;
 
 import android.content.Context;
 
-public class RewardedAd {
+public class RewardedAd extends BaseAd {
     public RewardedAd(Context context, String placementId) {
     }
 }

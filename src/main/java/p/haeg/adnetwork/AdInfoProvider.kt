@@ -66,17 +66,15 @@ object AdInfoProvider {
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { AdColonyRewardedAdapter(it) } else AdNetworkFactory5 { AdColonyInterstitialAdapter2(it) })
             AdSdk.UNITY -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { UnityRewardedAdapter(it) } else AdNetworkFactory5 { UnityInterstitialAdNetwork2(it) })
-            AdSdk.VUNGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 {
-                it.metaDataExtractor = NativeAdData(AdFormat.REWARDED).apply { setAdReference(WeakReference(it.ad)) }
-                VungleRewardedAdapter(it)
-            }) else if (format == AdFormat.INTERSTITIAL) VungleInterstitialLocator(session) else null
+            AdSdk.VUNGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, RewardedAdNetworkFactory()) else if (format == AdFormat.INTERSTITIAL) VungleInterstitialLocator(session) else null
             AdSdk.PANGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { PangleRewardedAdNetworkAdapter(it) })
                 else if (format == AdFormat.NATIVE) PangleNativeAdapter(session) else null
             AdSdk.APPLOVIN, AdSdk.MAX ->
                 if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, AdNetworkFactory5 { AppLovinInterstitialAdapter2(it) })
                 // MAX names the network that filled its rewarded ad by the network's adapter (requestAd's creativeId): its loader looks inside.
                 else if (format == AdFormat.REWARDED && "ByteDanceMediationAdapter" in session.creativeId) PangleRewardedResolver(session)
-                else if (format == AdFormat.REWARDED && "BidMachineMediationAdapter" in session.creativeId) RewardedAdLoader(session) else null
+                else if (format == AdFormat.REWARDED && "BidMachineMediationAdapter" in session.creativeId) RewardedAdLoader(session)
+                else if (format == AdFormat.REWARDED && "VungleMediationAdapter" in session.creativeId) IronSourceRewardedAdapter(session) else null
             AdSdk.MOLOCO -> HandedAdLoader(session, if (format != AdFormat.REWARDED) MolocoInterstitialAdapterFactory() else AdNetworkFactory5 {
                 // The rewarded adapter's ad unit reads the session's extractor (the bid response, Moloco's rewarded config).
                 it.metaDataExtractor = MolocoAdData(AdSdkRegistry.getInstance().getConfig(AdSdk.MOLOCO, format) as? MolocoConfig, AdObjectType.MOLOCO_REWARDED_OBJECT)
@@ -103,7 +101,8 @@ object AdInfoProvider {
     private fun rewardedPartnerLoader(session: MediationAdSession, format: AdFormat): AdLoaderBase? =
         if (format != AdFormat.REWARDED) null
         else if ("PangleMediationAdapter" in session.creativeId) PangleRewardedResolver(session)
-        else if ("BidMachine" in session.creativeId) RewardedAdLoader(session) else null
+        else if ("BidMachine" in session.creativeId) RewardedAdLoader(session)
+        else if ("VungleMediationAdapter" in session.creativeId) IronSourceRewardedAdapter(session) else null
 
     /**
      * Builds the handler of a full-screen ad whose network takes the app's own listener: the handler's listener (its

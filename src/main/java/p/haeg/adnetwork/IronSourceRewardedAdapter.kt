@@ -4,6 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
 import com.unity3d.mediation.LevelPlay
+import p.haeg.adapter.AppUtils
 
 class IronSourceRewardedAdapter(
     private val adNetworkParams: MediationAdSession,
@@ -19,13 +20,13 @@ class IronSourceRewardedAdapter(
         if (!AppUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.utility.AdData")) return false
         if (identificationData is AdData) {
             // Missing auction info gives an empty id, and an empty id never counts as contained.
-            val auctionId = adNetworkParams.mediatorExtraData.auctionInfo?.optString("auctionId")
+            val auctionId = adNetworkParams.mediatorExtraData.metaData?.optString("auctionId")
                 ?: ""
             val placementId =
                 identificationData.configuration?.get("PlacementId") as? String
             val serverDataString = identificationData.serverData
             val isPlacementIdSame =
-                placementId == adNetworkParams.mediatorExtraData.placementId
+                placementId == adNetworkParams.mediatorExtraData.adUnitId
             val isAuctionIdContained =
                 auctionId.isNotEmpty() && serverDataString != null && serverDataString.contains(
                     auctionId
@@ -38,7 +39,7 @@ class IronSourceRewardedAdapter(
         }
     }
 
-    override fun getAdObject(): Any? {
+    override fun createAdObject(): Any? {
         when (adNetworkParams.mediatorExtraData.adSdk) {
             // For these mediators, the rewarded ad is looked up as a Vungle base ad.
             AdSdk.MAX, AdSdk.ADMOB, AdSdk.GAM, AdSdk.ADMOST, AdSdk.GRAVITE -> return VungleAdFinder.findBaseAd(
@@ -53,15 +54,15 @@ class IronSourceRewardedAdapter(
         }
     }
 
-    override fun getNoAdView(): Nothing? {
+    override fun createParams(): AdDataBundle? {
         return null
     }
 
-    override fun getAdNetworkParams(): MediationAdSession {
+    override fun getParams(): MediationAdSession {
         return adNetworkParams
     }
 
-    override fun createAdListener(): AdCallback2? {
+    override fun createAdapter(): AdNetworkListener? {
         return RewardedAdNetworkFactory().createAdapter(adNetworkParams)
     }
 
@@ -69,13 +70,13 @@ class IronSourceRewardedAdapter(
         return if (LevelPlayAdHelper.isBiddingInstance(adNetworkParams.ad)) {
             // Bidding instances are flagged and resolved to the mediator's ad. Other instances are
             // unflagged and give null.
-            adNetworkParams.isDestroyed = true
+            adNetworkParams.destroyed = true
             findMediatorAd().also {
                 adNetworkParams.payload =
                     getAdIdentifier(it) ?: getAdIdentifier(adNetworkParams.ad)
             }
         } else {
-            adNetworkParams.isDestroyed = false
+            adNetworkParams.destroyed = false
             null
         }
     }
@@ -83,7 +84,7 @@ class IronSourceRewardedAdapter(
     fun findMediatorAd(): Any? {
         val vungleAdapter =
             LevelPlayAdHelper.resolveAdapterObject()?.let {
-                (return@let ObjectFactory.getHolder(it, "Vungle", 0)?.value)
+                (return@let ObjectFactory.findByName(it, "Vungle", 0))
             }
         val mAdUnitAdapters: Map<*, *>? = vungleAdapter?.let { fromObject ->
             FieldReader.read(fromObject, "mAdUnitAdapters", out = Map::class.java)
@@ -92,7 +93,7 @@ class IronSourceRewardedAdapter(
                 mAdUnitAdapters[LevelPlay.AdFormat.REWARDED]
             } else null
         }?.let { rewardedVideoData ->
-            FieldReader.readFrom(rewardedVideoData, "mPlacementIdToListener", Map::class.java)
+            FieldReader.read(rewardedVideoData, "mPlacementIdToListener", out = Map::class.java)
         }
         // Only the first listener entry is used, so with several placements the result depends on
         // map order.
