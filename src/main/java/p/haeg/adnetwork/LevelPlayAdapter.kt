@@ -2,20 +2,19 @@ package p.haeg.adnetwork
 
 import com.mibefen.sdk.engine.AdSdk
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
+import p.haeg.adapter.AppUtils
 
-class LevelPlayAdapter(override val adNetworkParams: AdNetworkParams) : AdLoaderBase() {
+class LevelPlayAdapter(private val adNetworkParams: MediationAdSession) : AdLoaderBase() {
 
-    private var adNetworkFactory: AdAdapterFactory? = DefaultAdapterFactory()
-
-    init {
-        prepare()
-    }
+    private var adNetworkFactory: AdNetworkFactory5? = DefaultAdapterFactory()
 
     override fun createAdapter(): AdNetworkListener? {
-        return adNetworkFactory?.create(adNetworkParams)
+        return adNetworkFactory?.createAdapter(adNetworkParams)
     }
 
-    override fun getAdObject(): Any? {
+    override fun getParams(): MediationAdSession = adNetworkParams
+
+    override fun createAdObject(): Any? {
         // The mediator decides how the ad object is found. Other SDKs use the ad as given.
         return when (adNetworkParams.mediatorExtraData.adSdk) {
             AdSdk.MAX -> getMaxAd()
@@ -30,7 +29,7 @@ class LevelPlayAdapter(override val adNetworkParams: AdNetworkParams) : AdLoader
         super.release()
     }
 
-    override fun getVoidResult(): Void? {
+    override fun createParams(): AdDataBundle? {
         return null
     }
 
@@ -39,7 +38,7 @@ class LevelPlayAdapter(override val adNetworkParams: AdNetworkParams) : AdLoader
         return if (AppUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.utility.AdData")) {
             // This returns serverData of the first AdData resolved from the ad, or null when the
             // class is absent.
-            ReflectionResolver.resolveByType(AdData::class.java, ad, 0)?.serverData
+            ObjectFactory.create(AdData::class.java, ad, 0)?.serverData
         } else {
             null
         }
@@ -50,14 +49,14 @@ class LevelPlayAdapter(override val adNetworkParams: AdNetworkParams) : AdLoader
             LevelPlayAdHelper.isBiddingInstance(adNetworkParams.ad)
         // A non-bidding instance is not marked destroyed and yields no ad object.
         if (!isLevelPlayBidding) {
-            adNetworkParams.setDestroyed(false)
+            adNetworkParams.destroyed = false
             return null
         }
         // A bidding instance is marked destroyed. Its payload is the found ad's server data, which
         // is null when no ad is found.
-        adNetworkParams.setDestroyed(true)
+        adNetworkParams.destroyed = true
         return findLevelPlayAd().also {
-            adNetworkParams.setPayload(getServerData(it))
+            adNetworkParams.payload = getServerData(it)
         }
     }
 
@@ -69,11 +68,11 @@ class LevelPlayAdapter(override val adNetworkParams: AdNetworkParams) : AdLoader
         val isMaxBidding = bidResponse != null
 
         if (isMaxBidding) {
-            adNetworkParams.setDestroyed(true)
-            adNetworkParams.setPayload(bidResponse)
+            adNetworkParams.destroyed = true
+            adNetworkParams.payload = bidResponse
         } else {
-            adNetworkParams.setDestroyed(false)
-            adNetworkParams.setPayload(null)
+            adNetworkParams.destroyed = false
+            adNetworkParams.payload = null
         }
 
         return adNetworkParams.ad
@@ -87,10 +86,10 @@ class LevelPlayAdapter(override val adNetworkParams: AdNetworkParams) : AdLoader
             // fetching levelPlay adInfo
             val levelPlayAdInfo = levelPlayAdHelper.toLevelPlayAdInfo(adNetworkParams.ad)
             // fetching levelPlay adapter adId
-            val adId = levelPlayAdInfo?.adId ?: return null
+            val adId = levelPlayAdInfo?.getAdId() ?: return null
             // fetching levelPlay adapter list
-            val adapters = ReflectionFetcher.fetch(levelPlayAdHelper.resolveAdapterObject(), adId, 0)
-                ?.data ?: return null
+            val adapters = AdFetcher.findMapWithKey(levelPlayAdHelper.resolveAdapterObject(), adId, 0)
+                ?: return null
             // The fetched data must be a Map or this cast fails. An entry matches when its key
             // contains both adId and "rewardedVideo-UnityAds" and its value is loaded. The first
             // match in map order wins.
