@@ -70,10 +70,7 @@ object AdInfoProvider {
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { AdColonyRewardedAdapter(it) } else AdNetworkFactory5 { AdColonyInterstitialAdapter2(it) })
             AdSdk.UNITY -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) AdNetworkFactory5 { UnityRewardedAdapter(it) } else AdNetworkFactory5 { UnityInterstitialAdNetwork2(it) })
-            AdSdk.VUNGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 {
-                it.metaDataExtractor = NativeAdData(AdFormat.REWARDED).apply { setAdReference(WeakReference(it.ad)) }
-                VungleRewardedAdapter(it)
-            }) else if (format == AdFormat.INTERSTITIAL) VungleInterstitialLocator(session) else null
+            AdSdk.VUNGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, RewardedAdNetworkFactory()) else if (format == AdFormat.INTERSTITIAL) VungleInterstitialLocator(session) else null
             AdSdk.PANGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { PangleRewardedAdNetworkAdapter(it) })
                 else if (format == AdFormat.NATIVE) PangleNativeAdapter(session) else null
             AdSdk.APPLOVIN, AdSdk.MAX ->
@@ -81,6 +78,7 @@ object AdInfoProvider {
                 // MAX names the network that filled its rewarded ad by the network's adapter (requestAd's creativeId): its loader looks inside.
                 else if (format == AdFormat.REWARDED && "ByteDanceMediationAdapter" in session.creativeId) PangleRewardedResolver(session)
                 else if (format == AdFormat.REWARDED && "BidMachineMediationAdapter" in session.creativeId) RewardedAdLoader(session)
+                else if (format == AdFormat.REWARDED && "VungleMediationAdapter" in session.creativeId) IronSourceRewardedAdapter(session)
                 else if (format == AdFormat.REWARDED && "Google" in session.creativeId) RewardedAdResolver2(session) else null
             AdSdk.MOLOCO -> HandedAdLoader(session, if (format != AdFormat.REWARDED) MolocoInterstitialAdapterFactory() else AdNetworkFactory5 {
                 // The rewarded adapter's ad unit reads the session's extractor (the bid response, Moloco's rewarded config).
@@ -108,7 +106,8 @@ object AdInfoProvider {
     private fun rewardedPartnerLoader(session: MediationAdSession, format: AdFormat): AdLoaderBase? =
         if (format != AdFormat.REWARDED) null
         else if ("PangleMediationAdapter" in session.creativeId) PangleRewardedResolver(session)
-        else if ("BidMachine" in session.creativeId) RewardedAdLoader(session) else null
+        else if ("BidMachine" in session.creativeId) RewardedAdLoader(session)
+        else if ("VungleMediationAdapter" in session.creativeId) IronSourceRewardedAdapter(session) else null
 
     /**
      * AdMob's and GAM's interstitial handlers name the network that filled the ad by its GMA adapter too (requestAd's
