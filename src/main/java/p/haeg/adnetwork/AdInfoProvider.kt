@@ -3,7 +3,6 @@ package p.haeg.adnetwork
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import p.haeg.adapter.AdColonyInterstitialAdapter2
-import java.lang.ref.WeakReference
 
 /**
  * Builds the loader of a session's network, which finds the network's ad and its data in what the mediator handed
