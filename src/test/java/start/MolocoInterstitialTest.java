@@ -1,5 +1,7 @@
 package start;
 
+import android.webkit.WebView;
+
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
@@ -32,12 +34,38 @@ public class MolocoInterstitialTest extends ProgramTest {
         assertEquals(AdSdk.MOLOCO, host.results.get(0).getAdNetwork());
     }
 
-    /** A full-screen ad Moloco loaded: it holds the bid response it was loaded with. */
+    /**
+     * The bid's markup is HTML (MRAID), not VAST: the factory makes the plain Moloco interstitial adapter, which looks
+     * for the ad's web view as deep as the stored config's "wv" says and hands it to the URL blocker on load: the web
+     * view loaded a blocked domain's URL, so the app hears the ad blocked.
+     */
+    @Test
+    public void anMraidMolocoInterstitialsWebViewIsCheckedOnLoad() throws Exception {
+        String url = "https://blocked.example/moloco-mraid.html";
+        AdHost.storeSdkConfig(activity, "{\"adSdks\": {\"moloco\": {\"interstitial\": {\"data\": {\"key\": \"bidResponse\", \"md\": 1}, \"wv\": {\"md\": 1}}}}}");
+        AdHost.storeBlockedDomains(activity, "{\"domains\":{\"blocked.example\":1}}");
+        AdHost host = AdHost.targeting(activity, AdSdk.MOLOCO);
+        run(1);
+        LoadedAd ad = new LoadedAd("{\"seatbid\": [{\"bid\": [{\"crid\": \"moloco-crid-3\", \"adm\": \"<html><body>mraid</body></html>\"}]}]}",
+                new WebView(activity));
+        ad.webView.loadUrl(url);
+        host.addFullscreen(AdSdk.MOLOCO, AdFormat.INTERSTITIAL, ad);
+        run(1);
+        host.assertOnlyBlocked(url, AdSdk.MOLOCO);
+    }
+
+    /** A full-screen ad Moloco loaded: it holds the bid response it was loaded with, and renders in its web view. */
     static class LoadedAd implements FullscreenAd {
         private final String bidResponse;
+        final WebView webView;
 
         LoadedAd(String bidResponse) {
+            this(bidResponse, null);
+        }
+
+        LoadedAd(String bidResponse, WebView webView) {
             this.bidResponse = bidResponse;
+            this.webView = webView;
         }
     }
 }

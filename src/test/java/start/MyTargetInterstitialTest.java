@@ -33,4 +33,37 @@ public class MyTargetInterstitialTest extends ProgramTest {
             assertEquals(AdFormat.INTERSTITIAL, info.getAdFormat());
         }
     }
+
+    /**
+     * The ad holds its data (a JSON ad: its type is not "html") where the stored config's myTarget "interstitial"
+     * "data" says: the factory makes the JSON interstitial adapter (MyTargetInterstitialWrapper), whose start finds
+     * the creative the meta-data read, so the app hears the interstitial analysed on load, once.
+     */
+    @Test
+    public void aJsonMyTargetInterstitialIsAnalysedOnLoadByTheJsonAdapter() throws Exception {
+        AdHost.storeSdkConfig(activity, "{\"adSdks\": {\"mytarget\": {\"interstitial\": {\"data\": {\"key\": \"banner\", \"md\": 0}}}}}");
+        AdHost host = AdHost.targeting(activity, AdSdk.MYTARGET);
+        run(1);
+        LoadedInterstitial ad = new LoadedInterstitial();
+        host.addFullscreen(AdSdk.MYTARGET, AdFormat.INTERSTITIAL, ad);
+        run(1);
+        host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, ad, AdSdk.MYTARGET);
+    }
+
+    /** An interstitial myTarget loaded: it holds the banner it was served, a JSON (non-HTML) creative. */
+    static final class LoadedInterstitial extends InterstitialAd {
+        private final Banner banner = new Banner();
+
+        LoadedInterstitial() {
+            super(1234, null);
+        }
+    }
+
+    static final class Banner {
+        private final String type = "fullscreen";
+        private final String id = "mt-banner-7";
+        private final String title = "myTarget interstitial";
+        private final String description = "A JSON interstitial";
+        private final String trackingLink = "https://example.org/landing";
+    }
 }

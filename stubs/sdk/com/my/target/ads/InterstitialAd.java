@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.my.target.common.BaseAd;
 
-public final class InterstitialAd extends BaseAd {
+public class InterstitialAd extends BaseAd {
     public InterstitialAd(int slotId, Context context) {
     }
 }
