@@ -6,7 +6,7 @@ internal class RewardedVideoInterceptor(
     mediationRewardInterceptorParams: MediationRewardInterceptorParams<RewardedVideoSmashListener>
 ) : RewardInterceptor<RewardedVideoSmashListener, Unit?>(mediationRewardInterceptorParams) {
 
-    override fun createRewardItem(adRef: Any): Unit? = null
+    override fun createRewardItem(adRef: Any): Unit? = Unit
 
     /**
      * Looks up the RewardedVideoSmashListener held inside the ad object, using the details from
