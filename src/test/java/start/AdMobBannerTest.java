@@ -1,14 +1,21 @@
 package start;
 
+import android.util.Log;
+
 import com.google.android.gms.ads.AdView;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 54 (ad-quality SDK, AdMob): a host app that targets AdMob hands the started SDK its AdMob banner; the SDK's
@@ -32,5 +39,9 @@ public class AdMobBannerTest extends ProgramTest {
         assertSame(banner, info.getView());
         assertEquals(AdSdk.ADMOB, info.getAdNetwork());
         assertEquals("ca-app-pub-3940256099942544/6300978111", info.getUnitId());
+        // The adapter kept the banner in its wrapper (AdMobBannerWrapper) with the session's meta-data: nothing thrown.
+        List<ShadowLog.LogItem> thrown = ShadowLog.getLogsForTag("MibeFen").stream().filter(log -> log.throwable != null
+                && Log.getStackTraceString(log.throwable).contains("AdMobBannerAdapter")).collect(Collectors.toList());
+        assertTrue(thrown.toString(), thrown.isEmpty());
     }
 }

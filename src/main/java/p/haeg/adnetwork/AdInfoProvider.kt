@@ -35,7 +35,9 @@ object AdInfoProvider {
             // AdMob's banner handler (BannerAdapter) names the network that filled the banner by its GMA adapter (requestAd's creativeId): a partner's loader looks inside the AdView.
             AdSdk.ADMOB -> if (format == AdFormat.BANNER) (if ("PangleMediationAdapter" in session.creativeId) PangleBannerHandler(session)
                 else if ("VungleMediationAdapter" in session.creativeId) VungleBannerAdapter2(session)
-                else HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.AdMobBannerAdapter(it) }))
+                // The adapter keeps the banner in its wrapper with the session's meta-data (held as the interstitial's factory holds its ad).
+                else HandedAdLoader(session, AdNetworkFactory5 { it.metaDataExtractor = AdDataExtractor<Any>().apply { parseAdMarkup(WeakReference(it.ad)) }
+                    p.haeg.adapter.AdMobBannerAdapter(it) }))
             else rewardedPartnerLoader(session, format) ?: interstitialPartnerLoader(session, format) ?: HandedAdLoader(session, when (format) {
                 AdFormat.REWARDED -> AdNetworkFactory5 { p.haeg.adapter.AdMobRewardedAdapter(it) }
                 AdFormat.REWARDED_INTERSTITIAL -> AdNetworkFactory5 { AdMobRewardedInterstitialAdapter(it) }
