@@ -35,7 +35,7 @@ object AdInfoProvider {
             AdSdk.ADMOB -> if (format == AdFormat.BANNER) (if ("PangleMediationAdapter" in session.creativeId) PangleBannerHandler(session)
                 else if ("VungleMediationAdapter" in session.creativeId) VungleBannerAdapter2(session)
                 // The adapter keeps the banner in its wrapper with the session's meta-data (held as the interstitial's factory holds its ad).
-                else HandedAdLoader(session, AdNetworkFactory5 { it.metaDataExtractor = AdDataExtractor<Any>().apply { parseAdMarkup(WeakReference(it.ad)) }
+                else HandedAdLoader(session, AdNetworkFactory5 { it.metaDataExtractor = AdDataExtractor<Any>().apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
                     p.haeg.adapter.AdMobBannerAdapter(it) }))
             else rewardedPartnerLoader(session, format) ?: interstitialPartnerLoader(session, format) ?: HandedAdLoader(session, when (format) {
                 AdFormat.REWARDED -> AdNetworkFactory5 { p.haeg.adapter.AdMobRewardedAdapter(it) }
