@@ -3,7 +3,11 @@ package start;
 import android.app.Application;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.inmobi.ads.InMobiInterstitial;
+import com.inmobi.ads.listeners.InterstitialAdEventListener;
 import com.ironsource.mediationsdk.AbstractAdapter;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.adapter.AbstractInterstitialAdapter;
 import com.ironsource.mediationsdk.impressionData.ImpressionData;
 import com.ironsource.mediationsdk.utils.IronSourceUtils;
 import com.mbridge.msdk.interstitialvideo.out.MBBidInterstitialVideoHandler;
@@ -11,6 +15,7 @@ import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.MibeFen;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
+import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo;
 import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
@@ -25,10 +30,12 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54 (ad-quality SDK, AdMob, Mintegral inside LevelPlay interstitial): a host app that targets LevelPlay, with AdMob
- * and Mintegral in its waterfall, hands the started SDK (targeting ironSource's SDK, whose version picks the LevelPlay
+ * Job 54 (ad-quality SDK, AdMob, Mintegral, InMobi inside LevelPlay interstitial): a host app that targets LevelPlay, with
+ * AdMob, Mintegral and InMobi in its waterfall, hands the started SDK (targeting ironSource's SDK, whose version picks the LevelPlay
  * config's network settings) its LevelPlayInterstitialAd and its own listener. ironSource keeps the network adapters it
  * loaded in its adapter repository (the real com.ironsource.mediationsdk.c, its map of AbstractAdapters by network,
  * which the LevelPlay config's network settings name), and LevelPlay tells the load with an ad info naming the network.
@@ -36,7 +43,10 @@ import static org.junit.Assert.assertEquals;
  * (AdMobInterstitialAdapter2), which finds ironSource's AdMob adapter in the repository (as deep as AdMob's interstitial
  * config "mo" says), its interstitial ad unit's loaded ads by ad unit, and the AdMob InterstitialAd of this one, which
  * AdMob's interstitial adapter follows; for Mintegral, Mintegral's interstitial loader (MintegralInterstitialResolver),
- * which finds ironSource's Mintegral adapter there and the interstitial video handler it keeps by placement.
+ * which finds ironSource's Mintegral adapter there and the interstitial video handler it keeps by placement; for InMobi,
+ * InMobi's loader (InMobiInterstitialAdapter2), which finds ironSource's InMobi adapter there, its interstitial ad unit's
+ * InMobiInterstitial by placement, which InMobi's interstitial adapter follows: the ad's start is reported for it, then
+ * (no web view in it) InMobi's own report that the LevelPlay ad is validated on display.
  */
 public class PartnersInLevelPlayInterstitialTest extends ProgramTest {
     static void beforeApplication(Application application) {
@@ -58,6 +68,21 @@ public class PartnersInLevelPlayInterstitialTest extends ProgramTest {
         host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, handler, AdSdk.LEVELPLAY);
     }
 
+    @Test
+    public void theInMobiInterstitialInsideTheLevelPlayAdIsFollowedByInMobisAdapter() throws Exception {
+        InMobiInterstitial inMobiAd = new InMobiInterstitial(activity, 1234567890L, new InterstitialAdEventListener() {
+        });
+        AdHost host = loadThroughLevelPlay(AdSdk.INMOBI, "InMobi", "inmobi-unit", new IronSourceInMobiAdapter(inMobiAd));
+        assertEquals(2, host.results.size());
+        for (AdAnalyzedInfo info : host.results) {
+            assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, info.getAnalyzedResult());
+        }
+        // The followed ad is the InMobiInterstitial found inside; InMobi's adapter reports the mediator's ad unvalidated.
+        assertSame(inMobiAd, host.results.get(0).getView());
+        assertEquals(AdSdk.INMOBI, host.results.get(1).getAdNetwork());
+        assertTrue(host.results.get(1).getView() instanceof LevelPlayInterstitialAd);
+    }
+
     private AdHost loadThroughLevelPlay(AdSdk partner, String network, String unit, AbstractAdapter adapter) throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.LEVELPLAY, AdSdk.IRONSOURCE, partner);
         LevelPlayInterstitialAd ad = new LevelPlayInterstitialAd(unit);
@@ -76,13 +101,11 @@ public class PartnersInLevelPlayInterstitialTest extends ProgramTest {
         return host;
     }
 
-    /** ironSource's AdMob network adapter as the SDK reads it: its ad units' adapters by format. */
+    /** ironSource's AdMob network adapter as the SDK finds it (by its class's name): its interstitial ad unit's adapter. */
     static final class IronSourceAdMobAdapter extends AbstractAdapter {
-        private final Map<String, Object> mAdUnitAdapters = new HashMap<>();
-
         IronSourceAdMobAdapter(String unit, InterstitialAd loaded) {
             super("AdMob");
-            mAdUnitAdapters.put("interstitial", new AdMobInterstitialUnit(unit, loaded));
+            setInterstitialAdapter(new AdMobInterstitialUnit(this, unit, loaded));
         }
 
         @Override
@@ -96,12 +119,17 @@ public class PartnersInLevelPlayInterstitialTest extends ProgramTest {
         }
     }
 
-    /** Its interstitial ad unit's adapter: the ads it loaded, held weakly by ad unit. */
-    static final class AdMobInterstitialUnit {
+    /** ironSource's AdMob interstitial ad unit adapter: the ads it loaded, held weakly by ad unit. */
+    static final class AdMobInterstitialUnit extends AbstractInterstitialAdapter<IronSourceAdMobAdapter> {
         private final Map<String, WeakReference<InterstitialAd>> mAdUnitIdToAd = new HashMap<>();
 
-        AdMobInterstitialUnit(String unit, InterstitialAd loaded) {
+        AdMobInterstitialUnit(IronSourceAdMobAdapter adapter, String unit, InterstitialAd loaded) {
+            super(adapter);
             mAdUnitIdToAd.put(unit, new WeakReference<>(loaded));
+        }
+
+        @Override
+        public void releaseMemory(IronSource.AD_UNIT adUnit, JSONObject config) {
         }
     }
 
@@ -122,6 +150,38 @@ public class PartnersInLevelPlayInterstitialTest extends ProgramTest {
         @Override
         public String getCoreSDKVersion() {
             return "16.8.61";
+        }
+    }
+
+    /** ironSource's InMobi network adapter as the SDK finds it (by its repository key): its interstitial ad unit's adapter. */
+    static final class IronSourceInMobiAdapter extends AbstractAdapter {
+        IronSourceInMobiAdapter(InMobiInterstitial ad) {
+            super("InMobi");
+            setInterstitialAdapter(new InMobiInterstitialUnit(this, ad));
+        }
+
+        @Override
+        public String getVersion() {
+            return "4.3.0";
+        }
+
+        @Override
+        public String getCoreSDKVersion() {
+            return "10.7.0";
+        }
+    }
+
+    /** ironSource's InMobi interstitial ad unit adapter: the InMobiInterstitial it loaded, by placement, held weakly. */
+    static final class InMobiInterstitialUnit extends AbstractInterstitialAdapter<IronSourceInMobiAdapter> {
+        private final Map<String, WeakReference<InMobiInterstitial>> placementToInterstitialAd = new HashMap<>();
+
+        InMobiInterstitialUnit(IronSourceInMobiAdapter adapter, InMobiInterstitial ad) {
+            super(adapter);
+            placementToInterstitialAd.put("1234567890", new WeakReference<>(ad));
+        }
+
+        @Override
+        public void releaseMemory(IronSource.AD_UNIT adUnit, JSONObject config) {
         }
     }
 }

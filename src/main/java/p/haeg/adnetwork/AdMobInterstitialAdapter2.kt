@@ -4,6 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
+import com.ironsource.mediationsdk.IronSource
 import p.haeg.adapter.AppUtils
 
 class AdMobInterstitialAdapter2(private val adNetworkParams: MediationAdSession) : AdLoaderBase() {
@@ -24,7 +25,7 @@ class AdMobInterstitialAdapter2(private val adNetworkParams: MediationAdSession)
         }
         val adUnitAdapters =
             adapter?.let { FieldReader.read(it, "mAdUnitAdapters", out = Map::class.java) }
-        val interstitialAdapter = adUnitAdapters?.get("interstitial")
+        val interstitialAdapter = adUnitAdapters?.get(IronSource.AD_UNIT.INTERSTITIAL)
         val ads = interstitialAdapter?.let {
             FieldReader.read(it, "mAdUnitIdToAd", 2, Map::class.java)
         }
