@@ -2,19 +2,20 @@ package p.haeg.adnetwork
 
 import com.mibefen.sdk.engine.AdSdk
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
-import p.haeg.adapter.AppUtils
 
-class LevelPlayAdapter(private val adNetworkParams: MediationAdSession) : AdLoaderBase() {
+class LevelPlayAdapter(override val adNetworkParams: AdNetworkParams) : AdLoaderBase() {
 
-    private var adNetworkFactory: AdNetworkFactory5? = DefaultAdapterFactory()
+    private var adNetworkFactory: AdAdapterFactory? = DefaultAdapterFactory()
 
-    override fun createAdapter(): AdNetworkListener? {
-        return adNetworkFactory?.createAdapter(adNetworkParams)
+    init {
+        prepare()
     }
 
-    override fun getParams(): MediationAdSession = adNetworkParams
+    override fun createAdapter(): AdNetworkListener? {
+        return adNetworkFactory?.create(adNetworkParams)
+    }
 
-    override fun createAdObject(): Any? {
+    override fun getAdObject(): Any? {
         // The mediator decides how the ad object is found. Other SDKs use the ad as given.
         return when (adNetworkParams.mediatorExtraData.adSdk) {
             AdSdk.MAX -> getMaxAd()
@@ -29,7 +30,7 @@ class LevelPlayAdapter(private val adNetworkParams: MediationAdSession) : AdLoad
         super.release()
     }
 
-    override fun createParams(): AdDataBundle? {
+    override fun getVoidResult(): Void? {
         return null
     }
 
@@ -38,7 +39,7 @@ class LevelPlayAdapter(private val adNetworkParams: MediationAdSession) : AdLoad
         return if (AppUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.utility.AdData")) {
             // This returns serverData of the first AdData resolved from the ad, or null when the
             // class is absent.
-            ObjectFactory.create(AdData::class.java, ad, 0)?.serverData
+            ReflectionResolver.resolveByType(AdData::class.java, ad, 0)?.serverData
         } else {
             null
         }
@@ -49,14 +50,14 @@ class LevelPlayAdapter(private val adNetworkParams: MediationAdSession) : AdLoad
             LevelPlayAdHelper.isBiddingInstance(adNetworkParams.ad)
         // A non-bidding instance is not marked destroyed and yields no ad object.
         if (!isLevelPlayBidding) {
-            adNetworkParams.destroyed = false
+            adNetworkParams.setDestroyed(false)
             return null
         }
         // A bidding instance is marked destroyed. Its payload is the found ad's server data, which
         // is null when no ad is found.
-        adNetworkParams.destroyed = true
+        adNetworkParams.setDestroyed(true)
         return findLevelPlayAd().also {
-            adNetworkParams.payload = getServerData(it)
+            adNetworkParams.setPayload(getServerData(it))
         }
     }
 
@@ -68,11 +69,11 @@ class LevelPlayAdapter(private val adNetworkParams: MediationAdSession) : AdLoad
         val isMaxBidding = bidResponse != null
 
         if (isMaxBidding) {
-            adNetworkParams.destroyed = true
-            adNetworkParams.payload = bidResponse
+            adNetworkParams.setDestroyed(true)
+            adNetworkParams.setPayload(bidResponse)
         } else {
-            adNetworkParams.destroyed = false
-            adNetworkParams.payload = null
+            adNetworkParams.setDestroyed(false)
+            adNetworkParams.setPayload(null)
         }
 
         return adNetworkParams.ad
@@ -86,10 +87,10 @@ class LevelPlayAdapter(private val adNetworkParams: MediationAdSession) : AdLoad
             // fetching levelPlay adInfo
             val levelPlayAdInfo = levelPlayAdHelper.toLevelPlayAdInfo(adNetworkParams.ad)
             // fetching levelPlay adapter adId
-            val adId = levelPlayAdInfo?.getAdId() ?: return null
+            val adId = levelPlayAdInfo?.adId ?: return null
             // fetching levelPlay adapter list
-            val adapters = AdFetcher.findMapWithKey(levelPlayAdHelper.resolveAdapterObject(), adId, 0)
-                ?: return null
+            val adapters = ReflectionFetcher.fetch(levelPlayAdHelper.resolveAdapterObject(), adId, 0)
+                ?.data ?: return null
             // The fetched data must be a Map or this cast fails. An entry matches when its key
             // contains both adId and "rewardedVideo-UnityAds" and its value is loaded. The first
             // match in map order wins.
