@@ -21,12 +21,12 @@ open class AdNetworkConfig3(
 
     fun parseNavigationDetails() {
         val navJson = adConfigJson.optJSONObject("nav")
-        navigationDetails = RefGenericConfigAdNetworksDetails(navJson)
+        navigationDetails = RefGenericConfigAdNetworksDetails(navJson, 3, 0, 0, null)
     }
 
     fun parseWebViewDetails() {
         val webViewJson = adConfigJson.optJSONObject("wv")
-        rewardedDetails = RefGenericConfigAdNetworksDetails(webViewJson)
+        rewardedDetails = RefGenericConfigAdNetworksDetails(webViewJson, 10, 0, 0, null)
     }
 
     /**
