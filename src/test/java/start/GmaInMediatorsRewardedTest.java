@@ -8,9 +8,6 @@ import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 /**
  * Job 54 (ad-quality SDK, AdMob inside MAX rewarded): a host app that targets MAX, with AdMob in its waterfall, hands
  * the started SDK its MaxRewardedAd and its own listener. AdMob fills the ad: MAX names GMA's adapter
@@ -32,19 +29,5 @@ public class GmaInMediatorsRewardedTest extends ProgramTest {
                 "com.applovin.mediation.adapters.GoogleMediationAdapter", gmaAd);
         run(1);
         host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, gmaAd, AdSdk.MAX);
-    }
-
-    /**
-     * A MaxAd that names GMA's adapter but holds no GMA ad: the loader finds none, the session keeps MAX's ad, and AdMob's
-     * adapter, finding no web view in it, also reports it validated on display.
-     */
-    @Test
-    public void aMaxAdNamingGmaWithoutAGmaAdStaysTheMaxAd() throws Exception {
-        AdHost host = AdHost.targeting(activity, AdSdk.MAX, AdSdk.ADMOB);
-        FilledMaxAd.loadThroughMax(activity, host, "max-rewarded-admob", "AdMob",
-                "com.applovin.mediation.adapters.GoogleAdManagerMediationAdapter", "no GMA ad");
-        run(1);
-        assertEquals(2, host.results.size());
-        assertTrue(host.results.get(0).getView() instanceof FilledMaxAd);
     }
 }

@@ -78,7 +78,7 @@ object AdInfoProvider {
                 else if (format == AdFormat.REWARDED && "ByteDanceMediationAdapter" in session.creativeId) PangleRewardedResolver(session)
                 else if (format == AdFormat.REWARDED && "BidMachineMediationAdapter" in session.creativeId) RewardedAdLoader(session)
                 else if (format == AdFormat.REWARDED && "VungleMediationAdapter" in session.creativeId) IronSourceRewardedAdapter(session)
-                else if (format == AdFormat.REWARDED && "Google" in session.creativeId) RewardedAdResolver2(session) else null
+                else if (format == AdFormat.REWARDED && ("GoogleMediationAdapter" in session.creativeId || "GoogleAdManagerMediationAdapter" in session.creativeId)) RewardedAdResolver2(session) else null
             AdSdk.MOLOCO -> HandedAdLoader(session, if (format != AdFormat.REWARDED) MolocoInterstitialAdapterFactory() else AdNetworkFactory5 {
                 // The rewarded adapter's ad unit reads the session's extractor (the bid response, Moloco's rewarded config).
                 it.metaDataExtractor = MolocoAdData(AdSdkRegistry.getInstance().getConfig(AdSdk.MOLOCO, format) as? MolocoConfig, AdObjectType.MOLOCO_REWARDED_OBJECT)
