@@ -43,9 +43,7 @@ class BidMachineInterstitialResolver(private val params: MediationAdSession) : A
                     FieldReader.read(adapter, "mInterstitialAd", 0, BidMachineAd::class.java)
                         ?.also { bidMachineAd ->
                             params.mediatorExtraData.adUnitId?.let { zoneId ->
-                                AdLoaderBase.sharedExtras = (
-                                    mapOf(zoneId to bidMachineAd)
-                                )
+                                AdLoaderBase.sharedExtras = mapOf(zoneId to bidMachineAd)
                             }
                         } ?: params.ad
                 }

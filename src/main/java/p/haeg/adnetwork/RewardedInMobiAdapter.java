@@ -37,7 +37,7 @@ public class RewardedInMobiAdapter extends AdAdapter {
 
     public final void reportEvent(Object ad, String eventType) {
         // Searches the given object for the InMobi rewarded WebView and tags the result with
-        // eventType. The ad response is omitted while adTracker is null.
+        // eventType. The ad response is passed only when the tracker holds an AdParams.
         getWebViewExtractor().extract(
                 new WebViewExtractorParams(
                         getParams().getScope(),

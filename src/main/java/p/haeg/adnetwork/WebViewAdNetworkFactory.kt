@@ -7,8 +7,8 @@ class WebViewAdNetworkFactory : AdNetworkFactory5 {
         val adHandler = InMobiAdHandler(adNetworkParams)
         adHandler.handleAdView(WeakReference<Any>(adNetworkParams.ad))
         val ad = adHandler.dataExtractor
-        // The ad is stored on the params before prepare(), so it is set even when createAd returns
-        // null.
+        // The extractor is stored on the params before start(), so it is set even when the handler
+        // made none (null).
         adNetworkParams.metaDataExtractor = ad
         ad?.start()
         return RewardedInMobiAdapter(adNetworkParams)
