@@ -21,7 +21,10 @@ object AdInfoProvider {
             })
             AdSdk.OPEN_WRAP_DFP -> when (format) {
                 AdFormat.REWARDED -> HandedAdLoader(session, RewardedAdFactory2())
-                AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 { OpenWrapInterstitialAdapter(it) })
+                // Both interstitial adapters read the session's extractor: the ad's winning bid, read as RewardedAdFactory2 reads a rewarded one's; VAST → the player adapter.
+                AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 {
+                    it.metaDataExtractor = PubMaticBidData(format).apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
+                    if (it.metaDataExtractor?.dataType == com.mibefen.sdk.engine.adformat.AdDataType.VAST) OpenWrapInterstitialPlayerAdapter(it) else OpenWrapInterstitialAdapter(it) })
                 else -> PassThroughObjectProvider(session)
             }
             AdSdk.FACEBOOK -> when (format) {
