@@ -48,9 +48,6 @@ public class OpenWrapInterstitialTest extends ProgramTest {
         ad.setBid(bid);
         host.addFullscreen(AdSdk.OPEN_WRAP_DFP, AdFormat.INTERSTITIAL, ad);
         run(1);
-        assertEquals(1, host.results.size());
-        assertEquals(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, host.results.get(0).getAnalyzedResult());
-        assertSame(ad, host.results.get(0).getView());
-        assertEquals(AdSdk.OPEN_WRAP_DFP, host.results.get(0).getAdNetwork());
+        host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, ad, AdSdk.OPEN_WRAP_DFP);
     }
 }
