@@ -27,12 +27,16 @@ import static org.junit.Assert.assertSame;
  * handler (AdMobRewardedAdapter / GamRewardedAdapter) passes it as the session's creative id, and the ADMOB / GAM line
  * of createLoader takes the partner's rewarded loader (PangleRewardedResolver / RewardedAdLoader), which finds the
  * partner's ad inside the GMA ad where the partner's rewarded config says ("g_obj" / "obj"); the partner's adapter
- * follows it, and the host's callback hears the load.
+ * follows it, and the host's callback hears the load. Session 16: Bigo, myTarget and Chartboost likewise
+ * (BigoRewardedAdapter, MyTargetRewardedHandler, ChartboostAdWrapper and their AdMob / GAM branches).
  */
 public class PartnerInGmaRewardedTest extends ProgramTest {
     static void beforeApplication(Application application) {
         AdHost.storeSdkConfig(application, "{\"adSdks\": {\"pangle\": {\"rewarded\": {\"g_obj\": {\"md\": 1}}},"
-                + " \"bid_machine\": {\"rewarded\": {\"obj\": {\"md\": 1}}}}}");
+                + " \"bid_machine\": {\"rewarded\": {\"obj\": {\"md\": 1}}},"
+                + " \"bigo_ads\": {\"rewarded\": {\"wv\": {\"md\": 1}, \"video\": {\"key\": \"vastXml\", \"md\": 1}}},"
+                + " \"mytarget\": {\"rewarded\": {\"data\": {\"md\": 1}}},"
+                + " \"chartboost\": {\"rewarded\": {\"wv\": {\"md\": 1}, \"data\": {\"keys\": [\"ct\", \"assets\"], \"md\": 1}}}}}");
     }
 
     @Test
@@ -47,8 +51,34 @@ public class PartnerInGmaRewardedTest extends ProgramTest {
         load(AdSdk.GAM, AdSdk.BID_MACHINE, new AHGamRewardedAd(), "io.bidmachine.ads.networks.gam.BidMachineCustomEventRewarded", bidMachineAd);
     }
 
-    /** The host hands the SDK its holder and callback; GMA loads the ad the named partner's adapter filled. */
+    /** Bigo, myTarget, Chartboost likewise (session 16): GMA names the network's adapter. */
+    @Test
+    public void theBigoVastAdInsideTheGamRewardedAdIsAnalysedOnLoadByBigosVastAdapter() throws Exception {
+        Object bigoAd = new BigoInterstitialTest.LoadedAd("bigo-crid-in-gam", "<VAST version=\"3.0\"></VAST>");
+        load(AdSdk.GAM, AdSdk.BIGO_ADS, new AHGamRewardedAd(), "com.google.ads.mediation.bigo.BigoMediationAdapter", bigoAd,
+                AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD);
+    }
+
+    @Test
+    public void theMyTargetAdInsideTheAdMobRewardedAdIsFollowedByMyTargetsAdapter() throws Exception {
+        Object myTargetAd = new com.my.target.ads.RewardedAd(1234, activity);
+        load(AdSdk.ADMOB, AdSdk.MYTARGET, new AHAdMobRewardedAd(), "com.google.ads.mediation.mytarget.MyTargetMediationAdapter", myTargetAd);
+    }
+
+    @Test
+    public void theChartboostJsonAdInsideTheAdMobRewardedAdIsAnalysedOnLoadByChartboostsJsonAdapter() throws Exception {
+        Object chartboostAd = new ChartboostRewardedTest.JsonRewarded();
+        load(AdSdk.ADMOB, AdSdk.CHARTBOOST, new AHAdMobRewardedAd(), "com.google.ads.mediation.chartboost.ChartboostMediationAdapter",
+                chartboostAd, AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD);
+    }
+
     private void load(AdSdk mediator, AdSdk partner, Object holder, String adapterClassName, Object partnerAd) throws Exception {
+        load(mediator, partner, holder, adapterClassName, partnerAd, AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY);
+    }
+
+    /** The host hands the SDK its holder and callback; GMA loads the ad the named partner's adapter filled. */
+    private void load(AdSdk mediator, AdSdk partner, Object holder, String adapterClassName, Object partnerAd,
+                      AHAdAnalyzedResult result) throws Exception {
         AdHost host = AdHost.targeting(activity, mediator, partner);
         AdMobRewardedLoadCallbackTest.AppCallback app = new AdMobRewardedLoadCallbackTest.AppCallback();
         RewardedAdLoadCallback sdkCallback = (RewardedAdLoadCallback)
@@ -57,7 +87,7 @@ public class PartnerInGmaRewardedTest extends ProgramTest {
         sdkCallback.onAdLoaded(ad);
         for (int i = 0; i < 5 && (app.loaded == null || host.results.isEmpty()); i++) run(1);
         assertSame(ad, app.loaded);
-        host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, partnerAd, mediator);
+        host.assertOnlyResult(result, partnerAd, mediator);
     }
 
     /** A GMA rewarded ad filled through mediation: its response names the adapter, which holds the partner's ad. */

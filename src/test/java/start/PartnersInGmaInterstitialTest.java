@@ -28,12 +28,14 @@ import static org.junit.Assert.assertSame;
  * line of createLoader takes the partner's interstitial loader (MintegralInterstitialResolver,
  * BidMachineInterstitialResolver, YandexInterstitialAdapter), which finds the partner's ad inside the GMA ad (at its
  * fixed depth, or where the partner's interstitial config's "obj" says); that ad is the one analysed, and the host's
- * callback hears the load.
+ * callback hears the load. Session 16: Bigo and myTarget likewise (BigoInterstitialAdapter,
+ * MyTargetInterstitialAdapter and their AdMob / GAM branches).
  */
 public class PartnersInGmaInterstitialTest extends ProgramTest {
     static void beforeApplication(Application application) {
         AdHost.storeSdkConfig(application, "{\"adSdks\": {\"bid_machine\": {\"interstitial\": {\"obj\": {\"md\": 1}}},"
-                + " \"yandex\": {\"interstitial\": {\"obj\": {\"md\": 1}}}}}");
+                + " \"yandex\": {\"interstitial\": {\"obj\": {\"md\": 1}}},"
+                + " \"bigo_ads\": {\"interstitial\": {\"wv\": {\"md\": 1}}}, \"mytarget\": {\"interstitial\": {\"data\": {\"md\": 1}}}}}");
     }
 
     @Test
@@ -49,6 +51,22 @@ public class PartnersInGmaInterstitialTest extends ProgramTest {
         Object yandexAd = new YandexInterstitialLoadListenerTest.LoadedInterstitialAd();
         AdHost host = AdHost.targeting(activity, AdSdk.ADMOB, AdSdk.YANDEX);
         assertSame(yandexAd, loadAdMob(host, null, "com.yandex.mobile.ads.mediation.admob.YandexInterstitial", yandexAd));
+    }
+
+    /** Bigo, myTarget likewise (session 16): GMA names the network's adapter. */
+    @Test
+    public void theBigoAdInsideTheAdMobInterstitialIsAnalysed() throws Exception {
+        Object bigoAd = new BigoInterstitialTest.LoadedAd(null, null);
+        AdHost host = AdHost.targeting(activity, AdSdk.ADMOB, AdSdk.BIGO_ADS);
+        assertSame(bigoAd, loadAdMob(host, null, "com.google.ads.mediation.bigo.BigoMediationAdapter", bigoAd));
+    }
+
+    @Test
+    public void theMyTargetAdInsideTheAdMobInterstitialIsAnalysed() throws Exception {
+        Object myTargetAd = new com.my.target.ads.InterstitialAd(1234, activity);
+        AdHost host = AdHost.targeting(activity, AdSdk.ADMOB, AdSdk.MYTARGET);
+        // myTarget's interstitial adapter reports the start of the myTarget ad (then its validated-on-display one, for the mediator's ad)
+        assertSame(myTargetAd, loadAdMob(host, null, "com.google.ads.mediation.mytarget.MyTargetMediationAdapter", myTargetAd, 2));
     }
 
     @Test
@@ -69,6 +87,10 @@ public class PartnersInGmaInterstitialTest extends ProgramTest {
 
     /** AdMob loads the ad the named adapter filled through the SDK's callback; answers the ad analysed. */
     private Object loadAdMob(AdHost host, Object holder, String adapterClassName, Object partnerAd) throws Exception {
+        return loadAdMob(host, holder, adapterClassName, partnerAd, 1);
+    }
+
+    private Object loadAdMob(AdHost host, Object holder, String adapterClassName, Object partnerAd, int results) throws Exception {
         AdMobInterstitialLoadCallbackTest.AppCallback app = new AdMobInterstitialLoadCallbackTest.AppCallback();
         InterstitialAdLoadCallback sdkCallback = (InterstitialAdLoadCallback)
                 MibeFen.addFullscreenAd(AdSdk.ADMOB, AdFormat.INTERSTITIAL, holder, host, app);
@@ -76,7 +98,7 @@ public class PartnersInGmaInterstitialTest extends ProgramTest {
         sdkCallback.onAdLoaded(ad);
         for (int i = 0; i < 5 && (app.loaded == null || host.results.isEmpty()); i++) run(1);
         assertSame(ad, app.loaded);
-        assertEquals(1, host.results.size());
+        assertEquals(results, host.results.size());
         assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());
         return host.results.get(0).getView();
     }

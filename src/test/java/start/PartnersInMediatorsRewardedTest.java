@@ -21,11 +21,15 @@ import static org.junit.Assert.assertSame;
  * mediator names Vungle's adapter (VungleMediationAdapter) as the one that loaded, so the MAX / GAM line of
  * createLoader takes Vungle's rewarded loader (IronSourceRewardedAdapter), which finds Vungle's ad (a BaseAd) inside
  * the mediator's ad as deep as Vungle's rewarded config ("data") says, and Vungle's rewarded adapter follows that ad,
- * reported under the mediator.
+ * reported under the mediator. Session 16: Bigo, myTarget and Chartboost inside a MaxAd likewise (their loaders'
+ * first-commit MAX branches); Bigo's VAST and Chartboost's JSON ad are analysed on load, which only their adapters do.
  */
 public class PartnersInMediatorsRewardedTest extends ProgramTest {
     static void beforeApplication(Application application) {
-        AdHost.storeSdkConfig(application, "{\"adSdks\": {\"vungle\": {\"rewarded\": {\"data\": {\"md\": 1}}}}}");
+        AdHost.storeSdkConfig(application, "{\"adSdks\": {\"vungle\": {\"rewarded\": {\"data\": {\"md\": 1}}},"
+                + " \"bigo_ads\": {\"rewarded\": {\"wv\": {\"md\": 1}, \"video\": {\"key\": \"vastXml\", \"md\": 1}}},"
+                + " \"mytarget\": {\"rewarded\": {\"data\": {\"md\": 1}}},"
+                + " \"chartboost\": {\"rewarded\": {\"wv\": {\"md\": 1}, \"data\": {\"keys\": [\"ct\", \"assets\"], \"md\": 1}}}}}");
     }
 
     @Test
@@ -36,6 +40,35 @@ public class PartnersInMediatorsRewardedTest extends ProgramTest {
                 "com.applovin.mediation.adapters.VungleMediationAdapter", vungleAd);
         run(1);
         host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, vungleAd, AdSdk.MAX);
+    }
+
+    /** Bigo, myTarget, Chartboost inside a MaxAd likewise (session 16): MAX names AppLovin's adapter of the network. */
+    @Test
+    public void theBigoVastAdInsideTheMaxAdIsAnalysedOnLoadByBigosVastAdapter() throws Exception {
+        loadThroughMax(AdSdk.BIGO_ADS, "BIGO Ads", "BigoAdsMediationAdapter",
+                new BigoInterstitialTest.LoadedAd("bigo-crid-in-max", "<VAST version=\"3.0\"></VAST>"), AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD);
+    }
+
+    @Test
+    public void theMyTargetAdInsideTheMaxAdIsFollowedByMyTargetsAdapter() throws Exception {
+        loadThroughMax(AdSdk.MYTARGET, "myTarget", "MyTargetMediationAdapter",
+                new com.my.target.ads.RewardedAd(1234, activity), AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY);
+    }
+
+    @Test
+    public void theChartboostJsonAdInsideTheMaxAdIsAnalysedOnLoadByChartboostsJsonAdapter() throws Exception {
+        loadThroughMax(AdSdk.CHARTBOOST, "Chartboost", "ChartboostMediationAdapter",
+                new ChartboostRewardedTest.JsonRewarded(), AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD);
+    }
+
+    /** MAX loads the rewarded ad the partner filled (AppLovin's adapter of it named); the partner's ad is analysed. */
+    private void loadThroughMax(AdSdk partner, String networkName, String adapter, Object partnerAd, AHAdAnalyzedResult result)
+            throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.MAX, partner);
+        FilledMaxAd.loadThroughMax(activity, host, "max-rewarded-" + partner.getName(), networkName,
+                "com.applovin.mediation.adapters." + adapter, partnerAd);
+        run(1);
+        host.assertOnlyResult(result, partnerAd, AdSdk.MAX);
     }
 
     @Test

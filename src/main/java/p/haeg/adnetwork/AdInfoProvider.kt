@@ -80,6 +80,9 @@ object AdInfoProvider {
                 else if (format == AdFormat.REWARDED && "ByteDanceMediationAdapter" in session.creativeId) PangleRewardedResolver(session)
                 else if (format == AdFormat.REWARDED && "BidMachineMediationAdapter" in session.creativeId) RewardedAdLoader(session)
                 else if (format == AdFormat.REWARDED && "VungleMediationAdapter" in session.creativeId) IronSourceRewardedAdapter(session)
+                else if (format == AdFormat.REWARDED && "BigoAdsMediationAdapter" in session.creativeId) BigoRewardedAdapter(session)
+                else if (format == AdFormat.REWARDED && "MyTargetMediationAdapter" in session.creativeId) MyTargetRewardedHandler(session)
+                else if (format == AdFormat.REWARDED && "ChartboostMediationAdapter" in session.creativeId) ChartboostAdWrapper(session)
                 else if (format == AdFormat.REWARDED && ("GoogleMediationAdapter" in session.creativeId || "GoogleAdManagerMediationAdapter" in session.creativeId)) RewardedAdResolver2(session) else null
             AdSdk.MOLOCO -> HandedAdLoader(session, if (format != AdFormat.REWARDED) MolocoInterstitialAdapterFactory() else AdNetworkFactory5 {
                 // The rewarded adapter's ad unit reads the session's extractor (the bid response, Moloco's rewarded config).
@@ -108,7 +111,10 @@ object AdInfoProvider {
         if (format != AdFormat.REWARDED) null
         else if ("PangleMediationAdapter" in session.creativeId) PangleRewardedResolver(session)
         else if ("BidMachine" in session.creativeId) RewardedAdLoader(session)
-        else if ("VungleMediationAdapter" in session.creativeId) IronSourceRewardedAdapter(session) else null
+        else if ("VungleMediationAdapter" in session.creativeId) IronSourceRewardedAdapter(session)
+        else if ("BigoMediationAdapter" in session.creativeId) BigoRewardedAdapter(session)
+        else if ("MyTargetMediationAdapter" in session.creativeId) MyTargetRewardedHandler(session)
+        else if ("ChartboostMediationAdapter" in session.creativeId) ChartboostAdWrapper(session) else null
 
     /**
      * AdMob's and GAM's interstitial handlers name the network that filled the ad by its GMA adapter too (requestAd's
@@ -118,7 +124,9 @@ object AdInfoProvider {
         if (format != AdFormat.INTERSTITIAL) null
         else if ("Mintegral" in session.creativeId || "MBridge" in session.creativeId) MintegralInterstitialResolver(session)
         else if ("BidMachine" in session.creativeId) BidMachineInterstitialResolver(session)
-        else if ("Yandex" in session.creativeId) YandexInterstitialAdapter(session) else null
+        else if ("Yandex" in session.creativeId) YandexInterstitialAdapter(session)
+        else if ("BigoMediationAdapter" in session.creativeId) BigoInterstitialAdapter(session)
+        else if ("MyTargetMediationAdapter" in session.creativeId) MyTargetInterstitialAdapter(session) else null
 
     /**
      * Builds the handler of a full-screen ad whose network takes the app's own listener: the handler's listener (its
