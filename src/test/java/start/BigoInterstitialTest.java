@@ -41,6 +41,17 @@ public class BigoInterstitialTest extends ProgramTest {
         assertVastAnalysedOnLoad(this, AdFormat.INTERSTITIAL, "interstitial");
     }
 
+    /** A VAST ad that names no creative id (null): the VAST adapter has no creative to analyse on load: on display. */
+    @Test
+    public void aVastInterstitialWithoutACreativeIdIsAnalysedOnDisplay() throws Exception {
+        AdHost.storeSdkConfig(activity, "{\"adSdks\": {\"bigo_ads\": {\"interstitial\": {\"video\": {\"key\": \"vastXml\", \"md\": 1}}}}}");
+        AdHost host = AdHost.targeting(activity, AdSdk.BIGO_ADS);
+        LoadedAd ad = new LoadedAd(null, "<VAST version=\"3.0\"></VAST>");
+        host.addFullscreen(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL, ad);
+        run(1);
+        host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, ad, AdSdk.BIGO_ADS);
+    }
+
     static void assertVastAnalysedOnLoad(ProgramTest test, AdFormat format, String section) throws Exception {
         AdHost.storeSdkConfig(test.activity,
                 "{\"adSdks\": {\"bigo_ads\": {\"" + section + "\": {\"video\": {\"key\": \"vastXml\", \"md\": 1}}}}}");

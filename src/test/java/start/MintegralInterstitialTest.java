@@ -35,6 +35,17 @@ public class MintegralInterstitialTest extends ProgramTest {
         assertEquals(AdFormat.REWARDED, host.results.get(0).getAdFormat());
     }
 
+    /** A Mintegral ad handed as a banner (its full-screen formats are interstitial and rewarded): not supported. */
+    @Test
+    public void aMintegralAdHandedAsABannerIsNotSupported() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.MINTEGRAL);
+        MBInterstitialVideoHandler ad = new MBInterstitialVideoHandler(activity, "placement", "unit");
+        host.addFullscreen(AdSdk.MINTEGRAL, AdFormat.BANNER, ad);
+        run(1);
+        host.assertOnlyResult(AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH, ad,
+                AdSdk.MINTEGRAL);
+    }
+
     /** The host hands a loaded Mintegral ad of the format; the SDK's listener hears once it will analyse it on display. */
     private AdHost handed(Object ad, AdFormat format) throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.MINTEGRAL);

@@ -9,9 +9,6 @@ import com.moloco.sdk.publisher.FullscreenAd;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-
 /**
  * Job 54 (ad-quality SDK, Moloco interstitial): a host app that targets Moloco hands the started SDK the interstitial
  * Moloco loaded; the loader of the ad's session has Moloco's interstitial factory read the ad's bid response (where
@@ -23,15 +20,8 @@ public class MolocoInterstitialTest extends ProgramTest {
 
     @Test
     public void aMolocoInterstitialIsAnalysedOnLoad() throws Exception {
-        AdHost.storeSdkConfig(activity, CONFIG);
-        AdHost host = AdHost.targeting(activity, AdSdk.MOLOCO);
         LoadedAd ad = new LoadedAd("{\"seatbid\": [{\"bid\": [{\"crid\": \"moloco-crid-9\", \"adm\": \"<VAST version=\\\"4.0\\\"></VAST>\"}]}]}");
-        host.addFullscreen(AdSdk.MOLOCO, AdFormat.INTERSTITIAL, ad);
-        run(1);
-        assertEquals(1, host.results.size());
-        assertEquals(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, host.results.get(0).getAnalyzedResult());
-        assertSame(ad, host.results.get(0).getView());
-        assertEquals(AdSdk.MOLOCO, host.results.get(0).getAdNetwork());
+        handed(ad).assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, ad, AdSdk.MOLOCO);
     }
 
     /**
@@ -52,6 +42,25 @@ public class MolocoInterstitialTest extends ProgramTest {
         host.addFullscreen(AdSdk.MOLOCO, AdFormat.INTERSTITIAL, ad);
         run(1);
         host.assertOnlyBlocked(url, AdSdk.MOLOCO);
+    }
+
+    /**
+     * A bid response without its "seatbid" (a malformed one): no bid is read, so neither a creative id nor VAST markup,
+     * and the factory makes the plain adapter, which finds no creative to analyse on load: on display.
+     */
+    @Test
+    public void aResponseWithoutItsSeatbidIsAnalysedOnDisplay() throws Exception {
+        LoadedAd ad = new LoadedAd("{\"bid\": [{\"crid\": \"moloco-crid-9\", \"adm\": \"<VAST version=\\\"4.0\\\"></VAST>\"}]}");
+        handed(ad).assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, ad, AdSdk.MOLOCO);
+    }
+
+    /** A host that targets Moloco, with the stored config, hands the SDK the interstitial. */
+    private AdHost handed(LoadedAd ad) throws Exception {
+        AdHost.storeSdkConfig(activity, CONFIG);
+        AdHost host = AdHost.targeting(activity, AdSdk.MOLOCO);
+        host.addFullscreen(AdSdk.MOLOCO, AdFormat.INTERSTITIAL, ad);
+        run(1);
+        return host;
     }
 
     /** A full-screen ad Moloco loaded: it holds the bid response it was loaded with, and renders in its web view. */

@@ -64,8 +64,21 @@ public class PartnersInLevelPlayRewardedTest extends ProgramTest {
     @Test
     public void theBidMachineAdOfTheLoadedInstanceInsideTheLevelPlayAdIsFollowedByBidMachinesAdapter() throws Exception {
         RewardedAd bidMachineAd = new RewardedAd(activity);
-        AdHost host = loadThroughLevelPlay(AdSdk.BID_MACHINE, "BidMachine", new BidMachineRewardedInstance(bidMachineAd));
+        AdHost host = loadThroughLevelPlay(AdSdk.BID_MACHINE, "BidMachine",
+                new BidMachineRewardedInstance(bidMachineAd, "LoadedSuccessfully"));
         host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, bidMachineAd, AdSdk.LEVELPLAY);
+    }
+
+    /**
+     * BidMachine's instance for this ad failed to load: its ad is not taken, and BidMachine's adapter follows the
+     * LevelPlay ad.
+     */
+    @Test
+    public void aBidMachineInstanceThatFailedToLoadIsNotTaken() throws Exception {
+        LevelPlayRewardedAd[] ad = new LevelPlayRewardedAd[1];
+        AdHost host = loadThroughLevelPlay(AdSdk.BID_MACHINE, "BidMachine",
+                new BidMachineRewardedInstance(new RewardedAd(activity), "FailedToLoad"), ad);
+        host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, ad[0], AdSdk.LEVELPLAY);
     }
 
     private AdHost loadThroughLevelPlay(AdSdk partner, String network, AdUnitInstance instance, LevelPlayRewardedAd... handed)
@@ -104,12 +117,12 @@ public class PartnersInLevelPlayRewardedTest extends ProgramTest {
         }
     }
 
-    /** BidMachine's loaded instance, holding the BidMachine rewarded ad it loaded. */
+    /** BidMachine's instance, holding its BidMachine rewarded ad, with its performance record. */
     static final class BidMachineRewardedInstance extends AdUnitInstance {
         private final RewardedAd ad;
 
-        BidMachineRewardedInstance(RewardedAd ad) {
-            super("LoadedSuccessfully");
+        BidMachineRewardedInstance(RewardedAd ad, String performance) {
+            super(performance);
             this.ad = ad;
         }
     }

@@ -2,6 +2,7 @@ package start;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.mibefen.sdk.engine.AdSdk;
 import com.unity3d.services.banners.BannerView;
@@ -35,14 +36,37 @@ public class UnityBannerTest extends ProgramTest {
         assertEquals(AdSdk.UNITY, host.results.get(0).getAdNetwork());
     }
 
+    /**
+     * The host hands the container it put the banner in, not the banner: its web view lies deeper than the config's
+     * "wv" says to look, so no URL is checked and none blocked; the container is still followed.
+     */
+    @Test
+    public void aBannersContainerHandedInsteadIsFollowedButNotChecked() throws Exception {
+        AdHost host = handBanner("https://ads.blocked.example/unity/creative.html", true);
+        assertEquals(0, host.blocked.size());
+        assertEquals(1, host.results.size());
+    }
+
     private AdHost handBanner(String url) throws Exception {
+        return handBanner(url, false);
+    }
+
+    private AdHost handBanner(String url, boolean inContainer) throws Exception {
         AdHost.storeSdkConfig(activity, CONFIG);
         AdHost.storeBlockedDomains(activity, "{\"domains\":{\"blocked.example\":1}}");
         AdHost host = AdHost.targeting(activity, AdSdk.UNITY);
         run(1); // the SDK's start reads its stored configs in the background
         LoadedBanner banner = new LoadedBanner(activity);
         banner.webPlayer.loadUrl(url);
-        host.addBanner(AdSdk.UNITY, banner, null);
+        Object handed = banner;
+        if (inContainer) {
+            FrameLayout inner = new FrameLayout(activity);
+            inner.addView(banner);
+            FrameLayout container = new FrameLayout(activity);
+            container.addView(inner);
+            handed = container;
+        }
+        host.addBanner(AdSdk.UNITY, handed, null);
         run(1);
         return host;
     }
