@@ -21,11 +21,13 @@ import static org.junit.Assert.assertSame;
  * mediator names Vungle's adapter (VungleMediationAdapter) as the one that loaded, so the MAX / GAM line of
  * createLoader takes Vungle's rewarded loader (IronSourceRewardedAdapter), which finds Vungle's ad (a BaseAd) inside
  * the mediator's ad as deep as Vungle's rewarded config ("data") says, and Vungle's rewarded adapter follows that ad,
- * reported under the mediator.
+ * reported under the mediator. Moloco's the same way (its MolocoMediationAdapter named: RewardedAdHandler, its config's
+ * "obj" depth; Moloco's rewarded adapter reads the found ad's bid response, so the ad is analysed on load).
  */
 public class PartnersInMediatorsRewardedTest extends ProgramTest {
     static void beforeApplication(Application application) {
-        AdHost.storeSdkConfig(application, "{\"adSdks\": {\"vungle\": {\"rewarded\": {\"data\": {\"md\": 1}}}}}");
+        AdHost.storeSdkConfig(application, "{\"adSdks\": {\"vungle\": {\"rewarded\": {\"data\": {\"md\": 1}}}, "
+                + "\"moloco\": {\"rewarded\": {\"obj\": {\"md\": 1}, \"data\": {\"key\": \"bidResponse\", \"md\": 1}}}}}");
     }
 
     @Test
@@ -45,24 +47,55 @@ public class PartnersInMediatorsRewardedTest extends ProgramTest {
         RewardedAdLoadCallback sdkCallback = (RewardedAdLoadCallback)
                 MibeFen.addFullscreenAd(AdSdk.GAM, AdFormat.REWARDED, new AHGamRewardedAd(), host, app);
         RewardedAd vungleAd = new RewardedAd(activity, "vungle-in-gam");
-        FilledByVungle ad = new FilledByVungle(vungleAd);
+        FilledByPartner ad = new FilledByPartner(vungleAd, "com.google.ads.mediation.vungle.VungleMediationAdapter");
         sdkCallback.onAdLoaded(ad);
         for (int i = 0; i < 5 && (app.loaded == null || host.results.isEmpty()); i++) run(1);
         assertSame(ad, app.loaded);
         host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, vungleAd, AdSdk.GAM);
     }
 
-    /** A GAM rewarded ad Vungle's GMA adapter filled: its response names the adapter, which holds Vungle's ad. */
-    private static final class FilledByVungle extends GamRewardedTest.LoadedRewarded {
-        private final RewardedAd vungleAd;
+    /**
+     * Moloco fills the MAX rewarded ad: MAX names Moloco's adapter, so the MAX line takes Moloco's rewarded loader
+     * (RewardedAdHandler), which finds Moloco's ad inside the MaxAd as deep as Moloco's rewarded config ("obj") says;
+     * Moloco's rewarded adapter reads that ad's bid response and it is analysed on load, reported under MAX.
+     */
+    @Test
+    public void theMolocoAdInsideTheMaxAdIsAnalysedByMolocosAdapter() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.MAX, AdSdk.MOLOCO);
+        MolocoInterstitialTest.LoadedAd molocoAd = new MolocoInterstitialTest.LoadedAd(
+                "{\"seatbid\": [{\"bid\": [{\"crid\": \"moloco-in-max\", \"adm\": \"<?xml version=\\\"1.0\\\"?><VAST/>\"}]}]}");
+        FilledMaxAd.loadThroughMax(activity, host, "max-rewarded-moloco", "Moloco",
+                "com.applovin.mediation.adapters.MolocoMediationAdapter", molocoAd);
+        run(1);
+        host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, molocoAd, AdSdk.MAX);
+    }
 
-        FilledByVungle(RewardedAd vungleAd) {
-            this.vungleAd = vungleAd;
+    @Test
+    public void theMolocoAdInsideTheGamRewardedAdIsAnalysedByMolocosAdapter() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.GAM, AdSdk.MOLOCO);
+        AdMobRewardedLoadCallbackTest.AppCallback app = new AdMobRewardedLoadCallbackTest.AppCallback();
+        RewardedAdLoadCallback sdkCallback = (RewardedAdLoadCallback)
+                MibeFen.addFullscreenAd(AdSdk.GAM, AdFormat.REWARDED, new AHGamRewardedAd(), host, app);
+        MolocoInterstitialTest.LoadedAd molocoAd = new MolocoInterstitialTest.LoadedAd(
+                "{\"seatbid\": [{\"bid\": [{\"crid\": \"moloco-in-gam\", \"adm\": \"<?xml version=\\\"1.0\\\"?><VAST/>\"}]}]}");
+        sdkCallback.onAdLoaded(new FilledByPartner(molocoAd, "com.google.ads.mediation.moloco.MolocoMediationAdapter"));
+        for (int i = 0; i < 5 && (app.loaded == null || host.results.isEmpty()); i++) run(1);
+        host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, molocoAd, AdSdk.GAM);
+    }
+
+    /** A GAM rewarded ad a partner's GMA adapter filled: its response names the adapter, which holds the partner's ad. */
+    private static final class FilledByPartner extends GamRewardedTest.LoadedRewarded {
+        private final Object partnerAd;
+        private final String adapterClassName;
+
+        FilledByPartner(Object partnerAd, String adapterClassName) {
+            this.partnerAd = partnerAd;
+            this.adapterClassName = adapterClassName;
         }
 
         @Override
         public ResponseInfo getResponseInfo() {
-            return new ResponseInfo("com.google.ads.mediation.vungle.VungleMediationAdapter");
+            return new ResponseInfo(adapterClassName);
         }
     }
 }

@@ -80,13 +80,9 @@ object AdInfoProvider {
                 else if (format == AdFormat.REWARDED && "ByteDanceMediationAdapter" in session.creativeId) PangleRewardedResolver(session)
                 else if (format == AdFormat.REWARDED && "BidMachineMediationAdapter" in session.creativeId) RewardedAdLoader(session)
                 else if (format == AdFormat.REWARDED && "VungleMediationAdapter" in session.creativeId) IronSourceRewardedAdapter(session)
+                else if (format == AdFormat.REWARDED && "MolocoMediationAdapter" in session.creativeId) RewardedAdHandler(session)
                 else if (format == AdFormat.REWARDED && ("GoogleMediationAdapter" in session.creativeId || "GoogleAdManagerMediationAdapter" in session.creativeId)) RewardedAdResolver2(session) else null
-            AdSdk.MOLOCO -> HandedAdLoader(session, if (format != AdFormat.REWARDED) MolocoInterstitialAdapterFactory() else AdNetworkFactory5 {
-                // The rewarded adapter's ad unit reads the session's extractor (the bid response, Moloco's rewarded config).
-                it.metaDataExtractor = MolocoAdData(AdSdkRegistry.getInstance().getConfig(AdSdk.MOLOCO, format) as? MolocoConfig, AdObjectType.MOLOCO_REWARDED_OBJECT)
-                    .apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
-                MolocoRewardedAdapter(it)
-            })
+            AdSdk.MOLOCO -> HandedAdLoader(session, if (format != AdFormat.REWARDED) MolocoInterstitialAdapterFactory() else RewardedAdapterFactory())
             AdSdk.FYBER -> if (format == AdFormat.REWARDED) HandedAdLoader(session, FyberRewardedFactory())
                 else if (format != AdFormat.INTERSTITIAL) null else HandedAdLoader(session, AdNetworkFactory5 {
                 // The VAST interstitial's ad unit reads the session's VAST extractor (Fyber's interstitial config), as the rewarded one's.
@@ -108,7 +104,8 @@ object AdInfoProvider {
         if (format != AdFormat.REWARDED) null
         else if ("PangleMediationAdapter" in session.creativeId) PangleRewardedResolver(session)
         else if ("BidMachine" in session.creativeId) RewardedAdLoader(session)
-        else if ("VungleMediationAdapter" in session.creativeId) IronSourceRewardedAdapter(session) else null
+        else if ("VungleMediationAdapter" in session.creativeId) IronSourceRewardedAdapter(session)
+        else if ("MolocoMediationAdapter" in session.creativeId) RewardedAdHandler(session) else null
 
     /**
      * AdMob's and GAM's interstitial handlers name the network that filled the ad by its GMA adapter too (requestAd's

@@ -5,46 +5,47 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
 import com.moloco.sdk.publisher.FullscreenAd
 import com.unity3d.mediation.LevelPlayAdInfo
+import p.haeg.adapter.AppUtils
 
-class RewardedAdHandler(private val adNetworkParams: AdNetworkParams) : AdLoaderBase() {
-    override fun createAdapter(): AdNetworkListener = RewardedAdapterFactory().create(getParams())
+class RewardedAdHandler(private val adNetworkParams: MediationAdSession) : AdLoaderBase() {
+    override fun createAdapter(): AdNetworkListener = RewardedAdapterFactory().createAdapter(getParams())
 
-    override fun getAdSdkObject(): Nothing? = null
+    override fun createParams(): Nothing? = null
 
-    override fun getParams(): AdNetworkParams = adNetworkParams
+    override fun getParams(): MediationAdSession = adNetworkParams
 
-    override fun getAdObject(): Any? =
-        when (getParams().getMediatorExtraData().getAdSdk()) {
+    override fun createAdObject(): Any? =
+        when (getParams().mediatorExtraData.adSdk) {
             // These mediators resolve the rewarded object through the Moloco config; LevelPlay
             // goes through server data, and others get the raw ad.
             AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX, AdSdk.ADMOST, AdSdk.GRAVITE -> loadMolocoObject()
             AdSdk.LEVELPLAY, AdSdk.IRONSOURCE -> loadLevelPlayObject()
-            else -> getParams().getAd()
+            else -> getParams().ad
         }
 
     fun loadLevelPlayObject(): Any? =
-        if (LevelPlayAdHelper.isBiddingInstance(getParams().getAd())) {
-            getParams().setDestroyed(true)
+        if (LevelPlayAdHelper.isBiddingInstance(getParams().ad)) {
+            getParams().destroyed = true
 
-            getParams().setPayload(
+            getParams().payload = (
                 LevelPlayAdHelper.findServerData(
-                    getParams().getAd(),
+                    getParams().ad,
                     IsCorrectAdDataRef(this)
                 )
             )
 
             fetchLevelPlayInfo()
         } else {
-            getParams().setDestroyed(false)
+            getParams().destroyed = false
             null
         }
 
     fun fetchLevelPlayInfo(): Any? {
-        val levelPlayAdInfo: LevelPlayAdInfo? = LevelPlayAdHelper.toLevelPlayAdInfo(getParams().getAd())
-        val auctionId = levelPlayAdInfo?.adId ?: return null
-        val response = AdFetcher.fetch(LevelPlayAdHelper.resolveAdapterObject(), auctionId, 0)
+        val levelPlayAdInfo: LevelPlayAdInfo? = LevelPlayAdHelper.toLevelPlayAdInfo(getParams().ad)
+        val auctionId = levelPlayAdInfo?.getAdId() ?: return null
+        val response = AdFetcher.findMapWithKey(LevelPlayAdHelper.resolveAdapterObject(), auctionId, 0)
         // A missing ad id, response or data map ends the lookup with null.
-        val rawData = (response?.data as Map<*, *>?)?.asSequence() ?: return null
+        val rawData = response?.asSequence() ?: return null
 
         // Only the first entry whose key holds both the auction id and the Moloco rewarded marker,
         // and whose object loaded successfully, is used.
@@ -63,12 +64,12 @@ class RewardedAdHandler(private val adNetworkParams: AdNetworkParams) : AdLoader
     fun isCorrectAdData(identificationData: Any?): Boolean {
         if (!AppUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.utility.AdData")) return false
         val adData = identificationData as? AdData ?: return false
-        val auctionId = getParams().getMediatorExtraData().getMediatorJson()?.optString(
+        val auctionId = getParams().mediatorExtraData.metaData?.optString(
             "auctionId"
         ) ?: ""
         val unitId = adData.configuration?.get("adUnitId") as? String
         val serverData = adData.serverData
-        val hasUnitId = unitId == getParams().getMediatorExtraData().getAdUnitId()
+        val hasUnitId = unitId == getParams().mediatorExtraData.adUnitId
         val hasAuction =
             auctionId.isNotEmpty() && serverData?.contains(auctionId, false) == true
 
@@ -80,17 +81,17 @@ class RewardedAdHandler(private val adNetworkParams: AdNetworkParams) : AdLoader
         // Falls back to 0 when no Moloco rewarded config is registered.
         val molocoObject =
             (AdSdkRegistry.getInstance()
-                .getConfig(AdSdk.MOLOCO, AdFormat.REWARDED) as? MolocoAdView)
-                ?.details
+                .getConfig(AdSdk.MOLOCO, AdFormat.REWARDED) as? MolocoConfig)
+                ?.getObjConfig()
                 ?.md
                 ?: 0
         // If the object cannot be built, the raw ad is returned instead.
         return ObjectFactory.create<FullscreenAd>(
             AdObjectType.MOLOCO_REWARDED_OBJECT,
             FullscreenAd::class.java,
-            getParams().getAd(),
+            getParams().ad,
             molocoObject
-        ) ?: getParams().getAd()
+        ) ?: getParams().ad
     }
 
     private class IsCorrectAdDataRef(private val handler: RewardedAdHandler) : (Any?) -> Boolean {
