@@ -1,5 +1,7 @@
 package start;
 
+import android.webkit.WebView;
+
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
@@ -30,5 +32,25 @@ public class MolocoRewardedTest extends ProgramTest {
         assertEquals(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, host.results.get(0).getAnalyzedResult());
         assertSame(ad, host.results.get(0).getView());
         assertEquals(AdFormat.REWARDED, host.results.get(0).getAdFormat());
+    }
+
+    /**
+     * The bid's markup is MRAID, not VAST: the rewarded factory makes Moloco's web-view rewarded adapter
+     * (RewardedAdAdapter), which looks for the ad's web view as deep as the config's "wv" says and hands it to the URL
+     * blocker on load: the web view loaded a blocked domain's URL, so the app hears the rewarded ad blocked.
+     */
+    @Test
+    public void anMraidMolocoRewardedAdsWebViewIsCheckedOnLoad() throws Exception {
+        String url = "https://blocked.example/moloco-rewarded.html";
+        AdHost.storeSdkConfig(activity, "{\"adSdks\": {\"moloco\": {\"rewarded\": {\"data\": {\"key\": \"bidResponse\", \"md\": 1}, \"wv\": {\"md\": 1}}}}}");
+        AdHost.storeBlockedDomains(activity, "{\"domains\":{\"blocked.example\":1}}");
+        AdHost host = AdHost.targeting(activity, AdSdk.MOLOCO);
+        run(1);
+        MolocoInterstitialTest.LoadedAd ad = new MolocoInterstitialTest.LoadedAd(
+                "{\"seatbid\": [{\"bid\": [{\"crid\": \"moloco-crid-5\", \"adm\": \"<html><body>mraid</body></html>\"}]}]}", new WebView(activity));
+        ad.webView.loadUrl(url);
+        host.addFullscreen(AdSdk.MOLOCO, AdFormat.REWARDED, ad);
+        run(1);
+        host.assertOnlyBlocked(url, AdSdk.MOLOCO);
     }
 }

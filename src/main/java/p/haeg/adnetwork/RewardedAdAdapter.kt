@@ -2,7 +2,6 @@ package p.haeg.adnetwork
 
 import android.app.Activity
 import android.webkit.WebView
-import app.reflect.ViewSettings
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason
 import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
@@ -16,7 +15,7 @@ class RewardedAdAdapter(adNetworkParams: MediationAdSession) : AdAdapter(
     false
 ) {
 
-    private lateinit var config: MolocoAdView
+    private lateinit var config: MolocoConfig
     private var verificationStatus: VerificationStatus = VerificationStatus.DO_NOT_WAIT
 
     /**
@@ -25,7 +24,7 @@ class RewardedAdAdapter(adNetworkParams: MediationAdSession) : AdAdapter(
      */
     init {
         loadPlayerConfig()
-        setupAdTracking(
+        setupAd(
             adNetworkParams.ad,
             adNetworkParams.mediatorExtraData,
             null,
@@ -36,26 +35,26 @@ class RewardedAdAdapter(adNetworkParams: MediationAdSession) : AdAdapter(
     fun evaluateScript(
         extractFrom: Any?,
         eventFunctionName: String = "onAdDisplayed",
-        resultCallback: ((WebView?) -> Unit)? = null
+        resultCallback: ((Any?) -> Unit)? = null
     ) {
         // The attempt count comes from the MRAID config and defaults to 6 when unset.
         webViewExtractor.extract(
-            params = WebViewExtractorParams(
-                coroutineScope = adNetworkParams.scope,
-                objectType = AdObjectType.MOLOCO_REWARDED_MRAID_WEBVIEW,
-                extractFrom = extractFrom,
-                attempts = (config.mraidConfig().md ?: 6),
-                blockingHandler = blockingHandler,
-                adNetworkAdapterClass = RewardedAdAdapter::class.java,
-                methodName = eventFunctionName,
-                adResponse = adTracker?.adResponse,
+            WebViewExtractorParams(
+                coroutineScope = params.scope,
+                reflectionId = AdObjectType.MOLOCO_REWARDED_MRAID_WEBVIEW,
+                from = extractFrom ?: return,
+                md = (config.adDetails.md.takeIf { it > 0 } ?: 6),
+                jsWrapperFlow = blockingHandler::setWebView,
+                adNetworkClass = RewardedAdAdapter::class.java,
+                functionName = eventFunctionName,
+                params = adTracker.adResponse as? AdParams,
                 resultCallback = resultCallback,
             )
         )
     }
 
-    override fun onAdDisplayed(activity: Activity?) {
-        super.onAdDisplayed(activity)
+    override fun onAdActivityDisplayed(activity: Activity) {
+        super.onAdActivityDisplayed(activity)
         activity?.let {
             // Extraction is retried from the activity only when it failed at load time.
             if (verificationStatus == VerificationStatus.WAIT_FOR_DIAGNOSING) {
@@ -67,10 +66,10 @@ class RewardedAdAdapter(adNetworkParams: MediationAdSession) : AdAdapter(
     }
 
     override fun stopTracking() {
-        adUnit.detach()
+        adUnit?.destroy()
     }
 
-    override fun getVerificationStatus(): VerificationStatus {
+    fun getVerificationStatus(): VerificationStatus {
         return verificationStatus
     }
 
@@ -96,13 +95,13 @@ class RewardedAdAdapter(adNetworkParams: MediationAdSession) : AdAdapter(
     private fun reportNotVerified() {
         // This status makes onAdDisplayed retry extraction from the activity.
         verificationStatus = VerificationStatus.WAIT_FOR_DIAGNOSING
-        adNetworkParams.adNotVerifiedListener?.onAdNotVerified(
-            adNetworkParams.mediatorExtraData.adId,
+        params.eventsBridge?.reportNotVerified(
+            params.mediatorExtraData.adObject,
             AdFormat.REWARDED,
             AdSdk.MOLOCO,
-            adNetworkParams.mediatorExtraData.sdkVersion,
+            params.mediatorExtraData.adUnitId ?: "",
             DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-            adNetworkParams.adData
+            params.publisherEventsBridge
         )
     }
 
@@ -110,7 +109,7 @@ class RewardedAdAdapter(adNetworkParams: MediationAdSession) : AdAdapter(
         val adViewConfig = AdSdkRegistry.getInstance()
             .getConfig(AdSdk.MOLOCO, AdFormat.REWARDED)
         // The unchecked cast throws if the registry holds another config type.
-        this.config = adViewConfig as MolocoAdView
+        this.config = adViewConfig as MolocoConfig
     }
 
     override fun createAdUnit(
@@ -123,20 +122,21 @@ class RewardedAdAdapter(adNetworkParams: MediationAdSession) : AdAdapter(
         if (adView == null || mediatorExtraData == null) {
             return
         }
-        val adViewHolder = adNetworkParams.adView
+        val adViewHolder = params.metaDataExtractor
         // A wrapper is built only when the session's holder is a MetaDataExtractor.
-        if (adViewHolder is MetaDataExtractor
+        if (adViewHolder is MetaDataExtractor<*>
         ) {
 
-            val activityList = featuresController?.featuresParams?.displayActivityClassNameList
+            val activityList = getFeatures()?.featuresParams?.displayActivityClassNameList
 
+            @Suppress("UNCHECKED_CAST")
             adUnit = MolocoAdWrapper(
-                parentAdView = adView,
-                activityList = activityList,
-                adFormat = AdFormat.REWARDED,
-                extraData = mediatorExtraData,
-                metaDataExtractor = adViewHolder,
-                eventBus = eventBus,
+                adView,
+                activityList,
+                AdFormat.REWARDED,
+                mediatorExtraData,
+                adViewHolder as MetaDataExtractor<Any>,
+                eventBus,
             )
         }
     }
@@ -157,28 +157,26 @@ class RewardedAdAdapter(adNetworkParams: MediationAdSession) : AdAdapter(
                         "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.staticrenderer.StaticAdActivity"
                     ),
                     AdFormat.REWARDED,
-                    AdSdkResolver.getMediationSdk(adNetworkParams),
-                    adNetworkParams.mediatorExtraData.sdkVersion,
+                    AdSdkResolver.resolveSdk(adNetworkParams),
+                    adNetworkParams.mediatorExtraData.adUnitId,
                     createPlayerParams(adNetworkParams)
                 )
             )
         }
 
-        private fun createPlayerParams(adNetworkParams: MediationAdSession): AdRequestWrapper {
+        private fun createPlayerParams(adNetworkParams: MediationAdSession): MediaPlayerMuter {
             // The type name also forms the preference key, e.g.
             // "MOLOCO_REWARDED_EXOPLAYERMraid_Pref_Key".
             val adObjectType = AdObjectType.MOLOCO_REWARDED_EXOPLAYER
 
-            return AdRequestWrapper(
+            return MediaPlayerMuter(
                 PlayerParams(
                     adSdk = AdSdk.MOLOCO,
                     adFormat = AdFormat.REWARDED,
-                    dataType = AdDataType.MRAID,
+                    adDataType = AdDataType.MRAID,
                     coroutineScope = adNetworkParams.scope,
-                    objectType = adObjectType,
-                    defaultConfigList = AdNetworkDefaults.all,
-                    adDefaultSettings = ViewSettings.sViewSettingsJson,
-                    keySharedPref = adObjectType.name + "Mraid_Pref_Key",
+                    reflectionId = adObjectType,
+                    sharedPrefKeyForStats = adObjectType.name + "Mraid_Pref_Key",
                     playerConfigOwner = PlayerConfigOwner.AD
                 )
             )
