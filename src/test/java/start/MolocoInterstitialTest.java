@@ -1,5 +1,6 @@
 package start;
 
+import android.app.Activity;
 import android.webkit.WebView;
 
 import com.mibefen.sdk.engine.AdSdk;
@@ -41,15 +42,20 @@ public class MolocoInterstitialTest extends ProgramTest {
      */
     @Test
     public void anMraidMolocoInterstitialsWebViewIsCheckedOnLoad() throws Exception {
+        assertMraidWebViewCheckedOnLoad(activity, AdFormat.INTERSTITIAL, "interstitial");
+    }
+
+    /** An MRAID Moloco ad of the format (its config key) whose web view loaded a blocked URL: the app hears it blocked. */
+    static void assertMraidWebViewCheckedOnLoad(Activity activity, AdFormat format, String formatKey) throws Exception {
         String url = "https://blocked.example/moloco-mraid.html";
-        AdHost.storeSdkConfig(activity, "{\"adSdks\": {\"moloco\": {\"interstitial\": {\"data\": {\"key\": \"bidResponse\", \"md\": 1}, \"wv\": {\"md\": 1}}}}}");
+        AdHost.storeSdkConfig(activity, "{\"adSdks\": {\"moloco\": {\"" + formatKey + "\": {\"data\": {\"key\": \"bidResponse\", \"md\": 1}, \"wv\": {\"md\": 1}}}}}");
         AdHost.storeBlockedDomains(activity, "{\"domains\":{\"blocked.example\":1}}");
         AdHost host = AdHost.targeting(activity, AdSdk.MOLOCO);
         run(1);
         LoadedAd ad = new LoadedAd("{\"seatbid\": [{\"bid\": [{\"crid\": \"moloco-crid-3\", \"adm\": \"<html><body>mraid</body></html>\"}]}]}",
                 new WebView(activity));
         ad.webView.loadUrl(url);
-        host.addFullscreen(AdSdk.MOLOCO, AdFormat.INTERSTITIAL, ad);
+        host.addFullscreen(AdSdk.MOLOCO, format, ad);
         run(1);
         host.assertOnlyBlocked(url, AdSdk.MOLOCO);
     }

@@ -1,7 +1,5 @@
 package start;
 
-import android.webkit.WebView;
-
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
@@ -41,16 +39,6 @@ public class MolocoRewardedTest extends ProgramTest {
      */
     @Test
     public void anMraidMolocoRewardedAdsWebViewIsCheckedOnLoad() throws Exception {
-        String url = "https://blocked.example/moloco-rewarded.html";
-        AdHost.storeSdkConfig(activity, "{\"adSdks\": {\"moloco\": {\"rewarded\": {\"data\": {\"key\": \"bidResponse\", \"md\": 1}, \"wv\": {\"md\": 1}}}}}");
-        AdHost.storeBlockedDomains(activity, "{\"domains\":{\"blocked.example\":1}}");
-        AdHost host = AdHost.targeting(activity, AdSdk.MOLOCO);
-        run(1);
-        MolocoInterstitialTest.LoadedAd ad = new MolocoInterstitialTest.LoadedAd(
-                "{\"seatbid\": [{\"bid\": [{\"crid\": \"moloco-crid-5\", \"adm\": \"<html><body>mraid</body></html>\"}]}]}", new WebView(activity));
-        ad.webView.loadUrl(url);
-        host.addFullscreen(AdSdk.MOLOCO, AdFormat.REWARDED, ad);
-        run(1);
-        host.assertOnlyBlocked(url, AdSdk.MOLOCO);
+        MolocoInterstitialTest.assertMraidWebViewCheckedOnLoad(activity, AdFormat.REWARDED, "rewarded");
     }
 }

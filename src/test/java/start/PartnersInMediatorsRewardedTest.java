@@ -43,14 +43,9 @@ public class PartnersInMediatorsRewardedTest extends ProgramTest {
     @Test
     public void theVungleAdInsideTheGamRewardedAdIsFollowedByVunglesAdapter() throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.GAM, AdSdk.VUNGLE);
-        AdMobRewardedLoadCallbackTest.AppCallback app = new AdMobRewardedLoadCallbackTest.AppCallback();
-        RewardedAdLoadCallback sdkCallback = (RewardedAdLoadCallback)
-                MibeFen.addFullscreenAd(AdSdk.GAM, AdFormat.REWARDED, new AHGamRewardedAd(), host, app);
         RewardedAd vungleAd = new RewardedAd(activity, "vungle-in-gam");
         FilledByPartner ad = new FilledByPartner(vungleAd, "com.google.ads.mediation.vungle.VungleMediationAdapter");
-        sdkCallback.onAdLoaded(ad);
-        for (int i = 0; i < 5 && (app.loaded == null || host.results.isEmpty()); i++) run(1);
-        assertSame(ad, app.loaded);
+        assertSame(ad, loadThroughGam(host, ad).loaded);
         host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, vungleAd, AdSdk.GAM);
     }
 
@@ -62,8 +57,7 @@ public class PartnersInMediatorsRewardedTest extends ProgramTest {
     @Test
     public void theMolocoAdInsideTheMaxAdIsAnalysedByMolocosAdapter() throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.MAX, AdSdk.MOLOCO);
-        MolocoInterstitialTest.LoadedAd molocoAd = new MolocoInterstitialTest.LoadedAd(
-                "{\"seatbid\": [{\"bid\": [{\"crid\": \"moloco-in-max\", \"adm\": \"<?xml version=\\\"1.0\\\"?><VAST/>\"}]}]}");
+        MolocoInterstitialTest.LoadedAd molocoAd = molocoVastAd("moloco-in-max");
         FilledMaxAd.loadThroughMax(activity, host, "max-rewarded-moloco", "Moloco",
                 "com.applovin.mediation.adapters.MolocoMediationAdapter", molocoAd);
         run(1);
@@ -73,14 +67,25 @@ public class PartnersInMediatorsRewardedTest extends ProgramTest {
     @Test
     public void theMolocoAdInsideTheGamRewardedAdIsAnalysedByMolocosAdapter() throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.GAM, AdSdk.MOLOCO);
+        MolocoInterstitialTest.LoadedAd molocoAd = molocoVastAd("moloco-in-gam");
+        loadThroughGam(host, new FilledByPartner(molocoAd, "com.google.ads.mediation.moloco.MolocoMediationAdapter"));
+        host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, molocoAd, AdSdk.GAM);
+    }
+
+    /** Plays a host app with GAM rewarded: it hands the SDK its holder and callback, and GAM loads the partner-filled ad. */
+    private AdMobRewardedLoadCallbackTest.AppCallback loadThroughGam(AdHost host, FilledByPartner ad) throws Exception {
         AdMobRewardedLoadCallbackTest.AppCallback app = new AdMobRewardedLoadCallbackTest.AppCallback();
         RewardedAdLoadCallback sdkCallback = (RewardedAdLoadCallback)
                 MibeFen.addFullscreenAd(AdSdk.GAM, AdFormat.REWARDED, new AHGamRewardedAd(), host, app);
-        MolocoInterstitialTest.LoadedAd molocoAd = new MolocoInterstitialTest.LoadedAd(
-                "{\"seatbid\": [{\"bid\": [{\"crid\": \"moloco-in-gam\", \"adm\": \"<?xml version=\\\"1.0\\\"?><VAST/>\"}]}]}");
-        sdkCallback.onAdLoaded(new FilledByPartner(molocoAd, "com.google.ads.mediation.moloco.MolocoMediationAdapter"));
+        sdkCallback.onAdLoaded(ad);
         for (int i = 0; i < 5 && (app.loaded == null || host.results.isEmpty()); i++) run(1);
-        host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, molocoAd, AdSdk.GAM);
+        return app;
+    }
+
+    /** A Moloco full-screen ad loaded with a VAST bid of the given creative id. */
+    private static MolocoInterstitialTest.LoadedAd molocoVastAd(String crid) {
+        return new MolocoInterstitialTest.LoadedAd("{\"seatbid\": [{\"bid\": [{\"crid\": \"" + crid
+                + "\", \"adm\": \"<?xml version=\\\"1.0\\\"?><VAST/>\"}]}]}");
     }
 
     /** A GAM rewarded ad a partner's GMA adapter filled: its response names the adapter, which holds the partner's ad. */
