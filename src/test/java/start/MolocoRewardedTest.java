@@ -31,4 +31,14 @@ public class MolocoRewardedTest extends ProgramTest {
         assertSame(ad, host.results.get(0).getView());
         assertEquals(AdFormat.REWARDED, host.results.get(0).getAdFormat());
     }
+
+    /**
+     * The bid's markup is MRAID, not VAST: the rewarded factory makes Moloco's web-view rewarded adapter
+     * (RewardedAdAdapter), which looks for the ad's web view as deep as the config's "wv" says and hands it to the URL
+     * blocker on load: the web view loaded a blocked domain's URL, so the app hears the rewarded ad blocked.
+     */
+    @Test
+    public void anMraidMolocoRewardedAdsWebViewIsCheckedOnLoad() throws Exception {
+        MolocoInterstitialTest.assertMraidWebViewCheckedOnLoad(activity, AdFormat.REWARDED, "rewarded");
+    }
 }

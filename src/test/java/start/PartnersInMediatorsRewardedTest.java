@@ -23,12 +23,15 @@ import static org.junit.Assert.assertSame;
  * the mediator's ad as deep as Vungle's rewarded config ("data") says, and Vungle's rewarded adapter follows that ad,
  * reported under the mediator. Session 16: Bigo, myTarget and Chartboost inside a MaxAd likewise (their loaders'
  * first-commit MAX branches); Bigo's VAST and Chartboost's JSON ad are analysed on load, which only their adapters do.
+ * Moloco's the same way (its MolocoMediationAdapter named: RewardedAdHandler, its config's "obj" depth; Moloco's
+ * rewarded adapter reads the found ad's bid response, so the ad is analysed on load).
  */
 public class PartnersInMediatorsRewardedTest extends ProgramTest {
     static void beforeApplication(Application application) {
         AdHost.storeSdkConfig(application, "{\"adSdks\": {\"vungle\": {\"rewarded\": {\"data\": {\"md\": 1}}},"
                 + " \"bigo_ads\": {\"rewarded\": {\"wv\": {\"md\": 1}, \"video\": {\"key\": \"vastXml\", \"md\": 1}}},"
                 + " \"mytarget\": {\"rewarded\": {\"data\": {\"md\": 1}}},"
+                + " \"moloco\": {\"rewarded\": {\"obj\": {\"md\": 1}, \"data\": {\"key\": \"bidResponse\", \"md\": 1}}},"
                 + " \"chartboost\": {\"rewarded\": {\"wv\": {\"md\": 1}, \"data\": {\"keys\": [\"ct\", \"assets\"], \"md\": 1}}}}}");
     }
 
@@ -74,28 +77,64 @@ public class PartnersInMediatorsRewardedTest extends ProgramTest {
     @Test
     public void theVungleAdInsideTheGamRewardedAdIsFollowedByVunglesAdapter() throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.GAM, AdSdk.VUNGLE);
-        AdMobRewardedLoadCallbackTest.AppCallback app = new AdMobRewardedLoadCallbackTest.AppCallback();
-        RewardedAdLoadCallback sdkCallback = (RewardedAdLoadCallback)
-                MibeFen.addFullscreenAd(AdSdk.GAM, AdFormat.REWARDED, new AHGamRewardedAd(), host, app);
         RewardedAd vungleAd = new RewardedAd(activity, "vungle-in-gam");
-        FilledByVungle ad = new FilledByVungle(vungleAd);
-        sdkCallback.onAdLoaded(ad);
-        for (int i = 0; i < 5 && (app.loaded == null || host.results.isEmpty()); i++) run(1);
-        assertSame(ad, app.loaded);
+        FilledByPartner ad = new FilledByPartner(vungleAd, "com.google.ads.mediation.vungle.VungleMediationAdapter");
+        assertSame(ad, loadThroughGam(host, ad).loaded);
         host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, vungleAd, AdSdk.GAM);
     }
 
-    /** A GAM rewarded ad Vungle's GMA adapter filled: its response names the adapter, which holds Vungle's ad. */
-    private static final class FilledByVungle extends GamRewardedTest.LoadedRewarded {
-        private final RewardedAd vungleAd;
+    /**
+     * Moloco fills the MAX rewarded ad: MAX names Moloco's adapter, so the MAX line takes Moloco's rewarded loader
+     * (RewardedAdHandler), which finds Moloco's ad inside the MaxAd as deep as Moloco's rewarded config ("obj") says;
+     * Moloco's rewarded adapter reads that ad's bid response and it is analysed on load, reported under MAX.
+     */
+    @Test
+    public void theMolocoAdInsideTheMaxAdIsAnalysedByMolocosAdapter() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.MAX, AdSdk.MOLOCO);
+        MolocoInterstitialTest.LoadedAd molocoAd = molocoVastAd("moloco-in-max");
+        FilledMaxAd.loadThroughMax(activity, host, "max-rewarded-moloco", "Moloco",
+                "com.applovin.mediation.adapters.MolocoMediationAdapter", molocoAd);
+        run(1);
+        host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, molocoAd, AdSdk.MAX);
+    }
 
-        FilledByVungle(RewardedAd vungleAd) {
-            this.vungleAd = vungleAd;
+    @Test
+    public void theMolocoAdInsideTheGamRewardedAdIsAnalysedByMolocosAdapter() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.GAM, AdSdk.MOLOCO);
+        MolocoInterstitialTest.LoadedAd molocoAd = molocoVastAd("moloco-in-gam");
+        loadThroughGam(host, new FilledByPartner(molocoAd, "com.google.ads.mediation.moloco.MolocoMediationAdapter"));
+        host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, molocoAd, AdSdk.GAM);
+    }
+
+    /** Plays a host app with GAM rewarded: it hands the SDK its holder and callback, and GAM loads the partner-filled ad. */
+    private AdMobRewardedLoadCallbackTest.AppCallback loadThroughGam(AdHost host, FilledByPartner ad) throws Exception {
+        AdMobRewardedLoadCallbackTest.AppCallback app = new AdMobRewardedLoadCallbackTest.AppCallback();
+        RewardedAdLoadCallback sdkCallback = (RewardedAdLoadCallback)
+                MibeFen.addFullscreenAd(AdSdk.GAM, AdFormat.REWARDED, new AHGamRewardedAd(), host, app);
+        sdkCallback.onAdLoaded(ad);
+        for (int i = 0; i < 5 && (app.loaded == null || host.results.isEmpty()); i++) run(1);
+        return app;
+    }
+
+    /** A Moloco full-screen ad loaded with a VAST bid of the given creative id. */
+    private static MolocoInterstitialTest.LoadedAd molocoVastAd(String crid) {
+        return new MolocoInterstitialTest.LoadedAd("{\"seatbid\": [{\"bid\": [{\"crid\": \"" + crid
+                + "\", \"adm\": \"<?xml version=\\\"1.0\\\"?><VAST/>\"}]}]}");
+    }
+
+    /** A GAM rewarded ad a partner's GMA adapter filled: its response names the adapter, which holds the partner's ad. */
+    private static final class FilledByPartner extends GamRewardedTest.LoadedRewarded {
+        private final Object partnerAd;
+        private final String adapterClassName;
+
+        FilledByPartner(Object partnerAd, String adapterClassName) {
+            this.partnerAd = partnerAd;
+            this.adapterClassName = adapterClassName;
         }
 
         @Override
         public ResponseInfo getResponseInfo() {
-            return new ResponseInfo("com.google.ads.mediation.vungle.VungleMediationAdapter");
+            return new ResponseInfo(adapterClassName);
         }
     }
 }
