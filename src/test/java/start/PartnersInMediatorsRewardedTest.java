@@ -90,12 +90,8 @@ public class PartnersInMediatorsRewardedTest extends ProgramTest {
      */
     @Test
     public void theMolocoAdInsideTheMaxAdIsAnalysedByMolocosAdapter() throws Exception {
-        AdHost host = AdHost.targeting(activity, AdSdk.MAX, AdSdk.MOLOCO);
-        MolocoInterstitialTest.LoadedAd molocoAd = molocoVastAd("moloco-in-max");
-        FilledMaxAd.loadThroughMax(activity, host, "max-rewarded-moloco", "Moloco",
-                "com.applovin.mediation.adapters.MolocoMediationAdapter", molocoAd);
-        run(1);
-        host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, molocoAd, AdSdk.MAX);
+        loadThroughMax(AdSdk.MOLOCO, "Moloco", "MolocoMediationAdapter", molocoVastAd("moloco-in-max"),
+                AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD);
     }
 
     @Test
