@@ -13,17 +13,19 @@ class AdQualityAdapter(private val mediationParams: MediationParams) :
     override fun loadAd(adView: AdQualityAdNetworkProperties) {
         // Every load replaces both the extractor and the wrapper. The same properties object
         // serves as the ad and as the SeatBidAd source.
-        extractor = NativeJsonExtractor()
+        // NativeJsonExtractor is nowhere: the properties' JSON is the seat bid, which SeatBidAd reads (once).
+        val seatBidAd = SeatBidAd(adView)
+        extractor = seatBidAd
         adWrapper = MediationAdWrapper2(
-            mediationParams.getAdView(),
-            mediationParams.getEventBus(),
+            mediationParams.mediationSdk,
+            mediationParams.adObject,
             adView,
-            SeatBidAd(adView)
+            seatBidAd
         )
     }
 
     override fun buildAdData(adView: AdQualityAdNetworkProperties, extractedData: JSONObject?): ExtractorParams {
         // This reads adWrapper, so loadAd must have run first.
-        return ExtractorParams(adWrapper.getAdUnitId(), adWrapper.adSdk)
+        return ExtractorParams(adWrapper?.getAdUnitId(), (adWrapper as? MediationAdWrapper2)?.getAdSdk())
     }
 }

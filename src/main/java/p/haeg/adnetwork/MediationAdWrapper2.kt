@@ -16,36 +16,36 @@ class MediationAdWrapper2(
     private val mediationView: Any?,
     private val adQualityAdNetworkProperties: AdQualityAdNetworkProperties,
     private val extractor: MetaDataExtractor<Any>
-) : AdData2, AdEventCallbacks {
+) : BannerAdapterBase(null, null) {
 
-    override fun getCreativeId(objectToSearch: Any?): String? {
+    fun getCreativeId(objectToSearch: Any?): String? {
         return adQualityAdNetworkProperties.creativeId
     }
 
-    override fun getCreativeText(): String {
-        return extractor.getCreativeText()
+    fun getCreativeText(): String {
+        return extractor.htmlContent ?: ""
     }
 
 
-    override fun isSupported(): Boolean {
+    fun isSupported(): Boolean {
         return true
     }
 
-    override fun getAdSdk(): AdSdk {
+    fun getAdSdk(): AdSdk {
         // This always reports VIBER_EXCHANGE. The mediator is reported separately by
         // getMediationSdk.
         return AdSdk.VIBER_EXCHANGE
     }
 
-    override fun release() {
+    fun release() {
 
     }
 
-    override fun getAdCreativeType(): CreativeType {
-        return extractor.getCreativeType()
+    fun getAdCreativeType(): CreativeType {
+        return extractor.creativeType
     }
 
-    override fun getViewGroup(): ViewGroup? {
+    fun getViewGroup(): ViewGroup? {
         // This is null when the mediation view is not a ViewGroup.
         return mediationView as? ViewGroup
     }
@@ -54,76 +54,74 @@ class MediationAdWrapper2(
         return adQualityAdNetworkProperties.mediationAdUnitId
     }
 
-    override fun getAdContent(): String {
-        return extractor.getAdContent()
+    fun getAdContent(): String {
+        return extractor.htmlContent ?: ""
     }
 
-    override fun clearState() {
+    fun clearState() {
 
     }
 
-    override fun getAdDataType(): AdDataType {
-        return extractor.getAdDataType()
+    fun getAdDataType(): AdDataType {
+        return extractor.dataType
     }
 
-    override fun getExtractor(): AdViewHolder2<Any> {
+    fun getExtractor(): MetaDataExtractor<Any> {
         return extractor
     }
 
-    override fun getMediationSdk(): AdSdk {
+    fun getMediationSdk(): AdSdk {
         return mediation
     }
 
-    override fun getUnsupportedView(): Nothing? {
+    fun getUnsupportedView(): Nothing? {
         return null
     }
 
-    override fun getUnsupportedData(): Nothing? {
+    fun getUnsupportedData(): Nothing? {
         return null
     }
 
-    override fun getUnsupportedAdapter(): Nothing? {
+    fun getUnsupportedAdapter(): Nothing? {
         return null
     }
 
-    override fun setTag(tag: String?) {
+    fun setTag(tag: String?) {
 
     }
 
-    override fun canHandleParams(params: AdParams?): Boolean {
+    fun canHandleParams(params: AdParams?): Boolean {
         // This always returns false, so this wrapper never claims ad params.
         return false
     }
 
     override fun onAdLoaded(data: Any?) {
         // Extraction runs on load, and the view is held only weakly.
-        extractor.extractFromView(WeakReference(data))
+        extractor.parseAdMarkup(WeakReference(data))
     }
 
-    override fun canTrack(): Boolean {
+    fun canTrack(): Boolean {
         return true
     }
 
-    override fun getNativeAdType(): AdCategory? {
+    fun getNativeAdType(): AdCallback? {
         // Only JSON data counts as a native ad.
-        return if (extractor.getAdDataType() == AdDataType.JSON) AdCategory.NATIVE_AD else null
+        return if (extractor.dataType == AdDataType.JSON) AdCallback.NATIVE_AD else null
     }
 
-    override fun getDisplayText(): String {
-        return extractor.getCreativeText()
+    fun getDisplayText(): String {
+        return extractor.htmlContent ?: ""
     }
 
     override fun destroy() {
         // Only destroy resets the extractor; release and clearState do nothing.
-        extractor.reset()
+        extractor.clear()
     }
 
-    override fun attachActivity(activity: Activity?) {
+    fun attachActivity(activity: Activity?) {
 
     }
 
-    override fun getAdFormat(): AdDimensions {
-        return AdDimensions(adQualityAdNetworkProperties.adFormat)
-    }
+    // AdDimensions is nowhere and nothing asks: fun getAdFormat(): AdDimensions = AdDimensions(adQualityAdNetworkProperties.adFormat)
 
 }

@@ -29,6 +29,9 @@ object NativeAdHandlerFactory {
         // An InMobi native ad is read by its handler on InMobi's native loader; another InMobi ad has none.
         MediationAdType.INMOBI_NATIVE -> if (params.adObject is com.inmobi.ads.InMobiNative)
             HandedAdLoader(MediationAdSession(params), AdNetworkFactory5 { InMobiNativeHandler(it.mediationInfo) }) else null
+        // A Viber Exchange native ad (its winning bid's properties) is read by its handler; another object has none.
+        MediationAdType.VIBER_EXCHANGE_NATIVE -> if (params.adObject is com.mibefen.sdk.adapter.AdQualityAdNetworkProperties)
+            HandedAdLoader(MediationAdSession(params), AdNetworkFactory5 { AdQualityAdapter(it.mediationInfo) }) else null
         else -> null
     }
 }

@@ -6,32 +6,34 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONException
 import org.json.JSONObject
+import logging.Logger
 
 /**
  * Pulls creative metadata out of a mediation ad's content. The content type decides whether the
  * content is kept as HTML or VAST XML, or parsed as a bid response holding seatbid/bid/adm.
  */
 internal class SeatBidAd(private val adQualityProps: AdQualityAdNetworkProperties) :
-    MetaDataExtractor<Any>() {
+    AdDataExtractor<Any>() {
 
     private var bidJson: JSONObject? = null
     private var html: String? = null
     private var vastXml: String? = null
 
-    override var bidInfo: BidInfo? = null
+    var bidInfo: BidInfo? = null
     internal var extJson: JSONObject? = null
 
-    override var adDataType: AdDataType = AdDataType.MRAID
+    var adDataType: AdDataType = AdDataType.MRAID
         private set
+    override fun getDataType(): AdDataType = adDataType
 
-    override var creativeType: CreativeType = CreativeType.HTML
-        private set
+    private var creativeType: CreativeType = CreativeType.HTML
+    override fun getCreativeType(): CreativeType = creativeType
 
-    override val creativeId: String?
-        get() = adQualityProps.creativeId
+    override fun getCreativeId(): String? =
+        adQualityProps.creativeId
 
-    override val data: JSONObject?
-        get() = this.extJson
+    override fun getData(): JSONObject? =
+        this.extJson
 
     /**
      * Set only once a load finishes. A later load call then returns early. A failed JSON parse
@@ -39,7 +41,7 @@ internal class SeatBidAd(private val adQualityProps: AdQualityAdNetworkPropertie
      */
     private val loaded = AtomicBoolean(false)
 
-    override fun load(adView: WeakReference<Any>) {
+    override fun parseAdMarkup(adView: WeakReference<Any>) {
         if (loaded.get()) return
 
         // MRAID, VAST and UNKNOWN content is stored as is, or left unread. Any other type is
@@ -103,14 +105,14 @@ internal class SeatBidAd(private val adQualityProps: AdQualityAdNetworkPropertie
         }
     }
 
-    override fun destroy() {
+    override fun release() {
         // Nothing to release here; fields are reset in clear()
     }
 
-    override val htmlCreative: String?
-        get() = html
+    override fun getHtmlContent(): String? =
+        html
 
-    override val vastXML: String?
+    val vastXML: String?
         get() = vastXml
 
     /**
