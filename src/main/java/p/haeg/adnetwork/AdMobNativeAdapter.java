@@ -51,8 +51,10 @@ public class AdMobNativeAdapter extends NativeAdapterBase<NativeAd> {
             setExtractor((AdDataExtractor<Object>) bundle.getExtractor());
             setAdWrapper((BannerAdapterBase) bundle.getNativeAdapter());
         } else {
-            // NativeAdJsonConverter's twin on GMA's public names; GamNativeAdapter (the ad's view adapter) is left out.
+            // NativeAdJsonConverter's twin on GMA's public names; the ad's view adapter reads its JSON and text where
+            // the GAM native config says.
             setExtractor(new GmsNativeAdExtractor());
+            setAdWrapper(new GamNativeAdapter(this.adSdk, mediatorExtraData, this.reflectionIds));
         }
         // The extractor's enricher (NativeDataEnricher, on GamNativeSettings / BaseDataEnricher, nowhere) is left out;
         // NativeAdapterBase enriches nothing.

@@ -27,18 +27,18 @@ class GamNativeAd(
         loadSdkConfig()
     }
 
-    override fun onAdViewAttached(adView: WeakReference<Any>) {
+    fun onAdViewAttached(adView: WeakReference<Any>) {
         // Extraction runs once per ad. reset clears both nativeData and the config, so later
         // attachments extract nothing until refresh reloads the config.
         if (nativeData != null) return
         val actualMd = nativeAdConfig?.jsonConfig?.getActualMd(mediationSdk, adFormat)
         nativeAdConfig?.let { config ->
-            nativeData = ReflectionJsonExtractor.extract(
-                admobGamNativeAdReflectionIds.jsonReflectionId,
+            nativeData = AdJsonParser.extractJson(
+                admobGamNativeAdReflectionIds.getJsonReflectionId(),
                 adView.get(),
                 config.jsonConfig.me,
                 config.jsonConfig.keys,
-                actualMd
+                actualMd ?: 0
             )
         }
         // The media type is derived from whatever JSON the reflection pass produced.
@@ -77,12 +77,12 @@ class GamNativeAd(
             }
     }
 
-    override fun getText(): String {
+    fun getText(): String {
         // Never null; callers get an empty string when nothing was extracted.
         return parsedText ?: ""
     }
 
-    override fun getNativeAdType(): AdCallback {
+    fun getNativeAdType(): AdCallback {
         return when (adMediaType) {
             CreativeType.VIDEO -> {
                 AdCallback.UNIFIED_NATIVE_AD_WITH_VIDEO
@@ -98,7 +98,7 @@ class GamNativeAd(
         return AdDataType.JSON
     }
 
-    override fun reset() {
+    fun reset() {
         nativeData = null
         parsedText = null
         nativeAdConfig = null
@@ -110,22 +110,22 @@ class GamNativeAd(
      * Wrapped so that a failure while inspecting the JSON leaves adMediaType unchanged instead of
      * propagating.
      */
-    private fun loadNativeJson() = safeRunOrNull {
+    private fun loadNativeJson() = runCatching {
         nativeData?.let {
             adMediaType =
                 if (it.has("video") && it.optJSONObject("video")?.has("vast_xml") == true) CreativeType.VIDEO else CreativeType.NORMAL
             it
         }
-    }
+    }.getOrNull()
 
     private fun loadSdkConfig() {
         nativeAdConfig = AdSdkRegistry.getInstance().getConfig(
-            adNetworkSdk = AdSdk.GAM,
-            adNetworkFormat = AdFormat.NATIVE,
+            AdSdk.GAM,
+            AdFormat.NATIVE,
         ) as GamNativeConfig
     }
 
-    override fun refresh() {
+    fun refresh() {
         loadSdkConfig()
     }
 }

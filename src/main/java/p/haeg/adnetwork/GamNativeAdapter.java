@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 /**
  * Native GAM ad view that delegates slot, text and refresh handling to GamNativeAd.
  */
-public class GamNativeAdapter extends BaseMediatedAdView {
+public class GamNativeAdapter extends BannerAdapterBase {
 
 
     public final GamNativeAd nativeAdapter;
@@ -28,54 +28,47 @@ public class GamNativeAdapter extends BaseMediatedAdView {
                             MediatorExtraData wrapper,
                             NativeAdReflectionIds ids
     ) {
+        super(null, null);
         this.sdk = sdk;
         this.wrapper = wrapper;
         // The native ad is keyed to the wrapper's SDK, not to the sdk parameter.
         nativeAdapter = new GamNativeAd(wrapper.getAdSdk(), AdFormat.NATIVE, ids);
     }
 
-    @Override
     public void attach(Activity activity) {
     }
 
     @NonNull
-    @Override
     public AdSdk getSdk() {
         // Returns the wrapper's SDK while getAdSdk always returns GAM, so the two can differ.
         return wrapper.getAdSdk();
     }
 
     @Nullable
-    @Override
     public String getPlacement() {
         return null;
     }
 
     @Nullable
-    @Override
-    public AdViewHolder2<?> getAdViewHolder() {
+    public MetaDataExtractor<?> getAdViewHolder() {
         return nativeAdapter;
     }
 
     @Nullable
-    @Override
     public ViewGroup getContainer() {
         return null;
     }
 
-    @Override
     public AdCallback getAdCallback() {
         return nativeAdapter.getNativeAdType();
     }
 
     @Nullable
-    @Override
     public String getTag() {
         return null;
     }
 
     @Nullable
-    @Override
     public String getCreativeId() {
         return null;
     }
@@ -86,14 +79,14 @@ public class GamNativeAdapter extends BaseMediatedAdView {
         nativeAdapter.onAdViewAttached(new WeakReference<Object>(adObject));
     }
 
-    @NonNull
-    @Override
-    public NativeAdSlot getNativeAdSlot() {
-        return wrapper.getSlot(AdFormat.NATIVE);
-    }
+    // The ad's native slot (NativeAdSlot, MediatorExtraData.getSlot) is nowhere in the tree.
+    // @NonNull
+    // @Override
+    // public NativeAdSlot getNativeAdSlot() {
+    //     return wrapper.getSlot(AdFormat.NATIVE);
+    // }
 
     @NonNull
-    @Override
     public String getAdText(@Nullable Object object) {
         return nativeAdapter.getText();
     }
@@ -105,19 +98,16 @@ public class GamNativeAdapter extends BaseMediatedAdView {
     }
 
     @Nullable
-    @Override
     public String getPlacementId() {
-        return wrapper.getPlacementId();
+        return wrapper.getAdUnitId();
     }
 
     @NonNull
-    @Override
     public AdSdk getAdSdk() {
         return AdSdk.GAM;
     }
 
     @Nullable
-    @Override
     public String getSourceName() {
         return null;
     }
@@ -129,11 +119,9 @@ public class GamNativeAdapter extends BaseMediatedAdView {
         wrapper.release();
     }
 
-    @Override
     public void clear() {
     }
 
-    @Override
     public void refresh() {
         nativeAdapter.refresh();
     }

@@ -48,6 +48,7 @@ import p.haeg.adnetwork.ChartboostPlayer;
 import p.haeg.adnetwork.RewardedAdData;
 import p.haeg.adnetwork.ContentConfig;
 import p.haeg.adnetwork.FacebookBannerConfig;
+import p.haeg.adnetwork.GamNativeConfig;
 import p.haeg.adnetwork.FacebookRewardedConfig;
 import p.haeg.adnetwork.FyberRewardedAdConfig;
 import p.haeg.adnetwork.GamRewardedProvider;
@@ -132,6 +133,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.REWARDED, new AdMobRewardedConfig(orEmpty(config.getAdSdkConfig(AdSdk.ADMOB))));
         AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.REWARDED_INTERSTITIAL, new AdMobRewardedInterstitial(orEmpty(config.getAdSdkConfig(AdSdk.ADMOB))));
         AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL, new RewardedInterstitialConfig(config.getAdSdkConfig(AdSdk.GAM), AdObjectType.GAM_REWARDED_INTERSTITIAL_VIEW));
+        AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.NATIVE, new GamNativeConfig(config.getAdSdkConfig(AdSdk.GAM)));
         AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.INTERSTITIAL, new AppLovinVastPlayer(config.getAdSdkConfig(AdSdk.APPLOVIN)));
         AdSdkRegistry.getInstance().register(AdSdk.MOLOCO, AdFormat.INTERSTITIAL, new MolocoConfig(config.getAdSdkConfig(AdSdk.MOLOCO), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.MOLOCO, AdFormat.REWARDED, new MolocoConfig(config.getAdSdkConfig(AdSdk.MOLOCO), "rewarded"));
