@@ -7,6 +7,8 @@ import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.MibeFen;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 
+import android.app.Application;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -14,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 54 (ad-quality SDK, AdMob native): a host app that targets AdMob hands the started SDK the NativeAd it loaded;
@@ -22,6 +25,14 @@ import static org.junit.Assert.assertEquals;
  * into its JSON on load. GMA's public native ad names no creative: the app hears the ad will be analysed on display.
  */
 public class AdMobNativeTest extends ProgramTest {
+    /** GAM's native config: the ad's JSON is what its "adJson" method gives, one level down, with a headline. */
+    private static final String STORED =
+            "{\"adSdks\": {\"gam\": {\"native\": {\"data\": {\"md\": 1, \"me\": [\"adJson\"], \"keys\": [\"headline\"]}}}}}";
+
+    static void beforeApplication(Application application) {
+        AdHost.storeSdkConfig(application, STORED);
+    }
+
     @Test
     public void aNativeAdIsReadByItsExtractorOnLoad() throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.ADMOB);
@@ -31,6 +42,16 @@ public class AdMobNativeTest extends ProgramTest {
         host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, ad, AdSdk.ADMOB);
         assertEquals(List.of("icon", "advertiser", "body", "callToAction", "headline", "price", "starRating", "store",
                 "images"), ad.read);
+    }
+
+    /** On load the ad's view adapter (GamNativeAdapter) asks the ad for its JSON where GAM's native config says. */
+    @Test
+    public void theViewAdapterReadsTheAdsJsonWhereTheGamNativeConfigSays() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.ADMOB);
+        LoadedNativeAd ad = new LoadedNativeAd();
+        MibeFen.addNativeAd(AdSdk.ADMOB, ad, host);
+        run(1);
+        assertTrue(ad.jsonAsked);
     }
 
     /** An AdMob banner view handed as a native ad is no NativeAd: it has no native type and is not supported. */
@@ -47,6 +68,12 @@ public class AdMobNativeTest extends ProgramTest {
     /** A native ad as GMA holds it once loaded; it notes which of its assets were read. */
     static class LoadedNativeAd extends NativeAd {
         final List<String> read = new ArrayList<>();
+        boolean jsonAsked;
+
+        String adJson() {
+            jsonAsked = true;
+            return "{\"headline\": \"AdMob native\"}";
+        }
 
         private String read(String asset, String value) {
             read.add(asset);
