@@ -22,7 +22,9 @@ import static org.junit.Assert.assertTrue;
  * Job 54 (ad-quality SDK, AdMob native): a host app that targets AdMob hands the started SDK the NativeAd it loaded;
  * the SDK's native resolver gives it the AdMob native type, whose handler (AdMobNativeAdapter, on NativeAdapterBase)
  * sets the ad's extractor (GmsNativeAdExtractor), which reads the ad's assets (headline, body, call to action, ...)
- * into its JSON on load. GMA's public native ad names no creative: the app hears the ad will be analysed on display.
+ * into its JSON on load, and its ad unit (the view adapter GamNativeAdapter, whose GamNativeAd reads the ad's JSON
+ * where GAM's native config says). GMA's public native ad names no creative: the app hears the ad will be analysed on
+ * display.
  */
 public class AdMobNativeTest extends ProgramTest {
     /** GAM's native config: the ad's JSON is what its "adJson" method gives, one level down, with a headline. */

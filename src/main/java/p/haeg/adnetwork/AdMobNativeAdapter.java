@@ -61,7 +61,8 @@ public class AdMobNativeAdapter extends NativeAdapterBase<NativeAd> {
     }
 
     public ExtractorParams buildNativeData(@NonNull NativeAd adLoader, @Nullable JSONObject jSONObject) {
-        // The ad's unit and network; the view adapter's ad and its PrebidAdData (both left out) add nothing.
+        // The ad's unit and network; the view adapter's ad and its PrebidAdData (members GamNativeAdapter has not)
+        // add nothing.
         ExtractorParams adParams = new ExtractorParams(this.nativeConfig, this.adSdk);
         adParams.setJsonData(jSONObject);
         return adParams;
