@@ -51,15 +51,18 @@ public class AdMobNativeAdapter extends NativeAdapterBase<NativeAd> {
             setExtractor((AdDataExtractor<Object>) bundle.getExtractor());
             setAdWrapper((BannerAdapterBase) bundle.getNativeAdapter());
         } else {
-            // NativeAdJsonConverter's twin on GMA's public names; GamNativeAdapter (the ad's view adapter) is left out.
+            // NativeAdJsonConverter's twin on GMA's public names; the ad's view adapter reads its JSON and text where
+            // the GAM native config says.
             setExtractor(new GmsNativeAdExtractor());
+            setAdWrapper(new GamNativeAdapter(this.adSdk, mediatorExtraData, this.reflectionIds));
         }
         // The extractor's enricher (NativeDataEnricher, on GamNativeSettings / BaseDataEnricher, nowhere) is left out;
         // NativeAdapterBase enriches nothing.
     }
 
     public ExtractorParams buildNativeData(@NonNull NativeAd adLoader, @Nullable JSONObject jSONObject) {
-        // The ad's unit and network; the view adapter's ad and its PrebidAdData (both left out) add nothing.
+        // The ad's unit and network; the view adapter's ad and its PrebidAdData (members GamNativeAdapter has not)
+        // add nothing.
         ExtractorParams adParams = new ExtractorParams(this.nativeConfig, this.adSdk);
         adParams.setJsonData(jSONObject);
         return adParams;
