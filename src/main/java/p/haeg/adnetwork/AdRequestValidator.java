@@ -51,6 +51,8 @@ public final class AdRequestValidator {
                 return new UnityBannerAdapter(new AdNetworkParams(params));
             case MESON_BANNER:
                 return new MesonBannerAdapter(new AdNetworkParams(params));
+            case PREBID_BANNER:
+                return (AdController2) new PrebidAdapterFactory().createAdapter(new AdNetworkParams(params));
             default:
                 return null;
         }

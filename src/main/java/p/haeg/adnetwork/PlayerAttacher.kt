@@ -1,6 +1,9 @@
 package p.haeg.adnetwork
 
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+import p.haeg.adapter.AdLogger
+import p.haeg.adapter.AppUtils
 
 /**
  * Extracts an [ExoPlayer] from player data, stops it and attaches a listener to it.
@@ -31,9 +34,9 @@ class PlayerAttacher(eventBus: EventBus, playerParams: PlayerParams) :
                 stopPlayer(it)
                 if (AppUtils.isClassAvailable("com.google.android.exoplayer2.Player")) {
                     try {
-                        obj.addListener(PlayerListener(this, it))
+                        obj.addListener(StopListener(this, it))
                     } catch (e: Exception) {
-                        Logger2.logException(e)
+                        AdLogger.logException(e)
                     }
                 }
             }
@@ -47,6 +50,13 @@ class PlayerAttacher(eventBus: EventBus, playerParams: PlayerParams) :
 
     override fun release() {
         mediaController.release()
+    }
+
+    /** Keeps a blocked player stopped: it is stopped again whenever it starts playing. */
+    class StopListener(private val handler: PlayerAttacher, private val player: ExoPlayer) : Player.Listener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            if (isPlaying) handler.stopPlayer(player)
+        }
     }
 
     class BlockRef(private val handler: PlayerAttacher) :

@@ -2,11 +2,13 @@ package p.haeg.adnetwork
 
 import android.os.Bundle
 import com.mibefen.sdk.engine.adformat.AdDataType
+import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
+import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
 import org.json.JSONObject
 import org.prebid.mobile.rendering.networking.BaseNetworkTask
 
-abstract class PrebidAdData(val adNetworkParams: AdNetworkParams) : AdDataHolder<Any> {
+abstract class PrebidAdData(val adNetworkParams: MediationAdSession) : MetaDataExtractor<Any>() {
 
     var adConfig: PrebidAdConfig? = null
         private set
@@ -15,9 +17,9 @@ abstract class PrebidAdData(val adNetworkParams: AdNetworkParams) : AdDataHolder
     var vastData: String? = null
         private set
     private var jsonData: JSONObject? = null
-    var adDetails: AdDetails? = null
+    var adDetails: RefGenericConfigAdNetworksDetails? = null
     var adKey: String = ""
-    var contentType: AdContentType = AdContentType.UNKNOWN
+    var contentType: CreativeType = CreativeType.UNKNOWN
         private set
     var adDataType: AdDataType = AdDataType.UNKNOWN
         private set
@@ -30,31 +32,25 @@ abstract class PrebidAdData(val adNetworkParams: AdNetworkParams) : AdDataHolder
 
     // Returns the first value of the map found under the given key in the prebid data
     fun getUncacheableValue(prebidData: Any, key: String): String? {
-        val result = ReflectionSearch.findByKey(
-            ReflectionId.UNCACHEABLE,
-            prebidData,
-            key,
-            adConfig?.prebidDataDetails?.md
-        )
-        val map = result?.value as? Map<*, *>
+        var result: Any? = null
+        ObjectFactory.walk(prebidData, adConfig?.prebidDataDetails?.md) { (it as? Map<*, *>)?.get(key)?.also { v -> result = v } != null }
+        val map = result as? Map<*, *>
         // Takes the value of the map's first entry in iteration order; null when nothing is found,
         // the map is empty, or that value is not a String.
         return map?.toList()?.firstOrNull()?.second as? String
     }
 
     fun getResponseString(adView: WeakReference<Any>): String? {
-        val task = ReflectionFinder.find(
-            ReflectionId.PREBID_STRING,
+        val task = ObjectFactory.create(
             BaseNetworkTask::class.java,
             adView.get(),
             adConfig?.networkTaskDetails?.md
         )
-        return task?.get()?.responseString
+        return task?.responseString
     }
 
     fun getBundleString(prebidData: Any, key: String): String? {
-        val bundle = ReflectionFinder.find(
-            ReflectionId.PREBID_UUID_BUNDLE,
+        val bundle = ObjectFactory.create(
             Bundle::class.java,
             prebidData,
             adConfig?.prebidDataDetails?.md
@@ -64,16 +60,33 @@ abstract class PrebidAdData(val adNetworkParams: AdNetworkParams) : AdDataHolder
 
     override fun getData(): JSONObject? = jsonData
 
+    /** The winning bid's creative id. */
+    var extraData: String = ""
+
+    override fun getCreativeId(): String = extraData
+
+    override fun getDataType(): AdDataType = adDataType
+
+    override fun getCreativeType(): CreativeType = contentType
+
+    override fun getHtmlContent(): String? = htmlData
+
+    /** Reads the bid of the ad in the (weakly held) view. */
+    open fun setAdView(adView: WeakReference<Any>) {}
+
+    /** A native banner's markup is its native JSON. */
+    fun isNativeAd(): Boolean = isJson()
+
     open fun isJson(): Boolean = adDataType == AdDataType.JSON
 
     open fun isVast(): Boolean = adDataType == AdDataType.VAST
 
     fun loadAdConfig() {
-        val handler = AdHandlerRegistry.getInstance().getHandler(
-            adNetworkParams.adNetworkInfo.adSdk,
-            adNetworkParams.adNetworkInfo.adFormat
-        )
-        adConfig = (handler as PlayerConfigProvider).getAdConfig()
+        // A banner's session carries no format.
+        adConfig = AdSdkRegistry.getInstance().getConfig(
+            adNetworkParams.adSdk,
+            adNetworkParams.mediatorExtraData.adFormat ?: AdFormat.BANNER
+        ) as PrebidAdConfig
     }
 
     // Detects whether the ad markup is VAST XML, JSON or MRAID/HTML
@@ -86,7 +99,7 @@ abstract class PrebidAdData(val adNetworkParams: AdNetworkParams) : AdDataHolder
                 if (data.startsWith("<?xml")) {
                     adDataType = AdDataType.VAST
                     vastData = data
-                    contentType = AdContentType.VIDEO
+                    contentType = CreativeType.VIDEO
                     return
                 }
                 if (data.startsWith("{")) {
@@ -94,12 +107,12 @@ abstract class PrebidAdData(val adNetworkParams: AdNetworkParams) : AdDataHolder
                     // If this throws, adDataType is already JSON while jsonData and contentType
                     // keep their previous values.
                     jsonData = JSONObject(data)
-                    contentType = AdContentType.NORMAL
+                    contentType = CreativeType.NORMAL
                     return
                 }
                 adDataType = AdDataType.MRAID
                 htmlData = data
-                contentType = AdContentType.HTML
+                contentType = CreativeType.HTML
             } catch (e: Exception) {
                 // Malformed data leaves the remaining fields unset
             }

@@ -3,12 +3,12 @@ package p.haeg.adnetwork
 import java.lang.ref.WeakReference
 
 class PrebidAdapterFactory : AdNetworkFactory5 {
-    override fun createAdapter(apiParams: BasicAdapterApiParams): AdCallback2 {
+    override fun createAdapter(apiParams: MediationAdSession): AdCallback2 {
         val loader = PrebidMetaExtractor(apiParams)
-        apiParams.setAdLoader(loader)
+        apiParams.metaDataExtractor = loader
         // The loader holds the ad view weakly and must have it before isNativeAd chooses the
         // adapter.
-        loader.setAdView(WeakReference(apiParams.apiInstance))
+        loader.setAdView(WeakReference<Any>(apiParams.ad))
         return if (loader.isNativeAd()) {
             PrebidNativeBannerAdapter(apiParams)
         } else {

@@ -7,30 +7,30 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 class PrebidBannerAdapter(
     adNetworkParams: MediationAdSession,
 ) : AdAdapter(
-    adNetworkParams = adNetworkParams,
-    featuresController = FeaturesController(
+    params = adNetworkParams,
+    features = FeaturesController(
         FeaturesParams(
-            bus = adNetworkParams.eventsRegistry,
-            scope = adNetworkParams.scope,
+            eventBus = adNetworkParams.eventBus,
+            coroutineScope = adNetworkParams.scope,
             AdSdk.PREBID,
             emptyList(),
             AdFormat.BANNER,
-            AdSdkResolver.getCreativeId(adNetworkParams),
+            AdSdkResolver.resolveSdk(adNetworkParams),
             adNetworkParams.mediatorExtraData.adUnitId,
             ObserverHandler()
         )
     ),
-    isMockData = false,
+    doTrackAdClosedExternally = false,
 ) {
 
-    private var prebidBannerAd: PrebidBannerDetails? = null
+    private var prebidBannerAd: PrebidAdConfig? = null
 
     init {
         // prebidBannerAd must be set before the view is bound, because onAdLoaded reads its
         // details.
         loadPrebidAdConfig()
 
-        setupAdView(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, dataEnricher = WebViewDataEnricher())
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, impressionDataResolver = WebViewDataEnricher())
     }
 
     override fun stopTracking() {
@@ -38,30 +38,29 @@ class PrebidBannerAdapter(
         loadPrebidAdConfig()
     }
 
-    override fun bindAdView(adView: Any?, mediatorExtraData: MediatorExtraData?) {
-            val interceptor = AdViewWrapper(adView)
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+            val interceptor = adView
         // The holder is cast to PrebidAdData, so any other holder type throws here.
-        mediatorAdData = MediatorAdData(
+        adUnit = AdWrapper(
             interceptor,
             null,
-            adTracker.getAdViewHolder() as PrebidAdData,
             mediatorExtraData,
-            null,
-            eventBus = eventBus
+            AdFormat.BANNER,
+            adTracker.adViewHolder as PrebidAdData,
+            eventBus
         )
     }
 
     override fun onAdLoaded(adNetworkView: Any?) {
         super.onAdLoaded(adNetworkView)
         // With no details loaded, the MRAID WebView lookup is skipped.
-        prebidBannerAd?.details?.let {
-            ObjectFactory.getFieldValueAs(
+        prebidBannerAd?.wvConfig?.let {
+            ObjectFactory.findAll(
                     AdObjectType.PREBID_BANNER_MRAID_WEBVIEW,
                     WebView::class.java,
                     adNetworkView,
-                    it.md,
-                    blockingHandler.webViewListener()
-                )
+                    it.md
+                ) { webView -> blockingHandler.addWebView(webView) }
         }
     }
 
@@ -71,6 +70,6 @@ class PrebidBannerAdapter(
         prebidBannerAd = AdSdkRegistry.getInstance().getConfig(
             AdSdk.PREBID,
             AdFormat.BANNER
-        ) as PrebidBannerDetails
+        ) as PrebidAdConfig
     }
 }

@@ -4,6 +4,7 @@ import com.mibefen.sdk.engine.adformat.AdDataType
 import java.lang.ref.WeakReference
 import org.json.JSONArray
 import org.json.JSONObject
+import p.haeg.adapter.AppUtils
 
 abstract class PrebidBidParser(adNetworkParams: MediationAdSession) : PrebidAdData(adNetworkParams) {
 
@@ -50,7 +51,7 @@ abstract class PrebidBidParser(adNetworkParams: MediationAdSession) : PrebidAdDa
             if (AppUtils.isClassAvailable("org.prebid.mobile.rendering.networking.BaseNetworkTask") &&
                 (adDataType == AdDataType.UNKNOWN || extraData.isBlank())
             ) {
-                getPrebidResponse(adView)?.let {
+                getResponseString(adView)?.let {
                     // A malformed response throws JSONException, which is not caught here.
                     val jsonObject = JSONObject(it)
                     parseSeatBids(jsonObject, uuid)

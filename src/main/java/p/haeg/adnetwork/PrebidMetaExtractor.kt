@@ -9,7 +9,7 @@ import org.prebid.mobile.api.rendering.InterstitialAdUnit
 import org.prebid.mobile.api.rendering.RewardedAdUnit
 import org.prebid.mobile.rendering.bidding.data.bid.Bid
 
-internal class PrebidMetaExtractor(adNetworkParams: AdNetworkParams) :
+internal class PrebidMetaExtractor(adNetworkParams: MediationAdSession) :
     PrebidBidParser(adNetworkParams) {
 
     override fun setAdView(adView: WeakReference<Any>) {
@@ -42,7 +42,7 @@ internal class PrebidMetaExtractor(adNetworkParams: AdNetworkParams) :
                 // The winning bid's markup is parsed, and its creative id is stored as extra data.
                 if (winningBid != null) {
                     parseAdData(winningBid.adm)
-                    setExtraData(winningBid.crid)
+                    extraData = winningBid.crid
                 }
             }
 

@@ -1,6 +1,5 @@
 package p.haeg.adnetwork
 
-import app.signature.resolveSdk
 import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
@@ -11,22 +10,22 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Lifecycle tracking is off for this adapter.
  */
 class PrebidNativeBannerAdapter(adNetworkParams: MediationAdSession) : AbstractAdNetworkParams(
-    adNetworkParams, FeaturesController(createFeaturesParams(adNetworkParams)), withLifecycleTracking = false) {
+    adNetworkParams, FeaturesController(createFeaturesParams(adNetworkParams)), doTrackAdClosedExternally = false) {
 
     private val viewReported = AtomicBoolean(false)
     private var vastHelper: PlayerAttacher? = null
-    override fun createNativeBannerPlayer(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // params.adView must be a PrebidAdData, because this hard cast throws otherwise.
-        adInstance = MediatorAdData(
-            ad = AdViewWrapper(adView),
-            targetAdSdk = null,
-            adDataProvider = params.adView as PrebidAdData,
-            mediatorExtraData = mediatorExtraData,
-            category = AdCallback.NATIVE_BANNER_AD,
-            eventDispatcher = eventDispatcher
+        adUnit = AdWrapper(
+            adView,
+            null,
+            mediatorExtraData,
+            AdFormat.BANNER,
+            params.adView as PrebidAdData,
+            eventBus
         )
     }
-    override fun getVerificationStatus(): VerificationStatus {
+    fun getVerificationStatus(): VerificationStatus {
         // Verification does not wait for a result.
         return VerificationStatus.DO_NOT_WAIT
     }
@@ -35,17 +34,17 @@ class PrebidNativeBannerAdapter(adNetworkParams: MediationAdSession) : AbstractA
         // Property initializers and init blocks run in source order, so viewReported and
         // vastHelper exist before this runs.
         vastHelper = PlayerAttacher(
-            eventDispatcher = eventDispatcher, playerParams = PlayerParams(
+            eventBus = eventBus, playerParams = PlayerParams(
                 adSdk = AdSdk.PREBID,
                 adFormat = AdFormat.BANNER,
                 adDataType = AdDataType.VAST,
-                scope = adNetworkParams.scope,
-                adObjectType = AdObjectType.UNCACHEABLE
+                coroutineScope = adNetworkParams.scope,
+                reflectionId = AdObjectType.UNCACHEABLE
             )
         )
-        setupPlayer(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null)
+        setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
     }
-    override fun onViewReady(adNetworkView: Any?) {
+    fun onViewReady(adNetworkView: Any?) {
         // Once the flag is set, later ready callbacks post nothing.
         if (!viewReported.get()) {
             viewReported.set(true)
@@ -56,8 +55,8 @@ class PrebidNativeBannerAdapter(adNetworkParams: MediationAdSession) : AbstractA
         }
     }
 
-    override fun reset() {
-        super.reset()
+    override fun stopTracking() {
+        super.stopTracking()
         // The helper is built only in init, so after a reset no VAST helper exists for this
         // instance.
         vastHelper?.release()
@@ -71,18 +70,18 @@ class PrebidNativeBannerAdapter(adNetworkParams: MediationAdSession) : AbstractA
             return FeaturesParams(
                 eventBus = adNetworkParams.eventBus,
                 coroutineScope = adNetworkParams.scope,
-                outerAdSdk = AdSdk.PREBID,
-                componentsToMix = emptyList(),
-                adFormat = AdFormat.BANNER,
-                targetAdSdk = adNetworkParams.resolveSdk(),
+                adSdk = AdSdk.PREBID,
+                displayActivityClassNameList = emptyList(),
+                presentationAdFormat = AdFormat.BANNER,
+                mediationSdk = AdSdkResolver.resolveSdk(adNetworkParams),
                 adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
-                onShowActionParams = AdRequestWrapper(
+                playerMuter = MediaPlayerMuter(
                     playerParams = PlayerParams(
                         adSdk = AdSdk.PREBID,
                         adFormat = AdFormat.BANNER,
                         adDataType = AdDataType.VAST,
-                        scope = adNetworkParams.scope,
-                        adObjectType = AdObjectType.UNCACHEABLE
+                        coroutineScope = adNetworkParams.scope,
+                        reflectionId = AdObjectType.UNCACHEABLE
                     )
                 )
             )

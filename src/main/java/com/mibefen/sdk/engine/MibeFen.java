@@ -141,6 +141,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.FYBER, AdFormat.INTERSTITIAL, new FyberRewardedAdConfig(config.getAdSdkConfig(AdSdk.FYBER), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.UNITY, AdFormat.BANNER, new BannerAdConfig(config.getAdSdkConfig(AdSdk.UNITY)));
         AdSdkRegistry.getInstance().register(AdSdk.MESON, AdFormat.BANNER, new BannerAdConfig(config.getAdSdkConfig(AdSdk.MESON)));
+        AdSdkRegistry.getInstance().register(AdSdk.PREBID, AdFormat.BANNER, new p.haeg.adnetwork.PrebidAdConfig(config.getAdSdkConfig(AdSdk.PREBID)));
         AdSdkRegistry.getInstance().register(AdSdk.APPLOVIN, AdFormat.REWARDED, new p.haeg.adapter.RewardedManager(config.getAdSdkConfig(AdSdk.APPLOVIN)));
         AdSdkRegistry.getInstance().register(AdSdk.MINTEGRAL, AdFormat.INTERSTITIAL, new p.haeg.adnetwork.InterstitialAdConfig(config.getAdSdkConfig(AdSdk.MINTEGRAL)));
         AdSdkRegistry.getInstance().register(AdSdk.MINTEGRAL, AdFormat.REWARDED, new BaseFormatConfig(config.getAdSdkConfig(AdSdk.MINTEGRAL), "rewarded"));
