@@ -25,7 +25,7 @@ class AdQualityAdapter(private val mediationParams: MediationParams) :
     }
 
     override fun buildAdData(adView: AdQualityAdNetworkProperties, extractedData: JSONObject?): ExtractorParams {
-        // This reads adWrapper, so loadAd must have run first.
+        // Before loadAd sets adWrapper, this gives nulls.
         return ExtractorParams(adWrapper?.getAdUnitId(), (adWrapper as? MediationAdWrapper2)?.getAdSdk())
     }
 }

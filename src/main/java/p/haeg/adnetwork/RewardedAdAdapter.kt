@@ -93,7 +93,7 @@ class RewardedAdAdapter(adNetworkParams: MediationAdSession) : AdAdapter(
      * Defers the verification to the display and reports the ad as not verified yet.
      */
     private fun reportNotVerified() {
-        // This status makes onAdDisplayed retry extraction from the activity.
+        // This status makes onAdActivityDisplayed retry extraction from the activity.
         verificationStatus = VerificationStatus.WAIT_FOR_DIAGNOSING
         params.eventsBridge?.reportNotVerified(
             params.mediatorExtraData.adObject,
