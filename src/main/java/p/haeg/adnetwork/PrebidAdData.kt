@@ -32,9 +32,13 @@ abstract class PrebidAdData(val adNetworkParams: MediationAdSession) : MetaDataE
 
     // Returns the first value of the map found under the given key in the prebid data
     fun getUncacheableValue(prebidData: Any, key: String): String? {
-        var result: Any? = null
-        ObjectFactory.walk(prebidData, adConfig?.prebidDataDetails?.md) { (it as? Map<*, *>)?.get(key)?.also { v -> result = v } != null }
-        val map = result as? Map<*, *>
+        val result = AdFetcher.fetch<Any>(
+            AdObjectType.UNCACHEABLE,
+            prebidData,
+            key,
+            adConfig?.prebidDataDetails?.md ?: 0
+        )
+        val map = result?.value as? Map<*, *>
         // Takes the value of the map's first entry in iteration order; null when nothing is found,
         // the map is empty, or that value is not a String.
         return map?.toList()?.firstOrNull()?.second as? String
