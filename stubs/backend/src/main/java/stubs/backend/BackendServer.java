@@ -466,6 +466,8 @@ public final class BackendServer implements AutoCloseable {
         // the ad-quality SDK's config: its text, URL-encoded, in the answer's "json" field
         on("GET", "sdk_config/android", (r, m) -> Res.json(obj("json",
                 URLEncoder.encode(GSON.toJson(content.meta.get("sdk-config")), StandardCharsets.UTF_8))));
+        // its blocked-domains list ("bl"), as plain JSON (the domains an ad's web view may not load)
+        on("GET", "bl/android", (r, m) -> Res.json(content.meta.get("sdk-bl")));
         on("GET", "v2/paywall/content/([^/]+)", (r, m) -> {
             JsonElement products = content.meta.getAsJsonObject("paywall").get(decode(m.group(1)));
             return Res.json(products == null ? new JsonArray() : products);
