@@ -2,6 +2,11 @@ package p.haeg.adnetwork
 
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
+import p.haeg.adapter.AdLogger
+import p.haeg.adapter.AppUtils
+import p.haeg.adapter.DynamicPoller
+import p.haeg.adapter.PlaybackState
+import p.haeg.adapter.PlayerInfo
 
 open class ExoPlayerVolumeTracker(
     private val config: VolumeTrackerConfig?,
@@ -10,7 +15,7 @@ open class ExoPlayerVolumeTracker(
 ) : PlayerExtractor(playerParams), AdLifecycleObserver {
 
     init {
-        setup()
+        registerObserver()
     }
 
     /**
@@ -20,26 +25,19 @@ open class ExoPlayerVolumeTracker(
     private fun loadPlayerAsync(adView: Any?, callback: (ExoPlayer?) -> Unit) {
         if (config == null) return
         val dynamicPollerConfig = config.dynamicPollerConfig ?: return
-        RetryExecutor.execute(
-            retryPolicy = RetryPolicy(
+        DynamicPoller.create(
+            PollingParams(
                 initialDelayMS = dynamicPollerConfig.getInitialDelayMS(),
-                timeoutMS = dynamicPollerConfig.getTimeoutMS(),
-                adjustmentFactor = dynamicPollerConfig.getDelayMultiplier(),
-                executionDispatcher = playerParams.dispatcher,
-                callBackDispatcher = rk.n0_2.a,
-                logger = wk.m.a,
-                retryConditionsRef = playerParams.tag,
-                onRetryExhausted = playerParams.tag
+                maxDurationMS = dynamicPollerConfig.getTimeoutMS(),
+                delayMultiplier = dynamicPollerConfig.getDelayMultiplier(),
+                coroutineScope = playerParams.coroutineScope,
+                pollerDispatcher = playerParams.playerExtractorDispatcher,
+                callbackDispatcher = playerParams.callbackDispatcher,
             ),
-            target = {
-                val targetAdObject = additionalReflectionId ?: playerParams.adObjectType
-                val dynamicPollerConfig = config.reflectionConfig.getMd()
-                ViewCreator.findInstanceById(
-                    adObject = targetAdObject,
-                    clazz = ExoPlayer::class.java,
-                    adView = adView,
-                    mediumDetails = dynamicPollerConfig
-                )
+            {
+                val targetAdObject = additionalReflectionId ?: playerParams.reflectionId
+                val depth = config.reflectionConfig.getMd()
+                ObjectFactory.create(targetAdObject, ExoPlayer::class.java, adView, depth)
             },
             callback
         )
@@ -49,10 +47,10 @@ open class ExoPlayerVolumeTracker(
         callback: PlayerCallback,
         playbackState: PlaybackState,
         duration: Long
-    ) = callback.onPlaybackResult(
-        PlaybackResult(
-            playbackStatus = playbackState,
-            durationAvailable = true,
+    ) = callback.onPlayerInfo(
+        PlayerInfo(
+            initialPlaybackState = playbackState,
+            wasAbleToMute = true,
             duration = duration,
         )
     )
@@ -87,7 +85,7 @@ open class ExoPlayerVolumeTracker(
         if (player != null) {
             if (player.isPlaying) {
                 trackVolume(player, callback)
-            } else if (ClassAvailability.isClassAvailable("com.google.android.exoplayer2.Player")) {
+            } else if (AppUtils.isClassAvailable("com.google.android.exoplayer2.Player")) {
                 try {
                     player.addListener(object : Player.Listener {
                         override fun onPlaybackStateChanged(playbackState: Int) {
@@ -98,7 +96,7 @@ open class ExoPlayerVolumeTracker(
                         }
                     })
                 } catch (e: Exception) {
-                    logError(e)
+                    AdLogger.logException(e)
                 }
             }
         }
@@ -110,10 +108,10 @@ open class ExoPlayerVolumeTracker(
      * @param ext the object the player is looked up in
      * @param callback notified with the outcome of the tracking
      */
-    override fun startVolumeTracking(ext: Any?, callback: PlayerCallback) {
+    override fun onEvent(ext: Any?, callback: PlayerCallback) {
         // Tracking is skipped unless the player is supported, ExoPlayer is on the classpath and
         // ext is non-null.
-        if (PlayerSupport.isSupported() && ClassAvailability.isClassAvailable("com.google.android.exoplayer2.ExoPlayer") && ext != null) {
+        if (PlayerSupport.isSupported() && AppUtils.isClassAvailable("com.google.android.exoplayer2.ExoPlayer") && ext != null) {
             loadPlayerAsync(ext) { player ->
                 trackVolumeAfterPlayback(player, callback)
             }
@@ -121,8 +119,8 @@ open class ExoPlayerVolumeTracker(
 
     }
 
-    override fun start() {
-        onRelease()
+    override fun onClear() {
+        release()
     }
 
 

@@ -3,7 +3,9 @@ package p.haeg.adnetwork
 import android.app.Activity
 import android.webkit.WebView
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason
+import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
 import p.haeg.adapter.DynamicPoller
 
@@ -151,10 +153,21 @@ class InterstitialAdapter(
         }
 
 
-        fun createAdRequest(adNetworkParams: MediationAdSession): AdLifecycleObserver {
-            // The interstitial's player muter (ExoPlayerVolumeTracker) stays out: its retry executor, playback states
-            // and volume-tracker config are nowhere in the tree.
-            return ObserverHandler()
+        /**
+         * Takes adHolder as it is now, so the companion init must have run first.
+         */
+        fun createAdRequest(adNetworkParams: MediationAdSession): ExoPlayerVolumeTracker {
+            return ExoPlayerVolumeTracker(
+                adHolder,
+                PlayerParams(
+                    adSdk = AdSdk.MYTARGET,
+                    adFormat = AdFormat.INTERSTITIAL,
+                    adDataType = AdDataType.MRAID,
+                    coroutineScope = adNetworkParams.scope,
+                    reflectionId = AdObjectType.UNCACHEABLE,
+                    playerConfigOwner = PlayerConfigOwner.AD,
+                )
+            )
         }
 
     }

@@ -4,7 +4,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNe
 import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
 import org.json.JSONObject
 
-class InterstitialConfig2(obj: JSONObject?) : AdConfig(obj, "interstitial") {
+class InterstitialConfig2(obj: JSONObject?) : AdConfig(obj, "interstitial"), VolumeTrackerConfig {
 
     /**
      * Both are read from the config when it is built; a missing poller block leaves webViewDynamicPoller null.
@@ -27,4 +27,11 @@ class InterstitialConfig2(obj: JSONObject?) : AdConfig(obj, "interstitial") {
         webViewDynamicPoller =
             RefDynamicPollerConfigAdNetworksDetails.fromJSONObject(json?.optJSONObject("interstitial")?.optJSONObject("wv_dpc"))
     }
+
+    /** The interstitial's player (ExoPlayerVolumeTracker) is looked for as its web view is: with its poller and depth. */
+    override val dynamicPollerConfig: RefDynamicPollerConfigAdNetworksDetails?
+        get() = webViewDynamicPoller
+
+    override val reflectionConfig: RefGenericConfigAdNetworksDetails
+        get() = webView
 }
