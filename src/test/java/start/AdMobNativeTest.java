@@ -27,9 +27,13 @@ import static org.junit.Assert.assertTrue;
  * display.
  */
 public class AdMobNativeTest extends ProgramTest {
-    /** GAM's native config: the ad's JSON is what its "adJson" method gives, one level down, with a headline. */
+    /**
+     * GAM's native config: the ad's JSON is what its "adJson" method gives, one level down, with a headline; Pangle's:
+     * its JSON and creative id ("cid") two levels down in a GMA ad that holds a Pangle ad.
+     */
     private static final String STORED =
-            "{\"adSdks\": {\"gam\": {\"native\": {\"data\": {\"md\": 1, \"me\": [\"adJson\"], \"keys\": [\"headline\"]}}}}}";
+            "{\"adSdks\": {\"gam\": {\"native\": {\"data\": {\"md\": 1, \"me\": [\"adJson\"], \"keys\": [\"headline\"]}}}, "
+            + "\"pangle\": {\"native\": {\"data\": {\"md\": 2, \"keys\": [\"title\"]}, \"crid\": {\"md\": 2, \"keys\": [\"cid\"]}}}}}";
 
     static void beforeApplication(Application application) {
         AdHost.storeSdkConfig(application, STORED);
@@ -54,6 +58,20 @@ public class AdMobNativeTest extends ProgramTest {
         MibeFen.addNativeAd(AdSdk.ADMOB, ad, host);
         run(1);
         assertTrue(ad.jsonAsked);
+    }
+
+    /**
+     * A native ad GMA mediated to Pangle (its response names Pangle's adapter) holds Pangle's ad: the handler asks
+     * Pangle's native loader, whose extractor reads the ad's creative where Pangle's config says, so the ad is analysed
+     * on load (read as AdMob's own, it would be analysed on display).
+     */
+    @Test
+    public void aNativeAdMediatedToPangleIsReadAsPangles() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.ADMOB, AdSdk.PANGLE);
+        MediatedNativeAd ad = new MediatedNativeAd();
+        MibeFen.addNativeAd(AdSdk.ADMOB, ad, host);
+        run(1);
+        host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, ad, AdSdk.ADMOB);
     }
 
     /** An AdMob banner view handed as a native ad is no NativeAd: it has no native type and is not supported. */
@@ -92,5 +110,14 @@ public class AdMobNativeTest extends ProgramTest {
         @Override public String getStore() { return read("store", "Google Play"); }
         @Override public Image getIcon() { read.add("icon"); return null; }
         @Override public List<Image> getImages() { read.add("images"); return Collections.emptyList(); }
+    }
+
+    /** A native ad GMA filled through Pangle's mediation adapter: it holds the Pangle ad. */
+    static class MediatedNativeAd extends LoadedNativeAd {
+        private final PangleNativeTest.LoadedNativeAd pangleAd = new PangleNativeTest.LoadedNativeAd();
+
+        @Override public ResponseInfo getResponseInfo() {
+            return new ResponseInfo("com.google.ads.mediation.pangle.PangleMediationAdapter");
+        }
     }
 }

@@ -41,12 +41,16 @@ public class AdMobNativeAdapter extends NativeAdapterBase<NativeAd> {
 
     public void loadNativeAd(@NonNull NativeAd adLoader) {
         MediatorExtraData mediatorExtraData = new MediatorExtraData(this.adSdk, adLoader, AdFormat.NATIVE, this.nativeConfig);
-        // AdapterInspector, findAdapter and hasError (the loader of the network GMA mediated the ad to, whose bundle
-        // serves) are nowhere in the tree: no loader is found, and the ad is read as AdMob's / GAM's own.
-        // AdapterInspector.inspect(adLoader, mediatorExtraData, "AdMobAdapter");
-        AdDataBundle bundle = null;
-        // A bundle (none until that lookup exists) supplies both objects. Otherwise the ad is read by GMA's
-        // public names.
+        AdapterInspector.inspect(adLoader, mediatorExtraData, "AdMobAdapter");
+        // The loader of the network GMA mediated the ad to (AdMob's / GAM's own for their own ad), asked under the
+        // adapter's name; one redirected to another adapter leaves the ad unbound.
+        setAdLoader(AdInfoProvider.INSTANCE.createLoader(buildParams(adLoader, mediatorExtraData, "AdMobAdapter")));
+        if (checkAdapter(getAdLoader(), "AdMobAdapter")) {
+            return;
+        }
+        AdDataBundle bundle = getAdLoader().getOrCreateParams();
+        // A bundle (a mediated network's loader) supplies both objects. Otherwise the ad is read by GMA's public
+        // names.
         if (bundle != null) {
             setExtractor((AdDataExtractor<Object>) bundle.getExtractor());
             setAdWrapper((BannerAdapterBase) bundle.getNativeAdapter());

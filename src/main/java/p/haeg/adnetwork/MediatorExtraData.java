@@ -7,7 +7,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 /** The ad as the mediator handed it: its network, the ad object (or view), its format and ad unit. */
 public class MediatorExtraData {
-    private final AdSdk adSdk;
+    private AdSdk adSdk;
     private final AdFormat adFormat;
     private String adUnitId;
     private Object adObject;
@@ -29,6 +29,11 @@ public class MediatorExtraData {
 
     public String getAdNetworkName() {
         return adSdk.getName();
+    }
+
+    /** The network the mediator's ad was mediated to (AdapterInspector: the one GMA names). */
+    public void setAdSdk(AdSdk adSdk) {
+        this.adSdk = adSdk;
     }
 
     /** The SDK that mediated the ad: the network itself until a mediator is set. */
