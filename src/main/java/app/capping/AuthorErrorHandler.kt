@@ -8,7 +8,7 @@ import app.logging.AppLogger
 /**
  * authorId is used only in the log message; the emitted error is always UNKNOWN.
  */
-internal suspend fun FlowCollector<Resource<Any>>.handleAuthorError(authorId: String, cause: Throwable) {
+internal suspend fun FlowCollector<Resource<Any, *>>.handleAuthorError(authorId: String, cause: Throwable) {
     AppLogger.e("Couldn't fetch author with id $authorId: $cause")
     emit(Resource.Error(AuthorError.UNKNOWN))
 }

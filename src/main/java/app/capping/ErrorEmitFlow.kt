@@ -9,7 +9,7 @@ class ErrorEmitFlow {
     /**
      * Every throwable maps to UNKNOWN; its type and message are dropped.
      */
-    suspend fun invoke(collector: FlowCollector<Resource<Nothing>>, throwable: Throwable) {
+    suspend fun invoke(collector: FlowCollector<Resource<Nothing, *>>, throwable: Throwable) {
         collector.emit(Resource.Error(RequestError.UNKNOWN))
     }
 }

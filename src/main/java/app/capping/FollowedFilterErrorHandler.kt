@@ -12,7 +12,7 @@ object FollowedFilterErrorHandler {
      * Emits exactly one error. UnknownHostException becomes NO_INTERNET and anything else becomes
      * UNKNOWN.
      */
-    suspend fun FlowCollector<Resource<*>>.handle(ex: Throwable) {
+    suspend fun FlowCollector<Resource<*, *>>.handle(ex: Throwable) {
         val sb = "Couldn't fetch followed Topics filter list: "
         Timber.e(sb + ex)
 

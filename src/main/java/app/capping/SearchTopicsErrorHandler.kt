@@ -8,7 +8,7 @@ import java.net.UnknownHostException
 
 internal class SearchTopicsErrorHandler {
     suspend operator fun invoke(
-        collector: FlowCollector<Resource<*>>,
+        collector: FlowCollector<Resource<*, *>>,
         error: Throwable,
     ) {
         AppLogger.e(error, "Couldn't fetch topic search results")

@@ -9,7 +9,7 @@ object TopicsErrorHandler {
     /**
      * Every throwable maps to UNKNOWN; missing network is not told apart.
      */
-    suspend fun FlowCollector<Resource<*>>.handle(ex: Throwable) {
+    suspend fun FlowCollector<Resource<*, *>>.handle(ex: Throwable) {
         Timber.e("Couldn't get topics: " + ex)
         emit(Resource.Error(TopicError.UNKNOWN))
     }

@@ -8,7 +8,7 @@ import java.net.UnknownHostException
 
 internal class UnfollowTopicErrorHandler {
     suspend operator fun invoke(
-        collector: FlowCollector<Resource<*>>,
+        collector: FlowCollector<Resource<*, *>>,
         error: Throwable,
     ) {
         // The exception is logged through its toString text.

@@ -8,7 +8,7 @@ import app.logging.AppLogger
 /**
  * The exception type does not matter; every cause becomes NetworkError.UNKNOWN.
  */
-internal suspend fun FlowCollector<Resource<Any>>.handleWidgetArticlesError(cause: Throwable) {
+internal suspend fun FlowCollector<Resource<Any, *>>.handleWidgetArticlesError(cause: Throwable) {
     AppLogger.e("Couldn't fetch articles for widget: $cause")
     emit(Resource.Error(NetworkError.UNKNOWN))
 }

@@ -3,6 +3,7 @@ package app.teaser
 import android.content.ComponentCallbacks
 import com.prirador.live.util.helper.AdMobHelper
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -15,5 +16,6 @@ internal class AdMobHelperProvider(
      * Looks up AdMobHelper in the Koin scope of callbacks each time it is called; parameters are
      * produced only at that point.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? = callbacks.getKoinScope().get<AdMobHelper>(qualifier, parameters)
 }

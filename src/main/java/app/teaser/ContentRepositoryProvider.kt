@@ -3,6 +3,7 @@ package app.teaser
 import android.content.ComponentCallbacks
 import app.main.MainViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -14,5 +15,6 @@ internal class ContentRepositoryProvider(
     /**
      * Resolves MainViewModel, not a repository, from the Koin scope of callbacks on every call.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? = callbacks.getKoinScope().get<MainViewModel>(qualifier, parameters)
 }

@@ -3,6 +3,7 @@ package app.teaser
 import android.content.ComponentCallbacks
 import app.state.DrawerViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -15,5 +16,6 @@ internal class ReaderSettingsProvider(
      * Resolves DrawerViewModel from the Koin scope of callbacks on every call, with optional
      * qualifier and parameters.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? = callbacks.getKoinScope().get<DrawerViewModel>(qualifier, parameters)
 }

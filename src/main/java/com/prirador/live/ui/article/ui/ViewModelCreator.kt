@@ -3,7 +3,7 @@ package com.prirador.live.ui.article.ui
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
@@ -31,7 +31,7 @@ class ViewModelCreator(
             ?: if (owner is ComponentActivity) {
                 owner.defaultViewModelCreationExtras
             } else {
-                fragment.getDefaultViewModelCreationExtras()
+                fragment.defaultViewModelCreationExtras
             }
 
         return resolveViewModel(
