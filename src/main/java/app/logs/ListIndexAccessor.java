@@ -2,10 +2,10 @@ package app.logs;
 
 import java.util.ArrayList;
 
-import zh.l;
+import kotlin.jvm.functions.Function1;
 
 // Log listesinden verilen indeksteki öğeyi okur ve null döner.
-public final class ListIndexAccessor implements l {
+public final class ListIndexAccessor implements Function1 {
     /**
      * Both ids behave the same way: list.get throws IndexOutOfBoundsException for an out-of-range
      * index, and the result is otherwise always null.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that selects the tab at a fixed position in the binder's TabLayout.
  */
-public final class SelectTabCoroutine extends SuspendLambda implements Function2 {
+public final class SelectTabCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int position;
     public final TabsBinder binder;
 

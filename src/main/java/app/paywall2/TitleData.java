@@ -31,6 +31,6 @@ public final class TitleData {
     @Override
     public final String toString() {
         // For example, a title of "Markets" gives "Data(title=Markets)".
-        return ComposeNodeHelper.concat("Data(title=", this.title, ")");
+        return ComposeNodeHelper.concat("Data(title=", this.title) + ")";
     }
 }
