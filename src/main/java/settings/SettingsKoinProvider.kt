@@ -1,6 +1,6 @@
 package settings
 
-import app.drawer.DrawerViewModel
+import app.state.DrawerViewModel
 import com.prirador.live.ui.settings.SettingsNavView
 
 class SettingsKoinProvider(
