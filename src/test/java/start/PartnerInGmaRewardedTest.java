@@ -27,7 +27,7 @@ import static org.junit.Assert.assertSame;
  * handler (AdMobRewardedAdapter / GamRewardedAdapter) passes it as the session's creative id, and the ADMOB / GAM line
  * of createLoader takes the partner's rewarded loader (PangleRewardedResolver / RewardedAdLoader), which finds the
  * partner's ad inside the GMA ad where the partner's rewarded config says ("g_obj" / "obj"); the partner's adapter
- * follows it, and the host's callback hears the load. Session 16: Bigo, myTarget and Chartboost likewise
+ * follows it, and the host's callback hears the load. Bigo, myTarget and Chartboost likewise
  * (BigoRewardedAdapter, MyTargetRewardedHandler, ChartboostAdWrapper and their AdMob / GAM branches).
  */
 public class PartnerInGmaRewardedTest extends ProgramTest {
@@ -51,7 +51,7 @@ public class PartnerInGmaRewardedTest extends ProgramTest {
         load(AdSdk.GAM, AdSdk.BID_MACHINE, new AHGamRewardedAd(), "io.bidmachine.ads.networks.gam.BidMachineCustomEventRewarded", bidMachineAd);
     }
 
-    /** Bigo, myTarget, Chartboost likewise (session 16): GMA names the network's adapter. */
+    /** Bigo, myTarget, Chartboost likewise: GMA names the network's adapter. */
     @Test
     public void theBigoVastAdInsideTheGamRewardedAdIsAnalysedOnLoadByBigosVastAdapter() throws Exception {
         Object bigoAd = new BigoInterstitialTest.LoadedAd("bigo-crid-in-gam", "<VAST version=\"3.0\"></VAST>");

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
  * line of createLoader takes the partner's interstitial loader (MintegralInterstitialResolver,
  * BidMachineInterstitialResolver, YandexInterstitialAdapter), which finds the partner's ad inside the GMA ad (at its
  * fixed depth, or where the partner's interstitial config's "obj" says); that ad is the one analysed, and the host's
- * callback hears the load. Session 16: Bigo and myTarget likewise (BigoInterstitialAdapter,
+ * callback hears the load. Bigo and myTarget likewise (BigoInterstitialAdapter,
  * MyTargetInterstitialAdapter and their AdMob / GAM branches).
  */
 public class PartnersInGmaInterstitialTest extends ProgramTest {
@@ -53,7 +53,7 @@ public class PartnersInGmaInterstitialTest extends ProgramTest {
         assertSame(yandexAd, loadAdMob(host, null, "com.yandex.mobile.ads.mediation.admob.YandexInterstitial", yandexAd));
     }
 
-    /** Bigo, myTarget likewise (session 16): GMA names the network's adapter. */
+    /** Bigo, myTarget likewise: GMA names the network's adapter. */
     @Test
     public void theBigoAdInsideTheAdMobInterstitialIsAnalysed() throws Exception {
         Object bigoAd = new BigoInterstitialTest.LoadedAd(null, null);

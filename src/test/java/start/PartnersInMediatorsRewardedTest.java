@@ -21,7 +21,7 @@ import static org.junit.Assert.assertSame;
  * mediator names Vungle's adapter (VungleMediationAdapter) as the one that loaded, so the MAX / GAM line of
  * createLoader takes Vungle's rewarded loader (IronSourceRewardedAdapter), which finds Vungle's ad (a BaseAd) inside
  * the mediator's ad as deep as Vungle's rewarded config ("data") says, and Vungle's rewarded adapter follows that ad,
- * reported under the mediator. Session 16: Bigo, myTarget and Chartboost inside a MaxAd likewise (their loaders'
+ * reported under the mediator. Bigo, myTarget and Chartboost inside a MaxAd likewise (their loaders'
  * first-commit MAX branches); Bigo's VAST and Chartboost's JSON ad are analysed on load, which only their adapters do.
  * Moloco's the same way (its MolocoMediationAdapter named: RewardedAdHandler, its config's "obj" depth; Moloco's
  * rewarded adapter reads the found ad's bid response, so the ad is analysed on load).
@@ -45,7 +45,7 @@ public class PartnersInMediatorsRewardedTest extends ProgramTest {
         host.assertOnlyResult(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, vungleAd, AdSdk.MAX);
     }
 
-    /** Bigo, myTarget, Chartboost inside a MaxAd likewise (session 16): MAX names AppLovin's adapter of the network. */
+    /** Bigo, myTarget, Chartboost inside a MaxAd likewise: MAX names AppLovin's adapter of the network. */
     @Test
     public void theBigoVastAdInsideTheMaxAdIsAnalysedOnLoadByBigosVastAdapter() throws Exception {
         loadThroughMax(AdSdk.BIGO_ADS, "BIGO Ads", "BigoAdsMediationAdapter",
