@@ -47,8 +47,8 @@ class NewstickerPresenter(
         refreshJob?.cancel()
         refreshJob = scope.launch {
             fetchNews(initialFetch)
-            // Only the first fetch of this presenter passes true; the flag is never set back, so a
-            // later attach fetches with false.
+            // The first fetch after each attach passes true (reset sets the flag back), so a view made
+            // again gets the items; the reloads while it stays attached pass false.
             if (initialFetch) initialFetch = false
             // The next reload is posted only after fetchNews returns, so the interval counts from
             // the end of each fetch.
@@ -116,6 +116,7 @@ private fun createCallback(isRefreshFetch:Boolean) = ViewCallback(isRefreshFetch
      */
     override fun reset() {
         viewContract = null
+        initialFetch = true
         handler.removeCallbacksAndMessages(null)
     }
 }

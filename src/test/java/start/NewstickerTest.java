@@ -32,4 +32,15 @@ public class NewstickerTest extends ProgramTest {
         assertTrue(texts().toString(), texts().contains("Start-up speichert Windstrom in Sand"));
         assertFalse(texts().toString(), texts().contains("Hafenfest fällt wegen Sturm aus"));
     }
+
+    @Test
+    public void entriesShowAgainAfterReadingAnArticle() throws Exception {
+        click("Newsticker");
+        run(3);
+        click("Uni Nordhafen baut Rechenzentrum für KI-Forschung");
+        run(3);
+        ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        run(3);
+        assertTrue(texts().toString(), texts().contains("Landtag einigt sich auf Doppelhaushalt"));
+    }
 }

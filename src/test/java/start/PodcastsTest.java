@@ -31,4 +31,16 @@ public class PodcastsTest extends ProgramTest {
         assertEquals(5, ((RecyclerView) activity.findViewById(R.id.latestPodcastsRecyclerView)).getAdapter().getItemCount());
         assertFalse(texts().toString(), texts().contains("Was der Windpark für die Strompreise bedeutet"));
     }
+
+    @Test
+    public void seriesLinkListsTheSeries() throws Exception {
+        Links.open(main, "https://www.news.example/podcasts/serien");
+        run(3);
+        assertTrue(texts().toString(), texts().contains("von Jonas Lindner"));
+        click("von Jonas Lindner");
+        run(3);
+        ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        run(3);
+        assertTrue(texts().toString(), texts().contains("von Jonas Lindner"));
+    }
 }

@@ -40,4 +40,21 @@ public class SearchTest extends ProgramTest {
         assertTrue(texts().toString(), texts().contains("Bitte gib mindestens drei Zeichen ein."));
         assertFalse(texts().toString(), texts().contains("Start-up speichert Windstrom in Sand"));
     }
+
+    @Test
+    public void twoSearchesShowAsLastSearchesOnTheNextOpen() throws Exception {
+        activity.findViewById(com.prirador.live.R.id.search).performClick();
+        run(2);
+        EditText input = activity.findViewById(com.prirador.live.R.id.inputSearch);
+        input.setText("Windstrom");
+        run(3);
+        input.setText("Nordhafen");
+        run(3);
+        ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        run(2);
+        activity.findViewById(com.prirador.live.R.id.search).performClick();
+        run(2);
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains("Letzte Suchen") && texts.contains("Windstrom") && texts.contains("Nordhafen"));
+    }
 }

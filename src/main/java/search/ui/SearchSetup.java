@@ -3,6 +3,7 @@ package search.ui;
 import android.content.Context;
 import app.search.SearchWordItemView;
 import app.repository.ContentRepository;
+import app.search.SearchInteractor;
 import app.search.SearchState;
 import com.prirador.live.ui.search.ui.SearchFragment;
 import com.prirador.shared.data.local.PreferencesDataSource;
@@ -17,6 +18,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
+import org.koin.java.KoinJavaComponent;
 
 public final class SearchSetup implements SearchPresenter {
     public final PreferencesDataSource preferences;
@@ -71,7 +73,8 @@ public final class SearchSetup implements SearchPresenter {
 
     /**
      * Runs the typed query once the watcher's debounce has passed: under three characters shows the
-     * length hint, otherwise the spinner while the repository looks up news and topics, whose
+     * length hint, otherwise stores the query in the search history and shows the spinner while the
+     * repository looks up news and topics, whose
      * results reach a SearchResultsPresenter. An empty field or a missing fragment does nothing.
      */
     public void search(String query) {
@@ -83,6 +86,7 @@ public final class SearchSetup implements SearchPresenter {
             fragment.updateUiState(SearchState.INVALID);
             return;
         }
+        KoinJavaComponent.<SearchInteractor>get(SearchInteractor.class).saveSearchItem(query);
         fragment.updateUiState(SearchState.LOADING);
         fragment.setSearching(true);
         if (fragment.getLoadingSpinnerBinding() != null) {

@@ -65,8 +65,9 @@ class PodcastsFragment : Fragment() {
             runCatching { PodcastSort.valueOf(name) }.getOrNull()
         } ?: return
         // The page index is the enum ordinal, so PodcastSort order must match the adapter's page
-        // order. This reruns on each resume and jumps back to the argument's tab.
-        binding.podcastsViewPager.setCurrentItem(initialTab.ordinal)
+        // order. This reruns on each resume and jumps back to the argument's tab; the jump is not
+        // animated, as the pager is not laid out yet (a smooth scroll then stops on an empty list).
+        binding.podcastsViewPager.setCurrentItem(initialTab.ordinal, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
