@@ -5,6 +5,7 @@ import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.data.models.helpscout.ToolbarConfigVO
 import paywall.PaywallConfig
 import screen.ScreenConfig
+import settings.SettingsProvider
 import ui.base.BaseActivityLegacy
 
 /**
@@ -19,6 +20,8 @@ abstract class BaseActivity(val usesViewLayout: Boolean = true) : BaseActivityLe
     override fun getSettingsConfig(): SettingsConfigVO? = null
 
     open fun getToolbarConfig(): ToolbarConfigVO? = null
+
+    open fun getSettingsProvider(): SettingsProvider? = null
 
     open fun getScreenConfig(): ScreenConfig? = null
 

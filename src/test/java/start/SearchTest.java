@@ -57,4 +57,13 @@ public class SearchTest extends ProgramTest {
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.contains("Letzte Suchen") && texts.contains("Windstrom") && texts.contains("Nordhafen"));
     }
+
+    @Test
+    public void searchScreenStartedByAnIntentListsTheMatchingArticle() throws Exception {
+        android.app.Activity search = open(new android.content.Intent(activity, com.prirador.live.ui.search.ui.SearchActivity.class));
+        ((EditText) search.findViewById(com.prirador.live.R.id.inputSearch)).setText("Windstrom");
+        run(3);
+        List<String> texts = ProgramStart.textsOf(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Start-up speichert Windstrom in Sand"));
+    }
 }

@@ -162,9 +162,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun setContentView(layoutResID: Int) {
-        // The layout is inflated twice. The window ends up showing binding.root with a fresh copy
-        // inside binding.content.
-        super.setContentView(layoutResID)
+        // The layout is inflated once, into binding.content, so a fragment it declares is shown there.
         val content = layoutInflater.inflate(layoutResID, null)
         binding.content.removeAllViews()
         binding.content.addView(content)

@@ -1,13 +1,13 @@
 package com.prirador.live.ui.search.ui
 
-import B3.BackCallback
-import E4.SettingsProvider
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import com.prirador.live.R
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.util.helper.UIHelper
-import e3.BaseActivity
+import base.BaseActivity
+import navigation.BackPressedCallback
+import settings.SettingsProvider
 
 @StabilityInferred(parameters = 0)
 class SearchActivity : BaseActivity() {
@@ -29,7 +29,7 @@ class SearchActivity : BaseActivity() {
      * Property initializers run at construction, before onCreate, so the callback already exists
      * when registered.
      */
-    private val backCallback = BackCallback(this, 4)
+    private val backCallback = BackPressedCallback(this, 4)
 
     override fun onPause() {
         super.onPause()
