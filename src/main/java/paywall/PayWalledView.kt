@@ -73,6 +73,8 @@ class PayWalledView(
     }
 
     fun showPaywall(activity: Activity, articleViewModel: ArticleViewModel) {
+        // The paywall is shown, so its offers load, as the paywall sheet's do.
+        paywallViewModel.initialize()
         // Each call replaces the previously composed paywall content.
         binding.paywall.setContent {
             PayWalledViewContent(activity,articleViewModel)

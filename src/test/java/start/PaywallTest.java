@@ -38,10 +38,20 @@ public class PaywallTest extends SignedInTest {
         assertTrue(texts().toString(), texts().containsAll(List.of("Erster Monat gratis", "Alle Artikel", "Jetzt testen")));
     }
 
+    /** The paywall inside the premium article lists the backend's paywall offers as soon as the article opens. */
+    @Test
+    public void premiumArticlesOwnPaywallListsTheBackendsOffers() throws Exception {
+        click("politik");
+        run(3);
+        click("Bürgeramt testet Terminvergabe mit KI");
+        run(5);
+        assertTrue(texts().toString(), texts().containsAll(List.of("Erster Monat gratis", "Alle Artikel", "Jetzt testen")));
+    }
+
     /**
      * The store offers the paywall product under an offer the backend's paywall config does not name: PaywallViewModel
-     * drops the config's offer without a store offer and, with none left, marks the paywall failed: the sheet shows its
-     * error screen (retry, reader service) and no offer.
+     * drops the config's offer without a store offer and, with none left, marks the paywall failed: the article's own
+     * paywall loads its offers as it opens, so the article shows the error screen (retry, reader service) and no offer.
      */
     @Test
     public void storeOfferUnknownToThePaywallConfigShowsNoOffer() throws Exception {
@@ -50,8 +60,6 @@ public class PaywallTest extends SignedInTest {
         run(3);
         click("Bürgeramt testet Terminvergabe mit KI");
         run(5);
-        click("Vorlesen");
-        run(3);
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("Etwas ist schiefgelaufen", "Erneut versuchen")));
         assertFalse(texts.toString(), texts.contains("Jetzt testen"));
