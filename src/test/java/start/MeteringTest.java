@@ -1,10 +1,16 @@
 package start;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.prirador.live.ui._common.MeteringLimitReachedActivity;
+import com.prirador.live.ui._common.StartMeteringActivity;
 import com.prirador.shared.data.local.PreferencesDataSource;
 import com.prirador.shared.domain.model.SavedMeteredArticle;
 
 import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +49,31 @@ public class MeteringTest extends ProgramTest {
         assertTrue(texts().toString(), texts().contains("Du hast dein Limit an kostenlosen Artikeln erreicht."));
         assertFalse(texts().toString(), texts().contains(SECOND_PARAGRAPH));
         assertEquals(List.of("1101", "1102", "1103"), counted());
+    }
+
+    /** The first metered article of the month (none counted yet) shows the metering start with the backend's limit. */
+    @Test
+    public void firstMeteredArticleShowsTheMeteringStart() throws Exception {
+        click("wirtschaft");
+        run(3);
+        click("Mittelstand setzt auf Roboter");
+        run(5);
+        List<String> sheet = ProgramStart.textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(sheet.toString(), sheet.containsAll(List.of("Kostenlose Artikel", "3 Artikel pro Monat kostenlos lesen", "Jetzt abonnieren")));
+    }
+
+    /**
+     * The metering screens started by an intent, as the system starts them: the start screen with the title its
+     * starter hands it and the backend's limit, and the limit screen.
+     */
+    @Test
+    public void meteringScreensShowTheirViews() throws Exception {
+        Activity start = open(new Intent(activity, StartMeteringActivity.class).putExtra("meteringTitleKey", "Download ausstehend"));
+        List<String> texts = ProgramStart.textsOf(start.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Download ausstehend", "3 Artikel pro Monat kostenlos lesen", "Jetzt anmelden", "Jetzt abonnieren")));
+        Activity limit = open(new Intent(activity, MeteringLimitReachedActivity.class));
+        texts = ProgramStart.textsOf(limit.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Du hast dein Limit an kostenlosen Artikeln erreicht.", "Jetzt abonnieren")));
     }
 
     private static PreferencesDataSource preferences() {

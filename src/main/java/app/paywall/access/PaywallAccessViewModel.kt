@@ -39,9 +39,9 @@ class PaywallAccessViewModel(
         }
         if (contentType == ContentType.ARTICLE && contentClassification == ContentClassification.METERED && !cmsId.isNullOrEmpty()) {
             // An article already counted stays readable after the limit is reached; a new one gets
-            // through only while under the limit.
+            // through only while under the limit. With no article counted yet, metering starts.
             return if (!meteringController.meteringLimitReached() || meteringController.articleAlreadyMetered(cmsId)) {
-                AccessResult.METERING
+                if (meteringController.getMeteringDate() == 0L) AccessResult.METERING_START else AccessResult.METERING
             } else {
                 AccessResult.METERING_LIMIT_REACHED
             }

@@ -1,6 +1,6 @@
 package com.prirador.live.ui._common
 
-import analytics.AnalyticsHub
+import app.analytics.AnalyticsFacade
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -61,8 +61,7 @@ class MeteringLimitReachedActivity : BaseActivity() {
                                 limitContainer,
                                 root,
                                 title,
-                                subscriptionButton,
-                                13
+                                subscriptionButton
                             )
                             setContentView(binding.root)
 
@@ -87,7 +86,7 @@ class MeteringLimitReachedActivity : BaseActivity() {
                             binding.meteringLimitContainer.setOnClickListener(ClickListener(0))
 
                             // Only touches the analytics singleton
-                            AnalyticsHub
+                            AnalyticsFacade
                             return
                         }
                     }

@@ -55,6 +55,7 @@ import auth.AuthorizationViewModel
 import bookmarks.presentation.BookmarksViewModel
 import databinding.ContentPalette
 import dialog.DialogType
+import app.metering.ui.MeteringStartDialog
 import dialog.DialogViewModel
 import util.launchOnLifecycle
 import logging.AppLog
@@ -178,8 +179,9 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
             }
         }
 
-        // Access is granted without setting a metering state.
+        // Access is granted without setting a metering state; the metering start sheet shows.
         AccessResult.METERING_START -> {
+            dialogViewModel.showDialog(DialogType.StartMeteringDialog(MeteringStartDialog.Data("")))
             true
         }
     }
