@@ -265,7 +265,8 @@ public final class BackendServer implements AutoCloseable {
         byte[] b = Content.resource("files/" + name);
         if (b == null || name.contains("..")) return Res.status(404);
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".wav") ? "audio/wav"
-                : name.endsWith(".js") ? "application/javascript" : "application/octet-stream";
+                : name.endsWith(".js") ? "application/javascript" : name.endsWith(".html") ? "text/html; charset=utf-8"
+                : "application/octet-stream";
         return new Res(200, type, b);
     }
 
@@ -466,6 +467,19 @@ public final class BackendServer implements AutoCloseable {
         // the ad-quality SDK's config: its text, URL-encoded, in the answer's "json" field
         on("GET", "sdk_config/android", (r, m) -> Res.json(obj("json",
                 URLEncoder.encode(GSON.toJson(content.meta.get("sdk-config")), StandardCharsets.UTF_8))));
+        // Piano Composer stand-in's experience request: the events meta.json's "composer" gives for the article's
+        // content section, each template's place under this server
+        on("GET", "composer/experience", (r, m) -> {
+            JsonArray events = new JsonArray();
+            for (JsonElement e : content.meta.getAsJsonObject("composer").getAsJsonArray("events")) {
+                JsonObject event = e.getAsJsonObject().deepCopy();
+                String section = Content.str(event, "contentSection");
+                if (section != null && !section.equals(r.q("contentSection"))) continue;
+                if (event.has("templateUrl")) event.addProperty("templateUrl", r.base() + Content.str(event, "templateUrl"));
+                events.add(event);
+            }
+            return Res.json(obj("events", events));
+        });
         on("GET", "v2/paywall/content/([^/]+)", (r, m) -> {
             JsonElement products = content.meta.getAsJsonObject("paywall").get(decode(m.group(1)));
             return Res.json(products == null ? new JsonArray() : products);
