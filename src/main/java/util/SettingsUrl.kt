@@ -1,7 +1,5 @@
 package util
 
-import android.net.Uri
-
 /** Web pages the settings and account screens link to. */
 enum class SettingsUrl(val url: String) {
     WEBSITE("https://www.news.example/"),
@@ -19,6 +17,6 @@ enum class SettingsUrl(val url: String) {
     /** The url, under the name some callers use. */
     val value: String get() = url
 
-    /** The path of the url, e.g. "/datenschutz/". */
-    fun path(): String = Uri.parse(url).path.orEmpty()
+    /** The page's full address, as the privacy screen opens it. */
+    fun path(): String = url
 }

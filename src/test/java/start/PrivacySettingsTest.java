@@ -8,12 +8,22 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 39: the drawer's "Datenschutz" opens the privacy settings; "Lizenzen" lists the shipped licences; after
+ * Job 39: the drawer's "Datenschutz" opens the privacy settings; "Datenschutzerklärung" opens the privacy notice's
+ * address; "Lizenzen" lists the shipped licences; after
  * "Einwilligung widerrufen", a back press while the consent layer asks anew leaves the screen open.
  */
 public class PrivacySettingsTest extends ProgramTest {
+
+    @Test
+    public void privacyNoticeOpensItsAddress() throws Exception {
+        Activity privacy = SettingsScreens.openDrawerItem(activity, "Datenschutz");
+        assertTrue(ComposeTaps.click(privacy.getWindow().getDecorView(), "Datenschutzerklärung"));
+        run(1);
+        assertEquals("https://www.news.example/datenschutz/", shadowOf(privacy).getNextStartedActivity().getDataString());
+    }
 
     @Test
     public void licensesListTheShippedLicenses() throws Exception {
