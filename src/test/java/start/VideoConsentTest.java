@@ -7,8 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: an article's external video stays behind the consent guard until the reader allows external content; a video
- * element without an address (1008) gets no guard and shows nothing.
+ * Job 7: an article's external video stays behind the consent guard until the reader allows external content, in the
+ * guard or with "Accept all" in the consent layer (job 38); a video element without an address (1008) gets no guard
+ * and shows nothing.
  */
 public class VideoConsentTest extends ProgramTest {
 
@@ -22,6 +23,16 @@ public class VideoConsentTest extends ProgramTest {
         activity.findViewById(com.prirador.live.R.id.grantConsentButton).performClick();
         run(2);
         assertTrue(texts().toString(), texts().contains(subtitle));
+    }
+
+    @Test
+    public void acceptAllInTheConsentLayerLiftsTheGuard() throws Exception {
+        click("Accept all");
+        run(2);
+        Links.open(main, "https://www.news.example/cmsId/1002.html");
+        run(5);
+        scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
+        assertTrue(texts().toString(), texts().contains("Unterwegs auf den Radwegen in Nordhafen"));
     }
 
     @Test

@@ -39,7 +39,10 @@ class SpConsentLib(private val activity: Activity, private val client: SpClient,
         showLayer(store.getString(SpUtilsStore.AUTH_ID, null))
     }
 
-    /** Grants the given vendors for the given purposes and keeps them. */
+    /**
+     * Grants the given vendors for the given purposes, and the given purposes to every vendor of the list that asks for
+     * them (a vendor whose purposes are then all granted is granted too), and keeps them.
+     */
     fun customConsentGDPR(
         vendors: List<String>,
         categories: List<String>,
@@ -51,6 +54,13 @@ class SpConsentLib(private val activity: Activity, private val client: SpClient,
         vendors.forEach { vendor ->
             val old = grants[vendor]?.purposeGrants ?: emptyMap()
             grants[vendor] = GDPRPurposeGrants(true, old + categories.associateWith { true })
+        }
+        vendorList().forEach { (vendor, purposes) ->
+            val asked = categories.filter { it in purposes }
+            if (asked.isNotEmpty()) {
+                val granted = (grants[vendor]?.purposeGrants ?: emptyMap()) + asked.associateWith { true }
+                grants[vendor] = GDPRPurposeGrants(purposes.all { granted[it] == true }, granted)
+            }
         }
         val consents = save(authId, grants)
         client.onConsentReady(consents)
