@@ -3,6 +3,7 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.prirador.live.R;
@@ -10,16 +11,19 @@ import com.prirador.live.R;
 import net.openid.appauth.AuthorizationException;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 29: logged out, the drawer's "Mein Konto" starts the OAuth sign-in in the device browser at the backend's
- * authorize page for the app's client (the code-for-token exchange needs https and cannot finish here); when the
- * sign-in page answers with an error (access refused), the program shows its error message.
+ * Job 29: logged out, the drawer's "Mein Konto" starts the OAuth sign-in through AppAuth's activities in the device
+ * browser at the backend's authorize page for the app's client; the page's redirect with a code, handed by the OS to
+ * AppAuth's receiver, signs the user in (the code is exchanged at the backend); when the sign-in page answers with an
+ * error (access refused), the program shows its error message.
  */
 public class LoginTest extends ProgramTest {
 
@@ -36,6 +40,36 @@ public class LoginTest extends ProgramTest {
         Uri page = ((Intent) signIn.getParcelableExtra("authIntent")).getData();
         assertEquals("http://localhost:" + backend.port() + "/oauth2/authorize", page.toString().split("\\?")[0]);
         assertEquals("OAUTH_CLIENT_ID", page.getQueryParameter("client_id"));
+    }
+
+    @Test
+    public void signInRedirectSignsTheUserIn() throws Exception {
+        backend.signIn("new-user-token", "acc-new", "neu@example.org");
+        backend.issueTokenGrant("code-1", "new-user-token");
+        // as on a device, a started activity must be declared
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        SettingsScreens.openDrawer(activity);
+        click("Mein Konto");
+        run(2);
+        Intent management = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent page = management.getParcelableExtra("authIntent");
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(page, new ResolveInfo());
+        ActivityController<? extends Activity> signIn = Robolectric.buildActivity(
+                Class.forName(management.getComponent().getClassName()).asSubclass(Activity.class), management).setup();
+        // the sign-in page redirects; the OS hands the redirect to the activity whose filter takes it
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse("example.newsapp:/oauth2redirect?code=code-1&state="
+                + page.getData().getQueryParameter("state"))).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo receiver = activity.getPackageManager().resolveActivity(redirect, 0);
+        Activity received = Robolectric.buildActivity(Class.forName(receiver.activityInfo.name).asSubclass(Activity.class),
+                redirect.setClassName(receiver.activityInfo.packageName, receiver.activityInfo.name)).setup().get();
+        signIn.pause().newIntent(shadowOf(received).getNextStartedActivity()).resume();
+        shadowOf(activity).receiveResult(management, shadowOf(signIn.get()).getResultCode(),
+                shadowOf(signIn.get()).getResultIntent());
+        run(3);
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", 0)
+                .getString("authState", "").contains("new-user-token"));
+        SettingsScreens.openDrawer(activity);
+        assertTrue(texts().toString(), texts().contains("neu@example.org"));
     }
 
     @Test

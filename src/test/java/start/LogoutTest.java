@@ -3,6 +3,9 @@ package start;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.prirador.live.R;
 import com.prirador.live.ui.account.AccountActivity;
@@ -12,12 +15,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: a signed-in user logs out on the account screen; the session is cleared and the drawer shows logged out. */
+/**
+ * Job 30: a signed-in user logs out on the account screen; the logout page's redirect reaches LogoutActivity through
+ * its filter; the session is cleared and the drawer shows logged out.
+ */
 public class LogoutTest extends SignedInTest {
     @Test
     public void logoutClearsTheSession() throws Exception {
@@ -44,7 +51,14 @@ public class LogoutTest extends SignedInTest {
         if (closePageEarly) {
             logoutScreen.get().onBackPressed();
         } else {
-            logoutScreen.newIntent(new Intent());
+            // the OS hands the page's redirect to the running LogoutActivity (its filter; singleTask: a new intent)
+            Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse("example.newsapp.logout:/oauth2redirect"))
+                    .addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo receiver = accountScreen.getPackageManager().resolveActivity(redirect, 0);
+            assertEquals(logout.getComponent().getClassName(), receiver.activityInfo.name);
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, receiver.activityInfo.launchMode);
+            logoutScreen.newIntent(redirect);
+            assertEquals(Activity.RESULT_OK, shadowOf(logoutScreen.get()).getResultCode());
         }
         shadowOf(caller).receiveResult(logout, shadowOf(logoutScreen.get()).getResultCode(), null);
         run(2);

@@ -12,9 +12,9 @@ import net.openid.appauth.TokenResponse;
 import java.io.IOException;
 
 /**
- * Starts the program for a returning signed-in user (OAuth cannot finish against the local http backend): the
- * backend signs a token in, and the app's preferences hold the session a login leaves (an AppAuth state with that
- * still-valid access token, the account id and the user name) before the program starts.
+ * Starts the program for a returning signed-in user: the backend signs a token in, and the app's preferences hold the
+ * session a login leaves (an AppAuth state with that still-valid access token, the account id and the user name)
+ * before the program starts.
  */
 public abstract class SignedInTest extends ProgramTest {
     static final String TOKEN = "returning-user-token";

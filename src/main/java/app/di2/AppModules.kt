@@ -2,6 +2,7 @@ package app.di2
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import app.paywall.access.PaywallAccessViewModel
 import app.account.presentation.AccountViewModel
@@ -99,14 +100,18 @@ import com.prirador.shared.presentation.auth.OAuthResultHandler
 import com.prirador.shared.utils.NetworkHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationService
+import net.openid.appauth.connectivity.DefaultConnectionBuilder
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Dependency definitions of the app: view models, controllers and the OAuth setup.
@@ -586,7 +591,10 @@ private fun createOAuthController(scope: Scope, parameters: ParametersHolder): O
     // only on the first call that needs them.
     val preferences = scope.get<PreferencesDataSource>(PreferencesDataSource::class, null, null)
     return OAuthControllerImpl(
-        AuthorizationService(scope.androidApplication()),
+        AuthorizationService(
+            scope.androidApplication(),
+            AppAuthConfiguration.Builder().setConnectionBuilder { uri -> openAuthConnection(scope, uri) }.build(),
+        ),
         OAuthConfig(
             "OAUTH_CLIENT_ID",
             "example.newsapp:/oauth2redirect",
@@ -605,6 +613,20 @@ private fun createOAuthController(scope: Scope, parameters: ParametersHolder): O
         { currentLogoutLauncher() },
         { customStageUrl(scope) },
     )
+}
+
+/**
+ * AppAuth's https-only connection, but for the endpoints of a custom stage (the developer settings' gateway URL, which
+ * serves the oauth2 endpoints itself): those open as the stage URL names them (cleartext only to this machine, see
+ * network_security_config).
+ */
+private fun openAuthConnection(scope: Scope, uri: Uri): HttpURLConnection {
+    val stageUrl = customStageUrl(scope)?.trimEnd('/')
+    return if (stageUrl != null && uri.toString().startsWith("$stageUrl/")) {
+        URL(uri.toString()).openConnection() as HttpURLConnection
+    } else {
+        DefaultConnectionBuilder.INSTANCE.openConnection(uri)
+    }
 }
 
 private fun loadTokenExchangeSecret(preferences: PreferencesDataSource): String =

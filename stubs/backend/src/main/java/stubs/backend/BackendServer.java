@@ -136,6 +136,16 @@ public final class BackendServer implements AutoCloseable {
         }
     }
 
+    /**
+     * The sign-in page's code (authorization_code grant) or a session's refresh token (refresh_token grant) that the
+     * token endpoint exchanges for this access token; sign the token in with signIn.
+     */
+    public void issueTokenGrant(String codeOrRefreshToken, String accessToken) {
+        synchronized (users) {
+            users.issueTokenGrant(codeOrRefreshToken, accessToken);
+        }
+    }
+
     public void signOut(String accessToken) {
         synchronized (users) {
             users.signOut(accessToken);
@@ -482,8 +492,24 @@ public final class BackendServer implements AutoCloseable {
             return a == null ? Res.status(401) : Res.json(obj("accountId", a.accountId, "email", a.email,
                     "firstName", a.firstName, "lastName", a.lastName));
         });
-        on("POST", "oauth2/token", (r, m) ->
-                new Res(400, "application/json", "{\"error\":\"invalid_grant\"}".getBytes(StandardCharsets.UTF_8)));
+        on("POST", "oauth2/token", (r, m) -> {
+            Map<String, String> form = new HashMap<>();
+            for (String pair : new String(r.body(), StandardCharsets.UTF_8).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) form.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+            }
+            String grant = switch (form.getOrDefault("grant_type", "")) {
+                case "authorization_code" -> form.get("code");
+                case "refresh_token" -> form.get("refresh_token");
+                default -> null;
+            };
+            String accessToken = users.tokenFor(grant);
+            if (accessToken == null) {
+                return new Res(400, "application/json", "{\"error\":\"invalid_grant\"}".getBytes(StandardCharsets.UTF_8));
+            }
+            return Res.json(obj("access_token", accessToken, "token_type", "Bearer", "expires_in", 3600,
+                    "refresh_token", grant));
+        });
         // the reset e-mail itself is not sent: an address is accepted, an empty or malformed one refused
         on("POST", "v1/password/reset", (r, m) -> {
             String email = r.json().isJsonObject() ? Content.str(r.json().getAsJsonObject(), "email") : null;

@@ -37,6 +37,8 @@ final class Users {
 
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, String> accessTokens = new HashMap<>();
+    /** Sign-in codes and refresh tokens a test issued -> the access token the token endpoint gives for them. */
+    private final Map<String, String> tokenGrants = new HashMap<>();
     private final Set<String> acceptedPurchaseTokens = new HashSet<>();
     private final Set<String> configTokens = new HashSet<>();
     private final Map<String, String> giveawayTokens = new HashMap<>();
@@ -57,6 +59,15 @@ final class Users {
         a.firstName = firstName;
         a.lastName = lastName;
         accessTokens.put(accessToken, accountId);
+    }
+
+    synchronized void issueTokenGrant(String codeOrRefreshToken, String accessToken) {
+        tokenGrants.put(codeOrRefreshToken, accessToken);
+    }
+
+    /** The access token for a code or refresh token a test issued, or null. */
+    synchronized String tokenFor(String codeOrRefreshToken) {
+        return codeOrRefreshToken == null ? null : tokenGrants.get(codeOrRefreshToken);
     }
 
     synchronized void signOut(String accessToken) {
@@ -95,6 +106,7 @@ final class Users {
     synchronized void reset() {
         accounts.clear();
         accessTokens.clear();
+        tokenGrants.clear();
         acceptedPurchaseTokens.clear();
         configTokens.clear();
         giveawayTokens.clear();
