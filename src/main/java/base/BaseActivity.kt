@@ -5,6 +5,7 @@ import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.data.models.helpscout.ToolbarConfigVO
 import paywall.PaywallConfig
 import screen.ScreenConfig
+import settings.SettingsProvider
 import ui.base.BaseActivityLegacy
 
 /**
@@ -21,6 +22,8 @@ abstract class BaseActivity(val usesViewLayout: Boolean = true) : BaseActivityLe
     open fun getToolbarConfig(): ToolbarConfigVO? = null
 
     open fun getScreenConfig(): ScreenConfig? = null
+
+    open fun getSettingsProvider(): SettingsProvider? = null
 
     override fun getContentBinding(): ToolbarConfig? = getToolbarConfig()?.let {
         ToolbarConfig(

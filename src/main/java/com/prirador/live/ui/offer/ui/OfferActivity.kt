@@ -1,13 +1,13 @@
 package com.prirador.live.ui.offer.ui
 
-import E4.SettingsProvider
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import com.prirador.live.R
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.util.helper.UIHelper
-import e3.BaseActivity
+import base.BaseActivity
 import s4.ConsentHelper
+import settings.SettingsProvider
 
 /**
  * Reading the value in onDestroy creates the helper if nothing touched it before, so the
@@ -25,7 +25,9 @@ class OfferActivity : BaseActivity() {
         if (UIHelper.isDarkModeEnabled(this)) {
             setTheme(R.style.AppTheme_Dark)
         }
-        setContentView(R.layout.activity_offer)
+        // An inflated view, so that the offer fragment's container is the one shown (BaseActivity's
+        // setContentView(int) shows a second inflation of the layout).
+        setContentView(layoutInflater.inflate(R.layout.activity_offer, null))
 
     }
 

@@ -1,6 +1,5 @@
 package com.prirador.live.ui.offer.ui
 
-import G5.KoinHolder
 import P3.ClickListener
 import P3.LinkSpan
 import P3.OfferObserver
@@ -18,11 +17,12 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 import com.prirador.live.R
 import com.prirador.live.data.models.meta.SubscriptionInfoVO
-import g8.Koin
-import h8.KoinComponent
-import I4.CoroutineLauncher
 import O3.SubscriptionController
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 import s4.ConsentHelper
+import util.launchOnLifecycle
 
 @StabilityInferred(parameters = 0)
 class OfferFragment : Fragment(), KoinComponent {
@@ -50,7 +50,7 @@ class OfferFragment : Fragment(), KoinComponent {
     /**
      * Without synchronization, this controller must only be touched from one thread.
      */
-    private val subscriptionLazy =
+    internal val subscriptionLazy =
         lazy(LazyThreadSafetyMode.NONE) { SubscriptionController(appContext) }
 
     private val animationDuration: Int = 300
@@ -97,7 +97,7 @@ class OfferFragment : Fragment(), KoinComponent {
         binding!!.firstOptionLayout.setOnClickListener(ClickListener(this, 2))
         binding!!.secondOptionLayout.setOnClickListener(ClickListener(this, 3))
         // The observer is tied to this fragment's lifecycle.
-        CoroutineLauncher.launchWithLifecycle(this, OfferObserver(this, null))
+        launchOnLifecycle(block = OfferObserver(this, null))
     }
 
     /**
@@ -179,5 +179,5 @@ class OfferFragment : Fragment(), KoinComponent {
         }
     }
 
-    override fun getKoin(): Koin = KoinHolder.currentKoin()
+    override fun getKoin(): Koin = GlobalContext.get()
 }
