@@ -35,12 +35,12 @@ class SubscriptionFragment(private val data: SubscriptionArgs) : BottomSheetDial
      * Set only in onCreateView. Reading binding before that throws through the non-null assertion.
      */
     private var _binding: FragmentSubscriptionBinding? = null
-    private val binding: FragmentSubscriptionBinding
+    internal val binding: FragmentSubscriptionBinding
         get() = _binding!!
 
-    private var subscriptionInfo: SubscriptionInfoVO? = null
+    internal var subscriptionInfo: SubscriptionInfoVO? = null
 
-    private var helper: SubscriptionHelper? = null
+    internal var helper: SubscriptionHelper? = null
 
     private val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED, FragmentInjection(this, 12))
 
