@@ -17,7 +17,10 @@ public class ArticleTest extends ProgramTest {
         click("Windpark Nordkante liefert ersten Strom");
         run(5);
         List<String> texts = texts();
-        assertTrue(texts.toString(), texts.containsAll(List.of("Windpark Nordkante liefert ersten Strom", "Jonas Lindner", body,
-                "Kritik kommt von Fischern, die um ihre Fanggründe fürchten. Ein Ausgleichsfonds soll Einbußen abfedern.")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Windpark Nordkante liefert ersten Strom", "Jonas Lindner", body)));
+        // the lead image fills the screen's width: the last paragraph comes into view further down
+        scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
+        assertTrue(texts().toString(),
+                texts().contains("Kritik kommt von Fischern, die um ihre Fanggründe fürchten. Ein Ausgleichsfonds soll Einbußen abfedern."));
     }
 }

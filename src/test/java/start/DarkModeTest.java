@@ -3,12 +3,15 @@ package start;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
+import android.util.TypedValue;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -32,6 +35,10 @@ public class DarkModeTest extends ProgramTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(Configuration.UI_MODE_NIGHT_YES,
                 activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        // the window takes the dark theme's background
+        TypedValue background = new TypedValue();
+        activity.getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
+        assertNotEquals(Color.WHITE, background.data);
     }
 
     // Job 47, a stored value that is neither light nor dark (an older app's or a broken write): the app follows the system.

@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,23 @@ public class EPaperReadTest extends SignedInTest {
         Activity pdf = openIssue();
         tapFirstBox(pdf);
         assertNull(shadowOf(pdf).getNextStartedActivity());
+    }
+
+    /** Job 27: in edit mode the bin deletes only the issues the taps chose; with none chosen it says "Nichts ausgewählt". */
+    @Test
+    public void editModeDeletesOnlyTheChosenIssue() throws Exception {
+        showMyEditions();
+        File issue = new File(activity.getFilesDir(), "epaper_4712");
+        click("Bearbeiten");
+        activity.findViewById(R.id.bin).performClick();
+        run(1);
+        assertTrue(texts().toString(), texts().contains("Nichts ausgewählt"));
+        assertTrue(issue.exists());
+        click("Bearbeiten");
+        click("15.03.2025");
+        activity.findViewById(R.id.bin).performClick();
+        run(1);
+        assertFalse(issue.exists());
     }
 
     /** A tap inside the first box of page 1 (x 40-555, y 40-160 of 595 x 842). */

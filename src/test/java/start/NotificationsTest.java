@@ -30,6 +30,7 @@ public class NotificationsTest extends ProgramTest {
     public void breakingNewsSwitchTogglesItsChannel() throws Exception {
         Activity notifications = SettingsScreens.openDetail(activity, "Mitteilungen");
         SettingsSwitchMenuItem breaking = notifications.findViewById(R.id.breaking);
+        assertEquals("Eilmeldungen", breaking.getBinding().label.getText().toString());
         boolean before = breakingChannelOn();
         assertEquals(before, breaking.getBinding().toggle.isChecked());
         breaking.getBinding().toggle.performClick();

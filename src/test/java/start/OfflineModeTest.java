@@ -44,6 +44,7 @@ public class OfflineModeTest extends ProgramTest {
         run(5);
         assertTrue(ProgramStart.textsOf(offline.getWindow().getDecorView()).toString(),
                 ProgramStart.textsOf(offline.getWindow().getDecorView()).contains("Offline-Modus aktivieren"));
+        assertFalse(ProgramStart.textsOf(offline.getWindow().getDecorView()).contains("Offline-Modus ist aktiv"));
         assertFalse(home.exists());
     }
 

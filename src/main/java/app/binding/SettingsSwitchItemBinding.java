@@ -9,13 +9,14 @@ import androidx.viewbinding.ViewBinding;
 import com.prirador.live.ui.settings._common.SettingsSwitchMenuItem;
 
 /**
- * Binding for a settings switch row. It exposes the divider and the SwitchCompat toggle, and the
+ * Binding for a settings switch row. It exposes the divider, the label and the SwitchCompat toggle, and the
  * SettingsSwitchMenuItem itself is the root.
  */
 public final class SettingsSwitchItemBinding implements ViewBinding {
   public final SettingsSwitchMenuItem rootView;
 
   public final View divider;
+  public final TextView label;
   public final SwitchCompat toggle;
 
   public SettingsSwitchItemBinding(
@@ -26,6 +27,7 @@ public final class SettingsSwitchItemBinding implements ViewBinding {
       TextView hint) {
     this.rootView = rootView;
     this.divider = divider;
+    this.label = label;
     this.toggle = toggle;
   }
 

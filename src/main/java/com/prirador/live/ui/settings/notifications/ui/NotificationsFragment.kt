@@ -58,6 +58,9 @@ class NotificationsFragment :
     }
 
     private fun bindSwitchListeners() {
+        // The rows stand in the order of NotificationChannel; each shows its channel's name.
+        with(getBinding()) { listOf(exclusives, breaking, finance, epaper, marketing, podcast) }
+            .zip(NotificationChannel.values()) { row, channel -> row.binding.label.text = channel.channelName }
         // For a CompoundButton the click listener runs after the toggle, so each handler sees the
         // new isChecked value.
         getBinding().exclusives.binding.toggle.setOnClickListener(::toggleExclusives)
