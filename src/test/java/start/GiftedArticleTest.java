@@ -29,9 +29,10 @@ public class GiftedArticleTest extends ProgramTest {
 
         Links.open(main, "https://www.news.example/verschenkt/" + token + "?magic-link-token=" + token);
         run(5);
-        List<String> texts = texts();
-        assertTrue(texts.toString(), texts.containsAll(List.of("Bürgeramt testet Terminvergabe mit KI",
-                "Nach Angaben der Stadt wurden in der ersten Woche 2.300 Anrufe automatisch bearbeitet. Datenschützer verlangen eine unabhängige Prüfung.")));
+        assertTrue(texts().toString(), texts().contains("Bürgeramt testet Terminvergabe mit KI"));
+        scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
+        assertTrue(texts().toString(), texts().contains(
+                "Nach Angaben der Stadt wurden in der ersten Woche 2.300 Anrufe automatisch bearbeitet. Datenschützer verlangen eine unabhängige Prüfung."));
     }
 
     // Job 13 with a harmless mistake: a gift link whose token the backend does not know (mistyped or expired). The lookup

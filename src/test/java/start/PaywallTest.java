@@ -35,6 +35,7 @@ public class PaywallTest extends SignedInTest {
         assertFalse(texts.toString(), texts.contains("Nach Angaben der Stadt wurden in der ersten Woche 2.300 Anrufe automatisch bearbeitet. Datenschützer verlangen eine unabhängige Prüfung."));
         click("Vorlesen");
         run(3);
+        scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
         assertTrue(texts().toString(), texts().containsAll(List.of("Erster Monat gratis", "Alle Artikel", "Jetzt testen")));
     }
 
