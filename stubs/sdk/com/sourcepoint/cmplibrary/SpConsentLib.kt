@@ -84,7 +84,10 @@ class SpConsentLib(private val activity: Activity, private val client: SpClient,
             isClickable = true
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
-        layer.addView(TextView(activity).apply { text = "Privacy settings (${config.propertyName})" })
+        layer.addView(TextView(activity).apply {
+            text = "Privacy settings (${config.propertyName})"
+            setTextColor(0xFF000000.toInt()) // the layer is white in dark mode too
+        })
         layer.addView(choice(layer, authId, "Accept all", ConsentActionType.ACCEPT_ALL))
         layer.addView(choice(layer, authId, "Reject all", ConsentActionType.REJECT_ALL))
         layer.addView(Button(activity).apply {
