@@ -5,6 +5,7 @@ import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.data.models.helpscout.ToolbarConfigVO
 import paywall.PaywallConfig
 import screen.ScreenConfig
+import settings.SettingsProvider
 import ui.base.BaseActivityLegacy
 
 /**
@@ -17,6 +18,8 @@ abstract class BaseActivity(val usesViewLayout: Boolean = true) : BaseActivityLe
     open val paywallConfig: PaywallConfig? = null
 
     override fun getSettingsConfig(): SettingsConfigVO? = null
+
+    open fun getSettingsProvider(): SettingsProvider? = null
 
     open fun getToolbarConfig(): ToolbarConfigVO? = null
 

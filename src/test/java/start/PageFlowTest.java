@@ -1,12 +1,24 @@
 package start;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import articlepager.ArticlePagerAdapter;
+
+import com.prirador.live.R;
+import com.prirador.live.ui.article.ui.ArticleActivity;
 import com.prirador.live.ui.pageflow.PageFlowView;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,5 +54,42 @@ public class PageFlowTest extends ProgramTest {
         assertEquals("https://story.partner.example/hafenfaehre", browser.getDataString());
         assertTrue(browser.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertTrue(texts().toString(), texts().contains("Windpark Nordkante liefert ersten Strom")); // the feed again
+    }
+    // The article screen (ArticleActivity), started by an intent as the OS starts it with a teaser of a section the
+    // app has read: its pager holds the section's articles from the backend, and a swipe shows the next one.
+    @Test
+    public void articleScreenSwipesToTheSectionsNextArticle() throws Exception {
+        Activity article = openArticleScreen(this, "1001", "politik");
+        ViewPager2 pager = article.findViewById(R.id.articlePager);
+        assertTrue(pager.getAdapter().getItemCount() > 1);
+        assertEquals("Landtag einigt sich auf Doppelhaushalt", shownTitle(pager));
+        List<String> shown = ProgramStart.textsOf(article.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Wischen für den nächsten Artikel"));
+        int next = pager.getCurrentItem() + 1 < pager.getAdapter().getItemCount() ? pager.getCurrentItem() + 1 : 0;
+        pager.setCurrentItem(next, false);
+        run(3);
+        String nextId = ((ArticlePagerAdapter) pager.getAdapter()).getItems().get(next).getCmsId();
+        assertEquals(nextId, ((ArticleActivity) article).getSelectedCmsId());
+        assertTrue(!"1001".equals(nextId));
+        assertEquals(((ArticlePagerAdapter) pager.getAdapter()).getItems().get(next).getTitle(), shownTitle(pager));
+    }
+
+    /** The title on the article screen's shown page. */
+    static String shownTitle(ViewPager2 pager) {
+        View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+        return ((TextView) page.findViewById(R.id.articlePageTitle)).getText().toString();
+    }
+
+    /** Reads the section feed of ressort (as the app does when it shows it), then opens that teaser's article screen. */
+    static Activity openArticleScreen(ProgramTest test, String cmsId, String ressort) throws Exception {
+        app.repository.ContentRepository repository = org.koin.java.KoinJavaComponent.get(app.repository.ContentRepository.class);
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> repository.fetchNewsItems(ressort, true, null, continuation));
+        run(3);
+        Intent intent = new Intent(test.activity, ArticleActivity.class)
+                .putExtra("extra_article", "{\"cmsId\":\"" + cmsId + "\",\"ressort\":\"" + ressort + "\"}");
+        Activity article = open(intent);
+        run(3);
+        return article;
     }
 }

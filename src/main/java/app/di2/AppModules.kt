@@ -189,6 +189,8 @@ private fun declareDefinitions(module: Module) {
     module.factory { createTrackingLogViewModel(this, it) }
     module.factory { createSharingViewModel(this, it) }
     module.factory { createInAppReviewViewModel(this, it) }
+    module.single { tracking.CappingViewModel() }
+    module.single { articlepager.PagerAdapterProvider(get()) }
 
     module.single { createAudioPlayerViewModel(this, it) }
 

@@ -23,29 +23,28 @@ import capping.CappingFinishedState
 import capping.CappingRunnable
 import capping.CappingRunningState
 import com.google.android.material.snackbar.Snackbar
-import com.google.firebase.messaging.n_2
+import app.binding.ActivityArticleBinding
+import app.repository.ContentRepository
+import com.google.gson.Gson
 import com.prirador.live.R
 import com.prirador.live.data.models.content.TeaserArticleVO
-import com.prirador.live.data.models.helpscout.ArticleTypeVO
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
+import com.prirador.shared.domain.model.article.ArticleType
 import com.prirador.live.util.controller.SharedPreferencesController
 import com.prirador.live.util.helper.UIHelper
-import json.JsonConverter
 import kotlinx.coroutines.launch
 import logging.Logger
-import newsitems.NewsItemTypeMapper
-import newsitems.NewsItemViewType
 import org.koin.android.ext.android.inject
-import renteza.RessortViewModel
 import settings.SettingsProvider
 import tracking.CappingViewModel
+import util.NewsViewType
 
 class ArticleActivity : BaseActivity(), SettingsAware {
 
-    lateinit var binding: n_2
+    lateinit var binding: ActivityArticleBinding
     private var drillDownEnabled = false
     private val pagerAdapterProvider: PagerAdapterProvider by inject()
-    private val ressortViewModel: RessortViewModel by inject()
+    private val contentRepository: ContentRepository by inject()
     private val cappingViewModel: CappingViewModel by inject()
 
     override fun enableAppExitBackAction(isEnabled: Boolean) {
@@ -129,8 +128,8 @@ class ArticleActivity : BaseActivity(), SettingsAware {
                 missingId = 2131362641
                 val relativeLayout = ViewBindings.findChildViewById<RelativeLayout>(view, 2131362641)
                 if (relativeLayout != null) {
-                    binding = n_2(drawerLayout, container, pager, relativeLayout, 13)
-                    setContentView(binding.e_3 as DrawerLayout)
+                    binding = ActivityArticleBinding(drawerLayout, container, pager, relativeLayout)
+                    setContentView(binding.root as DrawerLayout)
 
                     // Extract data from intent
                     val extras = intent?.extras
@@ -140,13 +139,13 @@ class ArticleActivity : BaseActivity(), SettingsAware {
                         // A missing article extra falls back to an empty JSON object.
                         val articleJSON = extras.getString("extra_article") ?: "{}"
                         val selectedArticle =
-                            JsonConverter().fromJson(TeaserArticleVO::class.java, articleJSON) as TeaserArticleVO
+                            Gson().fromJson(articleJSON, TeaserArticleVO::class.java)
                         selectedCmsId = selectedArticle.cmsId
 
                         // Initialize Adapter
                         val pagerAdapter = ArticlePagerAdapter(this, selectedArticle.cmsId)
-                        pagerAdapter.items = arrayListOf(selectedArticle)
-                        val articlePager = binding.g as ViewPager2
+                        pagerAdapter.items = arrayListOf<ArticleType>(selectedArticle)
+                        val articlePager = binding.articlePager as ViewPager2
                         // Keeps one page on each side of the current one created.
                         articlePager.offscreenPageLimit = 1
                         articlePager.adapter = pagerAdapter
@@ -154,16 +153,16 @@ class ArticleActivity : BaseActivity(), SettingsAware {
                         if (!disableAnimation && !drillDownEnabled && selectedArticle.ressort != null) {
                             val ressortName = selectedArticle.ressort!!
                             val viewTypes = listOf(
-                                NewsItemViewType.ARTICLE,
-                                NewsItemViewType.OPENER
+                                NewsViewType.ARTICLE,
+                                NewsViewType.OPENER
                             )
-                            val newsItems = ressortViewModel.repository.getNewsItems(ressortName)
-                            val pagerItems: List<ArticleTypeVO> = newsItems
+                            val newsItems = contentRepository.readCachedNewsItems(ressortName)
+                            val pagerItems: List<ArticleType> = newsItems
                                 ?.filter { newsItem ->
-                                    val viewType = NewsItemViewType.entries.firstOrNull { it.ordinal == newsItem.viewType }
+                                    val viewType = NewsViewType.entries.firstOrNull { it.ordinal == newsItem.viewType }
                                     viewType in viewTypes
                                 }
-                                ?.mapNotNull { newsItem -> NewsItemTypeMapper.map(newsItem) as? ArticleTypeVO }
+                                ?.mapNotNull { newsItem -> contentRepository.getNewsItemParser().toNewsItemType(newsItem) as? ArticleType }
                                 ?: listOf()
 
                             val pageChangeListener = ArticlePageChangeListener(
@@ -173,24 +172,24 @@ class ArticleActivity : BaseActivity(), SettingsAware {
                             )
 
                             // Register Page Change Listener
-                            (binding.g as ViewPager2).registerOnPageChangeCallback(pageChangeListener)
+                            (binding.articlePager as ViewPager2).registerOnPageChangeCallback(pageChangeListener)
 
                             for (pagerItem in pagerItems.withIndex()) {
                                 // check if article is selected article
                                 if (pagerItem.value.cmsId == selectedArticle.cmsId) {
                                     // Set initial selected page
                                     if (selectedCmsId.isNotEmpty() && pagerItem.index >= 0) {
-                                        val selectedPager = binding.g as ViewPager2
+                                        val selectedPager = binding.articlePager as ViewPager2
                                         // The page can only be set directly once the pager has a
                                         // valid layout. Otherwise the index is handed to
                                         // ArticleLayoutListener.
                                         if (selectedPager.isLaidOut && !selectedPager.isLayoutRequested) {
                                             // ViewPager2 rejects setCurrentItem while a fake drag
                                             // is in progress, so the drag is ended first.
-                                            if ((binding.g as ViewPager2).isFakeDragging) {
-                                                (binding.g as ViewPager2).endFakeDrag()
+                                            if ((binding.articlePager as ViewPager2).isFakeDragging) {
+                                                (binding.articlePager as ViewPager2).endFakeDrag()
                                             }
-                                            (binding.g as ViewPager2).setCurrentItem(pagerItem.index, false)
+                                            (binding.articlePager as ViewPager2).setCurrentItem(pagerItem.index, false)
                                         } else {
                                             selectedPager.addOnLayoutChangeListener(
                                                 ArticleLayoutListener(
@@ -205,7 +204,7 @@ class ArticleActivity : BaseActivity(), SettingsAware {
                                     if (pagerItem.value.cmsId != selectedArticle.cmsId) {
                                         val teaserArticleVO = pagerItem.value
                                         val newsItemAdapter =
-                                            (binding.g as ViewPager2).adapter as ArticlePagerAdapter
+                                            (binding.articlePager as ViewPager2).adapter as ArticlePagerAdapter
 
                                         // Insert only while the index is within the list
                                         if (newsItemAdapter.items.size >= pagerItem.index) {
@@ -268,19 +267,19 @@ class ArticleActivity : BaseActivity(), SettingsAware {
         super.onResume()
 
         // Show swiping hint
-        if (!SharedPreferencesController.getSwipingHintShown(this) && (binding.g as ViewPager2).adapter != null) {
-            if ((binding.g as ViewPager2).adapter!!.itemCount > 1) {
+        if (!SharedPreferencesController.getSwipingHintShown(this) && (binding.articlePager as ViewPager2).adapter != null) {
+            if ((binding.articlePager as ViewPager2).adapter!!.itemCount > 1) {
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
                     Snackbar.make(
-                        binding.e_3 as DrawerLayout,
+                        binding.root as DrawerLayout,
                         getString(R.string.article_swipe_hint),
                         Snackbar.LENGTH_LONG,
                     )
                         // Style the hint text
                         .apply {
                             val textView =
-                                view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+                                view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
 
                             textView.apply {
                                 gravity = Gravity.CENTER_VERTICAL

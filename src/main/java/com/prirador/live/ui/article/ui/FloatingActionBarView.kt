@@ -21,17 +21,18 @@ import androidx.dynamicanimation.animation.SpringForce
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 
-import bookmarks.BookmarksViewModel
+import bookmarks.presentation.BookmarksViewModel
+import app.analytics.AnalyticsFacade
 
 import callbacks.ViewTextSizeCallback
 
 import com.prirador.live.R
-import com.prirador.live.data.models.helpscout.ArticleTypeVO
+import com.prirador.shared.domain.model.article.ArticleType
+import com.prirador.shared.domain.repository.BookmarkRepository
 import com.prirador.live.ui._common.TextSizePopUpView
-import com.prirador.live.util.controller.BookmarksController
 import com.prirador.live.util.helper.BookmarksUiHelper
 
-import common.NotificationView
+import app.paywall2.NotificationView
 
 import databinding.FloatingActionBarBinding
 
@@ -46,7 +47,7 @@ import org.koin.core.component.inject
 
 import sharing.SharingViewModel
 
-import tracking.AnalyticsTracker
+import timber.log.Timber
 
 @StabilityInferred(parameters = 0)
 class FloatingActionBarView(context: Context, attrs: AttributeSet?) :
@@ -59,7 +60,7 @@ class FloatingActionBarView(context: Context, attrs: AttributeSet?) :
     val pendingItems: ArrayList<Any> = ArrayList()
     var pendingState: Int = 0
 
-    private val bookmarksController: BookmarksController by inject()
+    private val bookmarksController: BookmarkRepository by inject()
     private val bookmarksUiHelper: BookmarksUiHelper by inject()
     private val bookmarksViewModel: BookmarksViewModel by inject()
     private val notificationView: NotificationView by inject()
@@ -131,10 +132,10 @@ class FloatingActionBarView(context: Context, attrs: AttributeSet?) :
         )
     }
 
-    fun bindArticle(activity: ArticleActivity, layout: View, article: ArticleTypeVO) {
+    fun bindArticle(activity: ArticleActivity, layout: View, article: ArticleType) {
         // The bookmark icon is only switched on here, based on the local cache. This method never
         // switches it off.
-        if (bookmarksController.getBookmarkCache().contains(article.cmsId)) {
+        if (bookmarksController.isBookmarked(article.cmsId)) {
             bookmarksUiHelper.activateBookmarkInUi(binding.bookmarkButton)
         }
 
@@ -155,7 +156,7 @@ class FloatingActionBarView(context: Context, attrs: AttributeSet?) :
             shareButton.setOnClickListener {
                 sharingViewModel.shareArticle(context, article.cmsId, article.title)
                 // The share event is logged on every tap, right after shareArticle is called.
-                AnalyticsTracker.logItemSharedEvent(context)
+                AnalyticsFacade.trackShare(context)
             }
             bookmarkButton.setOnClickListener(ArticleActionClickListener(this@FloatingActionBarView, activity, article, 1))
         }
@@ -209,7 +210,7 @@ class FloatingActionBarView(context: Context, attrs: AttributeSet?) :
             textToSpeech?.setLanguage(currentLocale)
             textToSpeech?.setOnUtteranceProgressListener(utteranceProgressListener)
         } else {
-            t8.e.a.e("Text to speech initialization Failed!")
+            Timber.e("Text to speech initialization Failed!")
         }
     }
 
