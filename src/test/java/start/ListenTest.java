@@ -1,12 +1,20 @@
 package start;
 
+import android.app.Activity;
 import android.net.Uri;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.prirador.live.R;
+import com.prirador.live.ui.article.ui.FloatingActionBarView;
 
 import org.junit.Test;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 8: an article with produced audio shows its length at "Vorlesen", and the tap plays that audio from the backend;
@@ -39,5 +47,18 @@ public class ListenTest extends ProgramTest {
             run(1);
         }
         assertTrue(texts().toString(), texts().contains(message));
+    }
+
+    // The article screen's action bar (ArticleActivity, started by an intent as the OS starts it): "read aloud"
+    // hands the shown backend article to the device's text to speech, title first.
+    @Test
+    public void articleScreenReadsTheArticleThroughTheDevicesTextToSpeech() throws Exception {
+        Activity article = PageFlowTest.openArticleScreen(this, "1001", "politik");
+        FloatingActionBarView actionBar = PageFlowTest.shownPage(article.findViewById(R.id.articlePager))
+                .findViewById(R.id.articlePageActionBar);
+        actionBar.getBinding().readAloudButton.performClick();
+        run(1);
+        String spoken = shadowOf(actionBar.getTextToSpeech()).getLastSpokenText();
+        assertTrue(spoken, spoken.startsWith("Landtag einigt sich auf Doppelhaushalt\n"));
     }
 }

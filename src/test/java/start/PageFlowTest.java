@@ -76,8 +76,12 @@ public class PageFlowTest extends ProgramTest {
 
     /** The title on the article screen's shown page. */
     static String shownTitle(ViewPager2 pager) {
-        View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
-        return ((TextView) page.findViewById(R.id.articlePageTitle)).getText().toString();
+        return ((TextView) shownPage(pager).findViewById(R.id.articlePageTitle)).getText().toString();
+    }
+
+    /** The article screen's shown page. */
+    static View shownPage(ViewPager2 pager) {
+        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
     }
 
     /** Reads the section feed of ressort (as the app does when it shows it), then opens that teaser's article screen. */

@@ -2,7 +2,15 @@ package start;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.slider.Slider;
+import com.prirador.live.ui.article.ui.FloatingActionBarView;
 
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
@@ -66,5 +74,28 @@ public class TextSizeTest extends ProgramTest {
         TextView title = activity.findViewById(R.id.recyclerView).findViewById(R.id.articleTitle);
         assertEquals("Windpark Nordkante liefert ersten Strom", title.getText().toString());
         assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.text_size_headline), title.getTextSize(), 0f);
+    }
+
+    // The article screen's action bar (ArticleActivity, started by an intent as the OS starts it): its text size
+    // button shows the popup, and the slider let go at its end stores the largest size and sets the article's title to it.
+    @Test
+    public void articleScreenPopupSetsTheLargestTextSize() throws Exception {
+        Activity article = PageFlowTest.openArticleScreen(this, "1001", "politik");
+        View page = PageFlowTest.shownPage(article.findViewById(R.id.articlePager));
+        FloatingActionBarView actionBar = page.findViewById(R.id.articlePageActionBar);
+        actionBar.getBinding().textSizeButton.performClick();
+        run(1);
+        assertEquals(View.VISIBLE, actionBar.getBinding().textSizePopUp.getVisibility());
+        Slider slider = actionBar.getBinding().textSizePopUp.getBinding().slider;
+        long now = SystemClock.uptimeMillis();
+        float x = slider.getWidth() - 1, y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        run(1);
+        PreferencesDataSource preferences = KoinJavaComponent.get(PreferencesDataSource.class);
+        assertEquals(TextSize2.LARGE.ordinal(), preferences.getTextSize());
+        TextView title = PageFlowTest.shownPage(article.findViewById(R.id.articlePager)).findViewById(R.id.articlePageTitle);
+        assertEquals(article.getResources().getDimensionPixelSize(R.dimen.text_size_headline)
+                + article.getResources().getDimensionPixelSize(R.dimen.text_size_diff) * 4, title.getTextSize(), 0f);
     }
 }
