@@ -19,8 +19,6 @@ abstract class BaseActivity(val usesViewLayout: Boolean = true) : BaseActivityLe
 
     override fun getSettingsConfig(): SettingsConfigVO? = null
 
-    open fun getSettingsProvider(): SettingsProvider? = null
-
     open fun getToolbarConfig(): ToolbarConfigVO? = null
 
     open fun getSettingsProvider(): SettingsProvider? = null
