@@ -46,6 +46,7 @@ public class PaywallTest extends SignedInTest {
         run(3);
         click("Bürgeramt testet Terminvergabe mit KI");
         run(5);
+        scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
         assertTrue(texts().toString(), texts().containsAll(List.of("Erster Monat gratis", "Alle Artikel", "Jetzt testen")));
     }
 

@@ -60,6 +60,7 @@ public class PurchaseTest extends SignedInTest {
 
         backend.acceptPurchaseToken("purchase-com.prirador.liveapp.monthly2020");
         completeInTheStore(store, proxy);
+        scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
         assertTrue(texts().toString(), texts().contains(SECOND_PARAGRAPH));
     }
 
@@ -82,6 +83,7 @@ public class PurchaseTest extends SignedInTest {
         run(5);
         test.click("Vorlesen");
         run(3);
+        scrollToEnd(test.activity.findViewById(com.prirador.live.R.id.recyclerView));
         test.click("Jetzt testen");
         run(3);
         Intent proxy = nextStarted(started -> started.hasExtra("BUY_INTENT"));
