@@ -139,6 +139,11 @@ object AnalyticsFacade : KoinComponent {
         prepareTracker(context).trackNewsNavigationClick(context)
     }
 
+    fun trackTabOpened(context: Context, labelDetail: String) {
+        if (!enabled) return
+        prepareTracker(context).trackTabNavigationClick(labelDetail)
+    }
+
     fun trackLogin(context: Context) {
         if (!enabled) return
         prepareTracker(context).trackUnknownEventNameError(context)

@@ -112,6 +112,9 @@ interface TrackingListener {
 
     fun trackNewsNavigationClick(context: Context)
 
+    /** A tap on a tab of the older screens' tab bar, labelDetail naming the tab. */
+    fun trackTabNavigationClick(labelDetail: String)
+
     fun trackTopicPage(topicName: String)
 
     fun trackSettingsItemClick(context: Context, itemName: String)
