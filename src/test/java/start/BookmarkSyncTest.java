@@ -1,5 +1,7 @@
 package start;
 
+import android.content.Intent;
+
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
@@ -13,7 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 10 and 11, signed in: a teaser's bookmark button stores the article with the user's bookmarks, the Merkliste
- * lists it and its row's bookmark button removes it (the emptied list shows its hint).
+ * lists it and its row's bookmark button removes it (the emptied list shows its hint). The bookmarks screen of its
+ * own, which nothing of the program starts, opens by intent as the system would start it and lists the bookmark too.
  */
 public class BookmarkSyncTest extends SignedInTest {
 
@@ -34,6 +37,16 @@ public class BookmarkSyncTest extends SignedInTest {
         drawFrames(activity.getWindow().getDecorView());
         assertTrue(texts().toString(), texts().contains("Noch keine Artikel gemerkt"));
         assertFalse(texts().toString(), texts().contains("Landtag einigt sich auf Doppelhaushalt"));
+    }
+
+    @Test
+    public void bookmarksScreenOpenedByIntentListsTheBookmark() throws Exception {
+        activity.findViewById(activity.getResources().getIdentifier("articleBookmark", "id", activity.getPackageName())).performClick();
+        run(2);
+        activity = open(new Intent().setClassName(activity, "com.prirador.live.ui.bookmarks.ui.BookmarksActivity"));
+        run(3);
+        drawFrames(activity.getWindow().getDecorView());
+        assertTrue(texts().toString(), texts().contains("Landtag einigt sich auf Doppelhaushalt"));
     }
 
     private void openMerkliste() throws Exception {

@@ -1,5 +1,7 @@
 package start;
 
+import android.content.Intent;
+
 import org.junit.Test;
 
 import java.util.List;
@@ -9,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 14: the bottom tab "Newsticker" shows the live feed of the backend's newsticker section (newest first); an entry
- * the backend sends without its subtitle (its oldest) is left out, the list ends with the entry before it.
+ * the backend sends without its subtitle (its oldest) is left out, the list ends with the entry before it. The
+ * newsticker screen of its own, which nothing of the program starts, opens by intent as the system would start it and
+ * lists the same feed above its tab bar.
  */
 public class NewstickerTest extends ProgramTest {
 
@@ -42,5 +46,15 @@ public class NewstickerTest extends ProgramTest {
         ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
         run(3);
         assertTrue(texts().toString(), texts().contains("Landtag einigt sich auf Doppelhaushalt"));
+    }
+
+    @Test
+    public void newstickerScreenOpenedByIntentListsTheEntries() throws Exception {
+        activity = open(new Intent().setClassName(activity, "com.prirador.live.ui.newsticker.ui.NewstickerActivity"));
+        run(3);
+        List<String> texts = texts();
+        int uni = texts.indexOf("Uni Nordhafen baut Rechenzentrum für KI-Forschung");
+        int landtag = texts.indexOf("Landtag einigt sich auf Doppelhaushalt");
+        assertTrue(texts.toString(), uni >= 0 && uni < landtag && texts.contains("Merkliste"));
     }
 }

@@ -132,6 +132,9 @@ class AudioPlayerView @JvmOverloads constructor(
 
     fun isCoreNavPlayer() = coreNavPlayer
 
+    /** Has the player state read again, so the view shows or hides with what plays now. */
+    fun refresh() = audioPlayerViewModel.updateState()
+
     private fun addPlayerListener() {
         audioPlayerViewModel.addListener(object : Player.Listener {
             override fun onIsPlayingChanged(isPlaying: Boolean) {

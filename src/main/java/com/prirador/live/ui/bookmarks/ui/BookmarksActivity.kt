@@ -6,25 +6,25 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewbinding.ViewBindings
+import app.analytics.AnalyticsFacade
 import base.BaseActivity
 import com.google.android.material.navigation.NavigationView
 import com.prirador.live.R
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.data.models.helpscout.ToolbarConfigVO
-import com.prirador.live.ui._common.AudioPlayerView
+import com.prirador.live.ui.audio.AudioPlayerView
 import com.prirador.live.ui._common.TabBarView
 import com.prirador.live.ui._common.ToolbarView
 import com.prirador.live.ui.settings.SettingsNavView
 import com.prirador.live.util.helper.UIHelper
 import databinding.BookmarksBinding
+import injection.InjectionInitializer
 import listener.ActivityClickListener
 import listener.FragmentClickListener
 import navigation.BackPressedCallback
-import product.ProductType
-import shared.BookmarksInitializer
-import shared.createParam
-import tracking.AnalyticsHub
-import tracking.AnalyticsTracker
+import org.koin.android.ext.android.inject
+import settings.SettingsViewModel
+import util.LaneType
 
 /**
  * Bookmarks screen that hosts BookmarksFragment, the tab bar, the toolbar and the settings drawer.
@@ -36,9 +36,11 @@ class BookmarksActivity : BaseActivity() {
     /**
      * Initialised once, on first access, under a lock.
      */
-    val lazyDependency: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, BookmarksInitializer(this, 18))
+    val lazyDependency: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectionInitializer(this, 18))
 
     private val backCallback = BackPressedCallback(this, 1)
+
+    private val settingsViewModel: SettingsViewModel by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,17 +90,7 @@ class BookmarksActivity : BaseActivity() {
         val tabBar = binding.tabBarView
         tabBar.resetTabs()
         val context = tabBar.context
-        if (AnalyticsHub.isEnabled) {
-            val analyticsTracker = AnalyticsHub.tracker(context) as AnalyticsTracker
-            analyticsTracker.track(
-                "click.navigation",
-                mapOf(
-                    analyticsTracker.createParam("s:event_classification", "navigation_bottom"),
-                    "s:event_label_group" to "",
-                    "s:event_label_detail" to "merkliste"
-                )
-            )
-        }
+        AnalyticsFacade.trackTabOpened(context, "merkliste")
         tabBar.binding.bookmarks.setImageResource(R.drawable.ic_tab_bar_bookmarks_active)
         tabBar.binding.bookmarksLabel.apply {
             setTextColor(tabBar.activeColor!!)
@@ -121,9 +113,9 @@ class BookmarksActivity : BaseActivity() {
             FragmentClickListener(bookmarksFragment, 0)
         )
         binding.tabBarView.binding.podcastsIcon.setOnClickListener(
-            ActivityClickListener(this, 2)
+            ActivityClickListener(this, 3)
         )
-        binding.toolbar.binding.navigationButton.setOnClickListener { bookmarksFragment.openSideMenuView() }
+        binding.toolbar.binding.settings.setOnClickListener { bookmarksFragment.openSideMenuView() }
 
         // Tied to this activity's lifecycle, so the callback is removed when the activity is
         // destroyed.
@@ -138,10 +130,10 @@ class BookmarksActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        refreshNavigation()
-        // Reattached on every resume, together with the navigation and player refresh.
-        binding.settingsView.attachTo(binding.bookmarkContentLayout)
-        binding.audioPlayer.refreshPlayer()
+        settingsViewModel.refreshSettingsState(this)
+        // Reattached on every resume, together with the settings and player refresh.
+        binding.settingsView.setParentInformation(getSettingsConfig())
+        binding.audioPlayer.refresh()
     }
 
     override fun getSettingsConfig() = SettingsConfigVO(
@@ -157,11 +149,11 @@ class BookmarksActivity : BaseActivity() {
         false,
         true,
         false,
-        ProductType.EPAPER,
+        LaneType.E_PAPER,
         false,
         getString(R.string.toolbar_label_bookmarks),
-        labelUiEnabled = true
+        showSpacer = true
     )
 
-    override fun getTabBar(): TabBarView = binding.tabBarView
+    fun getTabBar(): TabBarView = binding.tabBarView
 }

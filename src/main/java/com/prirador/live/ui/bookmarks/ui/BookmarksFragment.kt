@@ -107,6 +107,11 @@ class BookmarksFragment : Fragment() {
         consentManager.login( requireContext())
     }
 
+    /** Opens the settings drawer of the screen that hosts this fragment. */
+    fun openSideMenuView() {
+        bookmarkStore.setNavDrawerOpened(true)
+    }
+
     private fun refreshToolbar() {
         toolbarState.setState(
             state = ToolbarState(

@@ -13,28 +13,31 @@ import com.google.android.material.navigation.NavigationView
 import com.prirador.live.R
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.data.models.helpscout.ToolbarConfigVO
-import com.prirador.live.ui._common.AudioPlayerView
+import com.prirador.live.ui.audio.AudioPlayerView
 import com.prirador.live.ui._common.TabBarView
 import com.prirador.live.ui._common.ToolbarView
 import com.prirador.live.ui.settings.SettingsNavView
 import com.prirador.live.util.helper.UIHelper
-import c6.BookmarksBinding
-import c6.TabBarBinding
-import i6.AnalyticsHub
-import i6.AnalyticsTracker
-import j6.BaseActivity
-import l7.TabClickListener
-import o8.ToolbarStyle
-import v6.BackPressCallback
+import app.analytics.AnalyticsFacade
+import base.BaseActivity
+import databinding.ActivityNewstickerBinding
+import databinding.TabBarBinding
+import listener.ActivityClickListener
+import navigation.BackPressedCallback
+import org.koin.android.ext.android.inject
+import settings.SettingsViewModel
+import util.LaneType
 
 /**
  * Newsticker screen. It inflates the drawer layout by hand, checks that every required child view
  * exists, and shows the second bottom tab as the active one.
  */
 class NewstickerActivity : BaseActivity() {
-    lateinit var binding: BookmarksBinding
+    lateinit var binding: ActivityNewstickerBinding
 
-    private val backPressCallback = BackPressCallback(this, 5)
+    private val backPressCallback = BackPressedCallback(this, 5)
+
+    private val settingsViewModel: SettingsViewModel by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,9 +74,8 @@ class NewstickerActivity : BaseActivity() {
                                 val toolbar = ViewBindings.findChildViewById<ToolbarView>(view, R.id.toolbar)
                                 if (toolbar != null) {
                                     // activityLayout goes in twice: once as the root and once as
-                                    // the drawer-layout field. The trailing 0 is passed as it
-                                    // stands.
-                                    binding = BookmarksBinding(
+                                    // the drawer-layout field.
+                                    binding = ActivityNewstickerBinding(
                                         activityLayout,
                                         audioPlayer,
                                         activityLayout,
@@ -81,48 +83,35 @@ class NewstickerActivity : BaseActivity() {
                                         notificationContainer,
                                         settingsView,
                                         tabBarView,
-                                        toolbar,
-                                        0
+                                        toolbar
                                     )
                                     setContentView(binding.getRoot())
                                     setSupportActionBar(binding.toolbar)
 
                                     val tabBar = binding.tabBarView
-                                    tabBar.initView()
+                                    tabBar.resetTabs()
 
                                     // mark the newsticker tab as active and track the navigation
                                     val context: Context = tabBar.context
-                                    // The event is sent only while tracking is enabled. The `as`
-                                    // cast throws ClassCastException if the hub returns any other
-                                    // tracker type.
-                                    if (AnalyticsHub.trackingEnabled) {
-                                        val tracker = AnalyticsHub.getTracker(context) as AnalyticsTracker
-                                        tracker.trackEvent(
-                                            "click.navigation",
-                                            mapOf(
-                                                "s:event_classification" to "navigation_bottom",
-                                                "s:event_label_group" to "",
-                                                "s:event_label_detail" to "newsticker"
-                                            )
-                                        )
-                                    }
-                                    // tab2 is the newsticker tab (click index 1 below). Its icon,
-                                    // text colour and font are switched to the active style.
+                                    // The event is sent only while tracking is enabled.
+                                    AnalyticsFacade.trackTabOpened(context, "newsticker")
+                                    // The newsticker tab (click index 1 below): its icon, text
+                                    // colour and font are switched to the active style.
                                     val tabBinding: TabBarBinding = tabBar.binding
-                                    tabBinding.tab2.setImageResource(R.drawable.ic_tab_bar_newsticker_active)
-                                    // activeTextColor must be non-null by this point, because `!!`
+                                    tabBinding.newsticker.setImageResource(R.drawable.ic_tab_bar_newsticker_active)
+                                    // activeColor must be non-null by this point, because `!!`
                                     // throws NullPointerException otherwise.
-                                    val activeColor: Int = tabBar.activeTextColor!!
-                                    val label: TextView = tabBinding.tab2Label
+                                    val activeColor: Int = tabBar.activeColor!!
+                                    val label: TextView = tabBinding.newstickerLabel
                                     label.setTextColor(activeColor)
                                     label.typeface =
                                         ResourcesCompat.getFont(tabBar.context, R.font.classic_grotesque_pro_smbd)
 
-                                    // Click indices 0 to 3 follow tab1 to tab4 in order.
-                                    binding.tabBarView.binding.tab1.setOnClickListener(TabClickListener(this, 0))
-                                    binding.tabBarView.binding.tab2.setOnClickListener(TabClickListener(this, 1))
-                                    binding.tabBarView.binding.tab3.setOnClickListener(TabClickListener(this, 2))
-                                    binding.tabBarView.binding.tab4.setOnClickListener(TabClickListener(this, 3))
+                                    // Click indices 0 to 3 follow the four tabs in order.
+                                    binding.tabBarView.binding.news.setOnClickListener(ActivityClickListener(this, 0))
+                                    binding.tabBarView.binding.newsticker.setOnClickListener(ActivityClickListener(this, 1))
+                                    binding.tabBarView.binding.bookmarks.setOnClickListener(ActivityClickListener(this, 2))
+                                    binding.tabBarView.binding.podcastsIcon.setOnClickListener(ActivityClickListener(this, 3))
 
                                     // The callback is registered with this activity as lifecycle
                                     // owner, so the dispatcher drops it when the activity is
@@ -153,12 +142,12 @@ class NewstickerActivity : BaseActivity() {
 
     /**
      * This is repeated on every resume, not only in onCreate, so changes made on other screens
-     * show up here. The settings drawer is handed the content layout again each time.
+     * show up here. The settings drawer is handed this screen again each time.
      */
     override fun onResume() {
         super.onResume()
-        refreshState()
-        binding.settingsView.attachContent(binding.newstickerContentLayout)
+        settingsViewModel.refreshSettingsState(this)
+        binding.settingsView.setParentInformation(getSettingsConfig())
         binding.audioPlayer.refresh()
     }
 
@@ -178,18 +167,18 @@ class NewstickerActivity : BaseActivity() {
         return ToolbarConfigVO(
             binding.toolbar,
             binding.newstickerActivityLayout,
-            darkModeEnabled = false,
-            includeSearchIcon = false,
-            includeMenuIcon = true,
-            includeBackIcon = false,
-            ToolbarStyle.EPAPER,
-            hideOrangeBorder = false,
-            tabTitle = getString(R.string.toolbar_label_newsticker),
-            enableTeasingColors = false
+            showLogo = false,
+            showRessortSlider = false,
+            showSettings = true,
+            showSearch = false,
+            LaneType.E_PAPER,
+            showBackButton = false,
+            customTitle = getString(R.string.toolbar_label_newsticker),
+            showSpacer = false
         )
     }
 
-    override fun getTabBar(): TabBarView {
+    fun getTabBar(): TabBarView {
         return binding.tabBarView;
     }
 }
