@@ -7,24 +7,24 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
+import app.appstart.AppStartViewModel
 import base.BaseActivity
-import base.WelcomeContract
-import base.backCallback
 import binding.ActivityWelcomeBinding
 import callback.ActivityCallback
 import com.google.android.material.button.MaterialButton
 import com.prirador.live.R
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.util.helper.UIHelper
-import consent.ConsentManager
 import di.ActivityInjection
 import kotlin.LazyThreadSafetyMode
 import paywall.PaywallConfig
-import startup.StartupLoader
+import s4.ConsentHelper
+import ui.base.BackBlockListener
+import ui.base.BackBlockListener.NoOpBackCallback
 import welcome.OwnfigLoadedCallback
 import welcome.WelcomeClickListener
 
-class WelcomeActivity : BaseActivity(), WelcomeContract {
+class WelcomeActivity : BaseActivity(), BackBlockListener {
 
     private var isFirstStart: Boolean = false
     private lateinit var binding: ActivityWelcomeBinding
@@ -83,7 +83,7 @@ class WelcomeActivity : BaseActivity(), WelcomeContract {
         binding.nextButton.setOnClickListener(WelcomeClickListener(this, 1))
         binding.skipButton.setOnClickListener(WelcomeClickListener(this, 2))
 
-        onBackPressedDispatcher.addCallback(backCallback)
+        onBackPressedDispatcher.addCallback(NoOpBackCallback)
     }
 
     // Fails the inflation with the resource name of the first view that is missing from the layout.
@@ -103,7 +103,7 @@ class WelcomeActivity : BaseActivity(), WelcomeContract {
      */
     override fun onDestroy() {
         super.onDestroy()
-        (consentManager as ConsentManager).consentRepository.releaseIsConsentRunning()
+        (consentManager as ConsentHelper).manager.releaseIsConsentRunning()
     }
 
     override fun onResume() {
@@ -112,19 +112,19 @@ class WelcomeActivity : BaseActivity(), WelcomeContract {
         // This runs on every resume. A first start runs the startup loader instead of the consent
         // check, never both in one pass.
         if (isFirstStart) {
-            (startupLoader as StartupLoader).load(ActivityCallback(this, 27))
+            (startupLoader as AppStartViewModel).onColdStart(this).invokeOnCompletion(ActivityCallback(this, 27))
         } else {
-            (consentManager as ConsentManager).checkConsent(this, false)
+            (consentManager as ConsentHelper).requestConsent(this, false)
         }
 
         // A logged-in user leaves the welcome screen on any resume, after the startup or consent
         // step above has been started.
-        if (loginHelper.isUserLoggedIn(this)) {
+        if (loginViewModel.isUserLoggedIn()) {
             finish()
         }
     }
 
-    override fun enableNextButton(isEnabled: Boolean) {
-        backCallback.isEnabled = isEnabled
+    override fun onBlockedChanged(isBlocked: Boolean) {
+        NoOpBackCallback.isEnabled = isBlocked
     }
 }

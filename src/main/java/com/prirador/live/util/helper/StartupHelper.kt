@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
+import app.appstart.OwnfigState
+import app.appstart.toOwnfigState
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import app.repository.CappingController
@@ -31,6 +33,7 @@ import model.Environment2 as GatewayStage
 import util.ProductIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -139,6 +142,17 @@ class StartupHelper(
         // first start ever, the marker file may not exist yet, so the request still runs even if
         // this flag is already true.
         preferencesDataSource.firstNotificationFlowFinished = true
+    }
+
+    /**
+     * Fetches the ownfig secrets of the app's package (the repository stores them) and hands their state to the
+     * callback on the main thread while the activity lives.
+     */
+    fun fetchOwnfig(activity: LifecycleOwner, callback: (OwnfigState) -> Unit) {
+        activity.lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) { metaRepository.getOwnfigSecrets(applicationContext.packageName).first() }
+            callback(result.toOwnfigState())
+        }
     }
 
     fun checkIntentData(
