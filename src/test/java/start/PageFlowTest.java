@@ -74,6 +74,25 @@ public class PageFlowTest extends ProgramTest {
         assertEquals(((ArticlePagerAdapter) pager.getAdapter()).getItems().get(next).getTitle(), shownTitle(pager));
     }
 
+    // The article loading screen (ArticlePlaceholderActivity), started by an intent with the article screen's extras:
+    // it shows its placeholder texts, fetches the article from the backend and opens the article screen with it.
+    @Test
+    public void loadingScreenOpensTheFetchedArticle() throws Exception {
+        Intent intent = new Intent(activity, com.prirador.live.ui.article.ui.ArticlePlaceholderActivity.class)
+                .putExtra("extra_article", "{\"cmsId\":\"1001\"}");
+        Activity loading = open(intent);
+        assertTrue(ProgramStart.textsOf(loading.getWindow().getDecorView()).toString(),
+                ProgramStart.textsOf(loading.getWindow().getDecorView()).stream().allMatch(text -> text.matches("\u2585+")));
+        run(2);
+        Intent started = nextStarted(next -> ArticleActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue(started.getBooleanExtra("extra_placeholder_start", false));
+        Activity article = open(started);
+        run(2);
+        ViewPager2 pager = article.findViewById(R.id.articlePager);
+        assertEquals(1, pager.getAdapter().getItemCount());
+        assertEquals("Landtag einigt sich auf Doppelhaushalt", shownTitle(pager));
+    }
+
     /** The title on the article screen's shown page. */
     static String shownTitle(ViewPager2 pager) {
         return ((TextView) shownPage(pager).findViewById(R.id.articlePageTitle)).getText().toString();

@@ -196,6 +196,7 @@ private fun declareDefinitions(module: Module) {
     module.factory { createInAppReviewViewModel(this, it) }
     module.single { tracking.CappingViewModel() }
     module.single { articlepager.PagerAdapterProvider(get()) }
+    module.factory { article.ArticleViewModelProvider(get()) }
 
     module.single { createAudioPlayerViewModel(this, it) }
 

@@ -14,18 +14,18 @@ import article.ArticleViewModelProvider
 import base.BaseActivity
 import bindings.ArticlePlaceholderBinding
 import com.prirador.live.R
-import com.prirador.live.data.models.content.ArticleDetailVO
-import com.prirador.live.data.models.content.ArticleMetaInfoVO
-import com.prirador.live.data.models.content.EvroZaInfoVO
-import com.prirador.live.data.models.content.AuthorVO
 import com.prirador.live.data.models.content.TeaserArticleVO
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.util.helper.NetworkHelper
 import com.prirador.live.util.helper.UIHelper
+import com.prirador.shared.domain.model.article.ArticleDetail
+import com.prirador.shared.domain.model.article.ArticleMetaInfo
+import com.prirador.shared.domain.model.article.EvroZaInfo
+import com.prirador.shared.domain.model.author.Author
 import kotlinx.coroutines.launch
-import newsitems.NewsItemDefaults
 import org.koin.android.ext.android.inject
 import settings.SettingsProvider
+import util.ArticleLayoutType
 
 /**
  * Shows a loading screen with pulsing text backgrounds while the article is fetched. It closes
@@ -70,7 +70,7 @@ class ArticlePlaceholderActivity : BaseActivity() {
                     val titleView = ViewBindings.findChildViewById<TextView>(view, 2131361918)
                     if (titleView != null) {
                         val layout = view as LinearLayout
-                        binding = ArticlePlaceholderBinding(layout, teaserView, subtitleView, titleView, 0)
+                        binding = ArticlePlaceholderBinding(layout, teaserView, subtitleView, titleView)
                         setContentView(binding.root)
 
                         // finish() does not return, so the fetch, timeout and animation below are
@@ -80,7 +80,7 @@ class ArticlePlaceholderActivity : BaseActivity() {
                         }
 
                         lifecycleScope.launch {
-                            viewModelProvider.getArticle()
+                            viewModelProvider.getArticle(this@ArticlePlaceholderActivity)
                         }
 
                         // Closes the screen if it is still open after timeoutMillis. The callback
@@ -93,11 +93,11 @@ class ArticlePlaceholderActivity : BaseActivity() {
                         )
 
                         // Setup article placeholder view
-                        val authors = ArrayList<AuthorVO>()
-                        val teaserInfo = EvroZaInfoVO("", "", listOf(), null, "", "", "")
-                        val metaStyle = NewsItemDefaults.metaStyle
-                        val metaInfo = ArticleMetaInfoVO(teaserInfo, null, "default")
-                        val articleDetail = ArticleDetailVO(listOf(), metaInfo)
+                        val authors = ArrayList<Author>()
+                        val teaserInfo = EvroZaInfo("", "", listOf(), null, "", "", "")
+                        val metaStyle = ArticleLayoutType.DEFAULT.value
+                        val metaInfo = ArticleMetaInfo(teaserInfo, null, "default", null)
+                        val articleDetail = ArticleDetail(listOf(), metaInfo)
                         // Only the subtitle, title and teaserText of this object are read below.
                         // Their repeated-character strings give the views their sizes while
                         // loading.
@@ -106,9 +106,11 @@ class ArticlePlaceholderActivity : BaseActivity() {
                             0,
                             "\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585",
                             "",
+                            null,
                             authors,
                             "",
                             "",
+                            null,
                             "\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585\u2585",
                             "",
                             "",
