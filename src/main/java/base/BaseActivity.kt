@@ -1,5 +1,6 @@
 package base
 
+import android.view.View
 import app.toolbar.ToolbarConfig
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.data.models.helpscout.ToolbarConfigVO
@@ -24,6 +25,14 @@ abstract class BaseActivity(val usesViewLayout: Boolean = true) : BaseActivityLe
     open fun getSettingsProvider(): SettingsProvider? = null
 
     open fun getScreenConfig(): ScreenConfig? = null
+
+    /** The toolbar's podcast tabs show on a screen whose toolbar config asks for them. */
+    override fun onStart() {
+        super.onStart()
+        getToolbarConfig()?.let {
+            it.toolbar.binding.podcastTabBar.visibility = if (it.showPodcastTabBar) View.VISIBLE else View.GONE
+        }
+    }
 
     override fun getContentBinding(): ToolbarConfig? = getToolbarConfig()?.let {
         ToolbarConfig(

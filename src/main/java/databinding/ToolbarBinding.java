@@ -5,15 +5,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirador.live.R;
+import com.prirador.live.ui.podcasts.ui.PodcastTabBarItemView;
 
 /**
- * Binding of toolbar, inflated into a ToolbarView: the toolbar buttons, logo, title and divider.
+ * Binding of toolbar, inflated into a ToolbarView: the toolbar buttons, logo, title and divider, and the
+ * podcast tabs below them.
  */
 public final class ToolbarBinding implements ViewBinding {
   public final View rootView;
@@ -26,8 +29,13 @@ public final class ToolbarBinding implements ViewBinding {
   public final ImageView laneToggle;
   public final ImageButton search;
   public final ImageButton settings;
+  public final LinearLayout podcastTabBar;
+  public final PodcastTabBarItemView tabFirst;
+  public final PodcastTabBarItemView tabSecond;
+  public final PodcastTabBarItemView tabThird;
+  public final PodcastTabBarItemView tabFourth;
 
-  public ToolbarBinding(View rootView, ImageButton backButton, ImageButton bin, ImageButton closeButton, TextView customTitle, View dividerView, ImageView hbLogo, ImageView laneToggle, ImageButton search, ImageButton settings) {
+  public ToolbarBinding(View rootView, ImageButton backButton, ImageButton bin, ImageButton closeButton, TextView customTitle, View dividerView, ImageView hbLogo, ImageView laneToggle, ImageButton search, ImageButton settings, LinearLayout podcastTabBar, PodcastTabBarItemView tabFirst, PodcastTabBarItemView tabSecond, PodcastTabBarItemView tabThird, PodcastTabBarItemView tabFourth) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.bin = bin;
@@ -38,6 +46,11 @@ public final class ToolbarBinding implements ViewBinding {
     this.laneToggle = laneToggle;
     this.search = search;
     this.settings = settings;
+    this.podcastTabBar = podcastTabBar;
+    this.tabFirst = tabFirst;
+    this.tabSecond = tabSecond;
+    this.tabThird = tabThird;
+    this.tabFourth = tabFourth;
   }
 
   @Override
@@ -93,7 +106,33 @@ public final class ToolbarBinding implements ViewBinding {
       if (settings == null) {
         break missingId;
       }
-      return new ToolbarBinding(rootView, backButton, bin, closeButton, customTitle, dividerView, hbLogo, laneToggle, search, settings);
+      id = R.id.podcastTabBar;
+      LinearLayout podcastTabBar = ViewBindings.findChildViewById(rootView, id);
+      if (podcastTabBar == null) {
+        break missingId;
+      }
+      id = R.id.tabFirst;
+      PodcastTabBarItemView tabFirst = ViewBindings.findChildViewById(rootView, id);
+      if (tabFirst == null) {
+        break missingId;
+      }
+      id = R.id.tabSecond;
+      PodcastTabBarItemView tabSecond = ViewBindings.findChildViewById(rootView, id);
+      if (tabSecond == null) {
+        break missingId;
+      }
+      id = R.id.tabThird;
+      PodcastTabBarItemView tabThird = ViewBindings.findChildViewById(rootView, id);
+      if (tabThird == null) {
+        break missingId;
+      }
+      id = R.id.tabFourth;
+      PodcastTabBarItemView tabFourth = ViewBindings.findChildViewById(rootView, id);
+      if (tabFourth == null) {
+        break missingId;
+      }
+      return new ToolbarBinding(rootView, backButton, bin, closeButton, customTitle, dividerView, hbLogo, laneToggle, search, settings,
+          podcastTabBar, tabFirst, tabSecond, tabThird, tabFourth);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,18 +1,26 @@
 package start;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirador.live.R;
+import com.prirador.live.ui.podcasts.ui.PodcastActivity;
 
 import org.junit.Test;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 20: the bottom tab "Podcasts" opens the overview, whose latest tab lists the backend's newest episode; with the
- * backend unreachable the failed fetch leaves the tab's five loading rows.
+ * backend unreachable the failed fetch leaves the tab's five loading rows. PodcastActivity and PodcastEpisodesActivity,
+ * which no line of the program starts but PodcastActivity itself, are opened by an intent as the OS would.
  */
 public class PodcastsTest extends ProgramTest {
 
@@ -42,5 +50,27 @@ public class PodcastsTest extends ProgramTest {
         ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
         run(3);
         assertTrue(texts().toString(), texts().contains("von Jonas Lindner"));
+    }
+
+    @Test
+    public void podcastScreenShowsTheSeriesPage() throws Exception {
+        Activity podcasts = open(new Intent(activity, PodcastActivity.class).putExtra("openPodcastSeries", true));
+        run(3);
+        List<String> texts = ProgramStart.textsOf(podcasts.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("von Jonas Lindner") && texts.contains("Serien"));
+    }
+
+    @Test
+    public void podcastScreenOpensTheNamedSeriesEpisodes() throws Exception {
+        open(new Intent(activity, PodcastActivity.class).putExtra("openPodcastSeries", true)
+                .putExtra("openPodcastSeriesName", "marktbericht"));
+        run(3);
+        Intent started = nextStarted(intent -> intent.getComponent().getClassName().endsWith(".PodcastEpisodesActivity"));
+        assertNotNull(started);
+        Activity episodes = open(started);
+        run(2);
+        List<String> texts = ProgramStart.textsOf(episodes.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Der tägliche Blick auf Börse, Betriebe und Preise in der Region."));
+        assertTrue(texts.toString(), texts.contains("Roboter im Mittelstand"));
     }
 }

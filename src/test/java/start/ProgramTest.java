@@ -125,7 +125,7 @@ public abstract class ProgramTest {
 
     /** Clicks the view (or Compose element) that shows this text, or its nearest clickable parent, as a tap does. */
     protected void click(String text) {
-        View view = find(activity.getWindow().getDecorView(), v -> v.getVisibility() == View.VISIBLE
+        View view = find(activity.getWindow().getDecorView(), v -> v.isShown()
                 && v instanceof TextView && text.contentEquals(((TextView) v).getText()));
         if (view == null && ComposeTaps.click(activity.getWindow().getDecorView(), text)) {
             return;

@@ -139,6 +139,11 @@ object AnalyticsFacade : KoinComponent {
         prepareTracker(context).trackNewsNavigationClick(context)
     }
 
+    fun trackPodcastsTabTap(context: Context) {
+        if (!enabled) return
+        prepareTracker(context).trackPodcastsNavigationClick()
+    }
+
     fun trackLogin(context: Context) {
         if (!enabled) return
         prepareTracker(context).trackUnknownEventNameError(context)

@@ -783,6 +783,15 @@ class PianoTracker(
         enqueueEvent(AnalyticsValue.EventNameClickNavigation.value, eventParameters)
     }
 
+    override fun trackPodcastsNavigationClick() {
+        val eventParameters = mapOf(
+            AnalyticsKey.EventClassification.value to AnalyticsValue.EventClassificationNavigationBottom.value,
+            AnalyticsKey.EventLabelGroup.value to "",
+            AnalyticsKey.EventLabelDetail.value to AnalyticsValue.EventLabelPodcast.value
+        )
+        enqueueEvent(AnalyticsValue.EventNameClickNavigation.value, eventParameters)
+    }
+
     override fun trackTopicPage(topicName: String) {
         val pageProperties = mapOf(
             AnalyticsKey.ContentClassification.value to AnalyticsValue.ContentClassificationFree.value,

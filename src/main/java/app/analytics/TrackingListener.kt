@@ -112,6 +112,8 @@ interface TrackingListener {
 
     fun trackNewsNavigationClick(context: Context)
 
+    fun trackPodcastsNavigationClick()
+
     fun trackTopicPage(topicName: String)
 
     fun trackSettingsItemClick(context: Context, itemName: String)

@@ -1,6 +1,7 @@
 package podcast.ui;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.prirador.live.ui.podcasts.ui.PodcastsFragment;
@@ -57,6 +58,11 @@ public final class PodcastsPagerAdapter extends FragmentStateAdapter {
 
    public PodcastsPagerAdapter(PodcastsFragment fragment) {
       super(fragment);
+      pageCount = 3;
+   }
+
+   public PodcastsPagerAdapter(FragmentActivity activity) {
+      super(activity);
       pageCount = 3;
    }
 }

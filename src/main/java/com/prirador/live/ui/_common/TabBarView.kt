@@ -13,10 +13,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBindings
 import com.prirador.live.R
 import com.prirador.live.util.helper.UIHelper
+import app.analytics.AnalyticsFacade
 import databinding.TabBarBinding
-import shared.createParam
-import tracking.AnalyticsHub
-import tracking.AnalyticsTracker
 
 /**
  * Bottom tab bar with four tabs. Each label forwards its click to its icon button. The icon
@@ -99,19 +97,7 @@ class TabBarView @JvmOverloads constructor(
     fun showPodcastsActive() {
         resetTabs()
 
-        // The event is sent only when analytics is enabled. The cast assumes the hub returns an
-        // AnalyticsTracker.
-        if (AnalyticsHub.isEnabled) {
-            val analyticsTracker = AnalyticsHub.tracker(context) as AnalyticsTracker
-            analyticsTracker.track(
-                "click.navigation",
-                mapOf(
-                    analyticsTracker.createParam("s:event_classification", "navigation_bottom"),
-                    "s:event_label_group" to "",
-                    "s:event_label_detail" to "podcast"
-                )
-            )
-        }
+        AnalyticsFacade.trackPodcastsTabTap(context)
 
         binding.podcastsIcon.setImageResource(R.drawable.ic_tab_bar_podcasts_active)
         binding.podcastsLabel.apply {

@@ -1,5 +1,6 @@
 package com.prirador.live.ui.podcasts.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -13,23 +14,19 @@ import com.google.android.material.navigation.NavigationView
 import com.prirador.live.R
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.data.models.helpscout.ToolbarConfigVO
-import com.prirador.live.ui._common.AudioPlayerView
 import com.prirador.live.ui._common.TabBarView
 import com.prirador.live.ui._common.ToolbarView
+import com.prirador.live.ui.audio.AudioPlayerView
 import com.prirador.live.ui.settings.SettingsNavView
 import com.prirador.live.util.helper.UIHelper
-import a6.ResultCallback
-import b6.PodcastViewModel
-import c6.PodcastActivityBinding
-import j6.BaseActivity
-import o6.SeriesCallback
-import o8.ToolbarStyle
+import app.repository.PodcastRepository
+import base.BaseActivity
+import databinding.PodcastActivityBinding
+import logging.Logger
+import navigation.BackPressedCallback
 import org.koin.android.ext.android.inject
-import r7.PodcastPagerAdapter
-import s7.PageChangeListener
-import s7.PodcastClickListener
-import v6.BackPressCallback
-import ye.Logger
+import podcast.ui.PodcastsPagerAdapter
+import util.LaneType
 
 /**
  * Podcast overview. It shows a pager of pages plus toolbar tabs, and can optionally open one
@@ -44,11 +41,11 @@ class PodcastActivity : BaseActivity() {
      */
     private var selectedTab = 0
     /**
-     * Set when the intent asked for a named series to be opened.
+     * Set when the intent asked for a named series to be opened; cleared once it is opened.
      */
     private var seriesOpened = false
 
-    private val viewModel: PodcastViewModel by inject()
+    private val podcastRepository: PodcastRepository by inject()
 
     /**
      * registerForActivityResult must be called before the activity reaches STARTED. As a property
@@ -56,10 +53,10 @@ class PodcastActivity : BaseActivity() {
      */
     private val launcher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ResultCallback(this, 2)
+        { loginViewModel.handleLogoutResult(it) }
     )
 
-    private val backPressCallback = BackPressCallback(this, 6)
+    private val backPressCallback = BackPressedCallback(this, 6)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,11 +117,20 @@ class PodcastActivity : BaseActivity() {
                                             setContentView(binding.getRoot())
                                             setSupportActionBar(binding.toolbar)
 
-                                            binding.tabBarView.initTabs()
-                                            binding.pager.adapter = PodcastPagerAdapter(this)
+                                            binding.tabBarView.showPodcastsActive()
+                                            binding.pager.adapter = PodcastsPagerAdapter(this)
 
+                                            // The selected page highlights its toolbar tab.
                                             binding.pager.registerOnPageChangeCallback(
-                                                PageChangeListener(this)
+                                                object : ViewPager2.OnPageChangeCallback() {
+                                                    override fun onPageSelected(position: Int) {
+                                                        when (position) {
+                                                            0 -> highlightFirstTab()
+                                                            1 -> highlightSecondTab()
+                                                            2 -> highlightThirdTab()
+                                                        }
+                                                    }
+                                                }
                                             )
 
                                             // Keeps up to two pages on each side of the current
@@ -132,35 +138,47 @@ class PodcastActivity : BaseActivity() {
                                             // not recreate them.
                                             binding.pager.offscreenPageLimit = 2
 
-                                            // One PodcastClickListener type serves both bars.
-                                            // Bottom tabs use codes 0 to 3 and toolbar tabs use 4
-                                            // to 7, so no two views share a code.
-                                            binding.tabBarView.binding.tab1.setOnClickListener(PodcastClickListener(this, 0))
-                                            binding.tabBarView.binding.tab2.setOnClickListener(PodcastClickListener(this, 1))
-                                            binding.tabBarView.binding.tab3.setOnClickListener(PodcastClickListener(this, 2))
-                                            binding.tabBarView.binding.tab4.setOnClickListener(PodcastClickListener(this, 3))
+                                            // Bottom tabs have the main screen show their tab;
+                                            // toolbar tabs turn the pager to their page.
+                                            binding.tabBarView.binding.news.setOnClickListener(ButtonClickListener(this, 1))
+                                            binding.tabBarView.binding.newsticker.setOnClickListener(ButtonClickListener(this, 2))
+                                            binding.tabBarView.binding.bookmarks.setOnClickListener(ButtonClickListener(this, 3))
+                                            binding.tabBarView.binding.podcastsIcon.setOnClickListener(ButtonClickListener(this, 4))
 
-                                            binding.toolbar.binding.tabFirst.setOnClickListener(PodcastClickListener(this, 4))
-                                            binding.toolbar.binding.tabSecond.setOnClickListener(PodcastClickListener(this, 5))
-                                            binding.toolbar.binding.tabThird.setOnClickListener(PodcastClickListener(this, 6))
-                                            binding.toolbar.binding.tabFourth.setOnClickListener(PodcastClickListener(this, 7))
+                                            binding.toolbar.binding.tabFirst.setOnClickListener { binding.pager.currentItem = 0 }
+                                            binding.toolbar.binding.tabSecond.setOnClickListener { binding.pager.currentItem = 1 }
+                                            binding.toolbar.binding.tabThird.setOnClickListener { binding.pager.currentItem = 2 }
+                                            binding.toolbar.binding.tabFourth.setOnClickListener { binding.pager.currentItem = 3 }
 
                                             // When asked to open a series, the pager always moves
-                                            // to page 1, even if no series name follows.
+                                            // to page 1, even if no series name follows; the jump is not
+                                            // animated, as the pager is not laid out yet (a smooth
+                                            // scroll then stops part way).
                                             if (intent.getBooleanExtra("openPodcastSeries", false)) {
-                                                binding.pager.currentItem = 1
+                                                binding.pager.setCurrentItem(1, false)
                                                 // also open PodcastEpisodeActivity for the specified series
                                                 val series = intent.getStringExtra("openPodcastSeriesName") ?: ""
                                                 if (series.isNotEmpty()) {
                                                     Logger.d("showing PodcastEpisodeActivity for series $series")
                                                     seriesOpened = true
 
-                                                    val callback = SeriesCallback(8, this, series)
+                                                    // Opens the series once, after the next
+                                                    // successful fetch; later fetches find
+                                                    // seriesOpened cleared.
+                                                    val callback = {
+                                                        if (seriesOpened) {
+                                                            seriesOpened = false
+                                                            startActivity(
+                                                                Intent(this, PodcastEpisodesActivity::class.java)
+                                                                    .putExtra("seriesMatchingName", series)
+                                                            )
+                                                        }
+                                                    }
 
-                                                    // The callback is queued before refresh() is called,
-                                                    // so it is already pending when the refresh starts.
-                                                    viewModel.pendingOpenCallbacks.add(callback)
-                                                    viewModel.refresh()
+                                                    // The callback is queued before the fetch is started,
+                                                    // so it is already pending when the fetch starts.
+                                                    podcastRepository.onSuccessCallbacks.add(callback)
+                                                    podcastRepository.fetchPodcastData()
                                                 }
                                             }
 
@@ -186,9 +204,8 @@ class PodcastActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        refreshState()
-        binding.settingsView.attachContent(binding.podcastsActivityContentLayout)
-        binding.audioPlayer.refresh()
+        // The base activity's onStart applies the toolbar state and hands the settings view its
+        // config; the audio player follows the player by itself while attached.
     }
 
     /**
@@ -197,23 +214,23 @@ class PodcastActivity : BaseActivity() {
      */
     fun highlightFirstTab() {
         selectedTab = 0
-        binding.toolbar.binding.tabFirst.setHighlighted(true)
-        binding.toolbar.binding.tabSecond.setHighlighted(false)
-        binding.toolbar.binding.tabThird.setHighlighted(false)
+        binding.toolbar.binding.tabFirst.highlighted = true
+        binding.toolbar.binding.tabSecond.highlighted = false
+        binding.toolbar.binding.tabThird.highlighted = false
     }
 
     fun highlightSecondTab() {
         selectedTab = 1
-        binding.toolbar.binding.tabFirst.setHighlighted(false)
-        binding.toolbar.binding.tabSecond.setHighlighted(true)
-        binding.toolbar.binding.tabThird.setHighlighted(false)
+        binding.toolbar.binding.tabFirst.highlighted = false
+        binding.toolbar.binding.tabSecond.highlighted = true
+        binding.toolbar.binding.tabThird.highlighted = false
     }
 
     fun highlightThirdTab() {
         selectedTab = 2
-        binding.toolbar.binding.tabFirst.setHighlighted(false)
-        binding.toolbar.binding.tabSecond.setHighlighted(false)
-        binding.toolbar.binding.tabThird.setHighlighted(true)
+        binding.toolbar.binding.tabFirst.highlighted = false
+        binding.toolbar.binding.tabSecond.highlighted = false
+        binding.toolbar.binding.tabThird.highlighted = true
     }
 
     override fun getSettingsConfig(): SettingsConfigVO {
@@ -228,15 +245,15 @@ class PodcastActivity : BaseActivity() {
         return ToolbarConfigVO(
             binding.toolbar,
             binding.getRoot(),
-            darkModeEnabled = false,
-            includeSearchIcon = false,
-            includeMenuIcon = true,
-            includeBackIcon = false,
-            ToolbarStyle.EPAPER,
-            hideOrangeBorder = false,
-            tabTitle = getString(R.string.tab_bar_label_podcasts),
-            overrideTabWithCustomLabel = true,
-            enableTeasingColors = false
+            false,
+            false,
+            true,
+            false,
+            LaneType.E_PAPER,
+            false,
+            getString(R.string.tab_bar_label_podcasts),
+            true,
+            false
         )
     }
 }

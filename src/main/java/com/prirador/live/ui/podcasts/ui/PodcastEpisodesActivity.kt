@@ -14,27 +14,27 @@ import com.prirador.live.R
 import com.prirador.live.data.models.content.PodcastSeriesVO
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.data.models.helpscout.ToolbarConfigVO
-import com.prirador.live.ui._common.AudioPlayerView
 import com.prirador.live.ui._common.TabBarView
 import com.prirador.live.ui._common.ToolbarView
 import com.prirador.live.ui.settings.SettingsNavView
+import com.prirador.live.ui.audio.AudioPlayerView
 import com.prirador.live.util.helper.UIHelper
-import b6.PodcastViewModel
-import com.google.android.gms.internal.ads.j8_2
-import j6.BaseActivity
-import o8.ToolbarStyle
+import app.repository.PodcastRepository
+import base.BaseActivity
+import databinding.PodcastEpisodesActivityBinding
+import logging.Logger
 import org.koin.android.ext.android.inject
-import s7.ButtonClickListener
-import ye.Logger
+import podcasts.ActionPodcastsToEpisodes
+import util.LaneType
 
 /**
  * Episode list for one series, chosen by the "seriesMatchingName" intent extra. The activity
  * finishes when no series matches.
  */
 class PodcastEpisodesActivity : BaseActivity() {
-    lateinit var binding: j8_2
+    lateinit var binding: PodcastEpisodesActivityBinding
 
-    private val viewModel: PodcastViewModel by inject()
+    private val podcastRepository: PodcastRepository by inject()
 
     /**
      * Assigned only when a match is found. If the no-match branch runs, series stays unset and
@@ -88,9 +88,8 @@ class PodcastEpisodesActivity : BaseActivity() {
                                         val toolbar = ViewBindings.findChildViewById<ToolbarView>(view, R.id.toolbar)
                                         if (toolbar != null) {
                                             // activityLayout is passed twice, as the root and as
-                                            // the drawer-layout field. The trailing 2 is passed as
-                                            // it stands.
-                                            binding = j8_2(
+                                            // the drawer-layout field.
+                                            binding = PodcastEpisodesActivityBinding(
                                                 activityLayout,
                                                 audioPlayer,
                                                 navigationView,
@@ -101,46 +100,44 @@ class PodcastEpisodesActivity : BaseActivity() {
                                                 activityLayout,
                                                 settingsView,
                                                 tabBarView,
-                                                toolbar,
-                                                2
+                                                toolbar
                                             )
-                                            setContentView(binding.e as DrawerLayout)
-                                            setSupportActionBar(binding.o as ToolbarView)
+                                            setContentView(binding.root)
+                                            setSupportActionBar(binding.toolbar)
 
-                                            (binding.i as ImageView).visibility = View.GONE
-                                            (binding.n as TabBarView).initTabs()
+                                            binding.placeholderBackground.visibility = View.GONE
+                                            binding.tabBarView.showPodcastsActive()
 
-                                            (binding.o as ToolbarView).binding.backButton.setOnClickListener(ButtonClickListener(this, 0))
+                                            binding.toolbar.binding.backButton.setOnClickListener(ButtonClickListener(this, 0))
 
                                             // This may be null. In that case only a series whose
                                             // matchingName is also null would match.
                                             val seriesMatchingName = intent.getStringExtra("seriesMatchingName")
 
-                                            // The search uses only the list the view model already
+                                            // The search uses only the list the repository already
                                             // holds, with no refresh, so an empty list always ends
                                             // in finish(). find returns the first match, so a
                                             // duplicate name resolves to the earliest series in
                                             // the list.
-                                            val seriesMatch = viewModel.seriesList.find {
+                                            val seriesMatch = podcastRepository.podcastSeriesList.find {
                                                 it.matchingName == seriesMatchingName
                                             }
 
                                             if (seriesMatch != null) {
                                                 this.series = seriesMatch
 
-                                                (binding.n as TabBarView).binding.tab1.setOnClickListener(ButtonClickListener(this, 1))
-                                                (binding.n as TabBarView).binding.tab2.setOnClickListener(ButtonClickListener(this, 2))
-                                                (binding.n as TabBarView).binding.tab3.setOnClickListener(ButtonClickListener(this, 3))
-                                                (binding.n as TabBarView).binding.tab4.setOnClickListener(ButtonClickListener(this, 4))
+                                                binding.tabBarView.binding.news.setOnClickListener(ButtonClickListener(this, 1))
+                                                binding.tabBarView.binding.newsticker.setOnClickListener(ButtonClickListener(this, 2))
+                                                binding.tabBarView.binding.bookmarks.setOnClickListener(ButtonClickListener(this, 3))
+                                                binding.tabBarView.binding.podcastsIcon.setOnClickListener(ButtonClickListener(this, 4))
 
-                                                // The series is handed over only if the fragment
-                                                // with this tag exists and is a
-                                                // PodcastEpisodesFragment. Otherwise it keeps
-                                                // whatever series it had.
+                                                // The series is handed over, as the fragment's
+                                                // arguments, only if the fragment with this tag
+                                                // exists and is a PodcastEpisodesFragment.
                                                 val fragment: Fragment? =
                                                     supportFragmentManager.findFragmentByTag("podcast_episodes_fragment")
                                                 if (fragment is PodcastEpisodesFragment) {
-                                                    fragment.series = this.series
+                                                    fragment.arguments = ActionPodcastsToEpisodes(this.series).arguments
                                                 }
                                             } else {
                                                 Logger.e("could not find PodcastSeriesVO in PodcastEpisodesActivity")
@@ -170,25 +167,25 @@ class PodcastEpisodesActivity : BaseActivity() {
      */
     override fun getSettingsConfig(): SettingsConfigVO {
         return SettingsConfigVO(
-            binding.m as SettingsNavView,
+            binding.settingsView,
             this,
-            binding.e as DrawerLayout
+            binding.root
         )
     }
 
     override fun getToolbarConfig(): ToolbarConfigVO {
         return ToolbarConfigVO(
-            binding.o as ToolbarView,
-            binding.e as DrawerLayout,
-            darkModeEnabled = false,
-            includeSearchIcon = false,
-            includeMenuIcon = false,
-            includeBackIcon = false,
-            ToolbarStyle.EPAPER,
-            hideOrangeBorder = true,
-            tabTitle = getString(R.string.podcast_series),
-            overrideTabWithCustomLabel = false,
-            enableTeasingColors = false
+            binding.toolbar,
+            binding.root,
+            false,
+            false,
+            false,
+            false,
+            LaneType.E_PAPER,
+            true,
+            getString(R.string.podcast_series),
+            false,
+            false
         )
     }
 }

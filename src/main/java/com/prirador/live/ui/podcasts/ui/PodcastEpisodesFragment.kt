@@ -173,6 +173,11 @@ class PodcastEpisodesFragment : Fragment(), PodcastSeriesView {
     }
 
     fun navigateBack() {
+        // Hosted by PodcastEpisodesActivity, which has no navigation graph, back closes that screen.
+        if (activity is PodcastEpisodesActivity) {
+            requireActivity().finish()
+            return
+        }
         // The same argument priority as onViewCreated decides how back behaves.
         if (navArgs.podcastSeriesVO != null) {
             findNavController().navigateUp()

@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBindings
 import com.prirador.live.R
 import com.prirador.live.util.helper.UIHelper
-import views.PodcastTabBarItemBinding
+import databinding.PodcastTabBarItemBinding
 
 /**
  * Tab bar entry with an indicator and a label whose colours and font change with the highlighted
@@ -37,7 +37,7 @@ class PodcastTabBarItemView @JvmOverloads constructor(
             ?: missingView(R.id.podcastsTabItemIndicatorView)
         val textView = ViewBindings.findChildViewById<TextView>(this, R.id.podcastsTabItemTextView)
             ?: missingView(R.id.podcastsTabItemTextView)
-        binding = PodcastTabBarItemBinding(this, indicatorView, textView, 16)
+        binding = PodcastTabBarItemBinding(this, indicatorView, textView)
 
         // Attribute index 0 is read as the highlighted flag and index 1 as the label, so these
         // indices must follow the order of PodcastTabBarItemStyleable.attributes.
@@ -88,15 +88,15 @@ class PodcastTabBarItemView @JvmOverloads constructor(
                 false -> ResourcesCompat.getFont(context, R.font.classic_grotesque_pro_book)
             }
 
-            (binding.indicatorView as View).setBackgroundColor(indicatorColor)
-            (binding.textView as TextView).setTextColor(textColor)
-            (binding.textView as TextView).typeface = typeface
+            binding.indicatorView.setBackgroundColor(indicatorColor)
+            binding.textView.setTextColor(textColor)
+            binding.textView.typeface = typeface
         }
 
     /**
      * Not stored separately: reads and writes the text view directly.
      */
     var labelText: String
-        get() = (binding.textView as TextView).text.toString()
-        set(value) { (binding.textView as TextView).text = value }
+        get() = binding.textView.text.toString()
+        set(value) { binding.textView.text = value }
 }
