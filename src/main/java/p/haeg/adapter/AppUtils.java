@@ -10,6 +10,12 @@ import androidx.annotation.Nullable;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Random;
+
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import p.haeg.adnetwork.AdNetworkProtocolRegistry;
+import p.haeg.adnetwork.SdkComponents;
 
 /** The ad-quality SDK's helpers: which classes the app holds, running on the main thread. */
 public final class AppUtils {
@@ -95,5 +101,37 @@ public final class AppUtils {
             AdLogger.log(e);
             return null;
         }
+    }
+
+    public static boolean rollChance(Double nominator) {
+        return new Random().nextFloat() <= nominator;
+    }
+
+    public static boolean rollChanceForFormat(AdFormat format) {
+        // When the global rate is enabled, it replaces every per-format rate.
+        if (AdNetworkProtocolRegistry.INSTANCE.isGlobalRateEnabled()) {
+            return rollChance(SdkComponents.INSTANCE.getEventRateConfig().getDouble("e_r"));
+        }
+
+        Double chance;
+        switch (format) {
+            case BANNER:
+                chance = SdkComponents.INSTANCE.getSamplingRates().getRate("bannerRate");
+                break;
+            case INTERSTITIAL:
+            case REWARDED:
+            case REWARDED_INTERSTITIAL:
+            case SPLASH_SCREEN:
+                chance = SdkComponents.INSTANCE.getSamplingRates().getRate("fullscreenRate");
+                break;
+            case NATIVE:
+                chance = SdkComponents.INSTANCE.getSamplingRates().getRate("nativeRate");
+                break;
+            default:
+                // Unlisted formats get 0, which passes only when nextFloat returns exactly 0.
+                chance = 0.d;
+                break;
+        }
+        return false;
     }
 }

@@ -1,6 +1,7 @@
 package p.haeg.adnetwork
 
 import android.app.Activity
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import org.json.JSONArray
@@ -11,6 +12,8 @@ import p.haeg.adapter.ReportAction
 import p.haeg.adapter.UrlDecision
 import p.haeg.adapter.WebViewExtractor
 import com.mibefen.sdk.engine.AdBlockReason
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdDataType
 import java.lang.ref.WeakReference
 
 /**
@@ -49,6 +52,18 @@ abstract class AdAdapter(
 
     /** Finds the web view the ad renders in (the network adapter asks it when the ad loads). */
     val webViewExtractor = WebViewExtractor()
+
+    /** The ad as its web views' controller follows it and its reports tell of it. */
+    private val followedAd = FollowedAd()
+
+    /**
+     * Reports the ad to the SDK's API: the URL decisions of its web views (a block is the ad's final report), with
+     * the ad's response; the network adapter tells it the ad's template ([AdCallbackHandler]).
+     */
+    @JvmField
+    val webAdController = WebAdController(
+        params.mediatorExtraData.adFormat, params.ad, params.eventBus, false, false, false, null
+    ).also { it.initialize(params.mediatorExtraData.adUnitId ?: "", followedAd, null, null) }
 
     val eventBus: EventBus
         get() = params.eventBus
@@ -144,6 +159,7 @@ abstract class AdAdapter(
     override fun release() {
         stopTracking()
         blockingHandler.release()
+        webAdController.destroy()
         features?.release()
         features = null
     }
@@ -217,7 +233,7 @@ abstract class AdAdapter(
             webView.url?.let { urlBlocker.processUrls(WeakReference(webView), setOf(it)) }
             if (!bound) {
                 bound = true
-                controller.bindAd(FollowedAd())
+                controller.bindAd(followedAd)
             }
             // bindAd may have taken the web view already (a banner on screen when a script is there)
             if (controller.setWebView(webView) || controller.clientHandler == null) controller.clientHandler = ClientProvider(webView, controller.lifecycleListener)
@@ -235,8 +251,15 @@ abstract class AdAdapter(
         fun release() = controller.release()
     }
 
-    /** The ad as the [WebViewController] follows it: its ad unit, its view, and the web view it loaded in. */
+    /**
+     * The ad as the [WebViewController] follows it: its ad unit, its view, and the web view it loaded in; and as the
+     * [webAdController] reports it: who served it (the session's network and mediator), its markup as the extractor
+     * read it, and the tag its page gave.
+     */
     private inner class FollowedAd : AdData2 {
+        private var tag: String? = null
+        private var processedImpression: String? = null
+
         override fun getLocation(): String = getAdUnitId()
 
         override fun getView(): ViewGroup? = params.ad as? ViewGroup
@@ -246,6 +269,40 @@ abstract class AdAdapter(
         override fun onAdLoaded(adView: Any?) {
             (adView as? WebView)?.let { adTracker.onViewReady(it) }
         }
+
+        override fun getWebViewInfo(webView: WebView): JSONObject? =
+            JSONObject().put("url", webView.url).put("width", webView.width).put("height", webView.height)
+
+        override fun getAdFilterData(): AdFilterData? = AdFilterData(
+            null, getAdUnitId(), null, null, null, null, params.metaDataExtractor?.creativeId, null, null, null, null
+        )
+
+        override fun getAdSdk(): AdSdk = params.adSdk
+
+        override fun getAdNetwork(): AdSdk = params.adSdk
+
+        override fun getMediationType(): AdSdk? = params.mediatorExtraData.mediatorSdk
+
+        override fun getSdkVersion(): String = AdNetworkRegistry.getAdapterVersion(params.adSdk)
+
+        override fun getAdType(): AdDataType? = params.metaDataExtractor?.dataType
+
+        override fun getTag(): String? = tag
+
+        override fun setTag(tag: String?) {
+            this.tag = tag
+        }
+
+        override fun getHtml(): String? = params.metaDataExtractor?.htmlContent
+
+        override fun isProcessed(response: ExtractorParams): Boolean =
+            (processedImpression == response.impressionId).also { processedImpression = response.impressionId }
+
+        override fun isRenderCheckEnabled(): Boolean = adTracker.webView != null
+
+        override fun stop() = stopTracking()
+
+        override fun getAdView(): View? = params.ad as? View
     }
 
     /**
@@ -278,16 +335,20 @@ abstract class AdAdapter(
 
     /**
      * The [urlBlocker]'s decisions for this ad: a block is posted on the ad's event bus (the features hear
-     * [AdEventType.ON_AD_BLOCKED]) and reported through the session's incident reporter to the host's listener.
-     * Reports alone, cleanup and the autoplay / Amazon hooks have no receiver in the engine yet.
+     * [AdEventType.ON_AD_BLOCKED]) and reported through the session's incident reporter to the host's listener;
+     * the [webAdController] sends the blocked and reported URL decisions to the SDK's API (once the ad's page has
+     * answered its scripts: its address, tag and HTML). Cleanup and the autoplay / Amazon hooks have no receiver in
+     * the engine yet.
      */
     inner class UrlBlockCallback : AdEventCallback {
         override fun isStopped(): Boolean = features == null
 
         override fun isDisabled(): Boolean = params.eventsBridge == null
 
-        override fun sendBlockedWithAction(webView: WeakReference<WebView>, blocked: List<UrlDecision>, action: ReportAction) =
+        override fun sendBlockedWithAction(webView: WeakReference<WebView>, blocked: List<UrlDecision>, action: ReportAction) {
+            webAdController.loadAll(webView, blocked, ActionTask {})
             action.run()
+        }
 
         override fun sendBlockedResults(
             webView: WeakReference<WebView>, blockReasons: Set<AdBlockReason>, renderedUrl: String?, requestId: String?
@@ -307,7 +368,8 @@ abstract class AdAdapter(
             )
         }
 
-        override fun sendReport(webView: WeakReference<WebView>, reported: List<UrlDecision>, a: Boolean, b: Boolean) {}
+        override fun sendReport(webView: WeakReference<WebView>, reported: List<UrlDecision>, a: Boolean, b: Boolean) =
+            webAdController.loadWithList(webView, reported, a, b, null)
 
         override fun onBlockedCleanup(webView: WeakReference<WebView>) {}
 

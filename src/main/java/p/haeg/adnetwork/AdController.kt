@@ -27,4 +27,7 @@ class AdController(
         closer = null
         eventBus = null
     }
+
+    /** An ad's CPM above the limit the SDK's config sets ([AdEventType.ON_HIGH_CPM_INCIDENT]), which its web-ad controller reports. */
+    data class CpmIncident(val cpm: Double, val limit: Double)
 }

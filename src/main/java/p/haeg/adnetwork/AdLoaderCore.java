@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * One of the SDK's requests as EndPointExecutor runs it: the ApiRequest it builds, the type its answer maps to, the
- * callback told the outcome, and how many of its runs failed.
+ * callback told the outcome, how many of its runs failed, and whether a failed one is sent again.
  */
 public abstract class AdLoaderCore<T> {
     @NonNull
@@ -54,5 +54,11 @@ public abstract class AdLoaderCore<T> {
 
     public void onFailure() {
         failureCount++;
+    }
+
+    /** Whether a failed send is sent again (RequestDispatcher asks); null: never. */
+    @Nullable
+    public Function1<ErrorState, Boolean> retryPolicy() {
+        return null;
     }
 }

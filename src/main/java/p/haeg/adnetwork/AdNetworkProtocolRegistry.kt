@@ -9,4 +9,7 @@ object AdNetworkProtocolRegistry {
 
     /** Whether the SDK asks the v10 API for its config; nothing in the app switches it on. */
     fun isV10Api(): Boolean = false
+
+    /** Whether one events rate ("e_r" of the SDK config) stands for every format's sampling rate. */
+    fun isGlobalRateEnabled(): Boolean = SdkComponents.configStore.toJson().has("e_r")
 }

@@ -20,6 +20,11 @@ public final class AdSdkRegistry {
     private AdSdkRegistry() {
     }
 
+    /** Whether the ads' reports go to the SDK's API (the SDK config's switch). */
+    public boolean isReportingEnabled() {
+        return SdkComponents.INSTANCE.getConfigStore().isReportingEnabled();
+    }
+
     public static AdSdkRegistry getInstance() {
         return INSTANCE;
     }

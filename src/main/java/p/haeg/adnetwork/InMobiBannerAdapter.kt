@@ -55,8 +55,8 @@ class InMobiBannerAdapter(adNetworkParams: AdNetworkParams) :
     private val eventCallbacks: EventCallbacksHolder?
         get() = adUnit as? EventCallbacksHolder
 
-    /** Told the ad's template when its JSON is read; the web-ad controller that takes it (WebAdController) is left out, so none is set. */
-    var callbackHandler: AdCallbackHandler? = null
+    /** Told the ad's template when its JSON is read: the ad's web-ad controller, which reports it. */
+    var callbackHandler: AdCallbackHandler? = webAdController
 
     override fun onAdLoaded(adNetworkView: Any?) {
         // This is set before super.onAdLoaded so the base sees it. It is only ever set to true

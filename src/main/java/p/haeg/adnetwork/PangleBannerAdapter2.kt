@@ -24,9 +24,6 @@ internal class PangleBannerAdapter2(
 	private val adapter: PangleBannerAdapter?
 		get() = adUnit as? PangleBannerAdapter
 
-	/** Told the ad's template when its JSON is read; the web-ad controller that takes it (WebAdController) is left out, so none is set. */
-	var webAdController: AdCallbackHandler? = null
-
 	init {
 		// Must run before setupAd, which builds the ad unit only when adapterHelper is non-null;
 		// the other order leaves adUnit null.
@@ -62,7 +59,7 @@ internal class PangleBannerAdapter2(
 
 	override fun extractAdJson(adObject: Any): JSONObject? {
 		adapter?.getAdCategory()?.let {
-			webAdController?.setCallback(it)
+			webAdController.setCallback(it)
 		}
 		val mediaHolder = adapter?.adObject?.data as? JSONObject
 		return mediaHolder
@@ -72,6 +69,8 @@ internal class PangleBannerAdapter2(
 
 	override fun onAdLoaded(adNetworkView: Any?) {
 		super.onAdLoaded(adNetworkView)
+		// The banner's web view goes to the blocker (getAdContent finds it).
+		getAdContent(adNetworkView, null)
 		// Player data is published only for the unified native video category. Other banners never
 		// feed the player blocker.
 		if (isUnifiedNativeVideo()) {

@@ -5,56 +5,73 @@ import androidx.annotation.Nullable;
 
 import kotlin.jvm.functions.Function1;
 
+import p.haeg.adapter.AdLogger;
+import p.haeg.adapter.HttpDefaultSuccess;
+
 /**
  * A single report POST that is never cached. Its outcome is passed to the callback as SUCCESS or
  * FAILURE.
  */
-public class ReportRequest extends AdLoaderCore<ReportResponse> {
+public class ReportRequest extends AdLoaderCore<HttpDefaultSuccess> {
+    /** The ad's response the report is of (the loader's params, as this request reads them). */
+    @NonNull
+    protected final ExtractorParams params;
     public final boolean blocked;
     public final boolean sampled;
     public final boolean htmlRequest;
 
-    public ReportRequest(boolean blocked, boolean sampled, boolean htmlRequest, @NonNull AdParams params, @Nullable Class<ReportResponse> responseClass, @Nullable AdLoadCallback<ReportResponse> callback) {
+    public ReportRequest(boolean blocked, boolean sampled, boolean htmlRequest, @NonNull ExtractorParams params, @Nullable Class<HttpDefaultSuccess> responseClass, @Nullable AdLoadCallback<HttpDefaultSuccess> callback) {
         super(params, responseClass, callback);
+        this.params = params;
         this.blocked = blocked;
         this.sampled = sampled;
         this.htmlRequest = htmlRequest;
     }
 
     @Override
-    public boolean shouldCache() {
+    public boolean isCacheable() {
         return false;
     }
 
     @Override
     @Nullable
-    public Class<ReportResponse> responseClass() {
-        return ReportResponse.class;
+    public Class<HttpDefaultSuccess> getResponseClass() {
+        return HttpDefaultSuccess.class;
+    }
+
+    /** The report's body: the ad's response, with what kind of report it is. */
+    @NonNull
+    protected JsonConvertible body() {
+        return RequestBodyFactory.build(params, blocked, sampled, htmlRequest);
+    }
+
+    @Override
+    @Nullable
+    public Function1<String, HttpDefaultSuccess> getCachePolicy() {
+        return HttpDefaultSuccess::fromString;
     }
 
     @Override
     @NonNull
-    public ApiRequest<ReportResponse> buildRequest() {
-        return new ApiRequest<>(
-                HttpMethod.POST,
-                "https:" + AdSdkManager.INSTANCE.getConfig().getString(
+    public ApiRequest<HttpDefaultSuccess> buildRequest() {
+        // An "apiUrl" with its own scheme (the local backend's plain http) is taken as it stands.
+        String apiUrl = SdkComponents.INSTANCE.getRemoteSettings().getString(
                         "apiUrl",
                         "//reports.example/api/"
-                ) + AdSdkManager.INSTANCE.getConfig().getString(
+                );
+        return new ApiRequest<>(
+                RequestType.POST,
+                (apiUrl.startsWith("//") ? "https:" : "") + apiUrl + SdkComponents.INSTANCE.getRemoteSettings().getString(
                         "reportEndpoint",
                         "report"
                 ),
-                RequestBodyFactory.build(
-                        blocked,
-                        sampled,
-                        htmlRequest
-                ),
-                new ResponseListener<ReportResponse>() {
+                body(),
+                new ResponseListener<HttpDefaultSuccess>() {
                     @Override
-                    public void onSuccess(@NonNull String url, @NonNull String responseBody, @Nullable ReportResponse parsed) {
-                        AdLoadCallback<ReportResponse> cb = callback;
+                    public void onResponse(@NonNull String url, @NonNull String responseBody, @Nullable HttpDefaultSuccess parsed) {
+                        AdLoadCallback<HttpDefaultSuccess> cb = callback;
                         if (cb != null) {
-                            cb.onComplete(ResultStatus.SUCCESS, url, parsed);
+                            cb.onResult(ResultStatus.SUCCESS, url, parsed);
                         }
                     }
 
@@ -65,17 +82,17 @@ public class ReportRequest extends AdLoaderCore<ReportResponse> {
                         if (code == 413) {
                             reportTooLarge();
                         } else {
-                            AdLogger.log(
+                            AdLogger.report(
                                     ErrorType.REQUEST_FAILED,
                                     "Report Failed, Is Sample: " + sampled + " Is Block: " + blocked +
                                             " is Html Request: " + htmlRequest + " Session duration in seconds: " +
                                             AdIdProvider.INSTANCE.getSessionDuration() +
-                                            " Code: " + code + " Message: " + errorMsg, new AdParams(params, params.getReferenceId())
+                                            " Code: " + code + " Message: " + errorMsg, new ExtractorParams(params, params.getImpressionId())
                             );
                         }
-                        AdLoadCallback<ReportResponse> cb = callback;
+                        AdLoadCallback<HttpDefaultSuccess> cb = callback;
                         if (cb != null) {
-                            cb.onComplete(
+                            cb.onResult(
                                     ResultStatus.FAILURE,
                                     null,
                                     null
@@ -102,25 +119,25 @@ public class ReportRequest extends AdLoaderCore<ReportResponse> {
         if (!AdLogger.isLoggable(ErrorType.DEBUG)) {
             return;
         }
-        AdParams errorParams = new AdParams("", null);
+        ExtractorParams errorParams = new ExtractorParams("", null);
         String tooLarge = "entity_too_large";
         errorParams.setStatus(tooLarge);
         errorParams.setCode(tooLarge);
         errorParams.setErrorType(ErrorType.DEBUG);
         // Without params, the event carries only the status, code and error type.
         if (params != null) {
-            errorParams.setRequestId(params.requestId);
+            errorParams.setImpressionId(params.getImpressionId());
             errorParams.setAdUnitId(params.getAdUnitId());
             errorParams.setAdFormat(params.getAdFormat());
-            errorParams.setNetwork(params.getNetwork());
+            errorParams.setAdNetwork(params.getAdNetwork());
             errorParams.setSessionId(params.getSessionId());
-            errorParams.setVersion(params.getVersion());
+            errorParams.setSdkVersion(params.getSdkVersion());
         }
         // The dispatch result is ignored; its callback does nothing.
-        EventHub.getInstance().dispatch(
+        RequestDispatcher.getInstance().enqueue(
                 new ReportEvent(
                         errorParams,
-                        ReportResponse.class,
+                        HttpDefaultSuccess.class,
                         (status, url, response) -> {
                         }
                 )

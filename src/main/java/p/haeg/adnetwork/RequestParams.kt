@@ -1,4 +1,4 @@
 package p.haeg.adnetwork
 
 /** What a loader of the SDK's requests is made with: whether it is enabled. */
-class RequestParams(val enabled: Boolean)
+open class RequestParams(val enabled: Boolean)

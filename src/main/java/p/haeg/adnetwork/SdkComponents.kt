@@ -19,6 +19,13 @@ object SdkComponents {
     /** The CDN's wrapper script, run in the ad web views; it syncs after the SDK config. */
     val wrapperScript = WebWrapperAdapter()
 
+    /** The SDK config's feature switches, events rate and sampling rates. */
+    fun getFeatureFlags(): SdkConfigStore = configStore
+
+    fun getEventRateConfig(): SdkConfigStore = configStore
+
+    fun getSamplingRates(): SdkConfigStore = configStore
+
     fun initialize(
         serviceCoroutineDispatcher: CoroutineDispatcher,
         callbackCoroutineDispatcher: CoroutineDispatcher,

@@ -32,6 +32,26 @@ class SdkConfigStore : ConfigServiceBase(FileCacheKeys("sdk_c.json", "sdk_c_last
         }
     }
 
+    /** The GAM creatives the SDK leaves alone ("creativeIds"). */
+    fun getCreativeIds(): Set<String> {
+        val ids = config.optJSONArray("creativeIds") ?: return emptySet()
+        return (0 until ids.length()).map { ids.optString(it) }.toSet()
+    }
+
+    /** Whether the config switches this feature on ("features": {name: true}). */
+    fun isEnabled(feature: String): Boolean = config.optJSONObject("features")?.optBoolean(feature, false) == true
+
+    /** A rate the config gives (the events' "e_r", a format's sampling rate); 0 when it gives none. */
+    fun getDouble(key: String): Double = config.optDouble(key, 0.0)
+
+    fun getRate(key: String): Double = getDouble(key)
+
+    /** Whether the config switches the ads' reports to its API on ("reporting"; on unless it says otherwise). */
+    fun isReportingEnabled(): Boolean = config.optBoolean("reporting", true)
+
+    /** Strict mode ("strict"): a banner stays hidden until its report is sent. */
+    fun isStrictMode(): Boolean = config.optBoolean("strict", false)
+
     /**
      * Same lookup rules as getAdSdkConfig, applied to the "mediations" section.
      */

@@ -18,7 +18,11 @@ public final class TaskScheduler {
         return INSTANCE;
     }
 
+    /** Runs the task in the background; no task (a chain's missing next step) is nothing to run. */
     public void submit(Runnable task) {
+        if (task == null) {
+            return;
+        }
         executor.execute(task);
     }
 

@@ -2,6 +2,7 @@ package p.haeg.adnetwork
 
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason
 import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.MibeFen
 import com.mibefen.sdk.engine.adformat.AdFormat
 import p.haeg.adapter.SdkConfig
 
@@ -16,6 +17,14 @@ object VerificationManager {
         InitializationState.Initializing -> DirectMediationAdNotVerifyReason.NOT_ANALYZED_INITIALIZATION_IN_PROGRESS
         else -> DirectMediationAdNotVerifyReason.NOT_ANALYZED_SDK_NOT_INITIALIZED
     }
+
+    /** Whether the host started the SDK with its debug config on: each ad response followed is logged. */
+    fun isLoggingEnabled(): Boolean = MibeFen.getConfiguration()?.debugConfig?.isEnabled == true
+
+    /** The SDK's config, as its API gave it. */
+    fun getConfig(): SdkConfigStore = SdkComponents.configStore
+
+    fun isStrictMode(): Boolean = SdkComponents.configStore.isStrictMode()
 
     /** Whether the SDK cannot verify ads now (not started, or still starting). */
     fun isDisabled(): Boolean = getNotVerifyReason() != null

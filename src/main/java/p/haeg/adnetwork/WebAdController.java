@@ -21,9 +21,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.haeg.adnetwork.result.BlockResult;
+import kotlin.Unit;
+import p.haeg.adapter.AdLogger;
+import p.haeg.adapter.AppUtils;
+import p.haeg.adapter.HttpDefaultSuccess;
+import p.haeg.adapter.UrlDecision;
 
-public class WebAdController implements WebAdListener {
+public class WebAdController implements WebAdListener, AdCallbackHandler {
     
     public final long timeoutMillis = 150;
     public final AdFormat adFormat;
@@ -33,9 +37,9 @@ public class WebAdController implements WebAdListener {
     
     public DataEnricher responseProcessor;
     
-    public AdParams adResponse;
+    public ExtractorParams adResponse;
     
-    public AdLifecycleListener listener;
+    public AdWebListener listener;
     
     public EventBus eventBus;
     
@@ -86,8 +90,8 @@ public class WebAdController implements WebAdListener {
         // through unsubscribeCpm.
         this.revenueSubscription = new EventBusParams<>(AdEventType.ON_REVENUE_EXTRACTED, this::setParams);
         this.cpmSubscription = new EventBusParams<>(AdEventType.ON_HIGH_CPM_INCIDENT, this::dispatchEvent);
-        this.eventBus.subscribe(revenueSubscription);
-        this.eventBus.subscribe(cpmSubscription);
+        this.eventBus.register(revenueSubscription);
+        this.eventBus.register(cpmSubscription);
     }
     
     @Override
@@ -117,7 +121,7 @@ public class WebAdController implements WebAdListener {
                 maybeRenderView(webViewRef);
                 
                 if (autoRefresh.get()) {
-                    TaskDispatcher.getInstance().dispatch(new ActionTask(() -> sendSampleIfNeeded(webViewRef)));
+                    TaskScheduler.getInstance().submit(new ActionTask(() -> sendSampleIfNeeded(webViewRef)));
                 }
             }
         }
@@ -132,7 +136,7 @@ public class WebAdController implements WebAdListener {
     public void resetResponse() {
         // Replaces the response with a new one built from the old, so objects already handed out
         // keep their values.
-        adResponse = new AdParams(adResponse);
+        adResponse = new ExtractorParams(adResponse);
     }
     
     @Override
@@ -143,7 +147,7 @@ public class WebAdController implements WebAdListener {
     }
     
     @Override
-    public void loadAll(@Nullable WeakReference<WebView> webViewRef, @NonNull List<ReportItem> failedRequests, @NonNull ActionTask nextTask) {
+    public void loadAll(@Nullable WeakReference<WebView> webViewRef, @NonNull List<UrlDecision> failedRequests, @NonNull ActionTask nextTask) {
         listLoading.set(true);
         loadWithList(webViewRef, failedRequests, true, false, nextTask);
     }
@@ -160,7 +164,7 @@ public class WebAdController implements WebAdListener {
     
     @Override
     public void loadWithList(@Nullable WeakReference<WebView> webViewRef,
-                             @NonNull List<ReportItem> unreported,
+                             @NonNull List<UrlDecision> unreported,
                              boolean finalize,
                              boolean trackLog,
                              @Nullable ActionTask nextTask) {
@@ -175,7 +179,7 @@ public class WebAdController implements WebAdListener {
         }
         
         if (webViewRef == null || webViewRef.get() == null) {
-            TaskDispatcher.getInstance().dispatch(nextTask);
+            TaskScheduler.getInstance().submit(nextTask);
             return;
         }
         
@@ -195,7 +199,7 @@ public class WebAdController implements WebAdListener {
     @Override
     public void onClickThreshold(ClickThresholdData.ClickThresholdItem clickInfo) {
         if (responseProcessor != null) {
-            responseProcessor.enrich(adResponse, params -> sendClickSafe(clickInfo, params));
+            responseProcessor.enrichData(adResponse, (params, enriched) -> sendClickSafe(clickInfo, params));
         } else {
             sendClickThreshold(clickInfo, adResponse);
         }
@@ -205,28 +209,28 @@ public class WebAdController implements WebAdListener {
     public void sendAmazonParams(JSONObject amazonParams) {
         try {
             JSONObject params = new JSONObject();
-            params.put("amznp", JsonUtils.findValue(amazonParams, "amznp"));
+            params.put("amznp", JsonUtilsKt.findValue(amazonParams, "amznp"));
             params.put("imp_id", adResponse.getImpressionId());
             AdLogger.report(ErrorType.AMZNP, params.toString(), adResponse);
         }
         catch (Exception e) {
-            Logger2.logException(e);
+            AdLogger.logException(e);
         }
     }
     
     public final void loadWithResponse(@Nullable WeakReference<WebView> webViewRef,
-                                       @NonNull List<ReportItem> unreported,
+                                       @NonNull List<UrlDecision> unreported,
                                        boolean finalize,
                                        boolean trackLog,
-                                       AdParams response,
+                                       ExtractorParams response,
                                        @Nullable ActionTask nextTask) {
         
         // Sample logging goes straight to the report. The other path first fetches the page HTML
         // and copies it into response.
         if (trackLog) {
             if (responseProcessor != null) {
-                responseProcessor.enrich(
-                        response, params -> loadListCore(webViewRef, unreported, finalize, trackLog, params, nextTask));
+                responseProcessor.enrichData(
+                        response, (params, enriched) -> loadListCore(webViewRef, unreported, finalize, trackLog, params, nextTask));
             } else {
                 loadListCore(webViewRef, unreported, finalize, trackLog, response, nextTask);
             }
@@ -237,8 +241,8 @@ public class WebAdController implements WebAdListener {
                     response.setHtml(this.adResponse.getHtml());
                 }
                 if (responseProcessor != null) {
-                    responseProcessor.enrich(
-                            response, params -> loadListCore(webViewRef, unreported, finalize, trackLog, params,
+                    responseProcessor.enrichData(
+                            response, (params, enriched) -> loadListCore(webViewRef, unreported, finalize, trackLog, params,
                                     new ActionTask(() -> {
                                         // Only a final report stops the ad and then lets a banner
                                         // become visible again.
@@ -261,10 +265,10 @@ public class WebAdController implements WebAdListener {
     }
     
     public final void loadListCore(@Nullable WeakReference<WebView> webViewRef,
-                                   @NonNull List<ReportItem> unreported,
+                                   @NonNull List<UrlDecision> unreported,
                                    boolean finalize,
                                    boolean trackLog,
-                                   AdParams response,
+                                   ExtractorParams response,
                                    @Nullable ActionTask nextTask) {
         
         if (isGamAdUnitAllowed()) {
@@ -276,7 +280,7 @@ public class WebAdController implements WebAdListener {
         }
         
         if (webViewRef == null || webViewRef.get() == null) {
-            TaskDispatcher.getInstance().dispatch(nextTask);
+            TaskScheduler.getInstance().submit(nextTask);
             return;
         }
         
@@ -301,27 +305,27 @@ public class WebAdController implements WebAdListener {
                     // keeps the same impression id. An empty list ends the chain without running
                     // nextTask.
                     if (!unreported.isEmpty()) {
-                        AdParams adParams = new AdParams(adResponse, adResponse.getImpressionId());
+                        ExtractorParams adParams = new ExtractorParams(adResponse, adResponse.getImpressionId());
                         adParams.setReportItem(unreported.get(0));
                         sendAdRequest(finalize, trackLog, adParams);
                     } else {
                         return;
                     }
                 }
-                TaskDispatcher.getInstance().dispatch(nextTask);
+                TaskScheduler.getInstance().submit(nextTask);
                 return;
             }
             catch (JSONException e) {
-                Logger2.logException(e);
+                AdLogger.logException(e);
                 return;
             }
         }
         
         // With no adData or no response, reporting is skipped but the chain still continues.
-        TaskDispatcher.getInstance().dispatch(nextTask);
+        TaskScheduler.getInstance().submit(nextTask);
     }
     
-    public final void sendAdRequest(boolean finalize, boolean trackLog, AdParams adParams) {
+    public final void sendAdRequest(boolean finalize, boolean trackLog, ExtractorParams adParams) {
         
         if (adData != null) {
             adParams.setAdFilterData(adData.getAdFilterData());
@@ -329,7 +333,7 @@ public class WebAdController implements WebAdListener {
         
         // The third flag is true for every controller except SecondaryAdController. The sample is
         // stored only after the server answers a trackLog request.
-        ReportRequest request = new ReportRequest(finalize, trackLog, !(this instanceof SecondaryAdController), adParams, ServerResponse.class,
+        ReportRequest request = new ReportRequest(finalize, trackLog, !(this instanceof SecondaryAdController), adParams, HttpDefaultSuccess.class,
                 (status, message, response) -> {
                     if (trackLog) {
                         SampleAdDataHandler.getInstance().saveOrUpdateSample(adParams);
@@ -352,12 +356,12 @@ public class WebAdController implements WebAdListener {
         }
     }
     
-    public final void reportImpression(AdParams adParams) {
+    public final void reportImpression(ExtractorParams adParams) {
         if (adData != null) {
             adParams.setAdFilterData(adData.getAdFilterData());
         }
         
-        ImpressionRequest request = new ImpressionRequest(adParams, ServerResponse.class,
+        ImpressionRequest request = new ImpressionRequest(adParams, HttpDefaultSuccess.class,
                 (status, message, response) -> {
                 });
         
@@ -372,17 +376,17 @@ public class WebAdController implements WebAdListener {
         RequestDispatcher.getInstance().enqueue(request);
     }
     
-    public BlockResult onUserConsumed(@Nullable Object event) {
+    public Unit onUserConsumed(@Nullable Object event) {
         // consumed is set even before data is ready, so onDataResult flushes later instead of
         // holding.
         consumed.set(true);
         if (ready.get()) {
             flushPendingQueue();
         }
-        return BlockResult.INSTANCE;
+        return Unit.INSTANCE;
     }
     
-    public void logAdResponse(AdParams adParams) {
+    public void logAdResponse(ExtractorParams adParams) {
         Object adFormat = null;
         if (adParams != null) {
             adFormat = adParams.getAdFormatValue();
@@ -391,8 +395,8 @@ public class WebAdController implements WebAdListener {
         if (adFormat != null) {
             ((ConcurrentHashMap) AdUnitRegistry.INSTANCE.getPendingLoaders()).put(adFormat, IntegrationStatus.SUCCESS_IMPRESSION);
         }
-        if (AdNetworkRegistry2.INSTANCE.isLoggingEnabled()) {
-            Logger2.logMessage("New Ad Response Monitored - \n " +
+        if (VerificationManager.INSTANCE.isLoggingEnabled()) {
+            AdLogger.log("New Ad Response Monitored - \n " +
                     "Impression UUID: " + (adParams != null ? adParams.getImpressionId() : "") + "\n " +
                     "AdNetwork: " + (adParams != null ? adParams.getAdNetwork() : "") + "\n " +
                     "AdFormat: " + (adFormat == null ? "" : adFormat) + "\n " +
@@ -409,9 +413,9 @@ public class WebAdController implements WebAdListener {
     public boolean isGamAdUnitAllowed() {
         return adData != null
                 && adData.getAdSdk() == AdSdk.GAM
-                && AdNetworkRegistry2.INSTANCE.getConfig() != null
+                && VerificationManager.INSTANCE.getConfig() != null
                 && adResponse != null
-                && AdNetworkRegistry2.INSTANCE.getConfig().getCreativeIds().contains(adResponse.getCreativeId());
+                && VerificationManager.INSTANCE.getConfig().getCreativeIds().contains(adResponse.getCreativeId());
     }
     
     private void evaluateHtml(WeakReference<WebView> webViewRef, ActionTask nextTask) {
@@ -421,14 +425,14 @@ public class WebAdController implements WebAdListener {
     
     public boolean isAdDisabled() {
         AdFilterData adFilterData = adData != null ? adData.getAdFilterData() : null;
-        return adFilterData != null && adFilterData.isExcluded();
+        return adFilterData != null && adFilterData.isFiltered();
     }
     
     public final void scheduleRefresh(@Nullable WeakReference<WebView> webViewRef) {
         if (webViewRef == null || webViewRef.get() == null || adResponse == null) {
             return;
         }
-        TaskDispatcher.getInstance().dispatch(new ActionTask(() -> requestPageData(webViewRef)));
+        TaskScheduler.getInstance().submit(new ActionTask(() -> requestPageData(webViewRef)));
     }
     
     private void sendSampleIfNeeded(WeakReference<WebView> webViewRef) {
@@ -475,14 +479,14 @@ public class WebAdController implements WebAdListener {
             }
         }
         catch (JSONException exception) {
-            Logger2.logException(exception);
+            AdLogger.logException(exception);
         }
         
         // The caller's own task is queued last, so tasks that waited during the evaluation run
         // first. The flag is cleared only after every queued task has been dispatched.
         htmlQueue.add(nextTask);
         for (int i = 0; i < htmlQueue.size(); i++) {
-            TaskDispatcher.getInstance().dispatch(htmlQueue.get(i));
+            TaskScheduler.getInstance().submit(htmlQueue.get(i));
         }
         htmlQueue.clear();
         htmlLoading.set(false);
@@ -514,12 +518,12 @@ public class WebAdController implements WebAdListener {
             }
         }
         catch (JSONException e) {
-            Logger2.logException(e);
+            AdLogger.logException(e);
         }
         
         tagQueue.add(nextTask);
         for (int i = 0; i < tagQueue.size(); i++) {
-            TaskDispatcher.getInstance().dispatch(tagQueue.get(i));
+            TaskScheduler.getInstance().submit(tagQueue.get(i));
         }
         tagQueue.clear();
         tagLoading.set(false);
@@ -538,7 +542,7 @@ public class WebAdController implements WebAdListener {
         // Runs only for a response adData has not yet processed, with the render check enabled,
         // and only when the per-format chance roll succeeds.
         if (!adData.isProcessed(adResponse) && adData.isRenderCheckEnabled() && AppUtils.rollChanceForFormat(adFormat)) {
-            TaskDispatcher.getInstance().dispatch(new ActionTask(() -> onParamsReady(webViewRef)));
+            TaskScheduler.getInstance().submit(new ActionTask(() -> onParamsReady(webViewRef)));
         }
     }
     
@@ -562,7 +566,7 @@ public class WebAdController implements WebAdListener {
             paramsReady.set(true);
         }
         catch (JSONException e) {
-            Logger2.logException(e);
+            AdLogger.logException(e);
         }
     }
     
@@ -591,20 +595,20 @@ public class WebAdController implements WebAdListener {
         // through window.getTag(). The order of checks means a stored HTML value wins, then an
         // in-flight evaluation, then adData's HTML, and only then a new script call.
         if (adResponse == null) {
-            TaskDispatcher.getInstance().dispatch(nextTask);
+            TaskScheduler.getInstance().submit(nextTask);
             return;
         }
         
         if (!TextUtils.isEmpty(adResponse.getHtml())) {
-            TaskDispatcher.getInstance().dispatch(nextTask);
+            TaskScheduler.getInstance().submit(nextTask);
             return;
         }
         if (webViewRef == null || webViewRef.get() == null) {
-            TaskDispatcher.getInstance().dispatch(nextTask);
+            TaskScheduler.getInstance().submit(nextTask);
             return;
         }
         if (adData == null) {
-            TaskDispatcher.getInstance().dispatch(nextTask);
+            TaskScheduler.getInstance().submit(nextTask);
             return;
         }
         
@@ -618,7 +622,7 @@ public class WebAdController implements WebAdListener {
         String adTag = adData.getHtml();
         if (!TextUtils.isEmpty(adTag)) {
             adResponse.setHtml(adTag);
-            TaskDispatcher.getInstance().dispatch(nextTask);
+            TaskScheduler.getInstance().submit(nextTask);
             return;
         }
         
@@ -629,12 +633,12 @@ public class WebAdController implements WebAdListener {
     
     public final void loadHtmlData(@Nullable WeakReference<WebView> webViewRef, @NonNull ActionTask nextTask) {
         if (adResponse == null) {
-            TaskDispatcher.getInstance().dispatch(nextTask);
+            TaskScheduler.getInstance().submit(nextTask);
             return;
         }
         
         if (!TextUtils.isEmpty(adResponse.getTag())) {
-            TaskDispatcher.getInstance().dispatch(nextTask);
+            TaskScheduler.getInstance().submit(nextTask);
             return;
         }
         
@@ -643,14 +647,14 @@ public class WebAdController implements WebAdListener {
         
         if (!TextUtils.isEmpty(adHtml)) {
             adResponse.setTag(adHtml);
-            TaskDispatcher.getInstance().dispatch(nextTask);
+            TaskScheduler.getInstance().submit(nextTask);
             return;
         }
         
         if (webViewRef == null
                 || webViewRef.get() == null
                 || adData == null) {
-            TaskDispatcher.getInstance().dispatch(nextTask);
+            TaskScheduler.getInstance().submit(nextTask);
             return;
         }
         
@@ -672,7 +676,7 @@ public class WebAdController implements WebAdListener {
         if (webViewRef == null
                 || webViewRef.get() == null
                 || !TextUtils.isEmpty(adResponse.getUrl())) {
-            TaskDispatcher.getInstance().dispatch(nextTask);
+            TaskScheduler.getInstance().submit(nextTask);
             return;
         }
         
@@ -686,7 +690,7 @@ public class WebAdController implements WebAdListener {
     
     private void handleUrlResponse(ActionTask nextTask, WeakReference<WebView> webViewRef, String url) {
         if (adResponse == null) {
-            TaskDispatcher.getInstance().dispatch(nextTask);
+            TaskScheduler.getInstance().submit(nextTask);
             return;
         }
         // An empty script result falls back to the WebView's own URL.
@@ -695,7 +699,7 @@ public class WebAdController implements WebAdListener {
         } else {
             adResponse.setUrl(webViewRef.get().getUrl());
         }
-        TaskDispatcher.getInstance().dispatch(nextTask);
+        TaskScheduler.getInstance().submit(nextTask);
     }
     
     private void evaluateTag(WeakReference<WebView> webViewRef, ActionTask nextTask) {
@@ -707,7 +711,7 @@ public class WebAdController implements WebAdListener {
         // Runs the stop sequence at most once until clearFlags or destroy resets lifecycleStopped.
         // Later calls only pass nextTask on.
         if (lifecycleStopped.get()) {
-            TaskDispatcher.getInstance().dispatch(nextTask);
+            TaskScheduler.getInstance().submit(nextTask);
             return;
         }
         lifecycleStopped.set(true);
@@ -720,12 +724,12 @@ public class WebAdController implements WebAdListener {
             if (adData != null) {
                 adData.stop();
             }
-            TaskDispatcher.getInstance().dispatch(nextTask);
+            TaskScheduler.getInstance().submit(nextTask);
             return;
         }
         
         if (webViewRef == null || webViewRef.get() == null) {
-            TaskDispatcher.getInstance().dispatch(nextTask);
+            TaskScheduler.getInstance().submit(nextTask);
             return;
         }
         
@@ -739,14 +743,14 @@ public class WebAdController implements WebAdListener {
             loadBlankPage(webViewRef, nextTask);
             return;
         }
-        TaskDispatcher.getInstance().dispatch(nextTask);
+        TaskScheduler.getInstance().submit(nextTask);
     }
     
     public void loadBlankPage(WeakReference<WebView> webViewRef, ActionTask nextTask) {
         webViewRef.get().loadDataWithBaseURL("about:blank",
                 "<!doctype HTML><html><head><script>function AFMA_updateActiveView() { return null; }</script></head><body></body></html>",
                 "text/html", "UTF-8", null);
-        TaskDispatcher.getInstance().dispatch(nextTask);
+        TaskScheduler.getInstance().submit(nextTask);
     }
     
     private void requestPageData(WeakReference<WebView> webViewRef) {
@@ -772,8 +776,8 @@ public class WebAdController implements WebAdListener {
     public void onDelayElapsed(long privateTimeElapsed) {
         // Through the enricher, send failures are logged instead of thrown to the caller.
         if (responseProcessor != null) {
-            responseProcessor.enrich(adResponse,
-                    params -> sendTimeoutSafe(
+            responseProcessor.enrichData(adResponse,
+                    (params, enriched) -> sendTimeoutSafe(
                             privateTimeElapsed, params));
         } else {
             sendTimeout(privateTimeElapsed, adResponse);
@@ -781,34 +785,34 @@ public class WebAdController implements WebAdListener {
         
     }
     
-    public final void sendTimeout(long timeElapsed, AdParams params) {
+    public final void sendTimeout(long timeElapsed, ExtractorParams params) {
         RequestDispatcher.getInstance().enqueue(new TimeElapsedRequest(timeElapsed, params));
     }
     
-    private void sendTimeoutSafe(long privateTimeElapsed, AdParams params) {
+    private void sendTimeoutSafe(long privateTimeElapsed, ExtractorParams params) {
         try {
             sendTimeout(privateTimeElapsed, params);
         }
         catch (Exception exception) {
-            Logger2.logException(exception);
+            AdLogger.logException(exception);
         }
     }
     
-    public final void sendClickThreshold(ClickThresholdData.ClickThresholdItem clickInfo, AdParams params) {
+    public final void sendClickThreshold(ClickThresholdData.ClickThresholdItem clickInfo, ExtractorParams params) {
         RequestDispatcher.getInstance().enqueue(new ClickThresholdReportRequest(clickInfo, params));
     }
     
-    private void sendClickSafe(ClickThresholdData.ClickThresholdItem clickInfo, AdParams params) {
+    private void sendClickSafe(ClickThresholdData.ClickThresholdItem clickInfo, ExtractorParams params) {
         try {
             sendClickThreshold(clickInfo, params);
         }
         catch (Exception exception) {
-            Logger2.logException(exception);
+            AdLogger.logException(exception);
         }
     }
     
     @Override
-    public void onDataResult(@NonNull DataResult<String> result) {
+    public void onDataResult(@NonNull AdFetchResult<String> result) {
         if (adResponse != null) {
             adResponse.setResultValue(result.getValue());
         }
@@ -835,7 +839,7 @@ public class WebAdController implements WebAdListener {
         adResponse = null;
         responseProcessor = null;
         initialized.set(false);
-        AdNetworkRegistry2.INSTANCE.getEventBus().unsubscribe(consumedSubscription);
+        VerificationManager.INSTANCE.getEventDispatcher().unregister(consumedSubscription);
         consumedSubscription = null;
         unsubscribeCpm();
         if (eventBus != null) {
@@ -849,7 +853,7 @@ public class WebAdController implements WebAdListener {
     }
     
     @Override
-    public void setListener(@NonNull AdLifecycleListener listener) {
+    public void setListener(@NonNull AdWebListener listener) {
         this.listener = listener;
     }
     
@@ -895,7 +899,7 @@ public class WebAdController implements WebAdListener {
     
     public void dispatchBannerCheck() {
         // In strict mode a banner hidden by refreshIfBanner is never made visible again here.
-        if (adFormat != AdFormat.BANNER || AdNetworkRegistry2.INSTANCE.isStrictMode()) {
+        if (adFormat != AdFormat.BANNER || VerificationManager.INSTANCE.isStrictMode()) {
             return;
         }
         AppUtils.runOnMainThread(this::showAdView);
@@ -920,7 +924,7 @@ public class WebAdController implements WebAdListener {
                            DataEnricher processor) {
         
         setAdData(data);
-        adResponse = new AdParams(adUnitId, data.getAdNetwork());
+        adResponse = new ExtractorParams(adUnitId, data.getAdNetwork());
         adResponse.setRequestAdFormat(adFormat);
         adResponse.setAdSdk(data.getAdSdk());
         this.callback = eventCallback;
@@ -928,9 +932,9 @@ public class WebAdController implements WebAdListener {
         // Subscribes on the registry's event bus, which is also where destroy unsubscribes it.
         // This is not the bus passed to the constructor.
         this.consumedSubscription = new EventBusParams<>(AdEventType.APP_ON_USER_CONSUMED, this::onUserConsumed);
-        AdNetworkRegistry2.INSTANCE.getEventBus().subscribe(consumedSubscription);
+        VerificationManager.INSTANCE.getEventDispatcher().register(consumedSubscription);
         // In strict mode a refreshable banner is hidden as soon as it is initialized.
-        if (AdNetworkRegistry2.INSTANCE.isStrictMode()) {
+        if (VerificationManager.INSTANCE.isStrictMode()) {
             refreshIfBanner();
         }
     }
@@ -952,11 +956,11 @@ public class WebAdController implements WebAdListener {
     
     }
     
-    public AdParams getAdResponse() {
+    public ExtractorParams getAdResponse() {
         return adResponse;
     }
     
-    public BlockResult setParams(JSONObject jsonObject) {
+    public Unit setParams(JSONObject jsonObject) {
         try {
             extras = jsonObject;
             // Before params are ready, extras are only kept in the field. applyResponseParams
@@ -966,9 +970,9 @@ public class WebAdController implements WebAdListener {
             }
         }
         catch (Exception e) {
-            Logger2.logException(e);
+            AdLogger.logException(e);
         }
-        return BlockResult.INSTANCE;
+        return Unit.INSTANCE;
     }
     
     @Override
@@ -981,18 +985,18 @@ public class WebAdController implements WebAdListener {
     
     public final void unsubscribeCpm() {
         if (eventBus != null && cpmSubscription != null) {
-            eventBus.unsubscribe(cpmSubscription);
+            eventBus.unregister(cpmSubscription);
             cpmSubscription = null;
         }
     }
     
-    public BlockResult dispatchEvent(AdController.CpmIncident cpmIncident) {
+    public Unit dispatchEvent(AdController.CpmIncident cpmIncident) {
         try {
             CpmIncidentRequest event = new CpmIncidentRequest(cpmIncident, adResponse);
             RequestDispatcher.getInstance().enqueue(event);
         } catch (Exception e) {
-            Logger2.logException(e);
+            AdLogger.logException(e);
         }
-        return BlockResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

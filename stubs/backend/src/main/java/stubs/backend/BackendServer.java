@@ -27,10 +27,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 public final class BackendServer implements AutoCloseable {
 
@@ -96,6 +98,7 @@ public final class BackendServer implements AutoCloseable {
     private final Users users = new Users();
     private final Capping capping = new Capping();
     private final List<Route> routes = new ArrayList<>();
+    private final List<JsonObject> sdkReports = new CopyOnWriteArrayList<>();
     private final long started = System.currentTimeMillis();
     private final HttpServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
@@ -116,6 +119,11 @@ public final class BackendServer implements AutoCloseable {
     public static void main(String[] args) throws IOException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("Content backend stand-in on http://localhost:" + s.port() + "/");
+    }
+
+    /** The ad-quality SDK's reports this server received (each body's JSON), oldest first. */
+    public List<JsonObject> sdkReports() {
+        return List.copyOf(sdkReports);
     }
 
     public int port() {
@@ -479,6 +487,21 @@ public final class BackendServer implements AutoCloseable {
                 URLEncoder.encode(GSON.toJson(content.meta.get("sdk-config")), StandardCharsets.UTF_8))));
         // its blocked-domains list ("bl"), as plain JSON (the domains an ad's web view may not load)
         on("GET", "bl/android", (r, m) -> Res.json(content.meta.get("sdk-bl")));
+        // its reports (an ad's blocked or reported URLs, impressions, events): a URL-encoded JSON body, gzipped as
+        // the request's Content-Encoding says; each is kept (sdkReports) and answered as taken
+        on("POST", "report", (r, m) -> {
+            byte[] body = "gzip".equalsIgnoreCase(r.header("Content-Encoding"))
+                    ? new GZIPInputStream(new ByteArrayInputStream(r.body())).readAllBytes() : r.body();
+            JsonElement report;
+            try {
+                report = JsonParser.parseString(URLDecoder.decode(new String(body, StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+            } catch (RuntimeException e) {
+                return Res.status(400);
+            }
+            if (!report.isJsonObject()) return Res.status(400);
+            sdkReports.add(report.getAsJsonObject());
+            return Res.json(obj("status", true));
+        });
         // Piano Composer stand-in's experience request: the events meta.json's "composer" gives for the article's
         // content section, each template's place under this server
         on("GET", "composer/experience", (r, m) -> {
