@@ -346,6 +346,7 @@ abstract class AdAdapter(
         override fun isDisabled(): Boolean = params.eventsBridge == null
 
         override fun sendBlockedWithAction(webView: WeakReference<WebView>, blocked: List<UrlDecision>, action: ReportAction) {
+            // The report goes once the page has answered the controller's scripts; the host hears the block at once.
             webAdController.loadAll(webView, blocked, ActionTask {})
             action.run()
         }
