@@ -5,6 +5,8 @@ import android.content.Intent;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.junit.Test;
 
@@ -16,7 +18,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Jobs 10 and 11, signed in: a teaser's bookmark button stores the article with the user's bookmarks, the Merkliste
  * lists it and its row's bookmark button removes it (the emptied list shows its hint). The bookmarks screen of its
- * own, which nothing of the program starts, opens by intent as the system would start it and lists the bookmark too.
+ * own, which nothing of the program starts, opens by intent as the system would start it and lists the bookmark too;
+ * its settings button opens its drawer.
  */
 public class BookmarkSyncTest extends SignedInTest {
 
@@ -47,6 +50,9 @@ public class BookmarkSyncTest extends SignedInTest {
         run(3);
         drawFrames(activity.getWindow().getDecorView());
         assertTrue(texts().toString(), texts().contains("Landtag einigt sich auf Doppelhaushalt"));
+        SettingsScreens.openDrawer(activity);
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(com.prirador.live.R.id.navigationView).getParent();
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     }
 
     private void openMerkliste() throws Exception {

@@ -1,6 +1,11 @@
 package start;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.junit.Test;
 
@@ -13,7 +18,7 @@ import static org.junit.Assert.assertTrue;
  * Job 14: the bottom tab "Newsticker" shows the live feed of the backend's newsticker section (newest first); an entry
  * the backend sends without its subtitle (its oldest) is left out, the list ends with the entry before it. The
  * newsticker screen of its own, which nothing of the program starts, opens by intent as the system would start it and
- * lists the same feed above its tab bar.
+ * lists the same feed above its tab bar; its settings button opens its drawer.
  */
 public class NewstickerTest extends ProgramTest {
 
@@ -56,5 +61,16 @@ public class NewstickerTest extends ProgramTest {
         int uni = texts.indexOf("Uni Nordhafen baut Rechenzentrum für KI-Forschung");
         int landtag = texts.indexOf("Landtag einigt sich auf Doppelhaushalt");
         assertTrue(texts.toString(), uni >= 0 && uni < landtag && texts.contains("Merkliste"));
+        // its settings button opens the screen's drawer, again after a tap beside it closed it
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(com.prirador.live.R.id.navigationView).getParent();
+        SettingsScreens.openDrawer(activity);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        long now = SystemClock.uptimeMillis();
+        drawer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, drawer.getWidth() - 5f, 400f, 0));
+        drawer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, drawer.getWidth() - 5f, 400f, 0));
+        drawFrames(activity.getWindow().getDecorView());
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        SettingsScreens.openDrawer(activity);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.navigation.NavigationView
@@ -27,6 +28,7 @@ import navigation.BackPressedCallback
 import org.koin.android.ext.android.inject
 import settings.SettingsViewModel
 import util.LaneType
+import util.launchOnLifecycle
 
 /**
  * Newsticker screen. It inflates the drawer layout by hand, checks that every required child view
@@ -117,6 +119,18 @@ class NewstickerActivity : BaseActivity() {
                                     // owner, so the dispatcher drops it when the activity is
                                     // destroyed.
                                     onBackPressedDispatcher.addCallback(this, backPressCallback)
+
+                                    // The settings drawer follows the shared drawer state, as on
+                                    // DrawerActivity's screens.
+                                    activityLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+                                        override fun onDrawerClosed(drawerView: View) = settingsStore.setNavDrawerOpened(false)
+                                    })
+                                    launchOnLifecycle {
+                                        settingsStore.state.collect {
+                                            if (it.isNavDrawerOpened) activityLayout.openDrawer(GravityCompat.START)
+                                            else activityLayout.closeDrawer(GravityCompat.START)
+                                        }
+                                    }
                                     return
                                 }
                             }
