@@ -98,9 +98,17 @@ class MyTargetInterstitialWrapper(
             )
         )
 
-        // The interstitial's player muter (ExoPlayerVolumeTracker) stays out: its retry executor, playback states and
-        // volume-tracker config are nowhere in the tree.
-        fun createLoadParams(adNetworkParams: MediationAdSession): AdLifecycleObserver = ObserverHandler()
+        fun createLoadParams(adNetworkParams: MediationAdSession) = ExoPlayerVolumeTracker(
+            callback,
+            PlayerParams(
+                adSdk = AdSdk.MYTARGET,
+                adFormat = AdFormat.INTERSTITIAL,
+                adDataType = AdDataType.JSON,
+                coroutineScope = adNetworkParams.scope,
+                reflectionId = AdObjectType.UNCACHEABLE,
+                playerConfigOwner = PlayerConfigOwner.AD,
+            )
+        )
 
         fun initSharedCallback() {
             // The safe cast leaves callback null when the registry returns another config type.
