@@ -76,8 +76,8 @@ class BannerPlayerAdLoader(adNetworkParams: MediationAdSession) : AdNetworkAdapt
     private val iniqEventCallbacks: EventCallbacksHolder?
         get() = adUnit as? EventCallbacksHolder
 
-    /** Told the ad's template when its JSON is read; the web-ad controller that takes it is left out, so none is set. */
-    var playerEventHandler: AdCallbackHandler? = null
+    /** Told the ad's template when its JSON is read: the ad's web-ad controller, which reports it. */
+    var playerEventHandler: AdCallbackHandler? = webAdController
 
     override fun onAdLoaded(adNetworkView: Any?) {
         // Base load handling runs before ON_AD_PLAYER_DATA_READY is dispatched.

@@ -77,6 +77,6 @@ internal class VungleBannerNetwork(adNetworkParams: MediationAdSession) :
     override fun getAdContent(view: Any?, adContent: String?): Any? =
         params.metaDataExtractor?.getData()
 
-    /** Told the ad's template when its JSON is read; the web-ad controller that takes it is left out, so none is set. */
-    var callbackHandler: AdCallbackHandler? = null
+    /** Told the ad's template when its JSON is read: the ad's web-ad controller, which reports it. */
+    var callbackHandler: AdCallbackHandler? = webAdController
 }
