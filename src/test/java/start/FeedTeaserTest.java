@@ -1,5 +1,6 @@
 package start;
 
+import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
@@ -23,6 +24,8 @@ public class FeedTeaserTest extends ProgramTest {
     @Test
     public void aGalleryItemOpensItsArticle() throws Exception {
         String body = "Die Handelskammer hat 1.400 Betriebe befragt. Als wichtigsten Grund für Investitionen nennen sie den Mangel an Fachkräften.";
+        // the gallery is below the fold
+        scrollToEnd((RecyclerView) find(activity.getWindow().getDecorView(), v -> v instanceof RecyclerView && v.canScrollVertically(1)));
         click("Mittelstand setzt auf Roboter");
         run(5);
         assertTrue(texts().toString(), texts().contains(body));

@@ -127,6 +127,10 @@ public abstract class ProgramTest {
     protected void click(String text) {
         View view = find(activity.getWindow().getDecorView(), v -> v.isShown()
                 && v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        if (view == null) { // a bar that the program brings back in an animation after the next layout
+            view = find(activity.getWindow().getDecorView(), v -> v.getVisibility() == View.VISIBLE
+                    && v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        }
         if (view == null && ComposeTaps.click(activity.getWindow().getDecorView(), text)) {
             return;
         }
