@@ -1,6 +1,8 @@
 package base
 
 import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import app.toolbar.ToolbarConfig
 import com.prirador.live.data.models.helpscout.SettingsConfigVO
 import com.prirador.live.data.models.helpscout.ToolbarConfigVO
@@ -8,6 +10,7 @@ import paywall.PaywallConfig
 import screen.ScreenConfig
 import settings.SettingsProvider
 import ui.base.BaseActivityLegacy
+import util.launchOnLifecycle
 
 /**
  * The base of the activities that describe their screen through configs: each one overrides only
@@ -31,6 +34,18 @@ abstract class BaseActivity(val usesViewLayout: Boolean = true) : BaseActivityLe
         super.onStart()
         getToolbarConfig()?.let {
             it.toolbar.binding.podcastTabBar.visibility = if (it.showPodcastTabBar) View.VISIBLE else View.GONE
+        }
+    }
+
+    /** The settings drawer follows the shared drawer state, as on DrawerActivity's screens. */
+    protected fun followDrawerState(drawer: DrawerLayout) {
+        drawer.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerClosed(drawerView: View) = settingsStore.setNavDrawerOpened(false)
+        })
+        launchOnLifecycle {
+            settingsStore.state.collect {
+                if (it.isNavDrawerOpened) drawer.openDrawer(GravityCompat.START) else drawer.closeDrawer(GravityCompat.START)
+            }
         }
     }
 

@@ -125,11 +125,10 @@ public abstract class ProgramTest {
 
     /** Clicks the view (or Compose element) that shows this text, or its nearest clickable parent, as a tap does. */
     protected void click(String text) {
-        View view = find(activity.getWindow().getDecorView(), v -> v.isShown()
-                && v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        Predicate<View> showsText = v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
+        View view = find(activity.getWindow().getDecorView(), v -> v.isShown() && showsText.test(v));
         if (view == null) { // a bar that the program brings back in an animation after the next layout
-            view = find(activity.getWindow().getDecorView(), v -> v.getVisibility() == View.VISIBLE
-                    && v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+            view = find(activity.getWindow().getDecorView(), v -> v.getVisibility() == View.VISIBLE && showsText.test(v));
         }
         if (view == null && ComposeTaps.click(activity.getWindow().getDecorView(), text)) {
             return;

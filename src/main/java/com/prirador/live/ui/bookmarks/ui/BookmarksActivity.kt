@@ -1,11 +1,9 @@
 package com.prirador.live.ui.bookmarks.ui
 
 import android.os.Bundle
-import android.view.View
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsFacade
@@ -27,7 +25,6 @@ import navigation.BackPressedCallback
 import org.koin.android.ext.android.inject
 import settings.SettingsViewModel
 import util.LaneType
-import util.launchOnLifecycle
 
 /**
  * Bookmarks screen that hosts BookmarksFragment, the tab bar, the toolbar and the settings drawer.
@@ -124,16 +121,7 @@ class BookmarksActivity : BaseActivity() {
         // destroyed.
         onBackPressedDispatcher.addCallback(this, backCallback)
 
-        // The settings drawer follows the shared drawer state, as on DrawerActivity's screens.
-        val drawer = binding.bookmarkActivityLayout
-        drawer.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
-            override fun onDrawerClosed(drawerView: View) = settingsStore.setNavDrawerOpened(false)
-        })
-        launchOnLifecycle {
-            settingsStore.state.collect {
-                if (it.isNavDrawerOpened) drawer.openDrawer(GravityCompat.START) else drawer.closeDrawer(GravityCompat.START)
-            }
-        }
+        followDrawerState(binding.bookmarkActivityLayout)
     }
 
     override fun onPause() {

@@ -7,7 +7,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.navigation.NavigationView
@@ -28,7 +27,6 @@ import navigation.BackPressedCallback
 import org.koin.android.ext.android.inject
 import settings.SettingsViewModel
 import util.LaneType
-import util.launchOnLifecycle
 
 /**
  * Newsticker screen. It inflates the drawer layout by hand, checks that every required child view
@@ -120,17 +118,7 @@ class NewstickerActivity : BaseActivity() {
                                     // destroyed.
                                     onBackPressedDispatcher.addCallback(this, backPressCallback)
 
-                                    // The settings drawer follows the shared drawer state, as on
-                                    // DrawerActivity's screens.
-                                    activityLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
-                                        override fun onDrawerClosed(drawerView: View) = settingsStore.setNavDrawerOpened(false)
-                                    })
-                                    launchOnLifecycle {
-                                        settingsStore.state.collect {
-                                            if (it.isNavDrawerOpened) activityLayout.openDrawer(GravityCompat.START)
-                                            else activityLayout.closeDrawer(GravityCompat.START)
-                                        }
-                                    }
+                                    followDrawerState(activityLayout)
                                     return
                                 }
                             }
