@@ -8,6 +8,7 @@ import com.mibefen.sdk.engine.MibeFen;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 
 import android.app.Application;
+import android.content.Context;
 
 import org.junit.Test;
 
@@ -29,11 +30,13 @@ import static org.junit.Assert.assertTrue;
 public class AdMobNativeTest extends ProgramTest {
     /**
      * GAM's native config: the ad's JSON is what its "adJson" method gives, one level down, with a headline; Pangle's:
-     * its JSON and creative id ("cid") two levels down in a GMA ad that holds a Pangle ad.
+     * its JSON and creative id ("cid") two levels down in a GMA ad that holds a Pangle ad; Audience Network's: its JSON
+     * with its creative id ("ct") two levels down in a GMA ad that holds an Audience Network ad.
      */
     private static final String STORED =
             "{\"adSdks\": {\"gam\": {\"native\": {\"data\": {\"md\": 1, \"me\": [\"adJson\"], \"keys\": [\"headline\"]}}}, "
-            + "\"pangle\": {\"native\": {\"data\": {\"md\": 2, \"keys\": [\"title\"]}, \"crid\": {\"md\": 2, \"keys\": [\"cid\"]}}}}}";
+            + "\"pangle\": {\"native\": {\"data\": {\"md\": 2, \"keys\": [\"title\"]}, \"crid\": {\"md\": 2, \"keys\": [\"cid\"]}}}, "
+            + "\"facebook\": {\"banner\": {\"data\": {\"md\": 2, \"keys\": [\"ct\"]}}}}}";
 
     static void beforeApplication(Application application) {
         AdHost.storeSdkConfig(application, STORED);
@@ -69,6 +72,20 @@ public class AdMobNativeTest extends ProgramTest {
     public void aNativeAdMediatedToPangleIsReadAsPangles() throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.ADMOB, AdSdk.PANGLE);
         MediatedNativeAd ad = new MediatedNativeAd();
+        MibeFen.addNativeAd(AdSdk.ADMOB, ad, host);
+        run(1);
+        host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, ad, AdSdk.ADMOB);
+    }
+
+    /**
+     * A native ad GMA mediated to Audience Network holds Audience Network's ad: the handler asks the network's native
+     * loader, whose extractor (JsonAdHolder) reads the ad's JSON and creative id where Audience Network's config says,
+     * so the ad is analysed on load.
+     */
+    @Test
+    public void aNativeAdMediatedToAudienceNetworkIsReadAsAudienceNetworks() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.ADMOB, AdSdk.FACEBOOK);
+        AudienceNetworkMediatedNativeAd ad = new AudienceNetworkMediatedNativeAd(activity);
         MibeFen.addNativeAd(AdSdk.ADMOB, ad, host);
         run(1);
         host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, ad, AdSdk.ADMOB);
@@ -118,6 +135,19 @@ public class AdMobNativeTest extends ProgramTest {
 
         @Override public ResponseInfo getResponseInfo() {
             return new ResponseInfo("com.google.ads.mediation.pangle.PangleMediationAdapter");
+        }
+    }
+
+    /** A native ad GMA filled through Audience Network's mediation adapter: it holds the Audience Network ad. */
+    static class AudienceNetworkMediatedNativeAd extends LoadedNativeAd {
+        private final FacebookNativeTest.LoadedNativeAd audienceNetworkAd;
+
+        AudienceNetworkMediatedNativeAd(Context context) {
+            audienceNetworkAd = new FacebookNativeTest.LoadedNativeAd(context);
+        }
+
+        @Override public ResponseInfo getResponseInfo() {
+            return new ResponseInfo("com.google.ads.mediation.facebook.FacebookMediationAdapter");
         }
     }
 }

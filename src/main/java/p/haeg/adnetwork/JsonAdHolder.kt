@@ -16,7 +16,7 @@ open class JsonAdHolder(
     private val mediationSdk: AdSdk,
     private val adFormat: AdFormat,
     private val objectType: AdObjectType
-) : MetaDataExtractor<Any>() {
+) : AdDataExtractor<Any>() {
 
     private var adJson: JSONObject? = null
 

@@ -9,11 +9,7 @@ class NativeAdNetworkFactory : AdNetworkFactory5 {
         // JSON-backed params get a JSON holder. Otherwise the banner adapter resolved for these
         // params is used.
         val adView = if (adNetworkParams.isNative()) {
-            JsonAdHolder(
-                adNetworkParams.mediationInfo.getMediationSdk(),
-                AdFormat.BANNER,
-                AdObjectType.FACEBOOK_NATIVE_JSON
-            )
+            jsonHolder(adNetworkParams)
         } else {
             FacebookBannerAdapter2(
                 adNetworkParams.mediatorExtraData.mediatorSdk
@@ -28,4 +24,12 @@ class NativeAdNetworkFactory : AdNetworkFactory5 {
             else -> FacebookBannerAdapter3(adNetworkParams)
         }
     }
+
+    /** A native ad a mediator (GMA) holds is read by the same JSON holder, in the JSON player's ad unit. */
+    override fun createParams(adNetworkParams: MediationAdSession): AdDataBundle = jsonHolder(adNetworkParams).let {
+        AdDataBundle(it, EventCallbacksHolder(adNetworkParams.ad, adNetworkParams.mediatorExtraData, it))
+    }
+
+    private fun jsonHolder(adNetworkParams: MediationAdSession) =
+        JsonAdHolder(adNetworkParams.mediationInfo.getMediationSdk(), AdFormat.BANNER, AdObjectType.FACEBOOK_NATIVE_JSON)
 }
