@@ -42,7 +42,7 @@ public class DevSettingsTest extends ProgramTest {
     static Dialog enterPin(Activity main, String entered) throws Exception {
         SettingsScreens.openDrawer(main);
         for (int i = 0; i < 6; i++) {
-            ComposeTaps.click(main.getWindow().getDecorView(), "Anmelden");
+            ComposeTaps.click(main.getWindow().getDecorView(), "App-Version");
         }
         Dialog pin = ShadowDialog.getLatestDialog();
         ((EditText) pin.findViewById(R.id.pinDialogTextInput)).setText(entered);

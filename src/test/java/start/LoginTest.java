@@ -70,6 +70,8 @@ public class LoginTest extends ProgramTest {
                 .getString("authState", "").contains("new-user-token"));
         SettingsScreens.openDrawer(activity);
         assertTrue(texts().toString(), texts().contains("neu@example.org"));
+        // the signing line above the version names what it is, no sign-in
+        assertTrue(texts().toString(), texts().contains("App-Version") && !texts().contains("Anmelden"));
     }
 
     @Test

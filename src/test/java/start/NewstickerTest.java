@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
  * Job 14: the bottom tab "Newsticker" shows the live feed of the backend's newsticker section (newest first); an entry
  * the backend sends without its subtitle (its oldest) is left out, the list ends with the entry before it. The
  * newsticker screen of its own, which nothing of the program starts, opens by intent as the system would start it and
- * lists the same feed above its tab bar; its settings button opens its drawer.
+ * lists the same feed above its tab bar; its settings button opens its drawer, and an entry there opens its article.
  */
 public class NewstickerTest extends ProgramTest {
 
@@ -72,5 +72,15 @@ public class NewstickerTest extends ProgramTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         SettingsScreens.openDrawer(activity);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void anEntryOfTheNewstickerScreenOpensItsArticle() throws Exception {
+        activity = open(new Intent().setClassName(activity, "com.prirador.live.ui.newsticker.ui.NewstickerActivity"));
+        run(3);
+        click("Uni Nordhafen baut Rechenzentrum für KI-Forschung");
+        run(5);
+        assertTrue(texts().toString(), texts().contains("Die Universität Nordhafen erhält ein Rechenzentrum für Forschung "
+                + "an lernenden Systemen. Bund und Land teilen sich die Kosten."));
     }
 }
