@@ -1,6 +1,10 @@
 package start;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import com.mibefen.sdk.configuration.AHSdkConfiguration;
 import com.mibefen.sdk.engine.AdBlockReason;
@@ -55,6 +59,24 @@ final class AdHost implements AHAnalyze {
                 .putString("bl_ge.txt", json)
                 .putBoolean("ge_bl_exist", true)
                 .commit();
+    }
+
+    /**
+     * An ad's web view whose page answers the scripts of the SDK's reports as a device's web view does, a moment later:
+     * its address, and neither a tag nor HTML.
+     */
+    static final class AnsweringWebView extends WebView {
+        AnsweringWebView(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void evaluateJavascript(String script, ValueCallback<String> callback) {
+            super.evaluateJavascript(script, callback);
+            String answer = script.equals("window.location.href") ? "\"" + getUrl() + "\""
+                    : script.equals("window.getTag();") || script.equals("window.getHtml();") ? "null" : null;
+            if (answer != null) new Handler(Looper.getMainLooper()).post(() -> callback.onReceiveValue(answer));
+        }
     }
 
     /** The listener heard one ad blocked, the one it heard analysed: a blocked domain's URL, of this network. */

@@ -61,17 +61,13 @@ public class PangleBannerTest extends ProgramTest {
         PAGBannerAdLoadListener sdkListener =
                 (PAGBannerAdLoadListener) host.addBanner(AdSdk.PANGLE, new FrameLayout(activity), new HostListener());
         FrameLayout bannerView = new FrameLayout(activity);
-        WebView webView = new WebView(activity);
+        WebView webView = new AdHost.AnsweringWebView(activity);
         webView.loadUrl(creative);
         bannerView.addView(webView);
         sdkListener.onAdLoaded(new PAGBannerAd(bannerView, Map.of("tag_id", "pangle-banner-2")));
         run(1);
         host.assertOnlyBlocked(creative, AdSdk.PANGLE);
-        // the page answers the report's scripts: its address, then its tag and its HTML (it has neither)
-        answer(webView, "window.location.href", "\"" + creative + "\"");
-        answer(webView, "window.getTag();", "null");
-        answer(webView, "window.getHtml();", "null");
-        run(1);
+        run(1); // the page answers the report's scripts
         assertEquals(1, backend.sdkReports().size());
         JsonObject report = backend.sdkReports().get(0);
         assertEquals("report", report.get("type").getAsString());
@@ -82,13 +78,6 @@ public class PangleBannerTest extends ProgramTest {
         assertEquals("BLOCKED_DOMAIN", report.getAsJsonObject("item").get("reason").getAsString());
         // then the banner's web view is emptied
         assertEquals("about:blank", shadowOf(webView).getLastLoadDataWithBaseURL().baseUrl);
-    }
-
-    /** Answers the script the web view was last asked to evaluate, which must be this one. */
-    private static void answer(WebView webView, String script, String value) throws Exception {
-        run(1);
-        assertEquals(script, shadowOf(webView).getLastEvaluatedJavascript());
-        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue(value);
     }
 
     /** The Pangle integration needs the host's PAGBannerAdLoadListener: without it the banner is not analysed. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.google.gson.JsonObject;
 import com.mibefen.sdk.engine.AdSdk;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
@@ -25,6 +26,18 @@ public class UnityBannerTest extends ProgramTest {
     public void aUnityBannerWhoseWebViewLoadedABlockedDomainIsReportedBlocked() throws Exception {
         String url = "https://ads.blocked.example/unity/creative.html";
         handBanner(url).assertOnlyBlocked(url, AdSdk.UNITY);
+    }
+
+    /** The block's report reaches the backend once the page has answered its scripts, and tells of the ad. */
+    @Test
+    public void theBlockedBannersReportCarriesItsFormatAndNetwork() throws Exception {
+        handBanner("https://ads.blocked.example/unity/creative.html");
+        run(1);
+        assertEquals(1, backend.sdkReports().size());
+        JsonObject report = backend.sdkReports().get(0);
+        assertEquals("BANNER", report.get("ad_format").getAsString());
+        assertEquals(AdSdk.UNITY.getName(), report.get("ad_network").getAsString());
+        assertEquals(AdSdk.UNITY.getName(), report.get("mediation").getAsString()); // no mediator: the network itself
     }
 
     /** A web view that loaded another domain's URL: the banner is followed, nothing is blocked. */
@@ -77,7 +90,7 @@ public class UnityBannerTest extends ProgramTest {
 
         LoadedBanner(Activity activity) {
             super(activity, "banner", new UnityBannerSize(320, 50));
-            webPlayer = new WebView(activity);
+            webPlayer = new AdHost.AnsweringWebView(activity);
             addView(webPlayer);
         }
     }

@@ -307,7 +307,8 @@ abstract class AdAdapter(
 
     /**
      * What the [WebViewController] finds in the followed web view: the URLs it loads (one a page) and what its
-     * script gives go to the [urlBlocker]; the steps of its loop have no receiver in the engine.
+     * script gives go to the [urlBlocker]; each page it reads goes first to the [webAdController], whose first page
+     * fills the ad's response (format, network, type, SDK version, mediation); the steps of its loop have no receiver.
      */
     private inner class WebUrlListener : AdWebListener {
         override fun onSetResult(webView: WeakReference<WebView>, location: String?, urls: Set<String>): Boolean =
@@ -320,7 +321,8 @@ abstract class AdAdapter(
         override fun onStrResult(webView: WeakReference<WebView>, location: String?, result: String) =
             urlBlocker.processJsonUrls(webView, result)
 
-        override fun onResult(webView: WeakReference<WebView>, frameUrl: String?, fromScript: Boolean) {}
+        override fun onResult(webView: WeakReference<WebView>, frameUrl: String?, fromScript: Boolean) =
+            webAdController.onPageFinished(webView, frameUrl, fromScript)
 
         override fun onAdReady() {}
 
@@ -347,6 +349,9 @@ abstract class AdAdapter(
 
         override fun sendBlockedWithAction(webView: WeakReference<WebView>, blocked: List<UrlDecision>, action: ReportAction) {
             // The report goes once the page has answered the controller's scripts; the host hears the block at once.
+            // The page goes to the controller first, as the web view's controller hands it its pages: the first fills
+            // the report's ad fields.
+            webAdController.onPageFinished(webView, null, true)
             webAdController.loadAll(webView, blocked, ActionTask {})
             action.run()
         }
