@@ -5,6 +5,8 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo;
 import com.my.target.ads.InterstitialAd;
+import com.my.target.common.MyTargetActivity;
+import com.my.target.common.models.VideoData;
 
 import org.junit.Test;
 
@@ -50,6 +52,28 @@ public class MyTargetInterstitialTest extends ProgramTest {
         host.assertOnlyResult(AHAdAnalyzedResult.ANALYZED_SUCCESSFULLY_ON_AD_LOAD, ad, AdSdk.MYTARGET);
     }
 
+    /**
+     * A video interstitial (its banner holds a video banner), shown: myTarget's activity plays the video in an ExoPlayer,
+     * unmuted. The adapter (MyTargetInterstitialWrapper) follows the app's foreground to that activity, and its player
+     * muter (ExoPlayerVolumeTracker, told by the config where to look, "wv_obj", and how long, "wv_dpc") finds the
+     * player and mutes it once it plays.
+     */
+    @Test
+    public void aShownMyTargetVideoInterstitialsPlayerIsMuted() throws Exception {
+        AdHost.storeSdkConfig(activity, "{\"adSdks\": {\"mytarget\": {\"interstitial\": {\"data\": {\"key\": \"banner\", \"md\": 0},"
+                + " \"wv_obj\": {\"md\": 1}, \"wv_dpc\": {\"to\": 2000}}}}}");
+        AdHost host = AdHost.targeting(activity, AdSdk.MYTARGET);
+        run(1);
+        VideoInterstitial ad = new VideoInterstitial(activity);
+        host.addFullscreen(AdSdk.MYTARGET, AdFormat.INTERSTITIAL, ad);
+        run(1);
+        ad.show();
+        MyTargetActivity shown = (MyTargetActivity) open(nextStarted(started -> started.getComponent() != null
+                && started.getComponent().getClassName().equals(MyTargetActivity.class.getName())));
+        run(2);
+        assertEquals(0f, shown.getPlayer().getVolume(), 0f);
+    }
+
     /** An interstitial myTarget loaded: it holds the banner it was served, a JSON (non-HTML) creative. */
     static final class LoadedInterstitial extends InterstitialAd {
         private final Banner banner = new Banner();
@@ -57,6 +81,21 @@ public class MyTargetInterstitialTest extends ProgramTest {
         LoadedInterstitial() {
             super(1234, null);
         }
+    }
+
+    /** A video interstitial myTarget loaded: its banner holds the video. */
+    static final class VideoInterstitial extends InterstitialAd {
+        private final VideoBanner banner = new VideoBanner();
+
+        VideoInterstitial(android.content.Context context) {
+            super(1234, context);
+        }
+    }
+
+    static final class VideoBanner {
+        private final String type = "fullscreen";
+        private final String id = "mt-video-3";
+        private final VideoData videoBanner = new VideoData("https://example.org/ad.mp4");
     }
 
     static final class Banner {

@@ -14,6 +14,7 @@ import p.haeg.adapter.WebViewExtractor
 import com.mibefen.sdk.engine.AdBlockReason
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
+import com.mibefen.sdk.engine.lifecycle.ForegroundActivityManager
 import java.lang.ref.WeakReference
 
 /**
@@ -74,6 +75,16 @@ abstract class AdAdapter(
     var isJsonData = false
 
     fun getFeatures(): FeaturesController? = features
+
+    // The app's foreground activity, when it is one the ad's features name, is the ad's display activity.
+    init {
+        VerificationManager.getEventDispatcher().register(AdEventType.APP_ON_FOREGROUND_ACTIVITY_CHANGED, ::onForegroundActivityChanged)
+    }
+
+    private fun onForegroundActivityChanged(activity: WeakReference<Activity>?) {
+        activity?.get()?.takeIf { ForegroundActivityManager.isInAdNetworkList(it, features?.featuresParams?.displayActivityClassNameList) }
+            ?.let { onAdActivityDisplayed(it) }
+    }
 
     /**
      * Builds the ad unit for the network's ad view; a fullscreen ad shown in [currentActivity] is displayed at once.
@@ -157,6 +168,7 @@ abstract class AdAdapter(
     }
 
     override fun release() {
+        VerificationManager.getEventDispatcher().unregister(AdEventType.APP_ON_FOREGROUND_ACTIVITY_CHANGED, ::onForegroundActivityChanged)
         stopTracking()
         blockingHandler.release()
         webAdController.destroy()

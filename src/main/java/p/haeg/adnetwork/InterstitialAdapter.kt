@@ -94,7 +94,7 @@ class InterstitialAdapter(
             ?.let {
                 eventBus.post(
                     AdEventType.ON_AD_PLAYER_DATA_READY,
-                    it
+                    activity
                 )
             }
     }
