@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 29: logged out, the drawer's "Mein Konto" starts the OAuth sign-in through AppAuth's activities in the device
  * browser at the backend's authorize page for the app's client; the page's redirect with a code, handed by the OS to
  * AppAuth's receiver, signs the user in (the code is exchanged at the backend); when the sign-in page answers with an
- * error (access refused), the program shows its error message.
+ * error (access refused), the program shows its error message. A premium article's paywall offer ("Jetzt testen",
+ * job 33) starts the same sign-in for a reader who is signed out.
  */
 public class LoginTest extends ProgramTest {
 
@@ -40,6 +42,20 @@ public class LoginTest extends ProgramTest {
         Uri page = ((Intent) signIn.getParcelableExtra("authIntent")).getData();
         assertEquals("http://localhost:" + backend.port() + "/oauth2/authorize", page.toString().split("\\?")[0]);
         assertEquals("OAUTH_CLIENT_ID", page.getQueryParameter("client_id"));
+    }
+
+    @Test
+    public void paywallOfferStartsAuthorization() throws Exception {
+        click("politik");
+        run(3);
+        click("Bürgeramt testet Terminvergabe mit KI");
+        run(5);
+        scrollToEnd(activity.findViewById(R.id.recyclerView));
+        click("Jetzt testen");
+        run(2);
+        Intent signIn = nextStarted(started -> started.hasExtra("authIntent"));
+        assertNotNull("no sign-in started", signIn);
+        assertTrue(((Intent) signIn.getParcelableExtra("authIntent")).getData().toString().contains("/oauth2/authorize"));
     }
 
     @Test

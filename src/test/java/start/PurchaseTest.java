@@ -11,10 +11,13 @@ import android.content.pm.ServiceInfo;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.vending.billing.StoreStandIn;
+import com.prirador.live.ui.subscription.ui.SubscriptionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +76,15 @@ public class PurchaseTest extends SignedInTest {
         assertFalse(texts().toString(), texts().contains(SECOND_PARAGRAPH));
         assertFalse(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getBoolean("inAppPurchase", false));
         assertTrue(ProgramStart.textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Kauf fehlgeschlagen"));
+    }
+
+    /** The subscription screen, started by an intent as the OS would: its sheet shows the backend's paywall product. */
+    @Test
+    public void subscriptionScreenShowsThePaywallProduct() throws Exception {
+        Activity screen = open(new Intent(activity, SubscriptionActivity.class));
+        run(3);
+        List<String> texts = ProgramStart.textsOf(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Erster Monat gratis", "Digital-Abo", "Monatlich kündbar", "Jetzt testen")));
     }
 
     /** Paid article → "Vorlesen" → the paywall's "Jetzt testen": the store's purchase screen it launches. */

@@ -667,6 +667,12 @@ internal class ArticleFragment : BaseFragment(), TabContainerProvider {
 
             launch {
                 paywallViewModel.state.collect { paywallState ->
+                    // A signed-out reader's offer tap asks for registration: loading is set before login starts.
+                    if (paywallState.shouldShowRegistration) {
+                        paywallViewModel.setRunning(true)
+                        paywallViewModel.resetState()
+                        authorizationViewModel.login(requireActivity())
+                    }
                     handleArticleState(
                         articleViewModel.state.value,
                         paywallState.isPaywallError,

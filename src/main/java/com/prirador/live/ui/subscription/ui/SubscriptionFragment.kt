@@ -29,7 +29,7 @@ import subscription.SubscriptionSheetTask
 import subscription.SubscriptionStateCollector
 import tracking.SubscriptionTracker
 
-class SubscriptionFragment(private val data: SubscriptionArgs) : BottomSheetDialogFragment() {
+class SubscriptionFragment(private val data: SubscriptionArgs = SubscriptionArgs()) : BottomSheetDialogFragment() {
 
     /**
      * Set only in onCreateView. Reading binding before that throws through the non-null assertion.
