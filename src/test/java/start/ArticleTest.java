@@ -1,5 +1,7 @@
 package start;
 
+import android.view.View;
+
 import org.junit.Test;
 
 import java.util.List;
@@ -7,7 +9,10 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: tapping a home teaser opens the article with the backend's title, author and body paragraphs. */
+/**
+ * Job 4: tapping a home teaser opens the article with the backend's title, author and body paragraphs, its list ending
+ * above the bottom bar (back, share, bookmark).
+ */
 public class ArticleTest extends ProgramTest {
 
     @Test
@@ -18,6 +23,14 @@ public class ArticleTest extends ProgramTest {
         run(5);
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("Windpark Nordkante liefert ersten Strom", "Jonas Lindner", body)));
+        View list = activity.findViewById(com.prirador.live.R.id.recyclerView);
+        View bar = activity.findViewById(com.prirador.live.R.id.bottomAppBar);
+        assertTrue(bar.isShown() && bar.getHeight() > 0);
+        int[] listAt = new int[2];
+        int[] barAt = new int[2];
+        list.getLocationInWindow(listAt);
+        bar.getLocationInWindow(barAt);
+        assertTrue(listAt[1] + list.getHeight() + " > " + barAt[1], listAt[1] + list.getHeight() <= barAt[1]);
         // the lead image fills the screen's width: the last paragraph comes into view further down
         scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
         assertTrue(texts().toString(),

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.vending.billing.StoreStandIn;
 
@@ -60,7 +62,12 @@ public class PurchaseTest extends SignedInTest {
 
         backend.acceptPurchaseToken("purchase-com.prirador.liveapp.monthly2020");
         completeInTheStore(store, proxy);
-        scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
+        // the reader scrolls up from the paywall's place to the second paragraph
+        RecyclerView article = activity.findViewById(com.prirador.live.R.id.recyclerView);
+        for (int item = article.getAdapter().getItemCount() - 1; item >= 0 && !texts().contains(SECOND_PARAGRAPH); item--) {
+            article.scrollToPosition(item);
+            run(1);
+        }
         assertTrue(texts().toString(), texts().contains(SECOND_PARAGRAPH));
     }
 

@@ -1,7 +1,13 @@
 package start;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 7: an article's external video stays behind the consent guard until the reader allows external content, in the
  * guard or with "Accept all" in the consent layer (job 38); a video element without an address (1008) gets no guard
- * and shows nothing.
+ * and shows nothing. The shown video fills the article's width, as the other elements do, with its whole subtitle.
  */
 public class VideoConsentTest extends ProgramTest {
 
@@ -31,8 +37,16 @@ public class VideoConsentTest extends ProgramTest {
         run(2);
         Links.open(main, "https://www.news.example/cmsId/1002.html");
         run(5);
-        scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
+        RecyclerView list = scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
         assertTrue(texts().toString(), texts().contains("Unterwegs auf den Radwegen in Nordhafen"));
+        TextView subtitle = activity.findViewById(com.prirador.live.R.id.detailVideoSubtitle);
+        View row = subtitle;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        assertEquals(list.getWidth() - list.getPaddingLeft() - list.getPaddingRight(), row.getWidth());
+        // all the subtitle's lines fit in its height
+        assertTrue(subtitle.getLayout().getHeight() <= subtitle.getHeight() - subtitle.getTotalPaddingTop() - subtitle.getTotalPaddingBottom());
     }
 
     @Test

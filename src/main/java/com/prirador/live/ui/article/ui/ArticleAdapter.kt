@@ -469,7 +469,11 @@ class ArticleAdapter(
     @OptIn(UnstableApi::class)
     private fun createViewHolderForType(viewType: Int): BaseViewHolder = when (viewType) {
         TYPE_ELEM_VIDEO_EMBED_EXTERNAL, TYPE_ELEM_WEBSITE_EMBED_EXTERNAL ->
-            ImageAdViewHolder(ExternalContentConsentView(activity))
+            ImageAdViewHolder(ExternalContentConsentView(activity).apply {
+                layoutParams = ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+            })
         TYPE_ELEM_TEXT -> TextViewHolder(DetailTextView(activity))
         TYPE_ELEM_TEXT_TABLE -> createEmptyViewHolder()
         TYPE_ELEM_NUMBER_OF_THE_DAY -> PlainViewHolder(NumberOfTheDayView(activity))
