@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,16 +40,30 @@ public class DevSettingsTest extends ProgramTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** The PIN dialog shows its buttons' words and its field's hint. */
+    @Test
+    public void pinDialogShowsItsWords() throws Exception {
+        Dialog pin = openPin(activity);
+        List<String> texts = ProgramStart.textsOf(pin.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Abbrechen", "OK")));
+        assertEquals("PIN eingeben", String.valueOf(((EditText) pin.findViewById(R.id.pinDialogTextInput)).getHint()));
+    }
+
     /** Drawer, six taps on its signing line, this PIN entered: the PIN dialog (AdDashboardTest's way in too). */
     static Dialog enterPin(Activity main, String entered) throws Exception {
-        SettingsScreens.openDrawer(main);
-        for (int i = 0; i < 6; i++) {
-            ComposeTaps.click(main.getWindow().getDecorView(), "Anmelden");
-        }
-        Dialog pin = ShadowDialog.getLatestDialog();
+        Dialog pin = openPin(main);
         ((EditText) pin.findViewById(R.id.pinDialogTextInput)).setText(entered);
         pin.findViewById(R.id.pinDialogBtnPositive).performClick();
         run(1);
         return pin;
+    }
+
+    /** Drawer, six taps on its signing line: the PIN dialog. */
+    private static Dialog openPin(Activity main) throws Exception {
+        SettingsScreens.openDrawer(main);
+        for (int i = 0; i < 6; i++) {
+            ComposeTaps.click(main.getWindow().getDecorView(), "Anmelden");
+        }
+        return ShadowDialog.getLatestDialog();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -83,6 +84,10 @@ public class EPaperReadTest extends SignedInTest {
         activity.findViewById(R.id.bin).performClick();
         run(1);
         assertTrue(texts().toString(), texts().contains("Nichts ausgewählt"));
+        // sprung to its place below the toolbar, the notice stays whole within its container
+        View notice = activity.findViewById(R.id.notificationView);
+        Rect shown = new Rect();
+        assertTrue(notice.getGlobalVisibleRect(shown) && shown.height() == notice.getHeight());
         assertTrue(issue.exists());
         click("Bearbeiten");
         click("15.03.2025");

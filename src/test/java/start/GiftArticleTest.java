@@ -1,6 +1,7 @@
 package start;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
+import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
@@ -27,15 +29,7 @@ public class GiftArticleTest extends SignedInTest {
 
     @Test
     public void giftButtonSharesTheBackendsGiftLink() throws Exception {
-        click("politik");
-        run(3);
-        click("Bürgeramt testet Terminvergabe mit KI");
-        run(5);
-        scrollToEnd((RecyclerView) find(activity.getWindow().getDecorView(),
-                v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof ArticleAdapter));
-        activity.findViewById(R.id.articleGiveawayButton).performClick();
-        run(1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.continueButton).performClick();
+        openGiftSheet().findViewById(R.id.continueButton).performClick();
         run(2);
         Intent chooser = nextStarted(started -> Intent.ACTION_CHOOSER.equals(started.getAction()));
         String text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT);
@@ -44,5 +38,27 @@ public class GiftArticleTest extends SignedInTest {
         String gifted = new String(new URL("http://localhost:" + backend.port() + "/v1/article-for-magic-link-token/" + token)
                 .openStream().readAllBytes());
         assertTrue(text, gifted.contains("\"1003\""));
+    }
+
+    /** The gift box's explanation and the sheet's gift choice (title, detail) show their words. */
+    @Test
+    public void giftBoxAndSheetShowTheirWords() throws Exception {
+        List<String> sheet = ProgramStart.textsOf(openGiftSheet().getWindow().getDecorView());
+        String explanation = "Wer deinen Geschenk-Link erhält, liest den Artikel kostenlos, auch ohne Abo.";
+        assertTrue(texts().toString(), texts().contains(explanation));
+        assertTrue(sheet.toString(), sheet.containsAll(List.of("Als Geschenk-Link senden", explanation)));
+    }
+
+    /** The premium article's gift button, below its text: the share sheet it opens. */
+    private Dialog openGiftSheet() throws Exception {
+        click("politik");
+        run(3);
+        click("Bürgeramt testet Terminvergabe mit KI");
+        run(5);
+        scrollToEnd((RecyclerView) find(activity.getWindow().getDecorView(),
+                v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof ArticleAdapter));
+        activity.findViewById(R.id.articleGiveawayButton).performClick();
+        run(1);
+        return ShadowDialog.getLatestDialog();
     }
 }

@@ -2,10 +2,13 @@ package start;
 
 import android.widget.EditText;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import org.junit.Test;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +28,8 @@ public class SearchTest extends ProgramTest {
         run(3);
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.contains(match));
+        // the field's label names the field; the length hint is only for a word too short
+        assertEquals("Suche", String.valueOf(((TextInputLayout) activity.findViewById(com.prirador.live.R.id.inputSearchLayout)).getHint()));
     }
 
     @Test

@@ -19,6 +19,8 @@ public class StartPageTest extends ProgramTest {
     @Test
     public void choosingEPaperStoresItAsTheStartPage() throws Exception {
         Activity startPage = SettingsScreens.openDetail(activity, "Startseite");
+        // its toolbar holds no lane toggle, nor the toggle's word
+        assertFalse(ProgramStart.textsOf(startPage.getWindow().getDecorView()).contains("Wechseln"));
         PreferencesDataSource preferences = KoinJavaComponent.get(PreferencesDataSource.class);
         assertFalse(preferences.getEPaperStartup());
         startPage.findViewById(R.id.ePaperRadioButton).performClick();

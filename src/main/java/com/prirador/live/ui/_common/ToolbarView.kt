@@ -72,6 +72,8 @@ class ToolbarView @JvmOverloads constructor(
 
             else -> binding.laneToggle.visibility = View.INVISIBLE
         }
+        // the toggle's word below it (its parent holds both) shows and hides with it
+        (binding.laneToggle.parent as View).visibility = binding.laneToggle.visibility
 
         // Listeners are replaced on every state, so the latest state's handlers win.
         binding.settings.setOnClickListener { v ->
