@@ -11,7 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 4: tapping a home teaser opens the article with the backend's title, author and body paragraphs, its list ending
- * above the bottom bar (back, share, bookmark).
+ * above the bottom bar (back, share, bookmark, each showing its word).
  */
 public class ArticleTest extends ProgramTest {
 
@@ -26,6 +26,8 @@ public class ArticleTest extends ProgramTest {
         View list = activity.findViewById(com.prirador.live.R.id.recyclerView);
         View bar = activity.findViewById(com.prirador.live.R.id.bottomAppBar);
         assertTrue(bar.isShown() && bar.getHeight() > 0);
+        List<String> words = ComposeTaps.descriptions(bar);
+        assertTrue(words.toString(), words.containsAll(List.of("Zurück", "Teilen", "Artikel merken")));
         int[] listAt = new int[2];
         int[] barAt = new int[2];
         list.getLocationInWindow(listAt);

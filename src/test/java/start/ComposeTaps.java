@@ -28,6 +28,15 @@ final class ComposeTaps {
         return out;
     }
 
+    /** The words of the Compose nodes under a view that show no text (an icon's content description), in layout order. */
+    static List<String> descriptions(View view) {
+        List<String> out = new ArrayList<>();
+        for (SemanticsNode node : nodes(view)) {
+            out.addAll(node.getConfig().getOrElse(SemanticsProperties.INSTANCE.getContentDescription(), () -> List.of()));
+        }
+        return out;
+    }
+
     static boolean click(View view, String text) {
         for (SemanticsNode node : nodes(view)) {
             List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);

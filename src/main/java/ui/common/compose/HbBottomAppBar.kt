@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.material.BottomAppBar
 import androidx.compose.material.Divider
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -20,10 +21,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import bookmarks.presentation.BookmarksViewModel
+import com.prirador.live.R
 import com.prirador.shared.domain.model.article.ArticleType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -117,12 +121,22 @@ private fun HbBottomAppBar(
             elevation = 0.dp,
         ) {
             IconButton(onClick = onBackClick) {
+                Icon(
+                    painter = painterResource(R.drawable.ic_arrow_left),
+                    contentDescription = stringResource(R.string.content_description_back_button),
+                    tint = AppColors.primaryTextColor(MaterialTheme.colors),
+                )
             }
             // The weighted spacer keeps back at the start and pushes the other buttons to the end.
             Spacer(modifier = Modifier.weight(1f, true))
             // Share and bookmark are shown only with a type, since both handlers need its cmsId.
             if (hasType) {
                 IconButton(onClick = onShareClick) {
+                    Icon(
+                        painter = painterResource(R.drawable.ic_article_share),
+                        contentDescription = stringResource(R.string.content_description_share_button),
+                        tint = AppColors.primaryTextColor(MaterialTheme.colors),
+                    )
                 }
                 BookmarkButton(
                     isBookmarked = isBookmarked,
