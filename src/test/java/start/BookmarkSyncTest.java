@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
  * Jobs 10 and 11, signed in: a teaser's bookmark button stores the article with the user's bookmarks, the Merkliste
  * lists it and its row's bookmark button removes it (the emptied list shows its hint). The bookmarks screen of its
  * own, which nothing of the program starts, opens by intent as the system would start it and lists the bookmark too;
- * its settings button opens its drawer.
+ * its settings button opens its drawer, and its entry opens the article, back returns to the list.
  */
 public class BookmarkSyncTest extends SignedInTest {
 
@@ -53,6 +53,23 @@ public class BookmarkSyncTest extends SignedInTest {
         SettingsScreens.openDrawer(activity);
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(com.prirador.live.R.id.navigationView).getParent();
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void anEntryOfTheBookmarksScreenOpensItsArticle() throws Exception {
+        activity.findViewById(activity.getResources().getIdentifier("articleBookmark", "id", activity.getPackageName())).performClick();
+        run(2);
+        activity = open(new Intent().setClassName(activity, "com.prirador.live.ui.bookmarks.ui.BookmarksActivity"));
+        run(3);
+        drawFrames(activity.getWindow().getDecorView());
+        click("Landtag einigt sich auf Doppelhaushalt");
+        run(5);
+        assertTrue(texts().toString(), texts().contains("Der Landtag hat am Donnerstagabend den Doppelhaushalt beschlossen. "
+                + "Insgesamt umfasst er knapp 42 Milliarden Euro."));
+        ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        run(3);
+        drawFrames(activity.getWindow().getDecorView());
+        assertTrue(texts().toString(), texts().contains("1 Artikel"));
     }
 
     private void openMerkliste() throws Exception {

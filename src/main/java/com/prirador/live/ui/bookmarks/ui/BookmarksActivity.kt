@@ -97,9 +97,10 @@ class BookmarksActivity : BaseActivity() {
             typeface = ResourcesCompat.getFont(tabBar.context, R.font.classic_grotesque_pro_smbd)
         }
 
-        // The fragment must be declared in the layout with this id, or the cast fails.
-        val bookmarksFragment =
-            supportFragmentManager.findFragmentById(R.id.bookmarkFragment) as BookmarksFragment
+        // The layout's NavHostFragment starts on the bookmarks; its pending start transaction runs first.
+        val navHost = supportFragmentManager.findFragmentById(R.id.bookmarkFragment)!!
+        navHost.childFragmentManager.executePendingTransactions()
+        val bookmarksFragment = navHost.childFragmentManager.primaryNavigationFragment as BookmarksFragment
 
         binding.tabBarView.binding.news.setOnClickListener(
             ActivityClickListener(this, 0)
