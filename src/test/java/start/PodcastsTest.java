@@ -2,10 +2,12 @@ package start;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirador.live.R;
+import com.prirador.live.ui._common.ToolbarView;
 import com.prirador.live.ui.podcasts.ui.PodcastActivity;
 
 import org.junit.Test;
@@ -72,5 +74,9 @@ public class PodcastsTest extends ProgramTest {
         List<String> texts = ProgramStart.textsOf(episodes.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Der tägliche Blick auf Börse, Betriebe und Preise in der Region."));
         assertTrue(texts.toString(), texts.contains("Roboter im Mittelstand"));
+        View back = ((ToolbarView) episodes.findViewById(R.id.toolbar)).getBinding().backButton;
+        assertTrue(back.isShown() && back.performClick());
+        run(1);
+        assertTrue(episodes.isFinishing());
     }
 }

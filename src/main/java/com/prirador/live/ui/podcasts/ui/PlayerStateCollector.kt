@@ -9,7 +9,7 @@ class PlayerStateCollector(
 
     override suspend fun emit(value: ToolbarState) {
         // When back is clicked, the toolbar is reset before navigating away.
-        if (value.isOnBackClicked) {
+        if (value.onBackClicked) {
             fragment.toolbarViewModel.reset()
             fragment.navigateBack()
         }

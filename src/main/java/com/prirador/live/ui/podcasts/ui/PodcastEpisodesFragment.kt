@@ -32,6 +32,7 @@ import podcasts.EpisodesSpanSizeLookup
 import podcasts.PodcastEpisodesFragmentArgs
 import timber.log.Timber
 import util.LaneType
+import util.launchOnLifecycle
 
 @UnstableApi
 class PodcastEpisodesFragment : Fragment(), PodcastSeriesView {
@@ -41,7 +42,7 @@ class PodcastEpisodesFragment : Fragment(), PodcastSeriesView {
     private var pendingPodcast: PodcastUiVO? = null
     private val navigationController: MainViewModel by inject()
     val drawerViewModel: DrawerViewModel by inject()
-    private val topBarViewModel: ToolbarViewModel by inject()
+    val toolbarViewModel: ToolbarViewModel by inject()
     private val authorizationViewModel: AuthorizationViewModel by inject()
     private val presenter: PodcastSeriesPresenter by inject()
     private val audioPlayer: AudioPlayerViewModel by inject()
@@ -159,7 +160,8 @@ class PodcastEpisodesFragment : Fragment(), PodcastSeriesView {
                 customTitle = getString(R.string.podcast_series),
                 showSpacer = false,
             )
-        topBarViewModel.setState(toolbarState)
+        toolbarViewModel.setState(toolbarState)
+        viewLifecycleOwner.launchOnLifecycle { playerStateCollectingCoroutine() }
         val seriesVO = navArgs.podcastSeriesVO
         // A series argument takes priority over a name. With only a name the episodes are fetched.
         // With neither, nothing is loaded here.
