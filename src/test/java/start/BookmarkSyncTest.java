@@ -44,11 +44,7 @@ public class BookmarkSyncTest extends SignedInTest {
 
     @Test
     public void bookmarksScreenOpenedByIntentListsTheBookmark() throws Exception {
-        activity.findViewById(activity.getResources().getIdentifier("articleBookmark", "id", activity.getPackageName())).performClick();
-        run(2);
-        activity = open(new Intent().setClassName(activity, "com.prirador.live.ui.bookmarks.ui.BookmarksActivity"));
-        run(3);
-        drawFrames(activity.getWindow().getDecorView());
+        openBookmarksScreenWithTheTeaserBookmarked();
         assertTrue(texts().toString(), texts().contains("Landtag einigt sich auf Doppelhaushalt"));
         SettingsScreens.openDrawer(activity);
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(com.prirador.live.R.id.navigationView).getParent();
@@ -57,11 +53,7 @@ public class BookmarkSyncTest extends SignedInTest {
 
     @Test
     public void anEntryOfTheBookmarksScreenOpensItsArticle() throws Exception {
-        activity.findViewById(activity.getResources().getIdentifier("articleBookmark", "id", activity.getPackageName())).performClick();
-        run(2);
-        activity = open(new Intent().setClassName(activity, "com.prirador.live.ui.bookmarks.ui.BookmarksActivity"));
-        run(3);
-        drawFrames(activity.getWindow().getDecorView());
+        openBookmarksScreenWithTheTeaserBookmarked();
         click("Landtag einigt sich auf Doppelhaushalt");
         run(5);
         assertTrue(texts().toString(), texts().contains("Der Landtag hat am Donnerstagabend den Doppelhaushalt beschlossen. "
@@ -70,6 +62,15 @@ public class BookmarkSyncTest extends SignedInTest {
         run(3);
         drawFrames(activity.getWindow().getDecorView());
         assertTrue(texts().toString(), texts().contains("1 Artikel"));
+    }
+
+    /** The home teaser bookmarked, then the bookmarks screen opened by intent as the system would start it. */
+    private void openBookmarksScreenWithTheTeaserBookmarked() throws Exception {
+        activity.findViewById(activity.getResources().getIdentifier("articleBookmark", "id", activity.getPackageName())).performClick();
+        run(2);
+        activity = open(new Intent().setClassName(activity, "com.prirador.live.ui.bookmarks.ui.BookmarksActivity"));
+        run(3);
+        drawFrames(activity.getWindow().getDecorView());
     }
 
     private void openMerkliste() throws Exception {
