@@ -5,9 +5,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.prirador.live.R;
 
@@ -75,7 +79,8 @@ public class EPaperReadTest extends SignedInTest {
         assertNull(shadowOf(pdf).getNextStartedActivity());
     }
 
-    /** Job 27: in edit mode the bin deletes only the issues the taps chose; with none chosen it says "Nichts ausgewählt". */
+    /** Job 27: in edit mode the bin deletes only the issues the taps chose; with none chosen it says "Nichts ausgewählt",
+     * readable on the notice's background. */
     @Test
     public void editModeDeletesOnlyTheChosenIssue() throws Exception {
         showMyEditions();
@@ -88,6 +93,10 @@ public class EPaperReadTest extends SignedInTest {
         View notice = activity.findViewById(R.id.notificationView);
         Rect shown = new Rect();
         assertTrue(notice.getGlobalVisibleRect(shown) && shown.height() == notice.getHeight());
+        // its words read on its background
+        int words = ((TextView) notice.findViewById(R.id.notificationTitle)).getCurrentTextColor();
+        int background = ((BitmapDrawable) notice.getBackground()).getBitmap().getPixel(0, 0);
+        assertTrue(ColorUtils.calculateContrast(words, background) >= 4.5);
         assertTrue(issue.exists());
         click("Bearbeiten");
         click("15.03.2025");
