@@ -2,6 +2,8 @@ package start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -40,13 +42,29 @@ public class DevSettingsTest extends ProgramTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** The PIN dialog shows its buttons' words and its field's hint. */
+    /** The PIN dialog shows its buttons' words and its field's hint, the field drawn in its window above both buttons. */
     @Test
     public void pinDialogShowsItsWords() throws Exception {
         Dialog pin = openPin(activity);
-        List<String> texts = ProgramStart.textsOf(pin.getWindow().getDecorView());
+        run(1);
+        View window = pin.getWindow().getDecorView();
+        List<String> texts = ProgramStart.textsOf(window);
         assertTrue(texts.toString(), texts.containsAll(List.of("Abbrechen", "OK")));
         assertEquals("PIN eingeben", String.valueOf(((EditText) pin.findViewById(R.id.pinDialogTextInput)).getHint()));
+        Rect field = drawnIn(window, pin.findViewById(R.id.pinDialogTextInput));
+        for (int button : new int[] {R.id.pinDialogBtnNegative, R.id.pinDialogBtnPositive}) {
+            Rect drawn = drawnIn(window, pin.findViewById(button));
+            assertTrue(field + " above " + drawn, field.bottom <= drawn.top);
+        }
+    }
+
+    /** The view's bounds in its window, which must hold them, and not be empty. */
+    private static Rect drawnIn(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect bounds = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        assertTrue(bounds + " in " + window.getWidth() + "x" + window.getHeight(), !bounds.isEmpty() && new Rect(0, 0, window.getWidth(), window.getHeight()).contains(bounds));
+        return bounds;
     }
 
     /** Drawer, six taps on its signing line, this PIN entered: the PIN dialog (AdDashboardTest's way in too). */
