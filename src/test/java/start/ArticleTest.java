@@ -1,6 +1,8 @@
 package start;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -11,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 4: tapping a home teaser opens the article with the backend's title, author and body paragraphs, its list ending
- * above the bottom bar (back, share, bookmark, each showing its word).
+ * above the bottom bar (back, share, bookmark, each showing its word); its head shows no empty lines.
  */
 public class ArticleTest extends ProgramTest {
 
@@ -37,5 +39,19 @@ public class ArticleTest extends ProgramTest {
         scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
         assertTrue(texts().toString(),
                 texts().contains("Kritik kommt von Fischern, die um ihre Fanggründe fürchten. Ein Ausgleichsfonds soll Einbußen abfedern."));
+    }
+
+    @Test
+    public void theHeadShowsNoEmptyLines() throws Exception {
+        click("Windpark Nordkante liefert ersten Strom");
+        run(5);
+        ViewGroup head = (ViewGroup) activity.findViewById(com.prirador.live.R.id.recyclerView)
+                .findViewById(com.prirador.live.R.id.articleTitle).getParent();
+        for (int i = 0; i < head.getChildCount(); i++) {
+            View view = head.getChildAt(i);
+            if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+                assertTrue(view.getResources().getResourceEntryName(view.getId()), ((TextView) view).length() > 0);
+            }
+        }
     }
 }

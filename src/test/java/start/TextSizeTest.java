@@ -64,6 +64,16 @@ public class TextSizeTest extends ProgramTest {
         assertEquals(List.of("Groß"), chosen);
     }
 
+    // Job 9 for a new reader (nothing stored: "Standard"): the article's title shows at its base size, larger than
+    // "Klein" (one step less) and smaller than "Mittel" (two steps more).
+    @Test
+    public void theStandardSizeShowsTheTitleAtItsBaseSize() throws Exception {
+        click("Windpark Nordkante liefert ersten Strom");
+        run(5);
+        TextView title = activity.findViewById(R.id.recyclerView).findViewById(R.id.articleTitle);
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.text_size_headline), title.getTextSize(), 0f);
+    }
+
     // Job 9 with a harmless mistake: the stored text size is a step no size has (an older app's or a broken write).
     // UIHelper adds nothing for it: the article's title shows at its base size.
     @Test
