@@ -1,8 +1,10 @@
 package start;
 
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
@@ -50,6 +52,18 @@ final class ComposeTaps {
             }
         }
         return false;
+    }
+
+    /** Where the first element that shows this text is drawn, in window coordinates (empty where it is cut off), or null. */
+    static RectF bounds(View view, String text) {
+        for (SemanticsNode node : nodes(view)) {
+            List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (texts != null && texts.stream().anyMatch(t -> t.getText().equals(text))) {
+                Rect drawn = node.getBoundsInWindow();
+                return new RectF(drawn.getLeft(), drawn.getTop(), drawn.getRight(), drawn.getBottom());
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,11 @@
 package start;
 
 import android.app.Application;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.android.vending.billing.StoreStandIn;
 
@@ -8,7 +13,10 @@ import org.junit.Test;
 
 import java.util.List;
 
+import paywall.PayWalledView;
+
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -48,6 +56,30 @@ public class PaywallTest extends SignedInTest {
         run(5);
         scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
         assertTrue(texts().toString(), texts().containsAll(List.of("Erster Monat gratis", "Alle Artikel", "Jetzt testen")));
+    }
+
+    /** The premium article's paywall is drawn whole: "Jetzt testen" lies inside its row, and a tap there starts the purchase. */
+    @Test
+    public void premiumArticlesPaywallButtonIsDrawnAndATapStartsThePurchase() throws Exception {
+        store.offer("com.prirador.liveapp.monthly2020", "intro", "Digital", "9,99 €", 9_990_000L);
+        click("Accept all"); // the consent layer holds back presses until answered
+        run(1);
+        click("politik");
+        run(3);
+        click("Bürgeramt testet Terminvergabe mit KI");
+        run(5);
+        scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
+        View window = activity.getWindow().getDecorView();
+        drawFrames(window);
+        Rect row = new Rect();
+        find(window, v -> v instanceof PayWalledView).getGlobalVisibleRect(row);
+        RectF button = ComposeTaps.bounds(window, "Jetzt testen");
+        assertTrue(button + " outside " + row, !button.isEmpty() && new RectF(row).contains(button));
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, button.centerX(), button.centerY(), 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, button.centerX(), button.centerY(), 0));
+        run(3);
+        assertNotNull("no store purchase screen launched", nextStarted(started -> started.hasExtra("BUY_INTENT")));
     }
 
     /**

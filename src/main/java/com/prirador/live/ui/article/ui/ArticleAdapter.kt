@@ -454,7 +454,9 @@ class ArticleAdapter(
      */
     private fun createPreviewViewHolder(viewType: Int): EmbedViewHolder {
         // Create the paywall preview and embed the same kind of article view
-        val pv = PayWalledView(activity)
+        val pv = PayWalledView(activity).apply {
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
         // Subtracting the offset gives the plain element type. The inner holder is dropped, and
         // only its itemView is kept inside the preview.
         val baseViewType = viewType - 1000 // remove preview offset
