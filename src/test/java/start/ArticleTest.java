@@ -35,23 +35,17 @@ public class ArticleTest extends ProgramTest {
         list.getLocationInWindow(listAt);
         bar.getLocationInWindow(barAt);
         assertTrue(listAt[1] + list.getHeight() + " > " + barAt[1], listAt[1] + list.getHeight() <= barAt[1]);
-        // the lead image fills the screen's width: the last paragraph comes into view further down
-        scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
-        assertTrue(texts().toString(),
-                texts().contains("Kritik kommt von Fischern, die um ihre Fanggründe fürchten. Ein Ausgleichsfonds soll Einbußen abfedern."));
-    }
-
-    @Test
-    public void theHeadShowsNoEmptyLines() throws Exception {
-        click("Windpark Nordkante liefert ersten Strom");
-        run(5);
-        ViewGroup head = (ViewGroup) activity.findViewById(com.prirador.live.R.id.recyclerView)
-                .findViewById(com.prirador.live.R.id.articleTitle).getParent();
+        // the head shows no empty lines: each of its shown texts has words
+        ViewGroup head = (ViewGroup) list.findViewById(com.prirador.live.R.id.articleTitle).getParent();
         for (int i = 0; i < head.getChildCount(); i++) {
             View view = head.getChildAt(i);
             if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
                 assertTrue(view.getResources().getResourceEntryName(view.getId()), ((TextView) view).length() > 0);
             }
         }
+        // the lead image fills the screen's width: the last paragraph comes into view further down
+        scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
+        assertTrue(texts().toString(),
+                texts().contains("Kritik kommt von Fischern, die um ihre Fanggründe fürchten. Ein Ausgleichsfonds soll Einbußen abfedern."));
     }
 }

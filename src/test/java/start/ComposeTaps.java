@@ -41,8 +41,7 @@ final class ComposeTaps {
 
     static boolean click(View view, String text) {
         for (SemanticsNode node : nodes(view)) {
-            List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-            if (texts != null && texts.stream().anyMatch(t -> t.getText().equals(text))) {
+            if (shows(node, text)) {
                 for (SemanticsNode n = node; n != null; n = n.getParent()) {
                     if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
                         tap(n);
@@ -57,13 +56,17 @@ final class ComposeTaps {
     /** Where the first element that shows this text is drawn, in window coordinates (empty where it is cut off), or null. */
     static RectF bounds(View view, String text) {
         for (SemanticsNode node : nodes(view)) {
-            List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-            if (texts != null && texts.stream().anyMatch(t -> t.getText().equals(text))) {
+            if (shows(node, text)) {
                 Rect drawn = node.getBoundsInWindow();
                 return new RectF(drawn.getLeft(), drawn.getTop(), drawn.getRight(), drawn.getBottom());
             }
         }
         return null;
+    }
+
+    private static boolean shows(SemanticsNode node, String text) {
+        List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        return texts != null && texts.stream().anyMatch(t -> t.getText().equals(text));
     }
 
     @SuppressWarnings("unchecked")
