@@ -15,6 +15,8 @@ import com.mibefen.sdk.engine.mediators.gam.interstitial.AHGamInterstitialAd;
 
 import org.junit.Test;
 
+import java.lang.ref.Reference;
+
 import io.bidmachine.interstitial.InterstitialAd;
 
 import static org.junit.Assert.assertEquals;
@@ -74,11 +76,13 @@ public class PartnersInGmaInterstitialTest extends ProgramTest {
         InterstitialAd bidMachineAd = new InterstitialAd(activity);
         AdHost host = AdHost.targeting(activity, AdSdk.GAM, AdSdk.BID_MACHINE);
         GamInterstitialLoadCallbackTest.AppCallback app = new GamInterstitialLoadCallbackTest.AppCallback();
+        AHGamInterstitialAd holder = new AHGamInterstitialAd();
         AdManagerInterstitialAdLoadCallback sdkCallback = (AdManagerInterstitialAdLoadCallback)
-                MibeFen.addFullscreenAd(AdSdk.GAM, AdFormat.INTERSTITIAL, new AHGamInterstitialAd(), host, app);
+                MibeFen.addFullscreenAd(AdSdk.GAM, AdFormat.INTERSTITIAL, holder, host, app);
         FilledGam ad = new FilledGam(new ResponseInfo("io.bidmachine.ads.networks.gam.BidMachineCustomEventInterstitial"), bidMachineAd);
         sdkCallback.onAdLoaded(ad);
         for (int i = 0; i < 5 && (app.loaded == null || host.results.isEmpty()); i++) run(1);
+        Reference.reachabilityFence(holder); // the host keeps its holder, which the SDK holds weakly
         assertSame(ad, app.loaded);
         // BidMachine's adapter reports the start of the BidMachine ad (then its web-view lookup, for the mediator's ad)
         assertEquals(AHAdAnalyzedResult.WILL_ANALYZE_ON_DISPLAY, host.results.get(0).getAnalyzedResult());

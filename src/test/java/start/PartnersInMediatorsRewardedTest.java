@@ -13,6 +13,8 @@ import com.vungle.ads.RewardedAd;
 
 import org.junit.Test;
 
+import java.lang.ref.Reference;
+
 import static org.junit.Assert.assertSame;
 
 /**
@@ -105,10 +107,12 @@ public class PartnersInMediatorsRewardedTest extends ProgramTest {
     /** Plays a host app with GAM rewarded: it hands the SDK its holder and callback, and GAM loads the partner-filled ad. */
     private AdMobRewardedLoadCallbackTest.AppCallback loadThroughGam(AdHost host, FilledByPartner ad) throws Exception {
         AdMobRewardedLoadCallbackTest.AppCallback app = new AdMobRewardedLoadCallbackTest.AppCallback();
+        AHGamRewardedAd holder = new AHGamRewardedAd();
         RewardedAdLoadCallback sdkCallback = (RewardedAdLoadCallback)
-                MibeFen.addFullscreenAd(AdSdk.GAM, AdFormat.REWARDED, new AHGamRewardedAd(), host, app);
+                MibeFen.addFullscreenAd(AdSdk.GAM, AdFormat.REWARDED, holder, host, app);
         sdkCallback.onAdLoaded(ad);
         for (int i = 0; i < 5 && (app.loaded == null || host.results.isEmpty()); i++) run(1);
+        Reference.reachabilityFence(holder); // the host keeps its holder, which the SDK holds weakly
         return app;
     }
 
