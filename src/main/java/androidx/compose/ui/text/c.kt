@@ -70,16 +70,16 @@ class c(val kind: Int) : Function2<Any?, Any?, Any?> {
     // Local wall-clock time as day-month-year, then hours:minutes:seconds:milliseconds.
     // Milliseconds follow a colon, not a dot.
     val dateTimeString: String = LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss:SSS"))
-    // The copy is appended to, so the list seen by other readers is not modified in place.
-    // Parameter values are stored as their toString() text.
-    val newValue: MutableList<TrackingLogVO?> = analyticsService.trackingLog.value.toMutableList()
-    newValue.add(TrackingLogVO(name, dateTimeString, parameters.mapValues { it.value.toString() }))
-    v_2.d1(newValue)
     // Retry until the log has been swapped atomically.
     do {
       // The new value is published only if the log still holds the exact list just read. Otherwise
       // the loop reads it again and retries.
       val oldValue = analyticsService.trackingLog.value
+      // The copy is appended to, so the list seen by other readers is not modified in place.
+      // Parameter values are stored as their toString() text.
+      val newValue: MutableList<TrackingLogVO?> = oldValue.toMutableList()
+      newValue.add(TrackingLogVO(name, dateTimeString, parameters.mapValues { it.value.toString() }))
+      v_2.d1(newValue)
     } while (!analyticsService.trackingLog.compareAndSet(oldValue, newValue.takeLast(50)))
   }
 
