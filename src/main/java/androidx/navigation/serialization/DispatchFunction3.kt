@@ -109,8 +109,8 @@ class DispatchFunction3(@JvmField val captured: Any?, @JvmField val caseIndex: I
         }
         6 -> {
             val entries = captured as ArrayList<*>
-            // innerPadding is applied to the Column and again to the LazyColumn. A 16dp top inset
-            // therefore offsets the list by 32dp.
+            // innerPadding is applied to the Column only, so a 16dp top inset offsets the list by
+            // 16dp.
             val screenContent: @Composable (PaddingValues) -> Unit = { innerPadding ->
                 Column(
                     modifier = Modifier.fillMaxSize().padding(innerPadding).navigationBarsPadding(),
@@ -121,7 +121,7 @@ class DispatchFunction3(@JvmField val captured: Any?, @JvmField val caseIndex: I
                     val listContent = remember(entries) { DispatchFunction1(entries, 20) }
                     // weight(1f) gives the list whatever height the Column has left.
                     LazyColumn(
-                        modifier = Modifier.fillMaxWidth().weight(1f).padding(innerPadding),
+                        modifier = Modifier.fillMaxWidth().weight(1f),
                         content = listContent as LazyListScope.() -> Unit,
                     )
                 }
