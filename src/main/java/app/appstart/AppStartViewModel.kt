@@ -47,8 +47,7 @@ class AppStartViewModel(
 
     fun onColdStart(activity: Activity): Job = viewModelScope.launch(coroutineDispatcher) {
         // Only the first call does the work; later calls return a job that ends at once.
-        if (coldStarted) return@launch
-        coldStarted = true
+        if (synchronized(this@AppStartViewModel) { coldStarted.also { coldStarted = true } }) return@launch
 
         // The token is requested only for logged-in users, but isAccessTokenFinished is set to
         // true either way.
