@@ -11,6 +11,7 @@ import android.webkit.WebSettings
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -197,7 +198,7 @@ class ArticleElementAdapter(
     fun bindElement(view: View, position: Int) {
         val item = getItem(position) as ArticleElementItem
         val element = item.articleElement
-        val viewType = getItemViewType(position)
+        val viewType = getItemViewType(position).let { if (it > 1000) it - 1000 else it }
         val context = activity
         when (viewType) {
             Type.TEXT -> (view as DetailTextView).apply {
@@ -247,6 +248,7 @@ class ArticleElementAdapter(
                 val galleryView = view as DetailShortTextGalleryView
                 val data = element.data ?: return
                 galleryView.binding.galleryTitle.text = data["title"] as String? ?: ""
+                galleryView.binding.galleryContainer.removeAllViews()
                 // This cast throws if "elements" is missing or is not a list of maps.
                 for (entry in data["elements"] as ArrayList<Map<String, Any?>>) {
                     val container = galleryView.binding.galleryContainer
@@ -386,7 +388,7 @@ class ArticleElementAdapter(
                         it.toInt().secondsToMillis()
                     } ?: 0
                     val podcastId: String = element.data?.get("episode") as String? ?: ""
-                    val pubDate: Long = element.data?.get("timestamp") as Long? ?: 0
+                    val pubDate: Long = (element.data?.get("timestamp") as? Number)?.toLong() ?: 0
                     val podcastName: String = element.data?.get("name") as String? ?: ""
                     initAudioPlayer(
                         url,
@@ -420,12 +422,13 @@ class ArticleElementAdapter(
                 // A download needs both a headline and a URL. Otherwise the view is hidden and the
                 // problem is logged. cmsId may be empty.
                 if (data != null && headline != null && downloadUrl != null) {
+                    downloadView.visibility = View.VISIBLE
                     downloadView.binding.downloadButton.setOnClickListener {
                         downloadView.startDownload(downloadUrl, cmsId)
                     }
-                    // The file info coroutine runs in GlobalScope, so it is not cancelled when the
-                    // view is recycled or the activity ends.
-                    GlobalScope.launch {
+                    // The file info coroutine runs in the activity's lifecycle scope, so it is
+                    // cancelled when the activity is destroyed.
+                    activity.lifecycleScope.launch {
                         downloadView.showFileInfo(context, downloadUrl, headline)
                     }
                     return
@@ -784,9 +787,9 @@ class ArticleElementAdapter(
                         }
                     }
                 }
-                // This runs after the lead-media branch, so its result is the visibility the image
-                // container ends up with.
-                headerBinding.articleImageContainer.showIf(!headerItem.showArticleImageError)
+                // This runs after the lead-media branch, so an image error hides the image
+                // container whatever that branch decided.
+                if (headerItem.showArticleImageError) headerBinding.articleImageContainer.hide()
 
                 // These checks run last and hide parts of the header even if earlier steps showed
                 // them. When authors are hidden, the top spacer is shown in their place.
