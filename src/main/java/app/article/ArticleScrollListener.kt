@@ -76,7 +76,7 @@ class ArticleScrollListener(
 
                 val detailViewModel = fragment.detailViewModel
                 val context = fragment.requireContext()
-                if (!detailViewModel.stateFlow.value.isContentRefreshAllowed) {
+                if (!detailViewModel.stateFlow.value.endOfArticleReached) {
                     if (TrackingManager.enabled) {
                         val tracker = TrackingManager.getInstance(context, null) as Tracker
                         // Locale.ROOT keeps the lowercase result independent of the device
@@ -91,7 +91,7 @@ class ArticleScrollListener(
                         )
                     }
                 }
-                detailViewModel.mutableStateFlow.update { it.copy(isContentRefreshAllowed = false) }
+                detailViewModel.mutableStateFlow.update { it.copy(endOfArticleReached = true) }
                 break
             }
         }
