@@ -168,13 +168,14 @@ public final class ArticleLinkViewModel extends ViewModel {
 
     public final void addArticle(ArticleType article) {
         MutableStateFlow mutableStateFlow = this.state;
-        // Works on a copy of the cache, so the map in the previous state is not mutated.
-        Map articles = MapsKt.toMutableMap(((ArticlesState) mutableStateFlow.getValue()).backStackCache);
-        // An article with an existing cmsId replaces the cached entry.
-        articles.put(article.getCmsId(), article);
+        Map articles;
         Object value;
         do {
             value = mutableStateFlow.getValue();
+            // Works on a copy of the cache, so the map in the previous state is not mutated.
+            articles = MapsKt.toMutableMap(((ArticlesState) value).backStackCache);
+            // An article with an existing cmsId replaces the cached entry.
+            articles.put(article.getCmsId(), article);
         } while (!mutableStateFlow.compareAndSet(value, ArticlesState.copy((ArticlesState) value, null, false, MapsKt.toMap(articles), null, false, 27)));
     }
 }
