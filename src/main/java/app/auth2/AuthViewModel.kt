@@ -53,7 +53,7 @@ class AuthViewModel(
 
     private var syncJob: Job? = null
     private var authJob: Job? = null
-    private val uiState = MutableStateFlow(AuthorizationState())
+    private val uiState = MutableStateFlow(AuthorizationState(isLoggedIn = false, email = null, isRunning = false, error = null))
     val uiStateFlow: StateFlow<AuthorizationState> =
         uiState.asStateFlow()
 
