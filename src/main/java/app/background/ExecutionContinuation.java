@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
 /**
- * A resume re-enters HttpExecution.execute with null arguments and returns Unit, not the result of
+ * A resume re-enters HttpExecution.execute with null arguments and returns the result of
  * execute.
  */
 public final class ExecutionContinuation extends ContinuationImpl {
@@ -23,7 +23,6 @@ public final class ExecutionContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        HttpExecution.execute(null, null, null, this);
-        return Unit.INSTANCE;
+        return HttpExecution.execute(null, null, null, this);
     }
 }
