@@ -255,7 +255,7 @@ internal class SuspendTask(
             }
             6 -> {
                 val viewModel = this.param1 as AccountViewModel
-                val collector = this.target as FlowCollector<Boolean>
+                val collector = this.target as FlowCollector<Boolean>?
                 val outcome: Any?
                 if (this.label != 0) {
                     if (this.label != 1) {
@@ -290,7 +290,7 @@ internal class SuspendTask(
                     // not read target.
                     this.target = null
                     this.label = 2
-                    val br = suspendCall { collector.emit(false) }
+                    val br = suspendCall { collector!!.emit(false) }
                     if (br !== COROUTINE_SUSPENDED) {
                         return Unit
                     }
@@ -311,7 +311,7 @@ internal class SuspendTask(
                     }
                     this.target = null
                     this.label = 3
-                    val cr = suspendCall { collector.emit(true) }
+                    val cr = suspendCall { collector!!.emit(true) }
                     if (cr !== COROUTINE_SUSPENDED) {
                         return Unit
                     }
