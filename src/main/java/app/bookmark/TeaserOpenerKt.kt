@@ -61,7 +61,7 @@ fun TeaserOpener(id: String, subtitle: String, headline: String, lead: String?, 
 
 @Composable()
 fun TeaserOpenerContent(subtitle: String, headline: String, lead: String?, footnote: String?, painter: Painter, bookmarkEnabled: Boolean, modifier: Modifier = Modifier, bookmarkAction: () -> Unit, action: () -> Unit, number: Int?) {
-    Column(modifier = Modifier.fillMaxSize().clickable { action() }, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+    Column(modifier = modifier.fillMaxSize().clickable { action() }, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // A null content description marks the image as decorative; Crop fills the fixed 280 dp
         // box and cuts off any overflow.
         Image(painter, null, Modifier.fillMaxWidth().height(280.dp), contentScale = ContentScale.Crop);
