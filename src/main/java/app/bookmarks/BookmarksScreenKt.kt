@@ -381,7 +381,7 @@ private fun BookmarkItem(bookmark: Bookmark, onClick: () -> Unit, onActionClick:
                         )
                     }
 
-                    Spacer(Modifier.width(MaterialTheme.dimensions.dim4))
+                    Spacer(Modifier.height(MaterialTheme.dimensions.dim4))
 
                     Text(
                         text = bookmark.data.title,
