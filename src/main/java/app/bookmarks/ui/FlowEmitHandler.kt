@@ -213,7 +213,7 @@ class FlowEmitHandler(
                         deletedCards.forEach {
                             (fragment.binding!!.grid as GridLayout).removeView(it.first)
                             // Tries to delete every file of the walk; the result is not used
-                            it.second.walk().fold(true) { deleted, file -> (file.delete() || !file.exists()) && deleted }
+                            it.second.walkBottomUp().fold(true) { deleted, file -> (file.delete() || !file.exists()) && deleted }
                         }
                     }
                     // Toolbar reset and page reload run whether or not anything was deleted.
