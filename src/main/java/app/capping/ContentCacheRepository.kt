@@ -125,9 +125,9 @@ class ContentCacheRepository(
         callback.clearState()
         // Unmapped items are subtracted from the total, so refresh fires once the mapped count
         // reaches it. For example, with three items where the second fails to map, the total drops
-        // to 2 and the third item brings the count to 2. Refresh is called before the last item is
-        // added and before setItems. An empty list never triggers refresh but still gets an empty
-        // setItems.
+        // to 2 and the third item brings the count to 2. Refresh is called before setItems, and
+        // before the last item is added when that item maps. An empty list never triggers refresh
+        // but still gets an empty setItems.
         var totalItems = newsItems.size
         var counter = 0
         val mappedItems = ArrayList<NewsItemType>()
@@ -143,6 +143,9 @@ class ContentCacheRepository(
                 mappedItems.add(mapped)
             } else {
                 totalItems--
+                if (counter > 0 && counter == totalItems) {
+                    callback.refresh()
+                }
             }
         }
 
