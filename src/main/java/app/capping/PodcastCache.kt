@@ -102,6 +102,10 @@ class PodcastCache(private val context: Context, private val preferencesSource: 
 
             override fun onResponse(call: Call, response: Response) {
                 try {
+                    if (!response.isSuccessful) {
+                        response.close()
+                        throw IOException("Unexpected response code ${response.code} for $url")
+                    }
                     response.body?.byteStream()?.use { input ->
                         fileForDownload.outputStream().use { output -> input.copyTo(output) }
                     }
@@ -160,7 +164,7 @@ class PodcastCache(private val context: Context, private val preferencesSource: 
         }
         // The metadata is written before either download starts, so the json exists while media is
         // still arriving.
-        podcastDataFile.outputStream().write(Gson().toJson(podcast).toByteArray())
+        podcastDataFile.outputStream().use { it.write(Gson().toJson(podcast).toByteArray()) }
 
         // The extension is whatever follows the last dot of imageUrl, lowercased: an imageUrl
         // ending in "cover.JPG" gives "<guid>.jpg". loadPodcasts rebuilds the same name.
@@ -205,8 +209,12 @@ class PodcastCache(private val context: Context, private val preferencesSource: 
 
         // A null response leaves podcastSeries unchanged.
         fetchJob = coroutineScope.launch {
-            fetchDataStage()?.execute()?.body()?.let { series ->
-                podcastSeries = ArrayList(series.toList())
+            try {
+                fetchDataStage()?.execute()?.body()?.let { series ->
+                    podcastSeries = ArrayList(series.toList())
+                }
+            } catch (e: IOException) {
+                Timber.e(e, "Could not fetch podcast series")
             }
         }
     }
@@ -234,10 +242,12 @@ class PodcastCache(private val context: Context, private val preferencesSource: 
                     .listFiles()
                     ?.filter { it.name.endsWith("json") }
                     ?.forEach { director ->
-                        val podcastEpisode: PodcastUiVO = gson.fromJson(
-                            JsonReader(director.bufferedReader()),
-                            TypeToken.get(PodcastUiVO::class.java)
-                        )
+                        val podcastEpisode: PodcastUiVO = JsonReader(director.bufferedReader()).use { reader ->
+                            gson.fromJson(
+                                reader,
+                                TypeToken.get(PodcastUiVO::class.java)
+                            )
+                        }
                         val cachedPodcast = podcastSeries.flatMap { it.elements }
                             .firstOrNull { p -> p.guid == podcastEpisode.guid }
                         // prevent adding podcasts currently downloading
