@@ -9,7 +9,7 @@ internal class TopicsMyNewsFlow(
     private val repository: ContentCacheRepository,
     private val page: Int,
 ) {
-    suspend fun invoke(collector: FlowCollector<Resource<*>>) {
+    suspend fun invoke(collector: FlowCollector<Resource<*, *>>) {
         val headers = repository.repository.getGatewayHeaders()
         val service = GatewayClientFactory.createService(headers)
         if (service == null) {
