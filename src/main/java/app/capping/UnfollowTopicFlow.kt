@@ -13,7 +13,7 @@ internal class UnfollowTopicFlow(
     private val repository: ContentCacheRepository,
     private val topicId: String,
 ) {
-    suspend fun invoke(collector: FlowCollector<Resource<*>>) {
+    suspend fun invoke(collector: FlowCollector<Resource<*, *>>) {
         val headers = repository.repository.getGatewayHeaders()
         val service = GatewayClientFactory.createService(headers)
         // Without a service nothing is sent, and the caller still gets a single UNKNOWN error.
