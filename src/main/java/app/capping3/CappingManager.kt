@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import result.Failure
@@ -75,7 +76,7 @@ class CappingManager(val settings: DispatchHolder, val request: EPaperItemView) 
                 delay(interval)
                 // A failed hello is retried with the same failureInterval flag that produced the
                 // failure.
-                checkPaused(currentState.failureInterval)
+                checkPaused(currentState.failed)
             }
         } else if (currentState is LoadingState) {
             job = CoroutineScope(Dispatchers.IO).launch {
@@ -109,7 +110,7 @@ class CappingManager(val settings: DispatchHolder, val request: EPaperItemView) 
                 val httpRequest = Request.Builder().url(url).build()
                 // execute() blocks the calling thread, which is why every poll is launched on
                 // Dispatchers.IO.
-                val response = (dispatcher.client as OkHttpClient).newCall(httpRequest).execute()
+                (dispatcher.client as OkHttpClient).newCall(httpRequest).execute().use { response ->
                 if (!response.isSuccessful) {
                     Failure(CappingError(105))
                 } else {
@@ -122,11 +123,13 @@ class CappingManager(val settings: DispatchHolder, val request: EPaperItemView) 
                         Success(json)
                     }
                 }
+                }
             }
         } catch (e: Exception) {
             Log.e("Capping", "Error", e)
             Failure(CappingError(10))
         }
+        yield()
 
         if (holder is Success) {
             val json = holder.data
@@ -162,7 +165,7 @@ class CappingManager(val settings: DispatchHolder, val request: EPaperItemView) 
             } else {
                 val url = (request.urlBuilder as DispatchHolder).buildStayTunedUrl(request.blockingId, cappingId)
                 val httpRequest = Request.Builder().url(url).build()
-                val response = (dispatcher.client as OkHttpClient).newCall(httpRequest).execute()
+                (dispatcher.client as OkHttpClient).newCall(httpRequest).execute().use { response ->
                 if (!response.isSuccessful) {
                     Failure(CappingError(105))
                 } else {
@@ -175,11 +178,13 @@ class CappingManager(val settings: DispatchHolder, val request: EPaperItemView) 
                         Success(json)
                     }
                 }
+                }
             }
         } catch (e: Exception) {
             Log.e("Capping", "Error", e)
             Failure(CappingError(30))
         }
+        yield()
 
         if (task is Success) {
             // A missing or false "block" ends the block, but only after the minimum duration
@@ -227,7 +232,7 @@ class CappingManager(val settings: DispatchHolder, val request: EPaperItemView) 
             } else {
                 val url = (request.urlBuilder as DispatchHolder).buildPingUrl(request.blockingId, cappingId)
                 val httpRequest = Request.Builder().url(url).build()
-                val response = (dispatcher.client as OkHttpClient).newCall(httpRequest).execute()
+                (dispatcher.client as OkHttpClient).newCall(httpRequest).execute().use { response ->
                 if (!response.isSuccessful) {
                     Failure(CappingError(105))
                 } else {
@@ -240,11 +245,13 @@ class CappingManager(val settings: DispatchHolder, val request: EPaperItemView) 
                         Success(json)
                     }
                 }
+                }
             }
         } catch (e: Exception) {
             Log.e("Capping", "Error", e)
             Failure(CappingError(20))
         }
+        yield()
 
         if (result is Success) {
             val json = result.data
