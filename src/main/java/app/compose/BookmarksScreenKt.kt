@@ -132,7 +132,7 @@ fun BookmarkItem(
                             style = SubtitleStyle.TEASER
                         )
                     }
-                    Spacer(Modifier.width(AppDimens().spacingXxs))
+                    Spacer(Modifier.height(AppDimens().spacingXxs))
                     Text(
                         bookmark.data.title,
                         color = AppColors.getIconTint(theme.colors),
