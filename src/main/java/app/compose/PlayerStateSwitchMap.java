@@ -34,6 +34,6 @@ public abstract class PlayerStateSwitchMap {
         try {
             playerStateMap[3] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$bookmarks$LoadState = playerStateMap;
+        $SwitchMap$app$bookmarks$LoadState = loadStateMap;
     }
 }
