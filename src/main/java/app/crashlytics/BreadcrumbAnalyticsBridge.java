@@ -28,10 +28,10 @@ public final class BreadcrumbAnalyticsBridge implements BreadcrumbSource, Analyt
         // Locks on the holder so that recording a handler and registering it happen as one step.
         synchronized (config) {
             // Remember the handler, then register it with the current source.
-            if ((DisabledBreadcrumbSource) config.breadcrumbSource != null) {
+            if (config.breadcrumbSource instanceof DisabledBreadcrumbSource) {
                 ((ArrayList) config.contextOrHandlers).add(handler);
             }
-            ((DisabledBreadcrumbSource) config.breadcrumbSource).registerBreadcrumbHandler(handler);
+            ((BreadcrumbSource) config.breadcrumbSource).registerBreadcrumbHandler(handler);
         }
     }
 
@@ -40,6 +40,6 @@ public final class BreadcrumbAnalyticsBridge implements BreadcrumbSource, Analyt
      */
     @Override
     public void logEvent(String name, Bundle params) {
-        ((UnavailableAnalyticsEventLogger) holder.analyticsLogger).logEvent(name, params);
+        ((AnalyticsEventLogger) holder.analyticsLogger).logEvent(name, params);
     }
 }
