@@ -105,9 +105,11 @@ class AudioPlayerView2(
         binding.detailAudioTitle.text = title
         playButton.setOnClickListener { view -> onPodcastClicked(this, podcast, view) }
         updateButtonIcon(podcast)
-        // The listener is only stored here; it is registered in onAttachedToWindow and removed in
-        // onDetachedFromWindow.
+        // The listener is registered here when attached, otherwise in onAttachedToWindow, and
+        // removed in onDetachedFromWindow.
+        if (isAttachedToWindow) playerListener?.let { audioController.removeListener(it) }
         playerListener = PlayerListener(mediaItem, parsedDuration, durationLabel, podcast)
+            .also { if (isAttachedToWindow) audioController.addListener(it) }
 
         // check if player was already rendered in another detail view
         val currentItem = audioController.currentMediaItem()
