@@ -33,6 +33,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
 import java.math.RoundingMode
+import java.net.HttpURLConnection
 import java.net.URL
 import java.text.DecimalFormat
 import java.util.Locale
@@ -100,19 +101,19 @@ class DetailDownloadView(
      */
     private fun beginDownload(downloadUrl: String) {
         // Extracting the file type from the URL
-        val fileType = downloadUrl.substring(downloadUrl.lastIndexOf(".")).uppercase(Locale.getDefault())
+        val lastSegment = Uri.parse(downloadUrl).lastPathSegment ?: ""
+        val fileType = if (lastSegment.contains(".")) lastSegment.substring(lastSegment.lastIndexOf(".")).uppercase(Locale.getDefault()) else ""
 
         // Constructing the file name with HB- prefix and fileType suffix
         val fileName = "HB-" + Random.nextInt(100_000_000, 999_999_999) + fileType
-
-        // Post UI update notification
-        postNotification()
 
         // Checking if Android version is Q or above to handle download
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From Q on, DownloadManager can write to the public Downloads folder without
             // WRITE_EXTERNAL_STORAGE. Older versions must ask for it first.
             startDownload(fileName, downloadUrl)
+            // Post UI update notification
+            postNotification()
         } else {
             // For Android versions below Q, ask for permission before downloading
             (activity as? ComponentActivity)?.runWithPermission(
@@ -120,6 +121,7 @@ class DetailDownloadView(
             ) {
                 // Call the download function when permission is granted
                 startDownload(fileName, downloadUrl)
+                postNotification()
             }
         }
     }
@@ -157,6 +159,7 @@ class DetailDownloadView(
     private fun updateDownloadInfo(headline: String, fileExtension: String, df: DecimalFormat, fileSize: Double) {
         val info = "$headline ($fileExtension)"
         binding.detailDownloadTitle.setText(info)
+        if (fileSize < 0) return
         // Swaps the dot for a comma, so "2.4" is shown as "2,4MB".
         val size = context.getString(R.string.article_detail_download_title_preclip) + " " +
                 df.format(fileSize).replace(".", ",") + "MB"
@@ -191,10 +194,11 @@ class DetailDownloadView(
                         val url = URL(downloadURL)
                         val connection = url.openConnection()
                         connection.setRequestProperty("Authorization", basicAuth)
-                        connection.doOutput = true
+                        connection.doOutput = false
                         // Converts bytes to decimal megabytes, so 2,345,678 bytes becomes
                         // 2.345678.
                         val fileSize = connection.contentLength.toDouble() / (1000 * 1000)
+                        (connection as? HttpURLConnection)?.disconnect()
                         // Unlike beginDownload, this skips the dot, so ".../report.pdf" gives
                         // "PDF" for the label.
                         val fileExtension = downloadURL.substring(downloadURL.lastIndexOf(".") + 1).uppercase(Locale.getDefault())
@@ -212,7 +216,7 @@ class DetailDownloadView(
 
                     } catch (e: Exception) {
                         Timber.e(e)
-                        visibility = GONE
+                        activity.runOnUiThread { visibility = GONE }
                     }
                 }
             }
