@@ -131,9 +131,10 @@ class DetailImageGalleryView : ConstraintLayout, KoinComponent {
             items.add(item)
             // Runs after every add, so the final state matches the full list. With a single
             // element both buttons end up hidden. With no elements nothing is bound, and the
-            // previous content and buttons stay as they were.
+            // previous content stays as it was; the call after the loop hides both buttons.
             updateButtonVisibility()
         }
+        updateButtonVisibility()
 
         // Set again on each setData call, replacing the earlier listener. The image zoomed is the
         // one current at click time.
@@ -161,7 +162,7 @@ class DetailImageGalleryView : ConstraintLayout, KoinComponent {
 
     private fun updateButtonVisibility() {
         binding.previousButton.visibility = if (currentIndex == 0) GONE else VISIBLE
-        binding.nextButton.visibility = if (currentIndex == items.size - 1) GONE else VISIBLE
+        binding.nextButton.visibility = if (currentIndex >= items.size - 1) GONE else VISIBLE
     }
 
     /**
@@ -204,6 +205,7 @@ class DetailImageGalleryView : ConstraintLayout, KoinComponent {
     }
 
     private fun zoomImage() {
+        if (items.isEmpty()) return
         UIHelper.showImageZoom(
             context = context,
             imageUrl = items[currentIndex].imageUrl,
