@@ -71,7 +71,7 @@ class EPaperMyEditionsFragment : Fragment(), MyEditionsView {
                 if (cachedEpaper.updateTS != item.updateTS) {
                     val itemView = viewBinding.ePaperMyEditionsContainer
                         .findViewWithTag<EPaperItemView>(cachedEpaper.id.toString())
-                    with(itemView) {
+                    with(itemView ?: continue) {
                         binding!!.updateLabel.visibility = View.VISIBLE
                         binding!!.updateLabel.text =
                             context.resources.getString(R.string.epaper_update_label)
@@ -145,10 +145,10 @@ class EPaperMyEditionsFragment : Fragment(), MyEditionsView {
                             tag = epaperId
                         }
                     }
-                    // Kick off fetch for up-to-date editions after iterating over all of the local editions
-                    if (destination == localEpaperFileList.last()) {
-                        ePaperRepository.fetchEPaperUpdates()
-                    }
+                }
+                // Kick off fetch for up-to-date editions after iterating over all of the local editions
+                if (destination == localEpaperFileList.last()) {
+                    ePaperRepository.fetchEPaperUpdates()
                 }
                 // sort items and update layout
                 if (entries.size > 1) entries.sortBy { it.publicationDate }
@@ -446,7 +446,10 @@ class EPaperMyEditionsFragment : Fragment(), MyEditionsView {
             item.binding.updateIcon.visibility = View.GONE
         }
 
-        override fun onError() { /* no-op */ }
+        override fun onError() {
+            item.binding.downloadProgress.visibility = View.GONE
+            item.binding.updateLabel.visibility = View.VISIBLE
+        }
 
         override fun onComplete() {
             // requireActivity throws if the fragment is no longer attached when the download
