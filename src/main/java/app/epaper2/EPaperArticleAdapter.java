@@ -102,7 +102,7 @@ public final class EPaperArticleAdapter extends RecyclerView.Adapter {
       // The quote glyph uses 84 + 12n px and the number box 300 + 50n percent. At step -2 that is
       // 60 px and 200 percent.
       c1_2.A(sb, (i2 * 12) + 84, "px;position: absolute;margin-top:-50px;}.zitatautor {font-weight:bold;margin-bottom:0;}.zitatfunktion {margin-top:0;}.blackline {width:100%;display:block;border-bottom:1px solid #000;}ul.keynote {margin-top: 0; padding-left: 10px; padding-right:10px;}ul.keynote li {list-style-position: outside; list-style-type: none; padding-left: 0;}span.bullet:before {content: '>';font-weight:bold;padding-right:5px;}.infobox {font-style: italic; padding:10px;border: 1px solid #000000;margin-top:10px;margin-bottom:10px;}.title_ib {font-style: normal; font-weight:bold; text-transform:uppercase;margin-bottom:10px;}.numberBox .zahl {font-size:", (i2 * 50) + 300, "%;font-weight:bold;margin-bottom: 10px;}.fett {font-weight:bold;}.seitenverweis {margin-left:10px;font-weight:bold;}h2 {font-weight:bold;}.q {margin-right: 5%;}.margin {display: none;}@media (max-width: 767px) {.q {width: 100%;float: none;margin-bottom: 10px;border-bottom: 1px solid #f0f0f0;word-wrap: break-word;}.qBox {margin-bottom: 0;}.maincontent {width: 100%;float: none;word-wrap: break-word;}}</style></head><body>");
-      bodyView.loadDataWithBaseURL(null, s30.o(sb, body, "</body></html>"), "text/html", "UTF-8", null);
+      bodyView.loadDataWithBaseURL("file:///android_asset/", s30.o(sb, body, "</body></html>"), "text/html", "UTF-8", null);
       int i4 = this.textSize;
       // Unit 0 is pixels. Steps ±1 and ±2 shift the dimension by 10 and 20 px, and any other step
       // uses the base size. The same rule applies to title and prefix.
