@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.widget.ImageView
@@ -144,9 +145,11 @@ class EPaperClickListener(
                 val url = firstArg as String
                 val alternativeFileName = secondArg as String
 
-                // The suffix keeps the dot and is upper-cased, e.g. ".../file.pdf" gives ".PDF". A
-                // url without any dot makes lastIndexOf return -1 and substring throw.
-                val suffix = url.substring(url.lastIndexOf(".")).uppercase(Locale.getDefault())
+                // The suffix keeps the dot and is upper-cased, e.g. ".../file.pdf" gives ".PDF". It
+                // is taken from the last path segment; without a dot there, it is empty.
+                val lastSegment = Uri.parse(url).lastPathSegment ?: ""
+                val dotIndex = lastSegment.lastIndexOf(".")
+                val suffix = if (dotIndex >= 0) lastSegment.substring(dotIndex).uppercase(Locale.getDefault()) else ""
                 // nextInt excludes its upper bound, so this gives a nine-digit number from
                 // 100000000 to 999999998, e.g. "HB-123456789.PDF".
                 val name = "HB-${Random.nextInt(100_000_000, 999_999_999)}$suffix"
