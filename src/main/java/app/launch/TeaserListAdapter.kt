@@ -3,6 +3,7 @@ package app.launch
 import app.ads.HbAdView as TeaserAdView
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
+import android.animation.ValueAnimator
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -86,6 +87,10 @@ class TeaserListAdapter(
      * A single instance is shared by every placeholder and opener holder this adapter creates.
      */
     val sharedPool = PlaceholderAnimator(context)
+
+    private val placeholderUpdateListeners = HashMap<View, ValueAnimator.AnimatorUpdateListener>()
+
+    private val boundGalleries = HashMap<RecyclerView.ViewHolder, TeaserGalleryVO>()
 
     /**
      * As a TeaserEndVO, this item gets view type 2 and an EndViewHolder once it is placed in
@@ -174,12 +179,15 @@ class TeaserListAdapter(
                 view.binding.openerarticleReadTime.text = teaser.publishDate
                 view.binding.openerPreview.text = teaser.teaserText
                 val animator = placeholder.animator
-                // Each bind adds another update listener to this animator before starting it.
-                animator.addUpdateListener {
+                // Each bind replaces this view's update listener on the animator before starting it.
+                placeholderUpdateListeners[view]?.let { animator.removeUpdateListener(it) }
+                val updateListener = ValueAnimator.AnimatorUpdateListener {
                     view.binding.openerTitle.setTextColor(it.animatedValue as Int)
                     view.binding.openerarticleReadTime.setTextColor(it.animatedValue as Int)
                     view.binding.openerPreview.setTextColor(it.animatedValue as Int)
                 }
+                placeholderUpdateListeners[view] = updateListener
+                animator.addUpdateListener(updateListener)
                 animator.start()
             }
             is ArticleViewHolder -> {
@@ -199,6 +207,7 @@ class TeaserListAdapter(
                 view.binding.articlePreview.text = vo.teaserText
                 val readTime = vo.detail?.metaInfo?.article?.readTime
                 if (readTime != null) {
+                    view.binding.articleReadingTime.visibility = View.VISIBLE
                     view.binding.articleReadingTime.text =
                             teaserHolder.itemView.context.getString(R.string.teaser_read_time, readTime)
                 } else {
@@ -224,7 +233,9 @@ class TeaserListAdapter(
                 val endView = teaserHolder.endView
                 val controller = teaserHolder.stagesController
                 // first() and last() throw if the stages list is empty. On any other stage,
-                // visibility is left as it was.
+                // the end view is shown without its subtitle.
+                endView.visibility = View.VISIBLE
+                endView.binding.subtitle.hide()
                 if (controller.state.currentStage ==
                         ((stagesState as Lazy<*>).value as StagesUiState).stages.first()) {
                     endView.binding.subtitle.visibility = View.VISIBLE
@@ -236,9 +247,11 @@ class TeaserListAdapter(
             is GalleryViewHolder -> {
                 val vo = items[position] as TeaserGalleryVO
                 val view = teaserHolder.binding
-                // The inner list is refilled only while the recycler has fewer child views than
-                // vo.items. A holder already showing that many keeps its old items and title.
-                if (view.binding.teaserGallerySlider.childCount < vo.items.size) {
+                // The inner list is refilled when the holder gets a different gallery, or while the
+                // recycler has fewer child views than vo.items.
+                if (boundGalleries[teaserHolder] != vo ||
+                        view.binding.teaserGallerySlider.childCount < vo.items.size) {
+                    boundGalleries[teaserHolder] = vo
                     view.setItems(vo.items)
                     view.binding.teaserGalleryTitle.text = vo.title
                 }
@@ -278,6 +291,7 @@ class TeaserListAdapter(
                 // Without a read time the info line is hidden.
                 val readTime = vo.detail?.metaInfo?.article?.readTime
                 if (readTime != null) {
+                    view.binding.openerarticleReadTime.visibility = View.VISIBLE
                     view.binding.openerarticleReadTime.text =
                             teaserHolder.itemView.context.getString(R.string.teaser_read_time, readTime)
                 } else {
