@@ -74,7 +74,7 @@ public final class DevSettingsClickListener2 implements View.OnClickListener {
                 // slash. If the default text changes, this index must change too, because a
                 // position past the text length throws.
                 editText.setSelection(29);
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
                 // The negative button has no listener and only dismisses the dialog.
                 new AlertDialog.Builder(context4).setTitle("URL").setView(editText).setPositiveButton(string, new androidx.media3.ui.o(editText, 1, callbackDispatcher)).setNegativeButton(string2, null).show();
                 return;
