@@ -35,6 +35,8 @@ class HbTabLayoutMediator(
                 selectTab(
                     position = position
                 )
+            } else {
+                selectionJob?.cancel()
             }
         }
     }
