@@ -116,18 +116,18 @@ fun MyNewsHotTopicsScreenContent(
         else -> 6
     }
 
-    // Requests the next page once the first visible item is within the last five topics.
+    // Requests the next page once the last visible item is within the last five topics.
     LaunchedEffect(gridState, topics) {
         // Restarting on each new topics list recomputes the threshold with the new size: with 20
-        // topics, a first visible index of 15 or more requests the next page. distinctUntilChanged
-        // makes each first index trigger at most once rather than on every layout pass.
-        snapshotFlow { gridState.layoutInfo.visibleItemsInfo.firstOrNull()?.index }
+        // topics, a last visible index of 15 or more requests the next page. distinctUntilChanged
+        // makes each last index trigger at most once rather than on every layout pass.
+        snapshotFlow { gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
             .filterNotNull()
             .distinctUntilChanged()
-            .collect { firstVisibleIndex ->
+            .collect { lastVisibleIndex ->
                 if (
                     topics.isNotEmpty() &&
-                    firstVisibleIndex >= topics.size - 5 &&
+                    lastVisibleIndex >= topics.size - 5 &&
                     !isLoading
                 ) {
                     onLoadMore()
