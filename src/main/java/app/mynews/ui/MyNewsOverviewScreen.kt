@@ -165,20 +165,20 @@ fun MyNewsOverviewScreenContent(
 
     // Keying on articles and isLoading restarts the collector whenever a page arrives or loading
     // flips, so the lambda reads the current uiState and loading flag. The restart also resets
-    // distinctUntilChanged, so the current first visible index is checked again right away.
+    // distinctUntilChanged, so the current last visible index is checked again right away.
     LaunchedEffect(listState, articles, isLoading) {
-        // Checks on every change of the first visible item whether the next page should be loaded
+        // Checks on every change of the last visible item whether the next page should be loaded
         snapshotFlow {
-            listState.layoutInfo.visibleItemsInfo.firstOrNull()?.index
+            listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index
         }
             .filterNotNull()
             .distinctUntilChanged()
-            .collect { firstVisibleItemIndex ->
-                val totalArticles = uiState.articlesFromFollowedTopics?.size ?: 0
+            .collect { lastVisibleItemIndex ->
+                val totalItems = listState.layoutInfo.totalItemsCount
                 if (shouldLoadMore(
                         hasMoreItems = uiState.hasMoreArticlesForFollowedTopics,
-                        totalItemsCount = totalArticles,
-                        lastVisibleItemIndex = firstVisibleItemIndex,
+                        totalItemsCount = totalItems,
+                        lastVisibleItemIndex = lastVisibleItemIndex,
                         threshold = 5,
                         isLoading = isArticlesForFollowedTopicsLoading
                     )
