@@ -169,8 +169,9 @@ class RessortArticlesFragment : Fragment() {
         backPressCallback.remove()
         isPageResumed = false
         if (isAdTitle) {
-            (binding!!.extra as RelativeLayout).animate().alpha(0.0f).setDuration(350).start()
-            (binding!!.extra as RelativeLayout).visibility = View.GONE
+            val extra = binding!!.extra as RelativeLayout
+            extra.animate().alpha(0.0f).setDuration(350)
+                .withEndAction { extra.visibility = View.GONE }.start()
         }
         val t = title
         val scrollState = (binding!!.secondary as RecyclerView).layoutManager?.onSaveInstanceState()
@@ -289,7 +290,7 @@ class RessortArticlesFragment : Fragment() {
                     if (!adapter.isUpdating) {
                         adapter.isUpdating = true
                         items.add(item)
-                        adapter.notifyItemChanged(items.size - 1)
+                        adapter.notifyItemInserted(items.size - 1)
                         adapter.isUpdating = false
                     }
                 }
