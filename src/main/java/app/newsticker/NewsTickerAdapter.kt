@@ -1,5 +1,6 @@
 package app.newsticker
 
+import android.animation.ValueAnimator
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,6 +43,11 @@ class NewsTickerAdapter(
      * Instance of helper class which provides the placeholder teaser and its shimmer animation
      */
     private val shimmerHelper: PlaceholderTeaser = PlaceholderTeaser(activity)
+
+    /**
+     * Update listener each placeholder holder has attached to the shared shimmer animator
+     */
+    private val shimmerListeners = HashMap<RecyclerView.ViewHolder, ValueAnimator.AnimatorUpdateListener>()
 
     /**
      * Boolean containing the state of a forced "full rebind", used for actions like bookmarks that
@@ -156,10 +162,10 @@ class NewsTickerAdapter(
                     )
 
                     // Update last time
-                    currentAngle = 240f
+                    currentAngle = ((if (hour > 12) hour - 12 else hour) * 30 - 90).toFloat()
                     // These become the start angles of the next rotation. The minute hand resumes
-                    // from this minute's angle, for example minute 45 gives 270 degrees, while the
-                    // hour hand always restarts from 240. Hour targets work like this: 15:00 gives
+                    // from this minute's angle, for example minute 45 gives 270 degrees, and the
+                    // hour hand resumes from its hour target. Hour targets work like this: 15:00 gives
                     // 3*30-90 = 0, midnight gives -90 and noon gives 270, which is the same
                     // position.
                     targetAngle = (c[Calendar.MINUTE] * 6).toFloat()
@@ -194,12 +200,15 @@ class NewsTickerAdapter(
             val animator = shimmerHelper.animator
             // The animated value is read as an Int color and applied to this holder's title and
             // date texts.
-            animator.addUpdateListener { animation ->
+            shimmerListeners[tickerHolder]?.let { animator.removeUpdateListener(it) }
+            val listener = ValueAnimator.AnimatorUpdateListener { animation ->
                 // shimmer the placeholder texts
                 val color = animation.animatedValue as Int
                 tickerHolder.titleView.setTextColor(color)
                 tickerHolder.publishDateView.setTextColor(color)
             }
+            shimmerListeners[tickerHolder] = listener
+            animator.addUpdateListener(listener)
             animator.start()
         } else {
             // Real items restore clickability and default text colors, because a reused holder may
@@ -207,8 +216,9 @@ class NewsTickerAdapter(
             base.isClickable = true
             (binding.thirdDependency as ImageButton).isClickable = true
 
-            // stop shimmer effect if shimmer is active
+            // stop shimmer effect if shimmer is active, and keep it off this reused holder
             shimmerHelper.animator.pause()
+            shimmerListeners.remove(tickerHolder)?.let { shimmerHelper.animator.removeUpdateListener(it) }
 
             // else reset placeholder layout
             titleView.setTextColor(
