@@ -96,7 +96,9 @@ class TickerItemViewHolder(
                                         AppLogger.e(e) { "Couldn't add article $cmsId to bookmarks." }
                                     }
                                     // reset bookmark status in UI to ensure correct status
-                                    bookmarkHelper.setBookmarkStatusInUi(bookmarkImage, cmsId)
+                                    if (this@TickerItemViewHolder.article?.cmsId == cmsId) {
+                                        bookmarkHelper.setBookmarkStatusInUi(bookmarkImage, cmsId)
+                                    }
                                     bookmarkInProgress = false
                                 }
                             }
