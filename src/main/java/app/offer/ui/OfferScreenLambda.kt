@@ -40,7 +40,7 @@ class OfferScreenLambda(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    PurAboOfferComponent(state, onAction, null)
+                    PurAboOfferComponent(state, onAction, Modifier)
                 }
             }
         }
