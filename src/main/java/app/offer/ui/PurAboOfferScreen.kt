@@ -42,7 +42,7 @@ fun PurAboOfferComponent(
     modifier: Modifier = Modifier
 ) {
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .padding(horizontal = MaterialTheme.dimens.spacing,
                 vertical = AppDimens().screenPaddingVertical),
@@ -119,7 +119,8 @@ fun PurAboOfferComponent(
                     color = AppColors.getSurfaceHigh(MaterialTheme.colors)
                 )
                 Text(
-                    text = offerState.priceLabel + ", " + offerState.productInfo,
+                    text = offerState.priceLabel + ", " + (offerState.productInfo
+                        ?: stringResource(R.string.offer_screen_pur_abo_notice_period)),
                     color = AppColors.getSurfaceHigh(MaterialTheme.colors)
                 )
             }
