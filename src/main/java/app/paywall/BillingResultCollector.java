@@ -13,7 +13,7 @@ public final class BillingResultCollector implements kotlinx.coroutines.flow.Flo
     }
 
     @Override
-    public final Object emit(Object obj, oh.c continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         PurchaseController.BillingFlowResult billingFlowResult = (PurchaseController.BillingFlowResult) obj;
         PaywallViewModel paywallViewModel = this.viewModel;
         uk.o1_2 mutableStateFlow = paywallViewModel.uiState;
