@@ -2,6 +2,7 @@ package app.paywall
 
 import android.content.Context
 import android.webkit.WebView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withTimeout
@@ -22,6 +23,8 @@ class WebViewLoader(
             wn.e.a.d(e)
             // A timeout maps to ClearError, not to Error.
             viewModel.uiState.update { it.copy(webViewState = WebViewState.ClearError) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Unexpected error, show error state
             viewModel.uiState.update { it.copy(webViewState = WebViewState.Error(e.message ?: "Unknown error")) }
