@@ -22,7 +22,7 @@ public final class ComposeLambdaWrapper implements kotlin.jvm.functions.Function
         int index = this.index;
         kotlin.jvm.functions.Function2 content = this.content;
         // Every branch returns this same unit value.
-        jh.z_2 unit = kotlin.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (index) {
             case 0: {
                 Composer composer = (Composer) composerObject;
