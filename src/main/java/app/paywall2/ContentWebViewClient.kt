@@ -103,8 +103,8 @@ class ContentWebViewClient(
         val decodedBytes = Base64.decode(preferences.webBasicAuth.replace("Basic ", ""), Base64.DEFAULT)
         val decodedStr = String(decodedBytes)
         // The user name is the text before the first colon and the password the text after the
-        // last one, so "user:pw" gives "user" and "pw".
-        val credentials = decodedStr.split(":")
+        // first one, so "user:pw" gives "user" and "pw".
+        val credentials = decodedStr.split(":", limit = 2)
         handler.proceed(credentials.first(), credentials.last())
     }
 
