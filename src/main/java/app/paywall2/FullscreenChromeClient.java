@@ -55,9 +55,10 @@ public final class FullscreenChromeClient extends WebChromeClient {
     @Override
     public final void onShowCustomView(View view, CustomViewCallback callback) {
         // A second show request while one view is visible only closes the current view. The new
-        // view and callback are dropped.
+        // view is dropped and its callback is told it is hidden.
         if (this.customView != null) {
             onHideCustomView();
+            callback.onCustomViewHidden();
             return;
         }
         this.customView = view;
