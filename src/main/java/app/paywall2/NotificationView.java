@@ -95,6 +95,17 @@ public final class NotificationView extends RelativeLayout {
 
     public final void show(RelativeLayout relativeLayout, MessageSeverity messageSeverity, String str, String str2, Function0<Unit> function0) {
 
+        if (this.visible) {
+            // A notification is already showing: dismiss it first, then show the new one
+            this.visible = false;
+            // Clearing pending tasks keeps an earlier 5-second timer from firing on the
+            // replacement. The new banner is shown once the slide-out has ended and removed the
+            // old one, whose callback still runs first.
+            this.handler.removeCallbacksAndMessages(null);
+            createDismissAnimation().addEndListener((animation, canceled, value, velocity) -> show(relativeLayout, messageSeverity, str, str2, function0)).start();
+            return;
+        }
+
         // Rejects the call when the parent is null or already contains a view with the
         // notification ID, so there is at most one banner per parent.
         if (getContext() == null || relativeLayout == null || relativeLayout.findViewById(R.id.notificationView) != null) {
@@ -115,17 +126,6 @@ public final class NotificationView extends RelativeLayout {
             // Only horizontal margins are set; the vertical position comes from the spring's Y
             // target.
             marginLayoutParams.setMargins(getResources().getDimensionPixelSize(com.mibefen.sdk.R.dimen.default_gap), 0, getResources().getDimensionPixelSize(com.mibefen.sdk.R.dimen.default_gap), 0);
-        }
-        if (this.visible) {
-            // A notification is already showing: dismiss it first, then show the new one
-            createDismissAnimation().start();
-            this.visible = false;
-            // Clearing pending tasks keeps an earlier 5-second timer from firing on the
-            // replacement. The delayed task gets no callback argument; dismissCallback already
-            // holds function0.
-            this.handler.removeCallbacksAndMessages(null);
-            this.handler.postDelayed(() -> show(relativeLayout, messageSeverity, str, str2, this.dismissCallback), 500);
-            return;
         }
         this.visible = true;
         TextView textView = this.binding.notificationTitle;
