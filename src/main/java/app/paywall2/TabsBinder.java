@@ -63,6 +63,8 @@ public final class TabsBinder {
             }
             // Listeners are registered only after the tabs exist, so building the tabs triggers no
             // selection callbacks.
+            this.pager.unregisterOnPageChangeCallback(this.pageChangeListener);
+            this.tabs.removeOnTabSelectedListener(this.tabSelectedListener);
             this.pager.registerOnPageChangeCallback(this.pageChangeListener);
             this.tabs.addOnTabSelectedListener(this.tabSelectedListener);
             return;
