@@ -283,6 +283,7 @@ class PodcastDownloader : zl.f, ul.g_2 {
 
     override fun onFailure(call: zl.e, e: IOException) {
         wn.e.a.e("binary file download request failed: %s", e.message)
+        (extra as zh.l).invoke(e)
     }
 
     /**
@@ -294,13 +295,17 @@ class PodcastDownloader : zl.f, ul.g_2 {
     override fun onResponse(call: zl.e, response: zl.m0_2) {
         val podcastFile = source as File
         val responseBody = response.j
+        var openOutput: FileOutputStream? = null
+        var openInput: java.io.InputStream? = null
         try {
             val contentLength = if (responseBody != null) responseBody.contentLength() else -1L
             // The file is created or truncated before the body is checked, so a response without a
             // body still leaves an empty file behind.
             val fileOutputStream = FileOutputStream(podcastFile)
+            openOutput = fileOutputStream
             val buffer = ByteArray(4096)
             val inputStream = responseBody?.byteStream()
+            openInput = inputStream
             if (responseBody != null && inputStream != null) {
                 val onProgress = owner as zh.l
                 val lastProgress = service as kotlin.jvm.internal.f0_2
@@ -340,6 +345,8 @@ class PodcastDownloader : zl.f, ul.g_2 {
             fileOutputStream.close()
         } catch (throwable: Throwable) {
             wn.e.a.e("Podcast download failed: $throwable")
+            runCatching { openOutput?.close() }
+            runCatching { openInput?.close() }
             (extra as zh.l).invoke(throwable)
         }
     }
