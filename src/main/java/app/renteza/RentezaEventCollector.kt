@@ -54,7 +54,7 @@ class RentezaEventCollector(private val fragment: RentezaFragment) : FlowCollect
             }
         } else if(value.shouldExpandTabs) {
             (fragment.binding.secondary as AppBarLayout).setExpanded(true)
-                state.update { it.copy(shouldExpandTabs = null) }
+                state.update { it.copy(shouldExpandTabs = false) }
         } else if (shouldNavigateToPage != null && (fragment.binding.extra.adapter?.itemCount ?: 0) > 0) {
 
             fragment.selectRessortByName(shouldNavigateToPage)
