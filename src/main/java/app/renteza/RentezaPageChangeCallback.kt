@@ -78,7 +78,7 @@ class RentezaPageChangeCallback(private val fragment: RentezaFragment) : ViewPag
         // Holds the title only when it is an ad title, otherwise null. This clears swipeAd on
         // other pages.
         val adTitle = testTitle.takeIf { AdMobHelper.isAdTitle(testTitle) }
-        rentezaViewModel.swipeAd = adTitle
+        rentezaViewModel.setSwipeAd(adTitle)
 
         if (adTitle == null)
             (fragment.binding.secondary as AppBarLayout).setExpanded(true)
