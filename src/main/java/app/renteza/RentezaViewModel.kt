@@ -78,7 +78,7 @@ class RentezaViewModel(application: Application, val repository: ContentCacheRep
     }
 
     fun setShouldExpandTabs(shouldTrack: Boolean) {
-        state.update { it.copy(shouldTrackInitialHomePageDisplay = shouldTrack) }
+        state.update { it.copy(shouldExpandTabs = shouldTrack) }
     }
 
     fun setSwipeAd(swipeAd: String?) {
