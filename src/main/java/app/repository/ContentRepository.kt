@@ -116,6 +116,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
 
     private inner class TopicSearchCallback(private val callback: TopicSearchResultsCallback) : Callback<List<TopicPage>> {
         override fun onFailure(call: Call<List<TopicPage>>, t: Throwable) {
+            if (call.isCanceled) return
             AppLog.logger.error(t, "Topic search failed")
             callback.onTopicSearchError()
             topicSearchCall = null
@@ -139,6 +140,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
 
     private inner class NewsSearchCallback(private val callback: SearchResultsCallback) : Callback<Array<NewsItem>> {
         override fun onFailure(call: retrofit2.Call<Array<NewsItem>>, t: Throwable) {
+            if (call.isCanceled) return
             AppLog.logger.error("Search failed: $t")
             callback.onSearchError()
             this@ContentRepository.newsSearchCall = null
@@ -632,6 +634,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
                 mappedItems.add(mapped)
             } else {
                 totalItems--
+                if (counter > 0 && counter == totalItems) callback?.onItemReceived()
             }
         }
         callback?.onNewsItemsUpdated(mappedItems)
