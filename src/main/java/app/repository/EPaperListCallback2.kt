@@ -12,10 +12,11 @@ class EPaperListCallback2(private val ePaperListCallback: ContentRepository.EPap
         response: Response<Array<EPaperItemVO>?>
     ) {
         val body = response.body()
-        // A null body is only logged and neither callback method runs, so the listener gets no
+        // A null body is logged and reported through onError, so the listener still gets an
         // answer.
         if (body == null) {
             AppLog.logger.e("Empty response body for epaper list!")
+            ePaperListCallback!!.onError()
             return
         }
         ePaperListCallback!!.onEPaperListLoaded(body)
