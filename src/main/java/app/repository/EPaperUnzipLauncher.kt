@@ -45,15 +45,23 @@ class EPaperUnzipLauncher(
                         throw SecurityException("Zip entry outside target directory: ${zipEntry.name}")
                     }
 
-                    // Writes the same path that was checked just above.
-                    val fileOutputStream = FileOutputStream("$dir/${zipEntry.name}")
-                    val byteArray = ByteArray(4096)
-                    var count = zipInputStream.read(byteArray)
-                    while (count != -1) {
-                        fileOutputStream.write(byteArray, 0, count)
-                        count = zipInputStream.read(byteArray)
+                    if (zipEntry.isDirectory) {
+                        outFile.mkdirs()
+                    } else {
+                        outFile.parentFile?.mkdirs()
+                        // Writes the same path that was checked just above.
+                        val fileOutputStream = FileOutputStream("$dir/${zipEntry.name}")
+                        try {
+                            val byteArray = ByteArray(4096)
+                            var count = zipInputStream.read(byteArray)
+                            while (count != -1) {
+                                fileOutputStream.write(byteArray, 0, count)
+                                count = zipInputStream.read(byteArray)
+                            }
+                        } finally {
+                            fileOutputStream.close()
+                        }
                     }
-                    fileOutputStream.close()
                     zipInputStream.closeEntry()
                     zipEntry = zipInputStream.nextEntry
                 }
