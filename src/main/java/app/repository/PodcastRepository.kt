@@ -13,6 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -98,7 +100,7 @@ class PodcastRepository(
         val fis = FileOutputStream(jsonPodcastFile)
         val jsonPodcast = Gson().toJson(podcast)
         val jsonPodcastBytes = jsonPodcast.toByteArray()
-        fis.write(jsonPodcastBytes)
+        fis.use { it.write(jsonPodcastBytes) }
     }
 
     private fun enqueueDownload(destinationFile: File, url: String, downloadListener: (progressInPercent: Int) -> Unit,
@@ -110,15 +112,17 @@ class PodcastRepository(
 
                 override fun onFailure(call: okhttp3.Call, e: IOException) {
                     Timber.e("binary file download request failed: %s", e.message)
+                    errorListener(e)
                 }
 
                 override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                    var destinationStream: FileOutputStream? = null
                     try {
                         val responseBody = response.body
-                        // contentLength is -1 when unknown. Progress is then never reported, and
-                        // only the broadcast at the end signals completion.
+                        // contentLength is -1 when unknown. Progress is then reported only as
+                        // 100 once the stream ends, before the broadcast.
                         val totalLength = responseBody?.contentLength() ?: -1L
-                        val destinationStream = destinationFile.outputStream()
+                        destinationStream = destinationFile.outputStream()
                         val buffer = ByteArray(4096)
                         var bytesRead = 0
                         var bytesTransferred: Int
@@ -150,6 +154,9 @@ class PodcastRepository(
                             destinationStream.close()
                             inputStream.close()
                             Timber.d("sucessfully downloaded ${destinationFile.absolutePath}")
+                            if (totalLength <= 0) {
+                                downloadListener(100)
+                            }
                             // Only the audio download broadcasts "podcastDownloadState". Image
                             // downloads finish without notice.
                             if (isAudioFile) {
@@ -163,6 +170,9 @@ class PodcastRepository(
                     } catch (ex: Throwable) {
                         Timber.e("Podcast download failed: $ex")
                         errorListener(ex)
+                    } finally {
+                        destinationStream?.close()
+                        response.close()
                     }
                 }
             })
@@ -189,7 +199,6 @@ class PodcastRepository(
     private fun updateDownloadProgress(vo: PodcastUiVO, downloadListener: (podcastGuid: String, downloadProgress: Int) -> Unit,
                                        progressInPercent: Int) {
         vo.downloadProgress = progressInPercent
-        downloadListener(vo.guid, progressInPercent)
         if (progressInPercent > 99) {
             vo.downloadInProgress = false
             podcastSeriesList.flatMap { podcastSeriesVO -> podcastSeriesVO.elements }
@@ -223,31 +232,44 @@ class PodcastRepository(
     fun fetchPodcastData() {
         job?.cancel()
         job = scope.launch {
-            fetchPodcastsApiCall()?.enqueue(object : Callback<Array<PodcastSeriesVO>> {
+            val apiCall = fetchPodcastsApiCall() ?: return@launch
+            suspendCancellableCoroutine<Unit> { continuation ->
+                continuation.invokeOnCancellation { apiCall.cancel() }
+                apiCall.enqueue(object : Callback<Array<PodcastSeriesVO>> {
 
-                override fun onFailure(call: Call<Array<PodcastSeriesVO>>, t: Throwable) {
-                    onFailureCallbacks.forEach { callback ->
-                        callback.invoke()
+                    override fun onFailure(call: Call<Array<PodcastSeriesVO>>, t: Throwable) {
+                        if (!call.isCanceled) {
+                            onFailureCallbacks.forEach { callback ->
+                                callback.invoke()
+                            }
+                        }
+                        continuation.resume(Unit)
                     }
-                }
 
-                override fun onResponse(call: Call<Array<PodcastSeriesVO>>, response: Response<Array<PodcastSeriesVO>>) {
-                    // A null body is logged and handled as a failure. On success the return skips
-                    // the failure callbacks.
-                    response.body()?.let { responseBody ->
-                        podcastSeriesList = ArrayList(responseBody.asList())
-                        removeStalePodcasts()
-                        reconcileLocalFiles()
-                        onSuccessCallbacks.forEach { callback ->
+                    override fun onResponse(call: Call<Array<PodcastSeriesVO>>, response: Response<Array<PodcastSeriesVO>>) {
+                        if (call.isCanceled) {
+                            continuation.resume(Unit)
+                            return
+                        }
+                        // A null body is logged and handled as a failure. On success the return skips
+                        // the failure callbacks.
+                        response.body()?.let { responseBody ->
+                            podcastSeriesList = ArrayList(responseBody.asList())
+                            removeStalePodcasts()
+                            reconcileLocalFiles()
+                            onSuccessCallbacks.forEach { callback ->
+                                callback.invoke()
+                            }
+                            continuation.resume(Unit)
+                            return@onResponse
+                        } ?: Timber.e("Empty response body for podcasts")
+                        onFailureCallbacks.forEach { callback ->
                             callback.invoke()
                         }
-                        return@onResponse
-                    } ?: Timber.e("Empty response body for podcasts")
-                    onFailureCallbacks.forEach { callback ->
-                        callback.invoke()
+                        continuation.resume(Unit)
                     }
-                }
-            })
+                })
+            }
         }
     }
 
@@ -260,7 +282,9 @@ class PodcastRepository(
             podcastFolder.listFiles()?.forEach { podcastFile ->
                 val path = podcastFile.name
                 if (path.endsWith("json")) {
-                    val localPodcast: PodcastUiVO = gson.fromJson(JsonReader(podcastFile.bufferedReader()), PodcastUiVO::class.java)
+                    val localPodcast: PodcastUiVO = podcastFile.bufferedReader().use { reader ->
+                        gson.fromJson(JsonReader(reader), PodcastUiVO::class.java)
+                    }
                     val downloadInProgress = podcastSeriesList
                         .flatMap { podcastSeriesVO -> podcastSeriesVO.elements }
                         .firstOrNull { podcastVO -> podcastVO.guid == localPodcast.guid }
@@ -345,10 +369,9 @@ class PodcastRepository(
     }
 
     fun deleteLocalPodcastData(guid: String) {
-        // Matches every folder whose path contains the guid as a substring, not only the exact
-        // guid folder.
+        // Matches only the folder named exactly after the guid.
         val existing = podcastsDir.listFiles()?.filter { dir ->
-            dir.path.contains(guid)
+            dir.name == guid
         }
         if (!existing.isNullOrEmpty()) {
             Timber.d("deleting ${existing.size} podcast data directories for $guid")
