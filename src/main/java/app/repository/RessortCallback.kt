@@ -18,10 +18,11 @@ internal class RessortCallback(
         response: Response<RessortResponse?>
     ) {
         val responseBody: RessortResponse? = response.body()
-        // A null body is only logged. The notify callback is not called and the cache is left as
-        // it was.
+        // A null body is logged and, in cache mode, falls back to cached items. The cache is left
+        // as it was.
         if (responseBody == null) {
             AppLog.logger.e("Empty response body for ressort: $ressort")
+            if (writeCache) result.notifyCachedNewsItems(ressort, notifyCallback)
             return
         }
 
