@@ -22,8 +22,8 @@ class TrackingLogStore {
                 properties = properties.mapValues { it.value.toString() }
             )
         )
-        // Capped at 50 entries; take keeps the first 50 in insertion order.
-        state.update { newList.take(50) }
+        // Capped at 50 entries; takeLast keeps the most recent 50 in insertion order.
+        state.update { newList.takeLast(50) }
     }
 
     fun clear() {
