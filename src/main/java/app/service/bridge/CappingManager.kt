@@ -23,6 +23,7 @@ class CappingManager(
      */
     private val handler = Handler()
 
+    @Volatile
     private var state: CappingState = CappingState.Idle
     private var mode: CappingMode = CappingMode.READING
 
@@ -201,6 +202,7 @@ class CappingManager(
      * The previous job is cancelled first, so at most one job from here is pending. The job type
      * follows the current state, so set the state before calling.
      */
+    @Synchronized
     fun schedulePing(delay: Long) {
         pendingJob?.cancel()
 
@@ -268,6 +270,7 @@ class CappingManager(
         }
     }
 
+    @Synchronized
     fun reset() {
         pendingJob?.cancel()
         blockRunnable?.let { handler.removeCallbacks(it) }
