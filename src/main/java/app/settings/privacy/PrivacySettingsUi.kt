@@ -105,9 +105,11 @@ object PrivacySettingsUi {
         val snackbarHostState = remember { SnackbarHostState() }
 
         // Runs on first composition and again whenever the flag changes, cancelling any earlier
-        // run. The helper does not read the flag, so each run can show the hint.
+        // run. The helper does not read the flag, so each run checks it before showing the hint.
         LaunchedEffect(privacyState.onShowConsentsRevokedHint) {
-                showConsentsRevokedHint(privacyState, snackbarHostState, context, onClick)
+                if (privacyState.onShowConsentsRevokedHint) {
+                    showConsentsRevokedHint(privacyState, snackbarHostState, context, onClick)
+                }
             }
 
         SnackbarContainer(
