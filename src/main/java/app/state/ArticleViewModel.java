@@ -72,12 +72,12 @@ public final class ArticleViewModel extends ViewModel {
         if (job2 != null) {
             job2.cancel(null);
         }
-        // State is updated with mask 1 in the same retry loop as LaunchViewModel, and this happens
-        // before the new job starts.
+        // State is updated, keeping the first field and clearing the second, in the same retry loop
+        // as LaunchViewModel, and this happens before the new job starts.
         do {
             mutableStateFlow = this.uiState;
             value = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.i(value, AppStartState.copy((AppStartState) value, null, 1)));
+        } while (!mutableStateFlow.i(value, ((AppStartState) value).copy(((AppStartState) value).component1(), null)));
         // The job is bound to the view model scope, so it ends when the view model is cleared. It
         // runs on ioDispatcher, and str goes to MultiSuspendLambda variant 22.
         this.searchJob = d0_2.C(ViewModelKt.getViewModelScope(this), this.ioDispatcher, null, new MultiSuspendLambda(this, str, null, 22), 2);
