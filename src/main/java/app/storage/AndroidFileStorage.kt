@@ -2,6 +2,7 @@ package app.storage
 
 import android.content.Context
 import com.prirador.shared.data.local.FileStorage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLog
@@ -23,6 +24,7 @@ class AndroidFileStorage(
                 }
             } catch (e: Throwable) {
                 AppLog.e("Couldn't write file $fileName: $e")
+                if (e is CancellationException) throw e
             }
         }
     }
