@@ -53,6 +53,7 @@ class PlaceholderTeaser(private val context: Context) {
         teaserOpenerView.binding.articlePreview.text = PLACEHOLDER_ARTICLE.teaserText
 
         // Applies the current animated color to the placeholder texts on every frame
+        animator.removeAllUpdateListeners()
         animator.addUpdateListener {
             teaserOpenerView.binding.articleTitle.setTextColor(it.animatedValue as Int)
             teaserOpenerView.binding.articleDate.setTextColor(it.animatedValue as Int)
