@@ -28,12 +28,12 @@ class TeaserFinanceViewHolder(
     }
 
     public fun bind(teaserStocks: StocksVO) {
-        this.teaserStocks = teaserStocks
-
-        // do not update stock views if already filled
-        if (teaserFinanceView.binding.teaserFinanceSlider.childCount < teaserStocks.stocks.size) {
+        // do not update stock views if already filled with the same stocks
+        if (!this::teaserStocks.isInitialized || this.teaserStocks.stocks != teaserStocks.stocks ||
+            teaserFinanceView.binding.teaserFinanceSlider.childCount < teaserStocks.stocks.size) {
             teaserFinanceView.setStockItems(teaserStocks.stocks)
         }
+        this.teaserStocks = teaserStocks
     }
 
     override fun onClick(view: View?) {
