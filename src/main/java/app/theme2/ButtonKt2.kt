@@ -191,11 +191,12 @@ public fun HMGButton(
     val isHovered = interactionSource.collectIsHoveredAsState().value
     val isPressed = interactionSource.collectIsPressedAsState().value
 
-    // Focus is checked first, then hover, then press, so a focused button that is also pressed
-    // keeps its focused container. The text colour below follows the same order so the two stay in
-    // step.
+    // A disabled button uses its disabled colours. Otherwise focus is checked first, then hover,
+    // then press, so a focused button that is also pressed keeps its focused container. The text
+    // colour below follows the same order so the two stay in step.
     val buttonBackgroundColor: Color =
         when {
+            !enabled -> visualColors.disabledContainer
             isFocused -> visualColors.focusedContainer
             isHovered -> visualColors.hoveredContainer
             isPressed -> visualColors.pressedContainer
@@ -204,6 +205,7 @@ public fun HMGButton(
 
     val textColor =
         when {
+            !enabled -> visualColors.disabledTextColor
             isFocused -> visualColors.focusedTextColor
             isHovered -> visualColors.hoveredTextColor
             isPressed -> visualColors.pressedTextColor
@@ -292,6 +294,7 @@ public fun HMGButton(
         Box(
             modifier = Modifier
                 .clickable(
+                    enabled = enabled,
                     interactionSource = interactionSource,
                     indication = null,
                     onClick = onClick
