@@ -149,9 +149,9 @@ class TopicViewModel(
             followFlow.collect { response ->
                 when (response) {
                     is Resource.Success -> {
-                        // Flips the state as it is when the response arrives, not the value read
-                        // before the request.
-                        val updatedFollowState = !state.value.isFollowed
+                        // Stores the opposite of the value read before the request, matching the
+                        // action the server performed.
+                        val updatedFollowState = !isCurrentlyFollowed
                         state.update { it.copy(isFollowed = updatedFollowState) }
                         trackingHelper.trackTopicSubscription(
                             context = context,
