@@ -90,6 +90,8 @@ class TopicsViewModel(
     private var hotTopicsPage = DEFAULT_PAGE
     private var allTopicsPage = DEFAULT_PAGE
     private var searchPage = DEFAULT_PAGE
+    @Volatile
+    private var isSearchPageLoading = false
 
     private var followedTopicIds = setOf<String>()
 
@@ -184,7 +186,7 @@ class TopicsViewModel(
                 baseActivityViewModel.showErrorToast(ErrorMessage.SERVER_ERROR.message)
             }
             ErrorType.EMPTY -> {
-                _stateFlow.update {it.copy(followedTopics = emptyList(), showFollowTopicsErrorScreen = false) }
+                _stateFlow.update {it.copy(hotTopics = emptyList(), showFollowTopicsErrorScreen = false) }
             }
             ErrorType.NO_INTERNET -> {
                 // This is true when hotTopics is null or empty, so a lost connection shows the
@@ -524,6 +526,7 @@ class TopicsViewModel(
         // counter is raised before the launch, and the running load sees the new value.
         if (_stateFlow.value.isArticlesForFollowedTopicsLoading) return
 
+        _stateFlow.update { it.copy(isArticlesForFollowedTopicsLoading = true) }
         myNewsPage++
         viewModelScope.launch(dispatcher) {
             loadTopicPages(page = myNewsPage, context)
@@ -551,11 +554,16 @@ class TopicsViewModel(
     }
 
     fun loadNextPageOfSearchedTopics(context: Context, word: String) {
-        if (_stateFlow.value.isAllTopicsLoading || !_stateFlow.value.hasMoreSearchedTopics) return
+        if (isSearchPageLoading || !_stateFlow.value.hasMoreSearchedTopics) return
 
+        isSearchPageLoading = true
         searchPage++
         viewModelScope.launch(dispatcher) {
-            searchTopics(context, word, page = searchPage)
+            try {
+                searchTopics(context, word, page = searchPage)
+            } finally {
+                isSearchPageLoading = false
+            }
         }
     }
 
