@@ -53,7 +53,7 @@ fun HotTopicItem(
         // left blank.
         AsyncImage(
             model = imageUrl,
-            contentDescription = stringResource(R.string.content_description_topic_image) + ": ${topic.title}",
+            contentDescription = stringResource(R.string.content_description_topic_image) + (topic.title?.let { ": $it" } ?: ""),
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1f)
