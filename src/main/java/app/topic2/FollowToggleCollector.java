@@ -48,9 +48,9 @@ public final class FollowToggleCollector implements FlowCollector {
         o1_2 mutableStateFlow = topicsViewModel.state;
         Context context = this.context;
         if (resource instanceof Resource.Success) {
-            // followed is computed once from this read. If the loop retries, it still writes the
-            // negation of this earlier value.
-            boolean wasFollowed = ((TopicScreenState) mutableStateFlow.getValue()).isFollowed;
+            // followed is the opposite of the value read before the request, the action the
+            // server performed, so a retry writes the same value.
+            boolean wasFollowed = this.isFollowing;
             boolean followed = !wasFollowed;
             Object value;
             while (!mutableStateFlow.i(value = mutableStateFlow.getValue(),
