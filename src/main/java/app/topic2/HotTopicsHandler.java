@@ -67,7 +67,7 @@ public final class HotTopicsHandler implements FlowCollector {
             ServerError error = (ServerError) ((Resource.Error) resource).getError();
             Messenger messenger = viewModel.messenger;
             int ordinal = error.ordinal();
-            // Ordinals 0 to 2 show the server-error message, 3 only logs, 4 empties the followed
+            // Ordinals 0 to 2 show the server-error message, 3 only logs, 4 empties the hot
             // list and 5 is the offline case. Any other ordinal returns before the log line.
             if (ordinal != 0 && ordinal != 1 && ordinal != 2) {
                 if (ordinal != 3) {
@@ -88,12 +88,12 @@ public final class HotTopicsHandler implements FlowCollector {
                         messenger.setTitle("Es gibt keine Verbindung zum Internet, bitte versuchen Sie es sp\u00e4ter erneut.");
                     } else {
                         Object state;
-                        // Mask 4194043 clears bits 2 and 8, so the followed list, not the hot
-                        // list, becomes empty and the first flag becomes false.
+                        // Mask 4193983 clears bits 6 and 8, so the hot list becomes empty and
+                        // the first flag becomes false.
                         while (!uiState.i(state = uiState.getValue(),
-                                TopicsScreenState.copy$default((TopicsScreenState) state, null, null, emptyList, null,
-                                null, null, null, null, false, false, false, false, false, false, false, false, false,
-                                false, false, false, false, false, 4194043))) {}
+                                TopicsScreenState.copy$default((TopicsScreenState) state, null, null, null, null,
+                                null, null, emptyList, null, false, false, false, false, false, false, false, false, false,
+                                false, false, false, false, false, 4193983))) {}
                     }
                 }
             } else {
