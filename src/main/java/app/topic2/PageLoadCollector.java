@@ -64,7 +64,7 @@ public final class PageLoadCollector implements FlowCollector {
             if (!topicScreenState.isTracked) {
                 Object value;
                 while (!mutableStateFlow.i(value = mutableStateFlow.getValue(),
-                        TopicScreenState.copy((TopicScreenState) value, 0, null, null, false, null, false, 127))) {}
+                        TopicScreenState.copy((TopicScreenState) value, 0, null, null, false, null, true, 127))) {}
                 // The title falls back from an empty title to topicSlug, then topicName, then "".
                 if (title.length() == 0) {
                     title = null;
