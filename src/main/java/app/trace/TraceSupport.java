@@ -343,7 +343,7 @@ public abstract class TraceSupport {
                 if (version.isEmpty()) {
                     version = null;
                 }
-                if (scopeSchemaUrl == null) {
+                if (scopeSchemaUrl.isEmpty()) {
                     scopeSchemaUrl = null;
                 }
                 InstrumentationScopeInfo scopeInfo = InstrumentationScopeInfo.create(scopeName, version, scopeSchemaUrl, scopeAttributes);
