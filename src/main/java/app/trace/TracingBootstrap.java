@@ -78,7 +78,7 @@ public abstract class TracingBootstrap {
                     ((LoggerSink) backendRef.get()).register((String) pending.d);
                 }
 
-                if (DeferredLogger.pendingRecords.poll() != null) {
+                if (DeferredLogger.pendingRecords.peek() != null) {
                     qm.m0_2.r();
                 }
             }
