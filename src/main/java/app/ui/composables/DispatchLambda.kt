@@ -233,7 +233,6 @@ class DispatchLambda(
             val podcastCache = thirdCapture as PodcastCache
             val newProgress = arg0 as Int
             podcast.setDownloadProgress(newProgress)
-            partialDownloadCallback(podcast.getGuid(), newProgress)
             // Progress above 99 counts as a finished download
             if (newProgress > 99) {
                 podcast.setDownloadInProgress(false)
