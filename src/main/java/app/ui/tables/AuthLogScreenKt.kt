@@ -80,8 +80,7 @@ private fun AuthLogList(
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .weight(1f)
-                    .padding(values),
+                    .weight(1f),
         ) {
             // Numbering is zero-based, so the first entry is labelled "0. ". Each entry gets its
             // own selection container, so text can be selected within one entry.
