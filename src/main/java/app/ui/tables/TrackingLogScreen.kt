@@ -115,7 +115,6 @@ private fun TrackingLogContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
-                .padding(contentPadding)
         ) {
             addLogItems(list, this)
         }
