@@ -47,7 +47,11 @@ class ArticlePagerAdapter(
     override fun onBindViewHolder(holder: PageHolder, position: Int) {
         val article = items[position]
         if (article.detail == null) {
+            holder.subtitle.text = article.subtitle
             holder.title.text = article.title
+            holder.teaser.text = article.teaserText
+            holder.body.text = ""
+            holder.actionBar.visibility = View.GONE
             activity.lifecycleScope.launch {
                 val cmsIds = article.cmsId.toIntOrNull()?.let { listOf(it) } ?: emptyList()
                 val loaded = KoinJavaComponent.get<ContentRepository>(ContentRepository::class.java)
@@ -71,6 +75,7 @@ class ArticlePagerAdapter(
             Html.FROM_HTML_MODE_COMPACT,
         ).trim()
         ViewTextSizeCallback.applyTextSize(holder.content)
+        holder.actionBar.visibility = View.VISIBLE
         holder.actionBar.bindArticle(activity, holder.content, article)
     }
 }
