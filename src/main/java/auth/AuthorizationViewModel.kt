@@ -109,7 +109,7 @@ class AuthorizationViewModel(
                             error = AuthorizationError.Default()
                         )
                     }
-                } else uiState.update { it.copy(error = null) }
+                } else if (refreshError != null) uiState.update { it.copy(error = null) }
 
                 // This runs for every value, including null and the ignored errors, so the
                 // repository state is always acknowledged after the UI has reacted.
