@@ -23,7 +23,7 @@ class EPaperAdapter(
 
     /**
      * Counts the header issues again here; on an empty list first() is never reached and this
-     * returns 1. Example: 6 issues, 2 in the header, gives 4 left over and 4/2+1 = 3 rows.
+     * returns 1. Example: 6 issues, 2 in the header, gives 4 left over and (4+1)/2+1 = 3 rows.
      */
     override fun getItemCount(): Int {
         var headerCount = 0
@@ -33,7 +33,7 @@ class EPaperAdapter(
         }
 
         val leftoverItems = epaperItems.size-headerCount
-        val pairs = leftoverItems/2+1
+        val pairs = (leftoverItems+1)/2+1
 
         return pairs
     }
@@ -44,6 +44,9 @@ class EPaperAdapter(
             // The lists live on each holder. They are filled once per holder, and refilled only
             // when their total no longer matches the issue count.
             if (itemsWidthOffset != headerItems.size+leftColumnItems.size+rightColumnItems.size) {
+                headerItems.clear()
+                leftColumnItems.clear()
+                rightColumnItems.clear()
                 epaperItems.forEachIndexed { index, epaperItem ->
                     if (epaperItem == epaperItems.first()) {
                         headerItems.add(epaperItem)
