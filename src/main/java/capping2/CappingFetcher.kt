@@ -53,7 +53,10 @@ class CappingFetcher(
             // threads, so the caller picks the dispatcher. On Android's main thread the call
             // throws, and that ends up as code 20.
             val response = cappingNetworkService.requestUrlThird(url)
-            if (!response.isSuccessful) return Outcome.Failure(CappingError(105))
+            if (!response.isSuccessful) {
+                response.close()
+                return Outcome.Failure(CappingError(105))
+            }
 
             val resultJson = cappingNetworkService.parseJsonObject(response)
                 ?: return Outcome.Failure(CappingError(103))
@@ -81,7 +84,10 @@ class CappingFetcher(
                 )
 
             val response = cappingNetworkService.requestUrlFourth(url)
-            if (!response.isSuccessful) return Outcome.Failure(CappingError(105))
+            if (!response.isSuccessful) {
+                response.close()
+                return Outcome.Failure(CappingError(105))
+            }
 
             val resultJson = cappingNetworkService.parseJsonObject(response)
                 ?: return Outcome.Failure(CappingError(103))
@@ -107,7 +113,10 @@ class CappingFetcher(
                 )
 
             val response = cappingNetworkService.requestUrl(url)
-            if (!response.isSuccessful) return Outcome.Failure(CappingError(105))
+            if (!response.isSuccessful) {
+                response.close()
+                return Outcome.Failure(CappingError(105))
+            }
 
             val resultJson = cappingNetworkService.parseJsonObject(response)
                 ?: return Outcome.Failure(CappingError(103))
@@ -138,7 +147,10 @@ class CappingFetcher(
             ) ?: return Outcome.Failure(CappingError(13))
 
             val response = cappingNetworkService.requestUrlAlt(url)
-            if (!response.isSuccessful) return Outcome.Failure(CappingError(105))
+            if (!response.isSuccessful) {
+                response.close()
+                return Outcome.Failure(CappingError(105))
+            }
 
             val resultJson = cappingNetworkService.parseJsonObject(response)
                 ?: return Outcome.Failure(CappingError(103))
