@@ -708,7 +708,12 @@ fun o(
   val minGroup = Math.min(end, sep)
 
   if (start >= minGroup) {
-    return p(withSign, source, label, start, end)
+    val group = p(withSign, source, label, start, end)
+    if (sep > end) {
+      val padding = LayoutInfoText(TextUtils.repeat(sep - end, " "))
+      return y_2.i(Lists.listFrom(LayoutInfoGroup(Lists.singletonList(padding), EmptyList.INSTANCE), group))
+    }
+    return group
   }
 
   var xGroup = p(withSign, source, label, start, start)
