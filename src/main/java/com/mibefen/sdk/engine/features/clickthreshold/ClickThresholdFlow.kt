@@ -139,7 +139,7 @@ internal class ClickThresholdFlow(
         val userClicks = threshold.numberOfUserClicks
         val effectiveUserClicks = userClicks.coerceAtLeast(extraMinClicks)
 
-        if (currentClickCount >= effectiveUserClicks) {
+        if (currentClickCount >= effectiveUserClicks && pendingJob?.isActive != true) {
             clickThresholdItem?.actualNumberOfClicks = currentClickCount
             pendingJob = coroutineScope.launch {
                 if (isActive) {
