@@ -30,6 +30,7 @@ object ForegroundActivityManager {
     private val isForeground = AtomicBoolean(false)
 
     private var lifecycleObserverRegistered = AtomicBoolean(false)
+    private val activityCallbacksRegistered = AtomicBoolean(false)
 
     internal class ActivityLifecycleListener : Application.ActivityLifecycleCallbacks {
         override fun onActivityPaused(activity: Activity) {
@@ -63,7 +64,7 @@ object ForegroundActivityManager {
         override fun onActivityStarted(activity: Activity) {
             // getAndIncrement returns the previous count, so foreground fires only on the 0 to 1
             // step.
-            if (startedCount.getAndIncrement() == 0) {
+            if (startedCount.getAndIncrement() == 0 && !isForeground.get()) {
                 onAppForeground()
             }
         }
@@ -131,9 +132,11 @@ object ForegroundActivityManager {
      * it's registered for lifecycle callbacks and stored in a [WeakReference].
      */
     internal fun attachActivity(activity: Activity?) {
-        activity?.application?.registerActivityLifecycleCallbacks(
-            ActivityLifecycleListener()
-        )
+        if (activity?.application != null && !activityCallbacksRegistered.getAndSet(true)) {
+            activity.application?.registerActivityLifecycleCallbacks(
+                ActivityLifecycleListener()
+            )
+        }
 
         activity?.let {
             activityReference = WeakReference(activity)
