@@ -34,6 +34,8 @@ class AudioPlayButtonView(context: Context, attrs: AttributeSet?) : ConstraintLa
 
     private val audioController: AudioController by lazy { get() }
 
+    private var playButtonListener: AudioPlayButtonListener? = null
+
     lateinit var imageUrl: String
     var duration = 0
     var episode: String? = null
@@ -103,7 +105,9 @@ class AudioPlayButtonView(context: Context, attrs: AttributeSet?) : ConstraintLa
         val entity = MediaItem.fromUri(url)
 
         binding.playButton.setOnClickListener { handleButtonClick(this, podcastList, position, entity, onPlayButtonClicked) }
-        audioController.addListener(AudioPlayButtonListener(this))
+        if (playButtonListener == null) {
+            playButtonListener = AudioPlayButtonListener(this).also { audioController.addListener(it) }
+        }
     }
 
     /**
