@@ -34,19 +34,20 @@ class FullscreenChromeClient(
         (window.decorView as FrameLayout).removeView(customView)
         customView = null
         windowInsetsController.show(WindowInsetsCompat.Type.statusBars())
-        context.requestedOrientation = SCREEN_ORIENTATION_SENSOR_PORTRAIT
+        context.requestedOrientation = originalOrientation
         customViewCallback!!.onCustomViewHidden()
         customViewCallback = null
     }
 
     override fun onCloseWindow(window: WebView?) {
-        onHideCustomView()
+        if (customView != null) onHideCustomView()
         super.onCloseWindow(window)
     }
 
     override fun onShowCustomView(view: View, callback: CustomViewCallback) {
         if (customView != null) {
             onHideCustomView()
+            callback.onCustomViewHidden()
             return
         }
         customView = view
@@ -66,10 +67,5 @@ class FullscreenChromeClient(
             WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         windowInsetsController.hide(WindowInsetsCompat.Type.statusBars())
         context.requestedOrientation = SCREEN_ORIENTATION_FULL_SENSOR
-        originalOrientation =
-            SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-        Thread.sleep(500)
-        originalOrientation =
-            SCREEN_ORIENTATION_SENSOR_PORTRAIT
     }
 }
