@@ -192,6 +192,12 @@ class HbWebView @JvmOverloads constructor(
         }
     }
 
+    override fun onDetachedFromWindow() {
+        collectJob?.cancel()
+        collectJob = null
+        super.onDetachedFromWindow()
+    }
+
     /** Always reports the click as handled. */
     override fun performClick(): Boolean {
         super.performClick()
