@@ -10,7 +10,8 @@ import com.prirador.live.util.extensions.applyEdgeToEdge
 import com.prirador.shared.data.local.PreferencesDataSource
 import databinding.ActivityPdfStreamBinding
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.launchOnLifecycle
@@ -26,6 +27,8 @@ class PdfStreamActivity : BaseActivityLegacy() {
     private val preferences: PreferencesDataSource by inject()
 
     lateinit var binding: ActivityPdfStreamBinding
+
+    private val pdfScope = MainScope()
 
     override fun getSettingsConfig(): SettingsConfigVO? = null
 
@@ -61,7 +64,7 @@ class PdfStreamActivity : BaseActivityLegacy() {
 
         val pdfURL = extras.getString(EXTRA_PDF_URL)
 
-        GlobalScope.launch { loadPdfCoroutine(pdfURL) }
+        pdfScope.launch { loadPdfCoroutine(pdfURL) }
 
         launchOnLifecycle {
             viewModel.state.collect {
@@ -71,6 +74,11 @@ class PdfStreamActivity : BaseActivityLegacy() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        pdfScope.cancel()
+        super.onDestroy()
     }
 
     private suspend fun loadPdfCoroutine(url: String?) {
@@ -89,9 +97,8 @@ class PdfStreamActivity : BaseActivityLegacy() {
             // throws IllegalStateException.
             httpsConn.setRequestProperty("Authorization", preferences.getWebBasicAuth())
             val inputStream = httpsConn.getInputStream()
-            // The open stream is passed on and read on the main thread by the PDF view; this IO
-            // block ends once the launch is scheduled.
-            GlobalScope.launch { openPdfStreamCoroutine(inputStream) }
+            // The open stream is passed on and read on the main thread by the PDF view.
+            openPdfStreamCoroutine(inputStream)
         } catch (e: Exception) {
             Timber.e(e)
         }
