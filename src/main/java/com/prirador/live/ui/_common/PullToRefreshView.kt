@@ -58,10 +58,10 @@ class PullToRefreshView @JvmOverloads constructor(
                 MotionEvent.ACTION_MOVE -> {
                     // Only a pull at the top of the list counts.
                     offset = if (recyclerView.canScrollVertically(-1)) 0 else (event.rawY - startY).toInt().coerceAtLeast(0)
-                    translationY = offset.coerceAtMost(MAX_PULL).toFloat()
+                    if (!isRefreshing) translationY = offset.coerceAtMost(MAX_PULL).toFloat()
                 }
-                MotionEvent.ACTION_UP -> if (offset >= MAX_PULL) triggerRefresh() else reset()
-                MotionEvent.ACTION_CANCEL -> reset()
+                MotionEvent.ACTION_UP -> if (offset >= MAX_PULL) triggerRefresh() else if (!isRefreshing) reset()
+                MotionEvent.ACTION_CANCEL -> if (!isRefreshing) reset()
             }
             false
         }
