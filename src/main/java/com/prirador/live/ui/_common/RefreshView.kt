@@ -114,7 +114,7 @@ class RefreshView @JvmOverloads constructor(
     private fun createRotateAnimation(): RotateAnimation {
         return RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
             duration = 400
-            repeatMode = Animation.INFINITE
+            repeatMode = Animation.RESTART
             // Repeats until cancelled in scheduleSuccessMessage.
             repeatCount = Animation.INFINITE
             interpolator = LinearInterpolator()
