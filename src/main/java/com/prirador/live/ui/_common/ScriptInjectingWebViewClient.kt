@@ -74,7 +74,7 @@ class ScriptInjectingWebViewClient(
             preferences.webBasicAuth.replace("Basic ", ""),
             0
         ).decodeToString()
-        handler.proceed(httpAuth.split(":").first(), httpAuth.split(":").last())
+        handler.proceed(httpAuth.substringBefore(":"), httpAuth.substringAfter(":"))
     }
 
     override fun onReceivedHttpError(
