@@ -39,11 +39,8 @@ class ToolbarView @JvmOverloads constructor(
     private var state: ToolbarState? = null
 
     private fun ToolbarState.handleState() {
-        // The divider is only ever hidden here, so once a state hides it, later states do not
-        // bring it back.
-        if (!showSpacer) {
-            binding.dividerView.visibility = View.GONE
-        }
+        // The divider follows each state's spacer flag.
+        binding.dividerView.visibility = if (showSpacer) View.VISIBLE else View.GONE
         binding.hbLogo.visibility = if (showLogo) View.VISIBLE else View.GONE
         binding.settings.visibility = if (showSettings) View.VISIBLE else View.GONE
         binding.search.visibility = if (showSearch) View.VISIBLE else View.GONE
