@@ -3,6 +3,7 @@ package com.prirador.live.ui.account
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.navigation.compose.NavHost
@@ -123,10 +124,12 @@ class AccountActivity : PortraitEdgeToEdgeActivity(true) {
                     }
                 }
 
-                // These calls sit in the composable body rather than an effect, so they run again
-                // on every recomposition of this content, not only once per onCreate.
-                viewModel.loadUserName()
-                viewModel.loadSubscriptions(this@AccountActivity)
+                // These calls sit in an effect keyed on Unit, so they run once when this content
+                // enters composition, not on every recomposition.
+                LaunchedEffect(Unit) {
+                    viewModel.loadUserName()
+                    viewModel.loadSubscriptions(this@AccountActivity)
+                }
             }
         }
     }
