@@ -298,6 +298,7 @@ class ArticleActivity : BaseActivity(), SettingsAware {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState.putString("selectedCmsId", selectedCmsId)
     }
 }
