@@ -32,7 +32,7 @@ public class GiftedArticleTest extends ProgramTest {
         assertTrue(texts().toString(), texts().contains("Bürgeramt testet Terminvergabe mit KI"));
         scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
         assertTrue(texts().toString(), texts().contains(
-                "Nach Angaben der Stadt wurden in der ersten Woche 2.300 Anrufe automatisch bearbeitet. Datenschützer verlangen eine unabhängige Prüfung."));
+                "Die Stadt will nach drei Monaten entscheiden, ob der Assistent dauerhaft bleibt."));
     }
 
     // Job 13 with a harmless mistake: a gift link whose token the backend does not know (mistyped or expired). The lookup

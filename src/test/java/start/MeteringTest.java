@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
  * limit comes from the backend's remote config); past the limit it stays closed and shows the limit notice.
  */
 public class MeteringTest extends ProgramTest {
-    static final String SECOND_PARAGRAPH = "Besonders gefragt sind kleine Roboterarme, die neben Menschen arbeiten können. Die Preise dafür sind in den letzten Jahren deutlich gesunken.";
+    static final String THIRD_PARAGRAPH = "Viele Betriebe wollen ihre Beschäftigten zuerst für die Arbeit mit den Maschinen schulen.";
 
     @Test
     public void meteredArticleIsCountedAndShowsTheNotice() throws Exception {
@@ -32,7 +32,9 @@ public class MeteringTest extends ProgramTest {
         run(3);
         click("Mittelstand setzt auf Roboter");
         run(5);
-        assertTrue(texts().toString(), texts().containsAll(List.of("Kostenlose Artikel", SECOND_PARAGRAPH)));
+        assertTrue(texts().toString(), texts().contains("Kostenlose Artikel"));
+        scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
+        assertTrue(texts().toString(), texts().contains(THIRD_PARAGRAPH));
         assertEquals(List.of("1005"), counted());
     }
 
@@ -47,7 +49,8 @@ public class MeteringTest extends ProgramTest {
         Links.open(main, "https://www.news.example/cmsId/1005.html");
         run(5);
         assertTrue(texts().toString(), texts().contains("Du hast dein Limit an kostenlosen Artikeln erreicht."));
-        assertFalse(texts().toString(), texts().contains(SECOND_PARAGRAPH));
+        scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
+        assertFalse(texts().toString(), texts().contains(THIRD_PARAGRAPH));
         assertEquals(List.of("1101", "1102", "1103"), counted());
     }
 

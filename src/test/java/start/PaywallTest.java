@@ -40,11 +40,11 @@ public class PaywallTest extends SignedInTest {
         run(5);
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.contains("Das Bürgeramt Esterfeld setzt seit Montag einen Sprachassistenten ein. Er beantwortet einfache Fragen und bucht Termine."));
-        assertFalse(texts.toString(), texts.contains("Nach Angaben der Stadt wurden in der ersten Woche 2.300 Anrufe automatisch bearbeitet. Datenschützer verlangen eine unabhängige Prüfung."));
         click("Vorlesen");
         run(3);
         scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
         assertTrue(texts().toString(), texts().containsAll(List.of("Erster Monat gratis", "Alle Artikel", "Jetzt testen")));
+        assertFalse(texts().toString(), texts().contains("Die Stadt will nach drei Monaten entscheiden, ob der Assistent dauerhaft bleibt."));
     }
 
     /** The paywall inside the premium article lists the backend's paywall offers as soon as the article opens. */

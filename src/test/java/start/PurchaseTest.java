@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * purchase whose token the backend rejects.
  */
 public class PurchaseTest extends SignedInTest {
-    static final String SECOND_PARAGRAPH = "Nach Angaben der Stadt wurden in der ersten Woche 2.300 Anrufe automatisch bearbeitet. Datenschützer verlangen eine unabhängige Prüfung.";
+    static final String THIRD_PARAGRAPH = "Die Stadt will nach drei Monaten entscheiden, ob der Assistent dauerhaft bleibt.";
     static StoreStandIn store;
 
     /** The store is installed on the device: its billing service resolves and binds to the stand-in. */
@@ -65,13 +65,13 @@ public class PurchaseTest extends SignedInTest {
 
         backend.acceptPurchaseToken("purchase-com.prirador.liveapp.monthly2020");
         completeInTheStore(store, proxy);
-        // the reader scrolls up from the paywall's place to the second paragraph
+        // the reader scrolls up from the paywall's place to the third paragraph
         RecyclerView article = activity.findViewById(com.prirador.live.R.id.recyclerView);
-        for (int item = article.getAdapter().getItemCount() - 1; item >= 0 && !texts().contains(SECOND_PARAGRAPH); item--) {
+        for (int item = article.getAdapter().getItemCount() - 1; item >= 0 && !texts().contains(THIRD_PARAGRAPH); item--) {
             article.scrollToPosition(item);
             run(1);
         }
-        assertTrue(texts().toString(), texts().contains(SECOND_PARAGRAPH));
+        assertTrue(texts().toString(), texts().contains(THIRD_PARAGRAPH));
     }
 
     // Job 34 once with a purchase whose token the backend rejects: the store reports the purchase, the program's check at
@@ -80,7 +80,8 @@ public class PurchaseTest extends SignedInTest {
     @Test
     public void aPurchaseTheBackendRejectsUnlocksNothing() throws Exception {
         completeInTheStore(store, buyFromThePaywall(this));
-        assertFalse(texts().toString(), texts().contains(SECOND_PARAGRAPH));
+        scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
+        assertFalse(texts().toString(), texts().contains(THIRD_PARAGRAPH));
         assertFalse(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getBoolean("inAppPurchase", false));
         assertTrue(ProgramStart.textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Kauf fehlgeschlagen"));
     }

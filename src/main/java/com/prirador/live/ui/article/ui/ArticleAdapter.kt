@@ -771,7 +771,7 @@ class ArticleAdapter(
         val item = getItem(position) as ArticleListItem.ArticleElementItem
         val element = item.articleElement
 
-        when (getItemViewType(position)) {
+        when (getItemViewType(position).let { if (it > 1000) it - 1000 else it }) {
             TYPE_ELEM_VIDEO_EMBED_EXTERNAL -> {
                 val consentView = view as ExternalContentConsentView
                 if (item.url != null) {
