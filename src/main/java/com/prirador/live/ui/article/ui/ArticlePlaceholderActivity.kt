@@ -42,6 +42,8 @@ class ArticlePlaceholderActivity : BaseActivity() {
      */
     private val timeoutMillis = 10000L
 
+    private var loadingAnimator: ValueAnimator? = null
+
     override fun getSettingsProvider(): SettingsProvider? {
         return null
     }
@@ -149,6 +151,7 @@ class ArticlePlaceholderActivity : BaseActivity() {
                                 binding.subtitleView.setBackgroundColor(color)
                             }
                         }.start()
+                        loadingAnimator = backgroundLoadingIndicator
                         return
                     }
                 }
@@ -189,5 +192,11 @@ class ArticlePlaceholderActivity : BaseActivity() {
 
         // Remove placeholder view
         finish()
+    }
+
+    override fun onDestroy() {
+        loadingAnimator?.cancel()
+        loadingAnimator = null
+        super.onDestroy()
     }
 }
