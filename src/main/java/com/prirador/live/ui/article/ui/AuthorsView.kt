@@ -55,6 +55,7 @@ class AuthorsView @JvmOverloads constructor(
         if (authors.isEmpty()) {
             visibility = View.GONE
         } else {
+            visibility = View.VISIBLE
             var authorsNamesString = ""
             val max = authors.size
             for (i in 1..max) {
