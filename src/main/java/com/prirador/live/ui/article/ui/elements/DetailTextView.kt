@@ -2,6 +2,7 @@ package com.prirador.live.ui.article.ui.elements
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
@@ -14,6 +15,7 @@ import android.text.style.BulletSpan
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
+import android.text.style.StyleSpan
 import android.util.AttributeSet
 import android.util.Patterns
 import android.util.Range
@@ -847,8 +849,9 @@ class DetailTextView @JvmOverloads constructor(
      * Apply a style to the text containing bold and italic text
      */
     private fun applyBoldItalicStyle(spannable: SpannableString, start: Int, end: Int) {
-        val typeface = ResourcesCompat.getFont(context, R.font.classic_grotesque_pro_italic)!!
+        val typeface = ResourcesCompat.getFont(context, R.font.classic_grotesque_pro_smbd)!!
         spannable.setSpan(CustomTypefaceSpan(typeface), start, end, Spanned.SPAN_COMPOSING)
+        spannable.setSpan(StyleSpan(Typeface.ITALIC), start, end, Spanned.SPAN_COMPOSING)
     }
 
     /**
