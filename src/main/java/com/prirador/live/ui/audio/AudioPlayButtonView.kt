@@ -134,6 +134,8 @@ class AudioPlayButtonView @JvmOverloads constructor(
         timestamp = podcastUiVO.timestamp.toInt()
         episode = podcastUiVO.episode
 
+        updatePlayIcon()
+
         val audioMediaItem = MediaItem.fromUri(url)
 
         // A podcast other than the current one replaces the queue. Tapping the current podcast
