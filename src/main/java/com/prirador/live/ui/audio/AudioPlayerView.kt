@@ -30,6 +30,7 @@ import com.prirador.live.util.extensions.hide
 import com.prirador.live.util.extensions.show
 import com.prirador.live.util.helper.UIHelper
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -51,6 +52,8 @@ class AudioPlayerView @JvmOverloads constructor(
     private var coreNavPlayer: Boolean = true
 
     private var attachJob: Job? = null
+
+    private var playerListener: Player.Listener? = null
 
     private val playButton: ImageView
     private val backButton: ImageView
@@ -136,7 +139,7 @@ class AudioPlayerView @JvmOverloads constructor(
     fun refresh() = audioPlayerViewModel.updateState()
 
     private fun addPlayerListener() {
-        audioPlayerViewModel.addListener(object : Player.Listener {
+        val listener = object : Player.Listener {
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 val playButton = playButton
                 val drawable = if (isPlaying) {
@@ -157,7 +160,9 @@ class AudioPlayerView @JvmOverloads constructor(
                 // This is the event that fires when the player switches to a new item in its queue
                 updateTitles()
             }
-        })
+        }
+        playerListener = listener
+        audioPlayerViewModel.addListener(listener)
     }
 
     private fun updateTitles() {
@@ -175,12 +180,19 @@ class AudioPlayerView @JvmOverloads constructor(
         lifecycleOwner?.let { activity ->
             activity.lifecycleScope.launch {
                 // Collection stops when the activity falls below STARTED and restarts when it
-                // returns; a listener is registered for every non-null player value collected.
+                // returns; a listener is registered for each non-null player value collected and
+                // removed again when that collection ends or a newer player arrives.
                 activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     audioPlayerViewModel.audioPlayer
                         .filterNotNull() // Only proceed if the player is not null
-                        .collect { player ->
+                        .collectLatest { player ->
                             addPlayerListener()
+                            val listener = playerListener
+                            try {
+                                awaitCancellation()
+                            } finally {
+                                listener?.let { player.removeListener(it) }
+                            }
                         }
                 }
             }
