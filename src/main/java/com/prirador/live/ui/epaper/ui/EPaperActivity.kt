@@ -58,16 +58,16 @@ class EPaperActivity : DrawerActivity(), TabContainerProvider {
     var currentTab = 1
 
     /**
-     * Back closes an open drawer first. On the my editions tab it pops the back stack, restyles,
-     * then clicks all editions: online this switches currentTab to 1 and commits a new all
-     * editions fragment, offline it only shows the no-network message and currentTab stays 2.
+     * Back closes an open drawer first. Online on the my editions tab it pops the back stack,
+     * restyles, then clicks all editions, which switches currentTab to 1 and commits a new all
+     * editions fragment.
      * Otherwise the activity finishes.
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             when {
                 binding.rootView.isDrawerVisible(Gravity.START) -> settingsStore.setNavDrawerOpened(false)
-                currentTab == 2 -> {
+                currentTab == 2 && NetworkHelper.isNetworkAvailable(this@EPaperActivity) -> {
                     supportFragmentManager.popBackStack()
                     styleAllEditionsSelected()
                     binding.ePaperAllEditionsButton.performClick()
@@ -160,9 +160,17 @@ class EPaperActivity : DrawerActivity(), TabContainerProvider {
         }
         // The first fragment is added without addToBackStack, so popBackStack never removes it and
         // only undoes later tab switches.
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.ePaperFragmentContainer, fragment)
-            commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.ePaperFragmentContainer, fragment)
+                commitAllowingStateLoss()
+            }
+        } else if (supportFragmentManager.findFragmentById(R.id.ePaperFragmentContainer) is EPaperMyEditionsFragment) {
+            currentTab = 2
+            styleMyEditionsSelected()
+        } else {
+            currentTab = 1
+            styleAllEditionsSelected()
         }
 
         // Connectivity is checked in every branch, so offline taps never change tabs and only show
