@@ -86,7 +86,7 @@ class EPaperAllEditionsFragment : Fragment(), EPaperAllEditionsView, KoinCompone
             override fun onRefresh() {
                 if(isAdded) {
                     binding!!.pullToRefreshButton.stopRefreshing()
-                    binding!!.ePaperRecyclerView.adapter = null
+                    binding!!.ePaperRecyclerView.adapter = EPaperEditionsAdapter(requireContext(), networkChecker)
                     // Clearing the adapter empties the list right away. The reload starts 350 ms
                     // later, and onDestroy cancels it if it is still pending.
                     handler.postDelayed({
@@ -132,7 +132,7 @@ class EPaperAllEditionsFragment : Fragment(), EPaperAllEditionsView, KoinCompone
             val adapter = binding!!.ePaperRecyclerView.adapter as EPaperEditionsAdapter?
             if (adapter != null) {
                 adapter.editions.add(ePaperItem)
-                adapter.notifyItemChanged(adapter.editions.size - 1)
+                adapter.notifyItemInserted(adapter.editions.size - 1)
             }
         }
     }
