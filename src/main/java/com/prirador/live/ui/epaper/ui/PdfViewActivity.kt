@@ -225,7 +225,7 @@ class PdfViewActivity : AppCompatActivity() {
         pageCache.forEach {
             // Entries have the form "id/page", so "42/7" for item 42 gives initialPage 7. An entry
             // without "/" or with a non-numeric page throws here, and nothing catches it.
-            if (it.startsWith(epaperItem!!.id.toString(), ignoreCase = false)) {
+            if (it.startsWith("${epaperItem!!.id}/", ignoreCase = false)) {
                 initialPage = it.split("/")[1].toInt()
             }
         }
@@ -315,7 +315,7 @@ class PdfViewActivity : AppCompatActivity() {
             // Drops every entry for this item and appends one with the current initialPage, so
             // {"42/3","17/0"} for item 42 becomes {"17/0","42/<initialPage>"}. LinkedHashSet keeps
             // the other entries in their order.
-            val freshPageCache = pageCache.filterNotTo(LinkedHashSet<String>()) { it.startsWith(epaperItem!!.id.toString(), ignoreCase = false) }
+            val freshPageCache = pageCache.filterNotTo(LinkedHashSet<String>()) { it.startsWith("${epaperItem!!.id}/", ignoreCase = false) }
             freshPageCache.add("${epaperItem!!.id}/$initialPage")
 
             preferencesLazy.value.epaperPageCache = freshPageCache
