@@ -164,6 +164,8 @@ class LoginFragment : Fragment() {
         super.onDestroyView()
         // Releases the destroyed view hierarchy; any binding!! access after this point throws
         // NullPointerException.
+        animator?.cancel()
+        animator = null
         binding = null
     }
 
@@ -198,6 +200,7 @@ class LoginFragment : Fragment() {
      * request.
      */
     fun startLoadingAnimation() {
+        this.animator?.cancel()
         (binding!!.submitButton as MaterialButton).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_loading_animation, 0)
 
         // Index 2 is the end drawable set just above; with one value, the level is animated from
