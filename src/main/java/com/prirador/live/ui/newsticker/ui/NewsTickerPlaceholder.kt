@@ -118,6 +118,7 @@ class NewsTickerPlaceholder(context: Context) : org.koin.core.component.KoinComp
         // The animator is paused before the colours are reset, so no later frame overwrites the
         // fixed colours set below.
         this.pulseAnimator.pause()
+        this.pulseAnimator.removeAllUpdateListeners()
         // Fixed colours replace the last pulse colour: the title gets the theme's primary text
         // colour and the date gets the shade colour.
         holder.titleView.setTextColor(
