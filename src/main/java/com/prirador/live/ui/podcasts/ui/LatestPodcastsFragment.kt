@@ -246,7 +246,7 @@ class LatestPodcastsFragment : Fragment(), PodcastsView {
                     }
                 } else {
                     adapter.recyclerItems.add(podcast)
-                    adapter.notifyItemChanged(adapter.recyclerItems.lastIndex)
+                    adapter.notifyItemInserted(adapter.recyclerItems.lastIndex)
                 }
             }
         } ?: run {
