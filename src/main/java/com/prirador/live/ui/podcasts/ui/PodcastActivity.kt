@@ -154,7 +154,7 @@ class PodcastActivity : BaseActivity() {
                                             // to page 1, even if no series name follows; the jump is not
                                             // animated, as the pager is not laid out yet (a smooth
                                             // scroll then stops part way).
-                                            if (intent.getBooleanExtra("openPodcastSeries", false)) {
+                                            if (savedInstanceState == null && intent.getBooleanExtra("openPodcastSeries", false)) {
                                                 binding.pager.setCurrentItem(1, false)
                                                 // also open PodcastEpisodeActivity for the specified series
                                                 val series = intent.getStringExtra("openPodcastSeriesName") ?: ""
