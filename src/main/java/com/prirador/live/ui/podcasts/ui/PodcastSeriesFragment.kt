@@ -74,7 +74,7 @@ class PodcastSeriesFragment : Fragment(), PodcastSeriesView {
                 } else {
                     // Add brand new item.
                     adapter.items.add(it)
-                    adapter.notifyItemChanged(adapter.items.lastIndex)
+                    adapter.notifyItemInserted(adapter.items.lastIndex)
                 }
             }
         } else {
