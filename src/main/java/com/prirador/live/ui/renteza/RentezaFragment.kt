@@ -132,6 +132,14 @@ class RentezaFragment : Fragment(), DrawerSwipeControl {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
+    override fun onDestroyView() {
+        // Released with the view so the mediator and page callback do not hold the old hierarchy.
+        tabMediator?.detach()
+        tabMediator = null
+        binding.ressortViewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Detached here so the mediator stops listening to the tab layout and pager.
         tabMediator?.detach()
