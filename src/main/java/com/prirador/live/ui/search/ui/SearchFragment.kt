@@ -281,10 +281,10 @@ class SearchFragment : Fragment() {
 
     fun showLastSearches() {
         val prefData = (presenter as SearchSetup).preferences.searchItems
-        // Null storage gives a null list and START. An empty stored string splits into [""], which
-        // is not empty, so one blank word item is shown.
-        val lastSearchList: List<String>? = prefData?.split("/")
-        if (lastSearchList.isNullOrEmpty())
+        // Null storage gives a null list and START. Empty items are dropped, so an empty stored
+        // string shows no items.
+        val lastSearchList: List<String>? = prefData?.split("/")?.filter { it.isNotEmpty() }
+        if (lastSearchList == null)
             updateUiState(SearchState.START)
         else {
             lastSearchList.forEach { value ->
