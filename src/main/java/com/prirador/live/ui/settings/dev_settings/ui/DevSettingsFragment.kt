@@ -226,7 +226,7 @@ class DevSettingsFragment : Fragment() {
             CoroutineScope(Dispatchers.Default).launch {
                 accountViewModel.logout(context).collect()
 
-                val packageInfo = requireContext().packageName
+                val packageInfo = context.packageName
 
                 appStartViewModel.fetchOwnfig(packageInfo)
 
@@ -237,7 +237,7 @@ class DevSettingsFragment : Fragment() {
                         // If the package has no launch intent, nothing is restarted.
                         if (intent != null) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
-                            startActivity(intent)
+                            context.startActivity(intent)
                             context.finish()
                             // The process is ended after the relaunch is queued, so the new task
                             // starts from a fresh process that reads the changed preferences.
@@ -356,7 +356,7 @@ class DevSettingsFragment : Fragment() {
             setText(SettingsUrl.WEBSITE.url)
             // Places the cursor after the prefilled website URL so it can be extended or edited.
             setSelection(SettingsUrl.WEBSITE.url.length)
-            inputType = InputType.TYPE_TEXT_VARIATION_URI
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         }
         AlertDialog.Builder(context)
             .setTitle("URL")
