@@ -2,6 +2,7 @@ package com.prirador.live.ui.settings.offlinemode.ui
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.activity.bridge.OfflineDownloadState
@@ -53,9 +54,10 @@ class OfflineModeActivity : PortraitEdgeToEdgeActivity() {
                         }
                     }
                 )
-                // This runs during composition, so it runs again whenever this scope recomposes,
-                // including after each new state value.
-                viewModel.initOfflineMode(context = this@OfflineModeActivity)
+                // This runs once when the content enters composition, not on each recomposition.
+                LaunchedEffect(Unit) {
+                    viewModel.initOfflineMode(context = this@OfflineModeActivity)
+                }
             }
         }
     }
