@@ -160,6 +160,7 @@ class AudioController(
             ): Bitmap? = null
         }
 
+        notificationManager?.setPlayer(null)
         notificationManager = PlayerNotificationManager.Builder(
             context,
             NOTIFICATION_ID,
@@ -200,8 +201,8 @@ class AudioController(
         // Out-of-range indices are dropped without error, covering the ends of the list and an
         // empty list.
         if (index in podcastList.indices) {
-            val title = podcastList[index].title
-            val subtitle = podcastList[index].name
+            val title = podcastList[index].name
+            val subtitle = podcastList[index].title
             val imageUrl = podcastList[index].imageUrl()
             setMediaData(
                 title,
