@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onEmpty
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import t7.ContentRepository
@@ -40,8 +41,8 @@ class BookmarksController(
     .onEach {
       when (it) {
         is Resource.Success -> {
-          // Duplicates are not filtered here; toSet() collapses them when persisted.
-          bookmarkCmsIdsCache.add(cmsId)
+          // Ids already in the cache are not added again, so a single delete removes them.
+          if (cmsId !in bookmarkCmsIdsCache) bookmarkCmsIdsCache.add(cmsId)
           preferencesDataSource.setBookmarks(bookmarkCmsIdsCache.toSet())
         }
         is Resource.Error -> Unit
@@ -109,9 +110,10 @@ class BookmarksController(
    */
   fun fetchBookmarks(onFetchBookmarksCallback: OnFetchBookmarksCallback) {
     // Each call starts its own scope that nothing cancels, so collection and the cache updates in
-    // fetchBookmarks() run on Dispatchers.Default; only the callbacks are moved to Main.
-    CoroutineScope(Dispatchers.Default).launch {
+    // fetchBookmarks() run on Dispatchers.Main; only the repository call runs on IO.
+    CoroutineScope(Dispatchers.Main).launch {
       fetchBookmarks()
+        .onEmpty { withContext(Dispatchers.Main) { onFetchBookmarksCallback.onError() } }
         .collect {
           when (it) {
             is Resource.Success -> {
