@@ -27,6 +27,7 @@ import com.prirador.live.util.media.MediaProgressProvider
 import kotlin.math.absoluteValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -94,6 +95,8 @@ class AudioController(
     private val playlist = mutableListOf<MediaItem>()
 
     var notificationManager: PlayerNotificationManager? = null
+
+    private var progressJob: Job? = null
 
     internal fun initPlayerListener(player: Player) {
         player.apply {
@@ -185,9 +188,10 @@ class AudioController(
                 },
             )
 
-            // Collected in the controller scope for as long as it lives. Each emitted player adds
-            // another collector.
-            mediaProgressProvider.progressInSeconds
+            // Collected in the controller scope. Each emitted player replaces the previous
+            // collector.
+            progressJob?.cancel()
+            progressJob = mediaProgressProvider.progressInSeconds
                 .onEach { progress ->
                     _playerState.update { it.copy(progressInSeconds = progress) }
                 }
@@ -245,6 +249,7 @@ class AudioController(
                 }
             }
 
+        notificationManager?.setPlayer(null)
         notificationManager =
             PlayerNotificationManager.Builder(context, NOTIFICATION_ID, NOTIFICATION_CHANNEL_ID)
                 .setChannelNameResourceId(R.string.podcast_notification_channel_name)
@@ -355,8 +360,8 @@ class AudioController(
             // data unchanged.
             if (index in it.indices) {
                 setMediaData(
-                    title = it[index].title,
-                    subtitle = it[index].name,
+                    title = it[index].name,
+                    subtitle = it[index].title,
                     cmsId = it[index].guid,
                     imageUrl = it[index].imageUrl(),
                     duration = it[index].duration,
