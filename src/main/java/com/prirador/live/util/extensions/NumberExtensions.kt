@@ -22,7 +22,16 @@ fun TextUnit.plusPx(pxSize: Int): TextUnit = (this.toPx() + pxSize).pxToSp()
 fun Number.pxToDp() = (toInt() / Resources.getSystem().displayMetrics.density).dp
 
 /** converts Pixel to Scalable Pixel */
-fun Number.pxToSp() = (toInt() / Resources.getSystem().displayMetrics.density).sp
+fun Number.pxToSp(): TextUnit {
+    val displayMetrics = Resources.getSystem().displayMetrics
+    val sp = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_SP, toInt().toFloat(), displayMetrics)
+    } else {
+        @Suppress("DEPRECATION")
+        (toInt() / displayMetrics.scaledDensity)
+    }
+    return sp.sp
+}
 
 fun Int.secondsToMillis() = this * DateUtils.SECOND_IN_MILLIS.toInt()
 
