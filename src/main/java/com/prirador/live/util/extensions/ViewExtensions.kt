@@ -109,8 +109,13 @@ fun View.onLayoutFinished(callback: () -> Unit) {
 
 fun Context.openServiceDialer() {
     // ACTION_DIAL only opens the dialer with the number prefilled. It does not place the call.
-    Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(R.string.hb_service_phone)))
-        .also { startActivity(it) }
+    try {
+        Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(R.string.hb_service_phone)))
+            .also { startActivity(it) }
+    } catch (e: ActivityNotFoundException) {
+        // No dialer app installed
+        AppLog.logger.d("There is no dialer app installed on your device.")
+    }
 }
 
 fun Context.openServiceMailClient(subject: String? = null, text: String? = null) {
