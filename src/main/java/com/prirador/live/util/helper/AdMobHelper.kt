@@ -206,6 +206,7 @@ class AdMobHelper(
             adListener = object : AdListener() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     Timber.e("Failed to load ad: $error")
+                    loadAdCallback.onNoAd()
                 }
 
                 override fun onAdLoaded() {
