@@ -154,8 +154,9 @@ object AnimationHelper {
     }
 
     fun View.showPostSwipeAd() {
-        // store the new animator and cancel the one previously stored under this key
-        swipeAdAnimations.put(id, fadeInAfterSwipeAdAnimation())?.cancel()
+        // cancel the animator previously stored under this key and store the new one
+        swipeAdAnimations.remove(id)?.cancel()
+        swipeAdAnimations[id] = fadeInAfterSwipeAdAnimation()
 
         // start animation
         swipeAdAnimations[id]?.start()
