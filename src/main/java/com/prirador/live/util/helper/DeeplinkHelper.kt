@@ -211,8 +211,8 @@ object DeeplinkHelper : KoinComponent {
             }
 
             DeepLink.PODCAST_NAMED_SERIES -> {
-                // The series name is taken from the raw string, not from the parsed path.
-                val podcastSeriesName = extractPodcastSeriesName(data)
+                // The series name is taken from the parsed path, not from the raw string.
+                val podcastSeriesName = extractPodcastSeriesName(url?.path ?: "")
                 navController?.let {
                     navigationViewModel.navigateToPodcastSeries(
                         navController = it,
@@ -232,7 +232,7 @@ object DeeplinkHelper : KoinComponent {
             }
 
             DeepLink.RESSORT -> {
-                val keyword = extractRessortName(data)
+                val keyword = extractRessortName(url?.path ?: "")
                 AppLog.e("keyword: $keyword")
 
                 // SINGLE_TOP together with NEW_TASK brings MainActivity forward, and
