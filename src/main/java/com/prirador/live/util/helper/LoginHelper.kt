@@ -78,7 +78,10 @@ class LoginHelper(
         val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
         // Try to log in using gateway services
-        metaRepository.login(email, password, deviceId).flowOn(Dispatchers.IO).catch { Timber.e(it) }.collect { status ->
+        metaRepository.login(email, password, deviceId).flowOn(Dispatchers.IO).catch {
+            Timber.e(it)
+            emit(Failure(AuthFailureKind.Unexpected))
+        }.collect { status ->
             when (status) {
                 is Failure -> when (val failure = status.error) {
                     AuthFailureKind.WrongCredentials ->
