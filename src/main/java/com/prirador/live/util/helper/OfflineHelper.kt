@@ -61,8 +61,9 @@ class OfflineHelper(
 
         // Iterates over a snapshot, because fetchBookmarkedArticles can still be adding to
         // bookmarkedArticles while this loop runs.
-        val cachedList = ArrayList(bookmarkedArticles)
+        val cachedList = synchronized(bookmarkedArticles) { ArrayList(bookmarkedArticles) }
         if (cachedList.isEmpty()) {
+            imageCachingIsRunning = false
             return
         }
         cachedList.forEach { bookmarkedArticle ->
@@ -109,7 +110,7 @@ class OfflineHelper(
                             }
                             imageUrl?.let { ImageLoadingHelper.cacheImage(it) }
                             itemCounter++
-                            if (itemCounter == downloadItems - 1 && context != null) {
+                            if (itemCounter == downloadItems && context != null) {
                                 preferencesDataSource.setOfflineModeEnabled(true)
                                 _isOfflineHelperRunning.value = false
                             }
@@ -159,7 +160,7 @@ class OfflineHelper(
                 when (resource) {
                     is Resource.Success -> {
                         resource.value.filterNotNull().map { newsItem -> newsItemTypeToNewsItem(newsItem) }
-                            .also { bookmarkedArticles.addAll(it) }
+                            .also { synchronized(bookmarkedArticles) { bookmarkedArticles.addAll(it) } }
 
                         // Launched for every Success emission; the imageCachingIsRunning check
                         // keeps passes from overlapping.
@@ -176,7 +177,7 @@ class OfflineHelper(
 
     private fun fetchOfflineBookmarks(onlyText: Boolean, onUnauthorized: () -> Unit) {
         // Cleared first so articles from a previous run are not cached again.
-        bookmarkedArticles.clear()
+        synchronized(bookmarkedArticles) { bookmarkedArticles.clear() }
         fetchOfflineBookmarksPage(page = 1, onlyText, onUnauthorized, allBookmarks = mutableListOf())
     }
 
@@ -268,7 +269,10 @@ class OfflineHelper(
                         // after this response has been cached.
                         scope.launch { fetchOfflineRessort(offlineRessortList, pointer + 1, onlyText) }
                     }
-                } ?: Timber.e("Empty response body for ressort: $ressortName")
+                } ?: run {
+                    Timber.e("Empty response body for ressort: $ressortName")
+                    onFailure(call, IllegalStateException("Empty response body for ressort: $ressortName"))
+                }
             }
 
             override fun onFailure(call: Call<RessortResponse>, t: Throwable) {
