@@ -27,7 +27,9 @@ class PriceHelper {
                 // Scales the price to the billing period of the first pricing phase
                 val referencePeriod = Period.parse(pricingPhases[0].billingPeriod)
                 val actualPeriod = Period.parse(offer.billingPeriod)
-                val scaleFactor = referencePeriod.toWholeMonths().toDouble() / actualPeriod.toWholeMonths()
+                val referenceMonths = referencePeriod.toWholeMonths()
+                val actualMonths = actualPeriod.toWholeMonths()
+                val scaleFactor = if (referenceMonths == 0L || actualMonths == 0L) 1.0 else referenceMonths.toDouble() / actualMonths
                 // The scaled micros are truncated toward zero by toLong(), e.g. 9_990_000 × 4.0 =
                 // 39_960_000.
                 val priceMicros = (offer.priceAmountMicros * scaleFactor).toLong()
