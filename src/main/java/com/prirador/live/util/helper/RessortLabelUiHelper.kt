@@ -67,6 +67,8 @@ class RessortLabelUiHelper(
                     layoutParams.height = it.animatedValue as Int
                     toolBar.binding.ressortLabelBar.requestLayout()
                 } else {
+                    toolBar.binding.ressortLabelBar.layoutParams.height = fadeInValue
+                    toolBar.binding.ressortLabelBar.requestLayout()
                     ressortLabelBarAnimationRunning = false
                 }
             }
@@ -90,6 +92,8 @@ class RessortLabelUiHelper(
                 val fadeOutValue = it.animatedValue as Int
                 // The running flag is released once the height reaches 0.
                 if (fadeOutValue <= 0) {
+                    toolBar.binding.ressortLabelBar.layoutParams.height = 0
+                    toolBar.binding.ressortLabelBar.requestLayout()
                     ressortLabelBarAnimationRunning = false
                 } else {
                     val layoutParams = toolBar.binding.ressortLabelBar.layoutParams
