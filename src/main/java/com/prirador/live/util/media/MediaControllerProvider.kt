@@ -41,6 +41,7 @@ class MediaControllerProvider(context: Context) {
             try {
                 audioPlayerState.value = controllerFuture.get()
             } catch (e: Exception) {
+                if (controllerFuture.isCancelled) return@addListener
                 AppLog.e(e, "Exception occurred while connecting to media session. Using player without session as fallback.")
                 // This fallback plays locally only, with no media session.
                 audioPlayerState.value = ExoPlayer.Builder(context).build()
@@ -53,6 +54,7 @@ class MediaControllerProvider(context: Context) {
     fun releasePlayer() {
         // Cancels the connection if it is still pending, or releases the connected controller.
         MediaController.releaseFuture(controllerFuture)
+        (audioPlayerState.value as? ExoPlayer)?.release()
     }
 
 }
