@@ -15,12 +15,15 @@ internal class ComposerRepositoryImpl(
 ) : ComposerRepository {
 
     private var cachedJwt: String? = null
+    private var cachedJwtAccountId: String? = null
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override suspend fun getJwt(): String? {
         // Checked before the cache so a token cached for a logged-out account is never returned.
         val accountId = authenticatedAccountId() ?: return null
-        cachedJwt?.let { return it }
+        synchronized(this) {
+            if (cachedJwtAccountId == accountId) cachedJwt?.let { return it }
+        }
         return refresh(accountId)
     }
 
@@ -44,7 +47,10 @@ internal class ComposerRepositoryImpl(
         return try {
             val body = mapOf("accountId" to accountId)
             val response = composerApi.getComposerJwt(body)
-            cachedJwt = response.jwt
+            synchronized(this) {
+                cachedJwtAccountId = accountId
+                cachedJwt = response.jwt
+            }
             response.jwt
         } catch (e: CancellationException) {
             throw e
