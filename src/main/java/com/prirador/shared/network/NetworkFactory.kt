@@ -51,8 +51,9 @@ class NetworkFactory(private val networkingConfig: NetworkConfig) {
     suspend fun getRetrofit(): Retrofit {
         // Lock-free fast path: reuse the instance while the configured URL still matches the one
         // it was built for.
+        val builtForUrl = currentBaseUrl
         retrofit?.let {
-            if (networkingConfig.baseUrl() == currentBaseUrl) return it
+            if (networkingConfig.baseUrl() == builtForUrl) return it
         }
 
         return mutex.withLock {
@@ -62,8 +63,8 @@ class NetworkFactory(private val networkingConfig: NetworkConfig) {
             retrofit?.takeIf { baseUrl == currentBaseUrl }
                 ?: run {
                     val newRetrofit = createRetrofit(baseUrl, okHttpClient)
-                    currentBaseUrl = baseUrl
                     retrofit = newRetrofit
+                    currentBaseUrl = baseUrl
                     newRetrofit
                 }
         }
