@@ -42,7 +42,10 @@ public final class NewsTickerItemBinding implements ViewBinding {
 
   public static NewsTickerItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.news_ticker_item, parent, attachToParent);
+    View root = inflater.inflate(R.layout.news_ticker_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     return new NewsTickerItemBinding((LinearLayout) root,
         root.findViewById(R.id.newstickerBookmark),
         root.findViewById(R.id.newstickerContainer),
