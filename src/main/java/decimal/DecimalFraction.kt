@@ -1,6 +1,7 @@
 package decimal
 
 import errors.Unreachable
+import kotlin.math.abs
 import kotlin.math.max
 import text.StringUtils
 
@@ -71,7 +72,8 @@ class DecimalFraction(val scaledValue: Int, val digits: Int) : Comparable<Decima
         // For 8005 with 3 digits, intPart is 8, and 5 + 1000 = 1005 becomes "005", giving "8.005".
         val intPart = scaledValue / powerOfTen
         // Adding the power of ten keeps leading zeros; the extra leading "1" is removed again
-        val fracPart = StringUtils.removePrefix("1", (scaledValue % powerOfTen + powerOfTen).toString())
-        return "$intPart.$fracPart"
+        val fracPart = StringUtils.removePrefix("1", (abs(scaledValue % powerOfTen) + powerOfTen).toString())
+        val sign = if (scaledValue < 0 && intPart == 0) "-" else ""
+        return "$sign$intPart.$fracPart"
     }
 }
