@@ -30,8 +30,12 @@ class DialogViewModel(application: Application) : ViewModel() {
      */
     private var activityRef: WeakReference<Activity>? = null
 
+    private val app = application
+
+    private lateinit var lifecycleCallbacks: Application.ActivityLifecycleCallbacks
+
     init {
-        application.registerActivityLifecycleCallbacks(object :
+        val callbacks = object :
             Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
 
@@ -53,7 +57,14 @@ class DialogViewModel(application: Application) : ViewModel() {
 
             override fun onActivityDestroyed(activity: Activity) {
             }
-        })
+        }
+        lifecycleCallbacks = callbacks
+        application.registerActivityLifecycleCallbacks(callbacks)
+    }
+
+    override fun onCleared() {
+        app.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
+        super.onCleared()
     }
 
     fun reset() {
@@ -64,7 +75,7 @@ class DialogViewModel(application: Application) : ViewModel() {
 
     /**
      * Returns null when no activity has resumed yet, the last one was collected, it is not an
-     * AppCompatActivity, or the type is published only through state.
+     * AppCompatActivity, its state is already saved, or the type is published only through state.
      */
     fun showDialog(dialogType: DialogType): AppCompatDialogFragment? {
         activityRef?.get()?.let { activity ->
@@ -92,6 +103,7 @@ class DialogViewModel(application: Application) : ViewModel() {
                         null
                     }
                 }
+                if (activity.supportFragmentManager.isStateSaved) return null
                 return dialog?.also {
                     // Shown without a tag, so the returned fragment is the caller's only handle to
                     // it.
