@@ -24,9 +24,9 @@ abstract class WebViewDialogFragment : AppCompatDialogFragment() {
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // True only on a fresh creation, not when restored from saved state, so the page loads
-        // once rather than again after recreation.
-        firstStart = savedInstanceState == null
+        // True on every creation, including recreation from saved state, because a new WebView
+        // is inflated each time and needs its page loaded.
+        firstStart = true
     }
 
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
