@@ -82,7 +82,7 @@ class AllEditionsPresenterImpl(
             } else {
                 ePaperList.forEach { ePaperItem ->
                     val year = ePaperItem.publicationDate.split("-").first()
-                    if (year != selectedYear) {
+                    if (selectedYear != "Alle" && year != selectedYear) {
                         return@forEach
                     }
                     // The month is compared by German name, so selectedMonth must match
