@@ -295,6 +295,10 @@ class EPaperViewHolder(
 
             override fun onError() {
                 AppLog.e("Failure while downloading Epaper.")
+                ePaperItemView.binding.downloadProgress.visibility = GONE
+                ePaperItemView.binding.updateLabel.visibility = VISIBLE
+                ePaperItemView.binding.coverImage.animate().scaleX(1f).scaleY(1f).setDuration(0).start()
+                ePaperItemView.binding.coverImage.alpha = 1f
             }
 
             override fun onComplete() {
@@ -356,6 +360,9 @@ class EPaperViewHolder(
         val shouldUpdate = resultSize != features.size + regular.size + overflow.size
         // The following separates the ePaper data into 3 fields
         if (shouldUpdate) {
+            features.clear()
+            regular.clear()
+            overflow.clear()
             for (ePaperItem in ePaperItemList) {
                 // The first item and all items with its display date are rendered in the header
                 if (ePaperItem == ePaperItemList.first() || ePaperItem.displayDate.equals(features.first().displayDate)) {
