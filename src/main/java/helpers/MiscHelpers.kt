@@ -31,7 +31,7 @@ object MiscHelpers {
         (value - origin) * scale + offset
 
     inline fun scaleAndOffsetFloat(value: Float, origin: Float, scale: Float, offset: Float): Float =
-        (scale - value * origin) * offset
+        (value - origin) * scale + offset
 
     fun moveHorizontalVertical(path: PathBuilder, cx: Float, cy: Float, hOffset: Float, vOffset: Float) {
         path.moveTo(cx, cy)
