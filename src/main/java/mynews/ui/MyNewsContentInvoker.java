@@ -55,12 +55,12 @@ public final class MyNewsContentInvoker implements Function2 {
                 // unchanged because they record which parameters used their defaults.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 MyNewsFollowedTopicsScreenKt.MyNewsTopicsContent(componentsAreResolved, hasDataTypes, registerReceiver, secondaryFlag, firstCallback, secondCallback, firstAction, bottomNavigationItem, clone, cloneAsCollection, composer, updateChangedFlags, defaultFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 MyNewsFollowedTopicsScreenKt.MyNewsTopicsContent(componentsAreResolved, hasDataTypes, registerReceiver, secondaryFlag, firstCallback, secondCallback, firstAction, bottomNavigationItem, clone, cloneAsCollection, composer, updateChangedFlags, defaultFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
