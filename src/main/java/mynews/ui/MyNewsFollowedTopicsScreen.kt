@@ -91,12 +91,13 @@ fun MyNewsFollowedTopicsScreen(
                     .fillMaxHeight(),
                 contentAlignment = Alignment.TopStart
             ) {
-                // On tablets onRefresh is not forwarded, so the content uses its default no-op.
+                // On tablets onRefresh is forwarded as well, so the back-scroll refresh works.
                 MyNewsFollowedTopicsScreenContent(
                     state = uiState,
                     viewModel = viewModel,
                     showToolbar = showToolbar,
-                    onRetry = onRetry
+                    onRetry = onRetry,
+                    onRefresh = onRefresh
                 )
             }
         } else {
