@@ -23,6 +23,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -258,7 +259,7 @@ fun ArticleItem(
     val context = LocalContext.current
     // The teaser is passed as an injection parameter, so each article row resolves its view model
     // with its own teaser.
-    val bookmarkViewModel: BookmarkViewModel = koinInject(parameters = { parametersOf(teaser) })
+    val bookmarkViewModel: BookmarkViewModel = key(teaser) { koinInject(parameters = { parametersOf(teaser) }) }
     val isBookmarked by bookmarkViewModel.bookmarkedFlow.collectAsStateWithLifecycle()
 
     Box(
