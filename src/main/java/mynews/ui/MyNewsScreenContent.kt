@@ -43,8 +43,8 @@ import theme.textSecondary
 import app.topic2.MyNewsViewModel
 
 /**
- * Each entry in tabs is a string resource id. selectedTabIndex holds the selected tab's id, not
- * its position.
+ * Each entry in tabs is a string resource id. selectedTabIndex holds the selected tab's position
+ * in tabs.
  */
 @Composable
 fun BoxScope.MyNewsScreenContent(
@@ -74,8 +74,8 @@ fun BoxScope.MyNewsScreenContent(
         val compactScreen = screenWidthDp <= 400
         // up to three tabs get a fixed row unless the screen is narrow
         val yoloTabs = !newsData.isTablet && tabs.size <= 3 && !compactScreen
-        // Turns the stored id into a position. An id missing from tabs selects the first tab.
-        val selectedIndex = tabs.indexOf(selectedTabIndex.intValue).takeIf { it >= 0 } ?: 0
+        // A stored position outside tabs selects the first tab.
+        val selectedIndex = selectedTabIndex.intValue.takeIf { it in tabs.indices } ?: 0
 
         if (yoloTabs) {
             Column(modifier = Modifier.fillMaxWidth()) {
@@ -92,10 +92,10 @@ fun BoxScope.MyNewsScreenContent(
                     },
                     divider = { /* no divider */ },
                 ) {
-                    tabs.forEach { tab ->
+                    tabs.forEachIndexed { index, tab ->
                         Tab(
-                            selected = selectedTabIndex.intValue == tab,
-                            onClick = { selectedTabIndex.intValue = tab },
+                            selected = selectedIndex == index,
+                            onClick = { selectedTabIndex.intValue = index },
                             text = { Text(stringResource(tab)) }
                         )
                     }
@@ -119,10 +119,10 @@ fun BoxScope.MyNewsScreenContent(
                 },
                 divider = { /* no divider for scrollable tabs */ },
             ) {
-                tabs.forEach { tab ->
+                tabs.forEachIndexed { index, tab ->
                     Tab(
-                        selected = selectedTabIndex.intValue == tab,
-                        onClick = { selectedTabIndex.intValue = tab },
+                        selected = selectedIndex == index,
+                        onClick = { selectedTabIndex.intValue = index },
                         text = { Text(stringResource(tab)) }
                     )
                 }
