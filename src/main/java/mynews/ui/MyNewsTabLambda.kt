@@ -59,7 +59,7 @@ class MyNewsTabLambda(
                     text = stringResource(initial),
                     modifier = Modifier.padding(
                         start = 0.dp,
-                        top = AppDimens().tabTextPadding,
+                        top = MaterialTheme.dimens.tabTextPadding,
                         end = 0.dp,
                         bottom = MaterialTheme.dimens.tabTextPadding
                     ),
