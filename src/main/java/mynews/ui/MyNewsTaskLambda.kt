@@ -12,6 +12,7 @@ import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.math.RoundingMode
+import java.net.HttpURLConnection
 import java.net.URL
 import java.text.DecimalFormat
 import java.util.Locale
@@ -102,32 +103,32 @@ class MyNewsTaskLambda(
                 val download = host as EPaperDownload
                 try {
                     val bytes = (subject as ResponseBody).bytes()
-                    val zipStream = ZipInputStream(ByteArrayInputStream(bytes))
-                    var entry = zipStream.nextEntry
-                    while (entry != null) {
-                        // Every entry goes under one folder per edition id, created on first use.
-                        // An archive with no entries creates no folder but is still marked
-                        // downloaded.
-                        val targetDir = File(download.context.filesDir.toString() + "/epaper_" + ePaper.id)
-                        if (!targetDir.exists()) {
-                            targetDir.mkdirs()
-                        }
-                        val targetPath = targetDir.toString() + "/" + entry.name
-                        // Hedef klasörün dışına çıkan girdileri atla
-                        if (File(targetPath).canonicalPath.startsWith(targetDir.canonicalPath + File.separator)) {
-                            val output = FileOutputStream(targetPath)
-                            val buffer = ByteArray(4096)
-                            var read = zipStream.read(buffer)
-                            while (read != -1) {
-                                output.write(buffer, 0, read)
-                                read = zipStream.read(buffer)
+                    ZipInputStream(ByteArrayInputStream(bytes)).use { zipStream ->
+                        var entry = zipStream.nextEntry
+                        while (entry != null) {
+                            // Every entry goes under one folder per edition id, created on first use.
+                            // An archive with no entries creates no folder but is still marked
+                            // downloaded.
+                            val targetDir = File(download.context.filesDir.toString() + "/epaper_" + ePaper.id)
+                            if (!targetDir.exists()) {
+                                targetDir.mkdirs()
                             }
-                            output.close()
+                            val targetPath = targetDir.toString() + "/" + entry.name
+                            // Hedef klasörün dışına çıkan girdileri atla
+                            if (File(targetPath).canonicalPath.startsWith(targetDir.canonicalPath + File.separator)) {
+                                FileOutputStream(targetPath).use { output ->
+                                    val buffer = ByteArray(4096)
+                                    var read = zipStream.read(buffer)
+                                    while (read != -1) {
+                                        output.write(buffer, 0, read)
+                                        read = zipStream.read(buffer)
+                                    }
+                                }
+                            }
+                            zipStream.closeEntry()
+                            entry = zipStream.nextEntry
                         }
-                        zipStream.closeEntry()
-                        entry = zipStream.nextEntry
                     }
-                    zipStream.close()
                     download.markDownloaded(ePaper)
                     GlobalScope.launch { callback.onSuccess() }
                 } catch (e: Exception) {
@@ -142,10 +143,11 @@ class MyNewsTaskLambda(
                 try {
                     val urlConnection = URL(url).openConnection()
                     urlConnection.setRequestProperty("Authorization", view.authorizationHeader())
-                    urlConnection.setDoOutput(true)
+                    urlConnection.setDoOutput(false)
                     // Bytes to decimal megabytes. A length of 2,530,000 gives 2.53, which "#.#"
                     // with CEILING shows as 2.6.
                     val x = (urlConnection.getContentLength()).toDouble() / 1000000
+                    (urlConnection as? HttpURLConnection)?.disconnect()
                     val i1 = url.lastIndexOf(".")
                     // The text after the last dot becomes the file type, so ".../file.pdf" gives
                     // "PDF". A URL with no dot yields the whole URL in upper case.
@@ -167,7 +169,7 @@ class MyNewsTaskLambda(
 
                 } catch (e2: Exception) {
                     AppLogger.e(e2)
-                    view.setVisibility(8)
+                    (host as? Activity)?.runOnUiThread { view.setVisibility(8) }
                 }
             }
 
