@@ -1,6 +1,7 @@
 package navigation
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -13,7 +14,9 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import app.settings.DarkModeState
+import com.prirador.live.R
 import app.theme.AppColors
 import app.theme.AppTypography
 import model.ThemeMode
@@ -28,13 +31,21 @@ fun DarkModeScreen(
         topBar = { DarkModeTopBar(onAction = onAction) }
     ) {
         // One row per ThemeMode, in declaration order.
+        Column {
         ThemeMode.values().forEach { option ->
             RadioButtonWithText(
-                text = "",
+                text = stringResource(
+                    when (option) {
+                        ThemeMode.THEME_STATE_LIGHT -> R.string.dark_mode_light
+                        ThemeMode.THEME_STATE_DARK -> R.string.dark_mode_dark
+                        ThemeMode.THEME_STATE_AUTO -> R.string.dark_mode_auto
+                    }
+                ),
                 option = option,
                 selectedOption = null,
                 onAction = onAction,
             )
+        }
         }
     }
 }
