@@ -69,10 +69,14 @@ abstract class BaseTeaserArticleViewHolder(view: View, private val bookmarksHelp
             image.pulsate().start()
             (image.context as? AppCompatActivity)?.let { activity ->
                 activity.lifecycleScope.launch {
-                    // Each emitted bookmark state updates the icon through BookmarkStateCollector.
-                    bookmarkViewModel.toggleBookmark(newsItem.cmsId, activity).collect(BookmarkStateCollector(image, newsItem))
+                    try {
+                        // Each emitted bookmark state updates the icon through BookmarkStateCollector.
+                        bookmarkViewModel.toggleBookmark(newsItem.cmsId, activity).collect(BookmarkStateCollector(image, newsItem))
+                    } finally {
+                        pulseStarted = false
+                    }
                 }
-            }
+            } ?: run { pulseStarted = false }
         }
     }
 
@@ -91,7 +95,7 @@ abstract class BaseTeaserArticleViewHolder(view: View, private val bookmarksHelp
                 bookmarksHelper.deactivateBookmarkInUi(image).also {
                     AnalyticsFacade.trackNewsItemShown(image.context, type, type.cmsId) }
             }
-            // Clicks are accepted again only after a state has been emitted.
+            // Clicks are accepted again after a state has been emitted or the toggle has ended.
             pulseStarted = false
         }
     }
