@@ -246,7 +246,7 @@ public class AbnormalAdStore {
                 .append("abnormal_table ad ")
                 .append("INNER JOIN ")
                 .append("abnormal_agg_table agg")
-                .append(" ON ad.cid = agg.cid AND ad.adf = agg.adf ")
+                .append(" ON ad.cid = agg.cid AND ad.adt = agg.adt AND ad.adf = agg.adf ")
                 .append("AND ad.adfc = agg.adfc AND ad.uid = agg.uid ")
                 .append("WHERE ")
                 .append("ad.puuid !=? ")
