@@ -14,16 +14,18 @@ class TrackingLogStore {
     fun addEvent(name: String, properties: Map<String, Any>) {
         // Day-month-year, then time with milliseconds after a colon.
         val currentTime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss:SSS"))
-        val newList = state.value.toMutableList()
-        newList.add(
-            TrackingLogVO(
-                name = name,
-                time = currentTime,
-                properties = properties.mapValues { it.value.toString() }
-            )
-        )
         // Capped at 50 entries; takeLast keeps the most recent 50 in insertion order.
-        state.update { newList.takeLast(50) }
+        state.update { current ->
+            val newList = current.toMutableList()
+            newList.add(
+                TrackingLogVO(
+                    name = name,
+                    time = currentTime,
+                    properties = properties.mapValues { it.value.toString() }
+                )
+            )
+            newList.takeLast(50)
+        }
     }
 
     fun clear() {
