@@ -76,9 +76,11 @@ class ArticlesViewModel(
      * A later article with the same cmsId replaces the earlier entry.
      */
     fun cacheArticle(article: ArticleType) {
-        val cache = uiState.value.backStackCache.toMutableMap()
-        cache[article.cmsId] = article
-        uiState.update { it.copy(backStackCache = cache.toMap()) }
+        uiState.update {
+            val cache = it.backStackCache.toMutableMap()
+            cache[article.cmsId] = article
+            it.copy(backStackCache = cache.toMap())
+        }
     }
 
     /**
