@@ -705,9 +705,9 @@ class ArticleAdapter(
         } else {
             binding.bindLeadMedia(articleType.detail?.metaInfo?.article?.leadMedia)
         }
-        // Runs after bindLeadMedia, so hideImage decides the container's final visibility. It can
-        // show a container that bindLeadMedia hid because the image was missing.
-        binding.articleImageContainer.showIf(!item.showArticleImageError)
+        // Runs after bindLeadMedia, so an image error hides the container whatever bindLeadMedia
+        // decided.
+        if (item.showArticleImageError) binding.articleImageContainer.hide()
         binding.applyTextVisibility(articleType)
         binding.articleImage.setOnClickListener { onImageZoomClicked(articleType, binding, it) }
     }
@@ -910,7 +910,7 @@ class ArticleAdapter(
                     duration = durationSeconds.toInt().secondsToMillis()
                 }
                 val episode = element.data?.get("episode") as String? ?: ""
-                val timestamp = element.data?.get("timestamp") as Long? ?: 0L
+                val timestamp = (element.data?.get("timestamp") as? Number)?.toLong() ?: 0L
                 val name = element.data?.get("name") as String? ?: ""
                 audioView.initAudioPlayer(mp3Link, title, subtitle, imageUrl, cmsId, duration, episode, timestamp, name)
             }
