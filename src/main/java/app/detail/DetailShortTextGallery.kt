@@ -50,14 +50,14 @@ class DetailShortTextGallery @JvmOverloads constructor(
 
 
     /**
-     * Null data leaves the view unchanged. Each call appends items and never removes the existing
-     * ones.
+     * Null data leaves the view unchanged. Each call replaces the items of the previous one.
      */
     fun bindElements(data: Map<String, Any?>?){
         if(data == null) {
             return
         } else {
             binding.detailShortTextGalleryTitle.text =  data["title"] as String? ?: ""
+            binding.detailShortTextGalleryContainer.removeAllViews()
             // Throws if "elements" is missing or is not an ArrayList.
             val gallery = data["elements"] as ArrayList<Map<String, Any>>
             gallery.forEach {
