@@ -14,6 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsFacade
 import app.databinding.TopAppBarSmallRecompose
@@ -184,10 +185,10 @@ class DetailDownloadView(
             Timber.e("Found Download Element without \"downloadURL\" or title. View won't be shown. ")
         } else
         {
-
+            visibility = VISIBLE
             binding.detailDownloadButton.setOnClickListener { onDownloadClicked(downloadURL, articleId, it) }
             //INFO: Get file extension and size
-            GlobalScope.launch {
+            (activity as ComponentActivity).lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
                     try {
                         // Get download file extension and size via connection
