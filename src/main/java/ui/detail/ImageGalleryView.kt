@@ -110,7 +110,7 @@ class ImageGalleryView @JvmOverloads constructor(
     fun updateNavigationButtons() {
         binding.rightIcon.visibility = if (currentIndex == 0) View.GONE
                                         else View.VISIBLE
-        binding.leftIcon.visibility = if (currentIndex == items.size -1) View.GONE
+        binding.leftIcon.visibility = if (currentIndex >= items.size -1) View.GONE
                                         else View.VISIBLE
     }
 
@@ -146,9 +146,11 @@ class ImageGalleryView @JvmOverloads constructor(
             // Runs after each add, so the forward button appears as soon as a second item exists.
             updateNavigationButtons()
         }
+        updateNavigationButtons()
 
         // Passes the overlay only the current entry, as a one-element list with its index.
         binding.icon.setOnClickListener {
+            if (items.isEmpty()) return@setOnClickListener
             UIHelper.showImageOverlay(mutableListOf(
                 Triple(currentIndex, items[currentIndex].title, items[currentIndex].imageUrl)))
         }
