@@ -26,6 +26,9 @@ public final class DownloadSizeUpdater implements Runnable {
         DetailDownloadView view = this.view;
         // Produces a title such as "Report (PDF)".
         view.getBinding().title.setText(this.text + " (" + this.format + ")");
+        if (this.sizeMb < 0) {
+            return;
+        }
         TextView button = view.getBinding().button;
         String string = view.getContext().getString(R.string.article_detail_download_title_preclip);
         // For example, a formatted size of "2.5" is shown as "2,5MB", with no space before the
