@@ -118,6 +118,7 @@ class PodcastRepository(
                 override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
                     var destinationStream: FileOutputStream? = null
                     try {
+                        if (!response.isSuccessful) throw IOException("Unexpected response code ${response.code} for $url")
                         val responseBody = response.body
                         // contentLength is -1 when unknown. Progress is then reported only as
                         // 100 once the stream ends, before the broadcast.
