@@ -10,10 +10,16 @@ import android.widget.ImageView;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 
+import app.detail.DetailImageGalleryView;
+
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +57,19 @@ public class ImageZoomTest extends ProgramTest {
         Intent noImage = new Intent().setClassName(activity, "com.prirador.live.ui._common.ImageZoomActivity")
                 .putExtra("extra_detail_image_height", 300);
         assertTrue(open(noImage).isFinishing());
+    }
+
+    /** Mistake case: an image gallery without images hides its arrows, and a tap on its image opens nothing. */
+    @Test
+    public void emptyGalleryTapOpensNothing() throws Exception {
+        DetailImageGalleryView gallery = new DetailImageGalleryView(activity, null, 0);
+        gallery.setData(Map.of("title", "Bilder", "elements", new ArrayList<>()));
+        assertEquals(View.GONE, gallery.getBinding().nextButton.getVisibility());
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        gallery.getBinding().detailImage.performClick();
+        run(1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Two fingers on the image move apart, as a pinch to zoom does. */
