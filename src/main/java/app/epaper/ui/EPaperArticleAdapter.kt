@@ -97,7 +97,7 @@ class EPaperArticleAdapter(
         holder.prefixView.visibility = if (article.prefix.isEmpty()) View.GONE else View.VISIBLE
         // The body is wrapped in the template on every bind, so a changed textSize reaches the
         // WebView once the item is rebound.
-        holder.bodyView.loadDataWithBaseURL(null, buildHtml(article.body), "text/html", "UTF-8", null)
+        holder.bodyView.loadDataWithBaseURL("file:///android_asset/", buildHtml(article.body), "text/html", "UTF-8", null)
 
         // Text size
         val subtitleTextSize = when (textSize) {
