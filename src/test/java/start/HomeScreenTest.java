@@ -1,11 +1,17 @@
 package start;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-3: the program starts against the backend, shows the home section's feed, and a section tab shows its own. */
 public class HomeScreenTest extends ProgramTest {
@@ -25,5 +31,16 @@ public class HomeScreenTest extends ProgramTest {
         click("technologie");
         run(3);
         assertTrue(texts().toString(), texts().contains(onlyInTechnologie));
+    }
+
+    // A swipe to the next section and straight back, before its tab follows, stays on the first section.
+    @Test
+    public void swipingBackBeforeTheTabFollowsStaysOnTheFirstSection() throws Exception {
+        ViewPager2 pager = (ViewPager2) find(activity.getWindow().getDecorView(), v -> v instanceof ViewPager2);
+        pager.setCurrentItem(1, false);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        pager.setCurrentItem(0, false);
+        run(2);
+        assertEquals(0, pager.getCurrentItem());
     }
 }
