@@ -46,11 +46,10 @@ class PodcastCache(private val context: Context, private val preferencesSource: 
             ?.getPodcastSeries(preferencesSource.getDataStage())
 
     /**
-     * Matches by substring of the path, so every entry under podcasts whose path contains the guid
-     * is removed.
+     * Matches only the entry under podcasts named exactly after the guid.
      */
     fun deletePodcastData(guid: String) {
-        val existingData = podcastDir.listFiles()?.filter { it.path.contains(guid) }
+        val existingData = podcastDir.listFiles()?.filter { it.name == guid }
 
         if (existingData.isNullOrEmpty()) {
             Timber.e("could not delete podcast data for $guid")
