@@ -116,7 +116,8 @@ class MyNewsTaskLambda(
                             val targetPath = targetDir.toString() + "/" + entry.name
                             // Hedef klasörün dışına çıkan girdileri atla
                             if (File(targetPath).canonicalPath.startsWith(targetDir.canonicalPath + File.separator)) {
-                                FileOutputStream(targetPath).use { output ->
+                                if (entry.isDirectory) File(targetPath).mkdirs() else File(targetPath).parentFile?.mkdirs()
+                                if (!entry.isDirectory) FileOutputStream(targetPath).use { output ->
                                     val buffer = ByteArray(4096)
                                     var read = zipStream.read(buffer)
                                     while (read != -1) {
