@@ -52,7 +52,7 @@ fun TopicItem(
         // The content description uses the full title, not the shortened one. One painter stands
         // in while loading, on error and for a null imageUrl.
         AsyncImage(model = imageUrl,
-            contentDescription = stringResource(R.string.content_description_topic_image) + ": ${topic.title}",
+            contentDescription = stringResource(R.string.content_description_topic_image) + (topic.title?.let { ": $it" } ?: ""),
             modifier = Modifier
                 .size(140.dp)
                 .clickable { onImageClick(topic) },
