@@ -44,7 +44,7 @@ fun HotTopicItem(
     ) {
         ContentPalette.InContentImage(
             url = font,
-            description = stringResource(R.string.content_description_topic_image) + ": " + topic.title,
+            description = stringResource(R.string.content_description_topic_image) + (topic.title?.let { ": $it" } ?: ""),
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1f)
