@@ -56,7 +56,7 @@ fun TopicItem(
     ) {
         ContentPalette.InContentImage(
             url = font,
-            description = stringResource(R.string.content_description_topic_image) + ": " + topic.title,
+            description = stringResource(R.string.content_description_topic_image) + (topic.title?.let { ": $it" } ?: ""),
             modifier = Modifier
                 .size(140.dp)
                 .clickable {
