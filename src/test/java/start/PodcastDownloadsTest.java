@@ -66,6 +66,31 @@ public class PodcastDownloadsTest extends SignedInTest {
         assertFalse(ProgramStart.textsOf(list).toString(), ProgramStart.textsOf(list).contains("Eine alte Folge"));
     }
 
+    /** Deleting a dropped episode whose guid is part of a listed episode's guid keeps that episode's download. */
+    @Test
+    public void droppedEpisodeKeepsOtherDownloads() throws Exception {
+        File kept = new File(activity.getFilesDir(), "podcasts/markt-2");
+        kept.mkdirs();
+        Files.writeString(new File(kept, "markt-2.json").toPath(), "{\"guid\": \"markt-2\", \"title\": \"Was der Windpark für die Strompreise bedeutet\","
+                + " \"name\": \"Marktbericht\", \"mp3Link\": \"markt-2.wav\", \"imageUrl\": \"podcast-markt.png\"}");
+        for (String name : new String[] {"markt-2.mp3", "markt-2.png"}) {
+            Files.write(new File(kept, name).toPath(), new byte[] {1});
+        }
+        File dropped = new File(activity.getFilesDir(), "podcasts/markt");
+        dropped.mkdirs();
+        Files.writeString(new File(dropped, "markt.json").toPath(), "{\"guid\": \"markt\", \"title\": \"Eine alte Folge\","
+                + " \"name\": \"Marktbericht\", \"mp3Link\": \"markt.wav\", \"imageUrl\": \"podcast-markt.png\"}");
+        click("Podcasts");
+        run(3);
+        click("Downloads");
+        run(2);
+        assertFalse(dropped.exists());
+        assertTrue(new File(kept, "markt-2.mp3").exists());
+        View list = activity.findViewById(id("downloadedPodcastsRecyclerView"));
+        assertTrue(ProgramStart.textsOf(list).toString(),
+                ProgramStart.textsOf(list).contains("Was der Windpark für die Strompreise bedeutet"));
+    }
+
     private int id(String name) {
         return id(name, "id");
     }
