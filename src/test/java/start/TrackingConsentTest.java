@@ -12,6 +12,7 @@ import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,16 @@ public class TrackingConsentTest extends ProgramTest {
         click(TITLE);
         run(3);
         assertEquals(List.of(TITLE), pageViews());
+    }
+
+    /** The tracking log keeps its latest events: past fifty, the newest event is still listed. */
+    @Test
+    public void logKeepsTheLatestEventsPastFifty() throws Exception {
+        TrackingLogStore log = KoinJavaComponent.get(TrackingLogStore.class);
+        for (int i = 0; i <= 50; i++) log.addEvent("event " + i, Map.of());
+        List<TrackingLogVO> events = log.getLogs().getValue();
+        assertEquals(50, events.size());
+        assertEquals("event 50", events.get(49).getName());
     }
 
     private static List<String> pageViews() {
