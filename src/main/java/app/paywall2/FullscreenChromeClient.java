@@ -23,6 +23,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
     public final Context context;
     public View customView;
     public CustomViewCallback customViewCallback;
+    private int originalOrientation;
 
     public FullscreenChromeClient(Context context) {
         this.context = context;
@@ -43,7 +44,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
         ((FrameLayout) decorView).removeView(this.customView);
         this.customView = null;
         insetsControllerCompat.show(WindowInsetsCompat.Type.statusBars());
-        ((Activity) this.context).setRequestedOrientation(7);
+        ((Activity) this.context).setRequestedOrientation(this.originalOrientation);
         CustomViewCallback customViewCallback = this.customViewCallback;
         if (customViewCallback != null) {
             // The WebView is told only once; the callback is cleared right after.
@@ -66,7 +67,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
         WindowInsetsControllerCompat insetsControllerCompat = WindowCompat.getInsetsController(window, view);
         View shownView = this.customView;
         shownView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.pure_black));
-        ((Activity) this.context).getRequestedOrientation();
+        this.originalOrientation = ((Activity) this.context).getRequestedOrientation();
         this.customViewCallback = callback;
         View decorView = window.getDecorView();
         ((FrameLayout) decorView).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
@@ -74,12 +75,6 @@ public final class FullscreenChromeClient extends WebChromeClient {
         insetsControllerCompat.setSystemBarsBehavior(2);
         insetsControllerCompat.hide(WindowInsetsCompat.Type.statusBars());
         ((Activity) this.context).setRequestedOrientation(10);
-        try {
-            // Blocks the calling thread for 500 ms. An interrupt is rethrown unchecked.
-            Thread.sleep(500L);
-        } catch (InterruptedException e) {
-            throw sneakyThrow(e);
-        }
     }
 
     // Rethrows a checked exception without declaring it.
