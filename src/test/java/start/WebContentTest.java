@@ -29,6 +29,20 @@ public class WebContentTest extends ProgramTest {
         assertTrue(url, url.startsWith("https://www.newsportal.example/spiele/windkraft-quiz"));
     }
 
+    /** A page that closes its window while no video is fullscreen leaves the web view shown. */
+    @Test
+    public void aPageClosingItsWindowKeepsTheWebView() throws Exception {
+        click("Windpark Nordkante liefert ersten Strom");
+        run(5);
+        RecyclerView list = scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
+        assertTrue(AuthorPageTest.tapLink(list, "Windkraft-Quiz"));
+        run(3);
+        WebView page = (WebView) find(activity.getWindow().getDecorView(), v -> v instanceof WebView && v.isShown());
+        shadowOf(page).getWebChromeClient().onCloseWindow(page);
+        run(1);
+        assertTrue(page.isShown());
+    }
+
     @Test
     public void aLinkToTheMediaHostOpensTheBrowser() throws Exception {
         click("Windpark Nordkante liefert ersten Strom");
