@@ -51,7 +51,7 @@ public final class PagerScrollEffect extends SuspendLambda implements Function2 
         PagerScrollEffect effect = (PagerScrollEffect) create((CoroutineScope) obj, (Continuation) obj2);
         // The body never suspends, so it runs to completion here and Unit is returned directly.
         effect.invokeSuspend(Unit.a);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     // When the visibility flag differs from the target, refreshes topics and selects the tab of the current page.
@@ -71,6 +71,6 @@ public final class PagerScrollEffect extends SuspendLambda implements Function2 
                 visibleState.setValue(targetValue);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
