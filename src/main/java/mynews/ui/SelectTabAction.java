@@ -24,13 +24,13 @@ public final class SelectTabAction implements Function0 {
         switch (variant) {
             case 0:
                 componentsAreResolved.setIntValue(R.string.my_news_tab_recent_topics);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 componentsAreResolved.setIntValue(R.string.my_news_tab_recent_topics);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 componentsAreResolved.setIntValue(R.string.my_news_tab_all_topics);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
