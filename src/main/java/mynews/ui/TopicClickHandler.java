@@ -31,13 +31,13 @@ public final class TopicClickHandler implements Function1 {
             // recent topics.
             case 0:
                 repository.followTopic(context, topicVO, TopicCategory.ALL_TOPICS);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 repository.followTopic(context, topicVO, TopicCategory.MY_TOPICS);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 repository.followTopic(context, topicVO, TopicCategory.RECENT_TOPICS);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
