@@ -29,13 +29,13 @@ public final class TopicNavigationHandler implements Function1 {
         switch (variant) {
             case 0:
                 navigator.navigateToTopic(navController, topicVO);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 navigator.navigateToTopic(navController, topicVO);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 navigator.navigateToTopic(navController, topicVO);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
