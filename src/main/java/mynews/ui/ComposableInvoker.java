@@ -98,17 +98,17 @@ public final class ComposableInvoker implements Function2 {
                 // expects when a scope recomposes itself.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 MyNewsAllTopicsKt.MyNewsAllTopicsScreenUI((String) componentsAreResolved, (Function1) thirdValue, (String) secondValue, (TopicsScreenState) stateValue, hasDataTypes, registerReceiver, (Function1) fourthValue, (Function1) fifthValue, firstAction, bottomNavigationItem, composer, updateChangedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 MyNewsOverviewScreenKt.myNewsOverviewScreenContent((TopicsScreenState) stateValue, hasDataTypes, registerReceiver, (Function2) componentsAreResolved, firstAction, (Function1) thirdValue, bottomNavigationItem, (Function0) secondValue, (Function0) fourthValue, (Function0) fifthValue, composer, updateChangedFlags2);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 TeaserArticleKt.TeaserArticleContent((String) componentsAreResolved, (String) secondValue, (String) thirdValue, (String) fourthValue, (CoilPainter) fifthValue, hasDataTypes, registerReceiver, firstAction, bottomNavigationItem, (Integer) stateValue, composer, updateChangedFlags3);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
