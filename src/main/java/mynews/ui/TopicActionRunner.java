@@ -25,19 +25,19 @@ public final class TopicActionRunner implements Function0 {
         switch (variant) {
             case 0:
                 componentsAreResolved.invoke(topic);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 componentsAreResolved.invoke(topic);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 componentsAreResolved.invoke(topic);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 componentsAreResolved.invoke(topic);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 componentsAreResolved.invoke(topic);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
