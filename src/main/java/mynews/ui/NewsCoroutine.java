@@ -69,22 +69,22 @@ public final class NewsCoroutine extends SuspendLambda implements Function2 {
                 // None of the bodies suspend, so invokeSuspend finishes here and Unit is returned
                 // directly.
                 coroutine.invokeSuspend(Unit.a);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 NewsCoroutine coroutine = (NewsCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
                 coroutine.invokeSuspend(Unit.a);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 NewsCoroutine coroutine = (NewsCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
                 coroutine.invokeSuspend(Unit.a);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 NewsCoroutine coroutine = (NewsCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
                 coroutine.invokeSuspend(Unit.a);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // Variant 4 receives the emitted Boolean rather than a scope and hands it to
@@ -92,7 +92,7 @@ public final class NewsCoroutine extends SuspendLambda implements Function2 {
                 Boolean value = (Boolean) obj;
                 NewsCoroutine coroutine = (NewsCoroutine) create(value, (Continuation) obj2);
                 coroutine.invokeSuspend(Unit.a);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -109,25 +109,25 @@ public final class NewsCoroutine extends SuspendLambda implements Function2 {
                 if (hasDataTypes) {
                     ((MyNewsViewModel) repository).trackCategory((Context) vs, R.string.my_news_tab_all_topics);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 ResultKt.throwOnFailure(obj);
                 if (hasDataTypes) {
                     ((MyNewsViewModel) repository).trackCategory((Context) vs, R.string.my_news_tab_my_topics);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 ResultKt.throwOnFailure(obj);
                 if (hasDataTypes) {
                     ((MyNewsViewModel) repository).trackCategory((Context) vs, R.string.my_news_tab_recent_topics);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 ResultKt.throwOnFailure(obj);
                 if (hasDataTypes) {
                     ((MyNewsViewModel) repository).trackCategory((Context) vs, R.string.my_news_tab_reports);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default: {
                 // Read before throwOnFailure. The value was set in create and does not depend on
                 // the result object.
@@ -164,7 +164,7 @@ public final class NewsCoroutine extends SuspendLambda implements Function2 {
                         }
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
