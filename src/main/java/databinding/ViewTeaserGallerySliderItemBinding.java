@@ -34,7 +34,10 @@ public final class ViewTeaserGallerySliderItemBinding implements ViewBinding {
   }
 
   public static ViewTeaserGallerySliderItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.view_teaser_gallery_slider_item, parent, attachToParent);
+    View root = inflater.inflate(R.layout.view_teaser_gallery_slider_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     return new ViewTeaserGallerySliderItemBinding((ConstraintLayout) root,
         root.findViewById(R.id.teaserGalleryDocTypeImage),
         root.findViewById(R.id.teaserGalleryItemImage),
