@@ -30,42 +30,42 @@ class EPaperUnzipLauncher(
             try {
                 val inputStream = body.bytes().inputStream()
 
-                val zipInputStream = ZipInputStream(inputStream)
+                ZipInputStream(inputStream).use { zipInputStream ->
 
-                var zipEntry: ZipEntry? = zipInputStream.nextEntry
-                while (zipEntry != null) {
-                    val dir = File("${repository.context.filesDir}/epaper_${item.id}")
-                    if (!dir.exists()) dir.mkdirs()
+                    var zipEntry: ZipEntry? = zipInputStream.nextEntry
+                    while (zipEntry != null) {
+                        val dir = File("${repository.context.filesDir}/epaper_${item.id}")
+                        if (!dir.exists()) dir.mkdirs()
 
-                    // Entries must not resolve to a path outside the epaper directory
-                    val outFile = File(dir, zipEntry.name)
-                    // The trailing separator stops a sibling such as epaper_12x from passing a
-                    // check against epaper_12.
-                    if (!outFile.canonicalPath.startsWith(dir.canonicalPath + File.separator)) {
-                        throw SecurityException("Zip entry outside target directory: ${zipEntry.name}")
-                    }
-
-                    if (zipEntry.isDirectory) {
-                        outFile.mkdirs()
-                    } else {
-                        outFile.parentFile?.mkdirs()
-                        // Writes the same path that was checked just above.
-                        val fileOutputStream = FileOutputStream("$dir/${zipEntry.name}")
-                        try {
-                            val byteArray = ByteArray(4096)
-                            var count = zipInputStream.read(byteArray)
-                            while (count != -1) {
-                                fileOutputStream.write(byteArray, 0, count)
-                                count = zipInputStream.read(byteArray)
-                            }
-                        } finally {
-                            fileOutputStream.close()
+                        // Entries must not resolve to a path outside the epaper directory
+                        val outFile = File(dir, zipEntry.name)
+                        // The trailing separator stops a sibling such as epaper_12x from passing a
+                        // check against epaper_12.
+                        if (!outFile.canonicalPath.startsWith(dir.canonicalPath + File.separator)) {
+                            throw SecurityException("Zip entry outside target directory: ${zipEntry.name}")
                         }
+
+                        if (zipEntry.isDirectory) {
+                            outFile.mkdirs()
+                        } else {
+                            outFile.parentFile?.mkdirs()
+                            // Writes the same path that was checked just above.
+                            val fileOutputStream = FileOutputStream("$dir/${zipEntry.name}")
+                            try {
+                                val byteArray = ByteArray(4096)
+                                var count = zipInputStream.read(byteArray)
+                                while (count != -1) {
+                                    fileOutputStream.write(byteArray, 0, count)
+                                    count = zipInputStream.read(byteArray)
+                                }
+                            } finally {
+                                fileOutputStream.close()
+                            }
+                        }
+                        zipInputStream.closeEntry()
+                        zipEntry = zipInputStream.nextEntry
                     }
-                    zipInputStream.closeEntry()
-                    zipEntry = zipInputStream.nextEntry
                 }
-                zipInputStream.close()
 
                 // Reached only after every entry is written; any exception skips saving and
                 // reports onError instead.
