@@ -35,8 +35,19 @@ public final class DialogViewModel extends ViewModel {
     public final o1_2 state = q.c(new DialogState((DialogAction) null));
     public final z0_2 stateFlow = new z0_2(this.state);
 
+    private final Application application;
+    private final Application.ActivityLifecycleCallbacks lifecycleCallbacks;
+
     public DialogViewModel(Application application) {
-        application.registerActivityLifecycleCallbacks(new h(this));
+        this.application = application;
+        this.lifecycleCallbacks = new h(this);
+        application.registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
+    }
+
+    @Override
+    protected final void onCleared() {
+        this.application.unregisterActivityLifecycleCallbacks(this.lifecycleCallbacks);
+        super.onCleared();
     }
 
     public final void reset() {
@@ -51,8 +62,8 @@ public final class DialogViewModel extends ViewModel {
     }
 
     /**
-     * Returns the shown fragment, or null in four cases: there is no live AppCompatActivity, the
-     * action goes through state, or the action is unknown. action must not be null, because the
+     * Returns the shown fragment, or null in four cases: there is no live AppCompatActivity, its
+     * state is already saved, the action goes through state, or the action is unknown. action must not be null, because the
      * AntiFraud branch calls equals on it.
      */
     public final AppCompatDialogFragment showDialog(DialogAction action) {
@@ -95,6 +106,9 @@ public final class DialogViewModel extends ViewModel {
                     fragment = null;
                 }
                 if (fragment != null) {
+                    if (((AppCompatActivity) activity).getSupportFragmentManager().isStateSaved()) {
+                        return null;
+                    }
                     // Shown without a tag, so it cannot be looked up by tag afterwards.
                     fragment.show(((AppCompatActivity) activity).getSupportFragmentManager(), (String) null);
                     return fragment;
