@@ -284,7 +284,8 @@ class EPaperDownloader : PluginDefinition, ProviderFactory, StreamChannel, EPape
 
     /**
      * When both filters are "Alle", every item is added. Otherwise the text before the first "-"
-     * of publicationDate must equal the year filter. If the adapter is null, items are dropped.
+     * of publicationDate must equal the year filter, unless it is "Alle". If the adapter is null,
+     * items are dropped.
      */
     override fun onItemsReceived(items: Array<EPaperItemVO>) {
         val view = tertiary as EPaperArchiveView
@@ -297,7 +298,7 @@ class EPaperDownloader : PluginDefinition, ProviderFactory, StreamChannel, EPape
         } else {
             for (item in items) {
                 // Keep only items whose publication year (and month, if filtered) match the selection
-                if (item.publicationDate.split("-").first() == yearFilter &&
+                if ((yearFilter == "Alle" || item.publicationDate.split("-").first() == yearFilter) &&
                     (monthFilter == "Alle" || monthFilter == EPaperArchiveView.monthOf(view, item.publicationDate))
                 ) {
                     view.adapter?.addItem(item)
