@@ -13,10 +13,15 @@ import org.junit.Test;
 
 import java.util.List;
 
+import dialog.DialogType;
+import dialog.DialogViewModel;
+import org.koin.java.KoinJavaComponent;
 import paywall.PayWalledView;
+import paywall.PaywallFragment;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -97,5 +102,13 @@ public class PaywallTest extends SignedInTest {
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("Etwas ist schiefgelaufen", "Erneut versuchen")));
         assertFalse(texts.toString(), texts.contains("Jetzt testen"));
+    }
+
+    /** The reader sends the app to the background before a paywall is due: it is not shown then, and the program lives on. */
+    @Test
+    public void paywallDueInTheBackgroundDoesNotCrash() throws Exception {
+        main.pause().stop();
+        DialogViewModel dialogs = KoinJavaComponent.get(DialogViewModel.class);
+        assertNull(dialogs.showDialog(new DialogType.PaywallDialog(new PaywallFragment.LaunchArgs())));
     }
 }
