@@ -100,6 +100,7 @@ class AudioPlayButtonView(context: Context, attrs: AttributeSet?) : ConstraintLa
         // recovered there.
         timestamp = podcast.timestamp.toInt()
         episode = podcast.episode
+        updatePlayIcon()
         // Built once per bind and captured by the click listener, so later changes to url do not
         // reach it.
         val entity = MediaItem.fromUri(url)
