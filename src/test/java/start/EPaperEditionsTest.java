@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import androidx.activity.ComponentActivity;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,6 +19,7 @@ import com.prirador.live.R;
 import paywall.PaywallFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.util.List;
@@ -66,5 +71,19 @@ public class EPaperEditionsTest extends ProgramTest {
         shadowOf(activity).receiveResult(calendar, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         run(2);
         assertTrue(texts().toString(), texts().containsAll(List.of("15.03.2025", "14.03.2025")));
+    }
+
+    /** Offline the e-paper opens on "My editions"; back there closes it. */
+    @Test
+    public void offlineBackFromMyEditionsClosesTheEPaper() throws Exception {
+        activity.findViewById(R.id.laneToggle).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        Activity epaper = open(next);
+        run(2);
+        ((ComponentActivity) epaper).getOnBackPressedDispatcher().onBackPressed();
+        run(1);
+        assertTrue(epaper.isFinishing());
     }
 }
