@@ -14,12 +14,15 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 
 import com.prirador.live.R;
+import com.prirador.shared.data.local.PreferencesDataSource;
 
 import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +49,15 @@ public class EPaperReadTest extends SignedInTest {
         Activity pdf = openIssueFromMyEditions();
         List<String> texts = ProgramStart.textsOf(pdf.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("15.03.2025") && texts.contains("Seite 1 von 2"));
+    }
+
+    /** Job 27: the page saved for issue 47120 is not taken for issue 4712, which opens on its first page. */
+    @Test
+    public void anotherIssuesSavedPageDoesNotOpenThisIssue() throws Exception {
+        showMyEditions();
+        KoinJavaComponent.<PreferencesDataSource>get(PreferencesDataSource.class).setEpaperPageCache(Set.of("47120/1"));
+        Activity pdf = openIssue();
+        assertEquals(0, ((com.prirador.live.ui.epaper.ui.PdfViewActivity) pdf).initialPage);
     }
 
     /** Job 28. */
