@@ -311,7 +311,7 @@ class EPaperMyEditionsFragment : Fragment(), MyEditionsView {
                         viewBinding.ePaperMyEditionsContainer.getChildAt(index) to file
                     )
 
-                    pageCache.removeIf { entry -> entry.contains(tag.toString()) }
+                    pageCache.removeIf { entry -> entry.startsWith("$tag/") }
                     preferences.epaperPageCache = pageCache.toSet()
 
                     AnalyticsFacade.instance.trackEPaperItemOpened(
