@@ -76,9 +76,4 @@ public final class FullscreenChromeClient extends WebChromeClient {
         insetsControllerCompat.hide(WindowInsetsCompat.Type.statusBars());
         ((Activity) this.context).setRequestedOrientation(10);
     }
-
-    // Rethrows a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }
