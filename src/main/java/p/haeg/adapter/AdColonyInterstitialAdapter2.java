@@ -88,7 +88,7 @@ public class AdColonyInterstitialAdapter2 extends AdAdapter {
                     // case.
                     blockingHandler.setWebView(result);
                     if (result == null) {
-                        getWebViewExtractor().reportMissingWebView(iAd, adConfig.getWebViewConfig().getMd(), AdColonyInterstitialAdapter2.class, "onAdDisplayed", startTime - System.currentTimeMillis(), adTracker.getAdResponse() instanceof AdParams ? (AdParams) adTracker.getAdResponse() : null);
+                        getWebViewExtractor().reportMissingWebView(iAd, adConfig.getWebViewConfig().getMd(), AdColonyInterstitialAdapter2.class, "onAdDisplayed", System.currentTimeMillis() - startTime, adTracker.getAdResponse() instanceof AdParams ? (AdParams) adTracker.getAdResponse() : null);
                     }
                     return kotlin.Unit.INSTANCE;
                 }
