@@ -44,7 +44,7 @@ class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
                             adapterConfig.webViewDetails.md.toInt(),
                             AdColonyRewardedAdapter::class.java,
                             "onAdDisplayed",
-                            startTime - System.currentTimeMillis(),
+                            System.currentTimeMillis() - startTime,
                             adMonitor?.adData
                         )
                     }
