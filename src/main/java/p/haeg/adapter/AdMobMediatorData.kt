@@ -103,7 +103,7 @@ class AdMobMediatorData(
                 val matcher = pattern.matcher(from)
                 if (matcher.find()) {
                     matcher.group(0)?.split("=".toRegex())
-                        ?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.get(1)
+                        ?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.getOrNull(1)
                         .let { return it }
                 }
                 break
