@@ -67,16 +67,16 @@ class AdObjectLocator(override val params: AdNetworkParams2) : AdNetworkAdapter(
             placementMap = findMapInMap(vungleRoot, VUNGLE_FIELD_FOR_REWARDED)
         }
 
-        return findPlacementAdObject(placementMap)
+        return findPlacementAdObject(placementMap) ?: params.adObject
     }
 
     private fun findPlacementAdObject(placementMap: Map<*, *>?): Any? {
         val safeMap = placementMap
         // The map goes into the shared cache before the lookup, so findLoadedAd can answer from it
-        // later. A miss on the placement key falls back to params.adObject.
+        // later. A miss on the placement key returns null.
         AdNetworkAdapter.sharedCache.store(safeMap)
         val stored = AdNetworkAdapter.sharedCache.getStored()
-        return stored?.get(params.adConfig.placementKey) ?: params.adObject
+        return stored?.get(params.adConfig.placementKey)
     }
 
     private fun findVungleAd(): Any? {
