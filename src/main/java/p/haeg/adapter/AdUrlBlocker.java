@@ -408,7 +408,7 @@ public class AdUrlBlocker {
     public void processSingleUrl(@Nullable WeakReference<WebView> webViewRef, @NonNull HeaderBiddingProperties hbProperties) {
         // Only reset clears isProcessing, so at most one header-bidding check runs per ad. A
         // non-actionable result still uses up that check.
-        if (isProcessing || firstBlockedResult != null || webViewRef == null || webViewRef.get() == null || (callback != null && callback.isStopped())) {
+        if (isProcessing || firstBlockedResult != null || detector == null || webViewRef == null || webViewRef.get() == null || (callback != null && callback.isStopped())) {
             return;
         }
         isProcessing = true;
