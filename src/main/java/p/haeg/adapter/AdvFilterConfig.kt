@@ -39,7 +39,7 @@ internal class AdvFilterConfig : AbstractConfigService(
 
             // The second argument is the default value for the read.
             LocalStore.getInstance()
-                .getString("ge_adv_fl.txt", "ge_adv_fl_exist")!!
+                .getString("ge_adv_fl.txt", "")!!
         } else data
 
         if (adjOrUseData.isEmpty()) return
