@@ -21,7 +21,7 @@ internal object AnrLogExtractor {
     private fun readAnrTrace(applicationExitInfo: ApplicationExitInfo, anrLogExtractorCallback: (message: String, type: String) -> Unit) {
         try {
             if (anrReported.get()) return
-            applicationExitInfo.traceInputStream.use { input ->
+            applicationExitInfo.traceInputStream?.use { input ->
                 BufferedReader(InputStreamReader(input)).use { reader ->
                     val content = reader.lines().collect(Collectors.joining("\n"))
                     try {
