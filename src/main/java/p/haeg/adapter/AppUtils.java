@@ -132,6 +132,6 @@ public final class AppUtils {
                 chance = 0.d;
                 break;
         }
-        return false;
+        return rollChance(chance);
     }
 }
