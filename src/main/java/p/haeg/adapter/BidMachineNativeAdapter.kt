@@ -41,6 +41,7 @@ class BidMachineNativeAdapter : AdMobConfig<Any>() {
     override fun clear() {
         data = null
         creativeId = ""
+        adType = AdMediaType.NORMAL
     }
 
     override fun onAdViewAttached(adView: WeakReference<Any>) {
