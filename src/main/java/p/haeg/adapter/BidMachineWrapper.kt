@@ -135,8 +135,8 @@ class BidMachineWrapper(private val scope: CoroutineScope) : MetaDataExtractor<A
         var target: String? = null
 
         val crt = root.optJSONObject("creative") ?: return@runSafely null
-        val dynStr = crt.optString("dynamic_creative") ?: return@runSafely null
-        target = JSONObject(dynStr).optString("target_url")
+        val dynStr = crt.optString("dynamic_creative")
+        target = if (dynStr.isNotEmpty()) JSONObject(dynStr).optString("target_url") else null
         if (!target.isNullOrEmpty() && !target.isBlank()) {
             return@runSafely root.put("target_url", target)
         }
