@@ -50,7 +50,7 @@ public class CacheRegistry {
                         putEntry(key, newValue);
                     } else {
                         for (int i = 0; i < existingValue.size(); i++) {
-                            if (existingValue.get(i).equals(newValue.get(i))) {
+                            if (!existingValue.get(i).equals(newValue.get(i))) {
                                 putEntry(key, newValue);
                                 break;
                             }
