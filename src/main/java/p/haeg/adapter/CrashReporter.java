@@ -48,7 +48,7 @@ public enum CrashReporter {
     }
 
     public void reportThrowable(@NonNull Throwable a, @NonNull String type, @NonNull LogCategory category, @NonNull String stackTrace, @Nullable AdDataPlaceholder adData) {
-        reportException(new Exception(a), type, category, stackTrace, adData);
+        reportException(a instanceof Exception ? (Exception) a : new Exception(a), type, category, stackTrace, adData);
     }
 
     public void reportException(@NonNull Exception a, @NonNull String type, @NonNull LogCategory category, @NonNull String stackTrace, @Nullable AdDataPlaceholder adData) {
