@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * A dynamic polling utility designed to repeatedly attempt to retrieve a result within a timeout window.
@@ -189,7 +189,7 @@ class DynamicPoller<T> private constructor(val params: PollingParams) {
      * @return the result from [content] if available, otherwise null
      */
     private suspend fun startPollingWithTimeout(content: () -> T?): T? {
-        return withTimeout(params.getMaxDurationMS()) {
+        return withTimeoutOrNull(params.getMaxDurationMS()) withTimeout@{
             startWatchdog()
             if (isActive) {
                 // The first call to content waits one full delay, so even an immediate result
