@@ -30,7 +30,7 @@ internal class EventBus2(private val scope: CoroutineScope) {
     private fun cancelPendingTasks() {
         pendingTasks.entries.also { entry ->
             entry.forEach { (_, jobs) ->
-                jobs.forEach {
+                synchronized(jobs) { jobs.toList() }.forEach {
                     it.cancel()
                 }
                 jobs.clear()
@@ -129,9 +129,8 @@ internal class EventBus2(private val scope: CoroutineScope) {
         mutex.withLock {
             handlers[eventType]?.also { eventHandlers ->
                 if (eventHandlers.isEmpty()) {
-                    // The callback runs with the mutex still held; the early return releases it.
-                    callback()
-                    return
+                    // The early return releases the mutex; the callback then runs without it.
+                    return@withLock
                 }
 
                 // Copying the set lets handlers be added or removed while this post is scheduling.
@@ -141,8 +140,7 @@ internal class EventBus2(private val scope: CoroutineScope) {
 
                 addTasks(eventType, tasks)
             } ?: run {
-                callback()
-                return
+                return@withLock
             }
         }
 
