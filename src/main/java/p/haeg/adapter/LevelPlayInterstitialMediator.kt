@@ -229,6 +229,7 @@ internal class LevelPlayInterstitialMediator(
         ) {
             try {
                 resetState()
+                lastAdInfo = adInfo
                 val job = startWinnerJob(adInfo)
 
                 if (job != null) {
