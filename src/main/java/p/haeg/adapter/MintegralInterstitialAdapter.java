@@ -147,6 +147,7 @@ public class MintegralInterstitialAdapter extends AdAdapter {
                 // null if that key is absent.
                 notifyAdClosed(callback, extras.getString(defaultDetails.getKey()));
             } catch (Exception e) {
+                AdLogger.logException(e);
             }
         }
         return Unit.INSTANCE;
