@@ -40,11 +40,13 @@ class NativeDataEnricher(coroutineDispatcher: CoroutineDispatcher = el.a1_2.a())
                 var clickUrl: String? = null
 
                 var currentClickActionItem = JSONObject()
+                var selectedClickActionItem = JSONObject()
                 // Entries without "url" are skipped and type defaults to 0. The first entry of the
                 // preferred type wins; otherwise the url of the last entry with a url is used.
                 for (i in 0 until clickActions.length()) {
                    currentClickActionItem = clickActions.getJSONObject(i)
                     if (!currentClickActionItem.has("url")) continue
+                    selectedClickActionItem = currentClickActionItem
                     val type = currentClickActionItem.optInt("type", 0)
                     if (type == nativeConfig.getPreferredClickType()) {
                         clickUrl = currentClickActionItem.optString("url")
@@ -58,7 +60,7 @@ class NativeDataEnricher(coroutineDispatcher: CoroutineDispatcher = el.a1_2.a())
                 // even when the XML is left unchanged.
                 jsonData
                     .getJSONObject("tracking_urls_and_actions")
-                    .put("click_actions", JSONArray().put(currentClickActionItem))
+                    .put("click_actions", JSONArray().put(selectedClickActionItem))
 
                 jsonData.getJSONObject("video").let { video ->
 
@@ -78,7 +80,7 @@ class NativeDataEnricher(coroutineDispatcher: CoroutineDispatcher = el.a1_2.a())
                             // Example: "<VideoClicks></VideoClicks>" becomes
                             // "<VideoClicks><ClickThrough><![CDATA[u]]></ClickThrough></VideoClicks>".
                             val xmlParts =
-                                xml.split("</VideoClicks>").toTypedArray()
+                                xml.split("</VideoClicks>", limit = 2).toTypedArray()
                             if (xmlParts.size < 2) return jsonData
                             // CDATA keeps characters such as & in the URL from breaking the XML.
                             val newXml = StringBuilder(xmlParts[0])
@@ -95,7 +97,7 @@ class NativeDataEnricher(coroutineDispatcher: CoroutineDispatcher = el.a1_2.a())
                             )
                         } else {
                             //if we didn't find the <VideoClicks> we add it before the </Linear> tag
-                            val xmlParts = xml.split("</Linear>").toTypedArray()
+                            val xmlParts = xml.split("</Linear>", limit = 2).toTypedArray()
                             if (xmlParts.size < 2) return jsonData
                             val newXml = StringBuilder(xmlParts[0])
                                 .append("<VideoClicks>")
