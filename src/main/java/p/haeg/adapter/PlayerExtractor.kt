@@ -35,7 +35,7 @@ internal abstract class PlayerExtractor(val params: MediaTrackInfo) : PlayerFeat
             if (invoked.not()) {
                 // Without poller config the miss is reported at once as null.
                 params.getPollerConfig()?.let { config ->
-                    startPolling(this, config, extractClass, fromObject, callback)
+                    startPolling(params.getCoroutineScope(), config, extractClass, fromObject, callback)
                 } ?: invokeCallback(null, callback)
             }
         }
@@ -122,7 +122,7 @@ internal abstract class PlayerExtractor(val params: MediaTrackInfo) : PlayerFeat
         poller = DynamicPoller.startPollingWithTimeout(
             dynamicPollerParams,
             {
-                // Each attempt stops the poller once the launching coroutine is cancelled.
+                // Each attempt stops the poller once the owning scope is cancelled.
                 if (scope.isActive.not()) poller?.stop()
                 scope.ensureActive()
                 extractOrFallback(extractClass, fromObject)
