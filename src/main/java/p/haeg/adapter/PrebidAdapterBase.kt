@@ -32,7 +32,7 @@ internal abstract class PrebidAdapterBase(adNetworkParams: AdNetworkParams) :
         val jsonResponseSeatBidArray = optJSONArray("seatbid") ?: return
         for (z in 0 until jsonResponseSeatBidArray.length()) {
             val bidArray =
-                jsonResponseSeatBidArray.optJSONObject(z).optJSONArray("bid") ?: return
+                jsonResponseSeatBidArray.optJSONObject(z).optJSONArray("bid") ?: continue
             val matchedBid = bidArray.findMatchingBid(currentImpId)
             if (matchedBid != null) {
                 return
