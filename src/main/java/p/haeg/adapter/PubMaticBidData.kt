@@ -23,7 +23,7 @@ internal class PubMaticBidData(
         // blank id leaves it "", so the next call extracts again. The class check keeps the
         // POBBidEvent reference off devices without that SDK.
         if (creativeId.isBlank() && "com.pubmatic.sdk.openwrap.core.POBBidEvent".isClassAvailable()) {
-            (adView.get() as POBBidEvent).bid?.let { bidData ->
+            (adView.get() as? POBBidEvent)?.bid?.let { bidData ->
                 bidInfo = HeaderBiddingProperties(
                     adNetworkName = bidData.partnerName,
                     source = "openWrap",
