@@ -85,6 +85,7 @@ public class RewardedAdWrapper extends BaseAdAdapter2<MaxRewardedAd> {
             adRef.get().setRevenueListener(originalRevenueListener);
         }
         closed.set(false);
+        revenueHooked.set(false);
         adDisplayed.set(false);
         WeakReference<MaxAd> lastAd = this.lastAd;
         if (lastAd != null) {
