@@ -204,6 +204,7 @@ internal class RewardedMediatorHandler(mediationParams: MediationParams) : Adapt
         private fun showAdInternal(adInfo: LevelPlayAdInfo) {
             try {
                 clearState()
+                currentAdInfo = adInfo
                 val job = startWinnerProcessing(adInfo)
                 if (job != null) {
                     // Display is reported on Main once processing ends, even when the job ends by
