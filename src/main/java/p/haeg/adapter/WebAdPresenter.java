@@ -240,7 +240,10 @@ public class WebAdPresenter<T> extends AdEventListener {
     }
 
     private void postPageLoad(WeakReference<WebView> webViewRef) {
-        webViewRef.get().post(() -> setupWebViewStatic(this, webViewRef));
+        WebView view = webViewRef.get();
+        if (view != null) {
+            view.post(() -> setupWebViewStatic(this, webViewRef));
+        }
     }
 
     @Override
@@ -253,13 +256,13 @@ public class WebAdPresenter<T> extends AdEventListener {
     public final void fillParams(@NonNull T obj) {
         AdObject adObject = this.adData;
         if (adObject != null) {
-            this.dataPlaceholder.setPlacementId(adObject.resolvePlacementId(obj));
             this.dataPlaceholder.setPublisherId(this.adData.getPublisherId());
             this.dataPlaceholder.setAdFormat(this.adData.getAdFormat());
             this.dataPlaceholder.setAdType(this.adData.getAdType());
             this.dataPlaceholder.setAdSdk(this.adData.getAdSdk());
             this.dataPlaceholder.setMediationInfo(this.adData.getMediationInfo());
             this.dataPlaceholder.setPlacementId(this.adData.getPlacementId());
+            this.dataPlaceholder.setPlacementId(adObject.resolvePlacementId(obj));
             // The creative id is cleared for every new result.
             this.dataPlaceholder.setCreativeId(null);
             this.dataPlaceholder.setExtraParams(this.adData.getExtraParams());
