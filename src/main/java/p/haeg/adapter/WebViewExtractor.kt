@@ -108,9 +108,11 @@ class WebViewExtractor {
     }
 
     private suspend fun handleExtractionSuccess(params: WebViewExtractorParams, webView: WebView) {
+        extractionJob = null
         withContext(params.callbackDispatcher) {
             params.jsWrapperFlow?.attachWebView(webView)
         }
+        pendingParams?.let { extract(it) }
     }
 
     fun reportMissingWebView(
