@@ -98,7 +98,7 @@ class WebWrapperAdapter : ConfigServiceBase(
 
     override fun shouldRefresh(): Boolean {
             // The remote "w_delay_time" overrides the default in milliseconds. The result is true
-            // while less time than that has passed since the stored update time, and a missing
+            // once more time than that has passed since the stored update time, and a missing
             // time reads as 0.
             val cacheExpiredTime: Long = AdSdkManager.getConfig().getSection("w_s")
                 .optLong(
@@ -107,7 +107,7 @@ class WebWrapperAdapter : ConfigServiceBase(
                 )
             val isExpired =
                 (System.currentTimeMillis() - LocalStore.getInstance().getLong("sdk_w_last_update", 0L)
-                        < cacheExpiredTime)
+                        > cacheExpiredTime)
 
             return isExpired
         }
