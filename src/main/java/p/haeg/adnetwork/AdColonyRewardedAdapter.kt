@@ -83,7 +83,7 @@ class AdColonyRewardedAdapter(adNetworkParams: MediationAdSession) :
                             rewardedConfig.webViewConfig.md.toInt(),
                             AdColonyRewardedAdapter::class.java,
                             "onAdDisplayed",
-                            startTimeMS - System.currentTimeMillis(),
+                            System.currentTimeMillis() - startTimeMS,
                             adTracker.adResponse as? AdParams
                         )
                     }
