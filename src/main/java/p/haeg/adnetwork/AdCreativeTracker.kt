@@ -50,6 +50,7 @@ class AdCreativeTracker(
                 jsonKeys = config.cidConfig.keys,
                 depth = config.cidConfig.getActualMd(AdSdk.ADCOLONY, AdFormat.REWARDED)
             )?.let { data ->
+                adData = data.toString()
                 data.optJSONObject("info")?.optJSONObject("metadata")?.let { metaData ->
                     // Extract the creative ID
                     creativeId = metaData.optString("raw_ad_creative_id", "")
