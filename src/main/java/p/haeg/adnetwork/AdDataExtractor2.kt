@@ -74,7 +74,7 @@ internal class AdDataExtractor2(
                         } else null
 
                         group?.let {
-                            return it.split("=".toRegex()).dropLastWhile { part -> part.isEmpty() }.toTypedArray()[1]
+                            return it.split("=".toRegex()).dropLastWhile { part -> part.isEmpty() }.toTypedArray().getOrNull(1)
                         }
                         return null
                     }
