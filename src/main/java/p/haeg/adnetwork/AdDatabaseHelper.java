@@ -17,7 +17,7 @@ import java.util.List;
  * database at a time. Each call closes the database when it finishes.
  */
 public class AdDatabaseHelper extends SQLiteOpenHelper {
-	public static AdDatabaseHelper instance = null;
+	public static volatile AdDatabaseHelper instance = null;
 	private static final String DATABASE_NAME = "ah_db";
 	private static final int DATABASE_VERSION = 13;
 	public static final Object dbLock = new Object();
@@ -59,6 +59,14 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
 				dropTables(db);
 				createTables(db);
 			}
+		}
+	}
+
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		if (!db.isReadOnly()) {
+			db.execSQL("PRAGMA foreign_keys=ON;");// Enforce foreign key constraints on every connection
 		}
 	}
 
@@ -104,16 +112,19 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
 					null,
 					contentHolder.getOrderBy(),
 					contentHolder.getLimit());
-				if (checkCur != null && checkCur.getCount() > 0) {
-					// The ID exists in the DataBase, updating the values.
-					count = db.update(contentHolder.getTableName(), contentHolder.getContentValues(),
-						contentHolder.getSelection(), contentHolder.getSelectionArgs());
+				try {
+					if (checkCur != null && checkCur.getCount() > 0) {
+						// The ID exists in the DataBase, updating the values.
+						count = db.update(contentHolder.getTableName(), contentHolder.getContentValues(),
+							contentHolder.getSelection(), contentHolder.getSelectionArgs());
+					}
+				} finally {
+					if (checkCur != null) {
+						// Clean up
+						checkCur.close();
+					}
+					db.close();
 				}
-				if (checkCur != null) {
-					// Clean up
-					checkCur.close();
-				}
-				db.close();
 			}
 		} catch (SQLiteException e) {
 			// Ignored, the last known count is returned
@@ -140,17 +151,20 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
 					contentHolder.getColumns(), contentHolder.getSelection(),
 					contentHolder.getSelectionArgs(), null, null, null
 				);
-				if (checkCur != null && checkCur.getCount() >= 1) {
-					db.update(contentHolder.getTableName(), contentHolder.getContentValues(), contentHolder.getSelection(), contentHolder.getSelectionArgs());
-					status = DbWriteResult.UPDATED;
-				} else { // We couldn't find the ID, it's a new entry -> inserting
-					db.insert(contentHolder.getTableName(), null, contentHolder.getContentValues());
-					status = DbWriteResult.INSERTED;
+				try {
+					if (checkCur != null && checkCur.getCount() >= 1) {
+						db.update(contentHolder.getTableName(), contentHolder.getContentValues(), contentHolder.getSelection(), contentHolder.getSelectionArgs());
+						status = DbWriteResult.UPDATED;
+					} else { // We couldn't find the ID, it's a new entry -> inserting
+						db.insert(contentHolder.getTableName(), null, contentHolder.getContentValues());
+						status = DbWriteResult.INSERTED;
+					}
+				} finally {
+					if (checkCur != null) {
+						checkCur.close();
+					}
+					db.close();
 				}
-				if (checkCur != null) {
-					checkCur.close();
-				}
-				db.close();
 			}
 		} catch (SQLiteException e) {
 			// Ignored, the last known status is returned
@@ -171,14 +185,17 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
 				SQLiteDatabase db = getWritableDatabase();
 				// Check if we already saved such an entity in the table
 				Cursor checkCur = db.query(contentHolder.getTableName(), contentHolder.getColumns(), contentHolder.getSelection(), contentHolder.getSelectionArgs(), null, null, null);
-				if (checkCur != null && checkCur.getCount() > 0) {
-					// The entity exist in the DataBase, deleting the record.
-					db.delete(contentHolder.getTableName(), contentHolder.getSelection(), contentHolder.getSelectionArgs());
+				try {
+					if (checkCur != null && checkCur.getCount() > 0) {
+						// The entity exist in the DataBase, deleting the record.
+						db.delete(contentHolder.getTableName(), contentHolder.getSelection(), contentHolder.getSelectionArgs());
+					}
+				} finally {
+					if (checkCur != null) {
+						checkCur.close();
+					}
+					db.close();
 				}
-				if (checkCur != null) {
-					checkCur.close();
-				}
-				db.close();
 			}
 		} catch (SQLiteException e) {
 			// Ignored
