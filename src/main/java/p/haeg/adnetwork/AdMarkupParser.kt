@@ -267,8 +267,12 @@ class AdMarkupParser(private val adFormat: AdFormat) : MetaDataExtractor<Any>() 
             } ?: vastContent
         }
 
-        // Attempt URL decoding
-        vastMarkup = decodedMarkup.urlDecodeSafe() ?: decodedMarkup
+        // Attempt URL decoding for markup that was not decoded above
+        vastMarkup = if (markupType == MarkupType.VAST_ENCODED) {
+            decodedMarkup
+        } else {
+            decodedMarkup.urlDecodeSafe() ?: decodedMarkup
+        }
     }
 
     /**
