@@ -40,7 +40,7 @@ class AdMobAdapter(
         objectToSearch: Any?,
     ): String = metaDataExtractor?.extract(resolveTarget(objectToSearch))
         .takeIf { value -> !value.isNullOrEmpty() }
-        ?: extraData.resolveAdInfo(getSdkFromData(), adSdk).orEmpty()
+        ?: extraData.mediationSdk()?.let { sdk -> extraData.resolveAdInfo(sdk, adSdk) }.orEmpty()
 
     override val adSdk: AdSdk
         get() = AdSdk.ADMOB
