@@ -127,6 +127,7 @@ class AdMobInterstitialAdapter2(private val adNetworkParams: MediationAdSession)
     private fun getLevelPlayAdObject(): Any? {
         return if (adNetworkParams.hasLoader()) {
             checkAdReady()
+            adNetworkParams.ad
         } else {
             val oldAd = LevelPlayAdHelper.resolveAdapterObject()
             findAdObject(oldAd)
