@@ -170,7 +170,10 @@ public class AdMobInterstitialWrapper extends BaseAdAdapter2<AHAdMobInterstitial
     private void dismissAd() {
         // This runs the wrapper's own dismiss handling, which forwards to the publisher and clears
         // references. dismissHandled stops a second run.
-        contentCallback.onAdDismissedFullScreenContent();
+        FullScreenContentCallback callback = contentCallback;
+        if (callback != null) {
+            callback.onAdDismissedFullScreenContent();
+        }
     }
 
     /**
