@@ -241,13 +241,17 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
             if (adapter.adRef.get() != null && adapter.adRef.get().getAdMobRewardedAd() != null) {
                 adapter.adRef.get().getAdMobRewardedAd().setFullScreenContentCallback(null);
             }
-            adapter.adRef.get().setRewardedAd(null);
+            if (adapter.adRef.get() != null) {
+                adapter.adRef.get().setRewardedAd(null);
+            }
             adapter.onStartAd();
         }
 
         @Override
         public void onAdShowedFullScreenContent() {
-            adapter.tracker.onAdShown();
+            if (adapter.tracker != null) {
+                adapter.tracker.onAdShown();
+            }
             if (adapter.adNetworkHandler != null) {
                 // The tracker is created before onAdDisplayed so it exists when the display is
                 // reported.
