@@ -56,13 +56,13 @@ class AdMobRewardedInterstitialAdapter(
 
     override fun onAdLoaded(adNetworkView: Any?) {
         super.onAdLoaded(adNetworkView)
-        // The WebView lookup uses the REWARDED metadata details. It throws if no config was
+        // The WebView lookup uses the REWARDED_INTERSTITIAL metadata details. It throws if no config was
         // loaded, and the WebView is attached whenever the async search finds it.
         ObjectFactory.findAll(
             AdObjectType.ADMOB_REWARDED_INTERSTITIAL_WEBVIEW,
             WebView::class.java,
             adNetworkView,
-            mediatorConfig!!.webViewDetails.getActualMd(params.mediatorExtraData.mediatorSdk, AdFormat.REWARDED)
+            mediatorConfig!!.webViewDetails.getActualMd(params.mediatorExtraData.mediatorSdk, AdFormat.REWARDED_INTERSTITIAL)
         ) { webView -> attachWebView(webView) }
     }
 
