@@ -206,10 +206,10 @@ interface AdNetworkAdapter3<T> : AdController2 {
         }
 
         /**
-         * Sets the closed flag first, then destroys the ad when that flag changes again.
+         * Clears the closed flag first, then destroys the ad when that flag changes.
          */
         fun <T> registerAdClosedListener(adapter: AdNetworkAdapter3<T>) {
-            adapter.getEventBus().post(AdEvent.ON_AD_CLOSED, true)
+            adapter.getEventBus().post(AdEvent.ON_AD_CLOSED, false)
             adapter.getEventBus().executeOnEventFlagChange(AdEvent.ON_AD_CLOSED) {
                 destroyAdOnClose(adapter)
             }
