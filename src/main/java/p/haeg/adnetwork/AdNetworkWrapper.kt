@@ -138,6 +138,7 @@ internal class AdNetworkWrapper(
     fun onAdActivityDisplayed(activity: Activity) {
         // Each displayed activity creates a new adapter from typeChooser and passes it the
         // activity as both the loaded ad and its view.
+        adapter?.release()
         adapter = adNetworkParams?.let { networkParams ->
             typeChooser?.create(networkParams)
         }?.also {
