@@ -18,6 +18,6 @@ internal object AdUnitRegistry {
         // A null id is ignored, so no null ever enters a format's set.
         if (adUnitId == null) return
         // Ids are kept as a set, so adding the same id twice leaves one entry.
-        adUnitIds[adFormat] = adUnitIds[adFormat].orEmpty() + setOf(adUnitId)
+        adUnitIds.compute(adFormat) { _, existing -> existing.orEmpty() + setOf(adUnitId) }
     }
 }
