@@ -82,7 +82,7 @@ internal class AmazonBannerAdapter4(
                 adNetworkCoroutineScope,
                 tag = "am_mx_dbrg_c_p_k",
                 className = AmazonBannerAdapter4::class.simpleName
-            ), { getCrid() }, { retrievedCrid = it }).also { poller ->
+            ), { getCrid() }, { retrievedCrid = it; it?.let { found -> cachedCrid = found } }).also { poller ->
             poller?.startPolling()
         }
         return retrievedCrid.orEmpty()
