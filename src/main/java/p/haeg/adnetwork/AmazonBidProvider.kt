@@ -69,7 +69,7 @@ internal class AmazonBidProvider(private val adNetworkParams: AdNetworkParams) :
      */
     private fun extractSubstring(key: String, data: String, idLength: Int): String? {
         val index = data.indexOf(key)
-        return if (index >= 0) data.substring(index, index + idLength) else null
+        return if (index >= 0) data.substring(index, minOf(index + idLength, data.length)) else null
     }
 
     private fun isBidMissing() =
