@@ -33,7 +33,7 @@ internal object AnrLogExtractor {
         try {
             if (anrExtracted.get())
                 return
-            applicationExitInfo.traceInputStream.use { stream ->
+            (applicationExitInfo.traceInputStream ?: return).use { stream ->
                 InputStreamReader(stream).use { streamReader ->
                     BufferedReader(streamReader).use { reader ->
                         val trace: String = reader.lines().collect(Collectors.joining("\n"))
