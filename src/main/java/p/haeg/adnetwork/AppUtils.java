@@ -315,6 +315,7 @@ public class AppUtils {
     public static String safeSubstring(@NonNull String string, int start, int end) {
         if (!TextUtils.isEmpty(string) && start >= 0) {
             end = Math.min(end, string.length());
+            start = Math.min(start, end);
             return string.substring(start, end);
         } else {
             return string;
