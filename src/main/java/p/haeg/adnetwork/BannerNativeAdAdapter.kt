@@ -18,7 +18,7 @@ internal class BannerNativeAdAdapter(private val adNetworkParams: MediationAdSes
         )
         return if (customFormat != null) {
             Logger2.logNative()
-            null // custom format ads are never returned
+            customFormat
         } else {
             null
         }
