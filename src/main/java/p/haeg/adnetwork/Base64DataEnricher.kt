@@ -39,12 +39,10 @@ class Base64DataEnricher(
             params,
             dataEnricherCallback, arrayOf(
             AdMarkupType.TAG to {
-                WebViewDataEnricher.rewrite(params.tag)
-                decodeBase64IfValid(params.tag)
+                decodeBase64IfValid(WebViewDataEnricher.rewrite(params.tag))
             },
             AdMarkupType.HTML to {
-                WebViewDataEnricher.rewrite(params.html)
-                decodeBase64IfValid(params.html)
+                decodeBase64IfValid(WebViewDataEnricher.rewrite(params.html))
             }))
     }
 }
