@@ -127,6 +127,7 @@ public abstract class BaseAdAdapter2<T> implements AdController2 {
             eventRegistry.unregisterAll(pendingListeners);
             eventRegistry.releaseResources();
             pendingListeners.clear();
+            ScopeProvider.INSTANCE.cancelScope(scope);
             scope = ScopeProvider.INSTANCE.createMainScope();
             eventRegistry = new EventBus(scope);
         }
