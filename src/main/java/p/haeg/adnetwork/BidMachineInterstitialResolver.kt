@@ -38,7 +38,7 @@ class BidMachineInterstitialResolver(private val params: MediationAdSession) : A
             // md.
             ObjectFactory.findByName(ad, "BidMachine", md ?: 10)
                 ?.let { wrapper -> FieldReader.read(wrapper, "mAdUnitAdapters", out = Map::class.java) }
-                ?.let { map -> map["rewardedVideo"] ?: map[LevelPlay.AdFormat.INTERSTITIAL] }
+                ?.let { map -> map[LevelPlay.AdFormat.INTERSTITIAL] }
                 ?.let { adapter ->
                     FieldReader.read(adapter, "mInterstitialAd", 0, BidMachineAd::class.java)
                         ?.also { bidMachineAd ->
