@@ -26,11 +26,12 @@ internal abstract class BidResponseHandler(
             val targeting = prebid?.optJSONObject("targeting")
 
             // With a blank uuid, any bid whose targeting passes validation is taken; if validation
-            // fails, the id comparison below still runs for this bid.
+            // fails, this bid is skipped.
             if (uuid.isBlank()) {
                 if (isValidTargeting(targeting, ext, bidItem)) {
                     return applyBidResult(bidItem)
                 }
+                continue
             }
 
             // org.json's optString gives "" for a missing key, so localCacheId is null only when
