@@ -53,11 +53,11 @@ internal class CleanupTasks {
      * success later calls stay pending.
      */
     fun extract(params: WebViewExtractorParams) {
-        job?.let {
-            synchronized(it) {
+        synchronized(this) {
+            job?.let {
                 pendingRequest = params
+                return
             }
-            return
         }
 
         pendingRequest = null
@@ -115,7 +115,10 @@ internal class CleanupTasks {
     ) {
         // Cleared before the retry below so that extract() starts a new job instead of storing the
         // request again.
-        job = null
+        val pending = synchronized(this) {
+            job = null
+            pendingRequest
+        }
         // No report once the referenced object has been collected.
         params.webViewRef.get()?.let {
             reportMissingWebView(
@@ -129,7 +132,7 @@ internal class CleanupTasks {
         }
 
         // A retry replaces the null emit, so the flow only gets null when nothing is pending.
-        pendingRequest?.let {
+        pending?.let {
             extract(it)
             return
         }
