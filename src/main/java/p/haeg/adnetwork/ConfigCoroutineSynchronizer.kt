@@ -37,6 +37,7 @@ internal fun synchronizeConfigCoroutines(
 ) {
     // Stops any earlier loop first, so only one sync loop runs and configSyncJob holds the newest.
     cancelConfigSync()
+    syncStatus = SyncStatus.SUCCESS
     val job = ScopeProvider.scope.launch(serviceCoroutineDispatcher + createExceptionHandler(callbackCoroutineDispatcher, callback)) {
         while (this.isActive) {
             // The config is loaded fully before any service starts. awaitAll rethrows a task's
