@@ -66,7 +66,7 @@ abstract class ConfigServiceBase(internal val configServiceParams: FileCacheKeys
 
         return if (
             !hasStoredConfig() ||
-            (SdkConfig.isDebugEnabled() || !shouldRefresh())
+            (SdkConfig.isDebugEnabled() || shouldRefresh())
         ) {
             true
         } else {
