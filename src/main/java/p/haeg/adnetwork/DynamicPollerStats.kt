@@ -44,7 +44,7 @@ data class DynamicPollerStats(
     fun getAverageDuration(defaultDuration: Long): Long {
         // An empty history returns the caller's default.
         if (polling_durations.isEmpty()) return defaultDuration
-        return NetUtils.standardDeviation(polling_durations)
+        return polling_durations.average().toLong()
     }
 
     override fun toJSON(): JSONObject {
