@@ -19,8 +19,7 @@ abstract class EventActionHandler {
      * stays false.
      */
     fun finish() {
-        if (onDoneCallback != null && !finished.get()) {
-            finished.set(true)
+        if (onDoneCallback != null && finished.compareAndSet(false, true)) {
             onDoneCallback?.invoke()
         }
     }
