@@ -162,7 +162,7 @@ class EventBus(private val scope: CoroutineScope) {
 
     private fun cancelPendingTasks() {
         pendingTasks.entries.forEach { (_, list) ->
-            list.forEach { task ->
+            synchronized(list) { list.toList() }.forEach { task ->
                 task.cancel()
             }
             list.clear()
