@@ -49,6 +49,7 @@ class ExoplayerPollingController(
         // Does nothing when dynamicPollerConfig is null. The delay, timeout and multiplier come
         // from that config.
         dynamicPollerConfig?.let {
+            stopPolling()
             pollingExecutor = DynamicPoller.create(
                 PollingParams(
                     initialDelayMS = it.initialDelayMS.toLong(),
