@@ -35,8 +35,11 @@ public class FacebookBannerAdapter extends BaseAdAdapter2<AdView> {
                         createAdRequest(adRef.get(), createAdContainer(adRef.get(), null, null),
                                 "FacebookBanner")
                 );
-                // When the load is skipped, neither the session nor the publisher hears about it.
+                // When the load is skipped, the session does not hear about it.
                 if (notifyNotLoaded(adRequest, AdFormat.BANNER)) {
+                    if (clientListener != null) {
+                        clientListener.onAdLoaded(ad);
+                    }
                     return;
                 }
 
