@@ -28,10 +28,10 @@ object FlowRuleResolver {
             return selectDefaultFlowRules(source, priorityInfo, adFormat)
         }
 
-        if (RemoteConfig.AdSdkManager.getConfig().isEnabled()) {
-            // A fresh FeaturePriorityInfo is used here, so the caller's priorities are ignored on
-            // this path.
-            val selected = selectDefaultFlowRules(source, FeaturePriorityInfo(), adFormat)
+        if (!RemoteConfig.AdSdkManager.getConfig().isEnabled()) {
+            // Remote config is disabled, so only the default rules apply, using the caller's
+            // priorities.
+            val selected = selectDefaultFlowRules(source, priorityInfo, adFormat)
             return selected
         }
 
