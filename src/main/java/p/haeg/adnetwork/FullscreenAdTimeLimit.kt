@@ -11,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import java.lang.ref.WeakReference
@@ -160,10 +161,18 @@ internal abstract class FullscreenAdTimeLimit(
 
     open fun onAdClosed(ad: Any?) {
         closeJob?.cancel()
-        closeJob = coroutineScope.launch {
+        // The collector and the close emission are kept out of stop(), so the close can still be
+        // recorded; the collector is cancelled once it has had the chance to run.
+        val collector = displayJob
+        displayJob = null
+        val close = coroutineScope.launch {
             closedFlow.emit(true)
+            yield()
         }
+        // Also runs when the emission is cancelled before it starts, so the collector never stays.
+        close.invokeOnCompletion { collector?.cancel() }
         stop()
+        closeJob = close
         finish()
     }
 
