@@ -76,7 +76,7 @@ public class FyberRewardedVastAdapter extends AbstractAdNetworkParams {
         AdFormat adFormat = AdFormat.REWARDED;
         // The muter's string argument is the name of the same AdObjectType used to locate the
         // audio track.
-        return new FeaturesController(new FeaturesParams(eventBus, adScope, adSdk, activityClassNames, adFormat, AdSdkResolver.INSTANCE.resolveSdk(mediationAdSession), mediationAdSession.getMediatorExtraData().getAdUnitId(), new MediaPlayerMuter(new PlayerParams(adSdk, adFormat, AdDataType.VAST, mediationAdSession.getScope(), AdObjectType.FYBER_REWARDED_VAST_AUDIO_TRACK, Dispatchers.getDefault(), Dispatchers.getMain(), AdObjectType.FYBER_REWARDED_VAST_AUDIO_TRACK.toString(), PlayerConfigOwner.AD, null)), null));
+        return new FeaturesController(new FeaturesParams(eventBus, adScope, adSdk, activityClassNames, adFormat, AdSdkResolver.INSTANCE.resolveSdk(mediationAdSession), mediationAdSession.getMediatorExtraData().getAdUnitId(), new AudioTrackVolumeMuter(new PlayerParams(adSdk, adFormat, AdDataType.VAST, mediationAdSession.getScope(), AdObjectType.FYBER_REWARDED_VAST_AUDIO_TRACK, Dispatchers.getDefault(), Dispatchers.getMain(), AdObjectType.FYBER_REWARDED_VAST_AUDIO_TRACK.toString(), PlayerConfigOwner.AD, null)), null));
     }
 
     /**
