@@ -32,8 +32,8 @@ internal class GamBannerAdapter2(
     }
 
     /**
-     * Null until initBannerSdk runs, which happens only from onPaused, so holders created before
-     * the first pause receive null.
+     * Null until initBannerSdk runs, which happens at construction before the first holder is
+     * created, and again from onPaused.
      */
     private var gamBannerSdk: GamBannerConfig? = null
 
@@ -41,10 +41,11 @@ internal class GamBannerAdapter2(
         gamBannerSdk = AdSdkRegistry.getInstance().getConfig(
             AdSdk.GAM,
             AdFormat.BANNER
-        ) as GamBannerConfig
+        ) as? GamBannerConfig
     }
 
     init {
+        initBannerSdk()
         initialize(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null)
     }
 
