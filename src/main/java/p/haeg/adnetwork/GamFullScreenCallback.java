@@ -92,7 +92,9 @@ public class GamFullScreenCallback extends FullScreenContentCallback {
         if (owner.adRef.get() != null && owner.adRef.get().getGamInterstitialAd() != null) {
             owner.adRef.get().getGamInterstitialAd().setFullScreenContentCallback(null);
         }
-        owner.adRef.get().setInterstitialAd(null);
+        if (owner.adRef.get() != null) {
+            owner.adRef.get().setInterstitialAd(null);
+        }
         owner.onStartAd();
     }
 
