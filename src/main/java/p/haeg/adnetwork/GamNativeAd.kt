@@ -58,11 +58,11 @@ class GamNativeAd(
             if (keyValues.isNotEmpty()) {
                 for (i in keyValues.indices.reversed()) {
                     if (keyValues[i].isNotEmpty()) {
-                        return keyValues.take(i + 1)[1]
+                        return keyValues.take(i + 1).getOrNull(1)
                     }
                 }
             }
-            return emptyList<String>()[1]
+            return emptyList<String>().getOrNull(1)
         }
         return null
     }
