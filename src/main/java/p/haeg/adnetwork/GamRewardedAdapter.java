@@ -96,9 +96,7 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
     @Override
     public void restart() {
         super.restart();
-        // Because each successful load calls restart, a block listener given to the constructor is
-        // dropped once the first ad loads.
-        this.blockListener = null;
+        // A block listener given to the constructor is kept across loads and cleared on destroy.
     }
 
     private void dispatchDismissed() {
