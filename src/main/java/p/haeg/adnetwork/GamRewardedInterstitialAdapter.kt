@@ -95,7 +95,7 @@ internal class GamRewardedInterstitialAdapter(
     override fun onAdLoaded(adNetworkView: Any?) {
         super.onAdLoaded(adNetworkView)
         val md =
-            config?.webViewDetails?.getActualMd(params.mediatorExtraData.mediatorSdk, AdFormat.REWARDED)
+            config?.webViewDetails?.getActualMd(params.mediatorExtraData.mediatorSdk, AdFormat.REWARDED_INTERSTITIAL)
 
         ObjectFactory.findAll(
             AdObjectType.GAM_REWARDED_INTERSTITIAL_WEBVIEW,
