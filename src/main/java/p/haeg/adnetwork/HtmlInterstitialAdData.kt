@@ -100,7 +100,7 @@ class HtmlInterstitialAdData(private val sdk: AdSdk) : MetaDataExtractor<Any>() 
 
     fun loadMediatorConfig() {
         mediatorConfig =
-            AdSdkRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.INTERSTITIAL) as WidgetSource
+            AdSdkRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.INTERSTITIAL) as? WidgetSource
     }
 
     override fun parseAdMarkup(adView: WeakReference<Any>) {
