@@ -68,7 +68,7 @@ class ImpressionDataTracker(scope: CoroutineScope?) {
                     // absorbs the exception and no event is posted.
                     put("revenue", allData.optDouble("revenue"))
                     put("precision", allData.optString("precision"))
-                    put("lifetimeRevenue", allData.optDouble("lifetimeRevenue"))
+                    allData.optDouble("lifetimeRevenue").takeIf { !it.isNaN() }?.let { put("lifetimeRevenue", it) }
                 }
                 eventBus?.post(AdEventType.ON_REVENUE_EXTRACTED, json)
             }
