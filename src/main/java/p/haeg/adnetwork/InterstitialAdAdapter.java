@@ -3,6 +3,8 @@ package p.haeg.adnetwork;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.lang.ref.WeakReference;
+
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
@@ -132,6 +134,7 @@ public class InterstitialAdAdapter extends BaseAdAdapter2<e3.a_2> {
 				interstitialAd != null
 					? interstitialAd.b().a()
 					: AdSdk.ADMOB.getName();
+			adapter.adRef = new WeakReference<>(interstitialAd);
 			MediatorExtraData extraData = adapter.buildAdInfo(adapter.adRef.get(), null, null);
 			AdMobExtraDataHelper.applyResponseInfo(interstitialAd.b(),extraData);
 			AdMobExtraDataHelper.applyAdInfo(interstitialAd,extraData,adNetwork);
