@@ -87,10 +87,10 @@ class IronSourceRewardedAdapter2(adNetworkParams: MediationAdSession) :
     }
 
     private fun fetchAdapter() {
-        // The hard cast throws if the registry returns null or another type. stopTracking repeats
+        // The cast yields null if the registry returns null or another type. stopTracking repeats
         // this lookup.
         networkAdapter =
-            AdSdkRegistry.getInstance().getConfig(AdSdk.IRONSOURCE, AdFormat.REWARDED) as AdNetworkConfig4
+            AdSdkRegistry.getInstance().getConfig(AdSdk.IRONSOURCE, AdFormat.REWARDED) as? AdNetworkConfig4
     }
 
     override fun createAdUnit(adView: Any?, mediatorExtraData: MediatorExtraData?) {
