@@ -190,6 +190,7 @@ class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
                 // restart() cancels any earlier winner job and clears the display flag before the
                 // load is started again.
                 owner.restart()
+                owner.currentAdInfo = adInfo
                 // The completion handler also runs when the job is cancelled or fails, and may run
                 // on any thread, so the display callback is posted to Main.
                 owner.loadWinnerAd(adInfo)?.invokeOnCompletion {
