@@ -233,6 +233,7 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
         fun handleDisplayedFlow(adInfo: LevelPlayAdInfo) {
             try {
                 restart()
+                this@LevelPlayRewardedHandler.adInfo = adInfo
                 // invokeOnCompletion fires on completion or cancellation. The display notice is
                 // then posted to the main thread.
                 processWinnerAdNetwork(adInfo)?.invokeOnCompletion {
