@@ -66,38 +66,45 @@ object LtvSessionManager {
     private fun resetSessionTimestamps() {
         ConfigResolver.getInstance().putLong("stltv", System.currentTimeMillis())
         ConfigResolver.getInstance().putInt("ltltvd", 0)
+        sessionDuration = 0
     }
 
     private fun submitLastSessionAds(foundAds: List<LtvAd>, result: ResultStatus, exception: String?, ltvResponse: Any?) {
+        // On success the second value is the raw response, so only the status tells a failure.
+        if (result != ResultStatus.SUCCESS) return
         ScopeProvider.getScope().launch(Dispatchers.IO) {
-            LtvTableRepository.getInstance().removeBoundaryAds(foundAds)
+            LtvTableRepository.getInstance().removeBoundaryAds(foundAds.toMutableList())
         }
     }
 
     fun onApplicationForegrounded() {
         if (!SdkComponents.getSdkConfiguration().isLtvEnabled()) return
         ScopeProvider.getScope().launch(Dispatchers.IO) {
-            processLastSession()
-            // Set only after processLastSession, so the expiry check reads the value stored by the
-            // previous background.
-            lastForegroundTimestamp = System.currentTimeMillis()
-            ConfigResolver.getInstance().putLong("ltltv", lastForegroundTimestamp!!)
+            synchronized(this@LtvSessionManager) {
+                processLastSession()
+                // Set only after processLastSession, so the expiry check reads the value stored by the
+                // previous background.
+                lastForegroundTimestamp = System.currentTimeMillis()
+                ConfigResolver.getInstance().putLong("ltltv", lastForegroundTimestamp!!)
+            }
         }
     }
 
     fun onApplicationBackgrounded() {
         if (!SdkComponents.getSdkConfiguration().isLtvEnabled()) return
         ScopeProvider.getScope().launch(Dispatchers.IO) {
-            val currentTimestamp = System.currentTimeMillis()
-            lastForegroundTimestamp?.let {
-                // Whole seconds, truncated: 90_500 ms gives 90, added onto the running total.
-                val currentSessionDuration = (currentTimestamp - it) / 1000
-                sessionDuration = currentSessionDuration.toInt() + (sessionDuration ?: 0)
-                ConfigResolver.getInstance().putInt("ltltvd", sessionDuration!!)
+            synchronized(this@LtvSessionManager) {
+                val currentTimestamp = System.currentTimeMillis()
+                lastForegroundTimestamp?.let {
+                    // Whole seconds, truncated: 90_500 ms gives 90, added onto the running total.
+                    val currentSessionDuration = (currentTimestamp - it) / 1000
+                    sessionDuration = currentSessionDuration.toInt() + (sessionDuration ?: 0)
+                    ConfigResolver.getInstance().putInt("ltltvd", sessionDuration!!)
+                }
+                // Written even without a foreground time, so expiry is measured from the last
+                // background.
+                ConfigResolver.getInstance().putLong("ltltv", currentTimestamp)
             }
-            // Written even without a foreground time, so expiry is measured from the last
-            // background.
-            ConfigResolver.getInstance().putLong("ltltv", currentTimestamp)
         }
     }
 
