@@ -25,9 +25,9 @@ class MediaPlayerMuter(playerParams: PlayerParams) : PlayerExtractor(playerParam
         extract(ExoPlayer::class.java, ad) { player ->
             when {
                 player != null -> {
-                    muteIfNeeded(player)
+                    val initialState = muteIfNeeded(player)
                     if (player.isPlaying) {
-                        waitForPlayback(player, callback)
+                        waitForPlayback(player, callback, initialState)
                     } else if (AppUtils.isClassAvailable("androidx.media3.common.Player")) {
                         try {
                             // The listener is never removed, so every later change into
@@ -36,7 +36,7 @@ class MediaPlayerMuter(playerParams: PlayerParams) : PlayerExtractor(playerParam
                                 override fun onPlaybackStateChanged(playbackState: Int) {
                                     super.onPlaybackStateChanged(playbackState)
                                     if (playbackState == Player.STATE_READY) {
-                                        waitForPlayback(player, callback)
+                                        waitForPlayback(player, callback, initialState)
                                     }
                                 }
                             })
@@ -57,6 +57,11 @@ class MediaPlayerMuter(playerParams: PlayerParams) : PlayerExtractor(playerParam
         // constant if the media length isn't known yet.
         val duration = player.duration
         sendState(callback, state, duration)
+    }
+
+    private fun waitForPlayback(player: ExoPlayer, callback: PlayerCallback, state: PlaybackState) {
+        muteIfNeeded(player)
+        sendState(callback, state, player.duration)
     }
 
     fun muteIfNeeded(player: ExoPlayer): PlaybackState {
