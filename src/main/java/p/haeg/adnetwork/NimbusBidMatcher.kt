@@ -85,9 +85,9 @@ class NimbusBidMatcher(val params: MediationAdSession) : AdMetaDataProvider {
 
     private fun extractIdAt(key: String, data: String, idLength:Int): String? {
         val indexKey = data.indexOf(key)
-        // The window is idLength characters long and starts at the key itself, so it includes the
-        // key name.
-        val extractedId = if (indexKey >= 0) data.substring(indexKey, indexKey + idLength) else null
+        // The window is at most idLength characters long and starts at the key itself, so it
+        // includes the key name.
+        val extractedId = if (indexKey >= 0) data.substring(indexKey, minOf(indexKey + idLength, data.length)) else null
         return extractedId
     }
 
