@@ -21,6 +21,9 @@ class PlayerAttacher(eventBus: EventBus, playerParams: PlayerParams) :
             BlockRef(this)
         )
 
+    /** Listeners attached to players, so each player gets one and they can be removed on release. */
+    private val stopListeners = mutableMapOf<ExoPlayer, StopListener>()
+
     /**
      * Extracts an ExoPlayer instance from the provided [adNetworkParams], stops it and adds a listener to it.
      */
@@ -34,7 +37,11 @@ class PlayerAttacher(eventBus: EventBus, playerParams: PlayerParams) :
                 stopPlayer(it)
                 if (AppUtils.isClassAvailable("com.google.android.exoplayer2.Player")) {
                     try {
-                        obj.addListener(StopListener(this, it))
+                        if (!stopListeners.containsKey(it)) {
+                            val listener = StopListener(this, it)
+                            obj.addListener(listener)
+                            stopListeners[it] = listener
+                        }
                     } catch (e: Exception) {
                         AdLogger.logException(e)
                     }
@@ -49,6 +56,14 @@ class PlayerAttacher(eventBus: EventBus, playerParams: PlayerParams) :
     }
 
     override fun release() {
+        stopListeners.forEach { (player, listener) ->
+            try {
+                player.removeListener(listener)
+            } catch (e: Exception) {
+                AdLogger.logException(e)
+            }
+        }
+        stopListeners.clear()
         mediaController.release()
     }
 
