@@ -53,7 +53,7 @@ abstract class PlayerExtractor(
             if (!invokeCallbackIfNotNull(player, callback)) {
                 val dynamicPollerParams = playerParams.dynamicPollerParams
                 if (dynamicPollerParams != null) {
-                    startPoller(this, dynamicPollerParams, extract, fromObject, callback)
+                    startPoller(playerParams.coroutineScope, dynamicPollerParams, extract, fromObject, callback)
                 } else {
                     invokeCallback(null, callback)
                 }
