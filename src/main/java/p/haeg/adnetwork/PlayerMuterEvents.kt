@@ -36,6 +36,9 @@ class PlayerMuterEvents(
             stop()
             return
         }
+        if (collectJob?.isActive == true) {
+            return
+        }
         // The added handler logs any failure in this coroutine and releases everything through
         // stop(), so an error never leaves the job or flows alive.
         collectJob = CoroutineScope(scope.coroutineContext + exceptionHandler).launch {
