@@ -45,12 +45,12 @@ class PrebidInterstitialHandler(
          * Handles dialog-specific callbacks and notifies EventBus.
          *
          * @param handler The instance of [PrebidInterstitialHandler].
-         * @param md Details used for the reflection lookup.
+         * @param md The depth used for the reflection lookup.
          * @param dialog The [AdInterstitialDialog] instance.
          */
         fun onDialogDisplayed(
             handler: PrebidInterstitialHandler,
-            md: RefGenericConfigAdNetworksDetails,
+            md: Int,
             dialog: AdInterstitialDialog?
         ) {
             // A null dialog posts nothing.
@@ -91,7 +91,7 @@ class PrebidInterstitialHandler(
                     AdInterstitialDialog::class.java,
                     adNetworkView,
                     det.md,
-                    { dialog: AdInterstitialDialog? -> onDialogDisplayed(this, det, dialog) }
+                    { dialog: AdInterstitialDialog? -> onDialogDisplayed(this, det.md, dialog) }
                 )
             }
         }
