@@ -33,7 +33,7 @@ class PrebidInterstitialVideoAdapter(
                     AdFormat.INTERSTITIAL,
                     AdDataType.VAST,
                     adNetworkParams.scope,
-                    reflectionIdParams.playerId,
+                    reflectionIdParams.exoPlayer,
                     playerConfigOwner = PlayerConfigOwner.PREBID
                 )
             )
@@ -62,7 +62,7 @@ class PrebidInterstitialVideoAdapter(
                 getNetworkConfig().interstitialVideo ?: return
 
             ReflectionResolver.resolveWithCallback(
-                reflectionIdParams.interstitialVideoId,
+                reflectionIdParams.androidDialog,
                 InterstitialVideo::class.java,
                 adView,
                 videoAdView.vastMD
@@ -94,7 +94,7 @@ class PrebidInterstitialVideoAdapter(
         val videoAdView = getNetworkConfig().webView ?: return
 
         ReflectionResolver.resolveWithCallback(
-            reflectionIdParams.webViewId,
+            reflectionIdParams.webView,
             WebView::class.java,
             adView,
             videoAdView.vastMD
