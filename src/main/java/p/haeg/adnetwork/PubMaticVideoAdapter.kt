@@ -47,7 +47,7 @@ class PubMaticVideoAdapter(
                 }
                 try {
                     val pubListener: POBVideoPlayerView.POBVideoPlayerListener? =
-                        if (AppUtils.isClassAvailable("com.pubmatic.sdk.video.player.POBVideoPlayerView.POBVideoPlayerListener")) {
+                        if (AppUtils.isClassAvailable("com.pubmatic.sdk.video.player.POBVideoPlayerView\$POBVideoPlayerListener")) {
                             ObjectFactory.create(
                                 POBVideoPlayerView.POBVideoPlayerListener::class.java,
                                 playerView,
