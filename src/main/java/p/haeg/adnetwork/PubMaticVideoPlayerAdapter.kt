@@ -42,7 +42,7 @@ class PubMaticVideoPlayerAdapter(playerParams: PlayerParams) : PlayerExtractor(p
         // The current listener, if found, is handed to the wrapper. It is null when the listener
         // class is absent.
         val original: POBVideoPlayerView.POBVideoPlayerListener? =
-            if (AppUtils.isClassAvailable("com.pubmatic.sdk.video.player.POBVideoPlayerView.POBVideoPlayerListener")) {
+            if (AppUtils.isClassAvailable("com.pubmatic.sdk.video.player.POBVideoPlayerView\$POBVideoPlayerListener")) {
                 ObjectFactory.create(
                     POBVideoPlayerView.POBVideoPlayerListener::class.java,
                     playerView,
