@@ -130,9 +130,9 @@ internal class RemoteConfig : ConfigServiceBase(FileCacheKeys(
         // With no stored time the default is 0, so the elapsed time is the whole current epoch
         // time.
         val lastCacheTime = prefs.getLong("bl_last_update", 0L)
-        // True while fewer than getExpiryDelayMillis milliseconds have passed since the last
+        // True once more than getExpiryDelayMillis milliseconds have passed since the last
         // update.
-        val isExpired = System.currentTimeMillis() - lastCacheTime < getExpiryDelayMillis()
+        val isExpired = System.currentTimeMillis() - lastCacheTime > getExpiryDelayMillis()
 
         return isExpired
     }
