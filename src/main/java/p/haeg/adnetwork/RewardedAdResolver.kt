@@ -127,7 +127,7 @@ class RewardedAdResolver(override val params: AdNetworkParams) : AdLoaderBase() 
             // Pick the adapter whose key names both the ad id and the UnityAds rewarded unit.
             val adapterWrapper = (holder as Map<*, *>).filterKeys {
                 it.toString().contains(adId) && it.toString().contains("rewardedVideo-UnityAds")
-            }.values.firstOrNull() as AdapterBaseWrapper
+            }.values.firstOrNull() as? AdapterBaseWrapper ?: return null
             return levelPlayAdHelper.getWeakRefTarget(adapterWrapper.adapterBaseInterface)
         }
         return null
