@@ -63,6 +63,9 @@ public class RewardedGamAdapter extends AdAdapter {
             // The registry may hold no GAM rewarded config, leaving rewardedLoader null; in that
             // case no polling starts.
             if (rewardedLoader != null) {
+                if (viewTracker != null) {
+                    viewTracker.stopPolling();
+                }
                 viewTracker = new ExoplayerPollingController(
                         rewardedLoader.getDataConfig(),
                         rewardedLoader.getPlayerConfig(),
@@ -88,7 +91,10 @@ public class RewardedGamAdapter extends AdAdapter {
     public void onAdLoaded(Object object) {
         super.onAdLoaded(object);
         AdObjectType webViewType = AdObjectType.GAM_REWARDED_WEBVIEW;
-        // Unlike onAdActivityDisplayed, this assumes rewardedLoader is non-null.
+        // As in onAdActivityDisplayed, a null rewardedLoader means no WebView scanning.
+        if (this.rewardedLoader == null) {
+            return;
+        }
         Integer md = this.rewardedLoader
                 .getWebViewConfig()
                 .getActualMd(getParams().getMediatorExtraData().getMediatorSdk(), AdFormat.REWARDED);
