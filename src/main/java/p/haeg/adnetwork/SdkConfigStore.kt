@@ -177,7 +177,7 @@ class SdkConfigStore : ConfigServiceBase(FileCacheKeys("sdk_c.json", "sdk_c_last
         val lastUpdate = ConfigResolver.storage().getLong("sdk_c_last_update", 0)
         val delayTime = SdkComponents.remoteSettings.getLong("delay_time", 259_200_000L)
 
-        return (System.currentTimeMillis() - lastUpdate) < delayTime
+        return (System.currentTimeMillis() - lastUpdate) >= delayTime
     }
 
     override val isReady: Boolean
