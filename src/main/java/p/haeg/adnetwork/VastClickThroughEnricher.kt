@@ -71,7 +71,7 @@ class VastClickThroughEnricher(coroutineDispatcher: CoroutineDispatcher = Dispat
                                         // becomes
                                         // "<VideoClicks><ClickThrough>...</ClickThrough></VideoClicks>".
                                         if (vastTag.contains("</VideoClicks>")) {
-                                            val split = vastTag.split("</VideoClicks>")
+                                            val split = vastTag.split("</VideoClicks>", limit = 2)
                                             if (split.size < 2) {
                                                 return jsonData
                                             }
@@ -82,7 +82,7 @@ class VastClickThroughEnricher(coroutineDispatcher: CoroutineDispatcher = Dispat
                                         } else {
                                             val newVideoClick = "<VideoClicks>$clickThroughTag</VideoClicks>"
                                             if (vastTag.contains("<MediaFiles")) {
-                                                val split = vastTag.split("<MediaFiles")
+                                                val split = vastTag.split("<MediaFiles", limit = 2)
                                                 if (split.size < 2) {
                                                     return jsonData
                                                 }
@@ -93,7 +93,7 @@ class VastClickThroughEnricher(coroutineDispatcher: CoroutineDispatcher = Dispat
                                             } else {
                                                 // Without </Linear> the split has one part, and the
                                                 // tag is returned unchanged.
-                                                val split = vastTag.split("</Linear>")
+                                                val split = vastTag.split("</Linear>", limit = 2)
                                                 if (split.size < 2) {
                                                     return jsonData
                                                 }
