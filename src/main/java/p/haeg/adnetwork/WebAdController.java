@@ -57,6 +57,7 @@ public class WebAdController implements WebAdListener, AdCallbackHandler {
     public final AtomicBoolean paramsReady = new AtomicBoolean(false);
     public ActionQueue<ActionTask> tagQueue = new ActionQueue<>();
     public ActionQueue<ActionTask> htmlQueue = new ActionQueue<>();
+    private final Object htmlLock = new Object();
     public final Boolean refreshEnabled;
     public JSONObject extras;
     public AtomicBoolean ducEnabled;
@@ -419,7 +420,12 @@ public class WebAdController implements WebAdListener, AdCallbackHandler {
     }
     
     private void evaluateHtml(WeakReference<WebView> webViewRef, ActionTask nextTask) {
-        webViewRef.get().evaluateJavascript("window.getHtml();", new JsValueCallback<>(
+        WebView webView = webViewRef.get();
+        if (webView == null) {
+            handleHtmlResponse(nextTask, "");
+            return;
+        }
+        webView.evaluateJavascript("window.getHtml();", new JsValueCallback<>(
                 value -> handleHtmlResponse(nextTask, value)));
     }
     
@@ -484,12 +490,14 @@ public class WebAdController implements WebAdListener, AdCallbackHandler {
         
         // The caller's own task is queued last, so tasks that waited during the evaluation run
         // first. The flag is cleared only after every queued task has been dispatched.
-        htmlQueue.add(nextTask);
-        for (int i = 0; i < htmlQueue.size(); i++) {
-            TaskScheduler.getInstance().submit(htmlQueue.get(i));
+        synchronized (htmlLock) {
+            htmlQueue.add(nextTask);
+            for (int i = 0; i < htmlQueue.size(); i++) {
+                TaskScheduler.getInstance().submit(htmlQueue.get(i));
+            }
+            htmlQueue.clear();
+            htmlLoading.set(false);
         }
-        htmlQueue.clear();
-        htmlLoading.set(false);
     }
     
     public final void setTag(String tag) {
@@ -614,9 +622,11 @@ public class WebAdController implements WebAdListener, AdCallbackHandler {
         
         // Only one evaluation runs at a time. Callers that arrive meanwhile are parked in
         // htmlQueue and released together by handleHtmlResponse.
-        if (htmlLoading.get()) {
-            htmlQueue.add(nextTask);
-            return;
+        synchronized (htmlLock) {
+            if (htmlLoading.get()) {
+                htmlQueue.add(nextTask);
+                return;
+            }
         }
         
         String adTag = adData.getHtml();
@@ -626,7 +636,13 @@ public class WebAdController implements WebAdListener, AdCallbackHandler {
             return;
         }
         
-        htmlLoading.set(true);
+        synchronized (htmlLock) {
+            if (htmlLoading.get()) {
+                htmlQueue.add(nextTask);
+                return;
+            }
+            htmlLoading.set(true);
+        }
         // WebView script evaluation has to run on the main thread.
         AppUtils.runOnMainThread(() -> evaluateHtml(webViewRef, nextTask));
     }
@@ -843,6 +859,7 @@ public class WebAdController implements WebAdListener, AdCallbackHandler {
         consumedSubscription = null;
         unsubscribeCpm();
         if (eventBus != null) {
+            eventBus.unregister(revenueSubscription);
             eventBus = null;
         }
         pendingActions.clear();
