@@ -87,7 +87,7 @@ public class WebViewController {
         private void dispatchView(View view) {
             // The watcher can still fire after release or close; this check stops late callbacks.
             if (!enabled.get()) return;
-            ad.onAdLoaded(webView);
+            if (ad != null) ad.onAdLoaded(webView);
             AdResourceCollector.collect(view, 10, set -> dispatchSet(set));
         }
     };
@@ -114,15 +114,15 @@ public class WebViewController {
                 ad.getView().setOnHierarchyChangeListener(null);
             }
             // This goes by the Chrome major version in the stored user agent (85 or higher), not
-            // by the Android API level. Below that, or with no WebView, the reference is dropped
-            // and closeTask is dispatched at once.
+            // by the Android API level. Below that, or with no WebView, the reference is dropped.
+            // closeTask is dispatched at once in every case.
             if (webView != null && isApiAtLeast23()) {
                 stopWebView();
             } else {
                 webView = null;
-                if (closeTask != null) {
-                    TaskScheduler.getInstance().dispatchClose(closeTask);
-                }
+            }
+            if (closeTask != null) {
+                TaskScheduler.getInstance().dispatchClose(closeTask);
             }
         }
 
@@ -427,7 +427,11 @@ public class WebViewController {
         if (callback != null) {
             callback.onReset();
         }
-        checkAndAttach(webView);
+        WebView current = webView;
+        webView = null;
+        if (!checkAndAttach(current)) {
+            webView = current;
+        }
     }
 
     public void onWebViewChanged(@Nullable WebView view) {
