@@ -61,6 +61,7 @@ class YandexBannerAdapter(
 
         override fun onAdFailedToLoad(adRequestError: AdRequestError) {
             AdLogger.log("Yandex onAdFailedToShow")
+            listener4?.onAdFailedToLoad(adRequestError)
         }
 
         override fun onAdClicked() {
