@@ -40,11 +40,12 @@ class YandexBannerExtractor(private val config: ContentConfig?) :
 
             if (extractedData == null) {
                 config?.getData()?.let { data ->
-                    // only marks the extraction as done; the HTML itself is not kept
+                    // marks the extraction as done; the HTML itself is kept in htmlData
                     extractedData = AdFetcher.fetch<String>(AdObjectType.YANDEX_BANNER_DATA, this, data.key, data.md)
                         ?.value?.let {
                             // The lambda yields Unit, so extractedData is non-null only when the
                             // fetch returned a value.
+                            htmlData = it
                             creativeType = CreativeType.HTML
                         }
                 }
@@ -66,7 +67,7 @@ class YandexBannerExtractor(private val config: ContentConfig?) :
     }
 
     override fun getData(): Any? {
-        // On the plain data path htmlData stays null, so an HTML creative found there gives null.
+        // On the plain data path htmlData holds the fetched HTML, which an HTML creative returns.
         return if (isHtmlCreative()) htmlData else extractedData
     }
 
