@@ -49,9 +49,10 @@ class YandexRewardedAdapter2(
     }
 
     private val internalListener = object : RewardedAdLoadListener {
-        // Load failures are only logged and are never forwarded to loadListener.
+        // Load failures are logged and forwarded to loadListener.
         override fun onAdFailedToLoad(error: AdRequestError) {
             AdLogger.warn("Yandex onAdFailedToLoad -> ${error.code} | ${error.adUnitId}")
+            loadListener?.onAdFailedToLoad(error)
         }
 
         override fun onAdLoaded(rewarded: RewardedAd) {
