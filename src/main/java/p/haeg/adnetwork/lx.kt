@@ -18,7 +18,7 @@ interface NativeAdJsonParser {
 
         // Navigate to the "native" object
         val nativeObject = jsonObject.optJSONObject("native")
-        val firstAd = nativeObject?.optJSONArray("ads")?.get(0)
+        val firstAd = nativeObject?.optJSONArray("ads")?.opt(0)
         val adObject = firstAd as? JSONObject ?: return YandexExtractionResult(null)
 
         val creativeId = adObject.optString("id") ?: ""
