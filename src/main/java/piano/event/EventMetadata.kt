@@ -106,11 +106,11 @@ class EventMetadata private constructor(
         fun build(): EventMetadata =
             EventMetadata(
                 debug,
-                Collections.unmodifiableMap(customVariables),
+                Collections.unmodifiableMap(customVariables.toMap()),
                 url,
                 referer,
-                Collections.unmodifiableList(tags),
-                Collections.unmodifiableList(keywords),
+                Collections.unmodifiableList(tags.toList()),
+                Collections.unmodifiableList(keywords.toList()),
                 zone,
                 title,
                 description,
