@@ -44,6 +44,7 @@ class PodcastDownloadPresenter(private val podcastRepository: PodcastRepository)
     }
 
     override fun hideLoading() {
+        handler.removeCallbacksAndMessages(null)
         // Replaces the delete-listener set with the series set.
         registerListeners()
         if (podcastRepository.podcastSeriesList.isNotEmpty()) {
