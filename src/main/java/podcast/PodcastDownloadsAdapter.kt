@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.prirador.live.data.models.helpscout.PodcastUiVO
 import com.prirador.live.databinding.ViewPodcastDownloadedItemBinding
 import com.prirador.live.util.helper.ImageLoadingHelper
@@ -93,6 +94,9 @@ internal class PodcastDownloadsAdapter(private val onDeleteClicked: (String) -> 
             if(imageLocalStoragePath != null){
                 ImageLoadingHelper.setLocalImage(binding.image, imageLocalStoragePath)
             } else{
+                // Cancels an earlier row's load still running into this view before clearing it.
+                Glide.with(binding.image).clear(binding.image)
+                binding.image.setImageDrawable(null)
                 AppLog.logger.e("no local image in DownloadedPodcastsAdapter")
             }
 
