@@ -243,11 +243,18 @@ class PodcastEpisodesAdapter(
         podcastVO: PodcastUiVO,
     ) {
         val progressBar: (String, Int) -> Unit = { guid: String, progress: Int ->
-            applyDownloadProgress(holder, adapter, guid, progress)
+            val index = adapter.items.indexOfFirst { it.guid == podcastVO.guid }
+            if (holder.absoluteAdapterPosition == index + 1) {
+                applyDownloadProgress(holder, adapter, guid, progress)
+            } else if (index >= 0 && progress >= 100) {
+                Handler(Looper.getMainLooper()).post {
+                    adapter.notifyItemChanged(index + 1)
+                }
+            }
         }
 
-        // The progress callback captures this holder, so progress lands on whatever row the holder
-        // shows at that moment.
+        // The progress callback captures this holder and updates it only while it still shows
+        // this episode; otherwise the episode's row is rebound once the download finishes.
         adapter.downloadCallback(podcastVO, progressBar)
         with((holder as EpisodeItemViewHolder)) {
             binding.downloadProgressBar.visibility = View.VISIBLE
