@@ -15,12 +15,20 @@ class PodcastSeriesViewModel(private val repository: PodcastRepository) : ViewMo
     private val _uiState = MutableStateFlow(PodcastsState())
     val uiState = _uiState.asStateFlow()
 
-    init {
-        // Registered once per instance; each successful repository load copies
-        // repository.podcastSeries into onPodcastDataLoaded.
-        repository.onSuccessCallbacks.add {
-            refreshState()
-        }
+    // Registered once per instance; each successful repository load copies
+    // repository.podcastSeries into onPodcastDataLoaded.
+    private val successCallback = repository.onSuccessCallbacks.addAndReturn {
+        refreshState()
+    }
+
+    override fun onCleared() {
+        repository.onSuccessCallbacks.remove(successCallback)
+        super.onCleared()
+    }
+
+    private fun <T> MutableCollection<T>.addAndReturn(element: T): T {
+        add(element)
+        return element
     }
 
     private fun refreshState() {
