@@ -12,6 +12,8 @@ import com.prirador.live.data.models.content.PodcastSeriesVO;
 import com.prirador.live.util.helper.UIHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import podcast.PodcastSeriesAdapter;
 
@@ -56,22 +58,40 @@ public final class PlaceholderAnimator {
     /** Colour of the series author text before it last showed the placeholder. */
     private Integer savedAuthorColor;
 
+    /** Colour of each placeholder row's author text before it showed the placeholder. */
+    private final Map<TextView, Integer> savedAuthorColors = new HashMap<>();
+
+    /** Pulse listener of each row currently showing the placeholder. */
+    private final Map<TextView, ValueAnimator.AnimatorUpdateListener> pulseListeners = new HashMap<>();
+
     /** Shows a series row as a placeholder: block text and artwork, the text pulsing in colour. */
     public final void bindPlaceholder(PodcastSeriesAdapter.SeriesViewHolder holder) {
         TextView authors = holder.getBinding().authors;
         authors.setText(placeholderSeries.getAuthor());
         holder.getBinding().image.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.placeholder));
-        savedAuthorColor = authors.getCurrentTextColor();
-        animator.addUpdateListener(update -> authors.setTextColor((Integer) update.getAnimatedValue()));
+        if (!pulseListeners.containsKey(authors)) {
+            savedAuthorColors.put(authors, authors.getCurrentTextColor());
+            ValueAnimator.AnimatorUpdateListener listener =
+                update -> authors.setTextColor((Integer) update.getAnimatedValue());
+            pulseListeners.put(authors, listener);
+            animator.addUpdateListener(listener);
+        }
         animator.start();
     }
 
     /** Ends the placeholder look of a row that now shows a real series. */
     public final void bind(PodcastSeriesAdapter.SeriesViewHolder holder, Context context) {
-        animator.removeAllUpdateListeners();
-        animator.cancel();
-        if (savedAuthorColor != null) {
-            holder.getBinding().authors.setTextColor(savedAuthorColor);
+        TextView authors = holder.getBinding().authors;
+        ValueAnimator.AnimatorUpdateListener listener = pulseListeners.remove(authors);
+        if (listener != null) {
+            animator.removeUpdateListener(listener);
+        }
+        if (pulseListeners.isEmpty()) {
+            animator.cancel();
+        }
+        Integer saved = savedAuthorColors.remove(authors);
+        if (saved != null) {
+            authors.setTextColor(saved);
         }
     }
 }
