@@ -199,7 +199,7 @@ class PodcastLatestAdapter(val context: Context,
                         // Show a static version
                         val placeholder = PlaceholderAnimator.placeholderPodcast
                         subtitle.text = placeholder.title
-                        label.text = placeholder.title
+                        label.text = placeholder.name
                         icon.setImageDrawable(ContextCompat.getDrawable(colorState.context, R.drawable.placeholder))
                         title.text = placeholder.author
                         // Rows after the opener save their colors in separate fields, so the
