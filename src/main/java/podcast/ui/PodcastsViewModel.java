@@ -10,13 +10,21 @@ public final class PodcastsViewModel extends ViewModel {
     public final PodcastCache dataSource;
     public final o1_2 uiState;
     public final z0_2 uiStateFlow;
+    private final androidx.activity.result.b_2 downloadCallback;
 
     public PodcastsViewModel(PodcastCache dataSource) {
         this.dataSource = dataSource;
         this.uiState = uk.q.c(new PodcastsState(0, false, true, null, null));
         this.uiStateFlow = new z0_2(this.uiState);
+        this.downloadCallback = new androidx.activity.result.b_2(this, 22);
         dataSource.downloadQueue
-                .add(new androidx.activity.result.b_2(this, 22));
+                .add(this.downloadCallback);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        dataSource.downloadQueue.remove(this.downloadCallback);
     }
 
     /**
