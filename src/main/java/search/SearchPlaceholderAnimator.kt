@@ -74,6 +74,7 @@ class SearchPlaceholderAnimator(
             }
 
     fun bind(binding: SearchResultsBinding) {
+        colorAnimator.removeAllUpdateListeners()
         val nin2 =
             TeaserNin1View2(context).apply {
                 this.binding.header.visibility = View.GONE
@@ -81,6 +82,17 @@ class SearchPlaceholderAnimator(
         // Six entries that all point to the same placeholder instance; the loop below walks
         // indices 0..5 to match.
         nin2.setTeaserItems(context, MutableList(6) { placeholderArticle })
+        nin2.addOnAttachStateChangeListener(
+            object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    colorAnimator.start()
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    colorAnimator.cancel()
+                }
+            },
+        )
         binding.resultsContainer.addView(nin2)
 
         // Placeholder teasers are not interactive; their text color follows the shared animator.
