@@ -27,8 +27,8 @@ class SearchResultsPresenter(val host: SearchSetup) : ContentRepository.SearchRe
      */
     fun showEmptyResults() {
         val fragment = this.fragment ?: return
-        val binding = fragment.binding
-        binding!!.resultContainer.removeView(fragment.loadingSpinnerBinding?.root)
+        val binding = fragment.binding ?: return
+        binding.resultContainer.removeView(fragment.loadingSpinnerBinding?.root)
         fragment.updateUiState(SearchState.RESULT_EMPTY)
     }
 
