@@ -100,12 +100,15 @@ public final class OfflineModeComposable implements Function2 {
                         }
                         OfflineModeScreenKt.OfflineModeScreen(state, (Function1) onAction, $composer2, 0);
                         final OfflineViewModel viewModel = (OfflineViewModel) ((Lazy) viewModelDelegate).getValue();
-                        // Runs every time this branch executes. Each recomposition re-initializes
-                        // the helper with the activity and launches another task in the view model
-                        // scope.
-                        viewModel.offlineHelper.initOfflineHelper(activity);
+                        // Runs once per composition. The first execution of this branch initializes
+                        // the helper with the activity and launches a task in the view model scope.
+                        Object initialized = $composer2.rememberedValue();
+                        if (initialized == Composer.Companion.getEmpty()) {
+                            viewModel.offlineHelper.initOfflineHelper(activity);
 
-                        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new UiTaskSuspendLambda(viewModel, null, 3), 3);
+                            BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new UiTaskSuspendLambda(viewModel, null, 3), 3);
+                            $composer2.updateRememberedValue(unit);
+                        }
 
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
