@@ -68,10 +68,11 @@ private var clickLocked = false
 private val brTagPattern = Regex("(?i)<br\\s*/?\\s*>")
 private val pTagPattern = Regex("(?i)</?p\\s*[^>]*>")
 /**
- * Shared by every AnnotatedTextView. Entries keyed by character range are added on each build and
- * never removed here, and lookups take the first range containing the tap offset.
+ * Shared by every AnnotatedTextView. Builds do not write entries here; each built text carries its
+ * own link tags as "linkTag" annotations.
  */
 private val linkTags = mutableMapOf<Range<Int>, HtmlMetaTagVO>()
+private const val tagMask = "\uFFFF"
 
 @Composable
 fun AnnotatedTextView(
@@ -171,7 +172,7 @@ fun AnnotatedTextView(
                 }
             },
             onClick = remember(
-                annotatedText,
+                finalText,
                 context,
                 onFallbackClick,
                 onOpenArticle,
@@ -179,7 +180,7 @@ fun AnnotatedTextView(
                 onOpenWeb
             ) {
                 { offset: Int ->
-                    val annotation = annotatedText.getStringAnnotations(
+                    val annotation = finalText.getStringAnnotations(
                         tag = "clickableAreaTag",
                         start = offset,
                         end = offset
@@ -192,31 +193,31 @@ fun AnnotatedTextView(
                             LinkType.ARTICLE -> {
                                 // Looked up by offset because the annotation holds only the link
                                 // type; the full tag is needed to extract the target.
-                                findTagAt(linkTags, offset)?.let {
+                                linkTagAt(finalText, offset)?.let {
                                     openArticle(it, onOpenArticle)
                                 } ?: onFallbackClick()
                             }
 
                             LinkType.TOPIC -> {
-                                findTagAt(linkTags, offset)?.let {
+                                linkTagAt(finalText, offset)?.let {
                                     openTopic(it, onOpenTopic)
                                 } ?: onFallbackClick()
                             }
 
                             LinkType.WEB -> {
-                                findTagAt(linkTags, offset)?.let {
+                                linkTagAt(finalText, offset)?.let {
                                     openWebLink(it, onOpenWeb)
                                 } ?: onFallbackClick()
                             }
 
                             LinkType.EXTERNAL -> {
-                                findTagAt(linkTags, offset)?.let {
+                                linkTagAt(finalText, offset)?.let {
                                     openExternalLink(context, it)
                                 } ?: onFallbackClick()
                             }
 
                             LinkType.MAIL -> {
-                                findTagAt(linkTags, offset)?.let {
+                                linkTagAt(finalText, offset)?.let {
                                     sendEmail(context, it)
                                 } ?: onFallbackClick()
                             }
@@ -347,14 +348,25 @@ private fun buildTextWithInlineIcons(
     if (splitPoints.isEmpty() || splitPoints.size != indexToIconTagMap.size + 1) {
         builder.append(cleanedString)
     } else {
+        val insertedAt = mutableListOf<Int>()
         splitPoints.forEachIndexed { index, part ->
             if (part.isNotEmpty()) {
                 val splitIndex = sortedSplitPoints.getOrNull(index)
                 val iconKey =
                     splitIndex?.let { indexToIconTagMap[it] }
                 builder.append(part)
-                iconKey?.let { builder.appendInlineContent(it) }
+                iconKey?.let {
+                    builder.appendInlineContent(it)
+                    splitIndex?.let { point -> insertedAt.add(point) }
+                }
             }
+        }
+        // Each icon adds one placeholder character, so coordinates at or after it move along.
+        tagCoordinates.forEach { tag ->
+            val startShift = insertedAt.count { it <= tag.start }
+            val endShift = insertedAt.count { it < tag.end }
+            tag.start += startShift
+            tag.end += endShift
         }
     }
     return builder.toAnnotatedString()
@@ -398,11 +410,11 @@ private fun buildAnnotatedText(
             }
 
             val tag = cleanedString.substring(startOpeningTagIndex, endOpeningTagIndex)
-            // tags are masked with underscores of the same length so indices stay valid
+            // tags are masked with mask characters of the same length so indices stay valid
             cleanedString =
                 cleanedString.replaceFirst(
                     tag,
-                    "_" + "_".repeat(tag.length - 1)
+                    tagMask + tagMask.repeat(tag.length - 1)
                 )
             val closingTag: String = closingTag(tag)
             // Searched after the opening tag is masked. If there is no closing tag this is -1,
@@ -411,7 +423,7 @@ private fun buildAnnotatedText(
             cleanedString =
                 cleanedString.replaceFirst(
                     closingTag,
-                    "_" + "_".repeat(closingTag.length - 1)
+                    tagMask + tagMask.repeat(closingTag.length - 1)
                 )
 
             val annotation = HtmlMetaTagVO(tag, startOpeningTagIndex, startClosingTagIndex)
@@ -459,11 +471,11 @@ private fun buildAnnotatedText(
         }
         cleanedString = cleanedString.replaceFirst("&gt;", ">")
     }
-    // Strips mask underscores one at a time, pulling every coordinate that lies after the removed
-    // one back by one. For example, "<b>Hi</b>" becomes "___Hi____" with start 0 and end 5; three
-    // removals at index 0 leave end 2, so the bold span covers "Hi".
-    while (cleanedString.containsSafe("_")) {
-        val replacedCharacterIndex = cleanedString.indexOf("_")
+    // Strips mask characters one at a time, pulling every coordinate that lies after the removed
+    // one back by one. For example, "<b>Hi</b>" becomes three mask characters, "Hi" and four more,
+    // with start 0 and end 5; three removals at index 0 leave end 2, so the bold span covers "Hi".
+    while (cleanedString.containsSafe(tagMask)) {
+        val replacedCharacterIndex = cleanedString.indexOf(tagMask)
         tagCoordinates.forEach { tag ->
             if (tag.start > replacedCharacterIndex) {
                 tag.start -= 1
@@ -472,7 +484,7 @@ private fun buildAnnotatedText(
                 tag.end -= 1
             }
         }
-        cleanedString = cleanedString.replaceFirst("_", "")
+        cleanedString = cleanedString.replaceFirst(tagMask, "")
     }
 
     val builder = AnnotatedString.Builder()
@@ -530,7 +542,8 @@ private fun buildAnnotatedText(
                         SpanStyle(
                             fontFamily = FontFamily(
                                 Font(resId = R.font.classic_grotesque_pro_italic)
-                            )
+                            ),
+                            fontWeight = FontWeight.SemiBold
                         ),
                         start = tag.start,
                         end = tag.end
@@ -581,7 +594,7 @@ private fun buildAnnotatedText(
                             end = tag.end
                         )
 
-                        linkTags.put(Range(tag.start, tag.end), tag)
+                        builder.addStringAnnotation("linkTag", tag.tag, tag.start, tag.end)
                         builder.addStringAnnotation(
                             "clickableAreaTag",
                             linkType.name,
@@ -765,13 +778,13 @@ private fun numberOrderedLists(text: String): String {
     if (ol.containsMatchIn(transText)) {
         val olSlices: MutableList<String> = ol.split(transText).toMutableList()
         val countedSlices = arrayListOf<String>()
-        // Counts every <li> in the whole text and caps numbering at that count.
-        val listSize = transText.split("<li>").size - 1
 
         // Only slices containing </ol> are list bodies; text before the first <ol> passes through
         // unchanged.
         for (slic in olSlices) {
             if (slic.containsSafe("</ol>")) {
+                // Counts the <li> items of this list and caps numbering at that count.
+                val listSize = slic.substringBefore("</ol>").split("<li>").size - 1
                 var replaced = slic // olSlice
                    .replace("<li>", "") // remove <li>
                    .replace("</li>", "</olli>") // replace </li> with </olli> for counter purposes
@@ -845,6 +858,12 @@ private fun findTagAt(tags: Map<Range<Int>, HtmlMetaTagVO>, offset: Int): HtmlMe
     return tags.entries.firstNotNullOfOrNull { (range, tag) ->
         tag.takeIf { range.contains(offset) }
     }
+}
+
+private fun linkTagAt(text: AnnotatedString, offset: Int): HtmlMetaTagVO? {
+    return text.getStringAnnotations(tag = "linkTag", start = offset, end = offset)
+        .firstOrNull()
+        ?.let { HtmlMetaTagVO(it.item, it.start, it.end) }
 }
 
 /**
