@@ -2,6 +2,7 @@ package ui.common.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -14,11 +15,12 @@ import androidx.lifecycle.LifecycleEventObserver
 @Composable
 fun ObserveLifecycle(onEvent: (Lifecycle.Event) -> Unit) {
     val lifecycle = LocalLifecycleOwner.current
+    val currentOnEvent = rememberUpdatedState(onEvent)
     // Keyed on the owner, so a new owner re-registers the observer; onDispose removes it so the
     // old lifecycle keeps no reference.
     DisposableEffect(lifecycle) {
         val observer = LifecycleEventObserver { _, event ->
-            onEvent(event)
+            currentOnEvent.value(event)
         }
         lifecycle.lifecycle.addObserver(observer)
         onDispose {
