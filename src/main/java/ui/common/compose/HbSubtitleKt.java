@@ -25,8 +25,13 @@ public abstract class HbSubtitleKt {
      */
     public static final void HbSubtitle(Modifier modifier, String subtitle, Integer num, SubtitleStyle subtitleStyle, Composer composer, int changedFlags, int defaultFlags) {
         Composer composerImpl = composer.startRestartGroup(1179408777);
-        // OR-ing 6 marks the modifier as static, so a change to it never makes this body run.
-        int dirty = changedFlags | 6;
+        // An omitted modifier is marked static; otherwise a change to it makes this body run.
+        int dirty = changedFlags;
+        if ((defaultFlags & 1) != 0) {
+            dirty |= 6;
+        } else if ((changedFlags & 6) == 0) {
+            dirty |= composerImpl.changed(modifier) ? 4 : 2;
+        }
         if ((changedFlags & 48) == 0) {
             dirty |= composerImpl.changed(subtitle) ? 32 : 16;
         }
@@ -42,8 +47,8 @@ public abstract class HbSubtitleKt {
         // The body is skipped only when subtitle, num and style all report unchanged and no
         // recomposition is forced.
         if (composerImpl.shouldExecute((dirty & 1171) != 1170, dirty & 1)) {
-            // The passed modifier is not used; the subtitle always lays out with the empty modifier.
-            Modifier companion = Modifier.Companion;
+            // The passed modifier is used; an omitted one falls back to the empty modifier.
+            Modifier companion = (defaultFlags & 1) != 0 ? Modifier.Companion : modifier;
             SubtitleStyle subtitleStyle2 = (defaultFlags & 8) != 0 ? SubtitleStyle.TEASER : subtitleStyle;
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1179408777, dirty, -1, "com.prirador.live.ui._common.compose.HbSubtitle (HbSubtitle.kt:36)");
