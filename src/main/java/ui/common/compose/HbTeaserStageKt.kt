@@ -17,6 +17,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
@@ -68,9 +69,11 @@ private fun teaserList(
         // nothing.
         list.forEachIndexed { index, item ->
             // Create teaser ViewModel here (bridging article param -> ID)
-            val teaserViewModel: TeaserViewModel = koinInject(
-                parameters = { articleKey(item) }
-            )
+            val teaserViewModel: TeaserViewModel = key(item.cmsId) {
+                koinInject(
+                    parameters = { articleKey(item) }
+                )
+            }
             // Collected with the lifecycle, so a bookmark toggle recomposes only this teaser's
             // icon state while the screen is at least started.
             val isBookmarkedBool by teaserViewModel.isBookmarked.collectAsStateWithLifecycle()
