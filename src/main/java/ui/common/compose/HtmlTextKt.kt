@@ -30,12 +30,14 @@ fun HtmlText(
     color: Int = Color.BLACK,
     onLinkClick: (String) -> Unit
 ) {
-    // The factory runs once and update is empty, so the view keeps its first html and style
-    // arguments. SPANNABLE makes view.text castable to Spannable, and LinkMovementMethod is what
-    // delivers the link clicks.
+    // The factory only creates the view; update applies the current html and style arguments on
+    // every recomposition. SPANNABLE makes view.text castable to Spannable, and LinkMovementMethod
+    // is what delivers the link clicks.
     AndroidView(
-        factory = { context ->
-            val view = TextView(context)
+        factory = { context -> TextView(context) },
+        modifier = modifier,
+        update = { view ->
+            val context = view.context
             view.setText(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE)
             view.textSize = fontSize
             view.typeface = ResourcesCompat.getFont(context, fontRes)
@@ -58,9 +60,6 @@ fun HtmlText(
                     flags
                 )
             }
-            view
-        },
-        modifier = modifier,
-        update = {}
+        }
     )
 }
