@@ -86,7 +86,12 @@ class DetailAudioView(activity: FragmentActivity) : ConstraintLayout(activity, n
         // restored when another item takes over.
         val listener = AudioTeaserListener(this, mediaItem, durationText, durationTextView, podcast)
 
-        // The controller only gets this listener in onAttachedToWindow.
+        // While attached, the previous listener is swapped for this one; otherwise the controller
+        // gets this listener in onAttachedToWindow.
+        if (isAttachedToWindow) {
+            currentListener?.let { audioController.removeListener(it) }
+            audioController.addListener(listener)
+        }
         currentListener = listener
 
         // URIs are compared as strings; a matching item reattaches the shared player so the
