@@ -28,8 +28,8 @@ fun DetailImage(
 ) =
     DetailImage(
         image.imageUrl,
-        image.description,
-        image.credit,
+        image.description.orEmpty(),
+        image.credit.orEmpty(),
         image.isTablet,
         image.orientation,
         modifier,
@@ -112,8 +112,9 @@ fun DetailImage(
             Text(
                 text = credit,
                 modifier = Modifier.constrainAs(creditRef) {
-                    // Anchored below the description reference with the same caption spacing.
-                    ConstraintBlock(descriptionRef)(this)
+                    // Anchored below the description, or below the image when there is no
+                    // description, with the same caption spacing.
+                    ConstraintBlock(if (description.isNotEmpty()) descriptionRef else imageRef)(this)
                     bindCredit()
                 },
             )
