@@ -1,5 +1,6 @@
 package ui.detail
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
@@ -47,7 +48,11 @@ class DetailTextLinkSpan(
                 intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(linkData.element))
                 // If no installed app handles the intent, startActivity throws
                 // ActivityNotFoundException.
-                ContextCompat.startActivity(textView.context, intent, null)
+                try {
+                    ContextCompat.startActivity(textView.context, intent, null)
+                } catch (e: ActivityNotFoundException) {
+                    // No email app is installed; the click is ignored.
+                }
             }
         }
     }
