@@ -49,8 +49,8 @@ internal class CleanupTasks {
 
     /**
      * While a job exists, a call is only stored as pending, and a newer call overwrites an older
-     * one, so only the latest is retried. job is cleared only on failure or cancel(), so after a
-     * success later calls stay pending.
+     * one, so only the latest is retried. job is cleared when an extraction ends, and a pending
+     * call then runs.
      */
     fun extract(params: WebViewExtractorParams) {
         synchronized(this) {
@@ -104,9 +104,14 @@ internal class CleanupTasks {
     }
 
     private suspend fun handleExtractionSuccess(params: WebViewExtractorParams, webView: WebView) {
+        val pending = synchronized(this) {
+            job = null
+            pendingRequest
+        }
         withContext(params.callbackDispatcher) {
             params.jsWrapperFlow?.emit(webView)
         }
+        pending?.let { extract(it) }
     }
 
     private suspend fun handleExtractionFailure(
