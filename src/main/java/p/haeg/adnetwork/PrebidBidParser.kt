@@ -33,8 +33,8 @@ abstract class PrebidBidParser(adNetworkParams: MediationAdSession) : PrebidAdDa
             val seatBids = optJSONArray("seatbid") ?: return
             for (i in 0 until seatBids.length()) {
                 val seatBid = seatBids.optJSONObject(i)
-                // A seat without a "bid" array ends the whole scan, not just that seat.
-                val bidArray = seatBid.optJSONArray("bid") ?: return
+                // A seat without a "bid" array is skipped.
+                val bidArray = seatBid.optJSONArray("bid") ?: continue
                 if (findBidForImp(bidArray, uuid) != null) {
                     break
                 }
