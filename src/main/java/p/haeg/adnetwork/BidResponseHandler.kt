@@ -56,15 +56,15 @@ internal abstract class BidResponseHandler(
 
     /**
      * Iterates through the seat bids in the prebid response and processes them.
-     * Stops at the first seat bid without a "bid" array or with a matching bid.
+     * Skips a seat bid without a "bid" array and stops at the first one with a matching bid.
      */
     fun processSeatBids(json: JSONObject, uuid: String) {
         val seatBidArray = json.optJSONArray("seatbid") ?: return
 
         for (i in 0 until seatBidArray.length()) {
             val seatObj = seatBidArray.optJSONObject(i)
-            // A seat without a "bid" array ends the whole scan, not just that seat.
-            val bidArray = seatObj.optJSONArray("bid") ?: return
+            // A seat without a "bid" array is skipped.
+            val bidArray = seatObj.optJSONArray("bid") ?: continue
             val result = findMatchingBid(bidArray, uuid)
             // The returned bid is only used to stop early; its effects come from applyBidResult.
             if (result != null) break
