@@ -21,7 +21,7 @@ class PubMaticBidData(val adFormat: AdFormat) : MetaDataExtractor<Any>() {
         // Runs once. After a non-blank creative id is stored, later calls skip. The class check
         // guards the POBBidEvent cast.
         if (creativeId.isBlank() && AppUtils.isClassAvailable("com.pubmatic.sdk.openwrap.core.POBBidEvent")) {
-            (adView.get() as POBBidEvent).bid?.let { bid ->
+            (adView.get() as? POBBidEvent)?.bid?.let { bid ->
                 bidDetails = BidInfo(bid.partnerName, "openWrap", bid.price.toDouble(), "USD", bid.creativeId)
                 // A null creative id is stored as "", which leaves the next extract call free to
                 // run again.
