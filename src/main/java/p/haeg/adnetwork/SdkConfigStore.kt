@@ -101,7 +101,7 @@ class SdkConfigStore : ConfigServiceBase(FileCacheKeys("sdk_c.json", "sdk_c_last
     override fun storeData(decodedStreamInMemoryData: String?) {
         val unifiedConfig = if (decodedStreamInMemoryData.isNullOrEmpty()) {
             if (ConfigResolver.storage().getBoolean("ge_sdk_c_exist", false)) {
-                ConfigResolver.storage().getString("sdk_c.json", "ge_sdk_c_exist").takeIf { it.isNotEmpty() }
+                ConfigResolver.storage().getString("sdk_c.json", "").takeIf { it.isNotEmpty() }
             } else {
                 return
             }
