@@ -71,7 +71,7 @@ internal class RemoteConfig : ConfigServiceBase(FileCacheKeys(
         val data: String = if (decodedStreamInMemoryData.isNullOrEmpty()) {
             if (!prefs.getBoolean("ge_bl_exist", false))
                 return
-            prefs.getString("bl_ge.txt", "ge_bl_exist")
+            prefs.getString("bl_ge.txt", "")
         } else decodedStreamInMemoryData
         if (data.isEmpty()) return
         try {
