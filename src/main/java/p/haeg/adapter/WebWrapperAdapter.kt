@@ -39,7 +39,7 @@ class WebWrapperAdapter : ConfigServiceBase(
 
         if (config.isNullOrEmpty()) {
             if (LocalStore.getInstance().getBoolean("ge_sdk_w_exist", false)) {
-                config = LocalStore.getInstance().getString("wrapper.js", "ge_sdk_w_exist")
+                config = LocalStore.getInstance().getString("wrapper.js", "")
             } else {
                 return
             }
@@ -93,7 +93,7 @@ class WebWrapperAdapter : ConfigServiceBase(
     override fun isCacheValid(): Boolean = wrapperScript.isNullOrEmpty().not()
 
     fun refreshWrapper() {
-        injectConfig(LocalStore.getInstance().getString("wrapper.js", "ge_sdk_w_exist"))
+        injectConfig(LocalStore.getInstance().getString("wrapper.js", ""))
     }
 
     override fun shouldRefresh(): Boolean {
