@@ -1,6 +1,7 @@
 package start;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -63,6 +64,20 @@ public class AdUrlBlockingTest extends ProgramTest {
         run(1);
         host.assertOnlyBlocked(tag, AdSdk.MYTARGET);
         assertEquals("window.getEntries();", shadowOf(webView).getLastEvaluatedJavascript()); // the loop polls on
+    }
+
+    /** A script an earlier start stored long ago (past the refresh delay) is fetched anew: the banner gets the backend's. */
+    @Test
+    public void aScriptStoredLongAgoIsFetchedAnew() throws Exception {
+        activity.getSharedPreferences("mibefen_sdk", Context.MODE_PRIVATE).edit()
+                .putString("wrapper.js", "window.oldScript();")
+                .putBoolean("ge_sdk_w_exist", true)
+                .putLong("sdk_w_last_update", 1L)
+                .commit();
+        onScreen = true;
+        loadBanner("https://notblocked.example/creative.html");
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("(function (config) {"));
     }
 
     /** A banner analysed, not blocked, whose web view then loads another page. */
