@@ -177,7 +177,10 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
     }
 
     private void notifyDismissed() {
-        showCallback.onAdDismissedFullScreenContent();
+        FullScreenContentCallback callback = showCallback;
+        if (callback != null) {
+            callback.onAdDismissedFullScreenContent();
+        }
     }
 
     private static class RewardedContentCallback extends FullScreenContentCallback {
