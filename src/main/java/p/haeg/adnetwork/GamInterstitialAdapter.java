@@ -181,7 +181,10 @@ public class GamInterstitialAdapter extends BaseAdAdapter2<AHGamInterstitialAd> 
     }
 
     private void notifyFullScreenDismissed() {
-        fullScreenListener.onAdDismissedFullScreenContent();
+        FullScreenContentCallback callback = fullScreenListener;
+        if (callback != null) {
+            callback.onAdDismissedFullScreenContent();
+        }
     }
 
     private void handleLoadedAd(AdManagerInterstitialAd ad) {
