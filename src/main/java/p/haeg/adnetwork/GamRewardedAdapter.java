@@ -100,7 +100,10 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
     }
 
     private void dispatchDismissed() {
-        contentCallback.onAdDismissedFullScreenContent();
+        FullScreenContentCallback callback = contentCallback;
+        if (callback != null) {
+            callback.onAdDismissedFullScreenContent();
+        }
     }
 
     @Override
