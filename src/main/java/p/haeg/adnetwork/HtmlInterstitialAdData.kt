@@ -39,7 +39,7 @@ class HtmlInterstitialAdData(private val sdk: AdSdk) : MetaDataExtractor<Any>() 
 
     /**
      * Returns the text after the first '=' in the first match, so "cid=123" gives "123". A match
-     * with no '=' throws.
+     * with no '=' gives null.
      */
     private fun extractValue(from: String, reg: String?): String? {
         if (reg == null) {
@@ -52,7 +52,7 @@ class HtmlInterstitialAdData(private val sdk: AdSdk) : MetaDataExtractor<Any>() 
                 val matcher = pattern.matcher(from)
                 if (matcher.find()) {
                     matcher.group(0)?.let { value ->
-                        return value.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
+                        return value.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().getOrNull(1)
                     }
                 }
                 return null
