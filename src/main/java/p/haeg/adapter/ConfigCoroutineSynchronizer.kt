@@ -31,6 +31,7 @@ fun synchronizeConfigCoroutines(
 ) {
     // Cancel any earlier loop first so only one sync loop runs at a time.
     cancelSync()
+    setSyncStatus(SyncStatus.SUCCESS)
     syncJob =
         ScopeProvider.scope.launch(customCoroutineContext + createExceptionHandler(atCoroutineDispatcher, atSynchronizeCallback)) {
             // Repeats until the job is cancelled or a task failure cancels it.
