@@ -25,14 +25,12 @@ class WebViewExtractor {
     private var pendingParams: WebViewExtractorParams? = null
 
     fun extract(params: WebViewExtractorParams) {
-        val currentJob = extractionJob
-        if (currentJob != null) {
-            // Locks on the running job while swapping the pending request. The earlier pending
-            // request is dropped.
-            synchronized(currentJob) {
+        synchronized(this) {
+            if (extractionJob != null) {
+                // The earlier pending request is dropped.
                 pendingParams = params
+                return
             }
-            return
         }
 
         pendingParams = null
@@ -80,7 +78,10 @@ class WebViewExtractor {
     private suspend fun handleExtractionFailure(params: WebViewExtractorParams, startTime: Long) {
         // Cleared before the pending request is re-run, so that request starts a new job instead
         // of being queued again.
-        extractionJob = null
+        val pending = synchronized(this) {
+            extractionJob = null
+            pendingParams
+        }
         val adObject = params.from.get()
         // Nothing is reported when the reference no longer yields an ad object.
         if (adObject != null) {
@@ -96,7 +97,6 @@ class WebViewExtractor {
         }
 
         // A request queued while this extraction was running is started instead of notifying the listener
-        val pending = pendingParams
         // The pending request is started in place of notifying the listener with null.
         if (pending != null) {
             extract(pending)
@@ -108,7 +108,7 @@ class WebViewExtractor {
     }
 
     private suspend fun handleExtractionSuccess(params: WebViewExtractorParams, webView: WebView) {
-        extractionJob = null
+        synchronized(this) { extractionJob = null }
         withContext(params.callbackDispatcher) {
             params.jsWrapperFlow?.attachWebView(webView)
         }
