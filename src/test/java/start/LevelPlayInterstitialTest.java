@@ -70,6 +70,24 @@ public class LevelPlayInterstitialTest extends ProgramTest {
         assertEquals(0, host.results.size());
     }
 
+    /** A display of an ad whose load the SDK did not hear about has the displayed winner analysed first. */
+    @Test
+    public void aDisplayWithoutASeenLoadHasTheWinnerAnalysed() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.LEVELPLAY);
+        LevelPlayInterstitialAd ad = new LevelPlayInterstitialAd("interstitial-unit");
+        LevelPlayInterstitialAdListener sdkListener = (LevelPlayInterstitialAdListener) MibeFen.addFullscreenAd(
+                AdSdk.LEVELPLAY, AdFormat.INTERSTITIAL, ad, host, new AppListener(appEvents));
+        ad.setListener(sdkListener);
+        sdkListener.onAdDisplayed(adInfo("ironSource"));
+        run(1);
+        assertEquals(List.of("displayed"), appEvents);
+        Set<AdSdk> networks = new HashSet<>();
+        for (AdAnalyzedInfo info : host.results) {
+            networks.add(info.getAdNetwork());
+        }
+        assertEquals(Set.of(AdSdk.LEVELPLAY, AdSdk.IRONSOURCE), networks);
+    }
+
     static LevelPlayAdInfo adInfo(String network) throws Exception {
         JSONObject impression = new JSONObject().put("adNetwork", network).put("instanceId", "instance-7")
                 .put("adUnit", "interstitial-unit");
