@@ -71,6 +71,7 @@ internal class GamRewardedInterstitialAdapter(
             super.onAdActivityDisplayed(activity)
             // With no config, no poller is started and viewRenderer keeps its previous value.
             config?.let {
+                viewRenderer?.stopPolling()
                 ExoplayerPollingController(
                     it.exoplayerDynamicPoller,
                     it.objDetails,
