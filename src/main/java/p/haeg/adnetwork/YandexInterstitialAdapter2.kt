@@ -63,7 +63,9 @@ class YandexInterstitialAdapter2(
             }
         }
 
-        override fun onAdFailedToLoad(error: AdRequestError) {}
+        override fun onAdFailedToLoad(error: AdRequestError) {
+            loadListener?.onAdFailedToLoad(error)
+        }
 
     }
 
