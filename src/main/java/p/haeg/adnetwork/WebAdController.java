@@ -58,6 +58,7 @@ public class WebAdController implements WebAdListener, AdCallbackHandler {
     public ActionQueue<ActionTask> tagQueue = new ActionQueue<>();
     public ActionQueue<ActionTask> htmlQueue = new ActionQueue<>();
     private final Object htmlLock = new Object();
+    private final Object tagLock = new Object();
     public final Boolean refreshEnabled;
     public JSONObject extras;
     public AtomicBoolean ducEnabled;
@@ -529,12 +530,14 @@ public class WebAdController implements WebAdListener, AdCallbackHandler {
             AdLogger.logException(e);
         }
         
-        tagQueue.add(nextTask);
-        for (int i = 0; i < tagQueue.size(); i++) {
-            TaskScheduler.getInstance().submit(tagQueue.get(i));
+        synchronized (tagLock) {
+            tagQueue.add(nextTask);
+            for (int i = 0; i < tagQueue.size(); i++) {
+                TaskScheduler.getInstance().submit(tagQueue.get(i));
+            }
+            tagQueue.clear();
+            tagLoading.set(false);
         }
-        tagQueue.clear();
-        tagLoading.set(false);
     }
     
     public final void maybeRenderView(@Nullable WeakReference<WebView> webViewRef) {
@@ -676,12 +679,13 @@ public class WebAdController implements WebAdListener, AdCallbackHandler {
         
         // Mirrors the HTML path: a second caller waits in tagQueue for the one running
         // window.getTag() call.
-        if (tagLoading.get()) {
-            tagQueue.add(nextTask);
-            return;
+        synchronized (tagLock) {
+            if (tagLoading.get()) {
+                tagQueue.add(nextTask);
+                return;
+            }
+            tagLoading.set(true);
         }
-        
-        tagLoading.set(true);
         AppUtils.runOnMainThread(() -> evaluateTag(webViewRef, nextTask));
     }
     
@@ -719,7 +723,12 @@ public class WebAdController implements WebAdListener, AdCallbackHandler {
     }
     
     private void evaluateTag(WeakReference<WebView> webViewRef, ActionTask nextTask) {
-        webViewRef.get().evaluateJavascript("window.getTag();", new JsValueCallback<>(
+        WebView webView = webViewRef.get();
+        if (webView == null) {
+            handleTagResponse(nextTask, "");
+            return;
+        }
+        webView.evaluateJavascript("window.getTag();", new JsValueCallback<>(
                 value -> handleTagResponse(nextTask, value)));
     }
     
