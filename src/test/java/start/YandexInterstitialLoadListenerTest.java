@@ -41,6 +41,18 @@ public class YandexInterstitialLoadListenerTest extends ProgramTest {
         assertEquals(List.of("loaded"), appEvents);
     }
 
+    /** A failed load reaches the app's listener, which would otherwise wait for a result; nothing is analysed. */
+    @Test
+    public void aFailedLoadIsForwardedToTheApp() throws Exception {
+        AdHost host = AdHost.targeting(activity, AdSdk.YANDEX);
+        InterstitialAdLoadListener sdkListener = (InterstitialAdLoadListener) MibeFen.addFullscreenAd(
+                AdSdk.YANDEX, AdFormat.INTERSTITIAL, null, host, new AppListener());
+        sdkListener.onAdFailedToLoad(new AdRequestError(3, "yandex-interstitial-9"));
+        run(1);
+        assertEquals(List.of("failed 3"), appEvents);
+        assertEquals(0, host.results.size());
+    }
+
     private class AppListener implements InterstitialAdLoadListener {
         @Override
         public void onAdLoaded(InterstitialAd ad) {
@@ -49,6 +61,7 @@ public class YandexInterstitialLoadListenerTest extends ProgramTest {
 
         @Override
         public void onAdFailedToLoad(AdRequestError error) {
+            appEvents.add("failed " + error.getCode());
         }
     }
 

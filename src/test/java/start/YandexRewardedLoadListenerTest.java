@@ -38,13 +38,13 @@ public class YandexRewardedLoadListenerTest extends ProgramTest {
         assertEquals(List.of("loaded"), appEvents);
     }
 
-    /** The handler only logs a failed load: the app's listener does not hear it, and nothing is analysed. */
+    /** A failed load reaches the app's listener, which would otherwise wait for a result; nothing is analysed. */
     @Test
-    public void aFailedLoadIsNotForwardedToTheApp() throws Exception {
+    public void aFailedLoadIsForwardedToTheApp() throws Exception {
         AdHost host = AdHost.targeting(activity, AdSdk.YANDEX);
         handOver(host).onAdFailedToLoad(new AdRequestError(3, "yandex-rewarded-unit"));
         run(1);
-        assertTrue(appEvents.isEmpty());
+        assertEquals(List.of("failed 3"), appEvents);
         assertTrue(host.results.isEmpty());
     }
 
