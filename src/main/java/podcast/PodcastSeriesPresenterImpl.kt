@@ -30,6 +30,8 @@ class PodcastSeriesPresenterImpl(private val repository: PodcastRepository) : Po
     }
 
     override fun startUpdates() {
+        // Drops any pending delayed fetch first, so a restart does not leave two polling loops.
+        handler.removeCallbacksAndMessages(null)
         subscribe()
 
         // Shows cached series at once when any exist; an empty list waits for the fetch result.
