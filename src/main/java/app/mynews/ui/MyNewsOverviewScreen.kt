@@ -25,6 +25,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -307,9 +308,11 @@ private fun ArticleItem(
     val context = LocalContext.current
     // The view model is resolved with the teaser's cmsId as its parameter, so bookmark state and
     // stage position are looked up per article.
-    val teaserViewModel: TeaserViewModel = koinInject(
-        parameters = { parametersOf(teaser.cmsId) }
-    )
+    val teaserViewModel: TeaserViewModel = key(teaser.cmsId) {
+        koinInject(
+            parameters = { parametersOf(teaser.cmsId) }
+        )
+    }
     val isBookmarked = teaserViewModel.isBookmarked.collectAsStateWithLifecycle().value
     Box(
         modifier = Modifier
