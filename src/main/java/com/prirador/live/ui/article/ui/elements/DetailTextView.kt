@@ -1,5 +1,6 @@
 package com.prirador.live.ui.article.ui.elements
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
@@ -128,7 +129,11 @@ class DetailTextView @JvmOverloads constructor(
                     intent.setData(data)
                     intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(url))
 
-                    ContextCompat.startActivity(context, intent, null)
+                    try {
+                        ContextCompat.startActivity(context, intent, null)
+                    } catch (e: ActivityNotFoundException) {
+                        // No email app is installed; the click is ignored.
+                    }
                 }
             }
         } catch (exception: Throwable) {
