@@ -45,7 +45,7 @@ class PlaceholderAnimator(private val context: Context) {
         // Texts come from one shared object. Setting the artwork replaces any image the view held
         // before.
         holder.binding.title.text = PLACEHOLDER_PODCAST.title
-        holder.binding.subtitle.text = PLACEHOLDER_PODCAST.title
+        holder.binding.subtitle.text = PLACEHOLDER_PODCAST.name
         holder.binding.image.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.placeholder))
         holder.binding.authors.text = PLACEHOLDER_PODCAST.author
 
@@ -68,8 +68,7 @@ class PlaceholderAnimator(private val context: Context) {
      * Binds placeholder content to an opener holder and starts the color animation.
      */
     fun bindHolder(holder: PodcastLatestAdapter.OpenerViewHolder) {
-        // Same steps as bindBaseHolder, but the name fills the subtitle and the colors go into the
-        // B slots.
+        // Same steps as bindBaseHolder, but the colors go into the B slots.
         holder.binding.detailsView.visibility = android.view.View.INVISIBLE
         holder.binding.actionView.visibility = android.view.View.INVISIBLE
 
