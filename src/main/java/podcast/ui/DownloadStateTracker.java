@@ -51,6 +51,8 @@ public final class DownloadStateTracker implements DownloadStateController
 
     public final void resume()
     {
+        // Drops any pending delayed fetch, so the restarted fetch does not add a second loop.
+        this.handler.removeCallbacksAndMessages(null);
         this.unregisterCallbacks();
         this.store.syncedPodcasts.add(this.onItemsRemoved);
         this.store.downloadQueue.add(this.onItemsChanged);
