@@ -32,6 +32,8 @@ public final class PodcastsRefreshScheduler implements SchedulerLifecycle {
    }
 
    public final void start() {
+      // Drops any pending delayed fetch, so the restarted fetch does not add a second loop.
+      handler.removeCallbacksAndMessages(null);
       // Stopping first means repeated start calls never add a callback twice.
       stop();
       store.syncedPodcasts.add(onListChangedCallback);
