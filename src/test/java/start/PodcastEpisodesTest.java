@@ -5,6 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prirador.live.R;
 
 import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.repository.PodcastRepository;
+import kotlin.Unit;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,5 +40,48 @@ public class PodcastEpisodesTest extends ProgramTest {
         run(3);
         assertNull(((RecyclerView) activity.findViewById(R.id.podcastEpisodesRecyclerView)).getAdapter());
         assertFalse(texts().toString(), texts().contains("Roboter im Mittelstand"));
+    }
+
+    /** After the app is paused and resumed, the series list keeps one refresh loop (one load a second), not one more each time. */
+    @Test
+    public void seriesListPollsOnceAfterPauses() throws Exception {
+        click("Podcasts");
+        run(3);
+        click("Serien");
+        run(2);
+        int loads = loadsAfterPauses();
+        System.out.println("series list loads in 5 s: " + loads);
+        assertTrue("loads in 5 s: " + loads, loads <= 8);
+    }
+
+    /** The same for a series' episode page. */
+    @Test
+    public void episodePagePollsOnceAfterPauses() throws Exception {
+        click("Podcasts");
+        run(3);
+        click("Serien");
+        run(2);
+        click("von Jonas Lindner");
+        run(3);
+        int loads = loadsAfterPauses();
+        System.out.println("episode page loads in 5 s: " + loads);
+        assertTrue("loads in 5 s: " + loads, loads <= 8);
+    }
+
+    /** Pauses and resumes the app three times, then counts the podcast loads of the next 5 seconds. */
+    private int loadsAfterPauses() throws InterruptedException {
+        AtomicInteger loads = new AtomicInteger();
+        ((PodcastRepository) KoinJavaComponent.get(PodcastRepository.class)).getOnSuccessCallbacks().add(() -> {
+            loads.incrementAndGet();
+            return Unit.INSTANCE;
+        });
+        for (int i = 0; i < 3; i++) {
+            main.pause();
+            main.resume();
+            run(1);
+        }
+        int before = loads.get();
+        run(5);
+        return loads.get() - before;
     }
 }
