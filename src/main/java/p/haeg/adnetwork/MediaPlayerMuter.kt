@@ -51,17 +51,12 @@ class MediaPlayerMuter(playerParams: PlayerParams) : PlayerExtractor(playerParam
         }
     }
 
-    fun waitForPlayback(player: ExoPlayer, callback: PlayerCallback) {
-        val state = muteIfNeeded(player)
+    fun waitForPlayback(player: ExoPlayer, callback: PlayerCallback, state: PlaybackState) {
+        muteIfNeeded(player)
         // The duration is whatever ExoPlayer reports at that moment and may be its unknown-time
         // constant if the media length isn't known yet.
         val duration = player.duration
         sendState(callback, state, duration)
-    }
-
-    private fun waitForPlayback(player: ExoPlayer, callback: PlayerCallback, state: PlaybackState) {
-        muteIfNeeded(player)
-        sendState(callback, state, player.duration)
     }
 
     fun muteIfNeeded(player: ExoPlayer): PlaybackState {
