@@ -50,7 +50,6 @@ public class PodcastEpisodesTest extends ProgramTest {
         click("Serien");
         run(2);
         int loads = loadsAfterPauses();
-        System.out.println("series list loads in 5 s: " + loads);
         assertTrue("loads in 5 s: " + loads, loads <= 8);
     }
 
@@ -64,7 +63,6 @@ public class PodcastEpisodesTest extends ProgramTest {
         click("von Jonas Lindner");
         run(3);
         int loads = loadsAfterPauses();
-        System.out.println("episode page loads in 5 s: " + loads);
         assertTrue("loads in 5 s: " + loads, loads <= 8);
     }
 
