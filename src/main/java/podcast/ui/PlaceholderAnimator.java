@@ -55,9 +55,6 @@ public final class PlaceholderAnimator {
         this.animator = anim;
     }
 
-    /** Colour of the series author text before it last showed the placeholder. */
-    private Integer savedAuthorColor;
-
     /** Colour of each placeholder row's author text before it showed the placeholder. */
     private final Map<TextView, Integer> savedAuthorColors = new HashMap<>();
 

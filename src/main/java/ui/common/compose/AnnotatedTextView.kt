@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.util.Patterns
-import android.util.Range
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.text.BasicText
@@ -67,11 +66,6 @@ import theme.AppTypography
 private var clickLocked = false
 private val brTagPattern = Regex("(?i)<br\\s*/?\\s*>")
 private val pTagPattern = Regex("(?i)</?p\\s*[^>]*>")
-/**
- * Shared by every AnnotatedTextView. Builds do not write entries here; each built text carries its
- * own link tags as "linkTag" annotations.
- */
-private val linkTags = mutableMapOf<Range<Int>, HtmlMetaTagVO>()
 private const val tagMask = "\uFFFF"
 
 @Composable
@@ -849,15 +843,6 @@ private fun LinkType.isExternal(): Boolean = this == LinkType.EXTERNAL
 private fun LinkType.iconTagFor(): String = when (this) {
     LinkType.EXTERNAL -> "[externalLinkIcon]"
     else -> ""
-}
-
-/**
- * Range.contains includes both ends, so a tap on the character just after a link still matches it.
- */
-private fun findTagAt(tags: Map<Range<Int>, HtmlMetaTagVO>, offset: Int): HtmlMetaTagVO? {
-    return tags.entries.firstNotNullOfOrNull { (range, tag) ->
-        tag.takeIf { range.contains(offset) }
-    }
 }
 
 private fun linkTagAt(text: AnnotatedString, offset: Int): HtmlMetaTagVO? {
