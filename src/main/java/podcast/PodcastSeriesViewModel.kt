@@ -17,18 +17,15 @@ class PodcastSeriesViewModel(private val repository: PodcastRepository) : ViewMo
 
     // Registered once per instance; each successful repository load copies
     // repository.podcastSeries into onPodcastDataLoaded.
-    private val successCallback = repository.onSuccessCallbacks.addAndReturn {
-        refreshState()
+    private val successCallback: () -> Unit = { refreshState() }
+
+    init {
+        repository.onSuccessCallbacks.add(successCallback)
     }
 
     override fun onCleared() {
         repository.onSuccessCallbacks.remove(successCallback)
         super.onCleared()
-    }
-
-    private fun <T> MutableCollection<T>.addAndReturn(element: T): T {
-        add(element)
-        return element
     }
 
     private fun refreshState() {
