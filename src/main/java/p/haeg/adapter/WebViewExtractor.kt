@@ -108,11 +108,14 @@ class WebViewExtractor {
     }
 
     private suspend fun handleExtractionSuccess(params: WebViewExtractorParams, webView: WebView) {
-        synchronized(this) { extractionJob = null }
+        val pending = synchronized(this) {
+            extractionJob = null
+            pendingParams
+        }
         withContext(params.callbackDispatcher) {
             params.jsWrapperFlow?.attachWebView(webView)
         }
-        pendingParams?.let { extract(it) }
+        pending?.let { extract(it) }
     }
 
     fun reportMissingWebView(
