@@ -50,7 +50,7 @@ object AdInfoProvider {
                 AdFormat.REWARDED_INTERSTITIAL -> AdNetworkFactory5 { GamRewardedInterstitialAdapter(it) }
                 else -> InterstitialAdapterFactory()
             })
-            AdSdk.INMOBI -> HandedAdLoader(session, if (format == AdFormat.REWARDED) WebViewAdNetworkFactory() else AdNetworkFactory2())
+            AdSdk.INMOBI -> HandedAdLoader(session, if (format == AdFormat.REWARDED) WebViewAdNetworkFactory() else InMobiInterstitialAdapterFactory())
             AdSdk.MYTARGET -> if (format == AdFormat.REWARDED) MyTargetRewardedHandler(session)
                 else if (format == AdFormat.NATIVE) MyTargetNativeAdNetwork(session) else MyTargetInterstitialAdapter(session)
             AdSdk.BID_MACHINE -> HandedAdLoader(session,

@@ -160,7 +160,7 @@ class InMobiInterstitialAdapter2(private val params: MediationAdSession) : AdLoa
         return null
     }
 
-    override fun createAdapter() = AdNetworkFactory2().createAdapter(params)
+    override fun createAdapter() = InMobiInterstitialAdapterFactory().createAdapter(params)
 }
 
 /** The named field's value found in this object or in the objects its fields hold, [depth] levels deep at most. */
