@@ -44,7 +44,7 @@ public final class AdRequestValidator {
             case OPEN_WRAP_DFP_BANNER:
                 return new OpenWrapDfpBannerHandler(params);
             case VUNGLE_BANNER:
-                return (AdController2) new AdNetworkFactory4().createAdapter(new AdNetworkParams(params));
+                return (AdController2) new VungleBannerAdapterFactory().createAdapter(new AdNetworkParams(params));
             case PANGLE_BANNER:
                 return new PangleBannerHandler2(params);
             case UNITY_BANNER:

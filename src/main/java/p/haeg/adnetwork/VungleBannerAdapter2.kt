@@ -7,7 +7,7 @@ internal class VungleBannerAdapter2(
 	private val adNetworkParams: MediationAdSession
 ) : AdLoaderBase() {
 	override fun createAdapter(): AdCallback2 {
-		return AdNetworkFactory4().createAdapter(adNetworkParams)
+		return VungleBannerAdapterFactory().createAdapter(adNetworkParams)
 	}
 
 	override fun getParams(): MediationAdSession {

@@ -8,7 +8,7 @@ import p.haeg.adapter.VungleBannerAdapter
 /*
  * Creates the banner adapter that fits the ad's data type.
  */
-class AdNetworkFactory4() : AdNetworkFactory5 {
+class VungleBannerAdapterFactory() : AdNetworkFactory5 {
 
     /**
      * The new NativeAdData is attached to the session first. It holds the session's ad only
