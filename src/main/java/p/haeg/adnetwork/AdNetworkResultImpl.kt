@@ -3,7 +3,7 @@ package p.haeg.adnetwork
 import p.haeg.adapter.AdIncidentReporter
 
 /**
- * The ironSource / LevelPlay banner adapter [BannerAdapterFactory2] makes for a banner: once started, the meta-data
+ * The ironSource / LevelPlay banner adapter [IronSourceBannerAdapterFactory] makes for a banner: once started, the meta-data
  * extractor the factory put on the params tells whether the ad's creative was read, and the incident reporter hands
  * the outcome to the app's listener (analysed on load, else to be analysed when the ad displays).
  */

@@ -30,7 +30,7 @@ public final class AdRequestValidator {
             case FACEBOOK_BANNER:
                 return new FacebookBannerAdapter(params);
             case IRONSOURCE_BANNER:
-                return (AdController2) new BannerAdapterFactory2().createAdapter(new AdNetworkParams(params));
+                return (AdController2) new IronSourceBannerAdapterFactory().createAdapter(new AdNetworkParams(params));
             case ADCOLONY_BANNER:
                 return new AdColonyBannerAdapter(params);
             case ADMOB_BANNER:
