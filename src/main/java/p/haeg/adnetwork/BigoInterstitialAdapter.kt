@@ -7,7 +7,7 @@ import sg.bigo.ads.api.InterstitialAd
 class BigoInterstitialAdapter(private val params: MediationAdSession) : AdLoaderBase() {
     override fun getParams() = params
 
-    override fun createAdapter() = BigoAdapterFactory2().createAdapter(params)
+    override fun createAdapter() = BigoInterstitialAdapterFactory().createAdapter(params)
 
     override fun createParams(): AdDataBundle? = null
 
