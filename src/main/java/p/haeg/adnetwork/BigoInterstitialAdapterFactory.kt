@@ -30,10 +30,10 @@ class BigoInterstitialAdapterFactory : AdNetworkFactory5 {
         // data.
         adNetworkParams.metaDataExtractor = adData
 
-        // Any type other than VAST, including MRAID, falls to BigoInterstitialAdapter3.
+        // Any type other than VAST, including MRAID, falls to BigoMraidInterstitialAdapter.
         return when (adData.dataType) {
-            AdDataType.VAST -> BigoInterstitialAdapter4(adNetworkParams)
-            else -> BigoInterstitialAdapter3(adNetworkParams)
+            AdDataType.VAST -> BigoVastInterstitialAdapter(adNetworkParams)
+            else -> BigoMraidInterstitialAdapter(adNetworkParams)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import kotlinx.coroutines.Dispatchers
 import p.haeg.adapter.AdObjectType
 
-class BigoInterstitialAdapter3(
+class BigoMraidInterstitialAdapter(
     adNetworkParams: MediationAdSession,
 ) : AdAdapter(
     adNetworkParams,
@@ -20,7 +20,7 @@ class BigoInterstitialAdapter3(
     private var interstitialAd: InterstitialJsonAd? = null
 
     companion object {
-        private fun onWebViewReady(self: BigoInterstitialAdapter3, ext: Any?, webView: WebView) {
+        private fun onWebViewReady(self: BigoMraidInterstitialAdapter, ext: Any?, webView: WebView) {
             self.blockingHandler.addWebView(webView)
         }
 
@@ -118,7 +118,7 @@ class BigoInterstitialAdapter3(
                 from = view,
                 md = interstitialAd?.webViewConfig?.md ?: 7,
                 jsWrapperFlow = blockingHandler::setWebView,
-                adNetworkClass = BigoInterstitialAdapter3::class.java,
+                adNetworkClass = BigoMraidInterstitialAdapter::class.java,
                 functionName = funcName,
                 params = (adTracker.adResponse as? AdParams)?.apply {
                     // apply sets adDataType on the same object that getAdResponse returned. It

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
  * Bigo interstitial adapter. An ad counts as displayed when one of the activities from
  * getActivityClassNames is shown.
  */
-internal class BigoInterstitialAdapter4(
+internal class BigoVastInterstitialAdapter(
     adNetworkParams: MediationAdSession
 ) : AdAdapter(
     adNetworkParams,
