@@ -10,7 +10,7 @@ import p.haeg.adnetwork.BigoAdData
 import p.haeg.adnetwork.BigoAdObject
 import p.haeg.adnetwork.BigoDataObjectTypes
 import p.haeg.adnetwork.BigoRewardedAd
-import p.haeg.adnetwork.BigoRewardedAd2
+import p.haeg.adnetwork.BigoVastRewardedAd
 import p.haeg.adnetwork.MediationAdSession
 import java.lang.ref.WeakReference
 
@@ -36,7 +36,7 @@ internal class BigoAdapterFactory : AdNetworkFactory5 {
 
         // VAST gets its dedicated adapter, and any other type falls back to the default.
         return when (adapter.dataType) {
-            AdDataType.VAST -> BigoRewardedAd2(adNetworkParams)
+            AdDataType.VAST -> BigoVastRewardedAd(adNetworkParams)
             else -> BigoRewardedAd(adNetworkParams)
         }
     }

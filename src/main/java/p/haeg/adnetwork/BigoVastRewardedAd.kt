@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
  *
  * @param adNetworkParams The parameters and dependencies required for this ad network integration.
  */
-class BigoRewardedAd2(adNetworkParams: MediationAdSession) :
+class BigoVastRewardedAd(adNetworkParams: MediationAdSession) :
     AdAdapter(
         adNetworkParams,
         createAdConfig(adNetworkParams),
@@ -80,7 +80,7 @@ class BigoRewardedAd2(adNetworkParams: MediationAdSession) :
                 from = from,
                 md = bigoRewardedAd?.networkDetails?.md ?: 13,
                 jsWrapperFlow = blockingHandler::setWebView,
-                adNetworkClass = BigoRewardedAd2::class.java,
+                adNetworkClass = BigoVastRewardedAd::class.java,
                 functionName = "onAdDisplayed",
                 params = (adTracker.adResponse as? AdParams)?.apply {
                     // apply tags the existing response object itself, not a copy.
