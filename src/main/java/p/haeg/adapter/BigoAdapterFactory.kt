@@ -3,7 +3,7 @@ package p.haeg.adapter
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
-import p.haeg.adnetwork.AdNetworkFactory5
+import p.haeg.adnetwork.NetworkAdapterFactory
 import p.haeg.adnetwork.AdNetworkListener
 import p.haeg.adnetwork.AdSdkRegistry
 import p.haeg.adnetwork.BigoAdData
@@ -14,7 +14,7 @@ import p.haeg.adnetwork.BigoVastRewardedAd
 import p.haeg.adnetwork.MediationAdSession
 import java.lang.ref.WeakReference
 
-internal class BigoAdapterFactory : AdNetworkFactory5 {
+internal class BigoAdapterFactory : NetworkAdapterFactory {
 
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
         val adapterProvider = AdSdkRegistry.getInstance()

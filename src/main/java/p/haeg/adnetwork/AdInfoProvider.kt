@@ -13,7 +13,7 @@ object AdInfoProvider {
     fun createLoader(session: MediationAdSession): AdLoaderBase? {
         val format = session.mediatorExtraData.adFormat
         return when (session.mediatorExtraData.adSdk) {
-            AdSdk.YANDEX -> HandedAdLoader(session, if (format != AdFormat.REWARDED) NativeAdapterFactory() else AdNetworkFactory5 {
+            AdSdk.YANDEX -> HandedAdLoader(session, if (format != AdFormat.REWARDED) NativeAdapterFactory() else NetworkAdapterFactory {
                 // The rewarded ad's content is read from its bid response (Yandex's rewarded config) before the adapter.
                 it.metaDataExtractor = YandexRewardedAdAdapter(AdSdkRegistry.getInstance().getConfig(AdSdk.YANDEX, format) as? AdConfigSource)
                     .apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
@@ -22,7 +22,7 @@ object AdInfoProvider {
             AdSdk.OPEN_WRAP_DFP -> when (format) {
                 AdFormat.REWARDED -> HandedAdLoader(session, RewardedAdFactory2())
                 // Both interstitial adapters read the session's extractor: the ad's winning bid, read as RewardedAdFactory2 reads a rewarded one's; VAST → the player adapter.
-                AdFormat.INTERSTITIAL -> HandedAdLoader(session, AdNetworkFactory5 {
+                AdFormat.INTERSTITIAL -> HandedAdLoader(session, NetworkAdapterFactory {
                     it.metaDataExtractor = PubMaticBidData(format).apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
                     if (it.metaDataExtractor?.dataType == com.mibefen.sdk.engine.adformat.AdDataType.VAST) OpenWrapInterstitialPlayerAdapter(it) else OpenWrapInterstitialAdapter(it) })
                 else -> PassThroughObjectProvider(session)
@@ -38,47 +38,47 @@ object AdInfoProvider {
             AdSdk.ADMOB -> if (format == AdFormat.BANNER) (if ("PangleMediationAdapter" in session.creativeId) PangleBannerHandler(session)
                 else if ("VungleMediationAdapter" in session.creativeId) VungleBannerAdapter2(session)
                 // The adapter keeps the banner in its wrapper with the session's meta-data (held as the interstitial's factory holds its ad).
-                else HandedAdLoader(session, AdNetworkFactory5 { it.metaDataExtractor = AdDataExtractor<Any>().apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
+                else HandedAdLoader(session, NetworkAdapterFactory { it.metaDataExtractor = AdDataExtractor<Any>().apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
                     p.haeg.adapter.AdMobBannerAdapter(it) }))
             else rewardedPartnerLoader(session, format) ?: interstitialPartnerLoader(session, format) ?: HandedAdLoader(session, when (format) {
-                AdFormat.REWARDED -> AdNetworkFactory5 { p.haeg.adapter.AdMobRewardedAdapter(it) }
-                AdFormat.REWARDED_INTERSTITIAL -> AdNetworkFactory5 { AdMobRewardedInterstitialAdapter(it) }
+                AdFormat.REWARDED -> NetworkAdapterFactory { p.haeg.adapter.AdMobRewardedAdapter(it) }
+                AdFormat.REWARDED_INTERSTITIAL -> NetworkAdapterFactory { AdMobRewardedInterstitialAdapter(it) }
                 else -> InterstitialAdapterFactory()
             })
             AdSdk.GAM -> rewardedPartnerLoader(session, format) ?: interstitialPartnerLoader(session, format) ?: HandedAdLoader(session, when (format) {
-                AdFormat.REWARDED -> AdNetworkFactory5 { RewardedGamAdapter(it) }
-                AdFormat.REWARDED_INTERSTITIAL -> AdNetworkFactory5 { GamRewardedInterstitialAdapter(it) }
+                AdFormat.REWARDED -> NetworkAdapterFactory { RewardedGamAdapter(it) }
+                AdFormat.REWARDED_INTERSTITIAL -> NetworkAdapterFactory { GamRewardedInterstitialAdapter(it) }
                 else -> InterstitialAdapterFactory()
             })
             AdSdk.INMOBI -> HandedAdLoader(session, if (format == AdFormat.REWARDED) WebViewAdNetworkFactory() else InMobiInterstitialAdapterFactory())
             AdSdk.MYTARGET -> if (format == AdFormat.REWARDED) MyTargetRewardedHandler(session)
                 else if (format == AdFormat.NATIVE) MyTargetNativeAdNetwork(session) else MyTargetInterstitialAdapter(session)
             AdSdk.BID_MACHINE -> HandedAdLoader(session,
-                if (format == AdFormat.REWARDED) AdNetworkFactory5 { BidMachineRewardedAd(it) } else AdNetworkFactory5 { BidMachineInterstitialAdapter(it) })
+                if (format == AdFormat.REWARDED) NetworkAdapterFactory { BidMachineRewardedAd(it) } else NetworkAdapterFactory { BidMachineInterstitialAdapter(it) })
             AdSdk.IRONSOURCE, AdSdk.LEVELPLAY -> when (format) {
                 // LevelPlay names the network that filled its rewarded ad by the ad info's network (requestAd's creativeId): Fyber's and BidMachine's loaders look inside ironSource's adapters.
                 AdFormat.REWARDED -> if (session.creativeId.contains("Fyber", ignoreCase = true)) LevelPlayRewardedAdapter(session)
                     else if (session.creativeId.contains("BidMachine", ignoreCase = true)) RewardedAdLoader(session)
-                    else HandedAdLoader(session, AdNetworkFactory5 { IronSourceRewardedAdapter2(it) })
+                    else HandedAdLoader(session, NetworkAdapterFactory { IronSourceRewardedAdapter2(it) })
                 // Its interstitial's the same way: AdMob's, Mintegral's and InMobi's loaders look inside ironSource's adapters.
                 AdFormat.INTERSTITIAL -> if (session.creativeId.contains("AdMob", ignoreCase = true)) AdMobInterstitialAdapter2(session)
                     else if (session.creativeId.contains("Mintegral", ignoreCase = true)) MintegralInterstitialResolver(session)
                     else if (session.creativeId.contains("InMobi", ignoreCase = true)) InMobiInterstitialAdapter2(session)
-                    else HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.IronSourceInterstitialAdapter(it) })
+                    else HandedAdLoader(session, NetworkAdapterFactory { p.haeg.adapter.IronSourceInterstitialAdapter(it) })
                 else -> null
             }
-            AdSdk.CHARTBOOST -> if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.ChartboostInterstitialAdapter(it) })
+            AdSdk.CHARTBOOST -> if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, NetworkAdapterFactory { p.haeg.adapter.ChartboostInterstitialAdapter(it) })
                 else ChartboostAdWrapper(session)
             AdSdk.BIGO_ADS -> if (format == AdFormat.INTERSTITIAL) BigoInterstitialAdapter(session) else BigoRewardedAdapter(session)
             AdSdk.ADCOLONY -> HandedAdLoader(session,
-                if (format == AdFormat.REWARDED) AdNetworkFactory5 { AdColonyRewardedAdapter(it) } else AdNetworkFactory5 { AdColonyInterstitialAdapter2(it) })
+                if (format == AdFormat.REWARDED) NetworkAdapterFactory { AdColonyRewardedAdapter(it) } else NetworkAdapterFactory { AdColonyInterstitialAdapter2(it) })
             AdSdk.UNITY -> HandedAdLoader(session,
-                if (format == AdFormat.REWARDED) AdNetworkFactory5 { UnityRewardedAdapter(it) } else AdNetworkFactory5 { UnityInterstitialAdNetwork2(it) })
+                if (format == AdFormat.REWARDED) NetworkAdapterFactory { UnityRewardedAdapter(it) } else NetworkAdapterFactory { UnityInterstitialAdNetwork2(it) })
             AdSdk.VUNGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, RewardedAdNetworkFactory()) else if (format == AdFormat.INTERSTITIAL) VungleInterstitialLocator(session) else null
-            AdSdk.PANGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { PangleRewardedAdNetworkAdapter(it) })
+            AdSdk.PANGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, NetworkAdapterFactory { PangleRewardedAdNetworkAdapter(it) })
                 else if (format == AdFormat.NATIVE) PangleNativeAdapter(session) else null
             AdSdk.APPLOVIN, AdSdk.MAX ->
-                if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, AdNetworkFactory5 { AppLovinInterstitialAdapter2(it) })
+                if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, NetworkAdapterFactory { AppLovinInterstitialAdapter2(it) })
                 // MAX names the network that filled its rewarded ad by the network's adapter (requestAd's creativeId): its loader looks inside.
                 else if (format == AdFormat.REWARDED && "ByteDanceMediationAdapter" in session.creativeId) PangleRewardedResolver(session)
                 else if (format == AdFormat.REWARDED && "BidMachineMediationAdapter" in session.creativeId) RewardedAdLoader(session)
@@ -90,14 +90,14 @@ object AdInfoProvider {
                 else if (format == AdFormat.REWARDED && ("GoogleMediationAdapter" in session.creativeId || "GoogleAdManagerMediationAdapter" in session.creativeId)) RewardedAdResolver2(session) else null
             AdSdk.MOLOCO -> HandedAdLoader(session, if (format != AdFormat.REWARDED) MolocoInterstitialAdapterFactory() else RewardedAdapterFactory())
             AdSdk.FYBER -> if (format == AdFormat.REWARDED) HandedAdLoader(session, FyberRewardedFactory())
-                else if (format != AdFormat.INTERSTITIAL) null else HandedAdLoader(session, AdNetworkFactory5 {
+                else if (format != AdFormat.INTERSTITIAL) null else HandedAdLoader(session, NetworkAdapterFactory {
                 // The VAST interstitial's ad unit reads the session's VAST extractor (Fyber's interstitial config), as the rewarded one's.
                 it.metaDataExtractor = FyberVastMetaDataExtractor(AdSdkRegistry.getInstance().getConfig(AdSdk.FYBER, format) as? FyberRewardedAdConfig)
                     .apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
                 p.haeg.adapter.FyberInterstitialVastPlayer(it)
             })
             AdSdk.MINTEGRAL -> if (format == AdFormat.INTERSTITIAL) MintegralInterstitialResolver(session)
-                else if (format == AdFormat.REWARDED) HandedAdLoader(session, AdNetworkFactory5 { p.haeg.adapter.MintegralRewardedPlayer(it) }) else null
+                else if (format == AdFormat.REWARDED) HandedAdLoader(session, NetworkAdapterFactory { p.haeg.adapter.MintegralRewardedPlayer(it) }) else null
             else -> null
         }
     }

@@ -3,7 +3,7 @@ package p.haeg.adnetwork
 import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
-class AdNetworkFactory : AdNetworkFactory5 {
+class AdNetworkFactory : NetworkAdapterFactory {
     /**
      * The session's ad is replaced by a wrapper holding the original weakly, so the chosen adapter
      * receives the wrapper.

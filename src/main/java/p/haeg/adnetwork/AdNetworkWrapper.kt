@@ -14,13 +14,13 @@ import com.mibefen.sdk.engine.adformat.AdFormat
  * displayActivityClassNames is displayed, and until then the lifecycle calls do nothing.
  */
 internal class AdNetworkWrapper(
-    adNetworkTypeChooser: AdNetworkFactory5?,
+    adNetworkTypeChooser: NetworkAdapterFactory?,
     adNetworkParams: AdNetworkParams?,
     displayActivityClassNameList: List<String>?
 ) : AdCallback2 {
 
     private var adapter: AdCallback2? = null
-    private var typeChooser: AdNetworkFactory5? = null
+    private var typeChooser: NetworkAdapterFactory? = null
     private var adNetworkParams: AdNetworkParams? = null
     private var displayActivityClassNames: List<String>? = null
     private val viewTracker: AdViewTracker = AdViewTracker()

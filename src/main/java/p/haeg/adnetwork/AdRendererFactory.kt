@@ -5,7 +5,7 @@ import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
-internal class AdRendererFactory : AdNetworkFactory5{
+internal class AdRendererFactory : NetworkAdapterFactory{
     override fun create(adNetworkParams : AdNetworkParams): AdNetworkListener {
         // Ready params get the JSON-based native handler. Otherwise the GAM banner config is used,
         // and the cast throws if it is not an AdNetworkConfig.

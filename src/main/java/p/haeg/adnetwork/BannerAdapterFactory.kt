@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
  * If the ad is VAST (Video Ad Serving Template), a dedicated adapter for VAST ads is returned.
  * For other types of banner ads, the default adapter is used.
  */
-class BannerAdapterFactory : AdNetworkFactory5 {
+class BannerAdapterFactory : NetworkAdapterFactory {
     override fun createAdapter(adNetworkParams: MediationAdSession): AdCallback2? {
 
         // Bid data is parsed and stored on the session before either adapter is constructed.

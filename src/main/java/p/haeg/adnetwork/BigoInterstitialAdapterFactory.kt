@@ -5,7 +5,7 @@ import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
-class BigoInterstitialAdapterFactory : AdNetworkFactory5 {
+class BigoInterstitialAdapterFactory : NetworkAdapterFactory {
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
         // This is a hard cast, so a missing or differently typed Bigo config throws.
         val mediatorConfig = AdSdkRegistry.getInstance().getConfig(

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
  * mediator's ad (LevelPlayRewardedAdapter): the VAST adapter's ad unit reads the session's VAST extractor (Fyber's
  * rewarded config).
  */
-class FyberRewardedFactory : AdNetworkFactory5 {
+class FyberRewardedFactory : NetworkAdapterFactory {
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
         adNetworkParams.metaDataExtractor = FyberVastMetaDataExtractor(AdSdkRegistry.getInstance().getConfig(AdSdk.FYBER, AdFormat.REWARDED) as? FyberRewardedAdConfig)
             .apply { parseAdMarkup(WeakReference(adNetworkParams.ad)) }

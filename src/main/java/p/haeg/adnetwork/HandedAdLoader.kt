@@ -6,7 +6,7 @@ package p.haeg.adnetwork
  */
 class HandedAdLoader(
     private val session: MediationAdSession,
-    private val factory: AdNetworkFactory5
+    private val factory: NetworkAdapterFactory
 ) : AdLoaderBase() {
     override fun getParams(): MediationAdSession = session
 

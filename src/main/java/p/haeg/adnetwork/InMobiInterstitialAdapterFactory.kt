@@ -2,7 +2,7 @@ package p.haeg.adnetwork
 
 import java.lang.ref.WeakReference
 
-class InMobiInterstitialAdapterFactory : AdNetworkFactory5 {
+class InMobiInterstitialAdapterFactory : NetworkAdapterFactory {
 
     override fun createAdapter(adNetworkParams: MediationAdSession): AdCallback2? {
         val adHandler = InMobiAdHandler(adNetworkParams)

@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 import p.haeg.adapter.AdObjectType
 
-class InterstitialAdapterFactory : AdNetworkFactory5 {
+class InterstitialAdapterFactory : NetworkAdapterFactory {
 
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
         // HTML ads (a bidding payload, the session marked destroyed) take their creative ID from

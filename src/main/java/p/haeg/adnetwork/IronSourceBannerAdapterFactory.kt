@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 /**
  * IronSource banner ad network factory.
  */
-class IronSourceBannerAdapterFactory : p.haeg.adnetwork.AdNetworkFactory5 {
+class IronSourceBannerAdapterFactory : p.haeg.adnetwork.NetworkAdapterFactory {
 
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
 

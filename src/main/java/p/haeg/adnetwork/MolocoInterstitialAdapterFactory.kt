@@ -6,7 +6,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 
 import java.lang.ref.WeakReference
 
-internal class MolocoInterstitialAdapterFactory : AdNetworkFactory5 {
+internal class MolocoInterstitialAdapterFactory : NetworkAdapterFactory {
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
         // Ads use the registered Moloco interstitial info, which becomes null if it is missing or of another type (a
         // bidding ad's BidResponseData needs the session's bid response, which no session carries).

@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
-internal class MyTargetInterstitialFactory : AdNetworkFactory5 {
+internal class MyTargetInterstitialFactory : NetworkAdapterFactory {
 
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
         val adFormat = AdFormat.INTERSTITIAL

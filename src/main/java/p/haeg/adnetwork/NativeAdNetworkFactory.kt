@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
-class NativeAdNetworkFactory : AdNetworkFactory5 {
+class NativeAdNetworkFactory : NetworkAdapterFactory {
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener? {
         // JSON-backed params get a JSON holder. Otherwise the banner adapter resolved for these
         // params is used.

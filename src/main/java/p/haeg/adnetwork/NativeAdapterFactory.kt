@@ -2,7 +2,7 @@ package p.haeg.adnetwork
 
 import java.lang.ref.WeakReference
 
-internal class NativeAdapterFactory : AdNetworkFactory5 {
+internal class NativeAdapterFactory : NetworkAdapterFactory {
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener? {
         // dataExtractor and isNativeAd are read after the ad view has been attached.
         val yandexAdapterHelper = YandexAdNetworkWrapper(adNetworkParams)

@@ -2,7 +2,7 @@ package p.haeg.adnetwork
 
 import java.lang.ref.WeakReference
 
-class PrebidAdapterFactory : AdNetworkFactory5 {
+class PrebidAdapterFactory : NetworkAdapterFactory {
     override fun createAdapter(apiParams: MediationAdSession): AdCallback2 {
         val loader = PrebidMetaExtractor(apiParams)
         apiParams.metaDataExtractor = loader

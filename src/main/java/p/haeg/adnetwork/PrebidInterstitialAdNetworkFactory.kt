@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdDataType
 import java.lang.ref.WeakReference
 
-class PrebidInterstitialAdNetworkFactory : AdNetworkFactory5 {
+class PrebidInterstitialAdNetworkFactory : NetworkAdapterFactory {
     override fun createAdNetwork(adNetworkParams: AdNetworkParams): AdNetworkListener {
         val handler = PrebidBidHandler(adNetworkParams)
         // The handler is stored on the params before attach and prepare run.

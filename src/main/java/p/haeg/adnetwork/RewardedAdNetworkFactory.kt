@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
  * Makes Vungle's rewarded adapter, for a handed Vungle ad (the VUNGLE line of AdInfoProvider) and for one found inside a
  * mediator's ad (IronSourceRewardedAdapter): its ad unit reads the ad's Vungle meta-data.
  */
-class RewardedAdNetworkFactory : AdNetworkFactory5 {
+class RewardedAdNetworkFactory : NetworkAdapterFactory {
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
         adNetworkParams.metaDataExtractor = NativeAdData(AdFormat.REWARDED).apply { setAdReference(WeakReference(adNetworkParams.ad)) }
         return VungleRewardedAdapter(adNetworkParams)

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
  * mediator's ad (RewardedAdHandler): its ad unit reads the session's extractor (the ad's bid response, where Moloco's
  * rewarded config says).
  */
-class RewardedAdapterFactory : AdNetworkFactory5 {
+class RewardedAdapterFactory : NetworkAdapterFactory {
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
         val extractor = MolocoAdData(AdSdkRegistry.getInstance().getConfig(AdSdk.MOLOCO, AdFormat.REWARDED) as? MolocoConfig,
             AdObjectType.MOLOCO_REWARDED_OBJECT).apply { parseAdMarkup(WeakReference(adNetworkParams.ad)) }

@@ -2,7 +2,7 @@ package p.haeg.adnetwork
 
 import java.lang.ref.WeakReference
 
-class VastOrStaticAdFactory : AdNetworkFactory5 {
+class VastOrStaticAdFactory : NetworkAdapterFactory {
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener? {
         val metaDataExtractor = PrebidMetaExtractor(adNetworkParams)
         // Here the extractor is set as the ad before parsing. VAST bids get the VAST wrapper, and

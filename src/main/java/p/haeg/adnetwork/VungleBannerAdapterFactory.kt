@@ -8,7 +8,7 @@ import p.haeg.adapter.VungleBannerAdapter
 /*
  * Creates the banner adapter that fits the ad's data type.
  */
-class VungleBannerAdapterFactory() : AdNetworkFactory5 {
+class VungleBannerAdapterFactory() : NetworkAdapterFactory {
 
     /**
      * The new NativeAdData is attached to the session first. It holds the session's ad only

@@ -2,7 +2,7 @@ package p.haeg.adnetwork
 
 import java.lang.ref.WeakReference
 
-class WebViewAdNetworkFactory : AdNetworkFactory5 {
+class WebViewAdNetworkFactory : NetworkAdapterFactory {
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
         val adHandler = InMobiAdHandler(adNetworkParams)
         adHandler.handleAdView(WeakReference<Any>(adNetworkParams.ad))

@@ -1,7 +1,7 @@
 package p.haeg.adnetwork
 
 /** A network's factory: makes the network's adapter for an ad. */
-fun interface AdNetworkFactory5 {
+fun interface NetworkAdapterFactory {
     fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener?
 
     /** What a mediator's native handler binds to the network's ad: its extractor and ad unit (none by default). */
