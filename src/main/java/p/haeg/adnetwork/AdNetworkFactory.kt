@@ -8,7 +8,7 @@ class AdNetworkFactory : NetworkAdapterFactory {
      * The session's ad is replaced by a wrapper holding the original weakly, so the chosen adapter
      * receives the wrapper.
      */
-    override fun createAdapter(adNetworkParams: MediationAdSession): AdCallback2 {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {
         val nativeData = NativeAdData(AdFormat.INTERSTITIAL)
         nativeData.setAdReference(WeakReference(adNetworkParams.ad))
         adNetworkParams.ad = nativeData

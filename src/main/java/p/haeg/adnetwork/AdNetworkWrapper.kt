@@ -17,9 +17,9 @@ internal class AdNetworkWrapper(
     adNetworkTypeChooser: NetworkAdapterFactory?,
     adNetworkParams: AdNetworkParams?,
     displayActivityClassNameList: List<String>?
-) : AdCallback2 {
+) : AdNetworkListener {
 
-    private var adapter: AdCallback2? = null
+    private var adapter: AdNetworkListener? = null
     private var typeChooser: NetworkAdapterFactory? = null
     private var adNetworkParams: AdNetworkParams? = null
     private var displayActivityClassNames: List<String>? = null

@@ -5,7 +5,7 @@ package p.haeg.adnetwork
  * session's incident reporter tells the app's listener the ad was analysed on load (its network, format and placement
  * from the session's extra data).
  */
-class BannerAdHolderWrapper(private val session: MediationAdSession) : AdCallback2 {
+class BannerAdHolderWrapper(private val session: MediationAdSession) : AdNetworkListener {
 
     override fun onAdLoaded(adNetworkView: Any?) {
         session.eventBus.post(AdEventType.ON_AD_LOADED, adNetworkView)

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
  * For other types of banner ads, the default adapter is used.
  */
 class BannerAdapterFactory : NetworkAdapterFactory {
-    override fun createAdapter(adNetworkParams: MediationAdSession): AdCallback2? {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener? {
 
         // Bid data is parsed and stored on the session before either adapter is constructed.
         val adData = PubMaticBidData(

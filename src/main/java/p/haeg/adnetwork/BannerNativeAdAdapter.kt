@@ -44,7 +44,7 @@ internal class BannerNativeAdAdapter(private val adNetworkParams: MediationAdSes
         }
     }
 
-    override fun createAdapter(): AdCallback2 {
+    override fun createAdapter(): AdNetworkListener {
         return AdRendererFactory().create(adNetworkParams)
     }
 

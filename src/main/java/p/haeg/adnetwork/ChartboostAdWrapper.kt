@@ -47,7 +47,7 @@ class ChartboostAdWrapper (
             it as? ChartboostPlayer
         }
 
-    override fun createAdapter(): AdCallback2 {
+    override fun createAdapter(): AdNetworkListener {
         return ChartboostCallbackFactory().create(adNetworkParams)
     }
 }

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
  * ChartboostRewardedAdapter, any other → the MRAID ChartboostRewardedAdapter2.
  */
 class ChartboostCallbackFactory {
-    fun create(session: MediationAdSession): AdCallback2 {
+    fun create(session: MediationAdSession): AdNetworkListener {
         val parser = ChartboostDataParser(AdSdkRegistry.getInstance().getConfig(AdSdk.CHARTBOOST, AdFormat.REWARDED) as ChartboostPlayer)
         parser.parseAdMarkup(WeakReference(session.ad))
         session.metaDataExtractor = parser

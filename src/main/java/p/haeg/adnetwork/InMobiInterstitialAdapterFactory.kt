@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference
 
 class InMobiInterstitialAdapterFactory : NetworkAdapterFactory {
 
-    override fun createAdapter(adNetworkParams: MediationAdSession): AdCallback2? {
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener? {
         val adHandler = InMobiAdHandler(adNetworkParams)
         // The handler holds the ad only weakly, so it does not keep the ad alive.
         adHandler.handleAdView( WeakReference<Any>(adNetworkParams.ad) )

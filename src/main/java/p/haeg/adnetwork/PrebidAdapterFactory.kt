@@ -3,7 +3,7 @@ package p.haeg.adnetwork
 import java.lang.ref.WeakReference
 
 class PrebidAdapterFactory : NetworkAdapterFactory {
-    override fun createAdapter(apiParams: MediationAdSession): AdCallback2 {
+    override fun createAdapter(apiParams: MediationAdSession): AdNetworkListener {
         val loader = PrebidMetaExtractor(apiParams)
         apiParams.metaDataExtractor = loader
         // The loader holds the ad view weakly and must have it before isNativeAd chooses the

@@ -27,7 +27,7 @@ class RewardedAdapterFinder(
             return null
         }
 
-    override fun buildParams(): AdCallback2 {
+    override fun buildParams(): AdNetworkListener {
         return AdapterParamsBuilder().build(getAdNetworkParams())
     }
 

@@ -6,7 +6,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 internal class VungleBannerAdapter2(
 	private val adNetworkParams: MediationAdSession
 ) : AdLoaderBase() {
-	override fun createAdapter(): AdCallback2 {
+	override fun createAdapter(): AdNetworkListener {
 		return VungleBannerAdapterFactory().createAdapter(adNetworkParams)
 	}
 

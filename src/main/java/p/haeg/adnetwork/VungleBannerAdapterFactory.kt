@@ -14,7 +14,7 @@ class VungleBannerAdapterFactory() : NetworkAdapterFactory {
      * The new NativeAdData is attached to the session first. It holds the session's ad only
      * through a WeakReference, so it does not keep that ad alive.
      */
-    override fun createAdapter(adNetworkParams: MediationAdSession): AdCallback2 =
+    override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener =
         NativeAdData(
             AdFormat.BANNER
         ).let { mAd ->

@@ -29,7 +29,7 @@ internal class MediatorAdAdapter(private val params: AdNetworkParams) : AdLoader
         return false
     }
 
-    override fun createAdapter(): AdCallback2? {
+    override fun createAdapter(): AdNetworkListener? {
         return adFactory?.create(params)
     }
 

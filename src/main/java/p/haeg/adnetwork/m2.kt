@@ -6,7 +6,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 
 internal class AdMobBannerAdapter(private val params: AdNetworkParams) : AdLoaderBase() {
 
-    override fun createAdapter(): AdCallback2 {
+    override fun createAdapter(): AdNetworkListener {
         return AdMobAdapterFactory().create(params)
     }
 
