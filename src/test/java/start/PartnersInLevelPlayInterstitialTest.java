@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
  * loaded in its adapter repository (the real com.ironsource.mediationsdk.c, its map of AbstractAdapters by network,
  * which the LevelPlay config's network settings name), and LevelPlay tells the load with an ad info naming the network.
  * The LevelPlay interstitial handler names it to the LEVELPLAY line of createLoader: for AdMob it takes AdMob's loader
- * (AdMobInterstitialAdapter2), which finds ironSource's AdMob adapter in the repository (as deep as AdMob's interstitial
+ * (MediatedAdMobInterstitialAdapter), which finds ironSource's AdMob adapter in the repository (as deep as AdMob's interstitial
  * config "mo" says), its interstitial ad unit's loaded ads by ad unit, and the AdMob InterstitialAd of this one, which
  * AdMob's interstitial adapter follows; for Mintegral, Mintegral's interstitial loader (MintegralInterstitialResolver),
  * which finds ironSource's Mintegral adapter there and the interstitial video handler it keeps by placement; for InMobi,

@@ -7,7 +7,7 @@ import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
 import com.ironsource.mediationsdk.IronSource
 import p.haeg.adapter.AppUtils
 
-class AdMobInterstitialAdapter2(private val adNetworkParams: MediationAdSession) : AdLoaderBase() {
+class MediatedAdMobInterstitialAdapter(private val adNetworkParams: MediationAdSession) : AdLoaderBase() {
     override fun getParams(): MediationAdSession = adNetworkParams
 
     /**
