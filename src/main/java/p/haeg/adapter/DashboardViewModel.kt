@@ -233,10 +233,10 @@ internal class DashboardViewModel : ViewModel() {
             UiText.StringResource(R.string.ah_app_info), listOf(
                 InfoItem.LabelValueItem(
                     UiText.StringResource(R.string.ah_bundle_id),
-                    UiText.DynamicString(IdGenerator2.bundleId().orEmpty())
+                    UiText.DynamicString(HostAppInfo.bundleId().orEmpty())
                 ), InfoItem.LabelValueItem(
                     UiText.StringResource(R.string.ah_app_version),
-                    UiText.DynamicString(IdGenerator2.appVersion().orEmpty())
+                    UiText.DynamicString(HostAppInfo.appVersion().orEmpty())
                 )
             ), SectionType.GENERAL_INFO
         )
@@ -394,7 +394,7 @@ internal class DashboardViewModel : ViewModel() {
 
     private fun getAppIdentity(): AppInfo {
         return AppInfo(
-            version = IdGenerator2.appVersion(), build = IdGenerator2.versionCode()?.toString()
+            version = HostAppInfo.appVersion(), build = HostAppInfo.versionCode()?.toString()
         )
     }
 

@@ -5,7 +5,7 @@ import java.net.URLDecoder
 import org.json.JSONException
 import org.json.JSONObject
 import p.haeg.adapter.AdLogger
-import p.haeg.adapter.IdGenerator2
+import p.haeg.adapter.HostAppInfo
 
 /**
  * Holds the most recently parsed SDK config in memory. The cache keys name the stored file, its
@@ -91,7 +91,7 @@ class SdkConfigStore : ConfigServiceBase(FileCacheKeys("sdk_c.json", "sdk_c_last
 
     private fun providePersistentData() {
         ConfigResolver.storage().putString("sdk_last_version", "2.34.0")
-        ConfigResolver.storage().putString("p_last_version", IdGenerator2.appVersion())
+        ConfigResolver.storage().putString("p_last_version", HostAppInfo.appVersion())
     }
 
     /**

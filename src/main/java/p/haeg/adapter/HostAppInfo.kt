@@ -3,7 +3,7 @@ package p.haeg.adapter
 import com.mibefen.sdk.engine.MibeFen
 
 /** The app the SDK runs in: its package name and version, as its package manager tells them. */
-internal object IdGenerator2 {
+internal object HostAppInfo {
 
     fun bundleId(): String? = MibeFen.getContext()?.packageName
 
