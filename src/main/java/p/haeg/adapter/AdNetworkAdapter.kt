@@ -1,6 +1,6 @@
 package p.haeg.adapter
 
-import p.haeg.adnetwork.AdController2
+import p.haeg.adnetwork.TrackedAd
 import p.haeg.adnetwork.AdNetworkParams
 import java.lang.ref.WeakReference
 
@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
  * the meta-data of the ad object the adapter finds; the outcome reaches the app's listener through the incident
  * reporter: analysed on load when the provider read the ad's creative, else to be analysed when the ad displays.
  */
-abstract class AdNetworkAdapter : AdController2 {
+abstract class AdNetworkAdapter : TrackedAd {
     val incidentReporter = AdIncidentReporter()
     var dataProvider: AdDataProvider<*>? = null
         private set

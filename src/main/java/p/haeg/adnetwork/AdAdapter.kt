@@ -33,7 +33,7 @@ abstract class AdAdapter(
     override val params: MediationAdSession,
     private var features: FeaturesController?,
     val doTrackAdClosedExternally: Boolean
-) : AdNetworkListener, AdController2 {
+) : AdNetworkListener, TrackedAd {
 
     /** The network's ad unit [createAdUnit] builds. */
     @JvmField

@@ -133,7 +133,7 @@ object AdInfoProvider {
      * getAdObject) goes to the network in the app's place and forwards to the app's once the ad is followed. A network
      * with no such handler has none; a family's handler joins with one case line.
      */
-    fun createHandler(params: MediationParams): AdController2? = when (params.mediationSdk) {
+    fun createHandler(params: MediationParams): TrackedAd? = when (params.mediationSdk) {
         AdSdk.PANGLE -> if (params.adFormat == AdFormat.REWARDED) PangleRewardedAdapter(params)
             else if (params.adFormat == AdFormat.INTERSTITIAL) PangleInterstitialHandler(params) else null
         AdSdk.YANDEX -> if (params.adFormat == AdFormat.REWARDED) YandexRewardedAdapter2(params)

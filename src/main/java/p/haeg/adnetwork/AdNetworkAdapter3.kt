@@ -14,7 +14,7 @@ import com.mibefen.sdk.engine.mediators.AdAnalysisResult
  * Adapter contract. AdNetworkAdapterDefaults holds shared bodies that take the adapter as an
  * explicit argument.
  */
-interface AdNetworkAdapter3<T> : AdController2 {
+interface AdNetworkAdapter3<T> : TrackedAd {
 
     fun setAnalysisParameters(analysisParameters: AdAnalysisParameters?)
 

@@ -7,7 +7,7 @@ import p.haeg.adapter.AdIncidentReporter
  * extractor the factory put on the params tells whether the ad's creative was read, and the incident reporter hands
  * the outcome to the app's listener (analysed on load, else to be analysed when the ad displays).
  */
-internal class AdNetworkResultImpl(private val adNetworkParams: MediationAdSession) : AdNetworkListener, AdController2 {
+internal class AdNetworkResultImpl(private val adNetworkParams: MediationAdSession) : AdNetworkListener, TrackedAd {
     private val incidentReporter = AdIncidentReporter()
 
     override fun onStartAd() {

@@ -19,7 +19,7 @@ public final class AdRequestValidator {
     }
 
     /** Null for a banner type no adapter is built for. */
-    public static AdController2 build(MediationParams params) {
+    public static TrackedAd build(MediationParams params) {
         switch (params.getBannerType()) {
             case GAM_BANNER:
                 return new NativeBannerAdapter(new AdNetworkParams(params));
@@ -30,7 +30,7 @@ public final class AdRequestValidator {
             case FACEBOOK_BANNER:
                 return new FacebookBannerAdapter(params);
             case IRONSOURCE_BANNER:
-                return (AdController2) new IronSourceBannerAdapterFactory().createAdapter(new AdNetworkParams(params));
+                return (TrackedAd) new IronSourceBannerAdapterFactory().createAdapter(new AdNetworkParams(params));
             case ADCOLONY_BANNER:
                 return new AdColonyBannerAdapter(params);
             case ADMOB_BANNER:
@@ -44,7 +44,7 @@ public final class AdRequestValidator {
             case OPEN_WRAP_DFP_BANNER:
                 return new OpenWrapDfpBannerHandler(params);
             case VUNGLE_BANNER:
-                return (AdController2) new VungleBannerAdapterFactory().createAdapter(new AdNetworkParams(params));
+                return (TrackedAd) new VungleBannerAdapterFactory().createAdapter(new AdNetworkParams(params));
             case PANGLE_BANNER:
                 return new PangleBannerHandler2(params);
             case UNITY_BANNER:
@@ -52,7 +52,7 @@ public final class AdRequestValidator {
             case MESON_BANNER:
                 return new MesonBannerAdapter(new AdNetworkParams(params));
             case PREBID_BANNER:
-                return (AdController2) new PrebidAdapterFactory().createAdapter(new AdNetworkParams(params));
+                return (TrackedAd) new PrebidAdapterFactory().createAdapter(new AdNetworkParams(params));
             default:
                 return null;
         }

@@ -13,7 +13,7 @@ import java.util.Map;
  * verifyAd returns a status and needs a callback. verifyAdAsync returns nothing and its listener
  * may be null.
  */
-public interface AdVerifier extends AdAnalyzer, AdController2 {
+public interface AdVerifier extends AdAnalyzer, TrackedAd {
     VerificationStatus verifyAd(
             @NonNull Object object,
             @Nullable String event,

@@ -14,7 +14,7 @@ public class BannerAdFactory {
      * A null result can only come from build. An unsupported SDK throws instead.
      */
     @Nullable
-    public static AdController2 createBannerAd(MediationParams adRequestParams) throws IntegrationException {
+    public static TrackedAd createBannerAd(MediationParams adRequestParams) throws IntegrationException {
         BannerType bannerType;
         // Cases that call validate pass a message naming the listener that integration requires.
         switch (adRequestParams.getMediationSdk()) {

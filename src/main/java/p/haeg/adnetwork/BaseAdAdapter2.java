@@ -26,7 +26,7 @@ import kotlin.Unit;
  * Base for adapters that hold the ad weakly, track loaded and blocked flags, and own an EventBus
  * on their own scope. Listeners are queued in pendingListeners and registered together in initAd.
  */
-public abstract class BaseAdAdapter2<T> implements AdController2 {
+public abstract class BaseAdAdapter2<T> implements TrackedAd {
 
     public final AtomicBoolean loaded = new AtomicBoolean(false);
 

@@ -28,7 +28,7 @@ import p.haeg.adapter.AdObjectType;
 import p.haeg.adapter.AppLovinConfig;
 import p.haeg.adnetwork.AdConfig;
 import p.haeg.adnetwork.AdConfigSource;
-import p.haeg.adnetwork.AdController2;
+import p.haeg.adnetwork.TrackedAd;
 import p.haeg.adnetwork.AdMobBannerInfo;
 import p.haeg.adnetwork.AdMobRewardedConfig;
 import p.haeg.adnetwork.AdMobRewardedInterstitial;
@@ -212,7 +212,7 @@ public final class MibeFen {
             // The network's banner adapter analyses the view and reports to the listener; a network the SDK builds
             // no banner adapter for, or a view its integration does not allow, is not supported.
             try {
-                AdController2 adapter = BannerAdFactory.createBannerAd(
+                TrackedAd adapter = BannerAdFactory.createBannerAd(
                         new MediationParams(mediation, adView, adUnitId != null ? adUnitId : "", listener, adListener));
                 if (adapter != null) {
                     adapter.onStartAd();
@@ -251,7 +251,7 @@ public final class MibeFen {
         if (reason == null) {
             MediationParams params = new MediationParams(network, ad, adUnitId != null ? adUnitId : "", listener, adListener);
             params.setAdFormat(adFormat);
-            AdController2 handler = adListener != null ? AdInfoProvider.INSTANCE.createHandler(params) : null;
+            TrackedAd handler = adListener != null ? AdInfoProvider.INSTANCE.createHandler(params) : null;
             if (handler != null) {
                 handler.onStartAd();
                 return handler.getAdObject();

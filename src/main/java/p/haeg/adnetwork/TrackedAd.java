@@ -1,7 +1,7 @@
 package p.haeg.adnetwork;
 
 /** An ad the SDK follows: built for the ad the app handed over, started, and let go when the ad is gone. */
-public interface AdController2 {
+public interface TrackedAd {
     /** Starts following the ad once the adapter is built. */
     void onStartAd();
 
