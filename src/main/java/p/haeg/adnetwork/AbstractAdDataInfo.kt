@@ -6,7 +6,7 @@ import com.mibefen.sdk.engine.adformat.AdDataType
  * Base defaults: never showable, always valid and supported, unknown type and status. Subclasses
  * override only what differs.
  */
-internal abstract class AbstractAdDataInfo : AdData2 {
+internal abstract class AbstractAdDataInfo : WebAdData {
     override fun canShow(params: AdParams?): Boolean {
         return false
     }

@@ -268,7 +268,7 @@ abstract class AdAdapter(
      * [webAdController] reports it: who served it (the session's network and mediator), its markup as the extractor
      * read it, and the tag its page gave.
      */
-    private inner class FollowedAd : AdData2 {
+    private inner class FollowedAd : WebAdData {
         private var tag: String? = null
         private var processedImpression: String? = null
 

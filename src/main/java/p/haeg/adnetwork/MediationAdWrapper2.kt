@@ -8,7 +8,7 @@ import com.mibefen.sdk.engine.adformat.AdDataType
 import java.lang.ref.WeakReference
 
 /**
- * Exposes the extractor's output and the given network properties as AdData2. Creative id, ad unit
+ * Exposes the extractor's output and the given network properties as WebAdData. Creative id, ad unit
  * and format come from the properties, and content comes from the extractor.
  */
 class MediationAdWrapper2(

@@ -31,7 +31,7 @@ public class WebAdController implements WebAdListener, AdCallbackHandler {
     
     public final long timeoutMillis = 150;
     public final AdFormat adFormat;
-    public AdData2 adData;
+    public WebAdData adData;
     @Nullable
     public Object adView;
     
@@ -874,7 +874,7 @@ public class WebAdController implements WebAdListener, AdCallbackHandler {
         pendingActions.clear();
     }
     
-    public void setAdData(@NonNull AdData2 adData) {
+    public void setAdData(@NonNull WebAdData adData) {
         this.adData = adData;
     }
     
@@ -945,7 +945,7 @@ public class WebAdController implements WebAdListener, AdCallbackHandler {
     }
     
     public void initialize(@NonNull String adUnitId,
-                           @NonNull AdData2 data,
+                           @NonNull WebAdData data,
                            @Nullable AdCallback eventCallback,
                            DataEnricher processor) {
         

@@ -50,7 +50,7 @@ public class WebViewController {
     public final boolean useDelay;
     public AdWebListener callback;
     public final AdFormat format;
-    public AdData2 ad;
+    public WebAdData ad;
     /**
      * Once release or onAdClosed calls shutdownNow, scheduleCheck, scheduleDelayed and postCheck
      * return early, and nothing here creates a new pool. Polling cannot restart on this instance
@@ -680,7 +680,7 @@ public class WebViewController {
         return false;
     }
 
-    public void bindAd(@NonNull AdData2 ad) {
+    public void bindAd(@NonNull WebAdData ad) {
         this.ad = ad;
         loadScript();
         // Only banners watch the view hierarchy and attach to an already attached WebView here.

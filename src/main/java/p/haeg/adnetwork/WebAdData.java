@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * The ad a WebViewController follows: where it is shown, its view, and its load; and what its web-ad controller
  * (WebAdController) reports of it: who served it, its tag, HTML and filter data, and its web view.
  */
-public interface AdData2 {
+public interface WebAdData {
     @Nullable
     String getLocation();
 
