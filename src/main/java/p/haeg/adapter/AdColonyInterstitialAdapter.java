@@ -9,7 +9,7 @@ import com.adcolony.sdk.AdColonyZone;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.mediators.adcolony.interstitial.AdColonyInterstitialWrapper;
-import p.haeg.adnetwork.BaseAdAdapter2;
+import p.haeg.adnetwork.AppListenerAdHandler;
 import p.haeg.adnetwork.MediationParams;
 import p.haeg.adnetwork.MediatorExtraData;
 
@@ -17,7 +17,7 @@ import p.haeg.adnetwork.MediatorExtraData;
  * Wraps the app's AdColony listener. The proxy below is what getAdColonyListenerField hands out,
  * so this class sees every event before the app does.
  */
-public class AdColonyInterstitialAdapter extends BaseAdAdapter2<AdColonyInterstitialWrapper> {
+public class AdColonyInterstitialAdapter extends AppListenerAdHandler<AdColonyInterstitialWrapper> {
 
     /**
      * Each callback does its own handling first, then forwards to the app listener if one was

@@ -9,12 +9,12 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
-import p.haeg.adnetwork.BaseAdAdapter2;
+import p.haeg.adnetwork.AppListenerAdHandler;
 import p.haeg.adnetwork.MediationParams;
 import p.haeg.adnetwork.MediatorExtraData;
 
 @Deprecated
-public class AdMobInterstitialAdapter extends BaseAdAdapter2<InterstitialAd> {
+public class AdMobInterstitialAdapter extends AppListenerAdHandler<InterstitialAd> {
     public InterstitialAdLoadCallback adLoadListener;
     public FullScreenContentCallback fullScreenCallback;
 

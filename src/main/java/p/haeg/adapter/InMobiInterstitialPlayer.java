@@ -12,7 +12,7 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
 import java.util.Map;
 
-import p.haeg.adnetwork.BaseAdAdapter2;
+import p.haeg.adnetwork.AppListenerAdHandler;
 import p.haeg.adnetwork.MediationParams;
 import p.haeg.adnetwork.MediatorExtraData;
 import p.haeg.adnetwork.ObjectFactory;
@@ -21,7 +21,7 @@ import p.haeg.adnetwork.ObjectFactory;
  * Sits between an InMobiInterstitial and its existing listener: it installs its own listener on
  * the ad and forwards every callback to the one it found.
  */
-public class InMobiInterstitialPlayer extends BaseAdAdapter2<InMobiInterstitial> {
+public class InMobiInterstitialPlayer extends AppListenerAdHandler<InMobiInterstitial> {
 
     public InterstitialAdEventListener listener = null;
 

@@ -1,7 +1,7 @@
 package p.haeg.adapter;
 
 import p.haeg.adnetwork.AdEventType;
-import p.haeg.adnetwork.BaseAdAdapter2;
+import p.haeg.adnetwork.AppListenerAdHandler;
 import p.haeg.adnetwork.MediationRewardInterceptorParams;
 import p.haeg.adnetwork.MediatorExtraData;
 import p.haeg.adnetwork.MaxAdUtils;
@@ -49,7 +49,7 @@ public class RewardedAdListener implements MaxRewardedAdListener {
             }
             if (wrapper.tracker != null) {
                 MaxRewardedAd adRef = wrapper.adRef != null ? wrapper.adRef.get() : null;
-                wrapper.tracker.reportNotVerified(adRef, AdFormat.REWARDED, AdSdk.NONE, ad.getAdUnitId(), notVerifyReason, ((BaseAdAdapter2<?>) wrapper).listener);
+                wrapper.tracker.reportNotVerified(adRef, AdFormat.REWARDED, AdSdk.NONE, ad.getAdUnitId(), notVerifyReason, ((AppListenerAdHandler<?>) wrapper).listener);
             }
         } else {
             wrapper.hookAdRevenue();

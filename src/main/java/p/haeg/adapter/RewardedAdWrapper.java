@@ -2,7 +2,7 @@ package p.haeg.adapter;
 
 import p.haeg.adnetwork.AdEventType;
 import p.haeg.adnetwork.AdSdkRegistry;
-import p.haeg.adnetwork.BaseAdAdapter2;
+import p.haeg.adnetwork.AppListenerAdHandler;
 import p.haeg.adnetwork.EventBusParams;
 import p.haeg.adnetwork.FieldReader;
 import p.haeg.adnetwork.MaxAdUtils;
@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wraps a MaxRewardedAd so its callbacks pass through internalListener and its revenue events
  * through revenueListener before they reach the publisher's listener.
  */
-public class RewardedAdWrapper extends BaseAdAdapter2<MaxRewardedAd> {
+public class RewardedAdWrapper extends AppListenerAdHandler<MaxRewardedAd> {
 
     public RewardedManager rewardedAdManager;
     public final AtomicBoolean closed = new AtomicBoolean(false);

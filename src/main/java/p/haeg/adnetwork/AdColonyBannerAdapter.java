@@ -14,7 +14,7 @@ import com.mibefen.sdk.engine.mediators.adcolony.banner.AdColonyBannerWrapper;
  * Wraps an AdColony banner so that its events reach both session tracking and the publisher's own
  * listener.
  */
-public class AdColonyBannerAdapter extends BaseAdAdapter2<AdColonyBannerWrapper> {
+public class AdColonyBannerAdapter extends AppListenerAdHandler<AdColonyBannerWrapper> {
 
     /**
      * This is the listener handed out through getAdData. Each callback forwards to clientListener

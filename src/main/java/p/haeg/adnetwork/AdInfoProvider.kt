@@ -7,7 +7,7 @@ import p.haeg.adapter.AdColonyInterstitialAdapter2
 /**
  * Builds the loader of a session's network, which finds the network's ad and its data in what the mediator handed
  * over; a family's loader joins with one case line. A network no loader is built for has none, and its ad is
- * reported as not supported (BaseAdAdapter2.notifyNotLoaded).
+ * reported as not supported (AppListenerAdHandler.notifyNotLoaded).
  */
 object AdInfoProvider {
     fun createLoader(session: MediationAdSession): AdLoaderBase? {

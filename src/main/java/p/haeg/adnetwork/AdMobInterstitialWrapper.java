@@ -22,10 +22,10 @@ import p.haeg.adapter.AppUtils;
  * Hooks the interstitial's load and full screen callbacks, verifies the
  * loaded ad and forwards the events to the publisher's callbacks.
  *
- * @see BaseAdAdapter2
+ * @see AppListenerAdHandler
  * @see AHAdMobInterstitialAd
  */
-public class AdMobInterstitialWrapper extends BaseAdAdapter2<AHAdMobInterstitialAd> {
+public class AdMobInterstitialWrapper extends AppListenerAdHandler<AHAdMobInterstitialAd> {
 
     /**
      * The publisher's own callback, taken from the loaded ad. contentCallback is the replacement

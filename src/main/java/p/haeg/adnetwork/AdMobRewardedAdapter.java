@@ -27,7 +27,7 @@ import p.haeg.adapter.AppUtils;
  * Wraps an AdMob rewarded load. loadCallback and showCallback stand in for the publisher's
  * callbacks and forward every event to them.
  */
-public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
+public class AdMobRewardedAdapter extends AppListenerAdHandler<AHAdMobRewardedAd> {
 
     /**
      * Lets close handling run only once per loaded ad. It is cleared on each new load and on

@@ -22,7 +22,7 @@ import p.haeg.adapter.AppUtils
  */
 internal class AdMobRewardedInterstitialHandler(
     private val mediationParams: MediationParams,
-) : BaseAdAdapter2<AHAdmobRewardedInterstitialAd>(mediationParams) {
+) : AppListenerAdHandler<AHAdmobRewardedInterstitialAd>(mediationParams) {
 
     private val loadCallback = LoadCallback()
     private val showCallback = FullScreenCallback()

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import kotlin.Unit;
 import p.haeg.adapter.AppUtils;
 
-public class BannerAdapter extends BaseAdAdapter2<BaseAdView> {
+public class BannerAdapter extends AppListenerAdHandler<BaseAdView> {
 
     public AdListener adListener;
     public GoogleCustomPaidEventListener paidEventHelper;

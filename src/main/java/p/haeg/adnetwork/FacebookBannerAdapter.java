@@ -14,7 +14,7 @@ import com.facebook.ads.AdView;
  * Wraps a Facebook banner, tracking loads of its own view and forwarding every event to the
  * publisher's listener.
  */
-public class FacebookBannerAdapter extends BaseAdAdapter2<AdView> {
+public class FacebookBannerAdapter extends AppListenerAdHandler<AdView> {
 
 
     public final AdListener adListenerImpl = new AdListener() {

@@ -10,7 +10,7 @@ import com.fyber.fairbid.ads.ImpressionData;
 import com.fyber.fairbid.ads.banner.BannerError;
 import com.fyber.fairbid.ads.banner.BannerListener;
 
-public class FyberBannerAdapter extends BaseAdAdapter2<FyberBannerWrapper> {
+public class FyberBannerAdapter extends AppListenerAdHandler<FyberBannerWrapper> {
 
     public final BannerListener sourceListener;
     /**

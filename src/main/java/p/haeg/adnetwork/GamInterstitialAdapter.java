@@ -26,7 +26,7 @@ import p.haeg.adapter.AppUtils;
  * the background. It then passes the ad to the publisher's load callback and sends full-screen
  * events through fullScreenListener.
  */
-public class GamInterstitialAdapter extends BaseAdAdapter2<AHGamInterstitialAd> {
+public class GamInterstitialAdapter extends AppListenerAdHandler<AHGamInterstitialAd> {
 
     /**
      * Stops one loaded ad's dismissal from being handled twice. It is reset on every load and on

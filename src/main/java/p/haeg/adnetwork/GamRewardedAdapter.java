@@ -29,7 +29,7 @@ import p.haeg.adapter.AppUtils;
  * Sits between the GAM rewarded SDK and the publisher. It takes the load callback, verifies the
  * ad, then forwards load and full-screen events.
  */
-public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
+public class GamRewardedAdapter extends AppListenerAdHandler<AHGamRewardedAd> {
 
     public RewardedAdLoadCallback rewardedListener;
 

@@ -19,7 +19,7 @@ import p.haeg.adapter.AppUtils
  * forwarded to the app's own callbacks.
  */
 internal class GamRewardedInterstitialHandler(private val mediationParams: MediationParams) :
-    BaseAdAdapter2<AHGAMRewardedInterstitialAd>(mediationParams) {
+    AppListenerAdHandler<AHGAMRewardedInterstitialAd>(mediationParams) {
 
     var fullScreenCallback: FullScreenContentCallback? = null
     private var tempAdHolder: GoogleCustomPaidEventListener? = null

@@ -14,7 +14,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
  * forwards them to the callback that was already set on the ad.
  */
 @Deprecated
-public class InterstitialAdAdapter extends BaseAdAdapter2<e3.a_2> {
+public class InterstitialAdAdapter extends AppListenerAdHandler<e3.a_2> {
 	public t2.FullScreenContentCallback externalCallback;
 	public final e3.b_2 loadListener = new LoadListener(this);
 	public e3.b_2 adListener;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
 class LevelPlayInterstitialHandler(mediationParams: MediationParams) :
-    BaseAdAdapter2<LevelPlayInterstitialAd>(mediationParams) {
+    AppListenerAdHandler<LevelPlayInterstitialAd>(mediationParams) {
 
     private val displayed = AtomicBoolean(false)
     private var adapter: AdNetworkConfig4? = null

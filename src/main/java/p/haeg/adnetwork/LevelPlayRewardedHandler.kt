@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
-    BaseAdAdapter2<LevelPlayRewardedAd>(mediationParams) {
+    AppListenerAdHandler<LevelPlayRewardedAd>(mediationParams) {
 
     private var adNetworkConfig: AdNetworkConfig4? = null
     private var loadJob: Job? = null
@@ -191,7 +191,7 @@ internal class LevelPlayRewardedHandler(mediationParams: MediationParams) :
             // processing.
             if (reason != null) {
                 notifyLoaded(adInfo)
-                tracker?.reportNotVerified(adRef?.get(), AdFormat.REWARDED, AdSdk.NONE, adInfo.getAdUnitId(), reason, (this@LevelPlayRewardedHandler as BaseAdAdapter2<*>).listener)
+                tracker?.reportNotVerified(adRef?.get(), AdFormat.REWARDED, AdSdk.NONE, adInfo.getAdUnitId(), reason, (this@LevelPlayRewardedHandler as AppListenerAdHandler<*>).listener)
                 return
             }
             // Stored before processing so that the network check inside the job matches this ad.

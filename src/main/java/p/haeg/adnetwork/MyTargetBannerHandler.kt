@@ -15,7 +15,7 @@ import p.haeg.adapter.AdLogger
  * callback forwards to the app's original listener.
  */
 class MyTargetBannerHandler(private val mediationParams: MediationParams) :
-    BaseAdAdapter2<MyTargetView>(mediationParams) {
+    AppListenerAdHandler<MyTargetView>(mediationParams) {
 
     private var originalAdListener: MyTargetView.MyTargetViewListener? = null
 

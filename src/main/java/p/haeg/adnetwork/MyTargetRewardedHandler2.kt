@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 
 class MyTargetRewardedHandler2(
     @JvmField val mediationParams: MediationParams,
-) : BaseAdAdapter2<RewardedAd>(mediationParams) {
+) : AppListenerAdHandler<RewardedAd>(mediationParams) {
 
     @JvmField
     var originalListener: RewardedAd.RewardedAdListener? = null

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import p.haeg.adapter.AdLogger
 
 class OpenWrapDfpBannerHandler(private val mediationParams: MediationParams) :
-    BaseAdAdapter2<POBBannerView>(
+    AppListenerAdHandler<POBBannerView>(
         mediationParams
     ) {
     /**

@@ -16,7 +16,7 @@ import p.haeg.adapter.AdLogger
 import p.haeg.adapter.AppUtils
 
 class OpenWrapDfpRewardedAdapter(private val mediationParams: MediationParams) :
-    BaseAdAdapter2<POBRewardedAd>(mediationParams) {
+    AppListenerAdHandler<POBRewardedAd>(mediationParams) {
 
     private lateinit var internalAdListener: POBRewardedAd.POBRewardedAdListener
     // The pending GAM wrapper (PendingAdWrapper, nowhere) is the GAM rewarded adapter made for GAM's ad.

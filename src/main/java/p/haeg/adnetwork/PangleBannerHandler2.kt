@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PangleBannerHandler2(mediationParams: MediationParams) :
-    BaseAdAdapter2<PAGBannerAd>(mediationParams) {
+    AppListenerAdHandler<PAGBannerAd>(mediationParams) {
 
     /**
      * This cast throws at construction if the publisher listener is not a PAGBannerAdLoadListener.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PangleInterstitialHandler(mediationParams: MediationParams) :
-    BaseAdAdapter2<PAGInterstitialAd>(mediationParams) {
+    AppListenerAdHandler<PAGInterstitialAd>(mediationParams) {
 
 
     /**

@@ -19,7 +19,7 @@ import org.json.JSONObject
  * Wraps Pangle rewarded loading. The publisher's load listener comes from the mediation params and
  * is called only after this adapter has recorded the ad.
  */
-internal class PangleRewardedAdapter( mediationParams: MediationParams) : BaseAdAdapter2<PAGRewardedAd?>( mediationParams) {
+internal class PangleRewardedAdapter( mediationParams: MediationParams) : AppListenerAdHandler<PAGRewardedAd?>( mediationParams) {
 
 
  var loadListener: PAGRewardedAdLoadListener;

@@ -13,7 +13,7 @@ import org.prebid.mobile.rendering.bidding.interfaces.InterstitialEventHandler
 
 class PrebidInterstitialAdapter(
     private val mediationParams: MediationParams,
-) : BaseAdAdapter2<InterstitialAdUnit>(mediationParams) {
+) : AppListenerAdHandler<InterstitialAdUnit>(mediationParams) {
 
     private var prebidFactory: PrebidFactory? = null
     private var externalListener: InterstitialAdUnitListener? = null

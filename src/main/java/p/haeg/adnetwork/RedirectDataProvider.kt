@@ -1,6 +1,6 @@
 package p.haeg.adnetwork
 
-/** Reads the SCAR bidding redirect a loader's session holds (BaseAdAdapter2.requestAd asks again while one is pending). */
+/** Reads the SCAR bidding redirect a loader's session holds (AppListenerAdHandler.requestAd asks again while one is pending). */
 object RedirectDataProvider {
     @JvmStatic
     fun getRedirectData(loader: AdLoaderBase?): ScarBiddingRedirectData? = (loader?.getParams() as Any? as? MediationAdSession)?.loader

@@ -16,7 +16,7 @@ import p.haeg.adapter.AdLogger
  */
 class YandexBannerAdapter(
     mediationParams: MediationParams,
-) : BaseAdAdapter2<BannerAdView>(mediationParams) {
+) : AppListenerAdHandler<BannerAdView>(mediationParams) {
 
     /**
      * This is null when the mediation params hold a listener of another type, so every forward to

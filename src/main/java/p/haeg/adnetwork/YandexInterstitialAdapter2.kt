@@ -19,7 +19,7 @@ import java.util.Objects
  */
 class YandexInterstitialAdapter2(
     mediationParams: MediationParams,
-) : BaseAdAdapter2<InterstitialAd>(mediationParams) {
+) : AppListenerAdHandler<InterstitialAd>(mediationParams) {
 
     private var loadListener: InterstitialAdLoadListener? = null
 

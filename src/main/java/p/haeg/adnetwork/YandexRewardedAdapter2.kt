@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class YandexRewardedAdapter2(
     mediationParams: MediationParams
-) : BaseAdAdapter2<RewardedAd>(mediationParams) {
+) : AppListenerAdHandler<RewardedAd>(mediationParams) {
 
     private var loadListener: RewardedAdLoadListener?
 

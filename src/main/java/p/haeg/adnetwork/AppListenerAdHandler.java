@@ -26,7 +26,7 @@ import kotlin.Unit;
  * Base for adapters that hold the ad weakly, track loaded and blocked flags, and own an EventBus
  * on their own scope. Listeners are queued in pendingListeners and registered together in initAd.
  */
-public abstract class BaseAdAdapter2<T> implements TrackedAd {
+public abstract class AppListenerAdHandler<T> implements TrackedAd {
 
     public final AtomicBoolean loaded = new AtomicBoolean(false);
 
@@ -54,7 +54,7 @@ public abstract class BaseAdAdapter2<T> implements TrackedAd {
 
     public InAppBidding bidding;
 
-    public BaseAdAdapter2(@NonNull MediationParams response) {
+    public AppListenerAdHandler(@NonNull MediationParams response) {
         this.listener = response.getListener();
         // The cast is unchecked. The weak reference keeps this adapter from holding the network's
         // ad object alive.
