@@ -2,7 +2,7 @@ package p.haeg.adapter;
 
 import p.haeg.adnetwork.AdAdapter;
 import p.haeg.adnetwork.AdCreativeTracker;
-import p.haeg.adnetwork.AdNetworkConfig2;
+import p.haeg.adnetwork.AdColonyAdConfig;
 import p.haeg.adnetwork.AdParams;
 import p.haeg.adnetwork.AdSdkRegistry;
 import p.haeg.adnetwork.AdUnitNew;
@@ -30,7 +30,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
  */
 public class AdColonyInterstitialAdapter2 extends AdAdapter {
 
-    public AdNetworkConfig2 adConfig;
+    public AdColonyAdConfig adConfig;
 
     public AdColonyInterstitialAdapter2(@NonNull MediationAdSession adNetworkParams) {
         super(adNetworkParams, createAdParams(adNetworkParams), false);
@@ -105,7 +105,7 @@ public class AdColonyInterstitialAdapter2 extends AdAdapter {
     }
 
     public final void loadConfig() {
-        adConfig = (AdNetworkConfig2) AdSdkRegistry.getInstance().getConfig(
+        adConfig = (AdColonyAdConfig) AdSdkRegistry.getInstance().getConfig(
                 AdSdk.ADCOLONY,
                 AdFormat.INTERSTITIAL
         );

@@ -17,7 +17,7 @@ import android.text.TextUtils as StringUtils
  */
 class AdCreativeTracker(
     private val reflectionId: AdObjectType,
-    private val config: AdNetworkConfig2
+    private val config: AdColonyAdConfig
 ) : MetaDataExtractor<Any>() {
 
     private var isVideo = false

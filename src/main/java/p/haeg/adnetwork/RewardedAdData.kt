@@ -3,6 +3,6 @@ package p.haeg.adnetwork
 import org.json.JSONObject
 
 /**
- * Binds the given JSON to the "rewarded" name. All behaviour comes from AdNetworkConfig2.
+ * Binds the given JSON to the "rewarded" name. All behaviour comes from AdColonyAdConfig.
  */
-class RewardedAdData(obj: JSONObject) : AdNetworkConfig2(obj, "rewarded")
+class RewardedAdData(obj: JSONObject) : AdColonyAdConfig(obj, "rewarded")

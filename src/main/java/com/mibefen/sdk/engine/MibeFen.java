@@ -34,7 +34,7 @@ import p.haeg.adnetwork.AdMobRewardedConfig;
 import p.haeg.adnetwork.AdMobRewardedInterstitial;
 import p.haeg.adnetwork.AdInfoProvider;
 import p.haeg.adnetwork.AdLoaderBase;
-import p.haeg.adnetwork.AdNetworkConfig2;
+import p.haeg.adnetwork.AdColonyAdConfig;
 import p.haeg.adnetwork.AdNetworkConfig4;
 import p.haeg.adnetwork.AdNetworkListener;
 import p.haeg.adnetwork.AdNetworkRegistry;
@@ -119,7 +119,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.REWARDED, new BigoAdObject(config.getAdSdkConfig(AdSdk.BIGO_ADS)));
         AdSdkRegistry.getInstance().register(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL, new InterstitialJsonAd(config.getAdSdkConfig(AdSdk.BIGO_ADS)));
         AdSdkRegistry.getInstance().register(AdSdk.ADCOLONY, AdFormat.REWARDED, new RewardedAdData(orEmpty(config.getAdSdkConfig(AdSdk.ADCOLONY))));
-        AdSdkRegistry.getInstance().register(AdSdk.ADCOLONY, AdFormat.INTERSTITIAL, new AdNetworkConfig2(config.getAdSdkConfig(AdSdk.ADCOLONY), "interstitial"));
+        AdSdkRegistry.getInstance().register(AdSdk.ADCOLONY, AdFormat.INTERSTITIAL, new AdColonyAdConfig(config.getAdSdkConfig(AdSdk.ADCOLONY), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.UNITY, AdFormat.REWARDED, new UnityAdFactory(config.getAdSdkConfig(AdSdk.UNITY), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.UNITY, AdFormat.INTERSTITIAL, new UnityAdFactory(config.getAdSdkConfig(AdSdk.UNITY), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.VUNGLE, AdFormat.REWARDED, new p.haeg.adnetwork.RewardedAd(config.getAdSdkConfig(AdSdk.VUNGLE)));

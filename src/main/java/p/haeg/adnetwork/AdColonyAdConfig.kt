@@ -5,7 +5,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworks
 import com.mibefen.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDetails
 import org.json.JSONObject
 
-open class AdNetworkConfig2(
+open class AdColonyAdConfig(
     jsonObject: JSONObject?,
     adFormatName: String
 ) : PlayerConfigHolder(jsonObject, adFormatName) {
