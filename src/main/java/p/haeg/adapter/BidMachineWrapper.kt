@@ -11,7 +11,7 @@ import org.json.JSONObject
 import p.haeg.adnetwork.AdCallback
 import p.haeg.adnetwork.AdJsonParser
 import p.haeg.adnetwork.AdSdkRegistry
-import p.haeg.adnetwork.BannerConfig2
+import p.haeg.adnetwork.PangleAdConfig
 import p.haeg.adnetwork.CreativeType
 import p.haeg.adnetwork.MetaDataExtractor
 import p.haeg.adnetwork.ObjectFactory
@@ -20,7 +20,7 @@ import p.haeg.adnetwork.runSafely
 
 class BidMachineWrapper(private val scope: CoroutineScope) : MetaDataExtractor<Any>() {
 
-    private lateinit var config: BannerConfig2
+    private lateinit var config: PangleAdConfig
     private var creativeId: String = ""
     private var creativeJson: JSONObject? = null
     private var adType = AdCallback.NATIVE_BANNER_AD
@@ -152,7 +152,7 @@ class BidMachineWrapper(private val scope: CoroutineScope) : MetaDataExtractor<A
 
     fun loadConfig() {
         // Throws ClassCastException if the registry returns a different config type.
-        config = AdSdkRegistry.getInstance().getConfig(AdSdk.PANGLE, AdFormat.BANNER) as BannerConfig2
+        config = AdSdkRegistry.getInstance().getConfig(AdSdk.PANGLE, AdFormat.BANNER) as PangleAdConfig
     }
 
     fun resolveImageMode(jsonData: JSONObject?) {

@@ -15,7 +15,7 @@ class PagNativeAdDataExtractor : AdDataExtractor<Any>() {
     private var creativeId = ""
 
     override fun parseAdMarkup(adView: WeakReference<Any>) {
-        val config = AdSdkRegistry.getInstance().getConfig(AdSdk.PANGLE, AdFormat.NATIVE) as? BannerConfig2 ?: return
+        val config = AdSdkRegistry.getInstance().getConfig(AdSdk.PANGLE, AdFormat.NATIVE) as? PangleAdConfig ?: return
         val ad = adView.get()
         json = AdJsonParser.extractJson(null, ad, config.data.me, config.data.keys, config.data.md)
         creativeId = config.creativeId.keys.firstOrNull()?.let {

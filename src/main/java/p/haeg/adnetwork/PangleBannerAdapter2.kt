@@ -18,7 +18,7 @@ internal class PangleBannerAdapter2(
 	adNetworkParams, createFeatures(adNetworkParams), true
 ) {
 
-	private var adapterHelper: BannerConfig2? = null
+	private var adapterHelper: PangleAdConfig? = null
 
 	/** The ad unit createAdUnit builds (adUnit, as this adapter's ad unit type). */
 	private val adapter: PangleBannerAdapter?
@@ -83,7 +83,7 @@ internal class PangleBannerAdapter2(
 	private fun loadBannerFactory() {
 		// Hard cast: throws if the registry has no Pangle banner factory or returns another type.
 		this.adapterHelper = AdSdkRegistry.getInstance()
-			.getConfig(AdSdk.PANGLE, AdFormat.BANNER) as BannerConfig2
+			.getConfig(AdSdk.PANGLE, AdFormat.BANNER) as PangleAdConfig
 	}
 
 	override fun stopTracking() {

@@ -45,8 +45,8 @@ internal class PangleBannerHandler(private val adNetworkParams: MediationAdSessi
         }
 
     /**
-     * Requires a BannerConfig2 registered for Pangle banners, or the cast throws.
+     * Requires a PangleAdConfig registered for Pangle banners, or the cast throws.
      */
-    fun getPangleConfig(): BannerConfig2 =
-        AdSdkRegistry.getInstance().getConfig(AdSdk.PANGLE, AdFormat.BANNER) as BannerConfig2
+    fun getPangleConfig(): PangleAdConfig =
+        AdSdkRegistry.getInstance().getConfig(AdSdk.PANGLE, AdFormat.BANNER) as PangleAdConfig
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject
  * ([rawData]) says, its "data" first and its "alt_data" when that finds none.
  */
 class PangleDataSource(
-    private val rawData: BannerConfig2,
+    private val rawData: PangleAdConfig,
     private val dataSource: AdObjectType,
     private val altDataSource: AdObjectType,
     val adFormat: AdFormat

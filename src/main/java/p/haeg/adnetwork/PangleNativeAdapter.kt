@@ -58,7 +58,7 @@ internal class PangleNativeAdapter(private val adNetworkParams: MediationAdSessi
         // Checked first so hosts without Pangle get null.
         return if (ClassAvailability.isClassAvailable("com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd")) {
             val adNetworkConfig =
-                AdSdkRegistry.getInstance().getConfig(AdSdk.PANGLE, AdFormat.NATIVE) as BannerConfig2
+                AdSdkRegistry.getInstance().getConfig(AdSdk.PANGLE, AdFormat.NATIVE) as PangleAdConfig
             ObjectFactory.create(
                 AdObjectType.PANGLE_NATIVE_OBJECT,
                 PAGNativeAd::class.java,

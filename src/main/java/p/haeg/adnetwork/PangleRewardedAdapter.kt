@@ -136,7 +136,7 @@ class PangleRewardedAdNetworkAdapter(apiParams: MediationAdSession) : AdNetworkA
     apiParams, createConfig(apiParams), false
 ) {
 
-    private var pangleAd: BannerConfig2? = null
+    private var pangleAd: PangleAdConfig? = null
 
     init {
         // pangleAd is loaded before setupAd so the ad setup sees the current config.
@@ -153,8 +153,8 @@ class PangleRewardedAdNetworkAdapter(apiParams: MediationAdSession) : AdNetworkA
         AdSdkRegistry.getInstance().getConfig(
             AdSdk.PANGLE, AdFormat.REWARDED
         ).let {
-            // The cast throws if the registry returns null or a type other than BannerConfig2.
-            pangleAd = it as BannerConfig2
+            // The cast throws if the registry returns null or a type other than PangleAdConfig.
+            pangleAd = it as PangleAdConfig
         }
     }
 

@@ -70,9 +70,9 @@ class PangleRewardedResolver(private val adNetworkParams: MediationAdSession) :
         } else {
             // The cast throws if the registry holds a different config type for Pangle rewarded
             // ads.
-            val adConfig: BannerConfig2 =
+            val adConfig: PangleAdConfig =
                 AdSdkRegistry.getInstance()
-                    .getConfig(AdSdk.PANGLE, AdFormat.REWARDED) as BannerConfig2
+                    .getConfig(AdSdk.PANGLE, AdFormat.REWARDED) as PangleAdConfig
             val (configObjectType, rewardId) =
                 if (adNetworkParams.mediatorExtraData
                         .getMediatorSdk() == AdSdk.MAX

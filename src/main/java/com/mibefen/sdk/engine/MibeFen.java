@@ -41,7 +41,7 @@ import p.haeg.adnetwork.AdNetworkRegistry;
 import p.haeg.adnetwork.AdSdkRegistry;
 import p.haeg.adnetwork.BannerAdConfig;
 import p.haeg.adnetwork.BannerAdFactory;
-import p.haeg.adnetwork.BannerConfig2;
+import p.haeg.adnetwork.PangleAdConfig;
 import p.haeg.adnetwork.BigoAdObject;
 import p.haeg.adnetwork.BaseFormatConfig;
 import p.haeg.adnetwork.ChartboostPlayer;
@@ -103,7 +103,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.BANNER, new AdConfig(config.getAdSdkConfig(AdSdk.MYTARGET), "banner"));
         AdSdkRegistry.getInstance().register(AdSdk.VUNGLE, AdFormat.BANNER, new ContentConfig(config.getAdSdkConfig(AdSdk.VUNGLE), "banner"));
         AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.BANNER, new FacebookBannerConfig(config.getAdSdkConfig(AdSdk.FACEBOOK)));
-        AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.BANNER, new BannerConfig2(config.getAdSdkConfig(AdSdk.PANGLE)));
+        AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.BANNER, new PangleAdConfig(config.getAdSdkConfig(AdSdk.PANGLE)));
         AdSdkRegistry.getInstance().register(AdSdk.ADMOB, AdFormat.INTERSTITIAL, new WidgetSource(config.getAdSdkConfig(AdSdk.ADMOB)));
         AdSdkRegistry.getInstance().register(AdSdk.INMOBI, AdFormat.INTERSTITIAL, new InterstitialNetworkParams(orEmpty(config.getAdSdkConfig(AdSdk.INMOBI))));
         AdSdkRegistry.getInstance().register(AdSdk.INMOBI, AdFormat.REWARDED, new AdMobRewardedConfig(orEmpty(config.getAdSdkConfig(AdSdk.INMOBI))));
@@ -124,8 +124,8 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.UNITY, AdFormat.INTERSTITIAL, new UnityAdFactory(config.getAdSdkConfig(AdSdk.UNITY), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.VUNGLE, AdFormat.REWARDED, new p.haeg.adnetwork.RewardedAd(config.getAdSdkConfig(AdSdk.VUNGLE)));
         AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.INTERSTITIAL, new InterstitialConfig3(config.getAdSdkConfig(AdSdk.FACEBOOK)));
-        AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.REWARDED, new BannerConfig2(config.getAdSdkConfig(AdSdk.PANGLE), "rewarded"));
-        AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.NATIVE, new BannerConfig2(config.getAdSdkConfig(AdSdk.PANGLE), "native"));
+        AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.REWARDED, new PangleAdConfig(config.getAdSdkConfig(AdSdk.PANGLE), "rewarded"));
+        AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.NATIVE, new PangleAdConfig(config.getAdSdkConfig(AdSdk.PANGLE), "native"));
         AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.REWARDED, new FacebookRewardedConfig(config.getAdSdkConfig(AdSdk.FACEBOOK)));
         AdSdkRegistry.getInstance().register(AdSdk.IRONSOURCE, AdFormat.INTERSTITIAL, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.IRONSOURCE), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.LEVELPLAY, AdFormat.REWARDED, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.LEVELPLAY), "rewarded"));

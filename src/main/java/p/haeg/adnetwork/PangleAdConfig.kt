@@ -8,7 +8,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksD
 import org.json.JSONObject
 
 /** Pangle's config of a format (the registry's PANGLE / BANNER entry, and its "rewarded" section for PANGLE / REWARDED). */
-class BannerConfig2 @JvmOverloads constructor(config: JSONObject?, format: String = "banner") :
+class PangleAdConfig @JvmOverloads constructor(config: JSONObject?, format: String = "banner") :
     BaseAdConfig(config, format) {
 
 
