@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Holds metadata read from an AdColony banner view: URL, size, session id, creative id and serve
  * time.
  */
-public class AdColonyBannerInfo implements AdViewHolder2<Object> {
+public class AdColonyBannerInfo implements AdViewDataSource<Object> {
 
     public final AdSdk adSdk;
     public String url;

@@ -15,7 +15,7 @@ class AppLovinAdDataLoader(
     private val adFormat: AdFormat,
     private val placementId: String
 ) :
-    AdViewHolder2<Any> {
+    AdViewDataSource<Any> {
     private var adData: JSONObject? = null
     private var adId: String? = null
     private var eventId: String? = null

@@ -88,7 +88,7 @@ public class AppLovinInterstitialAdapter extends AdNetworkAdapter {
     @Nullable
     @Override
     public JSONObject extractData(@NonNull Object params) {
-        AdViewHolder2 viewHolder = adData.getViewHolder();
+        AdViewDataSource viewHolder = adData.getViewHolder();
         if (viewHolder == null) {
             return null;
         }
@@ -128,7 +128,7 @@ public class AppLovinInterstitialAdapter extends AdNetworkAdapter {
      */
     @Override
     public void bindAdObject(Object callback, MediatorExtraData nc) {
-        AdViewHolder2 viewHolder = getSettings().getHolder();
+        AdViewDataSource viewHolder = getSettings().getHolder();
         if (viewHolder == null) {
             return;
         }

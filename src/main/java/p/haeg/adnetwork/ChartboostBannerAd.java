@@ -45,7 +45,7 @@ public class ChartboostBannerAd extends AbstractAdDataInfo {
 
 	@Override
 	@Nullable
-	public AdViewHolder2<?> getDataSource() {
+	public AdViewDataSource<?> getDataSource() {
 		return dataHolder;
 	}
 

@@ -34,7 +34,7 @@ public class NativeAdJsonConverter implements AdDataExtractor {
 
     @Nullable
     @Override
-    public JSONObject getJsonData(@NonNull Object adObject, AdViewHolder2 adViewHolder2) {
+    public JSONObject getJsonData(@NonNull Object adObject, AdViewDataSource adViewHolder2) {
         // Only JSONObject data from the holder is returned; any other data type gives null.
         if (adViewHolder2.getData() instanceof JSONObject) {
             return (JSONObject) adViewHolder2.getData();

@@ -81,7 +81,7 @@ public class NativeAdJsonMapper implements AdDataExtractor {
 
     @Nullable
     @Override
-    public JSONObject getJsonData(@NonNull Object obj, AdViewHolder2 adHandler) {
+    public JSONObject getJsonData(@NonNull Object obj, AdViewDataSource adHandler) {
         // obj is not consulted. Only handler data that is already a JSONObject is returned.
         if (adHandler.getData() instanceof JSONObject)
             return (JSONObject) adHandler.getData();

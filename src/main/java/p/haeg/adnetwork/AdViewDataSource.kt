@@ -2,7 +2,7 @@ package p.haeg.adnetwork
 
 import java.lang.ref.WeakReference
 
-interface AdViewHolder2<T> {
+interface AdViewDataSource<T> {
     /**
      * Null unless an implementation overrides it.
      */
