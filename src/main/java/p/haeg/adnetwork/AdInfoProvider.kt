@@ -2,7 +2,7 @@ package p.haeg.adnetwork
 
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import p.haeg.adapter.AdColonyInterstitialAdapter2
+import p.haeg.adapter.AdColonyInterstitialAdNetworkAdapter
 
 /**
  * Builds the loader of a session's network, which finds the network's ad and its data in what the mediator handed
@@ -71,7 +71,7 @@ object AdInfoProvider {
                 else ChartboostAdWrapper(session)
             AdSdk.BIGO_ADS -> if (format == AdFormat.INTERSTITIAL) BigoInterstitialAdapter(session) else BigoRewardedAdapter(session)
             AdSdk.ADCOLONY -> HandedAdLoader(session,
-                if (format == AdFormat.REWARDED) NetworkAdapterFactory { AdColonyRewardedAdapter(it) } else NetworkAdapterFactory { AdColonyInterstitialAdapter2(it) })
+                if (format == AdFormat.REWARDED) NetworkAdapterFactory { AdColonyRewardedAdapter(it) } else NetworkAdapterFactory { AdColonyInterstitialAdNetworkAdapter(it) })
             AdSdk.UNITY -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) NetworkAdapterFactory { UnityRewardedAdapter(it) } else NetworkAdapterFactory { UnityInterstitialAdNetwork2(it) })
             AdSdk.VUNGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, RewardedAdNetworkFactory()) else if (format == AdFormat.INTERSTITIAL) VungleInterstitialLocator(session) else null

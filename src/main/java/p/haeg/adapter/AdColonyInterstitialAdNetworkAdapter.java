@@ -28,11 +28,11 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
  * Interstitial adapter for AdColony. After show it polls for the ad's WebView with a growing delay
  * rather than looking it up once.
  */
-public class AdColonyInterstitialAdapter2 extends AdAdapter {
+public class AdColonyInterstitialAdNetworkAdapter extends AdAdapter {
 
     public AdColonyAdConfig adConfig;
 
-    public AdColonyInterstitialAdapter2(@NonNull MediationAdSession adNetworkParams) {
+    public AdColonyInterstitialAdNetworkAdapter(@NonNull MediationAdSession adNetworkParams) {
         super(adNetworkParams, createAdParams(adNetworkParams), false);
         // Config is loaded before loadAdObject, since showAd, getWebView and createAdHandler all
         // dereference adConfig.
@@ -88,7 +88,7 @@ public class AdColonyInterstitialAdapter2 extends AdAdapter {
                     // case.
                     blockingHandler.setWebView(result);
                     if (result == null) {
-                        getWebViewExtractor().reportMissingWebView(iAd, adConfig.getWebViewConfig().getMd(), AdColonyInterstitialAdapter2.class, "onAdDisplayed", System.currentTimeMillis() - startTime, adTracker.getAdResponse() instanceof AdParams ? (AdParams) adTracker.getAdResponse() : null);
+                        getWebViewExtractor().reportMissingWebView(iAd, adConfig.getWebViewConfig().getMd(), AdColonyInterstitialAdNetworkAdapter.class, "onAdDisplayed", System.currentTimeMillis() - startTime, adTracker.getAdResponse() instanceof AdParams ? (AdParams) adTracker.getAdResponse() : null);
                     }
                     return kotlin.Unit.INSTANCE;
                 }
