@@ -9,7 +9,7 @@ import p.haeg.adapter.AdObjectType;
  * Outcome of an ad lookup. The flag, object type and source are fixed at construction. Data may be
  * attached later and stays null until it is set.
  */
-public class AdResult2 {
+public class AdLookupResult {
 
     public final boolean success;
     @NonNull
@@ -19,7 +19,7 @@ public class AdResult2 {
     @NonNull
     public final Object source;
 
-    public AdResult2(boolean success, @NonNull AdObjectType adSdk, @NonNull Object source) {
+    public AdLookupResult(boolean success, @NonNull AdObjectType adSdk, @NonNull Object source) {
         this.success = success;
         this.adSdk = adSdk;
         this.source = source;
