@@ -13,7 +13,7 @@ import p.haeg.adnetwork.MediatorExtraData
 import p.haeg.adnetwork.MetaDataExtractor
 
 class AdMobBannerAdapter(adNetworkParams: MediationAdSession) :
-    BaseAdapter2<AdMobBannerWrapper, AdMobAdapterProxy>(
+    WrappedAdAdapter<AdMobBannerWrapper, AdMobAdapterProxy>(
         adNetworkParams,
         AdMobBannerFactory.createBidderAdapter(adNetworkParams),
         true

@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers;
  * Adapter for Mintegral rewarded ads whose data is JSON; the loaded callback is held back until a
  * display WebView is found.
  */
-public class MintegralRewardedPlayer extends BaseAdapter2<Object, Object> {
+public class MintegralRewardedPlayer extends WrappedAdAdapter<Object, Object> {
     public BaseFormatConfig playerConfig;
 
     public MintegralRewardedPlayer(@NonNull MediationAdSession params) {

@@ -10,7 +10,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
-internal class UnityInterstitialAdapter(adNetworkParams: AdapterParams) : BaseAdapter2(
+internal class UnityInterstitialAdapter(adNetworkParams: AdapterParams) : WrappedAdAdapter(
     adNetworkParams,
     createRequestConfig(adNetworkParams),
     false

@@ -24,7 +24,7 @@ import java.util.Collections;
  * Banner adapter for Vungle. The WebView search starts at the banner view when the ad has one, and
  * falls back to the ad object.
  */
-public class VungleBannerAdapter extends BaseAdapter2<AdWrapper, Object> {
+public class VungleBannerAdapter extends WrappedAdAdapter<AdWrapper, Object> {
 
     public ContentConfig vungleConfig;
 

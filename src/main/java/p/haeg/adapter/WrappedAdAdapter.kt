@@ -10,7 +10,7 @@ import p.haeg.adnetwork.MediatorExtraData
  * [AdAdapter] as the `p/haeg/adapter` adapters extend it: the network's ad is kept in a wrapper [W] (built by
  * [createAdWrapper] instead of an ad unit) and [refresh] follows a banner's next ad.
  */
-abstract class BaseAdapter2<W, P>(
+abstract class WrappedAdAdapter<W, P>(
     params: MediationAdSession,
     features: FeaturesController?,
     doTrackAdClosedExternally: Boolean
