@@ -23,13 +23,13 @@ import p.haeg.adapter.AdObjectType;
  * Tracks a Chartboost rewarded ad. It keeps a weak reference to the shown object, which serves as
  * a fallback player view.
  */
-public class ChartboostRewardedAdapter2 extends AdAdapter {
+public class ChartboostMraidRewardedAdapter extends AdAdapter {
 
     public ChartboostPlayer rewardedPlayer;
 
     public WeakReference<Object> viewRef;
 
-    public ChartboostRewardedAdapter2(@NonNull MediationAdSession adRequest) {
+    public ChartboostMraidRewardedAdapter(@NonNull MediationAdSession adRequest) {
         super(
                 adRequest,
                 buildAdParams(adRequest),
@@ -86,7 +86,7 @@ public class ChartboostRewardedAdapter2 extends AdAdapter {
                         adObject,
                         rewardedPlayer.getConfig().getActualMd(getParams().getMediatorExtraData().getMediatorSdk(), AdFormat.REWARDED),
                         blockingHandler::setWebView,
-                        ChartboostRewardedAdapter2.class,
+                        ChartboostMraidRewardedAdapter.class,
                         method,
                         null,
                         callback != null ? webView -> callback.onWebViewReady((WebView) webView) : null
