@@ -97,7 +97,7 @@ public class ChartboostRewardedAdapter extends AdNetworkAdapter2 {
     public void createAdUnit(Object obj, MediatorExtraData mediatorExtraData) {
         try {
             // Construction failures are logged, and adUnit keeps its earlier value.
-            this.adUnit = new ChartboostAdWrapper2(obj, AdContentDecoder.INSTANCE.getActivityClassNames(), mediatorExtraData, AdCallback.REWARDED_AD_JSON, (MetaDataExtractor<Object>) getParams().getMetaDataExtractor(), getEventBus());
+            this.adUnit = new ChartboostRewardedAdUnit(obj, AdContentDecoder.INSTANCE.getActivityClassNames(), mediatorExtraData, AdCallback.REWARDED_AD_JSON, (MetaDataExtractor<Object>) getParams().getMetaDataExtractor(), getEventBus());
         } catch (Exception e10) {
             AdLogger.logException(e10);
         }

@@ -15,13 +15,13 @@ import java.util.List;
  * Wraps a Chartboost ad for the base banner adapter. The initial ad is held only weakly, and all
  * metadata is read through the extractor.
  */
-public class ChartboostAdWrapper2 extends BannerAdapterBase implements AdEventCallbacks {
+public class ChartboostRewardedAdUnit extends BannerAdapterBase implements AdEventCallbacks {
 
     public final MediatorExtraData adInfo;
     public final AdCallback listener;
     public final MetaDataExtractor<Object> wrappedAd;
 
-    public ChartboostAdWrapper2(Object initialAd, @Nullable List<String> sdkLibraryFilter,
+    public ChartboostRewardedAdUnit(Object initialAd, @Nullable List<String> sdkLibraryFilter,
                                 MediatorExtraData adInfo,
                                 @Nullable AdCallback listener,
                                 MetaDataExtractor<Object> wrappedAd,
