@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 /**
  * Reads the JSON of a Meta Audience Network ad that renders from data (a native banner, an interstitial), as its
- * banner twin FacebookBannerAdapter2 reads a banner's: found in the ad object where the network's config for the
+ * banner twin FacebookBannerMetaDataExtractor reads a banner's: found in the ad object where the network's config for the
  * format says (none registered: nothing is read), with its creative id ("ct").
  */
 open class JsonAdHolder(

@@ -11,7 +11,7 @@ class NativeAdNetworkFactory : NetworkAdapterFactory {
         val adView = if (adNetworkParams.isNative()) {
             jsonHolder(adNetworkParams)
         } else {
-            FacebookBannerAdapter2(
+            FacebookBannerMetaDataExtractor(
                 adNetworkParams.mediatorExtraData.mediatorSdk
             )
         }

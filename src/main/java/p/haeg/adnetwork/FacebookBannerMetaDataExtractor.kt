@@ -6,7 +6,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 
-internal class FacebookBannerAdapter2(private val mediationSdk: AdSdk) : MetaDataExtractor<Any>(){
+internal class FacebookBannerMetaDataExtractor(private val mediationSdk: AdSdk) : MetaDataExtractor<Any>(){
 
     private var adManager: FacebookBannerConfig? = null
     private var adJson: JSONObject? = null
