@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
  * banner view with its AdListener; the SDK's banner factory builds the Audience Network banner adapter for it, which
  * answers the AdListener the host sets on its banner: the network's callbacks reach the app's listener through it,
  * and the banner's load starts the adapter's analysis: the SDK's Audience Network loader makes the banner analyser
- * (NativeAdNetworkFactory: the banner's meta-data is its MRAID markup, so FacebookBannerAdapter3); the banner holds no
+ * (NativeAdNetworkFactory: the banner's meta-data is its MRAID markup, so FacebookMraidBannerAdapter); the banner holds no
  * markup to read a creative from, so the app hears the ad will be analysed when it displays.
  */
 public class FacebookBannerTest extends ProgramTest {

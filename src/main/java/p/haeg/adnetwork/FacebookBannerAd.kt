@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import java.lang.ref.WeakReference
 
 /**
- * The Audience Network banner's ad unit (what FacebookBannerAdapter3 builds for the banner it follows): the banner
+ * The Audience Network banner's ad unit (what FacebookMraidBannerAdapter builds for the banner it follows): the banner
  * view, held weakly, its mediator data and the meta-data extractor that read the ad's JSON. `p.haeg.adapter.FacebookBannerAd`
  * is the ad unit of the adapter generation (on its own base, left out).
  */

@@ -21,7 +21,7 @@ class NativeAdNetworkFactory : NetworkAdapterFactory {
         // and every other type gets the banner adapter.
         return when (adView.getDataType()) {
             AdDataType.JSON -> BannerPlayerAdLoader(adNetworkParams)
-            else -> FacebookBannerAdapter3(adNetworkParams)
+            else -> FacebookMraidBannerAdapter(adNetworkParams)
         }
     }
 

@@ -13,11 +13,11 @@ import p.haeg.adapter.AdObjectType;
 
 /** @noinspection deprecation*/
 
-public class FacebookBannerAdapter3 extends AdAdapter {
+public class FacebookMraidBannerAdapter extends AdAdapter {
 
 	public FacebookBannerConfig facebookAdapter;
 
-	public FacebookBannerAdapter3(@NonNull MediationAdSession adSession) {
+	public FacebookMraidBannerAdapter(@NonNull MediationAdSession adSession) {
 		super(
 			adSession,
 			new FeaturesController(
