@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
  * config "mo" says), its interstitial ad unit's loaded ads by ad unit, and the AdMob InterstitialAd of this one, which
  * AdMob's interstitial adapter follows; for Mintegral, Mintegral's interstitial loader (MintegralInterstitialResolver),
  * which finds ironSource's Mintegral adapter there and the interstitial video handler it keeps by placement; for InMobi,
- * InMobi's loader (InMobiInterstitialAdapter2), which finds ironSource's InMobi adapter there, its interstitial ad unit's
+ * InMobi's loader (InMobiInterstitialLoader), which finds ironSource's InMobi adapter there, its interstitial ad unit's
  * InMobiInterstitial by placement, which InMobi's interstitial adapter follows: the ad's start is reported for it, then
  * (no web view in it) InMobi's own report that the LevelPlay ad is validated on display.
  */

@@ -63,7 +63,7 @@ object AdInfoProvider {
                 // Its interstitial's the same way: AdMob's, Mintegral's and InMobi's loaders look inside ironSource's adapters.
                 AdFormat.INTERSTITIAL -> if (session.creativeId.contains("AdMob", ignoreCase = true)) MediatedAdMobInterstitialAdapter(session)
                     else if (session.creativeId.contains("Mintegral", ignoreCase = true)) MintegralInterstitialResolver(session)
-                    else if (session.creativeId.contains("InMobi", ignoreCase = true)) InMobiInterstitialAdapter2(session)
+                    else if (session.creativeId.contains("InMobi", ignoreCase = true)) InMobiInterstitialLoader(session)
                     else HandedAdLoader(session, NetworkAdapterFactory { p.haeg.adapter.IronSourceInterstitialAdapter(it) })
                 else -> null
             }

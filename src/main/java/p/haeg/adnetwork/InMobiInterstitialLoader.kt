@@ -8,7 +8,7 @@ import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
 import com.ironsource.mediationsdk.IronSource
 import p.haeg.adapter.AppUtils
 
-class InMobiInterstitialAdapter2(private val params: MediationAdSession) : AdLoaderBase() {
+class InMobiInterstitialLoader(private val params: MediationAdSession) : AdLoaderBase() {
     override fun getParams() = params
 
     /**
