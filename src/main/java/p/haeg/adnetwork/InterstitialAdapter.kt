@@ -27,7 +27,7 @@ class InterstitialAdapter(
          * Shared by all instances; every stopTracking reloads it, so each adapter sees the latest
          * registered config.
          */
-        var adHolder: InterstitialConfig2? = null
+        var adHolder: MyTargetInterstitialConfig? = null
         private val factory = InterstitialFactory()
 
         /**
@@ -134,7 +134,7 @@ class InterstitialAdapter(
             // A missing config, or one of another type, leaves adHolder null.
             adHolder =
                 AdSdkRegistry.getInstance()
-                    .getConfig(AdSdk.MYTARGET, AdFormat.INTERSTITIAL) as? InterstitialConfig2
+                    .getConfig(AdSdk.MYTARGET, AdFormat.INTERSTITIAL) as? MyTargetInterstitialConfig
         }
 
         fun createAdConfig(adNetworkParams: MediationAdSession): FeaturesController {

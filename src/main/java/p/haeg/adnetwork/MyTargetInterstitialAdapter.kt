@@ -40,7 +40,7 @@ internal class MyTargetInterstitialAdapter(
             val config = AdSdkRegistry.getInstance().getConfig(
                 AdSdk.MYTARGET,
                 AdFormat.INTERSTITIAL
-            ) as? InterstitialConfig2 ?: return null
+            ) as? MyTargetInterstitialConfig ?: return null
 
             ObjectFactory.create(
                 type = AdObjectType.MYTARGET_INTERSTITIAL_OBJECT,

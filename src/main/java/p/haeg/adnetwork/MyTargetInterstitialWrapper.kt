@@ -77,7 +77,7 @@ class MyTargetInterstitialWrapper(
          * This is shared by every instance and is read by createLoadParams each time a wrapper is
          * built.
          */
-        var callback: InterstitialConfig2? = null
+        var callback: MyTargetInterstitialConfig? = null
 
         init {
             // This runs once, when the companion is first used, so callback is set before the
@@ -115,7 +115,7 @@ class MyTargetInterstitialWrapper(
             callback = AdSdkRegistry.getInstance().getConfig(
                 AdSdk.MYTARGET,
                 AdFormat.INTERSTITIAL
-            ) as? InterstitialConfig2
+            ) as? MyTargetInterstitialConfig
         }
     }
 }

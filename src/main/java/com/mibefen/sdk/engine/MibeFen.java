@@ -53,7 +53,7 @@ import p.haeg.adnetwork.FacebookRewardedConfig;
 import p.haeg.adnetwork.FyberRewardedAdConfig;
 import p.haeg.adnetwork.GamRewardedProvider;
 import p.haeg.adnetwork.IntegrationException;
-import p.haeg.adnetwork.InterstitialConfig2;
+import p.haeg.adnetwork.MyTargetInterstitialConfig;
 import p.haeg.adnetwork.InterstitialConfig3;
 import p.haeg.adnetwork.InterstitialJsonAd;
 import p.haeg.adnetwork.AppLovinVastPlayer;
@@ -108,7 +108,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.INMOBI, AdFormat.INTERSTITIAL, new InterstitialNetworkParams(orEmpty(config.getAdSdkConfig(AdSdk.INMOBI))));
         AdSdkRegistry.getInstance().register(AdSdk.INMOBI, AdFormat.REWARDED, new AdMobRewardedConfig(orEmpty(config.getAdSdkConfig(AdSdk.INMOBI))));
         AdSdkRegistry.getInstance().register(AdSdk.GAM, AdFormat.REWARDED, new GamRewardedProvider(config.getAdSdkConfig(AdSdk.GAM)));
-        AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.INTERSTITIAL, new InterstitialConfig2(config.getAdSdkConfig(AdSdk.MYTARGET)));
+        AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.INTERSTITIAL, new MyTargetInterstitialConfig(config.getAdSdkConfig(AdSdk.MYTARGET)));
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.REWARDED, new AdConfig(config.getAdSdkConfig(AdSdk.MYTARGET), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.MYTARGET, AdFormat.NATIVE, new AdConfig(config.getAdSdkConfig(AdSdk.MYTARGET), "native"));
         AdSdkRegistry.getInstance().register(AdSdk.BID_MACHINE, AdFormat.INTERSTITIAL, new AdNetworkConfig4(config.getAdSdkConfig(AdSdk.BID_MACHINE), "interstitial"));

@@ -4,7 +4,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNe
 import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
 import org.json.JSONObject
 
-class InterstitialConfig2(obj: JSONObject?) : AdConfig(obj, "interstitial"), VolumeTrackerConfig {
+class MyTargetInterstitialConfig(obj: JSONObject?) : AdConfig(obj, "interstitial"), VolumeTrackerConfig {
 
     /**
      * Both are read from the config when it is built; a missing poller block leaves webViewDynamicPoller null.
