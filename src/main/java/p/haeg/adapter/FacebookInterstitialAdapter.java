@@ -2,7 +2,7 @@ package p.haeg.adapter;
 
 import p.haeg.adnetwork.AdEventType;
 import p.haeg.adnetwork.AdSdkRegistry;
-import p.haeg.adnetwork.InterstitialConfig3;
+import p.haeg.adnetwork.FacebookInterstitialConfig;
 import p.haeg.adnetwork.FeaturesController;
 import p.haeg.adnetwork.FeaturesParams;
 import p.haeg.adnetwork.InterstitialAdWrapper;
@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers;
  */
 public class FacebookInterstitialAdapter extends AdNetworkAdapterBase {
 
-    public InterstitialConfig3 config;
+    public FacebookInterstitialConfig config;
 
 
     public FacebookInterstitialAdapter(@NonNull MediationAdSession adNetworkParams) {
@@ -93,7 +93,7 @@ public class FacebookInterstitialAdapter extends AdNetworkAdapterBase {
     }
 
     public final void loadConfig() {
-        config = (InterstitialConfig3) AdSdkRegistry.getInstance().getConfig(
+        config = (FacebookInterstitialConfig) AdSdkRegistry.getInstance().getConfig(
                 AdSdk.FACEBOOK,
                 AdFormat.INTERSTITIAL
         );

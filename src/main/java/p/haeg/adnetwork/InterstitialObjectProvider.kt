@@ -26,7 +26,7 @@ internal class InterstitialObjectProvider(private val adNetworkParams: Mediation
         return if (ClassAvailability.isClassAvailable("com.facebook.ads.InterstitialAd")) {
             val adapter =
                 AdSdkRegistry.getInstance().getConfig(AdSdk.FACEBOOK, AdFormat.INTERSTITIAL)
-                        as InterstitialConfig3
+                        as FacebookInterstitialConfig
             ObjectFactory.create(
                 AdObjectType.FACEBOOK_INTERSTITIAL_OBJECT,
                 InterstitialAd::class.java,

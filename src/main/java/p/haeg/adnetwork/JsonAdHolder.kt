@@ -24,7 +24,7 @@ open class JsonAdHolder(
     protected open fun jsonConfig(): RefJsonConfigAdNetworksDetails? =
         when (val config = AdSdkRegistry.getInstance().getConfig(AdSdk.FACEBOOK, adFormat)) {
             is FacebookBannerConfig -> config.jsonConfig
-            is InterstitialConfig3 -> config.jsonConfig
+            is FacebookInterstitialConfig -> config.jsonConfig
             else -> null
         }
 

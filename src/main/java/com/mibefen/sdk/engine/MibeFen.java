@@ -54,7 +54,7 @@ import p.haeg.adnetwork.FyberRewardedAdConfig;
 import p.haeg.adnetwork.GamRewardedProvider;
 import p.haeg.adnetwork.IntegrationException;
 import p.haeg.adnetwork.MyTargetInterstitialConfig;
-import p.haeg.adnetwork.InterstitialConfig3;
+import p.haeg.adnetwork.FacebookInterstitialConfig;
 import p.haeg.adnetwork.InterstitialJsonAd;
 import p.haeg.adnetwork.AppLovinVastPlayer;
 import p.haeg.adnetwork.InterstitialNetworkParams;
@@ -123,7 +123,7 @@ public final class MibeFen {
         AdSdkRegistry.getInstance().register(AdSdk.UNITY, AdFormat.REWARDED, new UnityAdFactory(config.getAdSdkConfig(AdSdk.UNITY), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.UNITY, AdFormat.INTERSTITIAL, new UnityAdFactory(config.getAdSdkConfig(AdSdk.UNITY), "interstitial"));
         AdSdkRegistry.getInstance().register(AdSdk.VUNGLE, AdFormat.REWARDED, new p.haeg.adnetwork.RewardedAd(config.getAdSdkConfig(AdSdk.VUNGLE)));
-        AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.INTERSTITIAL, new InterstitialConfig3(config.getAdSdkConfig(AdSdk.FACEBOOK)));
+        AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.INTERSTITIAL, new FacebookInterstitialConfig(config.getAdSdkConfig(AdSdk.FACEBOOK)));
         AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.REWARDED, new PangleAdConfig(config.getAdSdkConfig(AdSdk.PANGLE), "rewarded"));
         AdSdkRegistry.getInstance().register(AdSdk.PANGLE, AdFormat.NATIVE, new PangleAdConfig(config.getAdSdkConfig(AdSdk.PANGLE), "native"));
         AdSdkRegistry.getInstance().register(AdSdk.FACEBOOK, AdFormat.REWARDED, new FacebookRewardedConfig(config.getAdSdkConfig(AdSdk.FACEBOOK)));

@@ -9,7 +9,7 @@ import org.json.JSONObject
  * Both details are set to defaults before any parsing, so the lateinit properties are initialized
  * even when jsonObj is null or lacks "interstitial".
  */
-class InterstitialConfig3 : BaseAdConfig {
+class FacebookInterstitialConfig : BaseAdConfig {
     lateinit var webViewConfig: RefGenericConfigAdNetworksDetails
         private set
     lateinit var maxAdViewConfig: RefGenericConfigAdNetworksDetails
