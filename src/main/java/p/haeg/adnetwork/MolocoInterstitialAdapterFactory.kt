@@ -23,7 +23,7 @@ internal class MolocoInterstitialAdapterFactory : NetworkAdapterFactory {
         // VAST content gets the player-aware adapter. Every other data type uses the plain
         // adapter.
         val interstitialAdapter = when (extractor1.dataType) {
-            AdDataType.VAST -> MolocoInterstitialAdapter2(adNetworkParams)
+            AdDataType.VAST -> MolocoVastInterstitialAdapter(adNetworkParams)
             else -> MolocoInterstitialAdapter(adNetworkParams)
         }
         return interstitialAdapter

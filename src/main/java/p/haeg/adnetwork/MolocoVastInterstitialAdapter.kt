@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Moloco interstitial adapter whose verification never waits.
  */
-class MolocoInterstitialAdapter2(adNetworkParams: MediationAdSession) : AdAdapter(
+class MolocoVastInterstitialAdapter(adNetworkParams: MediationAdSession) : AdAdapter(
     adNetworkParams, createAdInfo(adNetworkParams), false
 ) {
 
