@@ -20,8 +20,8 @@ object AdInfoProvider {
                 YandexRewardedAdapter(it)
             })
             AdSdk.OPEN_WRAP_DFP -> when (format) {
-                AdFormat.REWARDED -> HandedAdLoader(session, RewardedAdFactory2())
-                // Both interstitial adapters read the session's extractor: the ad's winning bid, read as RewardedAdFactory2 reads a rewarded one's; VAST → the player adapter.
+                AdFormat.REWARDED -> HandedAdLoader(session, OpenWrapRewardedAdFactory())
+                // Both interstitial adapters read the session's extractor: the ad's winning bid, read as OpenWrapRewardedAdFactory reads a rewarded one's; VAST → the player adapter.
                 AdFormat.INTERSTITIAL -> HandedAdLoader(session, NetworkAdapterFactory {
                     it.metaDataExtractor = PubMaticBidData(format).apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
                     if (it.metaDataExtractor?.dataType == com.mibefen.sdk.engine.adformat.AdDataType.VAST) OpenWrapInterstitialPlayerAdapter(it) else OpenWrapInterstitialAdapter(it) })

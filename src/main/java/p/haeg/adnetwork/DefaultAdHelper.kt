@@ -7,7 +7,7 @@ class DefaultAdHelper(
     override val adNetworkParams: MediationAdSession
 ) : AdLoaderBase() {
 
-    override fun createBidderHelper(): AdNetworkListener? = RewardedAdFactory2().create(adNetworkParams)
+    override fun createBidderHelper(): AdNetworkListener? = OpenWrapRewardedAdFactory().create(adNetworkParams)
 
     override fun unsupported(): Void? = null
 

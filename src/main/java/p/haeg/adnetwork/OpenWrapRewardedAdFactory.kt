@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.adformat.AdDataType
 import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
-class RewardedAdFactory2 : NetworkAdapterFactory {
+class OpenWrapRewardedAdFactory : NetworkAdapterFactory {
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener? {
         val dataExtractor = PubMaticBidData(AdFormat.REWARDED)
         // After parsing, params hold the extractor. VAST goes to PubMatic, and every
