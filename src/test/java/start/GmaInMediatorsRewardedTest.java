@@ -12,7 +12,7 @@ import org.junit.Test;
  * Job 54 (ad-quality SDK, AdMob inside MAX rewarded): a host app that targets MAX, with AdMob in its waterfall, hands
  * the started SDK its MaxRewardedAd and its own listener. AdMob fills the ad: MAX names GMA's adapter
  * (GoogleMediationAdapter) on the MaxAd, so the MAX line of createLoader takes the GMA rewarded loader
- * (RewardedAdResolver2), which finds GMA's RewardedAd inside the MaxAd where AdMob's rewarded config's "m_obj" depth
+ * (AdMobRewardedAdResolver), which finds GMA's RewardedAd inside the MaxAd where AdMob's rewarded config's "m_obj" depth
  * says; AdMob's rewarded adapter follows that ad and finds its web view ("wv"), so it reports the start only (with no
  * web view it would also report the ad validated on display), under the mediator.
  */

@@ -87,7 +87,7 @@ object AdInfoProvider {
                 else if (format == AdFormat.REWARDED && "MyTargetMediationAdapter" in session.creativeId) MyTargetRewardedHandler(session)
                 else if (format == AdFormat.REWARDED && "ChartboostMediationAdapter" in session.creativeId) ChartboostAdWrapper(session)
                 else if (format == AdFormat.REWARDED && "MolocoMediationAdapter" in session.creativeId) RewardedAdHandler(session)
-                else if (format == AdFormat.REWARDED && ("GoogleMediationAdapter" in session.creativeId || "GoogleAdManagerMediationAdapter" in session.creativeId)) RewardedAdResolver2(session) else null
+                else if (format == AdFormat.REWARDED && ("GoogleMediationAdapter" in session.creativeId || "GoogleAdManagerMediationAdapter" in session.creativeId)) AdMobRewardedAdResolver(session) else null
             AdSdk.MOLOCO -> HandedAdLoader(session, if (format != AdFormat.REWARDED) MolocoInterstitialAdapterFactory() else RewardedAdapterFactory())
             AdSdk.FYBER -> if (format == AdFormat.REWARDED) HandedAdLoader(session, FyberRewardedFactory())
                 else if (format != AdFormat.INTERSTITIAL) null else HandedAdLoader(session, NetworkAdapterFactory {

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd as AdMobRewardedObject
  * Resolves the network's own rewarded ad object from the mediator's wrapper, by mediator, through
  * reflection.
  */
-class RewardedAdResolver2(private val params: MediationAdSession) : AdLoaderBase() {
+class AdMobRewardedAdResolver(private val params: MediationAdSession) : AdLoaderBase() {
 
     override fun getParams(): MediationAdSession = params
 
