@@ -73,7 +73,7 @@ object AdInfoProvider {
             AdSdk.ADCOLONY -> HandedAdLoader(session,
                 if (format == AdFormat.REWARDED) NetworkAdapterFactory { AdColonyRewardedAdapter(it) } else NetworkAdapterFactory { AdColonyInterstitialAdNetworkAdapter(it) })
             AdSdk.UNITY -> HandedAdLoader(session,
-                if (format == AdFormat.REWARDED) NetworkAdapterFactory { UnityRewardedAdapter(it) } else NetworkAdapterFactory { UnityInterstitialAdNetwork2(it) })
+                if (format == AdFormat.REWARDED) NetworkAdapterFactory { UnityRewardedAdapter(it) } else NetworkAdapterFactory { UnityVastInterstitialAdapter(it) })
             AdSdk.VUNGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, RewardedAdNetworkFactory()) else if (format == AdFormat.INTERSTITIAL) VungleInterstitialLocator(session) else null
             AdSdk.PANGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, NetworkAdapterFactory { PangleRewardedAdNetworkAdapter(it) })
                 else if (format == AdFormat.NATIVE) PangleNativeAdapter(session) else null

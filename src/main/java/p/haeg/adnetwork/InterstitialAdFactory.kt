@@ -30,7 +30,7 @@ class InterstitialAdFactory : AdAdapterFactory {
             adNetworkParams.setAd(metaDataExtractor)
 
             when (metaDataExtractor.getDataType()) {
-                AdDataType.VAST -> return UnityInterstitialAdNetwork2(adNetworkParams)
+                AdDataType.VAST -> return UnityVastInterstitialAdapter(adNetworkParams)
                 AdDataType.JSON -> return UnityInterstitialAdNetwork(adNetworkParams)
                 AdDataType.MRAID, AdDataType.UNKNOWN -> return MraidAdNetwork(adNetworkParams)
                 else -> qm.m0_2.p()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
  * createAdapter runs in the superclass constructor call, so it must stay in the companion and use
  * no instance state.
  */
-class UnityInterstitialAdNetwork2(adNetworkParams: MediationAdSession) :
+class UnityVastInterstitialAdapter(adNetworkParams: MediationAdSession) :
     AdAdapter(adNetworkParams, createAdapter(adNetworkParams), false) {
 
     init {
@@ -53,7 +53,7 @@ class UnityInterstitialAdNetwork2(adNetworkParams: MediationAdSession) :
                 source,
                 (AdSdkRegistry.getInstance().getConfig(AdSdk.UNITY, AdFormat.INTERSTITIAL) as? UnityAdFactory)?.details?.md ?: 0,
                 blockingHandler::setWebView,
-                UnityInterstitialAdNetwork2::class.java,
+                UnityVastInterstitialAdapter::class.java,
                 "onAdDisplayed",
                 adTracker.adResponse as? AdParams,
             )
