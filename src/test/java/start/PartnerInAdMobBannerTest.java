@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
  * Job 54 (ad-quality SDK, Pangle / Vungle inside an AdMob banner): a host app that targets AdMob, with Pangle and
  * Vungle in its mediation, hands the started SDK its banner view. The SDK's AdMob banner handler (BannerAdapter) takes
  * over the view's AdListener; when the banner loads, GMA's response names the adapter of the network that filled it,
- * so the ADMOB BANNER line of createLoader takes that network's loader (PangleBannerHandler / VungleBannerAdapter2),
+ * so the ADMOB BANNER line of createLoader takes that network's loader (PangleBannerHandler / VungleBannerLoader),
  * which finds the network's banner inside the view where the network's banner config says ("g_obj" / "data"); the
  * network's banner adapter follows it, and the host's own AdListener hears the load.
  */

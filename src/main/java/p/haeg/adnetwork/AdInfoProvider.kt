@@ -36,7 +36,7 @@ object AdInfoProvider {
             }
             // AdMob's banner handler (BannerAdapter) names the network that filled the banner by its GMA adapter (requestAd's creativeId): a partner's loader looks inside the AdView.
             AdSdk.ADMOB -> if (format == AdFormat.BANNER) (if ("PangleMediationAdapter" in session.creativeId) PangleBannerHandler(session)
-                else if ("VungleMediationAdapter" in session.creativeId) VungleBannerAdapter2(session)
+                else if ("VungleMediationAdapter" in session.creativeId) VungleBannerLoader(session)
                 // The adapter keeps the banner in its wrapper with the session's meta-data (held as the interstitial's factory holds its ad).
                 else HandedAdLoader(session, NetworkAdapterFactory { it.metaDataExtractor = AdDataExtractor<Any>().apply { parseAdMarkup(java.lang.ref.WeakReference(it.ad)) }
                     p.haeg.adapter.AdMobBannerAdapter(it) }))
