@@ -16,7 +16,7 @@ class AdQualityAdapter(private val mediationParams: MediationParams) :
         // NativeJsonExtractor is nowhere: the properties' JSON is the seat bid, which SeatBidAd reads (once).
         val seatBidAd = SeatBidAd(adView)
         extractor = seatBidAd
-        adWrapper = MediationAdWrapper2(
+        adWrapper = ViberExchangeAdUnit(
             mediationParams.mediationSdk,
             mediationParams.adObject,
             adView,
@@ -26,6 +26,6 @@ class AdQualityAdapter(private val mediationParams: MediationParams) :
 
     override fun buildAdData(adView: AdQualityAdNetworkProperties, extractedData: JSONObject?): ExtractorParams {
         // Before loadAd sets adWrapper, this gives nulls.
-        return ExtractorParams(adWrapper?.getAdUnitId(), (adWrapper as? MediationAdWrapper2)?.getAdSdk())
+        return ExtractorParams(adWrapper?.getAdUnitId(), (adWrapper as? ViberExchangeAdUnit)?.getAdSdk())
     }
 }

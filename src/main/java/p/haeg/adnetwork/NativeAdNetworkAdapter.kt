@@ -33,7 +33,7 @@ class NativeAdNetworkAdapter(
         return if (winningBid != null && winningBid.contentType != AdDataType.UNKNOWN) {
             AdDataBundle(
                 NativeJsonExtractor(),
-                MediationAdWrapper2(
+                ViberExchangeAdUnit(
                     adNetworkParams.getMediatorExtraData().sdk!!,
                     adNetworkParams.getMediatorExtraData().adObject,
                     winningBid,

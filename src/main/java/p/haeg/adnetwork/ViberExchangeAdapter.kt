@@ -35,7 +35,7 @@ internal class ViberExchangeAdapter(
             val dataExtractor = adNetworkParams.dataExtractor
             val vAdDescriptorBuilder =
                 dataExtractor as? MetaDataExtractor<Any> ?: return
-            mediation = MediationAdWrapper2(
+            mediation = ViberExchangeAdUnit(
                 adNetworkParams.mediatorExtraData.mediatorSdk!!,
                 adNetworkParams.mediatorExtraData.adObject,
                 adNetworkPropertiesData,

@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxAd
 import java.lang.ref.WeakReference
 
 internal class AppLovinNativeAd(adView: Any, private val extraData: MediatorExtraData)
-    : MediationAdWrapper2() {
+    : ViberExchangeAdUnit() {
 
     /**
      * Held weakly so this wrapper does not keep the ad view alive.

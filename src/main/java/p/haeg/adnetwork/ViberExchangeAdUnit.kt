@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
  * Exposes the extractor's output and the given network properties as WebAdData. Creative id, ad unit
  * and format come from the properties, and content comes from the extractor.
  */
-class MediationAdWrapper2(
+class ViberExchangeAdUnit(
     private val mediation: AdSdk,
     private val mediationView: Any?,
     private val adQualityAdNetworkProperties: AdQualityAdNetworkProperties,
