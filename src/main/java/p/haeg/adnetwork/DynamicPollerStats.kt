@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 data class DynamicPollerStats(
     val polling_durations: MutableList<Long> = mutableListOf(),
-) : JsonConvertible2 {
+) : JsonWritable {
 
     companion object : JsonMapper<DynamicPollerStats> {
         override fun fromJSONObject(jsonObject: JSONObject): DynamicPollerStats {

@@ -26,7 +26,7 @@ public interface JsonMapper<T> {
             }
         }
 
-        fun <T> parseWrapper(mapper: JsonMapper<T>, holder: JsonConvertible2): T {
+        fun <T> parseWrapper(mapper: JsonMapper<T>, holder: JsonWritable): T {
             return mapper.fromJSONObject(holder.toJSON())
         }
     }

@@ -5,6 +5,6 @@ import org.json.JSONObject
 /**
  * Implemented by types that serialize themselves to a JsonObject.
  */
-interface JsonConvertible2 {
+interface JsonWritable {
     fun toJSON(): JSONObject
 }
