@@ -5,7 +5,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import p.haeg.adapter.AdLogger
 
-object JsonUtils2 {
+object JsonCollections {
     @JvmStatic
     fun toStringMap(jsonObject: JSONObject?): Map<String, String> {
         if (jsonObject == null) {
