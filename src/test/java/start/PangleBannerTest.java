@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 54 (ad-quality SDK, Pangle family): a host app that targets Pangle hands the started SDK its banner container and
  * its own PAGBannerAdLoadListener; the SDK's banner factory builds the Pangle banner handler (PangleBannerHandler2),
  * which hands back the load listener the host loads its banner with. When the banner loads, the handler builds the
- * Pangle banner analyser (PangleBannerAdapter2, its ad unit PangleBannerAdapter reading through the banner's data
+ * Pangle banner analyser (PangleJsonBannerAdapter, its ad unit PangleBannerAdapter reading through the banner's data
  * source); the stand-in's banner holds no creative to read, so the app hears the ad will be analysed when it
  * displays; the host's own listener still hears the load. A banner whose web view has loaded a page of a blocked
  * domain is blocked (the handler hands the web view it finds in the banner to the blocker), and its report goes to

@@ -7,7 +7,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
 
 internal class PangleBannerHandler(private val adNetworkParams: MediationAdSession) : AdLoaderBase() {
-    override fun createAdapter(): PangleBannerAdapter2 = PangleBannerAdapter2(getParams())
+    override fun createAdapter(): PangleJsonBannerAdapter = PangleJsonBannerAdapter(getParams())
 
     override fun createParams(): Nothing? = null
 

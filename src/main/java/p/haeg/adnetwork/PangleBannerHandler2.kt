@@ -60,7 +60,7 @@ class PangleBannerHandler2(mediationParams: MediationParams) :
                         // Objects.requireNonNull throws if eventRegistry is null, so the publisher
                         // is not notified.
                         adNetworkHandler =
-                            PangleBannerAdapter2(
+                            PangleJsonBannerAdapter(
                                 MediationAdSession(
                                     tracker, adData, it,
                                     Objects.requireNonNull(eventRegistry), listener

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 import p.haeg.adapter.BidMachineWrapper
 
-internal class PangleBannerAdapter2(
+internal class PangleJsonBannerAdapter(
 	adNetworkParams: MediationAdSession
 ) : AdNetworkAdapter2(
 	adNetworkParams, createFeatures(adNetworkParams), true
