@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 54 (ad-quality SDK, Pangle family): a host app that targets Pangle hands the started SDK its banner container and
- * its own PAGBannerAdLoadListener; the SDK's banner factory builds the Pangle banner handler (PangleBannerHandler2),
+ * its own PAGBannerAdLoadListener; the SDK's banner factory builds the Pangle banner handler (PangleBannerListenerHandler),
  * which hands back the load listener the host loads its banner with. When the banner loads, the handler builds the
  * Pangle banner analyser (PangleJsonBannerAdapter, its ad unit PangleBannerAdapter reading through the banner's data
  * source); the stand-in's banner holds no creative to read, so the app hears the ad will be analysed when it

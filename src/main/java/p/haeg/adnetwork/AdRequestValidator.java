@@ -46,7 +46,7 @@ public final class AdRequestValidator {
             case VUNGLE_BANNER:
                 return (TrackedAd) new VungleBannerAdapterFactory().createAdapter(new AdNetworkParams(params));
             case PANGLE_BANNER:
-                return new PangleBannerHandler2(params);
+                return new PangleBannerListenerHandler(params);
             case UNITY_BANNER:
                 return new UnityBannerAdapter(new AdNetworkParams(params));
             case MESON_BANNER:

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PangleBannerHandler2(mediationParams: MediationParams) :
+class PangleBannerListenerHandler(mediationParams: MediationParams) :
     AppListenerAdHandler<PAGBannerAd>(mediationParams) {
 
     /**
