@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 54 (ad-quality SDK, myTarget rewarded through the app's listener): a host app that targets myTarget hands the
  * started SDK its RewardedAd and its own RewardedAdListener; the SDK's myTarget rewarded handler
- * (MyTargetRewardedHandler2) hands back the listener the app sets on its ad. When myTarget loads the ad, the handler
+ * (MyTargetRewardedListenerHandler) hands back the listener the app sets on its ad. When myTarget loads the ad, the handler
  * has the MYTARGET loader (MyTargetRewardedHandler) make the rewarded adapter for it, as a rewarded ad, and then
  * tells the app's listener; the stand-in's ad holds no creative, so it is analysed when it displays.
  */

@@ -155,7 +155,7 @@ object AdInfoProvider {
             AdFormat.REWARDED -> LevelPlayRewardedHandler(params)
             else -> null
         }
-        AdSdk.MYTARGET -> if (params.adFormat == AdFormat.REWARDED) MyTargetRewardedHandler2(params) else null
+        AdSdk.MYTARGET -> if (params.adFormat == AdFormat.REWARDED) MyTargetRewardedListenerHandler(params) else null
         else -> null
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 
-class MyTargetRewardedHandler2(
+class MyTargetRewardedListenerHandler(
     @JvmField val mediationParams: MediationParams,
 ) : AppListenerAdHandler<RewardedAd>(mediationParams) {
 
