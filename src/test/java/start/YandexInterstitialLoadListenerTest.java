@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Job 54 (ad-quality SDK, Yandex interstitial through the app's load listener): a host app that targets Yandex hands
- * the started SDK its own InterstitialAdLoadListener; the SDK's Yandex interstitial handler (YandexInterstitialAdapter2)
+ * the started SDK its own InterstitialAdLoadListener; the SDK's Yandex interstitial handler (YandexInterstitialHandler)
  * hands back the listener the app loads its ad with. When Yandex loads the ad, the handler takes the ad's unit from its
  * info and has the YANDEX loader build its adapter (NativeAdapterFactory): no creative is read from the ad, so the app
  * hears it will be analysed on display, for that unit, and its own listener hears the load.

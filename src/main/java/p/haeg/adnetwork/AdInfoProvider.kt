@@ -137,7 +137,7 @@ object AdInfoProvider {
         AdSdk.PANGLE -> if (params.adFormat == AdFormat.REWARDED) PangleRewardedAdapter(params)
             else if (params.adFormat == AdFormat.INTERSTITIAL) PangleInterstitialHandler(params) else null
         AdSdk.YANDEX -> if (params.adFormat == AdFormat.REWARDED) YandexRewardedAdapter2(params)
-            else if (params.adFormat == AdFormat.INTERSTITIAL) YandexInterstitialAdapter2(params) else null
+            else if (params.adFormat == AdFormat.INTERSTITIAL) YandexInterstitialHandler(params) else null
         AdSdk.GAM -> if (params.adFormat == AdFormat.INTERSTITIAL) GamInterstitialAdapter(params)
             else if (params.adFormat == AdFormat.REWARDED) GamRewardedAdapter(params)
             else if (params.adFormat == AdFormat.REWARDED_INTERSTITIAL) GamRewardedInterstitialHandler(params) else null

@@ -17,7 +17,7 @@ import java.util.Objects
  * Wraps a Yandex interstitial in an ad session and forwards its load and show events both to the
  * session callback and to the publisher's own load listener.
  */
-class YandexInterstitialAdapter2(
+class YandexInterstitialHandler(
     mediationParams: MediationParams,
 ) : AppListenerAdHandler<InterstitialAd>(mediationParams) {
 
