@@ -136,7 +136,7 @@ object AdInfoProvider {
     fun createHandler(params: MediationParams): TrackedAd? = when (params.mediationSdk) {
         AdSdk.PANGLE -> if (params.adFormat == AdFormat.REWARDED) PangleRewardedAdapter(params)
             else if (params.adFormat == AdFormat.INTERSTITIAL) PangleInterstitialHandler(params) else null
-        AdSdk.YANDEX -> if (params.adFormat == AdFormat.REWARDED) YandexRewardedAdapter2(params)
+        AdSdk.YANDEX -> if (params.adFormat == AdFormat.REWARDED) YandexRewardedHandler(params)
             else if (params.adFormat == AdFormat.INTERSTITIAL) YandexInterstitialHandler(params) else null
         AdSdk.GAM -> if (params.adFormat == AdFormat.INTERSTITIAL) GamInterstitialAdapter(params)
             else if (params.adFormat == AdFormat.REWARDED) GamRewardedAdapter(params)

@@ -15,7 +15,7 @@ import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class YandexRewardedAdapter2(
+class YandexRewardedHandler(
     mediationParams: MediationParams
 ) : AppListenerAdHandler<RewardedAd>(mediationParams) {
 
