@@ -29,7 +29,7 @@ public class ClickThresholdReportRequest extends AdLoaderCore<HttpDefaultSuccess
 
 	@Override
 	public @Nullable Function1<ErrorState, Boolean> retryPolicy() {
-		qd.a_2 module = new qd.a_2(25);
+		qd.ReportRetryPolicy module = new qd.ReportRetryPolicy(25);
 		return module;
 	}
 
