@@ -26,13 +26,13 @@ public final class AdIdProvider implements AdIdSource {
      * Catches any Throwable, Errors included, logs it as a warning and returns null instead of
      * throwing.
      */
-    public final AdInfo2 fetchAdInfo() {
+    public final AdvertisingIdInfo fetchAdInfo() {
         Object result;
         try {
             AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(this.context);
             String id = info.getId();
             boolean enabled = info.isLimitAdTrackingEnabled();
-            result = new AdInfo2(id, enabled);
+            result = new AdvertisingIdInfo(id, enabled);
         } catch (Throwable e) {
             result = new EmptyActions(e);
         }
@@ -41,22 +41,22 @@ public final class AdIdProvider implements AdIdSource {
             AppLogger.INSTANCE.w(failure);
         }
         // An EmptyActions result marks a failure and maps to null.
-        AdInfo2 value = result instanceof EmptyActions ? null : (AdInfo2) result;
+        AdvertisingIdInfo value = result instanceof EmptyActions ? null : (AdvertisingIdInfo) result;
         return value;
     }
 
     @Override
     public final String getAdvertisingId() {
-        AdInfo2 adInfo2 = (AdInfo2) lazyAdInfo.getValue();
-        String str = adInfo2 != null ? adInfo2.advertisingId : null;
+        AdvertisingIdInfo adInfo = (AdvertisingIdInfo) lazyAdInfo.getValue();
+        String str = adInfo != null ? adInfo.advertisingId : null;
         return str;
     }
 
     @Override
     public final boolean isLimitAdTrackingEnabled() {
-        AdInfo2 adInfo2 = (AdInfo2) lazyAdInfo.getValue();
+        AdvertisingIdInfo adInfo = (AdvertisingIdInfo) lazyAdInfo.getValue();
         // When no info is available, tracking is reported as limited.
-        boolean value = adInfo2 != null ? adInfo2.limitAdTrackingEnabled : true;
+        boolean value = adInfo != null ? adInfo.limitAdTrackingEnabled : true;
         return value;
     }
 }

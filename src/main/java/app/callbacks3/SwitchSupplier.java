@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import ads.AdIdProvider;
-import ads.AdInfo2;
+import ads.AdvertisingIdInfo;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.prirador.live.ui.author.ui.AuthorPageFragment;
@@ -124,7 +124,7 @@ public final class SwitchSupplier implements kotlin.jvm.functions.Function0 {
                 Object result;
                 try {
                     AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo((Context) contextSource.e_3);
-                    result = new AdInfo2(info.getId(), info.isLimitAdTrackingEnabled());
+                    result = new AdvertisingIdInfo(info.getId(), info.isLimitAdTrackingEnabled());
                 } catch (Throwable th) {
                     result = new Result.Failure(th);
                 }
@@ -132,9 +132,9 @@ public final class SwitchSupplier implements kotlin.jvm.functions.Function0 {
                 if (error != null) {
                     Timber.w(error);
                 }
-                // Returns only a successful AdInfo2; any failure gives null after it has been
+                // Returns only a successful AdvertisingIdInfo; any failure gives null after it has been
                 // logged.
-                return (AdInfo2) (result instanceof Result.Failure ? null : result);
+                return (AdvertisingIdInfo) (result instanceof Result.Failure ? null : result);
             case 10:
                 return ((AdIdProvider) target).fetchAdInfo();
             default:

@@ -3,11 +3,11 @@ package ads;
 /**
  * Both fields are final. AdIdProvider uses null instead of an instance when lookup fails.
  */
-public final class AdInfo2 {
+public final class AdvertisingIdInfo {
     public final boolean limitAdTrackingEnabled;
     public final String advertisingId;
 
-    public AdInfo2(String advertisingId, boolean limitAdTrackingEnabled) {
+    public AdvertisingIdInfo(String advertisingId, boolean limitAdTrackingEnabled) {
         this.advertisingId = advertisingId;
         this.limitAdTrackingEnabled = limitAdTrackingEnabled;
     }
