@@ -665,7 +665,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
 
     suspend fun fetchEPaperList(callback: EPaperListCallback?) {
         GatewayClientFactory.createClient(repositoryHelper.getGatewayHeaders())
-            ?.getEpaperItems(repositoryHelper.getGatewayDataStage())?.enqueue(EPaperListCallback2(callback))
+            ?.getEpaperItems(repositoryHelper.getGatewayDataStage())?.enqueue(EPaperListResponseCallback(callback))
     }
 
     /** The content type goes out as the ressort of the recommendation request. */

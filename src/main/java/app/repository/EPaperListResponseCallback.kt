@@ -6,7 +6,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import logging.AppLog
 
-class EPaperListCallback2(private val ePaperListCallback: ContentRepository.EPaperListCallback?) : Callback<Array<EPaperItemVO>?> {
+class EPaperListResponseCallback(private val ePaperListCallback: ContentRepository.EPaperListCallback?) : Callback<Array<EPaperItemVO>?> {
     override fun onResponse(
         restCall: Call<Array<EPaperItemVO>?>,
         response: Response<Array<EPaperItemVO>?>
