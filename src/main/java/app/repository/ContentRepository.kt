@@ -672,7 +672,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
     @Suppress("UNCHECKED_CAST")
     suspend fun fetchRecommendationsForCmsId(cmsId: String, contentType: String?, callback: RecommendationsCallback?) {
         GatewayClientFactory.createClient(repositoryHelper.getGatewayHeaders())?.getRecommendedArticles(cmsId, contentType.orEmpty())
-            ?.enqueue(RecommendationsCallback2(callback, this) as Callback<List<NewsItem>>)
+            ?.enqueue(RecommendationsResponseCallback(callback, this) as Callback<List<NewsItem>>)
     }
 
     /** Downloads an issue's zip; EPaperZipCallback unzips it and saves the item (EPaperUnzipLauncher). */

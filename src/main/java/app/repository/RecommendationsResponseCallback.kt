@@ -6,7 +6,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class RecommendationsCallback2(
+class RecommendationsResponseCallback(
     private val recommendationsCallback: ContentRepository.RecommendationsCallback?,
     val repository: ContentRepository
 ) : Callback<Any?> {
