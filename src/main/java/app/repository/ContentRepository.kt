@@ -468,7 +468,7 @@ class ContentRepository : ContentDataSource, KoinComponent {
     /** The topic pages the user follows, one page of them. */
     fun getFollowedTopicsList(page: Int): Flow<Resource<TopicsMyNewsResponseVO, ErrorType>> = flow {
         emit(toTopicResource(gatewayApi().getFollowedTopicPages(page)))
-    }.catch { FollowedTopicsErrorHandler2()(this, it) }
+    }.catch { FollowedTopicsListErrorHandler()(this, it) }
 
     /** The hot topics of My News, one page of them. */
     fun getMyNews(page: Int): Flow<Resource<TopicsMyNewsResponseVO, ErrorType>> = flow {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLog
 import java.net.UnknownHostException
 
-class FollowedTopicsErrorHandler2 {
+class FollowedTopicsListErrorHandler {
     suspend operator fun invoke(
         flowCollector: FlowCollector<Resource<TopicsMyNewsResponseVO, ErrorType>>,
         throwable: Throwable
