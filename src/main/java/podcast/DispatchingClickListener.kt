@@ -9,7 +9,7 @@ import epaper.EPaperViewHolder
 import app.epaper.ui.EPaperItemView
 import kotlin.jvm.internal.u0
 import app.teaser.TeaserNin1View
-import app.teaser.TeaserNin1View2
+import app.teaser.TeaserNin1CardView
 
 /**
  * One listener for three click targets; variant selects the handler and how the four untyped
@@ -59,13 +59,13 @@ class DispatchingClickListener(
 
                 view)
 
-            else -> TeaserNin1View2.startBookmarkCollectionEntry(
+            else -> TeaserNin1CardView.startBookmarkCollectionEntry(
 
                 first as TeaserNin1View,
 
                 second as Context,
 
-                third as TeaserNin1View2,
+                third as TeaserNin1CardView,
 
                 fourth as ArticleType,
 

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.view.View
 import app.teaser.TeaserNin1View
-import app.teaser.TeaserNin1View2
+import app.teaser.TeaserNin1CardView
 import util.ArticleLayoutType
 import com.prirador.live.R
 import com.prirador.live.data.models.content.TeaserArticleVO
@@ -76,7 +76,7 @@ class SearchPlaceholderAnimator(
     fun bind(binding: SearchResultsBinding) {
         colorAnimator.removeAllUpdateListeners()
         val nin2 =
-            TeaserNin1View2(context).apply {
+            TeaserNin1CardView(context).apply {
                 this.binding.header.visibility = View.GONE
             }
         // Six entries that all point to the same placeholder instance; the loop below walks

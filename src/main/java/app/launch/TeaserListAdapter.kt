@@ -47,7 +47,7 @@ import app.teaser.TeaserGalleryView as GalleryTeaserView
 import app.news.ui.FragmentClickAction
 import app.news.ui.FragmentRefreshListener
 import app.news.ui.ItemClickAction
-import app.teaser.TeaserNin1View2 as Nin1TeaserView
+import app.teaser.TeaserNin1CardView as Nin1TeaserView
 import app.news.ui.TeaserOpenerView as OpenerTeaserView
 import app.news.ui.TeaserPlaceholder as PlaceholderAnimator
 import app.teaser.PlaceholderComposables

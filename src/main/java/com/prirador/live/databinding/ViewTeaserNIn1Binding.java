@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import com.prirador.live.R;
 
 /**
- * Binding for the n-in-1 teaser card (view_teaser_n_in1), inflated into the TeaserNin1View2 itself.
+ * Binding for the n-in-1 teaser card (view_teaser_n_in1), inflated into the TeaserNin1CardView itself.
  */
 public final class ViewTeaserNIn1Binding implements ViewBinding {
   public final ViewGroup rootView;

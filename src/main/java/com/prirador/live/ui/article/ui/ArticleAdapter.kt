@@ -79,7 +79,7 @@ import sharing.SharingViewModel
 import topic.SourceValidator
 import app.ui.tooltips.TextToSpeechButton
 import app.teaser.ArticleGiveawayView
-import app.teaser.TeaserNin1View2
+import app.teaser.TeaserNin1CardView
 import theme.dimens
 import theme.divider
 import timber.log.Timber
@@ -213,7 +213,7 @@ class ArticleAdapter(
 
         TYPE_TOPICS -> ComposeViewHolder(HbComposeView(activity))
         TYPE_GIVEAWAY -> GiveawayViewHolder(ArticleGiveawayView(activity))
-        TYPE_REC -> RecommendationViewHolder(TeaserNin1View2(activity))
+        TYPE_REC -> RecommendationViewHolder(TeaserNin1CardView(activity))
         else -> {
             // --- Paywall previews use the element viewTypes +1000 ---
             if (viewType > 1000) {
@@ -491,7 +491,7 @@ class ArticleAdapter(
         TYPE_ELEM_NATIVE_AUDIO -> PlainViewHolder(DetailAudioView(activity))
         TYPE_ELEM_AD -> PlainViewHolder(HbAdView(activity, showDivider = false))
         TYPE_ELEM_DOWNLOAD -> PlainViewHolder(DetailDownloadView(activity))
-        TYPE_ELEM_GALLERY -> GalleryViewHolder(TeaserNin1View2(activity))
+        TYPE_ELEM_GALLERY -> GalleryViewHolder(TeaserNin1CardView(activity))
         else -> {
             Timber.e("createArticleElementViewHolder -> Unknown viewType: $viewType")
             PlainViewHolder(View(activity))
@@ -569,7 +569,7 @@ class ArticleAdapter(
     /**
      * Recommendation ViewHolder.
      */
-    class RecommendationViewHolder(view: TeaserNin1View2) : BaseViewHolder(view)
+    class RecommendationViewHolder(view: TeaserNin1CardView) : BaseViewHolder(view)
 
     /**
      * View holder for article element views.
@@ -594,7 +594,7 @@ class ArticleAdapter(
     /**
      * Gallery view holder.
      */
-    class GalleryViewHolder(teaserView: TeaserNin1View2) : PlainViewHolder(teaserView)
+    class GalleryViewHolder(teaserView: TeaserNin1CardView) : PlainViewHolder(teaserView)
 
     /**
      * View holder for external content shown behind a consent view.
@@ -750,7 +750,7 @@ class ArticleAdapter(
         holder: RecommendationViewHolder,
         item: ArticleListItem.RecommendationsItem
     ) {
-        with(holder.itemView as TeaserNin1View2) {
+        with(holder.itemView as TeaserNin1CardView) {
             setTeaserItems(activity, item.recommendations, true)
             onItemClickedListener = { openArticleFromType(it) }
             hideLastDivider = true
@@ -932,7 +932,7 @@ class ArticleAdapter(
             TYPE_ELEM_DOWNLOAD -> (view as DetailDownloadView).fillView(activity, element.data)
 
             TYPE_ELEM_GALLERY -> {
-                val teaserListView = view as TeaserNin1View2
+                val teaserListView = view as TeaserNin1CardView
                 val teasers = ArrayList<TeaserArticleVO>()
                 // "elements" must be present and must be a list of maps. cmsId, subtitle, title
                 // and text must be Strings in every entry, or the cast throws. imageUrl and

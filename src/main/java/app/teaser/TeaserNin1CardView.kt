@@ -34,7 +34,7 @@ import ui.common.compose.HbSubtitle
  * Card that lists one TeaserNin1View row per article inside teaserNin1Container. Its Koin
  * dependencies are resolved lazily, on first use.
  */
-class TeaserNin1View2(
+class TeaserNin1CardView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
