@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.dp
 import app.theme2.DimensionTokens
 
 /**
- * Type sizes (sp), line heights (sp), letter spacings (sp) and sizes (dp) of the second brand, as AppTypography2 and AppTheme read them.
+ * Type sizes (sp), line heights (sp), letter spacings (sp) and sizes (dp) of the second brand, as WiwoTypography and AppTheme read them.
  */
 object FontSizes : DimensionTokens {
     override val focusBorderWidth: Dp = 2.dp

@@ -89,11 +89,11 @@ fun HMGTheme(
             if (isDarkTheme) {
                 colorTokens = DarkColorPalette
                 dimensionTokens = DarkFontSizes
-                typographyTokens = AppTypography2Dark
+                typographyTokens = WiwoTypographyDark
             } else {
                 colorTokens = ColorPalette
                 dimensionTokens = FontSizes
-                typographyTokens = AppTypography2
+                typographyTokens = WiwoTypography
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.ui.text.TextStyle
 import app.theme3.AppColors as DarkAppColors
 
 /**
- * The dark typographies, written from their light twins AppTypography and AppTypography2: the same
+ * The dark typographies, written from their light twins AppTypography and WiwoTypography: the same
  * styles, drawn in the dark set's text colour.
  */
 object AppTypographyDark : TypographyTokens {
@@ -13,8 +13,8 @@ object AppTypographyDark : TypographyTokens {
     override val textButtonStyle: TextStyle get() = AppTypography.textButtonStyle.copy(color = DarkAppColors.textColor)
 }
 
-object AppTypography2Dark : TypographyTokens {
-    override val labelStyle: TextStyle get() = AppTypography2.labelStyle.copy(color = DarkAppColors.textColor)
-    override val buttonStyle: TextStyle get() = AppTypography2.buttonStyle.copy(color = DarkAppColors.textColor)
-    override val textButtonStyle: TextStyle get() = AppTypography2.textButtonStyle.copy(color = DarkAppColors.textColor)
+object WiwoTypographyDark : TypographyTokens {
+    override val labelStyle: TextStyle get() = WiwoTypography.labelStyle.copy(color = DarkAppColors.textColor)
+    override val buttonStyle: TextStyle get() = WiwoTypography.buttonStyle.copy(color = DarkAppColors.textColor)
+    override val textButtonStyle: TextStyle get() = WiwoTypography.textButtonStyle.copy(color = DarkAppColors.textColor)
 }

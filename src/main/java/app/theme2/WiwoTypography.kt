@@ -10,7 +10,7 @@ import app.colors.FontSizes
 /**
  * Concrete typography implementation holding this theme's text styles.
  */
-object AppTypography2 : TypographyTokens {
+object WiwoTypography : TypographyTokens {
 
     // ========================================
     // Display Styles
