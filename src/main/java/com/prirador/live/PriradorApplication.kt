@@ -24,7 +24,7 @@ import com.prirador.live.util.helper.UIHelper
 import com.prirador.live.util.logging.TimberLogImplementation
 import com.prirador.shared.data.local.PreferencesDataSource
 import app.di2.AppModule
-import app.di2.AppModule2
+import app.di2.HelperModule
 import app.di2.AppModules
 import app.di2.CoreModule
 import app.di2.StorageModule
@@ -57,7 +57,7 @@ class PriradorApplication : BaseApplication(0), LifecycleEventObserver {
         startKoin {
             androidContext(this@PriradorApplication)
             modules(
-                StorageModule.module, networkModule, CoreModule.module, AppModule.module, AppModule2.module, AppModules.rootModule
+                StorageModule.module, networkModule, CoreModule.module, AppModule.module, HelperModule.module, AppModules.rootModule
             )
         }
 

@@ -45,7 +45,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-object AppModule2 {
+object HelperModule {
 val module = module {
 	registerDefinitions()
 }
