@@ -1,7 +1,7 @@
 package logging
 
 /**
- * Declaration order sets severity: Logger2 compares these by position, with NONE highest.
+ * Declaration order sets severity: LevelLogger compares these by position, with NONE highest.
  */
 enum class LogLevel {
     DEBUG,

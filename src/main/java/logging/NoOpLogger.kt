@@ -3,7 +3,7 @@ package logging
 /**
  * NONE is above every message level, so only NONE messages reach write, which discards them.
  */
-class NoOpLogger : Logger2(LogLevel.NONE) {
+class NoOpLogger : LevelLogger(LogLevel.NONE) {
 
     override fun write(level: LogLevel, msg: String) = Unit
 

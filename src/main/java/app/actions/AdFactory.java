@@ -31,7 +31,7 @@ import applog.AppLogger;
 
 import helpers.ComposeNodeHelper;
 
-import logging.Logger2;
+import logging.LevelLogger;
 
 import digest.ParseResult;
 
@@ -133,7 +133,7 @@ public class AdFactory implements ObjectFactory, AvailabilityProvider, ServicePr
         try {
             return CookieManager.getInstance();
         } catch (Throwable th) {
-            Logger2.logError("Failed to obtain CookieManager.", th);
+            LevelLogger.logError("Failed to obtain CookieManager.", th);
             services.errorReporter.report("ApiLevelUtil.getCookieManager", th);
             return null;
         }

@@ -1,6 +1,6 @@
 package app.background;
 
-import logging.Logger2;
+import logging.LevelLogger;
 import logging.LoggerFactory;
 
 /**
@@ -8,5 +8,5 @@ import logging.LoggerFactory;
  */
 public abstract class DefaultTransformers {
 
-    public static final Logger2 pluginKey = LoggerFactory.getLogger("io.ktor.client.plugins.defaultTransformers");
+    public static final LevelLogger pluginKey = LoggerFactory.getLogger("io.ktor.client.plugins.defaultTransformers");
 }

@@ -2,7 +2,7 @@ package app.background;
 
 import app.epaper.EPaperDownloader;
 
-import logging.Logger2;
+import logging.LevelLogger;
 import logging.LoggerFactory;
 
 /**
@@ -11,7 +11,7 @@ import logging.LoggerFactory;
  */
 public abstract class HttpPlainTextPlugin {
 
-    public static final Logger2 pluginKey = LoggerFactory.getLogger("io.ktor.client.plugins.HttpPlainText");
+    public static final LevelLogger pluginKey = LoggerFactory.getLogger("io.ktor.client.plugins.HttpPlainText");
 
     public static final EPaperDownloader plugin;
 

@@ -2,7 +2,7 @@ package app.background;
 
 import app.epaper.EPaperDownloader;
 
-import logging.Logger2;
+import logging.LevelLogger;
 import logging.LoggerFactory;
 
 import ui.common.compose.ConsentProvider;
@@ -13,7 +13,7 @@ import ui.common.compose.ConsentProvider;
  */
 public abstract class RequestLifecyclePlugin {
 
-    public static final Logger2 pluginKey = LoggerFactory.getLogger("io.ktor.client.plugins.HttpRequestLifecycle");
+    public static final LevelLogger pluginKey = LoggerFactory.getLogger("io.ktor.client.plugins.HttpRequestLifecycle");
 
     public static final EPaperDownloader plugin;
 

@@ -22,7 +22,7 @@ import app.core.ModularHolder
 import coroutines.CoroutineLauncher
 import errors.ErrorMessages
 import loading.MultiRoleHolder
-import logging.Logger2
+import logging.LevelLogger
 import media.MediaType
 import paths.PathUtils
 import reflection.CallableLookup
@@ -370,7 +370,7 @@ abstract class CompatUtils(@JvmField val _kind: Int) {
                     StrictMode.setThreadPolicy(threadPolicy)
                 }
             } catch (e: Throwable) {
-                Logger2.error("Unexpected exception.", e)
+                LevelLogger.error("Unexpected exception.", e)
                 ws.b(context).a("StrictModeUtil.runWithLaxStrictMode", e)
             }
 

@@ -4,7 +4,7 @@ import admob.CustomFormatNativeObject
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.google.android.gms.ads.nativead.NativeAd
-import logging.Logger2
+import logging.LevelLogger
 
 internal class BannerNativeAdAdapter(private val adNetworkParams: MediationAdSession) :
     AdLoaderBase() {
@@ -17,7 +17,7 @@ internal class BannerNativeAdAdapter(private val adNetworkParams: MediationAdSes
             md
         )
         return if (customFormat != null) {
-            Logger2.logNative()
+            LevelLogger.logNative()
             customFormat
         } else {
             null

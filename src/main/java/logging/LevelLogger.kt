@@ -1,6 +1,6 @@
 package logging
 
-abstract class Logger2 constructor(val level: LogLevel) {
+abstract class LevelLogger constructor(val level: LogLevel) {
 
     fun debug(msg: String) = log(LogLevel.DEBUG, msg)
 
