@@ -9,7 +9,7 @@ import app.paywall.DialogConfig
 import app.subscription.SubscriptionViewModel
 import com.prirador.live.R
 import com.prirador.live.ui.epaper.ui.EPaperActivity
-import com.prirador.live.util.helper.ActionCallback2
+import com.prirador.live.util.helper.NoOpActionCallback
 import com.prirador.shared.utils.NetworkHelper
 import model.MessageSeverity
 
@@ -53,7 +53,7 @@ class EPaperActivityClickListener(
                         MessageSeverity.INFO,
                         activity.resources.getString(R.string.ePaper_network_not_found_headline),
                         activity.resources.getString(R.string.ePaper_network_not_found_detail),
-                        ActionCallback2(25)
+                        NoOpActionCallback(25)
                     )
                 }
             }

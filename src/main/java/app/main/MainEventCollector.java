@@ -13,7 +13,7 @@ import com.prirador.live.R;
 import com.prirador.live.ui._base.MaintenanceActivity;
 import com.prirador.live.ui._common.HbComposeView;
 import com.prirador.live.ui._common.ToolbarView;
-import com.prirador.live.util.helper.ActionCallback2;
+import com.prirador.live.util.helper.NoOpActionCallback;
 import com.prirador.live.util.helper.AnimationHelper;
 import com.prirador.shared.domain.model.article.ArticleType;
 
@@ -174,7 +174,7 @@ public final class MainEventCollector implements FlowCollector {
                     NotificationView notificationView = (NotificationView) ((g_2) mainActivity.infoBannerHandler).getValue();
                     RelativeLayout relativeLayout = (RelativeLayout) mainActivity.getBinding().notificationContainer;
                     String string = mainActivity.getString(R.string.article_retrieval_failed_title);
-                    notificationView.show(relativeLayout, MessageSeverity.ERROR, string, mainActivity.getString(R.string.article_retrieval_failed_message), new ActionCallback2(25));
+                    notificationView.show(relativeLayout, MessageSeverity.ERROR, string, mainActivity.getString(R.string.article_retrieval_failed_message), new NoOpActionCallback(25));
                     // Mask 29 (0b11101) sets only the second field to false, so each raised error
                     // is shown once.
                     o1_2 stateFlowImpl2 = mainActivity.getSettingsStore().mutableArticlesState;

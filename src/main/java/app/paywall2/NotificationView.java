@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import app.analytics.AnalyticsFacade;
 import app.binding.NotificationBinding;
 import com.prirador.live.R;
-import com.prirador.live.util.helper.ActionCallback2;
+import com.prirador.live.util.helper.NoOpActionCallback;
 import model.MessageSeverity;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -39,7 +39,7 @@ public final class NotificationView extends RelativeLayout {
         super(context, null, 0);
         // Placeholder callback so the field is never null before show() supplies the caller's
         // callback.
-        this.dismissCallback = new ActionCallback2(25);
+        this.dismissCallback = new NoOpActionCallback(25);
         // Bound to the main looper so the delayed re-show and auto-dismiss tasks run on the UI
         // thread.
         this.handler = new android.os.Handler(Looper.getMainLooper());

@@ -19,7 +19,7 @@ import callbacks.FollowedTopicsCallback;
 import com.google.android.material.button.MaterialButton;
 import com.prirador.live.MainActivity;
 import com.prirador.live.R;
-import com.prirador.live.util.helper.ActionCallback2;
+import com.prirador.live.util.helper.NoOpActionCallback;
 import com.prirador.live.util.helper.UIHelper;
 import com.prirador.shared.data.local.PreferencesDataSource;
 
@@ -107,7 +107,7 @@ public final class DetailDownloadView extends ConstraintLayout implements zm.a_2
         NotificationView notificationView = view.getNotificationView();
         RelativeLayout relativeLayout = (RelativeLayout) ((DrawerLayout) ((MainActivity) view.activity).getBinding().drawerLayout).findViewById(R.id.notificationContainer);
         String string = view.getResources().getString(R.string.notification_download_started_title);
-        notificationView.show(relativeLayout, MessageSeverity.INFO, string, view.getResources().getString(R.string.notification_download_started_detail), new ActionCallback2(25));
+        notificationView.show(relativeLayout, MessageSeverity.INFO, string, view.getResources().getString(R.string.notification_download_started_detail), new NoOpActionCallback(25));
     }
 
     public static String readWebBasicAuth(DetailDownloadView view) {

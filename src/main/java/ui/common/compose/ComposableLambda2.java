@@ -26,7 +26,7 @@ import androidx.glance.unit.ColorProviderKt;
 import com.prirador.live.R;
 import com.prirador.live.util.extensions.NumberExtensionsKt;
 import com.prirador.live.util.extensions.ViewExtensionsKt;
-import com.prirador.live.util.helper.ActionCallback2;
+import com.prirador.live.util.helper.NoOpActionCallback;
 
 import app.theme.AppColors;
 import app.theme.AppDimens2;
@@ -157,7 +157,7 @@ public final class ComposableLambda2 implements zh.p_2 {
                     Object callback = composer.rememberedValue();
 
                     if (callback == Composer.Companion.getEmpty()) {
-                        callback = new ActionCallback2(28);
+                        callback = new NoOpActionCallback(28);
                         composer.updateRememberedValue(callback);
                     }
                     // 54 is 0b110110: the first two arguments, the literal message and the
@@ -215,7 +215,7 @@ public final class ComposableLambda2 implements zh.p_2 {
                     // reused on recomposition.
                     Object callback = composer.rememberedValue();
                     if (callback == Composer.Companion.getEmpty()) {
-                        callback = new ActionCallback2(29);
+                        callback = new NoOpActionCallback(29);
                         composer.updateRememberedValue(callback);
                     }
                     // 48 flags only the second argument, the literal null, as static.

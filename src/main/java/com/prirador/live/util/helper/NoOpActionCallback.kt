@@ -5,6 +5,6 @@ package com.prirador.live.util.helper
  * banner's default dismiss callback, 28 and 29 the default close/back actions of the compose
  * previews. Every branch they use does nothing.
  */
-class ActionCallback2(private val branch: Int) : () -> Unit {
+class NoOpActionCallback(private val branch: Int) : () -> Unit {
     override fun invoke() {}
 }
