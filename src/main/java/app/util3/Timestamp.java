@@ -6,17 +6,17 @@ import android.os.SystemClock;
 
 import java.util.concurrent.TimeUnit;
 
-public final class Timestamp2 implements Parcelable {
+public final class Timestamp implements Parcelable {
     // R8's shared creator (case 2) written out: reads the fields in writeToParcel's order.
-    public static final Parcelable.Creator<Timestamp2> CREATOR = new Parcelable.Creator<Timestamp2>() {
+    public static final Parcelable.Creator<Timestamp> CREATOR = new Parcelable.Creator<Timestamp>() {
         @Override
-        public Timestamp2 createFromParcel(Parcel parcel) {
-            return new Timestamp2(parcel.readLong(), parcel.readLong());
+        public Timestamp createFromParcel(Parcel parcel) {
+            return new Timestamp(parcel.readLong(), parcel.readLong());
         }
 
         @Override
-        public Timestamp2[] newArray(int size) {
-            return new Timestamp2[size];
+        public Timestamp[] newArray(int size) {
+            return new Timestamp[size];
         }
     };
     /**
@@ -25,7 +25,7 @@ public final class Timestamp2 implements Parcelable {
     public long elapsedMicros;
     public long wallMicros;
 
-    public Timestamp2() {
+    public Timestamp() {
         this(wallClockMicros(), elapsedRealtimeMicros());
     }
 
@@ -41,7 +41,7 @@ public final class Timestamp2 implements Parcelable {
     }
 
     public final long elapsedSinceNow() {
-        return new Timestamp2().elapsedMicros - this.elapsedMicros;
+        return new Timestamp().elapsedMicros - this.elapsedMicros;
     }
 
     @Override
@@ -61,12 +61,12 @@ public final class Timestamp2 implements Parcelable {
         parcel.writeLong(this.elapsedMicros);
     }
 
-    public Timestamp2(long j, long j2) {
+    public Timestamp(long j, long j2) {
         this.wallMicros = j;
         this.elapsedMicros = j2;
     }
 
-    public final long elapsedSince(Timestamp2 timestamp2) {
-        return timestamp2.elapsedMicros - this.elapsedMicros;
+    public final long elapsedSince(Timestamp timestamp) {
+        return timestamp.elapsedMicros - this.elapsedMicros;
     }
 }
