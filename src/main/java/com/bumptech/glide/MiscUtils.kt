@@ -64,7 +64,7 @@ import versions.BinaryVersion
 @JvmField
 var names: Array<String>? = null
 
-fun buildDorleRix(
+fun buildAsciiCharTree(
     list: List<Any?>,
     charAt: (Any?, Int) -> Any?,
     length: (Any?) -> Any?
