@@ -20,7 +20,7 @@ import theme.Glance
  */
 class ArticleAppWidget : GlanceAppWidget(), KoinComponent {
 
-    private val evnoNiaData: WidgetRepository by inject()
+    private val glanceData: WidgetRepository by inject()
 
     /**
      * Exact composes the content for each widget's actual size.
@@ -31,7 +31,7 @@ class ArticleAppWidget : GlanceAppWidget(), KoinComponent {
         provideContent {
             Glance {
                 // collectAsState recomposes the widget whenever the repository state changes.
-                val state: ArticleWidgetState by evnoNiaData.state.collectAsState()
+                val state: ArticleWidgetState by glanceData.state.collectAsState()
                 val articles = state.articles
                 val images = state.images
                 // Until articles are set, a loading view shows instead of the list.

@@ -35,7 +35,7 @@ class ArticleListLambda(
         val imageState = pair?.second ?: EmptyImageState
 
         Column {
-            EvnoNiaComponents.ArticleItem(article = vo, imageState)
+            GlanceComponents.ArticleItem(article = vo, imageState)
             // A spacer follows every item, including the last one.
             Spacer(modifier = GlanceModifier.height(ThemeDimens.current(MaterialTheme).itemSpacing))
         }

@@ -6,7 +6,7 @@ import androidx.glance.appwidget.lazy.LazyColumn
 import androidx.glance.layout.Row
 import com.prirador.live.data.models.content.ArticleForWidgetVO
 
-/** The content blocks EvnoNiaComponents and ArticleImageLambda fill their boxes with. */
+/** The content blocks GlanceComponents and ArticleImageLambda fill their boxes with. */
 @Composable
 fun WidgetListContent(articles: List<ArticleForWidgetVO>, drawableIds: List<Pair<String, ImageState>>) {
     LazyColumn {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Build
-import evnonia.EvnoNiaState
+import evnonia.GlanceState
 import evnonia.LoadingImageState
 import coil3.BitmapImage
 import coil3.ImageLoader
@@ -29,7 +29,7 @@ class WidgetViewModel(
     /**
      * Starts from the default state; each update below replaces the images list as a whole.
      */
-    private val _uiState = MutableStateFlow(EvnoNiaState())
+    private val _uiState = MutableStateFlow(GlanceState())
     val stateFlow = _uiState.asStateFlow()
 
     /**

@@ -41,7 +41,7 @@ import app.theme.tabUnselectedColor
 import app.ui.settings.TextSizeScreen
 import app.ui.settings.TextSizeState
 import evnonia.ArticleItem
-import evnonia.EvnoNiaContent
+import evnonia.GlanceContent
 import evnonia.ImageState
 import com.prirador.live.data.models.content.ArticleForWidgetVO
 import com.prirador.live.data.models.content.SocialMediaLinks
@@ -253,7 +253,7 @@ class ComposeLambda2(
             20 -> {
                 val composer = p1 as Composer
                 p2 as Int
-                EvnoNiaContent(target as List<*>, arg as List<*>, composer, updateChangedFlags(changedFlags or 1))
+                GlanceContent(target as List<*>, arg as List<*>, composer, updateChangedFlags(changedFlags or 1))
                 return Unit
             }
             21 -> {

@@ -11,7 +11,7 @@ import app.sync3.LoadState
 import app.capping.WidgetViewModel
 import app.auth2.AuthViewModel
 import app.tts.TextToSpeechViewModel
-import evnonia.EvnoNiaState
+import evnonia.GlanceState
 import com.prirador.live.MainActivity
 import com.prirador.live.data.models.content.AuthorPageVO
 import com.prirador.live.util.controller.audio.PlayerState
@@ -98,7 +98,7 @@ internal class MultiEmitCollector(
                 } else {
                     // Any non-success response replaces the whole state instead of copying it,
                     // resetting it to null and an empty list.
-                    vm.uiState.update { EvnoNiaState(null, emptyList()) }
+                    vm.uiState.update { GlanceState(null, emptyList()) }
                 }
                 (owner as FlowCollector<Any?>).emit(response)
             }

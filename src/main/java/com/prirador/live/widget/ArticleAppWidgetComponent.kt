@@ -40,7 +40,7 @@ import theme.dimensions
 @Composable
 fun ArticleAppWidgetComponent(
     articles: List<ArticleForWidgetVO>,
-    evnoNiaStateList: List<Pair<String, ArticleBitmapState>>
+    glanceStateList: List<Pair<String, ArticleBitmapState>>
 ) {
     // There is no bottom padding, so the list runs to the widget's lower edge; the spacer after
     // each item supplies the gap there.
@@ -82,11 +82,11 @@ fun ArticleAppWidgetComponent(
                         itemId = { articles[it].cmsId.toLongOrNull() ?: it.toLong() },
                         itemContent = { index ->
                             val article = articles[index]
-                            val evnoNiaState =
-                                evnoNiaStateList.find { it.first == article.cmsId }?.second
+                            val glanceState =
+                                glanceStateList.find { it.first == article.cmsId }?.second
                                     ?: ArticleBitmapState.Error
                             Column {
-                                ArticleAppWidgetItem(article, evnoNiaState)
+                                ArticleAppWidgetItem(article, glanceState)
                                 // The spacer follows every item, including the last.
                                 Spacer(modifier = GlanceModifier.height(MaterialTheme.dimensions.dim10))
                             }
@@ -125,7 +125,7 @@ fun ArticleAppWidgetLoading() {
 }
 
 @Composable
-fun ArticleAppWidgetItem(article: ArticleForWidgetVO, evnoNiaState: ArticleBitmapState) {
+fun ArticleAppWidgetItem(article: ArticleForWidgetVO, glanceState: ArticleBitmapState) {
     // Tapping anywhere on the item runs OpenArticleAction with this article's cmsId as its only
     // parameter.
     val modifier = GlanceModifier
@@ -203,7 +203,7 @@ fun ArticleAppWidgetItem(article: ArticleForWidgetVO, evnoNiaState: ArticleBitma
                 }
                 // Every state fills the same imageSize square, so a row keeps its size when
                 // loading turns into an image or the placeholder.
-                when (evnoNiaState) {
+                when (glanceState) {
                     ArticleBitmapState.Loading -> {
                         Box(
                             modifier = GlanceModifier
@@ -230,7 +230,7 @@ fun ArticleAppWidgetItem(article: ArticleForWidgetVO, evnoNiaState: ArticleBitma
                         // Crop fills the square whatever the bitmap's aspect ratio, cutting off
                         // the overflow instead of letterboxing.
                         Image(
-                            provider = ImageProvider(evnoNiaState.bitmap),
+                            provider = ImageProvider(glanceState.bitmap),
                             contentDescription = "Artikel Bild",
                             modifier = GlanceModifier
                                 .cornerRadius(MaterialTheme.dimensions.dim10)

@@ -25,10 +25,10 @@ import theme.ThemeDimens
  * Glance composables for the article widget. Both rounded backgrounds depend on the API level
  * check repeated in each method below.
  */
-object EvnoNiaComponents {
+object GlanceComponents {
 
     @Composable
-    fun EvnoNiaContent(articles: List<ArticleForWidgetVO>, drawableIds: List<Pair<String, ImageState>>) {
+    fun GlanceContent(articles: List<ArticleForWidgetVO>, drawableIds: List<Pair<String, ImageState>>) {
         Box(
             modifier = GlanceModifier
                 .fillMaxSize()
@@ -97,7 +97,7 @@ object EvnoNiaComponents {
     }
 
     @Composable
-    fun EvnoNiaLoading() {
+    fun GlanceLoading() {
         // The loading view fills the whole widget and centres the indicator on the primary colour.
         Box(
             modifier = GlanceModifier.fillMaxSize()

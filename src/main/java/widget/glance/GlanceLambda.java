@@ -6,8 +6,8 @@ import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import evnonia.EvnoNiaComponents;
-import evnonia.EvnoNiaState;
+import evnonia.GlanceComponents;
+import evnonia.GlanceState;
 
 import app.capping.WidgetViewModel;
 
@@ -26,11 +26,11 @@ import zh.p_2;
  * kind 0 applies the theme and nests a kind 1 lambda for the same owner; any other kind draws the
  * widget body.
  */
-public final class EvnoNiaLambda implements p_2 {
+public final class GlanceLambda implements p_2 {
     public final int kind;
     public final GlanceProvider owner;
 
-    public EvnoNiaLambda(GlanceProvider glanceProvider, int i) {
+    public GlanceLambda(GlanceProvider glanceProvider, int i) {
         this.kind = i;
         this.owner = glanceProvider;
     }
@@ -49,7 +49,7 @@ public final class EvnoNiaLambda implements p_2 {
                                 "com.prirador.live.widget.glance.ArticleAppWidget.provideGlance.<anonymous> (ArticleAppWidget.kt:23)");
                     }
                     AppUtils.ApplyGlanceTheme(composer, 6,
-                            ComposableLambdaKt.rememberComposableLambda(-1929148107, true, new EvnoNiaLambda(this.owner, 1), composer, 54));
+                            ComposableLambdaKt.rememberComposableLambda(-1929148107, true, new GlanceLambda(this.owner, 1), composer, 54));
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -71,9 +71,9 @@ public final class EvnoNiaLambda implements p_2 {
                     z_2 shown = null;
                     // Subscribes to uiState, so every new state recomposes the widget.
                     State state = SnapshotStateKt.collectAsState(uiState, null, composer, 0, 1);
-                    List articles = ((EvnoNiaState) state.getValue()).articles;
+                    List articles = ((GlanceState) state.getValue()).articles;
                     // Only a null list picks the placeholder; an empty list still goes to
-                    // EvnoNiaContent.
+                    // GlanceContent.
                     if (articles == null) {
                         // Each branch opens and closes its own replace group with a distinct key
                         // so Compose can tell the two layouts apart.
@@ -81,14 +81,14 @@ public final class EvnoNiaLambda implements p_2 {
                         composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(-293751888);
-                        EvnoNiaComponents.EvnoNiaContent(articles, ((EvnoNiaState) state.getValue()).images, composer, 0);
+                        GlanceComponents.GlanceContent(articles, ((GlanceState) state.getValue()).images, composer, 0);
                         composer.endReplaceGroup();
                         shown = unit;
                     }
                     // Without articles a placeholder is shown instead.
                     if (shown == null) {
                         composer.startReplaceGroup(1514547822);
-                        EvnoNiaComponents.PlaceholderContent(composer, 0);
+                        GlanceComponents.PlaceholderContent(composer, 0);
                         composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(1514544133);
