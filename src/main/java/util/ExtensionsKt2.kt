@@ -20,7 +20,7 @@ import timber.log.Timber
 fun ArticleType.articleUrl(): String? = this.detail?.metaInfo?.url
 
 /**
- * A null other always gives false; otherwise q.G1 decides.
+ * A null other always gives false; otherwise String.contains decides.
  */
 fun String.containsSafe(other: String?): Boolean = other?.let { this.contains(it) } ?: false
 

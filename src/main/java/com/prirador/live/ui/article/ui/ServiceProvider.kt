@@ -14,7 +14,7 @@ class ServiceProvider(
     private val parametersProvider: (() -> ParametersHolder)?
 ) : () -> BookmarksViewModel {
     /**
-     * Lookup goes through on.a_2.a(callbacks) on each invoke; nothing is cached here.
+     * Lookup goes through callbacks.getKoinScope() on each invoke; nothing is cached here.
      */
     override fun invoke(): BookmarksViewModel =
         callbacks.getKoinScope().get<BookmarksViewModel>(qualifier, parametersProvider)
