@@ -12,7 +12,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 31: the account screen of a signed-in user shows who is signed in and the subscriptions the backend holds;
+ * The account screen of a signed-in user shows who is signed in and the subscriptions the backend holds;
  * for a user who holds none, a dash.
  */
 public class AccountTest extends SignedInTest {

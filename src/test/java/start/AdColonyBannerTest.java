@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, AdColony family): a host app that targets AdColony hands the started SDK its banner's
+ * Ad-quality SDK, AdColony family: a host app that targets AdColony hands the started SDK its banner's
  * container and its own AdColonyAdViewListener; the SDK's banner factory builds the AdColony banner adapter, which
  * hands back the listener the host sets on its banner request. When AdColony fills the banner, the adapter reads the
  * ad's meta-data (network, format, the filled view's zone) and its session's incident reporter tells the app the ad

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 54 (ad-quality SDK): the developer settings' (hidden) SDK button opens the SDK's integration dashboard for
+ * Ad-quality SDK: the developer settings' (hidden) SDK button opens the SDK's integration dashboard for
  * the app's mediation, GAM: the app's package and version, the SDK's state, and the mediation's ad formats; its ad
  * networks tab lists the networks the SDK registered at its start, with the versions their SDKs report.
  */

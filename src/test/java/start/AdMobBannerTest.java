@@ -18,7 +18,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54 (ad-quality SDK, AdMob): a host app that targets AdMob hands the started SDK its AdMob banner; the SDK's
+ * Ad-quality SDK, AdMob: a host app that targets AdMob hands the started SDK its AdMob banner; the SDK's
  * banner factory builds the AdMob banner handler (BannerAdapter), which takes over the banner's AdListener; when the
  * banner loads, AdMob itself filled it (no mediation adapter named), so the loader builds the AdMob banner adapter (on
  * the engine's adapter base, with its features), whose start reports through the session's incident reporter: no

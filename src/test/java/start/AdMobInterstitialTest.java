@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, AdMob / GAM interstitial): a host app that targets AdMob hands the started SDK the
+ * Ad-quality SDK, AdMob / GAM interstitial: a host app that targets AdMob hands the started SDK the
  * InterstitialAd AdMob loaded; the loader of the ad's session has the interstitial factory make the AdMob
  * interstitial adapter (on the engine's adapter base, with its features), which reports the ad's start: no creative
  * was read from the ad, so it will be analysed when it displays.

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54 (ad-quality SDK, AdMob native): a host app that targets AdMob hands the started SDK the NativeAd it loaded;
+ * Ad-quality SDK, AdMob native: a host app that targets AdMob hands the started SDK the NativeAd it loaded;
  * the SDK's native resolver gives it the AdMob native type, whose handler (AdMobNativeAdapter, on NativeAdapterBase)
  * sets the ad's extractor (GmsNativeAdExtractor), which reads the ad's assets (headline, body, call to action, ...)
  * into its JSON on load, and its ad unit (the view adapter GamNativeAdapter, whose GamNativeAd reads the ad's JSON

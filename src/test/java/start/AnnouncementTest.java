@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 53: nothing of the program starts the topic-update announcement; the system opens it through its manifest entry.
+ * Nothing of the program starts the topic-update announcement; the system opens it through its manifest entry.
  * It shows the news, records that it was shown, and its button closes it.
  */
 public class AnnouncementTest extends ProgramTest {

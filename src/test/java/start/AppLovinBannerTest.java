@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, AppLovin family): a host app that targets AppLovin and MAX hands the started SDK an AppLovin
+ * Ad-quality SDK, AppLovin family: a host app that targets AppLovin and MAX hands the started SDK an AppLovin
  * banner view; the SDK's banner factory builds the AppLovin adapter, which takes the AppLovin view as the ad object,
  * reads its meta-data (no ad rendered yet, so no creative) and reports through the incident reporter that the ad
  * will be analysed on display.

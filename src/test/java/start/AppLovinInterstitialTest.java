@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, AppLovin / MAX interstitial): a host app that targets AppLovin hands the started SDK the
+ * Ad-quality SDK, AppLovin / MAX interstitial: a host app that targets AppLovin hands the started SDK the
  * MaxInterstitialAd MAX loaded; the loader of the ad's session makes the AppLovin interstitial adapter (on the engine's
  * adapter base, its features with the audio-track muter, the AppLovin interstitial config registered at start), which
  * reports the ad's start: no creative was read from the ad, so it will be analysed when it displays, for AppLovin.

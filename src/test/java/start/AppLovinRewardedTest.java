@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, AppLovin / MAX rewarded): a host app that targets MAX hands the started SDK its
+ * Ad-quality SDK, AppLovin / MAX rewarded: a host app that targets MAX hands the started SDK its
  * MaxRewardedAd with its own MaxRewardedAdListener; the SDK's handler (RewardedAdWrapper) answers the listener to hand
  * MAX in the app's place. MAX calls it on load: the handler reports the ad under the ad unit it reads from the ad (no
  * MAX rewarded adapter analyses it: not supported), then the app's listener hears the load.

@@ -10,7 +10,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 10 from the article, signed in: the article's bottom bar bookmark button puts it on the Merkliste. */
+/** From the article, signed in: the article's bottom bar bookmark button puts it on the Merkliste. */
 public class ArticleBookmarkTest extends SignedInTest {
 
     @Test

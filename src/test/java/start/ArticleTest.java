@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: tapping a home teaser opens the article with the backend's title, author and body paragraphs, its list ending
+ * Tapping a home teaser opens the article with the backend's title, author and body paragraphs, its list ending
  * above the bottom bar (back, share, bookmark, each showing its word); its head shows no empty lines.
  */
 public class ArticleTest extends ProgramTest {

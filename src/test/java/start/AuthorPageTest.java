@@ -13,7 +13,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 17: the author link under an article's title opens the author's page with their profile and articles; once with
+ * The author link under an article's title opens the author's page with their profile and articles; once with
  * a mistake, a guest author whose page the backend doesn't know.
  */
 public class AuthorPageTest extends ProgramTest {
@@ -29,7 +29,7 @@ public class AuthorPageTest extends ProgramTest {
                 "Mittelstand setzt auf Roboter", "Bahnstrecke Nordhafen–Esterfeld eröffnet")));
     }
 
-    // Job 17, once with a mistake: the author link of a guest author whose page the backend doesn't know (404) shows the
+    // Once with a mistake: the author link of a guest author whose page the backend doesn't know (404) shows the
     // error screen.
     @Test
     public void unknownAuthorShowsTheErrorScreen() throws Exception {

@@ -10,7 +10,7 @@ import org.koin.java.KoinJavaComponent;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: drawer → Einstellungen → Autoplay opens the podcast autoplay setting; choosing it stores autoplay on. */
+/** Drawer → Einstellungen → Autoplay opens the podcast autoplay setting; choosing it stores autoplay on. */
 public class AutoPlaySettingsTest extends ProgramTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import io.bidmachine.rewarded.RewardedAd;
 
 /**
- * Job 54 (ad-quality SDK, BidMachine inside MAX rewarded): a host app that targets MAX, with BidMachine in its
+ * Ad-quality SDK, BidMachine inside MAX rewarded: a host app that targets MAX, with BidMachine in its
  * waterfall, hands the started SDK its MaxRewardedAd and its own listener. BidMachine fills the ad: MAX names
  * BidMachine's adapter (BidMachineMediationAdapter) on the MaxAd, so the MAX line of createLoader takes BidMachine's
  * rewarded loader (RewardedAdLoader), which finds the BidMachine ad inside the MaxAd where BidMachine's rewarded config

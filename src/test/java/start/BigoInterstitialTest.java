@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, Bigo interstitial): a host app that targets Bigo Ads hands the started SDK the
+ * Ad-quality SDK, Bigo interstitial: a host app that targets Bigo Ads hands the started SDK the
  * InterstitialAd Bigo loaded; the loader of the ad's session makes the Bigo interstitial adapter (on the engine's
  * adapter base, with its features and the Bigo interstitial config registered at start), which reports the ad's start:
  * no creative was read from the ad, so it will be analysed when it displays, for Bigo Ads.

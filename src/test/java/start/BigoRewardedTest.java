@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, Bigo rewarded): a host app that targets Bigo Ads hands the started SDK the RewardVideoAd
+ * Ad-quality SDK, Bigo rewarded: a host app that targets Bigo Ads hands the started SDK the RewardVideoAd
  * Bigo loaded; the loader of the ad's session makes the Bigo rewarded adapter (on the engine's adapter base, with its
  * features and the Bigo rewarded config registered at start), which reports the ad's start: no creative was read from
  * the ad, so it will be analysed when it displays, for Bigo Ads.

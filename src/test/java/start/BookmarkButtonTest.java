@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: logged out, a teaser's bookmark button starts the sign-in (the bookmark is kept per signed-in user). */
+/** Logged out, a teaser's bookmark button starts the sign-in (the bookmark is kept per signed-in user). */
 public class BookmarkButtonTest extends ProgramTest {
 
     /** The device's web browser, which the sign-in opens (the app picks it as it starts; StartRunner calls this then). */

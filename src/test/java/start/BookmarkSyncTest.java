@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 10 and 11, signed in: a teaser's bookmark button stores the article with the user's bookmarks, the Merkliste
+ * Signed in: a teaser's bookmark button stores the article with the user's bookmarks, the Merkliste
  * lists it and its row's bookmark button removes it (the emptied list shows its hint). The bookmarks screen of its
  * own, which nothing of the program starts, opens by intent as the system would start it and lists the bookmark too;
  * its settings button opens its drawer, and its entry opens the article, back returns to the list.

@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the bottom tab "Merkliste" shows, logged out, the prompt to sign in to use the bookmarks. */
+/** The bottom tab "Merkliste" shows, logged out, the prompt to sign in to use the bookmarks. */
 public class BookmarksTest extends ProgramTest {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The shell (part start): the bottom navigation's five tabs each switch the navigation host to their own graph and
+ * The shell: the bottom navigation's five tabs each switch the navigation host to their own graph and
  * back; tapping the tab already shown (a harmless slip) is taken as a reselect and navigates nowhere.
  */
 public class BottomNavigationTest extends ProgramTest {

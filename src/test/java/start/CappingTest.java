@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 37: the account is already being read on another device and the remote config allows one reading session (as
+ * The account is already being read on another device and the remote config allows one reading session (as
  * an earlier start stored it), so opening an article on this device (its Android id tells the capping service devices
  * apart) shows the parallel-use dialog; when the other device has stopped reading first, this one is below the limit and
  * reads on without it.

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, Chartboost rewarded): a host app that targets Chartboost hands the started SDK the Rewarded
+ * Ad-quality SDK, Chartboost rewarded: a host app that targets Chartboost hands the started SDK the Rewarded
  * ad Chartboost loaded; the loader of the ad's session makes the Chartboost rewarded adapter (on the engine's adapter
  * base, with the Chartboost rewarded config registered at start), which reports the ad's start (no creative was read,
  * so it will be analysed when it displays) and then what its load-time web-view lookup found: no web view in the

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 38: the consent layer shows from the start; once the reader has chosen, MainActivity.onResume's consent check
+ * The consent layer shows from the start; once the reader has chosen, MainActivity.onResume's consent check
  * finds the stored choice and shows no layer again.
  */
 public class ConsentLayerTest extends ProgramTest {

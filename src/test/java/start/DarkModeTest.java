@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 47: drawer → Einstellungen → Dunkelmodus → "Dunkel" switches the app's night mode to dark; the app restarts in
+ * Drawer → Einstellungen → Dunkelmodus → "Dunkel" switches the app's night mode to dark; the app restarts in
  * the stored mode; and a stored value that is neither light nor dark.
  */
 public class DarkModeTest extends ProgramTest {
@@ -27,7 +27,7 @@ public class DarkModeTest extends ProgramTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
-    // Job 47: the app restarts in the dark mode that DarkModeActivity stored (ThemeState.THEME_STATE_DARK).
+    // The app restarts in the dark mode that DarkModeActivity stored (ThemeState.THEME_STATE_DARK).
     @Test
     public void startsInTheStoredDarkMode() throws Exception {
         activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit().putInt("currentUiMode", 1).commit();
@@ -41,7 +41,7 @@ public class DarkModeTest extends ProgramTest {
         assertNotEquals(Color.WHITE, background.data);
     }
 
-    // Job 47, a stored value that is neither light nor dark (an older app's or a broken write): the app follows the system.
+    // A stored value that is neither light nor dark (an older app's or a broken write): the app follows the system.
     @Test
     public void startsFollowingTheSystem() throws Exception {
         activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit().putInt("currentUiMode", 7).commit();

@@ -7,7 +7,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4 with a harmless mistake (part data): a link to an article the backend does not have. The backend answers no
+ * With a harmless mistake: a link to an article the backend does not have. The backend answers no
  * article, ContentRepository's loader gives NO_ARTICLE, and the article screen shows its error with a retry.
  */
 public class DeadArticleLinkTest extends ProgramTest {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The shell's deep links (part start): an article's web link resolves to MainActivity through the manifest's filter and
+ * The shell's deep links: an article's web link resolves to MainActivity through the manifest's filter and
  * opens the article; a harmless mistake: an article link whose name holds no article id opens no article route; the
  * news tab stays with its feed. (A push's article link: PushOpenTest.)
  */

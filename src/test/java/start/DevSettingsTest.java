@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 55: six taps on the drawer's signing line ask for the PIN; the PIN of the backend's ownfig secrets opens the
+ * Six taps on the drawer's signing line ask for the PIN; the PIN of the backend's ownfig secrets opens the
  * developer settings, which show the app on its custom stage (the local backend); a wrong PIN opens nothing.
  */
 public class DevSettingsTest extends ProgramTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 26 for a signed-in e-paper subscriber whose product the backend grants: tapping an issue in EPaperActivity
+ * For a signed-in e-paper subscriber whose product the backend grants: tapping an issue in EPaperActivity
  * downloads its zip and unzips it into the app's storage (files/epaper_id); without a network the tap offers a retry
  * and downloads nothing.
  */

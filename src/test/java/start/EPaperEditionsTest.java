@@ -25,8 +25,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Job 25: the toolbar's e-paper lane opens EPaperActivity, which lists the backend's editions; job 26 for a reader
- * without the e-paper product.
+ * The toolbar's e-paper lane opens EPaperActivity, which lists the backend's editions; for a reader
+ * without the e-paper product, tapping an issue offers the paywall.
  */
 public class EPaperEditionsTest extends ProgramTest {
 
@@ -43,7 +43,7 @@ public class EPaperEditionsTest extends ProgramTest {
         assertTrue(texts.toString(), texts.contains("14.03.2025"));
     }
 
-    /** Job 26 for a reader without the e-paper product: tapping an issue offers the paywall and downloads nothing. */
+    /** For a reader without the e-paper product: tapping an issue offers the paywall and downloads nothing. */
     @Test
     public void issueTapOffersThePaywallToANonBuyer() throws Exception {
         activity.findViewById(R.id.laneToggle).performClick();

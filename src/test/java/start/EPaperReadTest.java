@@ -31,10 +31,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 27 and 28 for a signed-in e-paper subscriber: an issue downloaded in EPaperActivity stands in "My editions";
- * tapping it opens PdfViewActivity on the issue's pages (27), and a tap on an article box of the page opens
- * EPaperArticleActivity with that article as text (28). An issue whose PDF is gone from the app's storage opens
- * to the "broken file" dialog and closes (27); with its articles gone from storage a box tap opens nothing (28).
+ * For a signed-in e-paper subscriber: an issue downloaded in EPaperActivity stands in "My editions";
+ * tapping it opens PdfViewActivity on the issue's pages, and a tap on an article box of the page opens
+ * EPaperArticleActivity with that article as text. An issue whose PDF is gone from the app's storage opens
+ * to the "broken file" dialog and closes; with its articles gone from storage a box tap opens nothing.
  */
 public class EPaperReadTest extends SignedInTest {
 
@@ -43,7 +43,6 @@ public class EPaperReadTest extends SignedInTest {
         application.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit().putInt("accessLevel", 1).commit();
     }
 
-    /** Job 27. */
     @Test
     public void myEditionsOpensTheDownloadedIssueAsPdf() throws Exception {
         Activity pdf = openIssueFromMyEditions();
@@ -51,7 +50,7 @@ public class EPaperReadTest extends SignedInTest {
         assertTrue(texts.toString(), texts.contains("15.03.2025") && texts.contains("Seite 1 von 2"));
     }
 
-    /** Job 27: the page saved for issue 47120 is not taken for issue 4712, which opens on its first page. */
+    /** The page saved for issue 47120 is not taken for issue 4712, which opens on its first page. */
     @Test
     public void anotherIssuesSavedPageDoesNotOpenThisIssue() throws Exception {
         showMyEditions();
@@ -60,7 +59,6 @@ public class EPaperReadTest extends SignedInTest {
         assertEquals(0, ((com.prirador.live.ui.epaper.ui.PdfViewActivity) pdf).initialPage);
     }
 
-    /** Job 28. */
     @Test
     public void boxTapOpensTheArticleAsText() throws Exception {
         Activity pdf = openIssueFromMyEditions();
@@ -70,7 +68,6 @@ public class EPaperReadTest extends SignedInTest {
         assertTrue(texts.toString(), texts.contains("Mittelstand investiert in Roboter"));
     }
 
-    /** Job 27. */
     @Test
     public void issueWhosePdfIsGoneShowsTheBrokenFileDialog() throws Exception {
         showMyEditions();
@@ -81,7 +78,6 @@ public class EPaperReadTest extends SignedInTest {
         assertTrue(pdf.isFinishing());
     }
 
-    /** Job 28. */
     @Test
     public void boxTapWithTheIssuesArticlesGoneOpensNothing() throws Exception {
         showMyEditions();
@@ -91,7 +87,7 @@ public class EPaperReadTest extends SignedInTest {
         assertNull(shadowOf(pdf).getNextStartedActivity());
     }
 
-    /** Job 27: in edit mode the bin deletes only the issues the taps chose; with none chosen it says "Nichts ausgewählt",
+    /** In edit mode the bin deletes only the issues the taps chose; with none chosen it says "Nichts ausgewählt",
      * readable on the notice's background. */
     @Test
     public void editModeDeletesOnlyTheChosenIssue() throws Exception {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 29: a returning user whose stored access token has expired: at start the session is refreshed at the backend's
+ * A returning user whose stored access token has expired: at start the session is refreshed at the backend's
  * token endpoint with its refresh token, the new token is stored, and the feed loads.
  */
 public class ExpiredSessionTest extends SignedInTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54 (ad-quality SDK, Meta Audience Network): a host app that targets Audience Network hands the SDK its
+ * Ad-quality SDK, Meta Audience Network: a host app that targets Audience Network hands the SDK its
  * banner view with its AdListener; the SDK's banner factory builds the Audience Network banner adapter for it, which
  * answers the AdListener the host sets on its banner: the network's callbacks reach the app's listener through it,
  * and the banner's load starts the adapter's analysis: the SDK's Audience Network loader makes the banner analyser

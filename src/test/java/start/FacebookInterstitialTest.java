@@ -11,7 +11,7 @@ import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 import org.junit.Test;
 
 /**
- * Job 54 (ad-quality SDK, Meta Audience Network interstitial): a host app that targets Audience Network hands the
+ * Ad-quality SDK, Meta Audience Network interstitial: a host app that targets Audience Network hands the
  * started SDK the InterstitialAd it loaded; the loader of the ad's session (InterstitialObjectProvider) makes the
  * Audience Network interstitial adapter (FacebookInterstitialAdapter), whose ad unit (InterstitialAdWrapper) reads the
  * ad's JSON where the stored SDK config says ("interstitial" / "data") and takes its creative id ("ct"), so the app

@@ -12,7 +12,7 @@ import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 import org.junit.Test;
 
 /**
- * Job 54 (ad-quality SDK, Meta Audience Network native): a host app that targets Audience Network hands the started
+ * Ad-quality SDK, Meta Audience Network native: a host app that targets Audience Network hands the started
  * SDK the NativeAd it loaded; the SDK's native resolver (NativeAdFormatResolver) gives it the Audience Network native
  * type, whose loader has the network's native factory (NativeAdNetworkFactory) read the ad's JSON where the stored SDK
  * config says ("banner" / "data") and make the native player adapter (BannerPlayerAdLoader), which takes its creative

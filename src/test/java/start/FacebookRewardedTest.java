@@ -11,7 +11,7 @@ import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 import org.junit.Test;
 
 /**
- * Job 54 (ad-quality SDK, Meta Audience Network rewarded): a host app that targets Audience Network hands the started
+ * Ad-quality SDK, Meta Audience Network rewarded: a host app that targets Audience Network hands the started
  * SDK the RewardedVideoAd it loaded; the loader of the ad's session (FacebookRewardedProvider) makes the rewarded adapter
  * (FacebookRewardedAd) with the ad's meta-data reader (FacebookRewardedAdapter). The stored SDK config says where the
  * ad's JSON sits ("rewarded" / "data"): the reader finds it in the ad and takes its creative id ("ct"), so the app

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
- * Job 54: with banner and swipe ads on (remote config) and the reader's consent, the home feed holds an ad slot where
+ * With banner and swipe ads on (remote config) and the reader's consent, the home feed holds an ad slot where
  * the backend's section puts its ad item and an article one where its body does; each slot requests a banner on the
  * program's ad unit with the item's targeting and hands it to the ad-quality SDK, which will analyse it on display.
  * Once the ressort index refreshes, swipe ad pages stand between the ressorts and request the full-screen swipe

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: an item of the home feed's n-in-1 teaser or gallery opens its article; a teaser the backend sends without its cmsId is
- * left out of the feed (jobs 2, 3), the teasers after it still show.
+ * An item of the home feed's n-in-1 teaser or gallery opens its article; a teaser the backend sends without its cmsId is
+ * left out of the feed, the teasers after it still show.
  */
 public class FeedTeaserTest extends ProgramTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the backend's version info asks for a newer minimum version than this build: the force-update dialog. */
+/** The backend's version info asks for a newer minimum version than this build: the force-update dialog. */
 public class ForceUpdateTest extends ProgramTest {
 
     static void beforeApplication(Application application) {

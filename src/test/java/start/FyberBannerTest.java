@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, Fyber family): a host app that targets Fyber hands the started SDK its FairBid banner's
+ * Ad-quality SDK, Fyber family: a host app that targets Fyber hands the started SDK its FairBid banner's
  * container and its own BannerListener; the SDK's banner factory builds the Fyber banner adapter, which hands back the
  * listener the host sets on its banner. When FairBid shows the banner, the adapter reads the ad's meta-data (network,
  * format, the shown placement) and its session's incident reporter tells the app the ad was analysed; the host's own

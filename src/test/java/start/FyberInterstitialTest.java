@@ -5,7 +5,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 import org.junit.Test;
 
 /**
- * Job 54 (ad-quality SDK, Fyber interstitial): a host app that targets Fyber (DT Exchange) hands the started SDK the
+ * Ad-quality SDK, Fyber interstitial: a host app that targets Fyber (DT Exchange) hands the started SDK the
  * ad spot of its interstitial (the Fyber marketplace SDK's InneractiveAdSpot with a full-screen unit controller); the
  * FYBER loader of the ad's INTERSTITIAL session sets the session's VAST extractor (Fyber's interstitial config
  * registered at start) and makes the Fyber interstitial VAST adapter (FyberInterstitialVastPlayer); the spot holds no

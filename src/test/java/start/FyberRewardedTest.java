@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, Fyber rewarded): a host app that targets Fyber (DT Exchange) hands the started SDK the ad
+ * Ad-quality SDK, Fyber rewarded: a host app that targets Fyber (DT Exchange) hands the started SDK the ad
  * spot of its rewarded ad (the Fyber marketplace SDK's InneractiveAdSpot with a full-screen unit controller); the FYBER
  * loader of the ad's REWARDED session sets the session's VAST extractor (FyberVastMetaDataExtractor, Fyber's rewarded
  * config registered at start) and makes the Fyber rewarded VAST adapter (FyberRewardedVastAdapter, with Inneractive's

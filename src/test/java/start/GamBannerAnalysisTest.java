@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54: the feed's GAM banner goes through the ad-quality SDK's banner dispatch to its GAM adapter, whose data
+ * The feed's GAM banner goes through the ad-quality SDK's banner dispatch to its GAM adapter, whose data
  * provider reads the banner's served response, so the SDK tells the app the ad was analysed when it loaded; a banner
  * handed as a network the app does not target is not analysed, and the SDK says so.
  */

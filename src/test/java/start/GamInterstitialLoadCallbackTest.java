@@ -23,7 +23,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54 (ad-quality SDK, GAM interstitial through the app's own load callback): a host app that targets GAM hands
+ * Ad-quality SDK, GAM interstitial through the app's own load callback: a host app that targets GAM hands
  * the started SDK its AHGamInterstitialAd holder and its AdManagerInterstitialAdLoadCallback; the SDK's handler
  * (GamInterstitialAdapter) answers its own load callback, which the host hands GAM. GAM loads: the handler puts the
  * ad in the holder, has the GAM loader's adapter follow it (analysed on display), hands the app the ad, and takes

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54 (ad-quality SDK, GAM rewarded through the app's own load callback): a host app that targets GAM hands the
+ * Ad-quality SDK, GAM rewarded through the app's own load callback: a host app that targets GAM hands the
  * started SDK its AHGamRewardedAd holder and its RewardedAdLoadCallback; the SDK's handler (GamRewardedAdapter)
  * answers its own load callback, which the host hands GAM. GAM loads: the handler puts the ad in the holder, has the
  * GAM loader's adapter follow it (analysed on display), hands the app the ad and takes over the full-screen callback

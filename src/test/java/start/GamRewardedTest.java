@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, GAM rewarded): a host app that targets GAM hands the started SDK the RewardedAd GAM
+ * Ad-quality SDK, GAM rewarded: a host app that targets GAM hands the started SDK the RewardedAd GAM
  * loaded; the loader of the ad's session makes the GAM rewarded adapter (on the engine's adapter base, with its
  * features and the GAM rewarded config registered at start), which reports the ad's start: no creative was read
  * from the ad, so it will be analysed when it displays, for GAM.

@@ -18,7 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: a subscriber gifts a premium article: its gift button, the sheet's gift choice, and a gift link from the backend. */
+/** A subscriber gifts a premium article: its gift button, the sheet's gift choice, and a gift link from the backend. */
 public class GiftArticleTest extends SignedInTest {
 
     /** The subscriber holds the premium product, and the app the access level its login stored for it (premium: 3). */

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 13: a gift link (another reader's giveaway token) opens the premium article it was made for; and with a harmless
+ * A gift link (another reader's giveaway token) opens the premium article it was made for; and with a harmless
  * mistake, a gift link whose token the backend does not know.
  */
 public class GiftedArticleTest extends ProgramTest {
@@ -35,7 +35,7 @@ public class GiftedArticleTest extends ProgramTest {
                 "Die Stadt will nach drei Monaten entscheiden, ob der Assistent dauerhaft bleibt."));
     }
 
-    // Job 13 with a harmless mistake: a gift link whose token the backend does not know (mistyped or expired). The lookup
+    // With a harmless mistake: a gift link whose token the backend does not know (mistyped or expired). The lookup
     // fails, ArticlesViewModel.loadGiveawayLinkArticle raises its error, and the app says it could not load the article.
     @Test
     public void anUnknownGiftTokenShowsTheLoadError() throws Exception {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.Collections;
 
 /**
- * Job 44, a harmless mistake: with the backend unreachable, the widget's periodic refresh still ends (and waits for its
+ * A harmless mistake: with the backend unreachable, the widget's periodic refresh still ends (and waits for its
  * next period), and the widget keeps its spinner, with no rows.
  */
 public class GlanceWidgetOfflineTest extends ProgramTest {

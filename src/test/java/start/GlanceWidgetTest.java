@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.util.Arrays;
 
 /**
- * Job 44: the start enqueues the Glance widget's periodic refresh (UpdateEvnoNiaWorker, every 30 minutes while online
+ * The start enqueues the Glance widget's periodic refresh (UpdateEvnoNiaWorker, every 30 minutes while online
  * and the battery is not low); once a widget is placed and the network is up, WorkManager runs it, and the widget's rows
  * show the backend's five newest articles; tapping a row runs OpenArticleAction, which opens the article in MainActivity.
  * (Its mistake case, in its own JVM as WorkManager sets itself up once a JVM: GlanceWidgetOfflineTest.)

@@ -9,7 +9,7 @@ import com.mibefen.sdk.engine.diagnostic.AHAdAnalyzedResult;
 import org.junit.Test;
 
 /**
- * Job 54 (ad-quality SDK, AdMob inside MAX rewarded): a host app that targets MAX, with AdMob in its waterfall, hands
+ * Ad-quality SDK, AdMob inside MAX rewarded: a host app that targets MAX, with AdMob in its waterfall, hands
  * the started SDK its MaxRewardedAd and its own listener. AdMob fills the ad: MAX names GMA's adapter
  * (GoogleMediationAdapter) on the MaxAd, so the MAX line of createLoader takes the GMA rewarded loader
  * (AdMobRewardedAdResolver), which finds GMA's RewardedAd inside the MaxAd where AdMob's rewarded config's "m_obj" depth

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 43: the classic widget (the manifest's HbWidget receiver), on the system's update broadcast, loads the headlines
+ * The classic widget (the manifest's HbWidget receiver), on the system's update broadcast, loads the headlines
  * and hands its list to WidgetRemoteViewService, whose rows show the backend's five newest articles; with the backend
  * unreachable the failed load leaves the widget as it is, with no list and no rows.
  */

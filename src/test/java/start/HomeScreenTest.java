@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: the program starts against the backend, shows the home section's feed, and a section tab shows its own. */
+/** The program starts against the backend, shows the home section's feed, and a section tab shows its own. */
 public class HomeScreenTest extends ProgramTest {
 
     @Test

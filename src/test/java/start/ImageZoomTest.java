@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: tapping an article's image opens it full screen (ImageZoomActivity) with the backend's image, and spreading
+ * Tapping an article's image opens it full screen (ImageZoomActivity) with the backend's image, and spreading
  * two fingers zooms it (the image's height grows with the zoom); without an image address the screen closes at once.
  */
 public class ImageZoomTest extends ProgramTest {

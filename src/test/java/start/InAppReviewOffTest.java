@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 51 with a harmless mistake: the backend's remote config gives no usable article limit (0). Leaving a read
+ * With a harmless mistake: the backend's remote config gives no usable article limit (0). Leaving a read
  * article still counts it, but asks Google Play for no review prompt.
  */
 public class InAppReviewOffTest extends ProgramTest {

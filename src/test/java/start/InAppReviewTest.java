@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 51: with the backend's remote config asking for a review after one read article, leaving that article asks
+ * With the backend's remote config asking for a review after one read article, leaving that article asks
  * Google Play's review service for its prompt (the real ReviewManager, which logs the request before it finds no
  * Play Store on this machine).
  */

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, InMobi family): a host app that targets InMobi hands the started SDK its banner's view; the
+ * Ad-quality SDK, InMobi family: a host app that targets InMobi hands the started SDK its banner's view; the
  * SDK's banner factory builds InMobi's banner adapter (on the engine's adapter base, with its features and the InMobi
  * banner config registered at start), which starts following the ad at once: no creative was read from the view, so
  * the app hears the ad will be analysed when it displays, for InMobi.

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, InMobi interstitial): a host app that targets InMobi hands the started SDK the
+ * Ad-quality SDK, InMobi interstitial: a host app that targets InMobi hands the started SDK the
  * InMobiInterstitial it loaded; the loader of the ad's session has InMobi's interstitial factory (InMobiInterstitialAdapterFactory,
  * with the InMobi ad handler's extractor) make the InMobi interstitial adapter, which reports the ad's start (no
  * creative was read, so it will be analysed when it displays) and then what its load-time web-view lookup found: no

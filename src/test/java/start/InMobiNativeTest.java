@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 54 (ad-quality SDK, InMobi native): a host app that targets InMobi hands the started SDK the InMobiNative it
+ * Ad-quality SDK, InMobi native: a host app that targets InMobi hands the started SDK the InMobiNative it
  * loaded; the SDK's native resolver gives it the InMobi native type, whose handler (InMobiNativeHandler, on
  * NativeAdapterBase) takes the binding InMobi's native loader (InMobiNativeAdapter, by NativeAdBinder) builds: its ad
  * unit holds InMobi's view extractor of the ad. The handler names the ad's unit by its creative id; InMobi's native ad

@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * Job 32: the legacy native sign-in screens, which only the manifest names, opened by intent as the system would.
+ * The legacy native sign-in screens, which only the manifest names, opened by intent as the system would.
  */
 public class LegacyLoginTest extends ProgramTest {
 

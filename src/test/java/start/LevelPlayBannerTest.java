@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad networks, #18 / #19): a host app mediating through ironSource LevelPlay hands the started SDK its
+ * Ad networks: a host app mediating through ironSource LevelPlay hands the started SDK its
  * LevelPlay banner view; the SDK's banner factory builds the ironSource banner adapter, whose meta-data extraction
  * finds no loaded creative in the view yet, so the listener hears the ad will be analysed when it displays.
  */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, LevelPlay interstitial): a host app that targets LevelPlay hands the started SDK its
+ * Ad-quality SDK, LevelPlay interstitial: a host app that targets LevelPlay hands the started SDK its
  * LevelPlayInterstitialAd and its own LevelPlayInterstitialAdListener; the SDK builds the LevelPlay interstitial
  * handler (LevelPlayInterstitialHandler), which hands back the listener the app gives LevelPlay. When LevelPlay
  * tells that the ad loaded, the handler forwards the load to the app's listener and, once the ad info's network is

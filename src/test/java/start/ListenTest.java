@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: an article with produced audio shows its length at "Vorlesen", and the tap plays that audio from the backend;
+ * An article with produced audio shows its length at "Vorlesen", and the tap plays that audio from the backend;
  * when the audio's server can no longer be reached, the tap raises the player's connection error message.
  */
 public class ListenTest extends ProgramTest {

@@ -21,11 +21,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 29: logged out, the drawer's "Mein Konto" starts the OAuth sign-in through AppAuth's activities in the device
+ * Logged out, the drawer's "Mein Konto" starts the OAuth sign-in through AppAuth's activities in the device
  * browser at the backend's authorize page for the app's client; the page's redirect with a code, handed by the OS to
  * AppAuth's receiver, signs the user in (the code is exchanged at the backend); when the sign-in page answers with an
- * error (access refused), the program shows its error message. A premium article's paywall offer ("Jetzt testen",
- * job 33) starts the same sign-in for a reader who is signed out.
+ * error (access refused), the program shows its error message. A premium article's paywall offer ("Jetzt testen")
+ * starts the same sign-in for a reader who is signed out.
  */
 public class LoginTest extends ProgramTest {
 

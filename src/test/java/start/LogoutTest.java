@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 30: a signed-in user logs out on the account screen; the logout page's redirect reaches LogoutActivity through
+ * A signed-in user logs out on the account screen; the logout page's redirect reaches LogoutActivity through
  * its filter; the session is cleared and the drawer shows logged out.
  */
 public class LogoutTest extends SignedInTest {

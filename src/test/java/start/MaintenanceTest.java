@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the backend's remote config turns maintenance on: MainActivity gives way to the maintenance screen. */
+/** The backend's remote config turns maintenance on: MainActivity gives way to the maintenance screen. */
 public class MaintenanceTest extends ProgramTest {
 
     static void beforeApplication(Application application) {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 42 once with an inbox message that has no URL (a start after the first, marketing consent given): the program shows no
+ * Once with an inbox message that has no URL (a start after the first, marketing consent given): the program shows no
  * in-app message and clears the inbox.
  */
 public class MarketingInboxNoUrlTest extends ProgramTest {

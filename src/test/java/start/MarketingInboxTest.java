@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 42: on a start after the first (an earlier run finished the first Salesforce start, marketing consent given),
+ * On a start after the first (an earlier run finished the first Salesforce start, marketing consent given),
  * the program syncs the marketing inbox and shows its message in the in-app message web view.
  */
 public class MarketingInboxTest extends ProgramTest {

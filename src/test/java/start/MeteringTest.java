@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 36: a metered article opens for free, shows the free-article notice and is counted once in the stored count (the
+ * A metered article opens for free, shows the free-article notice and is counted once in the stored count (the
  * limit comes from the backend's remote config); past the limit it stays closed and shows the limit notice.
  */
 public class MeteringTest extends ProgramTest {

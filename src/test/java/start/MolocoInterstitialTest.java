@@ -11,7 +11,7 @@ import com.moloco.sdk.publisher.FullscreenAd;
 import org.junit.Test;
 
 /**
- * Job 54 (ad-quality SDK, Moloco interstitial): a host app that targets Moloco hands the started SDK the interstitial
+ * Ad-quality SDK, Moloco interstitial: a host app that targets Moloco hands the started SDK the interstitial
  * Moloco loaded; the loader of the ad's session has Moloco's interstitial factory read the ad's bid response (where
  * the SDK's stored config says it lies) and, its markup being VAST, make the Moloco VAST interstitial adapter: the
  * bid's creative id read, the app hears the interstitial was analysed on load, for Moloco.

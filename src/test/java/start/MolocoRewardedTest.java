@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, Moloco rewarded): a host app that targets Moloco hands the started SDK the rewarded ad Moloco
+ * Ad-quality SDK, Moloco rewarded: a host app that targets Moloco hands the started SDK the rewarded ad Moloco
  * loaded; the MOLOCO loader of the ad's REWARDED session reads the ad's bid response where Moloco's rewarded config
  * (stored, registered at start) says (MolocoAdData) and makes the Moloco rewarded adapter, whose ad unit
  * (MolocoAdWrapper) follows it: the bid's creative id read, the app hears the rewarded ad was analysed on load.

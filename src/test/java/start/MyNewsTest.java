@@ -6,7 +6,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the bottom tab "Meine News" shows its tabs, and "Alle Themen" lists the backend's topics. */
+/** The bottom tab "Meine News" shows its tabs, and "Alle Themen" lists the backend's topics. */
 public class MyNewsTest extends ProgramTest {
 
     @Test

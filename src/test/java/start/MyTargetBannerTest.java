@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, myTarget family): a host app that targets myTarget hands the started SDK its MyTargetView,
+ * Ad-quality SDK, myTarget family: a host app that targets myTarget hands the started SDK its MyTargetView,
  * whose listener it has set; the SDK's banner factory builds the myTarget banner handler, which puts its own listener
  * on the view and forwards to the host's. When the banner loads, the handler builds the myTarget banner analyser
  * (MyTargetBannerAdapter on the engine's AdAdapter); the stand-in's view holds no creative to read, so the app hears

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, myTarget interstitial): a host app that targets myTarget hands the started SDK the
+ * Ad-quality SDK, myTarget interstitial: a host app that targets myTarget hands the started SDK the
  * InterstitialAd it loaded; the loader of the ad's session has myTarget's interstitial factory read the ad's data
  * (MyTargetMetaData; none in the stand-in's ad, so not a JSON ad) and make the myTarget interstitial adapter
  * (InterstitialAdapter), which reports the ad's start (no creative was read) and then that myTarget interstitials are

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 54 (ad-quality SDK, myTarget native): a host app that targets myTarget hands the started SDK the NativeAd it
+ * Ad-quality SDK, myTarget native: a host app that targets myTarget hands the started SDK the NativeAd it
  * loaded; the SDK's native resolver gives it the myTarget native type, whose handler (MyTargetNativeAdapter, on
  * NativeAdapterBase) asks the session's loader (MyTargetNativeAdNetwork) for the ad's extractor (NativeAdMeta, which
  * reads the ad's promo banner) and ad unit (MyTargetAdWrapper), and takes the ad's unit from its ad source. The

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54 (ad-quality SDK, myTarget rewarded through the app's listener): a host app that targets myTarget hands the
+ * Ad-quality SDK, myTarget rewarded through the app's listener: a host app that targets myTarget hands the
  * started SDK its RewardedAd and its own RewardedAdListener; the SDK's myTarget rewarded handler
  * (MyTargetRewardedListenerHandler) hands back the listener the app sets on its ad. When myTarget loads the ad, the handler
  * has the MYTARGET loader (MyTargetRewardedHandler) make the rewarded adapter for it, as a rewarded ad, and then

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, myTarget rewarded): a host app that targets myTarget hands the started SDK the RewardedAd
+ * Ad-quality SDK, myTarget rewarded: a host app that targets myTarget hands the started SDK the RewardedAd
  * it loaded; the loader of the ad's REWARDED session makes the myTarget rewarded adapter (MyTargetRewardedAdapter),
  * whose ad unit reads the ad's data with myTarget's rewarded config; the stand-in's ad holds no creative, so the app
  * hears the ad will be analysed when it displays, as a myTarget rewarded ad.

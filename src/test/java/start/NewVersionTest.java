@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the backend's version info names a newer (not required) version: the "new version" snackbar, no dialog. */
+/** The backend's version info names a newer (not required) version: the "new version" snackbar, no dialog. */
 public class NewVersionTest extends ProgramTest {
 
     static void beforeApplication(Application application) {

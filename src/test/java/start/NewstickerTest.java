@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 14: the bottom tab "Newsticker" shows the live feed of the backend's newsticker section (newest first); an entry
+ * The bottom tab "Newsticker" shows the live feed of the backend's newsticker section (newest first); an entry
  * the backend sends without its subtitle (its oldest) is left out, the list ends with the entry before it. The
  * newsticker screen of its own, which nothing of the program starts, opens by intent as the system would start it and
  * lists the same feed above its tab bar; its settings button opens its drawer, and an entry there opens its article.

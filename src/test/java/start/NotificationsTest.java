@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 40: drawer → Einstellungen → Mitteilungen: the breaking-news switch turns its notification channel on or off; with
+ * Drawer → Einstellungen → Mitteilungen: the breaking-news switch turns its notification channel on or off; with
  * the app's notifications off in the system, a dialog leads to the system's notification settings instead.
  */
 public class NotificationsTest extends ProgramTest {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 45: drawer → Einstellungen → Offline-Modus → "Offline-Modus aktivieren" → "Auch mobil" loads the newsticker and
+ * Drawer → Einstellungen → Offline-Modus → "Offline-Modus aktivieren" → "Auch mobil" loads the newsticker and
  * the sections from the backend into the app's files and switches offline mode on; with the backend unreachable the
  * failed downloads end offline mode: it stays off, and the sections' files (home's, which the start cached) are deleted.
  */

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 52: on the first start (appStartCount 1, no first-start file) the onboarding's first step, the consent layer of
+ * On the first start (appStartCount 1, no first-start file) the onboarding's first step, the consent layer of
  * the backend's consent property, shows; once all is accepted (push vendors included) the push step follows, and both
  * steps are stored as shown.
  */

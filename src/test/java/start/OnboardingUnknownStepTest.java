@@ -10,7 +10,7 @@ import java.util.Set;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 52, a harmless mistake: the stored list of shown onboarding steps holds a name no step has (an older build's).
+ * A harmless mistake: the stored list of shown onboarding steps holds a name no step has (an older build's).
  * It counts as not shown, so the first start still runs the consent step, and the step is stored next to it.
  */
 public class OnboardingUnknownStepTest extends ProgramTest {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54 (ad-quality SDK, OpenWrap family): a host app that targets OpenWrap DFP hands the started SDK its POBBannerView
+ * Ad-quality SDK, OpenWrap family: a host app that targets OpenWrap DFP hands the started SDK its POBBannerView
  * with its own listener set; the SDK's banner factory builds the OpenWrap DFP banner handler, which takes the host's
  * listener off the banner, puts its own on it and hands that back. When the banner receives an ad, the handler asks for
  * the OpenWrap loader of the ad's session (PassThroughObjectProvider), whose factory reads the ad's winning bid and

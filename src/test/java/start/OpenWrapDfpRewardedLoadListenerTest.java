@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, OpenWrap DFP rewarded through the app's own listener): a host app that loads an OpenWrap
+ * Ad-quality SDK, OpenWrap DFP rewarded through the app's own listener: a host app that loads an OpenWrap
  * rewarded ad with DFP as its ad server hands the started SDK the POBRewardedAd and its POBRewardedAdListener; the
  * SDK's handler (OpenWrapDfpRewardedAdapter) answers its own listener, which the host sets on the ad. OpenWrap's bid
  * wins: the handler has the OPEN_WRAP_DFP loader's rewarded factory analyse the ad on load, for the ad unit of the

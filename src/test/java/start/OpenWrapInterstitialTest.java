@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, OpenWrap interstitial): a host app that targets OpenWrap DFP hands the started SDK the
+ * Ad-quality SDK, OpenWrap interstitial: a host app that targets OpenWrap DFP hands the started SDK the
  * POBInterstitial it loaded; the loader of the ad's session reads the ad's winning bid (PubMaticBidData, as OpenWrap's
  * rewarded factory does) and makes the OpenWrap interstitial adapter, or for a VAST bid its player adapter
  * (OpenWrapInterstitialPlayerAdapter); an ad with no bid has no creative read and will be analysed when it displays.

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, OpenWrap rewarded): a host app that targets OpenWrap DFP hands the started SDK the
+ * Ad-quality SDK, OpenWrap rewarded: a host app that targets OpenWrap DFP hands the started SDK the
  * POBRewardedAd it loaded; the loader of the ad's session has OpenWrap's rewarded factory (OpenWrapRewardedAdFactory) read
  * the ad's winning bid and, the bid not being VAST, make the OpenWrap rewarded adapter: the bid's creative id read,
  * the app hears the rewarded ad was analysed on load, for OpenWrap DFP.

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: an article told as a page-flow story opens in the page-flow view with the story's address in app mode; a story
+ * An article told as a page-flow story opens in the page-flow view with the story's address in app mode; a story
  * on a host the app does not take as its own leaves the article screen for the external browser.
  */
 public class PageFlowTest extends ProgramTest {

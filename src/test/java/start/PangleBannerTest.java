@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 54 (ad-quality SDK, Pangle family): a host app that targets Pangle hands the started SDK its banner container and
+ * Ad-quality SDK, Pangle family: a host app that targets Pangle hands the started SDK its banner container and
  * its own PAGBannerAdLoadListener; the SDK's banner factory builds the Pangle banner handler (PangleBannerListenerHandler),
  * which hands back the load listener the host loads its banner with. When the banner loads, the handler builds the
  * Pangle banner analyser (PangleJsonBannerAdapter, its ad unit PangleBannerAdapter reading through the banner's data

@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.util.Map;
 
 /**
- * Job 54 (ad-quality SDK, Pangle inside MAX rewarded): a host app that targets MAX, with Pangle in its waterfall, hands
+ * Ad-quality SDK, Pangle inside MAX rewarded: a host app that targets MAX, with Pangle in its waterfall, hands
  * the started SDK its MaxRewardedAd and its own listener. Pangle fills the ad: MAX names Pangle's adapter
  * (ByteDanceMediationAdapter) on the MaxAd, so the MAX line of createLoader takes Pangle's loader
  * (PangleRewardedResolver), which finds the PAGRewardedAd inside the MaxAd where the config's "m_obj" depth says, and

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54 (ad-quality SDK, Pangle interstitial): a host app that targets Pangle hands the started SDK its own
+ * Ad-quality SDK, Pangle interstitial: a host app that targets Pangle hands the started SDK its own
  * PAGInterstitialAdLoadListener; the SDK's Pangle interstitial handler (PangleInterstitialHandler) hands back the
  * listener the app loads its ad with. When Pangle loads the ad, the handler reads its placement ("tag_id") and builds
  * the Pangle interstitial adapter (ListenerWrapper, on Pangle's interstitial activities): the app hears the ad will be

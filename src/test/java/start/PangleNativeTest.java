@@ -17,7 +17,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 54 (ad-quality SDK, Pangle native): a host app that targets Pangle hands the started SDK the PAGNativeAd it
+ * Ad-quality SDK, Pangle native: a host app that targets Pangle hands the started SDK the PAGNativeAd it
  * loaded; the SDK's native resolver gives it the Pangle native type, whose handler (PangleNativeAdAdapter, on
  * NativeAdapterBase) sets the ad's extractor (PagNativeAdDataExtractor) and its ad unit (PangleBannerAdapter). The
  * extractor reads the ad's JSON and creative id ("cid") where the stored SDK config's Pangle "native" section says,

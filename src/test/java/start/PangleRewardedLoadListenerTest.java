@@ -16,7 +16,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 54 (ad-quality SDK, Pangle rewarded through the app's load listener): a host app that targets Pangle hands the
+ * Ad-quality SDK, Pangle rewarded through the app's load listener: a host app that targets Pangle hands the
  * started SDK its own PAGRewardedAdLoadListener; the SDK's Pangle rewarded handler (PangleRewardedAdapter) hands back
  * the listener the app loads its ad with. When Pangle loads the ad, the handler reads its placement ("tag_id") and
  * builds the Pangle rewarded adapter: the app hears the ad will be analysed on display, for that placement, and its

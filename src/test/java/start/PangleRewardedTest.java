@@ -10,7 +10,7 @@ import org.junit.Test;
 import java.util.Map;
 
 /**
- * Job 54 (ad-quality SDK, Pangle rewarded): a host app that targets Pangle hands the started SDK the PAGRewardedAd
+ * Ad-quality SDK, Pangle rewarded: a host app that targets Pangle hands the started SDK the PAGRewardedAd
  * Pangle loaded; the loader of the ad's session makes the Pangle rewarded adapter (PangleRewardedAdNetworkAdapter, its
  * ad unit PangleBannerAdapter reading the ad through PangleDataSource), which reports the ad's start: no creative was
  * read, so it will be analysed when it displays, for Pangle.

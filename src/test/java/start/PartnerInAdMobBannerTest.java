@@ -21,7 +21,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 54 (ad-quality SDK, Pangle / Vungle inside an AdMob banner): a host app that targets AdMob, with Pangle and
+ * Ad-quality SDK, Pangle / Vungle inside an AdMob banner: a host app that targets AdMob, with Pangle and
  * Vungle in its mediation, hands the started SDK its banner view. The SDK's AdMob banner handler (BannerAdapter) takes
  * over the view's AdListener; when the banner loads, GMA's response names the adapter of the network that filled it,
  * so the ADMOB BANNER line of createLoader takes that network's loader (PangleBannerHandler / VungleBannerLoader),

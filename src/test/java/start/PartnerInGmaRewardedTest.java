@@ -21,7 +21,7 @@ import io.bidmachine.rewarded.RewardedAd;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, Pangle / BidMachine inside an AdMob or GAM rewarded ad): a host app that targets AdMob (or
+ * Ad-quality SDK, Pangle / BidMachine inside an AdMob or GAM rewarded ad: a host app that targets AdMob (or
  * GAM), with Pangle (or BidMachine) in its mediation, hands the started SDK its rewarded holder and load callback. The
  * partner fills the ad: GMA's response names the partner's adapter as the one that answered without an error, so the
  * handler (AdMobRewardedAdapter / GamRewardedAdapter) passes it as the session's creative id, and the ADMOB / GAM line

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, Mintegral / BidMachine / Yandex inside an AdMob or GAM interstitial): a host app that targets
+ * Ad-quality SDK, Mintegral / BidMachine / Yandex inside an AdMob or GAM interstitial: a host app that targets
  * AdMob (or GAM), with the partner in its mediation, hands the started SDK its load callback (and holder). The partner
  * fills the ad: GMA's response names the partner's adapter, which the interstitial handler (AdMobInterstitialWrapper,
  * AdMobInterstitialAdapter, GamInterstitialAdapter) passes as the session's creative id, so the ADMOB / GAM INTERSTITIAL

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54 (ad-quality SDK, AdMob, Mintegral, InMobi inside LevelPlay interstitial): a host app that targets LevelPlay, with
+ * Ad-quality SDK, AdMob, Mintegral, InMobi inside LevelPlay interstitial: a host app that targets LevelPlay, with
  * AdMob, Mintegral and InMobi in its waterfall, hands the started SDK (targeting ironSource's SDK, whose version picks the LevelPlay
  * config's network settings) its LevelPlayInterstitialAd and its own listener. ironSource keeps the network adapters it
  * loaded in its adapter repository (the real com.ironsource.mediationsdk.c, its map of AbstractAdapters by network,

@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 54 (ad-quality SDK, Fyber, BidMachine inside LevelPlay rewarded): a host app that targets LevelPlay, with Fyber (DT Exchange)
+ * Ad-quality SDK, Fyber, BidMachine inside LevelPlay rewarded: a host app that targets LevelPlay, with Fyber (DT Exchange)
  * in its waterfall, hands the started SDK (targeting ironSource's SDK, whose version picks the LevelPlay config's network
  * settings) its LevelPlayRewardedAd and its own listener. Fyber fills the ad: ironSource
  * keeps Fyber's adapter in its adapter repository (the real com.ironsource.mediationsdk.c, which the LevelPlay config's

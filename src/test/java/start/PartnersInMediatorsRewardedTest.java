@@ -18,7 +18,7 @@ import java.lang.ref.Reference;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, Vungle inside a MAX or GAM rewarded ad): a host app that targets MAX (or GAM), with Vungle
+ * Ad-quality SDK, Vungle inside a MAX or GAM rewarded ad: a host app that targets MAX (or GAM), with Vungle
  * (Liftoff) in its mediation, hands the started SDK its rewarded ad and its own listener. Vungle fills the ad: the
  * mediator names Vungle's adapter (VungleMediationAdapter) as the one that loaded, so the MAX / GAM line of
  * createLoader takes Vungle's rewarded loader (IronSourceRewardedAdapter), which finds Vungle's ad (a BaseAd) inside

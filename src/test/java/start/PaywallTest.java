@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 33: for a signed-in reader without a subscription, a premium teaser of the feed opens its article behind the
+ * For a signed-in reader without a subscription, a premium teaser of the feed opens its article behind the
  * paywall: the body past the first paragraph stays hidden, and the paywall sheet (here from "Vorlesen", which needs
  * access) offers the backend's paywall product.
  */

@@ -6,7 +6,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 15, signed in: after following a topic, My News' "Berichte" tab (the personal feed) lists that topic's articles. */
+/** Signed in: after following a topic, My News' "Berichte" tab (the personal feed) lists that topic's articles. */
 public class PersonalFeedTest extends SignedInTest {
 
     @Test

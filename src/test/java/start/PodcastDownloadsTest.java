@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 23: a signed-in user downloads the newest episode with its download button in the podcasts tab; the tab
+ * A signed-in user downloads the newest episode with its download button in the podcasts tab; the tab
  * "Downloads" lists it, and its delete button with the confirming dialog in MainActivity removes it. A download
  * of an episode that the backend no longer lists is deleted from the app's storage when the tab loads the series.
  */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 21: in the podcasts tab's series list, tapping a series opens its episodes under the series' description; a link
+ * In the podcasts tab's series list, tapping a series opens its episodes under the series' description; a link
  * to a series the backend does not have opens the episode page with no list.
  */
 public class PodcastEpisodesTest extends ProgramTest {

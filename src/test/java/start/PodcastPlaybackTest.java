@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 22: in the podcasts tab, the play button of the newest episode plays its audio in PlaybackService (the backend's
+ * In the podcasts tab, the play button of the newest episode plays its audio in PlaybackService (the backend's
  * tone lasts 0.3 s, so the test records what the session's player reports to the app); the mini player then shows the
  * episode and opens the full player, whose buttons pause and seek the session's player.
  */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 20: the bottom tab "Podcasts" opens the overview, whose latest tab lists the backend's newest episode; with the
+ * The bottom tab "Podcasts" opens the overview, whose latest tab lists the backend's newest episode; with the
  * backend unreachable the failed fetch leaves the tab's five loading rows. PodcastActivity and PodcastEpisodesActivity,
  * which no line of the program starts but PodcastActivity itself, are opened by an intent as the OS would.
  */

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 39: the drawer's "Datenschutz" opens the privacy settings; "Datenschutzerklärung" opens the privacy notice's
+ * The drawer's "Datenschutz" opens the privacy settings; "Datenschutzerklärung" opens the privacy notice's
  * address; "Lizenzen" lists the shipped licences; after
  * "Einwilligung widerrufen", a back press while the consent layer asks anew leaves the screen open.
  */

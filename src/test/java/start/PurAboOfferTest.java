@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 35: a signed-in reader taps the consent layer's ad-free subscription button; the pur offer screen shows the
+ * A signed-in reader taps the consent layer's ad-free subscription button; the pur offer screen shows the
  * backend's pur product (8360) and its button launches the store's purchase screen for the store's pur product,
  * through the program's own PurchaseController against the store stand-in (billing available, no purchase); leaving the
  * store's screen without buying shows that the purchase was cancelled.

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 34: a signed-in reader without a subscription buys the digital subscription from the paywall: the buy button
+ * A signed-in reader without a subscription buys the digital subscription from the paywall: the buy button
  * launches the store's purchase screen for the backend's paywall product (8357, the store's com.prirador.liveapp.monthly2020), through
  * the program's own PurchaseController against the store stand-in (billing available, no purchase); and once with a
  * purchase whose token the backend rejects.
@@ -74,7 +74,7 @@ public class PurchaseTest extends SignedInTest {
         assertTrue(texts().toString(), texts().contains(THIRD_PARAGRAPH));
     }
 
-    // Job 34 once with a purchase whose token the backend rejects: the store reports the purchase, the program's check at
+    // Once with a purchase whose token the backend rejects: the store reports the purchase, the program's check at
     // the backend fails, so the paid article stays closed, no purchase is stored, and the article screen shows the failure
     // dialog.
     @Test

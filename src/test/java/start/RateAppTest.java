@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: the drawer's "App bewerten" opens the app's store page; "Feedback senden" needs a mail app. */
+/** The drawer's "App bewerten" opens the app's store page; "Feedback senden" needs a mail app. */
 public class RateAppTest extends ProgramTest {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 18: search opens from the toolbar and lists the backend's article matching the typed word; an empty query
+ * Search opens from the toolbar and lists the backend's article matching the typed word; an empty query
  * searches nothing and shows the last searches, a word under three letters shows the length hint.
  */
 public class SearchTest extends ProgramTest {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: the toolbar's settings button opens the drawer's settings list; its "Einstellungen" opens the detail list. */
+/** The toolbar's settings button opens the drawer's settings list; its "Einstellungen" opens the detail list. */
 public class SettingsDrawerTest extends ProgramTest {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 49: the drawer's "Hilfe & FAQ" opens the FAQ page in the app's web view; "Impressum" needs a browser. */
+/** The drawer's "Hilfe & FAQ" opens the FAQ page in the app's web view; "Impressum" needs a browser. */
 public class SettingsLinksTest extends ProgramTest {
 
     @Test

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 12: the article's share button opens the system chooser with the article's title and web address; on an article
+ * The article's share button opens the system chooser with the article's title and web address; on an article
  * that did not load (a dead link) the bar offers no share.
  */
 public class ShareTest extends ProgramTest {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 46: drawer → Einstellungen → Startseite → E-Paper stores the e-paper as the start page, and the app starts on it. */
+/** Drawer → Einstellungen → Startseite → E-Paper stores the e-paper as the start page, and the app starts on it. */
 public class StartPageTest extends ProgramTest {
 
     @Test
@@ -27,7 +27,7 @@ public class StartPageTest extends ProgramTest {
         assertTrue(preferences.getEPaperStartup());
     }
 
-    // Job 46: the app starts on the e-paper that the start page setting stored (ePaperStartup).
+    // The app starts on the e-paper that the start page setting stored (ePaperStartup).
     @Test
     public void startsOnTheStoredEPaper() throws Exception {
         activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit().putBoolean("ePaperStartup", true).commit();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: drawer → Einstellungen → Textgröße → "Groß" stores the large text size, the one the article's adapter
+ * Drawer → Einstellungen → Textgröße → "Groß" stores the large text size, the one the article's adapter
  * (ArticleAdapter) reads; the choice across a restart; and with a harmless mistake, a stored size no step has.
  */
 public class TextSizeTest extends ProgramTest {
@@ -43,7 +43,7 @@ public class TextSizeTest extends ProgramTest {
         assertEquals(TextSize2.LARGE.ordinal(), preferences.getTextSize());
     }
 
-    // Job 9 across a restart (part data: preferences persist): "Groß" chosen in Textgröße is, after the app's process
+    // Across a restart (preferences persist): "Groß" chosen in Textgröße is, after the app's process
     // starts again and reads its preferences file anew, the size that Textgröße shows chosen.
     @Test
     public void chosenTextSizeIsKeptAfterARestart() throws Exception {
@@ -64,7 +64,7 @@ public class TextSizeTest extends ProgramTest {
         assertEquals(List.of("Groß"), chosen);
     }
 
-    // Job 9 for a new reader (nothing stored: "Standard"): the article's title shows at its base size, larger than
+    // For a new reader (nothing stored: "Standard"): the article's title shows at its base size, larger than
     // "Klein" (one step less) and smaller than "Mittel" (two steps more).
     @Test
     public void theStandardSizeShowsTheTitleAtItsBaseSize() throws Exception {
@@ -74,7 +74,7 @@ public class TextSizeTest extends ProgramTest {
         assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.text_size_headline), title.getTextSize(), 0f);
     }
 
-    // Job 9 with a harmless mistake: the stored text size is a step no size has (an older app's or a broken write).
+    // With a harmless mistake: the stored text size is a step no size has (an older app's or a broken write).
     // UIHelper adds nothing for it: the article's title shows at its base size.
     @Test
     public void anUnknownStoredSizeShowsTheTitleAtItsBaseSize() throws Exception {

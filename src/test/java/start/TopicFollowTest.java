@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 15, signed in: a topic page's follow button follows the topic on the backend, and a second tap unfollows it. */
+/** Signed in: a topic page's follow button follows the topic on the backend, and a second tap unfollows it. */
 public class TopicFollowTest extends SignedInTest {
 
     @Test

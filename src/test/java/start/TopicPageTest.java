@@ -7,7 +7,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 16: a topic in My News' "Alle Themen" opens its topic page (TOPIC/{name}) with the topic's intro and articles; a
+ * A topic in My News' "Alle Themen" opens its topic page (TOPIC/{name}) with the topic's intro and articles; a
  * topic link whose name the backend doesn't know shows the error screen (a first page that doesn't arrive).
  */
 public class TopicPageTest extends ProgramTest {

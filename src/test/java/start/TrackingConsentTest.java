@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 56: after "Reject all" on the consent layer an opened article is not tracked; after the reader accepts all in
+ * After "Reject all" on the consent layer an opened article is not tracked; after the reader accepts all in
  * the privacy settings' privacy manager, opening the article sends a Piano page view with its headline (the events
  * the Piano SDK processed, as the program's tracking log keeps them).
  */

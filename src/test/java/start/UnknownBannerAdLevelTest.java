@@ -11,7 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54, a banner level in the remote config that this app does not know (a newer config's): the home feed shows its
+ * A banner level in the remote config that this app does not know (a newer config's): the home feed shows its
  * teasers without the section's ad slot, and no banner is asked for.
  */
 @Config(shadows = FeedAdTest.AdRequests.class)

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1, a harmless mistake: the backend's version info holds a version code that is no number. The check drops the
+ * A harmless mistake: the backend's version info holds a version code that is no number. The check drops the
  * answer (the home feed shows, no dialog) and asks again on the next resume, which then sees the required version.
  */
 public class VersionCheckMistakeTest extends ProgramTest {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Viber Exchange native ads (issues #18/#19): a host app that targets Viber Exchange hands the started SDK the winning
+ * Viber Exchange native ads: a host app that targets Viber Exchange hands the started SDK the winning
  * bid's properties of the native ad it got; the native resolver gives it the VIBER_EXCHANGE_NATIVE type, whose handler
  * (AdQualityAdapter) reads the seat bid (SeatBidAd) and makes the bid's ad unit (ViberExchangeAdUnit): the app hears the
  * ad was analysed on load, for Viber Exchange, under the bid's mediation ad unit.

@@ -13,8 +13,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: an article's external video stays behind the consent guard until the reader allows external content, in the
- * guard or with "Accept all" in the consent layer (job 38); a video element without an address (1008) gets no guard
+ * An article's external video stays behind the consent guard until the reader allows external content, in the
+ * guard or with "Accept all" in the consent layer; a video element without an address (1008) gets no guard
  * and shows nothing. The shown video fills the article's width, as the other elements do, with its whole subtitle.
  */
 public class VideoConsentTest extends ProgramTest {

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, Vungle family): a host app that targets Vungle hands the started SDK its Vungle BannerView;
+ * Ad-quality SDK, Vungle family: a host app that targets Vungle hands the started SDK its Vungle BannerView;
  * the SDK's banner factory builds the Vungle banner adapter through the Vungle factory (VungleBannerAdapterFactory: no JSON
  * data read, so the web-view adapter VungleBannerAdapter), which follows the view; no creative is read, so the app
  * hears the ad will be analysed when it displays.

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, Vungle interstitial): a host app that targets Vungle hands the started SDK the InterstitialAd
+ * Ad-quality SDK, Vungle interstitial: a host app that targets Vungle hands the started SDK the InterstitialAd
  * Vungle loaded; the loader of the ad's session (VungleInterstitialLocator: the ad itself, no mediator handed it) makes
  * the adapter through Vungle's interstitial factory (AdNetworkFactory), which wraps the ad in its Vungle meta-data; no
  * data was read from the ad, so the factory picks the web-view adapter (WebInterstitialAdapter), which reports the

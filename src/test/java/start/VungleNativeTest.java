@@ -15,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 54 (ad-quality SDK, Vungle native): a host app that targets Vungle hands the started SDK the NativeAd it loaded;
+ * Ad-quality SDK, Vungle native: a host app that targets Vungle hands the started SDK the NativeAd it loaded;
  * the SDK's native resolver gives it the Vungle native type, whose handler (VungleNativeAdapter, on NativeAdapterBase)
  * takes the extractor (VungleNativeDataExtractor) and ad unit (AdWrapper) Vungle's native loader (NativeAdWrapper)
  * builds. The extractor reads the ad's assets into its JSON on load and the handler takes the ad's unit from its

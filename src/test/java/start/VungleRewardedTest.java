@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, Vungle rewarded): a host app that targets Vungle hands the started SDK the RewardedAd Vungle
+ * Ad-quality SDK, Vungle rewarded: a host app that targets Vungle hands the started SDK the RewardedAd Vungle
  * loaded; the loader of the ad's session makes the Vungle rewarded adapter (VungleRewardedAdapter, its ad unit an
  * AdWrapper over the ad's Vungle meta-data), which reports the ad's start: no creative was read from the ad, so it will
  * be analysed when it displays, for Vungle.

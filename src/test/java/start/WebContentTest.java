@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: a link to the publisher's web pages in an article's text opens in the app's web view; one to its media host
+ * A link to the publisher's web pages in an article's text opens in the app's web view; one to its media host
  * (a file, not a page) goes to the external browser.
  */
 public class WebContentTest extends ProgramTest {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 33, web paywall: with the backend's remote config switching the Composer paywall on (featComposerGoogle) and the
+ * Web paywall: with the backend's remote config switching the Composer paywall on (featComposerGoogle) and the
  * reader's consent, a premium article asks Piano Composer for its experience; the backend's experience names a
  * paywall template, which the article shows in place of the native paywall. The phone is held landscape: the paywall
  * starts below the article's first screen, and the web paywall is ready before the reader scrolls to it (one that

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 52, the legacy welcome screen: nothing of the program starts it; the system opens it through its manifest entry
+ * The legacy welcome screen: nothing of the program starts it; the system opens it through its manifest entry
  * on a first start. It shows its words, and its next button leads on into the app's main screen.
  */
 public class WelcomeTest extends ProgramTest {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, Yandex family): a host app that targets Yandex hands the started SDK its Yandex banner view
+ * Ad-quality SDK, Yandex family: a host app that targets Yandex hands the started SDK its Yandex banner view
  * and its own BannerAdEventListener; the SDK's banner factory builds the Yandex banner adapter, which hands back the
  * listener the host sets on its banner. When the banner loads, the adapter asks for the Yandex loader of the ad's
  * session (HandedAdLoader), whose factory builds the Yandex banner analyser (YandexBannerAdapter2); the stand-in's

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 54 (ad-quality SDK, Yandex interstitial through the app's load listener): a host app that targets Yandex hands
+ * Ad-quality SDK, Yandex interstitial through the app's load listener: a host app that targets Yandex hands
  * the started SDK its own InterstitialAdLoadListener; the SDK's Yandex interstitial handler (YandexInterstitialHandler)
  * hands back the listener the app loads its ad with. When Yandex loads the ad, the handler takes the ad's unit from its
  * info and has the YANDEX loader build its adapter (NativeAdapterFactory): no creative is read from the ad, so the app

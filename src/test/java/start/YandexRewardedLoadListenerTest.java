@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54 (ad-quality SDK, Yandex rewarded through the app's load listener): a host app that targets Yandex hands the
+ * Ad-quality SDK, Yandex rewarded through the app's load listener: a host app that targets Yandex hands the
  * started SDK its own RewardedAdLoadListener; the SDK's Yandex rewarded handler (YandexRewardedHandler) hands back the
  * listener the app loads its ad with. When Yandex loads the ad, the handler takes the ad's unit from its info and has
  * the YANDEX loader read the ad's bid response (YandexRewardedAdAdapter, Yandex's rewarded config): the ad is analysed

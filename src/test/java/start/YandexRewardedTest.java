@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 54 (ad-quality SDK, Yandex rewarded): a host app that targets Yandex hands the started SDK the RewardedAd Yandex
+ * Ad-quality SDK, Yandex rewarded: a host app that targets Yandex hands the started SDK the RewardedAd Yandex
  * loaded; the YANDEX loader of the ad's REWARDED session has the Yandex rewarded extractor (YandexRewardedAdAdapter)
  * read the ad's bid response where Yandex's rewarded config (AdConfigSource) says, and makes the Yandex rewarded
  * adapter: the ad's id read from the response, the app hears the rewarded ad was analysed on load, for Yandex.

@@ -25,7 +25,7 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Job 26: a downloaded issue zip is unzipped into files/epaper_<id>, its item cached, and success reported. */
+/** A downloaded issue zip is unzipped into files/epaper_<id>, its item cached, and success reported. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EPaperUnzipTest {
