@@ -31,7 +31,7 @@ import com.prirador.live.util.helper.DialogHelper
 import com.prirador.live.util.helper.EmailConfirmationViewModel
 import com.prirador.live.util.helper.ImageLoadingHelper
 import com.prirador.live.util.helper.StartupHelper
-import i7.GsonSerializer
+import com.google.gson.Gson
 import dialog.DialogType
 import dialog.DialogViewModel
 import kotlinx.coroutines.launch
@@ -161,7 +161,7 @@ class EPaperViewHolder(
                             // check for existing and up to date resources
                             if (storedEPaperItem.element != null) {
                                 val intent = Intent(activity, PdfViewActivity::class.java)
-                                intent.putExtra("extra_epaper_item", GsonSerializer().toJson(storedEPaperItem.element))
+                                intent.putExtra("extra_epaper_item", Gson().toJson(storedEPaperItem.element))
                                 intent.addFlags(FLAG_ACTIVITY_NEW_TASK)
                                 (activity as EPaperActivity).startActivity(intent)
                             } else {
@@ -314,7 +314,7 @@ class EPaperViewHolder(
         // The metadata is read again from the cache rather than taken from the click's item, so
         // the viewer gets the copy on disk, not the remote version.
         val intent = Intent(activity, PdfViewActivity::class.java)
-        val gson = GsonSerializer()
+        val gson = Gson()
         val json = gson.toJson(storedEPaperItem)
         intent.putExtra("extra_epaper_item", json)
         intent.addFlags(FLAG_ACTIVITY_NEW_TASK)

@@ -12,7 +12,7 @@ import app.repository.PodcastRepository
 import app.repository.TrackingLogStore
 import app.repository.WidgetRepository
 import com.prirador.live.widget.WidgetDataLoader
-import i7.GsonSerializer
+import com.google.gson.Gson
 import capping.CappingManager
 import com.prirador.live.util.helper.AdMobHelper
 import com.prirador.live.util.helper.RepositoryHelper
@@ -181,7 +181,7 @@ object AppModule {
                 articleRepository = get<ArticleRepository>(),
                 newsItemMapper = get<TeaserArticleMapper>(),
                 fileStorage = get<FileStorage>(),
-                gson = get<GsonSerializer>()
+                gson = get<Gson>()
             )
         }
 

@@ -2,7 +2,7 @@ package app.di2
 
 import android.content.Context
 import app.repository.SharedPreferencesStorage
-import i7.GsonSerializer
+import com.google.gson.Gson
 import app.storage.AndroidFileStorage
 import com.prirador.shared.data.local.FileStorage
 import com.prirador.shared.data.local.PreferencesDataSource
@@ -26,7 +26,7 @@ val module: Module =
 fun provideUserSettings(
     scope: Scope,
     parametersDefinition: ParametersHolder,
-): GsonSerializer = createUserSettings(scope, parametersDefinition)
+): Gson = createUserSettings(scope, parametersDefinition)
 
 fun registerModule(module: Module) {
     registerDefinitions1(module)
@@ -57,7 +57,7 @@ fun providePreferencesDataSource(
  * order here does not matter.
  */
 private fun registerDefinitions1(module: Module) {
-    module.single<GsonSerializer> { provideUserSettings(this, it) }
+    module.single<Gson> { provideUserSettings(this, it) }
     module.single<PreferencesStorage> { providePreferencesStorage(this, it) }
     module.single<PreferencesDataSource> { providePreferencesDataSource(this, it) }
     module.single<FileStorage> { provideFileStorage(this, it) }
@@ -67,7 +67,7 @@ private fun registerDefinitions1(module: Module) {
 private fun createUserSettings(
     scope: Scope,
     parametersDefinition: ParametersHolder,
-): GsonSerializer = GsonSerializer()
+): Gson = Gson()
 
 /**
  * Needs a Context and the serializer single, both resolved from the scope when this storage is
@@ -79,7 +79,7 @@ private fun createPreferencesStorage(
 ): PreferencesStorage =
     SharedPreferencesStorage(
         scope.get<Context>(),
-        scope.get<GsonSerializer>(),
+        scope.get<Gson>(),
     )
 
 /**

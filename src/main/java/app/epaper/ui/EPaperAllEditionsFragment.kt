@@ -32,7 +32,7 @@ import databinding.EpaperAllEditionsBinding
 import epaper.AllEditionsPresenter
 import epaper.AllEditionsView
 import epaper.EPaperAdapter
-import i7.GsonSerializer
+import com.google.gson.Gson
 import app.metering.ui.TabContainerProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -183,7 +183,7 @@ class EPaperAllEditionsFragment : Fragment(), AllEditionsView, KoinComponent {
     ) {
         val intent = Intent(context, EPaperCalendarActivity::class.java)
         // The map is sent as a serialized string, while the years list goes as a plain extra.
-        val serializedYearMonthMap = GsonSerializer().toJson(yearMonthMap)
+        val serializedYearMonthMap = Gson().toJson(yearMonthMap)
         intent.putExtra(EXTRA_YEAR_ARRAY, years)
         intent.putExtra(EXTRA_YEAR_MONTH_MAP, serializedYearMonthMap)
         calendarLauncher.launch(intent)

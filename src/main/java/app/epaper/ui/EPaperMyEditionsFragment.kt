@@ -34,6 +34,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import util.launchOnLifecycle
 import java.io.File
+import com.google.gson.Gson
 
 class EPaperMyEditionsFragment : Fragment(), MyEditionsView {
 
@@ -239,7 +240,7 @@ class EPaperMyEditionsFragment : Fragment(), MyEditionsView {
         // The cache is re-read so the viewer gets the metadata a finished update wrote, not the
         // list's copy.
         val updatedEpaper = downloadManager.readCachedEPaperItem(epaperVO.id.toString())
-        val serializedEpaper = i7.GsonSerializer().toJson(updatedEpaper)
+        val serializedEpaper = Gson().toJson(updatedEpaper)
         // The cast requires this fragment to be hosted by EPaperActivity. The same holds at the
         // other EPaperActivity casts.
         Intent(context, PdfViewActivity::class.java).run {

@@ -18,7 +18,7 @@ import com.prirador.shared.network.api.BookmarkApi
 import com.prirador.shared.network.model.bookmark.BookmarksResponse
 import com.prirador.shared.network.model.news.NewsItem
 import com.prirador.shared.network.toStringMap
-import i7.GsonSerializer
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,7 +39,7 @@ class BookmarkRepositoryImpl(
   private val articleRepository: ArticleRepository,
   private val newsItemMapper: Mapper<NewsItem, NewsItemType>,
   private val fileStorage: FileStorage,
-  private val gson: GsonSerializer
+  private val gson: Gson
 ) : BookmarkRepository {
 
   private val _bookmarkedIds =

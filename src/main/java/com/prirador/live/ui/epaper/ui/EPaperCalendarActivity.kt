@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken
 import com.prirador.live.R
 import com.prirador.live.util.extensions.applyEdgeToEdge
 import databinding.ActivityEpaperCalendarBinding
-import i7.GsonSerializer
+import com.google.gson.Gson
 
 class EPaperCalendarActivity : AppCompatActivity() {
 
@@ -123,7 +123,7 @@ class EPaperCalendarActivity : AppCompatActivity() {
         val typeToken = object : TypeToken<MutableMap<String, MutableList<String>>>() {}
 
         // A null or unparsable map throws here.
-        yearMonthMap = GsonSerializer().fromJson(dataJson, TypeToken.get(typeToken.type))!!
+        yearMonthMap = Gson().fromJson(dataJson, TypeToken.get(typeToken.type))!!
                 as MutableMap<String, MutableList<String>>
         // Every year in the array must be a key in the map, or the !! below throws. ALL gets an
         // empty list, so its month list ends up as just [ALL]. Each list is reversed and prefixed

@@ -31,7 +31,7 @@ import app.epaper2.PageThumbTask
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import databinding.ActivityPdfViewBinding
-import i7.GsonSerializer
+import com.google.gson.Gson
 import timber.log.Timber
 import app.epaper2.PageOverviewItemView
 import app.epaper2.PdfPageClickHandler
@@ -121,7 +121,7 @@ class PdfViewActivity : AppCompatActivity() {
         if (articlesById.containsKey(articleId)) {
             val intent = Intent(this, EPaperArticleActivity::class.java)
             intent.putExtra("ePaperArticleIdKey", articleId)
-            intent.putExtra("extra_epaper_item", GsonSerializer().toJson(epaperItem))
+            intent.putExtra("extra_epaper_item", Gson().toJson(epaperItem))
             startActivity(intent)
         } else {
             Timber.e("Could not find article for id $articleId")
@@ -178,7 +178,7 @@ class PdfViewActivity : AppCompatActivity() {
 
 
         // Read epaper item
-        epaperItem = GsonSerializer().fromJson(intent.extras!!.getString("extra_epaper_item"), TypeToken.get(EPaperItemVO::class.java))
+        epaperItem = Gson().fromJson(intent.extras!!.getString("extra_epaper_item"), TypeToken.get(EPaperItemVO::class.java))
         // Without an item there are no file paths to build, so the activity closes at once.
         if(epaperItem == null) {
             Timber.e("No epaper id passed for pdf activity! Activity will be closed.")
