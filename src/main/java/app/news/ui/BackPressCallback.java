@@ -4,9 +4,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.state.DrawerState;
 import app.state.DrawerViewModel;
-import renteza.RentezaState;
 
 import kotlin.Lazy;
 
@@ -24,9 +22,9 @@ public final class BackPressCallback extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        Object drawerLazy = this.fragment.getDrawerLazy();
-        boolean z2 = ((RentezaState) this.fragment.getViewModel().getState().getValue()).getCurrentPosition() == 0;
-        boolean z = true;
+        Lazy<DrawerViewModel> drawerLazy = this.fragment.getDrawerLazy();
+        boolean isFirstRessort = this.fragment.getViewModel().getState().getValue().getCurrentPosition() == 0;
+        boolean isAtTop = true;
         // A layout manager other than LinearLayoutManager counts as being at the top.
         RecyclerView.LayoutManager layoutManager = ((RecyclerView) this.fragment.getBinding().secondary).getLayoutManager();
         LinearLayoutManager linearLayoutManager = null;
@@ -34,17 +32,17 @@ public final class BackPressCallback extends OnBackPressedCallback {
             linearLayoutManager = (LinearLayoutManager) layoutManager;
         }
         if (linearLayoutManager != null && linearLayoutManager.findFirstVisibleItemPosition() > 0) {
-            z = false;
+            isAtTop = false;
         }
-        if (!((DrawerState) ((DrawerViewModel) ((Lazy) drawerLazy).getValue()).getState().getValue()).isNavDrawerOpened()) {
-            if (!z || !z2) {
+        if (!drawerLazy.getValue().getState().getValue().isNavDrawerOpened()) {
+            if (!isAtTop || !isFirstRessort) {
                 RessortArticlesFragment.Companion.resetScroll(this.fragment);
             } else {
                 // finishAffinity also finishes the activities below this one in the same task.
                 this.fragment.requireActivity().finishAffinity();
             }
         } else {
-            ((DrawerViewModel) ((Lazy) drawerLazy).getValue()).setNavDrawerOpened(false);
+            drawerLazy.getValue().setNavDrawerOpened(false);
         }
     }
 }
