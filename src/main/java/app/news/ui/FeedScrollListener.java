@@ -12,17 +12,17 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         RessortArticlesFragment ressortArticlesFragment = this.fragment;
         // Runs before totalScroll is updated, so it compares against the previous total. The
         // marker grows only by scrolls above 20 px, once the total has reached it.
-        if (i2 > 20 && ressortArticlesFragment.getScrolledDistance() >= ressortArticlesFragment.getLastScrollPosition()) {
-            ressortArticlesFragment.setLastScrollPosition(ressortArticlesFragment.getLastScrollPosition() + i2);
+        if (dy > 20 && ressortArticlesFragment.getScrolledDistance() >= ressortArticlesFragment.getLastScrollPosition()) {
+            ressortArticlesFragment.setLastScrollPosition(ressortArticlesFragment.getLastScrollPosition() + dy);
         }
         if (this.fragment.isVisible()) {
             ((PullToRefreshView) this.fragment.getBinding().separator).offset = 0;
         }
-        this.fragment.setScrolledDistance(this.fragment.getScrolledDistance() + i2);
+        this.fragment.setScrolledDistance(this.fragment.getScrolledDistance() + dy);
     }
 }
