@@ -11,7 +11,6 @@ import com.prirador.live.data.models.content.StockItemVO;
 import com.prirador.live.data.models.content.TeaserArticleVO;
 import com.prirador.shared.domain.model.article.ArticleType;
 
-import kotlin.Lazy;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -41,7 +40,7 @@ public final class FragmentClickAction implements Function1 {
                 ArticleType articleType = (ArticleType) obj;
                 // The navigation view model is resolved lazily at click time. The nav controller
                 // is found from the list view, so the list must sit inside a nav host.
-                ((NavigationViewModel) ((Lazy) this.fragment.getNavigationLazy()).getValue()).navigateToArticle(ViewKt.findNavController(this.recyclerView), articleType.getCmsId(), articleType, Collections.emptyMap(), false);
+                this.fragment.getNavigationLazy().getValue().navigateToArticle(ViewKt.findNavController(this.recyclerView), articleType.getCmsId(), articleType, Collections.emptyMap(), false);
                 return unit;
             case 1:
                 TeaserArticleVO teaserArticleVO = (TeaserArticleVO) obj;
@@ -55,17 +54,17 @@ public final class FragmentClickAction implements Function1 {
             case 2:
                 // Stocks open in a web view, with the stock name as title and its URL as target.
                 StockItemVO stockItemVO = (StockItemVO) obj;
-                ((NavigationViewModel) ((Lazy) this.fragment.getNavigationLazy()).getValue()).navigateToWebView(ViewKt.findNavController(this.recyclerView), stockItemVO.getName(), stockItemVO.getUrl());
+                this.fragment.getNavigationLazy().getValue().navigateToWebView(ViewKt.findNavController(this.recyclerView), stockItemVO.getName(), stockItemVO.getUrl());
                 return unit;
             default:
-                String str2 = (String) obj;
+                String deeplink = (String) obj;
                 RessortArticlesFragment ressortArticlesFragment2 = this.fragment;
-                NavigationViewModel navigationViewModel = (NavigationViewModel) ((Lazy) ressortArticlesFragment2.getNavigationLazy()).getValue();
+                NavigationViewModel navigationViewModel = ressortArticlesFragment2.getNavigationLazy().getValue();
                 FragmentActivity requireActivity2 = ressortArticlesFragment2.requireActivity();
                 NavController findNavController2 = ViewKt.findNavController(this.recyclerView);
                 // The string is handed to the deeplink helper together with the activity and the
                 // list's nav controller.
-                navigationViewModel.handleDeeplink(requireActivity2, findNavController2, str2);
+                navigationViewModel.handleDeeplink(requireActivity2, findNavController2, deeplink);
                 return unit;
         }
     }
