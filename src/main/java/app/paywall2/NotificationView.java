@@ -93,7 +93,7 @@ public final class NotificationView extends RelativeLayout {
         return springAnimation;
     }
 
-    public final void show(RelativeLayout relativeLayout, MessageSeverity messageSeverity, String str, String str2, Function0<Unit> function0) {
+    public final void show(RelativeLayout relativeLayout, MessageSeverity messageSeverity, String title, String subtitle, Function0<Unit> onDismiss) {
 
         if (this.visible) {
             // A notification is already showing: dismiss it first, then show the new one
@@ -102,7 +102,7 @@ public final class NotificationView extends RelativeLayout {
             // replacement. The new banner is shown once the slide-out has ended and removed the
             // old one, whose callback still runs first.
             this.handler.removeCallbacksAndMessages(null);
-            createDismissAnimation().addEndListener((animation, canceled, value, velocity) -> show(relativeLayout, messageSeverity, str, str2, function0)).start();
+            createDismissAnimation().addEndListener((animation, canceled, value, velocity) -> show(relativeLayout, messageSeverity, title, subtitle, onDismiss)).start();
             return;
         }
 
@@ -114,7 +114,7 @@ public final class NotificationView extends RelativeLayout {
         }
 
         this.parentLayout = relativeLayout;
-        this.dismissCallback = function0;
+        this.dismissCallback = onDismiss;
         // Layout params exist only after addView, so the margin lookup must follow it.
         relativeLayout.addView(this);
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
@@ -131,12 +131,12 @@ public final class NotificationView extends RelativeLayout {
         TextView textView = this.binding.notificationTitle;
         ImageView imageView = this.binding.notificationIcon;
         TextView textView2 = this.binding.notificationSubtitle;
-        textView.setText(str);
+        textView.setText(title);
         // Only null hides the subtitle; an empty string keeps it visible.
-        if (str2 == null) {
+        if (subtitle == null) {
             textView2.setVisibility(GONE);
         } else {
-            textView2.setText(str2);
+            textView2.setText(subtitle);
             textView2.setVisibility(VISIBLE);
         }
         // Styling depends on MessageSeverity declaration order: 0 success, 1 info, 2 error, 3
