@@ -17,22 +17,20 @@ public final class IntStateSetter implements Function0 {
     /**
      * The value comes first and kind comes last in the argument order.
      */
-    public IntStateSetter(int i, MutableIntState mutableIntState, int i2) {
-        this.kind = i2;
-        this.value = i;
-        this.state = mutableIntState;
+    public IntStateSetter(int value, MutableIntState state, int kind) {
+        this.kind = kind;
+        this.value = value;
+        this.state = state;
     }
 
     @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                int i = this.value;
-                this.state.setIntValue(i);
+                this.state.setIntValue(this.value);
                 return Unit.INSTANCE;
             default:
-                int i2 = this.value;
-                this.state.setIntValue(i2);
+                this.state.setIntValue(this.value);
                 return Unit.INSTANCE;
         }
     }
