@@ -17,22 +17,22 @@ public final class MultiValueMapPutter implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object key, Object value) {
         switch (mode) {
             case 0:
                 @SuppressWarnings("unchecked")
                 HashMap hashMap = target;
-                String str = (String) obj;
-                List single = Collections.singletonList((String) obj2);
-                hashMap.put(str, single);
+                String putKey = (String) key;
+                List single = Collections.singletonList((String) value);
+                hashMap.put(putKey, single);
                 return;
             default:
                 @SuppressWarnings("unchecked")
                 HashMap hashMap2 = target;
-                String str2 = (String) obj;
-                List single2 = Collections.singletonList((String) obj2);
+                String mergeKey = (String) key;
+                List single2 = Collections.singletonList((String) value);
                 ListConcatenator concat = new ListConcatenator();
-                hashMap2.merge(str2, single2, concat);
+                hashMap2.merge(mergeKey, single2, concat);
                 return;
         }
     }
