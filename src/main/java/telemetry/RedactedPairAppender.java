@@ -15,16 +15,14 @@ public final class RedactedPairAppender implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object key, Object value) {
         switch (mode) {
             case 0:
-                String k = (String) obj;
-                String str = "OBFUSCATED";
-                joiner.add(k + '=' + str);
+                String k = (String) key;
+                joiner.add(k + '=' + "OBFUSCATED");
                 return;
             default:
-                String str2 = "OBFUSCATED";
-                joiner.add((String) obj + '=' + str2);
+                joiner.add((String) key + '=' + "OBFUSCATED");
                 return;
         }
     }
