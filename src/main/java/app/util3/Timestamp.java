@@ -55,15 +55,15 @@ public final class Timestamp implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Field order, wallMicros then elapsedMicros, must match whatever reads the parcel.
         parcel.writeLong(this.wallMicros);
         parcel.writeLong(this.elapsedMicros);
     }
 
-    public Timestamp(long j, long j2) {
-        this.wallMicros = j;
-        this.elapsedMicros = j2;
+    public Timestamp(long wallMicros, long elapsedMicros) {
+        this.wallMicros = wallMicros;
+        this.elapsedMicros = elapsedMicros;
     }
 
     public final long elapsedSince(Timestamp timestamp) {
