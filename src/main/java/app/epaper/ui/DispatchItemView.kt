@@ -3,6 +3,7 @@ package app.epaper.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -48,9 +49,9 @@ class DispatchItemView(
     }
 
     init {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits content. Runs after
+        // Full width, height fits content. Runs after
         // binding, since initializers run in declaration order.
-        layoutParams = ConstraintLayout.LayoutParams(-1, -2)
+        layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The colour comes from a theme attribute, so it follows the active theme.
         setBackgroundColor(UIHelper.getColorFromAttr(context, R.attr.backgroundCardColor))
     }
