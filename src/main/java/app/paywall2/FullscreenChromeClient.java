@@ -1,6 +1,7 @@
 package app.paywall2;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
@@ -70,10 +71,10 @@ public final class FullscreenChromeClient extends WebChromeClient {
         this.originalOrientation = ((Activity) this.context).getRequestedOrientation();
         this.customViewCallback = callback;
         View decorView = window.getDecorView();
-        ((FrameLayout) decorView).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
-        // 2 lets a swipe show the hidden bars for a short time.
-        insetsControllerCompat.setSystemBarsBehavior(2);
+        ((FrameLayout) decorView).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        // Lets a swipe show the hidden bars for a short time.
+        insetsControllerCompat.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         insetsControllerCompat.hide(WindowInsetsCompat.Type.statusBars());
-        ((Activity) this.context).setRequestedOrientation(10);
+        ((Activity) this.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 }
