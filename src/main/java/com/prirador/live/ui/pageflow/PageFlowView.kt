@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.webkit.WebSettings
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
 import com.prirador.live.R
@@ -46,7 +47,7 @@ class PageFlowView @JvmOverloads constructor(context: Context, attrs: AttributeS
         this.binding = PageFlowViewBinding(this, hbWebLoadingIndicatorView)
         hbWebLoadingIndicatorView.fullScreenError = true
         val settings = getWebView().getSettings()
-        settings.setCacheMode(1)
+        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK)
         this.getWebView().setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             onWebViewScrolled(this, v, scrollX, scrollY, oldScrollX, oldScrollY)
         }
