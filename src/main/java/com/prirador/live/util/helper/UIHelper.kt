@@ -227,16 +227,15 @@ object UIHelper : KoinComponent {
                     if (view.getParent() is DetailShortTextGalleryItem) {
                         (view.getParent() as DetailShortTextGalleryItem).measureTextHeight(view)
                     }
-                } else if (view is TextView && view.getVisibility() == 0) {
+                } else if (view is TextView && view.getVisibility() == View.VISIBLE) {
                     if (view is HbTextView) {
                         context = view.getContext()
                         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getAdjustedTextSize(view).spToPx(context))
                     } else {
                         context = view.getContext()
                         val spToPx = getTextSize(context, view.getId()).toFloat()
-                        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getTextSize already returns
-                        // pixels.
-                        view.setTextSize(0, spToPx)
+                        // getTextSize already returns pixels.
+                        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx)
                     }
                 }
             }
