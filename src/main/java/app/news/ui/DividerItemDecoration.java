@@ -17,8 +17,8 @@ import com.prirador.live.util.helper.UIHelper;
 import java.util.Iterator;
 
 /**
- * Draws a divider with a gap on each side between list items. Orientation 1 is vertical; any other
- * value is treated as horizontal.
+ * Draws a divider with a gap on each side between list items. Any orientation other than
+ * RecyclerView.VERTICAL is treated as horizontal.
  */
 public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final Paint dividerPaint;
@@ -28,14 +28,14 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final float spacerSize;
     public final Paint transparentPaint;
 
-    public DividerItemDecoration(Context context, int i) {
+    public DividerItemDecoration(Context context, int orientation) {
         int colorFromAttr = UIHelper.INSTANCE.getColorFromAttr(context, R.attr.teaserDividerColor);
         float dimension = context.getResources().getDimension(R.dimen.default_spacer);
         float dimension2 = context.getResources().getDimension(com.mibefen.sdk.R.dimen.default_gap);
         // gap and edgeGap read the same dimension, so the divider sits centred between two equal
         // gaps.
         float dimension3 = context.getResources().getDimension(com.mibefen.sdk.R.dimen.default_gap);
-        this.orientation = i;
+        this.orientation = orientation;
         this.spacerSize = dimension;
         this.gap = dimension2;
         this.edgeGap = dimension3;
@@ -65,7 +65,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         // Vertical lists get strips across the padded width below each child. The horizontal
         // branch mirrors this, placing strips to the right across the padded height.
-        if (this.orientation == 1) {
+        if (this.orientation == RecyclerView.VERTICAL) {
             int paddingLeft = recyclerView.getPaddingLeft();
             int right = recyclerView.getWidth() - recyclerView.getPaddingRight();
             for (Iterator<View> iterator = ViewGroupKt.getChildren(recyclerView).iterator(); iterator.hasNext();) {
@@ -114,7 +114,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
         // Vertical lists reserve the space below each item, horizontal lists to its right. The
         // last item gets none.
-        if (this.orientation == 1) {
+        if (this.orientation == RecyclerView.VERTICAL) {
             rect.set(0, 0, 0, i);
         } else {
             rect.set(0, 0, i, 0);
