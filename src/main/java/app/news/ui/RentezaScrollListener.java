@@ -12,16 +12,16 @@ public final class RentezaScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        boolean z = true;
-        // Ressort swiping is enabled only while the list is idle (state 0). Dragging or settling
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        boolean isMoving = true;
+        // Ressort swiping is enabled only while the list is idle. Dragging or settling
         // disables it, and nothing happens without a renteza fragment.
-        if (i == 0) {
-            z = false;
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            isMoving = false;
         }
         RentezaFragment rentezaFragment = this.fragment.getRentezaFragment();
         if (rentezaFragment != null) {
-            rentezaFragment.setDrawerEnabled(!z);
+            rentezaFragment.setDrawerEnabled(!isMoving);
         }
     }
 }
