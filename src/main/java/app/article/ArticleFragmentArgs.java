@@ -13,13 +13,13 @@ public final class ArticleFragmentArgs implements NavArgs {
     public final String cmsId;
     public final boolean isGiveaway;
 
-    public ArticleFragmentArgs(String str, boolean z) {
-        this.cmsId = str;
-        this.isGiveaway = z;
+    public ArticleFragmentArgs(String cmsId, boolean isGiveaway) {
+        this.cmsId = cmsId;
+        this.isGiveaway = isGiveaway;
     }
 
     public static final ArticleFragmentArgs fromBundle(Bundle bundle) {
-        boolean z;
+        boolean isGiveaway;
         // The bundle gets this class's class loader before any value is read from it.
         bundle.setClassLoader(ArticleFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("cmsId")) {
@@ -27,11 +27,11 @@ public final class ArticleFragmentArgs implements NavArgs {
             if (string != null) {
                 // A missing isGiveaway key defaults to false. A present key is read as stored.
                 if (bundle.containsKey("isGiveaway")) {
-                    z = bundle.getBoolean("isGiveaway");
+                    isGiveaway = bundle.getBoolean("isGiveaway");
                 } else {
-                    z = false;
+                    isGiveaway = false;
                 }
-                return new ArticleFragmentArgs(string, z);
+                return new ArticleFragmentArgs(string, isGiveaway);
             }
             ErrorReporter.reportError("Argument \"cmsId\" is marked as non-null but was passed a null value.");
         } else {
