@@ -11,8 +11,8 @@ public enum AccessLevel2 {
     /**
      * value currently equals the ordinal, 0 to 3, but is stored independently.
      */
-    AccessLevel2(int i) {
-        this.value = i;
+    AccessLevel2(int value) {
+        this.value = value;
     }
 
     public final int getValue() {

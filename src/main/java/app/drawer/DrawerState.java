@@ -8,8 +8,8 @@ public final class DrawerState {
 
     public final boolean isNavDrawerOpened;
 
-    public DrawerState(boolean z) {
-        this.isNavDrawerOpened = z;
+    public DrawerState(boolean isNavDrawerOpened) {
+        this.isNavDrawerOpened = isNavDrawerOpened;
     }
 
     @Override

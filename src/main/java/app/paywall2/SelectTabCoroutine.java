@@ -16,10 +16,10 @@ public final class SelectTabCoroutine extends SuspendLambda implements Function2
     public final int position;
     public final TabsBinder binder;
 
-    public SelectTabCoroutine(TabsBinder tabsBinder, int i, Continuation continuation) {
+    public SelectTabCoroutine(TabsBinder tabsBinder, int position, Continuation continuation) {
         super(2, continuation);
         this.binder = tabsBinder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

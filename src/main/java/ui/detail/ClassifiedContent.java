@@ -7,8 +7,8 @@ public final class ClassifiedContent implements Content {
     public final int kind;
     public final String value;
 
-    public ClassifiedContent(String value, int i) {
-        this.kind = i;
+    public ClassifiedContent(String value, int kind) {
+        this.kind = kind;
         this.value = value;
     }
 

@@ -43,9 +43,9 @@ public final class ClearStateAction implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public ClearStateAction(MutableState mutableState, Function0 function0, int i) {
-        kind = i;
-        this.state = mutableState;
-        this.callback = function0;
+    public ClearStateAction(MutableState state, Function0 callback, int kind) {
+        this.kind = kind;
+        this.state = state;
+        this.callback = callback;
     }
 }

@@ -14,10 +14,10 @@ public final class StringCallbackAction implements Function0<Unit> {
     public final Function1 callback;
     public final String value;
 
-    public StringCallbackAction(int variant, String str, Function1 function1) {
+    public StringCallbackAction(int variant, String value, Function1 callback) {
         this.variant = variant;
-        this.callback = function1;
-        this.value = str;
+        this.callback = callback;
+        this.value = value;
     }
 
     @Override
