@@ -46,16 +46,16 @@ public final class LaunchViewModel extends ViewModel {
     }
 
     /**
-     * Mask 29 is 0b11101, so only the second field changes, to i. The false argument is ignored
+     * Mask 29 is 0b11101, so only the second field changes, to selectedIndex. The false argument is ignored
      * because bit 0 is set.
      */
-    public final void setSelectedIndex(int i) {
+    public final void setSelectedIndex(int selectedIndex) {
         MutableStateFlow mutableStateFlow;
         MainState value;
         do {
             mutableStateFlow = this.uiState;
             value = (MainState) mutableStateFlow.getValue();
-        } while (!mutableStateFlow.compareAndSet(value, value.copy(value.isBottomNavReselected(), i, value.getShouldNavigateToUri(), value.getStartedWithDeeplink(), value.getMainPageForSession())));
+        } while (!mutableStateFlow.compareAndSet(value, value.copy(value.isBottomNavReselected(), selectedIndex, value.getShouldNavigateToUri(), value.getStartedWithDeeplink(), value.getMainPageForSession())));
     }
 
     /**
