@@ -43,11 +43,11 @@ public final class NewsItemMapper implements KoinProvider {
     }
 
     @NotNull
-    public static ContentKind fromViewType(int i) {
+    public static ContentKind fromViewType(int viewType) {
         ContentKind contentKind;
-        // Code i maps to the ContentKind with ordinal i. Any other value, including negatives,
+        // viewType maps to the ContentKind with that ordinal. Any other value, including negatives,
         // falls back to ARTICLE.
-        switch (i) {
+        switch (viewType) {
             case 0:
                 contentKind = ContentKind.ARTICLE;
                 break;
@@ -83,13 +83,13 @@ public final class NewsItemMapper implements KoinProvider {
     public NewsItemType toNewsItemType(@Nullable NewsItem newsItem) {
         // This label only names the failing type in the error log. It stays as given if the
         // failure comes before a type is chosen.
-        String str = "no_type_matched";
+        String typeName = "no_type_matched";
         if (newsItem == null) {
             AppLogger.INSTANCE.e("Failed to create NewsItemType because NewsItem was null.");
             return null;
         }
         try {
-            int i = newsItem.getViewType();
+            int viewType = newsItem.getViewType();
             NewsViewType kindId;
             int valueType;
 
@@ -103,7 +103,7 @@ public final class NewsItemMapper implements KoinProvider {
                     break;
                 }
                 Object next = it.next();
-                if (((NewsViewType) next).ordinal() == i) {
+                if (((NewsViewType) next).ordinal() == viewType) {
                     kindId = (NewsViewType) next;
                     break;
                 }
@@ -124,23 +124,23 @@ public final class NewsItemMapper implements KoinProvider {
                 case 1:
                     // Each label is set before parsing, so a parse failure logs the type being
                     // attempted.
-                    str = "ARTICLE";
+                    typeName = "ARTICLE";
                     // If the adapter yields null, null is returned as is.
                     return (NewsItemType)moshi.adapter(TeaserArticleVO.class).fromJsonValue(newsItem.getData());
                 case 2:
-                    str = "OPENER";
+                    typeName = "OPENER";
                     return (NewsItemType)moshi.adapter(TeaserOpenerVO.class).fromJsonValue(newsItem.getData());
                 case 3:
-                    str = "FINANCE";
+                    typeName = "FINANCE";
                     return (NewsItemType)moshi.adapter(StocksVO.class).fromJsonValue(newsItem.getData());
                 case 4:
-                    str = "GALLERY";
+                    typeName = "GALLERY";
                     return (NewsItemType)moshi.adapter(TeaserGalleryVO.class).fromJsonValue(newsItem.getData());
                 case 5:
-                    str = "TEASER_N_IN_1";
+                    typeName = "TEASER_N_IN_1";
                     return (NewsItemType)moshi.adapter(TeaserNin1VO.class).fromJsonValue(newsItem.getData());
                 case 6:
-                    str = "AD";
+                    typeName = "AD";
                     // Ads are built only when ressort ads are enabled. Otherwise, or when the
                     // payload parses to null, the item maps to null.
                     if (adMobHelper.showRessortAds()) {
@@ -161,7 +161,7 @@ public final class NewsItemMapper implements KoinProvider {
                     NewsViewType.NEWSTICKER_GALLERY.toString();
                     break;
                 case 8:
-                    str = "WEEKEND_STAGE";
+                    typeName = "WEEKEND_STAGE";
                     WeekendOrSpecialStageVO weekendStageVO = (WeekendOrSpecialStageVO)moshi.adapter(WeekendOrSpecialStageVO.class).fromJsonValue(newsItem.getData());
                     if (weekendStageVO != null) {
                         // Weekend and special stages share one payload type. Only the
@@ -170,7 +170,7 @@ public final class NewsItemMapper implements KoinProvider {
                     }
                     break;
                 case 9:
-                    str = "SPECIAL_STAGE";
+                    typeName = "SPECIAL_STAGE";
                     WeekendOrSpecialStageVO specialStageVO =
                             (WeekendOrSpecialStageVO) moshi.adapter(WeekendOrSpecialStageVO.class).fromJsonValue(newsItem.getData());
                     if (specialStageVO != null) {
@@ -181,7 +181,7 @@ public final class NewsItemMapper implements KoinProvider {
                     break;
             }
         } catch (Exception e) {
-            AppLogger.INSTANCE.e("Failed to create NewsItemType(" + str + ") from Json: " + e);
+            AppLogger.INSTANCE.e("Failed to create NewsItemType(" + typeName + ") from Json: " + e);
         }
         return null;
     }
