@@ -29,34 +29,34 @@ public final class TeaserOpenerView extends LinearLayout {
     public TeaserOpenerView(Context context) {
         super(context, null, 0);
         LayoutInflater.from(context).inflate(R.layout.view_teaser_opener, this);
-        // i holds the ID currently being looked up, so the failure message names the first
+        // missingId holds the ID currently being looked up, so the failure message names the first
         // required view that is missing.
-        int i = R.id.bottomSpacer;
+        int missingId = R.id.bottomSpacer;
         View findChildViewById = ViewBindings.findChildViewById(this, R.id.bottomSpacer);
         if (findChildViewById != null) {
             // Optional view, only present in some layout variants
             View findChildViewById2 = ViewBindings.findChildViewById(this, R.id.fullWidthPlaceholder);
-            // The optional lookup above leaves i unchanged and has no null check, so a missing
+            // The optional lookup above leaves missingId unchanged and has no null check, so a missing
             // placeholder never triggers the failure.
-            i = R.id.openerBookmark;
+            missingId = R.id.openerBookmark;
             ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(this, R.id.openerBookmark);
             if (imageButton != null) {
-                i = R.id.openerDocTypeImage;
+                missingId = R.id.openerDocTypeImage;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(this, R.id.openerDocTypeImage);
                 if (imageView != null) {
-                    i = R.id.openerImage;
+                    missingId = R.id.openerImage;
                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(this, R.id.openerImage);
                     if (imageView2 != null) {
-                        i = R.id.openerPreview;
+                        missingId = R.id.openerPreview;
                         TextView textView = (TextView) ViewBindings.findChildViewById(this, R.id.openerPreview);
                         if (textView != null) {
-                            i = R.id.openerSubtitle;
+                            missingId = R.id.openerSubtitle;
                             HbComposeView hbComposeView = (HbComposeView) ViewBindings.findChildViewById(this, R.id.openerSubtitle);
                             if (hbComposeView != null) {
-                                i = R.id.openerTitle;
+                                missingId = R.id.openerTitle;
                                 TextView textView2 = (TextView) ViewBindings.findChildViewById(this, R.id.openerTitle);
                                 if (textView2 != null) {
-                                    i = R.id.openerarticle_read_time;
+                                    missingId = R.id.openerarticle_read_time;
                                     TextView textView3 = (TextView) ViewBindings.findChildViewById(this, R.id.openerarticle_read_time);
                                     if (textView3 != null) {
                                         Guideline guideline = (Guideline) ViewBindings.findChildViewById(this, R.id.verticalHalfGuideline);
@@ -78,7 +78,7 @@ public final class TeaserOpenerView extends LinearLayout {
         }
         // Reached only when a required view is missing. The throw keeps every completing path of
         // the constructor assigning the final binding.
-        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: ".concat(getResources().getResourceName(i)));
+        ThrowHelper.throwNullPointerWithMessage("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
         throw null;
     }
 
