@@ -43,18 +43,18 @@ public final class NotificationView extends RelativeLayout {
         // Bound to the main looper so the delayed re-show and auto-dismiss tasks run on the UI
         // thread.
         this.handler = new android.os.Handler(Looper.getMainLooper());
-        Object inflate = LayoutInflater.from(context).inflate(R.layout.view_notification, this);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.view_notification, this);
 
         // Tracks the ID being checked, so the error message below names the first child that is
         // missing.
-        int i = R.id.notificationIcon;
-        ImageView imageView = ViewBindings.findChildViewById((View) inflate, R.id.notificationIcon);
+        int missingId = R.id.notificationIcon;
+        ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.notificationIcon);
         if (imageView != null) {
-            i = R.id.notificationSubtitle;
-            TextView textView = ViewBindings.findChildViewById((View) inflate, R.id.notificationSubtitle);
+            missingId = R.id.notificationSubtitle;
+            TextView textView = ViewBindings.findChildViewById(inflate, R.id.notificationSubtitle);
             if (textView != null) {
-                i = R.id.notificationTitle;
-                TextView textView2 = ViewBindings.findChildViewById((View) inflate, R.id.notificationTitle);
+                missingId = R.id.notificationTitle;
+                TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.notificationTitle);
                 if (textView2 != null) {
 
                     this.binding = new NotificationBinding(this, imageView, textView, textView2);
@@ -73,7 +73,7 @@ public final class NotificationView extends RelativeLayout {
         }
         // Construction never completes here; if this call returns, throw null raises a
         // NullPointerException.
-        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
 
