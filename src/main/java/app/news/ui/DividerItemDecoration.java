@@ -106,18 +106,18 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        int i = 0;
+        int offset = 0;
         if (!isLastItem(recyclerView, view)) {
             // The reserved space must match what onDraw paints, truncated to int. Example: 16 + 2
             // + 16 gives 34 px. Fractional sums lose up to one pixel.
-            i = (int) (this.gap + this.spacerSize + this.edgeGap);
+            offset = (int) (this.gap + this.spacerSize + this.edgeGap);
         }
         // Vertical lists reserve the space below each item, horizontal lists to its right. The
         // last item gets none.
         if (this.orientation == RecyclerView.VERTICAL) {
-            rect.set(0, 0, 0, i);
+            rect.set(0, 0, 0, offset);
         } else {
-            rect.set(0, 0, i, 0);
+            rect.set(0, 0, offset, 0);
         }
     }
 }
