@@ -26,8 +26,8 @@ public final class FragmentClickAction implements Function1 {
     public final RessortArticlesFragment fragment;
     public final RecyclerView recyclerView;
 
-    public FragmentClickAction(RessortArticlesFragment ressortArticlesFragment, RecyclerView recyclerView, int i) {
-        this.kind = i;
+    public FragmentClickAction(RessortArticlesFragment ressortArticlesFragment, RecyclerView recyclerView, int kind) {
+        this.kind = kind;
         this.fragment = ressortArticlesFragment;
         this.recyclerView = recyclerView;
     }
