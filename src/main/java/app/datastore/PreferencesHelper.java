@@ -10,10 +10,10 @@ public abstract class PreferencesHelper {
      * The default is returned only when nothing is stored under key. Any stored value wins.
      */
     public static final Object getOrDefault(MutablePreferences mutablePreferences, Preferences.Key key, Serializable defaultValue) {
-        Object obj = mutablePreferences.get(key);
-        if (obj == null) {
+        Object value = mutablePreferences.get(key);
+        if (value == null) {
             return defaultValue;
         }
-        return obj;
+        return value;
     }
 }
