@@ -33,11 +33,11 @@ private fun createNetworkFactory(scope: Scope, params: ParametersHolder): Networ
     return NetworkFactory(config)
 }
 private fun createLoggingInterceptor(scope: Scope, params: ParametersHolder): HttpLoggingInterceptor {
-    val i = HttpLoggingInterceptor()
+    val interceptor = HttpLoggingInterceptor()
     // Full request and response bodies are logged only when the manifest marks the app debuggable.
     val debuggable = (scope.androidContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
-    i.level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
-    return i
+    interceptor.level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+    return interceptor
 }
 
 private fun declareNetworkDefinitions(module: Module) {
