@@ -102,8 +102,8 @@ class OfferViewModel(
         mutablePaywallState.update { it.copy(isAuthFlowPending = isStarted) }
     }
 
-    fun setAuthFlowPending(z: Boolean) {
-        mutablePaywallState.update { it.copy(isAuthFlowPending = z) }
+    fun setAuthFlowPending(isPending: Boolean) {
+        mutablePaywallState.update { it.copy(isAuthFlowPending = isPending) }
     }
 
     fun startPurSubscriptionFlow(activity: Activity) {
