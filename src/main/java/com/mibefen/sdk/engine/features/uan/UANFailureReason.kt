@@ -55,7 +55,7 @@ internal enum class UANFailureReason {
          * Case-insensitive, so "Internal_Error" finds INTERNAL_ERROR; an unknown string gives
          * null.
          */
-        fun find(str: String): UANFailureReason? =
-            values().find { it.toString().lowercase(Locale.ROOT) == str.lowercase(Locale.ROOT) }
+        fun find(name: String): UANFailureReason? =
+            values().find { it.toString().lowercase(Locale.ROOT) == name.lowercase(Locale.ROOT) }
     }
 }
