@@ -23,11 +23,11 @@ fun String.containsAnyOf(list: List<String>): Boolean {
 
 const val nonBreakingSpace = "\u00A0"
 
-fun String.insertStringAt(str: String, index: Int): String {
+fun String.insertStringAt(text: String, index: Int): String {
     val buffer = StringBuilder(this)
     // Clamping to 0..length turns out-of-range positions into inserts at the start or end.
     val safeIndex = index.coerceAtLeast(0).coerceAtMost(length)
-    buffer.insert(safeIndex, str)
+    buffer.insert(safeIndex, text)
     return buffer.toString()
 }
 

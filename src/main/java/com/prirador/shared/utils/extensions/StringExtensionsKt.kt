@@ -32,7 +32,7 @@ public fun String.appendQueryParameter(key: String, value: String): String? {
   }
 }
 
-public fun String.insertStringAt(str: String, index: Int): String {
+public fun String.insertStringAt(text: String, index: Int): String {
   // Ensure the index is within the valid range
   val validIndex = when {
     // Out-of-range indices are clamped: "abc".insertStringAt("x", 10) gives "abcx".
@@ -42,7 +42,7 @@ public fun String.insertStringAt(str: String, index: Int): String {
   }
 
   val updatedString = StringBuilder(this)
-  updatedString.insert(validIndex, str)
+  updatedString.insert(validIndex, text)
   return updatedString.toString()
 }
 
