@@ -86,9 +86,9 @@ abstract class BaseTeaserArticleViewHolder(view: View, private val bookmarksHelp
             handleBookmarkState(value)
         }
 
-        private suspend fun handleBookmarkState(it: Boolean) {
+        private suspend fun handleBookmarkState(isBookmarked: Boolean) {
             // True means the item is now bookmarked; false means it was removed.
-            if (it) {
+            if (isBookmarked) {
                 bookmarksHelper.activateBookmarkInUi(image).also {
                     AnalyticsFacade.trackNewsItemOpened(image.context, type, type.cmsId) }
             } else {

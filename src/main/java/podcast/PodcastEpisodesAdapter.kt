@@ -261,7 +261,7 @@ class PodcastEpisodesAdapter(
         }
     }
 
-    private fun consumeClick(it: View?) {}
+    private fun consumeClick(view: View?) {}
 
     fun updateEpisodes(podcastList: ArrayList<PodcastSeriesVO>) {
         // Matches by matchingName; with no match the episode list stays unchanged. The header

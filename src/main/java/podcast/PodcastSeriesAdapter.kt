@@ -59,7 +59,7 @@ class PodcastSeriesAdapter(
         notifyDataSetChanged()
     }
 
-    private fun noOpSeriesCallback(it: PodcastSeriesVO) {
+    private fun noOpSeriesCallback(podcastSeries: PodcastSeriesVO) {
         // noop
     }
 
