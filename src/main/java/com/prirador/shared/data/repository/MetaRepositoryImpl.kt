@@ -210,13 +210,13 @@ class MetaRepositoryImpl(
         val bytes = input.toByteArray()
         val md = MessageDigest.getInstance("SHA-256")
         val digest = md.digest(bytes)
-        var str = ""
+        var hex = ""
         repeat(digest.size) {
             // A negative byte is formatted as unsigned, and single digits are padded: -1 gives
             // "ff" and 10 gives "0a".
-            str += "%02x".format(digest[it])
+            hex += "%02x".format(digest[it])
         }
-        return str
+        return hex
     }
 
     companion object {
