@@ -66,8 +66,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
         this.customView = view;
         Window window = ((Activity) this.context).getWindow();
         WindowInsetsControllerCompat insetsControllerCompat = WindowCompat.getInsetsController(window, view);
-        View shownView = this.customView;
-        shownView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.pure_black));
+        this.customView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.pure_black));
         this.originalOrientation = ((Activity) this.context).getRequestedOrientation();
         this.customViewCallback = callback;
         View decorView = window.getDecorView();

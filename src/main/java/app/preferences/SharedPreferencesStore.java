@@ -17,8 +17,7 @@ public final class SharedPreferencesStore implements PreferencesStore {
 
     @Override // app.preferences.PreferencesStore
     public Set getKeys() {
-        Set<String> keys = this.prefs.getAll().keySet();
-        return keys;
+        return this.prefs.getAll().keySet();
     }
 
     @Override // app.preferences.PreferencesStore

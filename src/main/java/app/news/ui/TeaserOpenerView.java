@@ -62,8 +62,7 @@ public final class TeaserOpenerView extends LinearLayout {
                                         Guideline guideline = (Guideline) ViewBindings.findChildViewById(this, R.id.verticalHalfGuideline);
                                         // findChildViewById2 may be null here. Code using the
                                         // binding's placeholder must allow for that.
-                                        TeaserOpenerBinding teaserOpenerBinding = new TeaserOpenerBinding(this, findChildViewById, findChildViewById2, imageButton, imageView, imageView2, textView, hbComposeView, textView2, textView3);
-                                        this.binding = teaserOpenerBinding;
+                                        this.binding = new TeaserOpenerBinding(this, findChildViewById, findChildViewById2, imageButton, imageView, imageView2, textView, hbComposeView, textView2, textView3);
                                         // The background comes from the theme's card color
                                         // attribute, resolved against the given context.
                                         setBackgroundColor(UIHelper.INSTANCE.getColorFromAttr(context, R.attr.backgroundCardColor));
