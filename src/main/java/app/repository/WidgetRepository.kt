@@ -58,7 +58,7 @@ class WidgetRepository(private val repositoryHelper: RepositoryHelper) {
             .diskCachePolicy(CachePolicy.ENABLED)
             .apply {
                 // rounded corners are applied to the bitmap on API 30 and lower
-                if (Build.VERSION.SDK_INT <= 30)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R)
                     transformations(RoundedCornersTransformation(RADIUS_IN_WIDGET))
 
             }.build()

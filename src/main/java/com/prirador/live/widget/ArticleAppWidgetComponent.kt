@@ -53,7 +53,7 @@ fun ArticleAppWidgetComponent(
         )
     Box(
         // Rounded corners via cornerRadius need API 31+, older versions use a rounded drawable
-        modifier = if (Build.VERSION.SDK_INT > 30) {
+        modifier = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             modifier
                 .background(GlanceTheme.colors.primary)
                 .cornerRadius(MaterialTheme.dimensions.dim20)
@@ -140,7 +140,7 @@ fun ArticleAppWidgetItem(article: ArticleForWidgetVO, glanceState: ArticleBitmap
     // Same split as the outer container: only API 31+ gets the colour with cornerRadius, and older
     // versions use the item drawable.
     Box(
-        modifier = if (Build.VERSION.SDK_INT > 30) {
+        modifier = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             modifier
                 .background(GlanceTheme.colors.secondary)
                 .cornerRadius(MaterialTheme.dimensions.dim10)

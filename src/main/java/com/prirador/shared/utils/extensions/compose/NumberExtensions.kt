@@ -27,7 +27,7 @@ fun Number.pxToDp(): Dp {
 
 fun Number.pxToSp(): TextUnit {
     val metrics = Resources.getSystem().displayMetrics
-    val scaledDensity = if (Build.VERSION.SDK_INT >= 34) {
+    val scaledDensity = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_SP, toFloat(), metrics) // API 34 and above
     } else {
         toFloat() / metrics.scaledDensity
@@ -54,7 +54,7 @@ fun Dp.toPx(): Float =
 fun Dp.toSp(): TextUnit {
     val metrics = Resources.getSystem().displayMetrics
     val pxValue = this.toPx()
-    val scaledDensity = if (Build.VERSION.SDK_INT >= 34) {
+    val scaledDensity = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_SP, pxValue, metrics) // API 34 and above
     } else {
         pxValue / metrics.scaledDensity

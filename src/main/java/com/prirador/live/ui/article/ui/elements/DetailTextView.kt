@@ -85,7 +85,7 @@ class DetailTextView @JvmOverloads constructor(
 
         // Below API 28 text is selectable only on non-Samsung devices. From 28 on it is always
         // selectable.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (Build.MANUFACTURER.lowercase(Locale.ROOT) != "samsung") {
                 // setTextIsSelectable replaces the movement method, so LinkMovementMethod is set
                 // again to keep links clickable.
