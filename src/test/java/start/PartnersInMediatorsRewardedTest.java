@@ -21,7 +21,7 @@ import static org.junit.Assert.assertSame;
  * Ad-quality SDK, Vungle inside a MAX or GAM rewarded ad: a host app that targets MAX (or GAM), with Vungle
  * (Liftoff) in its mediation, hands the started SDK its rewarded ad and its own listener. Vungle fills the ad: the
  * mediator names Vungle's adapter (VungleMediationAdapter) as the one that loaded, so the MAX / GAM line of
- * createLoader takes Vungle's rewarded loader (IronSourceRewardedAdapter), which finds Vungle's ad (a BaseAd) inside
+ * createLoader takes Vungle's rewarded loader (VungleRewardedLoader), which finds Vungle's ad (a BaseAd) inside
  * the mediator's ad as deep as Vungle's rewarded config ("data") says, and Vungle's rewarded adapter follows that ad,
  * reported under the mediator. Bigo, myTarget and Chartboost inside a MaxAd likewise (their loaders'
  * first-commit MAX branches); Bigo's VAST and Chartboost's JSON ad are analysed on load, which only their adapters do.

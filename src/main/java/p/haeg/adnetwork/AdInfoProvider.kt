@@ -82,7 +82,7 @@ object AdInfoProvider {
                 // MAX names the network that filled its rewarded ad by the network's adapter (requestAd's creativeId): its loader looks inside.
                 else if (format == AdFormat.REWARDED && "ByteDanceMediationAdapter" in session.creativeId) PangleRewardedResolver(session)
                 else if (format == AdFormat.REWARDED && "BidMachineMediationAdapter" in session.creativeId) RewardedAdLoader(session)
-                else if (format == AdFormat.REWARDED && "VungleMediationAdapter" in session.creativeId) IronSourceRewardedAdapter(session)
+                else if (format == AdFormat.REWARDED && "VungleMediationAdapter" in session.creativeId) VungleRewardedLoader(session)
                 else if (format == AdFormat.REWARDED && "BigoAdsMediationAdapter" in session.creativeId) BigoRewardedAdapter(session)
                 else if (format == AdFormat.REWARDED && "MyTargetMediationAdapter" in session.creativeId) MyTargetRewardedHandler(session)
                 else if (format == AdFormat.REWARDED && "ChartboostMediationAdapter" in session.creativeId) ChartboostAdWrapper(session)
@@ -110,7 +110,7 @@ object AdInfoProvider {
         if (format != AdFormat.REWARDED) null
         else if ("PangleMediationAdapter" in session.creativeId) PangleRewardedResolver(session)
         else if ("BidMachine" in session.creativeId) RewardedAdLoader(session)
-        else if ("VungleMediationAdapter" in session.creativeId) IronSourceRewardedAdapter(session)
+        else if ("VungleMediationAdapter" in session.creativeId) VungleRewardedLoader(session)
         else if ("BigoMediationAdapter" in session.creativeId) BigoRewardedAdapter(session)
         else if ("MyTargetMediationAdapter" in session.creativeId) MyTargetRewardedHandler(session)
         else if ("ChartboostMediationAdapter" in session.creativeId) ChartboostAdWrapper(session)

@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference
 
 /**
  * Makes Vungle's rewarded adapter, for a handed Vungle ad (the VUNGLE line of AdInfoProvider) and for one found inside a
- * mediator's ad (IronSourceRewardedAdapter): its ad unit reads the ad's Vungle meta-data.
+ * mediator's ad (VungleRewardedLoader): its ad unit reads the ad's Vungle meta-data.
  */
 class RewardedAdNetworkFactory : NetworkAdapterFactory {
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener {

@@ -6,7 +6,7 @@ import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
 import com.unity3d.mediation.LevelPlay
 import p.haeg.adapter.AppUtils
 
-class IronSourceRewardedAdapter(
+class VungleRewardedLoader(
     private val adNetworkParams: MediationAdSession,
 ) : AdLoaderBase() {
 
