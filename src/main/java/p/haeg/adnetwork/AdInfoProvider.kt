@@ -59,7 +59,7 @@ object AdInfoProvider {
                 // LevelPlay names the network that filled its rewarded ad by the ad info's network (requestAd's creativeId): Fyber's and BidMachine's loaders look inside ironSource's adapters.
                 AdFormat.REWARDED -> if (session.creativeId.contains("Fyber", ignoreCase = true)) LevelPlayRewardedAdapter(session)
                     else if (session.creativeId.contains("BidMachine", ignoreCase = true)) RewardedAdLoader(session)
-                    else HandedAdLoader(session, NetworkAdapterFactory { IronSourceRewardedAdapter2(it) })
+                    else HandedAdLoader(session, NetworkAdapterFactory { IronSourceRewardedAdapter(it) })
                 // Its interstitial's the same way: AdMob's, Mintegral's and InMobi's loaders look inside ironSource's adapters.
                 AdFormat.INTERSTITIAL -> if (session.creativeId.contains("AdMob", ignoreCase = true)) MediatedAdMobInterstitialAdapter(session)
                     else if (session.creativeId.contains("Mintegral", ignoreCase = true)) MintegralInterstitialResolver(session)

@@ -7,7 +7,7 @@ import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-class IronSourceRewardedAdapter2(adNetworkParams: MediationAdSession) :
+class IronSourceRewardedAdapter(adNetworkParams: MediationAdSession) :
     AdAdapter(adNetworkParams, createFeaturesController(adNetworkParams), false) {
 
     private var networkAdapter: AdNetworkConfig4? = null
@@ -33,7 +33,7 @@ class IronSourceRewardedAdapter2(adNetworkParams: MediationAdSession) :
                     AdFormat.REWARDED
                 ) ?: 0,
                 blockingHandler::setWebView,
-                IronSourceRewardedAdapter2::class.java,
+                IronSourceRewardedAdapter::class.java,
                 callbackName,
                 adTracker.adResponse as? AdParams,
                 resultCallback?.let { callback -> { (it as? WebView)?.let(callback) } },
