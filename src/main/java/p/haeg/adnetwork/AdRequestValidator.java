@@ -36,7 +36,7 @@ public final class AdRequestValidator {
             case ADMOB_BANNER:
                 return new BannerAdapter(params);
             case YANDEX_BANNER:
-                return new YandexBannerAdapter(params);
+                return new YandexBannerHandler(params);
             case INMOBI_BANNER:
                 return new InMobiBannerAdapter(new AdNetworkParams(params));
             case MYTARGET_BANNER:

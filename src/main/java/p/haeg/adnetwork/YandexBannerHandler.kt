@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
 import p.haeg.adapter.AdLogger
 
 /**
- * Banner adapter for Yandex ads: each event goes to the internal ad callback first and then to the
+ * Banner handler for Yandex ads: each event goes to the internal ad callback first and then to the
  * publisher's own listener.
  */
-class YandexBannerAdapter(
+class YandexBannerHandler(
     mediationParams: MediationParams,
 ) : AppListenerAdHandler<BannerAdView>(mediationParams) {
 
