@@ -19,7 +19,7 @@ import static org.junit.Assert.assertSame;
  * Ad-quality SDK, Yandex family: a host app that targets Yandex hands the started SDK its Yandex banner view
  * and its own BannerAdEventListener; the SDK's banner factory builds the Yandex banner handler, which hands back the
  * listener the host sets on its banner. When the banner loads, the handler asks for the Yandex loader of the ad's
- * session (HandedAdLoader), whose factory builds the Yandex banner analyser (YandexBannerAdapter2); the stand-in's
+ * session (HandedAdLoader), whose factory builds the Yandex banner analyser (YandexBannerAdapter); the stand-in's
  * banner holds no creative to read, so the app hears the ad will be analysed when it displays; the host's own listener
  * still hears the load.
  */

@@ -10,11 +10,11 @@ internal class NativeAdapterFactory : NetworkAdapterFactory {
         val banner = yandexAdapterHelper.dataExtractor
         adNetworkParams.metaDataExtractor = banner
         val isNative = yandexAdapterHelper.isNativeAd
-        // Native ads get YandexBannerAdapter2, and so do the others (MolocoBannerAdapter, named here first, is nowhere).
+        // Native ads get YandexBannerAdapter, and so do the others (MolocoBannerAdapter, named here first, is nowhere).
         return if (isNative) {
-            YandexBannerAdapter2(adNetworkParams)
+            YandexBannerAdapter(adNetworkParams)
         } else {
-            YandexBannerAdapter2(adNetworkParams)
+            YandexBannerAdapter(adNetworkParams)
         }
     }
 }

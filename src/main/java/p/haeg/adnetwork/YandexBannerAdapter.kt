@@ -4,7 +4,7 @@ import android.webkit.WebView
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-class YandexBannerAdapter2(adNetworkParams: MediationAdSession) :
+class YandexBannerAdapter(adNetworkParams: MediationAdSession) :
     AdAdapter(adNetworkParams, createFeaturesController(adNetworkParams), false) {
 
     private var yandexConfig: ContentConfig? = null
