@@ -23,7 +23,6 @@ import java.lang.ref.WeakReference
  * [onAdLoaded] hands the loaded view to the ad unit and reports the ad's start through the session's incident
  * reporter (analysed on load when the creative was read, else to be analysed when it displays). What the ad does
  * (loaded, displayed, clicked, closed) is posted on the session's event bus, which the features listen on.
- * `AdNetworkAdapter2` is its other name.
  *
  * @param params The ad's session.
  * @param features The ad's features, released with the adapter.

@@ -11,7 +11,7 @@ abstract class AdQualityBannerAdapter(
     customAdNetwork: AdSdk,
     adNetworkParams: MediationAdSession,
     isNativeAndroidView: Boolean
-) : AdNetworkAdapter2(
+) : AdAdapter(
     params = adNetworkParams,
     featuresController = createAdQualityAdapter(adNetworkParams, customAdNetwork),
     isNativeAndroidView = isNativeAndroidView

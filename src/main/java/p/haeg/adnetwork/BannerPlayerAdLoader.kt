@@ -10,9 +10,9 @@ import org.json.JSONObject
 /**
  * Ad network adapter for Facebook native banner player ads.
  */
-class BannerPlayerAdLoader(adNetworkParams: MediationAdSession) : AdNetworkAdapter2(
+class BannerPlayerAdLoader(adNetworkParams: MediationAdSession) : AdAdapter(
     params = adNetworkParams,
-    featuresController = PlayerAdFactory.createBannerHolder(adNetworkParams),
+    features = PlayerAdFactory.createBannerHolder(adNetworkParams),
     doTrackAdClosedExternally = true
 ) {
 

@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 class BigoInterstitialAdapter2(
     adNetworkParams: AdNetworkParams
-) : AdNetworkAdapter2(adNetworkParams, createFeaturesController(adNetworkParams), false) {
+) : AdAdapter(adNetworkParams, createFeaturesController(adNetworkParams), false) {
 
     /**
      * These builders live in the companion because they run inside the superclass constructor

@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 internal class BigoRewardedAdapter2(
     adNetworkParams: AdNetworkParams
-) : AdNetworkAdapter2(
+) : AdAdapter(
     adNetworkParams = adNetworkParams,
     featuresController = createFeaturesController(adNetworkParams),
     fetchCallbackContext = false

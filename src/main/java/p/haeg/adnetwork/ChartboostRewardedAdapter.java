@@ -21,7 +21,7 @@ import p.haeg.adapter.AdObjectType;
  * Rewarded adapter that treats ad data as JSON and extracts the ad's WebView on load and on
  * display.
  */
-public class ChartboostRewardedAdapter extends AdNetworkAdapter2 {
+public class ChartboostRewardedAdapter extends AdAdapter {
 
     public ChartboostPlayer adConfig;
 

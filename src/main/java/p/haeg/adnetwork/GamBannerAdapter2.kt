@@ -10,7 +10,7 @@ import org.json.JSONObject
  */
 internal class GamBannerAdapter2(
     adNetworkParams: AdNetworkParams
-) : AdNetworkAdapter2(adNetworkParams, createParams(adNetworkParams),
+) : AdAdapter(adNetworkParams, createParams(adNetworkParams),
     isDelegating = true
 ) {
 

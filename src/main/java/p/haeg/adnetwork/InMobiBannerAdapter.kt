@@ -7,7 +7,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import org.json.JSONObject
 
 class InMobiBannerAdapter(adNetworkParams: AdNetworkParams) :
-    AdNetworkAdapter2(adNetworkParams, factory.create(adNetworkParams), true) {
+    AdAdapter(adNetworkParams, factory.create(adNetworkParams), true) {
 
 
     /**

@@ -8,7 +8,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
  * that caller): the ad's features follow Pangle's interstitial activities. No Pangle interstitial config or extractor
  * is in the tree, so it builds no ad unit and reads no creative: the ad is analysed when it displays.
  */
-class ListenerWrapper(params: MediationAdSession) : AdNetworkAdapter2(
+class ListenerWrapper(params: MediationAdSession) : AdAdapter(
     params,
     FeaturesController(
         FeaturesParams(

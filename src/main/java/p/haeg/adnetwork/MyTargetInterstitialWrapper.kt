@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 class MyTargetInterstitialWrapper(
     adNetworkParams: MediationAdSession,
-) : AdNetworkAdapter2(
+) : AdAdapter(
     adNetworkParams,
     createAdConfig(adNetworkParams),
     false,

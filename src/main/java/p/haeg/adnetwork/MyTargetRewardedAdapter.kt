@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 internal class MyTargetRewardedAdapter(
     adNetworkParams: MediationAdSession,
-) : AdNetworkAdapter2(
+) : AdAdapter(
     adNetworkParams, createAdData(adNetworkParams), false
 ) {
 

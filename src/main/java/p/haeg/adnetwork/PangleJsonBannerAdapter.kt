@@ -14,7 +14,7 @@ import p.haeg.adapter.BidMachineWrapper
 
 internal class PangleJsonBannerAdapter(
 	adNetworkParams: MediationAdSession
-) : AdNetworkAdapter2(
+) : AdAdapter(
 	adNetworkParams, createFeatures(adNetworkParams), true
 ) {
 

@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 class PrebidBannerAdapter3(
     adNetworkParams: MediationAdSession,
-) : AdNetworkAdapter2(
+) : AdAdapter(
     adNetworkParams,
     FeaturesController(
         FeaturesParams(

@@ -5,7 +5,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import org.json.JSONObject
 
 internal class VungleBannerNetwork(adNetworkParams: MediationAdSession) :
-    AdNetworkAdapter2(adNetworkParams, createBannerAdapter(adNetworkParams), true) {
+    AdAdapter(adNetworkParams, createBannerAdapter(adNetworkParams), true) {
 
     companion object {
         private fun createBannerAdapter(adNetworkParams: MediationAdSession): FeaturesController {

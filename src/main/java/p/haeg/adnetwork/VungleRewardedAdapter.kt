@@ -13,7 +13,7 @@ import p.haeg.adapter.DynamicPoller
  * instance exists.
  */
 class VungleRewardedAdapter(adNetworkParams: MediationAdSession) :
-    AdNetworkAdapter2(
+    AdAdapter(
         adNetworkParams, factory.createAdInstance(adNetworkParams), false,
     ) {
 

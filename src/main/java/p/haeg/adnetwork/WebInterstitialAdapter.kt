@@ -10,7 +10,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
  * is an AdWrapper over it, and when the ad's activity shows, its web view goes to the blocking handler.
  */
 open class WebInterstitialAdapter(adNetworkParams: MediationAdSession) :
-    AdNetworkAdapter2(adNetworkParams, createFeatures(adNetworkParams), false) {
+    AdAdapter(adNetworkParams, createFeatures(adNetworkParams), false) {
 
     init {
         setupAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, null)
