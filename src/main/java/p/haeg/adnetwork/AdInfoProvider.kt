@@ -78,7 +78,7 @@ object AdInfoProvider {
             AdSdk.PANGLE -> if (format == AdFormat.REWARDED) HandedAdLoader(session, NetworkAdapterFactory { PangleRewardedAdNetworkAdapter(it) })
                 else if (format == AdFormat.NATIVE) PangleNativeAdapter(session) else null
             AdSdk.APPLOVIN, AdSdk.MAX ->
-                if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, NetworkAdapterFactory { AppLovinInterstitialAdapter2(it) })
+                if (format == AdFormat.INTERSTITIAL) HandedAdLoader(session, NetworkAdapterFactory { AppLovinVastInterstitialAdapter(it) })
                 // MAX names the network that filled its rewarded ad by the network's adapter (requestAd's creativeId): its loader looks inside.
                 else if (format == AdFormat.REWARDED && "ByteDanceMediationAdapter" in session.creativeId) PangleRewardedResolver(session)
                 else if (format == AdFormat.REWARDED && "BidMachineMediationAdapter" in session.creativeId) RewardedAdLoader(session)

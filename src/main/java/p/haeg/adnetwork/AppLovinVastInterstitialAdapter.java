@@ -21,14 +21,14 @@ import p.haeg.adapter.AdObjectType;
  * Tracks an AppLovin VAST interstitial. It looks up the player view and runs web view extraction
  * on display, and it holds the ad object weakly.
  */
-public class AppLovinInterstitialAdapter2 extends AbstractAdNetworkParams {
+public class AppLovinVastInterstitialAdapter extends AbstractAdNetworkParams {
 
 
     public final AdNetworkDispatcher playerTracker;
     public AppLovinVastPlayer vastPlayer;
     public AdObjectController objectHolder;
 
-    public AppLovinInterstitialAdapter2(@NonNull MediationAdSession adRequest) {
+    public AppLovinVastInterstitialAdapter(@NonNull MediationAdSession adRequest) {
         super(
                 adRequest,
                 buildAdParams(adRequest),
@@ -126,7 +126,7 @@ public class AppLovinInterstitialAdapter2 extends AbstractAdNetworkParams {
                         activity,
                         vastPlayer.getVastMD(),
                         blockingHandler::setWebView,
-                        AppLovinInterstitialAdapter2.class,
+                        AppLovinVastInterstitialAdapter.class,
                         "onAdDisplayed",
                         adTracker.getAdResponse() instanceof AdParams ? (AdParams) adTracker.getAdResponse() : null,
                         null
