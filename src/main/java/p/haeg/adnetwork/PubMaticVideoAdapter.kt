@@ -42,8 +42,8 @@ class PubMaticVideoAdapter(
                         stopPlayer(playerView)
                         return@extract
                     }
-                } catch (th: Throwable) {
-                    AdLogger.logException(th)
+                } catch (e: Throwable) {
+                    AdLogger.logException(e)
                 }
                 try {
                     val pubListener: POBVideoPlayerView.POBVideoPlayerListener? =
@@ -61,8 +61,8 @@ class PubMaticVideoAdapter(
                             playerView
                         )
                     playerView.setListener(playerListener)
-                } catch (th: Throwable) {
-                    AdLogger.logException(th)
+                } catch (e: Throwable) {
+                    AdLogger.logException(e)
                 }
             }
 
