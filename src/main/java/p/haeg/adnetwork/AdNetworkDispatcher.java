@@ -77,8 +77,8 @@ public class AdNetworkDispatcher {
             // and not propagated.
             try {
                 map.remove(string);
-            } catch (Exception e10) {
-                AdLogger.logException(e10);
+            } catch (Exception e) {
+                AdLogger.logException(e);
             }
         }
     }

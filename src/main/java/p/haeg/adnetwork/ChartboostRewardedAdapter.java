@@ -98,8 +98,8 @@ public class ChartboostRewardedAdapter extends AdAdapter {
         try {
             // Construction failures are logged, and adUnit keeps its earlier value.
             this.adUnit = new ChartboostRewardedAdUnit(obj, AdContentDecoder.INSTANCE.getActivityClassNames(), mediatorExtraData, AdCallback.REWARDED_AD_JSON, (MetaDataExtractor<Object>) getParams().getMetaDataExtractor(), getEventBus());
-        } catch (Exception e10) {
-            AdLogger.logException(e10);
+        } catch (Exception e) {
+            AdLogger.logException(e);
         }
     }
 
