@@ -27,15 +27,15 @@ public class ApiRequest<T> {
 
     public ResponseListener<T> responseParser;
 
-    public ApiRequest(@NonNull RequestType requestType, @NonNull String str, @NonNull ResponseListener<T> responseListener) {
-        this(requestType, str, null, responseListener);
+    public ApiRequest(@NonNull RequestType requestType, @NonNull String url, @NonNull ResponseListener<T> responseListener) {
+        this(requestType, url, null, responseListener);
     }
 
-    public void addHeaders(@NonNull Map<String, String> map, boolean z10) {
+    public void addHeaders(@NonNull Map<String, String> headers, boolean enabled) {
         // headers is non-null after construction, so entries are merged and same-named keys are
         // overwritten. The flag is replaced, not combined.
-        this.headers.putAll(map);
-        this.enabled = z10;
+        this.headers.putAll(headers);
+        this.enabled = enabled;
     }
 
     public void clearResponseParser() {
@@ -93,10 +93,10 @@ public class ApiRequest<T> {
      */
     public boolean enabled = true;
 
-    public ApiRequest(@NonNull RequestType requestType, @NonNull String str, @Nullable JsonConvertible jsonObject, @NonNull ResponseListener<T> responseListener) {
+    public ApiRequest(@NonNull RequestType requestType, @NonNull String url, @Nullable JsonConvertible config, @NonNull ResponseListener<T> responseListener) {
         this.requestType = requestType;
-        this.url = str;
-        this.config = jsonObject;
+        this.url = url;
+        this.config = config;
         this.responseParser = responseListener;
         // Both constructors reach this call, so headers is never null after construction.
         initHeaders();
@@ -104,9 +104,9 @@ public class ApiRequest<T> {
 
     @Nullable
     public String getConfigName() {
-        JsonConvertible jsonObject = this.config;
-        if (jsonObject != null) {
-            return jsonObject.toString();
+        JsonConvertible config = this.config;
+        if (config != null) {
+            return config.toString();
         }
         return null;
     }
