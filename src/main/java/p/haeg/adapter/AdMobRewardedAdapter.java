@@ -38,14 +38,14 @@ import p.haeg.adnetwork.WebViewExtractorParams;
 public class AdMobRewardedAdapter extends AdAdapter {
     public AdMobRewardedConfig rewardedAd;
 
-    public AdMobRewardedAdapter(@NonNull MediationAdSession adNetworkParams2) {
+    public AdMobRewardedAdapter(@NonNull MediationAdSession adNetworkParams) {
         // buildRequestConfig is static because it must run before the superclass constructor
         // returns.
-        super(adNetworkParams2, buildRequestConfig(adNetworkParams2), false);
+        super(adNetworkParams, buildRequestConfig(adNetworkParams), false);
         // Must run before anything reaches runWebViewTask, which dereferences rewardedAd without a
         // null check.
         loadRewardedAd();
-        setupAd(adNetworkParams2.getAd(), adNetworkParams2.getMediatorExtraData(), null, null);
+        setupAd(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData(), null, null);
     }
 
     public static FeaturesController buildRequestConfig(MediationAdSession ap) {
