@@ -16,11 +16,11 @@ class BannerAdapterFactory : NetworkAdapterFactory {
         // Bid data is parsed and stored on the session before either adapter is constructed.
         val adData = PubMaticBidData(
             AdFormat.BANNER
-        ).also { data2 ->
-            data2.parseAdMarkup(
+        ).also { data ->
+            data.parseAdMarkup(
                 WeakReference<Any>(adNetworkParams.ad)
             )
-            adNetworkParams.metaDataExtractor = data2
+            adNetworkParams.metaDataExtractor = data
         }
 
         // Any type other than VAST, including an unparsed one, gets the default adapter.
