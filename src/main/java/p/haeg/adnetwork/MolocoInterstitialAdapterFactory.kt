@@ -19,10 +19,9 @@ internal class MolocoInterstitialAdapterFactory : NetworkAdapterFactory {
             }
         }
         adNetworkParams.metaDataExtractor = extractor
-        val extractor1 = extractor
         // VAST content gets the player-aware adapter. Every other data type uses the plain
         // adapter.
-        val interstitialAdapter = when (extractor1.dataType) {
+        val interstitialAdapter = when (extractor.dataType) {
             AdDataType.VAST -> MolocoVastInterstitialAdapter(adNetworkParams)
             else -> MolocoInterstitialAdapter(adNetworkParams)
         }
