@@ -27,17 +27,17 @@ class GoogleRewardInterceptor(
         }
     }
 
-    override fun createRewardItem(c: Any): RewardItem? {
+    override fun createRewardItem(ad: Any): RewardItem? {
         // The reward is built later on Main and delivered through rewardItem. This method
         // itself always returns null.
         interceptorParams.coroutineScope.launch(Dispatchers.Main) {
-            val reward = if (c is RewardedAd) {
+            val reward = if (ad is RewardedAd) {
                 // Stays at DEFAULT_REWARD when the remote lookup yields nothing or throws
                 // RemoteException. Inputs that are not a RewardedAd give null.
                 var retReward: RewardItem = RewardItem.DEFAULT_REWARD
                 try {
                     // GMA's internal ou/pu: the public getRewardItem reads the remote ad's reward.
-                    retReward = c.rewardItem ?: retReward
+                    retReward = ad.rewardItem ?: retReward
                 } catch (e: RemoteException) {
                     AdLogger.logException(e)
                 }
