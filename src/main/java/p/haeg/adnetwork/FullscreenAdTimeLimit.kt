@@ -213,8 +213,8 @@ internal abstract class FullscreenAdTimeLimit(
          displayJob = coroutineScope.launch {
              // combine emits only after both flows have produced a value. The flows have no
              // replay, so a value emitted before this collector subscribes is lost.
-             combine(displayedFlow, closedFlow) { t1, t2 ->
-                 t1 to t2
+             combine(displayedFlow, closedFlow) { displayed, closed ->
+                 displayed to closed
              }.collect {
                  // Results are only recorded once the ad activity has been extracted.
                  if (!adDisplayed.get()) return@collect
