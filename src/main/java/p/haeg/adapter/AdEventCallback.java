@@ -24,7 +24,7 @@ public interface AdEventCallback {
     /** A block: the receiver runs action when the block is to be carried out. */
     void sendBlockedWithAction(@NonNull WeakReference<WebView> webView, @NonNull List<UrlDecision> blocked, @NonNull ReportAction action);
 
-    void sendReport(@NonNull WeakReference<WebView> webView, @NonNull List<UrlDecision> reported, boolean a, boolean b);
+    void sendReport(@NonNull WeakReference<WebView> webView, @NonNull List<UrlDecision> reported, boolean finalize, boolean trackLog);
 
     /** The ad is blocked for blockReasons; renderedUrl is the blocked URL. */
     void sendBlockedResults(@NonNull WeakReference<WebView> webView, @NonNull Set<AdBlockReason> blockReasons, @Nullable String renderedUrl, @Nullable String requestId);

@@ -385,8 +385,8 @@ abstract class AdAdapter(
             )
         }
 
-        override fun sendReport(webView: WeakReference<WebView>, reported: List<UrlDecision>, a: Boolean, b: Boolean) =
-            webAdController.loadWithList(webView, reported, a, b, null)
+        override fun sendReport(webView: WeakReference<WebView>, reported: List<UrlDecision>, finalize: Boolean, trackLog: Boolean) =
+            webAdController.loadWithList(webView, reported, finalize, trackLog, null)
 
         override fun onBlockedCleanup(webView: WeakReference<WebView>) {}
 
