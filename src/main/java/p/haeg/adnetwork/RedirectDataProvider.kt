@@ -3,5 +3,5 @@ package p.haeg.adnetwork
 /** Reads the SCAR bidding redirect a loader's session holds (AppListenerAdHandler.requestAd asks again while one is pending). */
 object RedirectDataProvider {
     @JvmStatic
-    fun getRedirectData(loader: AdLoaderBase?): ScarBiddingRedirectData? = (loader?.getParams() as Any? as? MediationAdSession)?.loader
+    fun getRedirectData(loader: AdLoaderBase?): ScarBiddingRedirectData? = loader?.getParams()?.loader
 }
