@@ -96,7 +96,7 @@ public class HttpRequestTask<T> implements CallableTask<MappedResult<T>> {
             responseCode = connection.getResponseCode();
             // Only exactly 200 reads the normal stream. Any other code reads the error stream,
             // which can be null; readStream then throws and the catch below reports it.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 input = connection.getInputStream();
             } else {
                 input = connection.getErrorStream();
@@ -127,7 +127,7 @@ public class HttpRequestTask<T> implements CallableTask<MappedResult<T>> {
         // A body of maxRequestSize characters or more gets a local 413 result, and no connection
         // is opened.
         if (jsonBody != null && jsonBody.length() >= maxRequestSize) {
-            return new MappedResult<>(413, null, null, callback, request.getResponseParser());
+            return new MappedResult<>(HttpURLConnection.HTTP_ENTITY_TOO_LARGE, null, null, callback, request.getResponseParser());
         } else {
             return sendRequest(jsonBody);
         }

@@ -3,6 +3,8 @@ package p.haeg.adnetwork;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.net.HttpURLConnection;
+
 /**
  * Holds a response whose body is mapped to T, but only when a result class is set and the status
  * is 200.
@@ -68,17 +70,17 @@ public class MappedResult<T> {
 
     public boolean isRejected() {
         // Both 400 and 413 count as rejected.
-        return statusCode == 400 || statusCode == 413;
+        return statusCode == HttpURLConnection.HTTP_BAD_REQUEST || statusCode == HttpURLConnection.HTTP_ENTITY_TOO_LARGE;
     }
 
     public boolean isSuccess() {
         // A 200 with a null body is not a success.
-        return body != null && statusCode == 200;
+        return body != null && statusCode == HttpURLConnection.HTTP_OK;
     }
 
     public final void applyMapper() {
         // Both a result class and a mapper are needed; if either is missing, result is never set.
-        if (hasResultClass() && statusCode == 200) {
+        if (hasResultClass() && statusCode == HttpURLConnection.HTTP_OK) {
             try {
                 if (mapper != null) {
                     result = (T) mapper.invoke(body);
