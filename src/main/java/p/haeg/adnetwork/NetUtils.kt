@@ -61,7 +61,7 @@ object NetUtils {
     private fun isPackageEnabled(context: Context, packageName: String): Boolean {
         return runCatching {
             val appInfo =
-                (if (Build.VERSION.SDK_INT >= 33) {
+                (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.packageManager.getPackageInfo(
                         packageName,
                         PackageManager.PackageInfoFlags.of(0)
