@@ -61,8 +61,7 @@ internal class PangleJsonBannerAdapter(
 		adapter?.getAdCategory()?.let {
 			webAdController.setCallback(it)
 		}
-		val mediaHolder = adapter?.adObject?.data as? JSONObject
-		return mediaHolder
+		return adapter?.adObject?.data as? JSONObject
 	}
 
 	override fun extractViewData(adData: Any?): Void? = null

@@ -42,8 +42,7 @@ internal class RemoteConfig : ConfigServiceBase(FileCacheKeys(
 
     override fun isCacheValid(): Boolean {
         // True when domains is non-empty, or when root and click domains are both non-empty.
-        val ready = rootJson.length() > 0 && clickDomainsJson.length() > 0 || domainsJson.length() > 0
-        return ready
+        return rootJson.length() > 0 && clickDomainsJson.length() > 0 || domainsJson.length() > 0
     }
 
     override val expiry: Long

@@ -109,8 +109,7 @@ public class ReportRequest extends AdLoaderCore<HttpDefaultSuccess> {
         return (errorState) -> {
             // Retries only when there is no response error and either a connection error or a 429
             // status occurred.
-            boolean result = errorState.getResponseError() == null && (errorState.getConnectionError() != null || errorState.getCode() == 429);
-            return result;
+            return errorState.getResponseError() == null && (errorState.getConnectionError() != null || errorState.getCode() == 429);
         };
     }
 
