@@ -67,8 +67,7 @@ public abstract class AppListenerAdHandler<T> implements TrackedAd {
         // Each adapter constructed with a format marks that format SUCCESS_INIT in the shared
         // registry.
         if (adFormat != null) {
-            AdUnitRegistry adUnitRegistry = AdUnitRegistry.INSTANCE;
-            adUnitRegistry.getCachedLoaders().put(adFormat, IntegrationStatus.SUCCESS_INIT);
+            AdUnitRegistry.INSTANCE.getCachedLoaders().put(adFormat, IntegrationStatus.SUCCESS_INIT);
         }
     }
 

@@ -114,8 +114,7 @@ class MediatedAdMobInterstitialAdapter(private val adNetworkParams: MediationAdS
     }
 
     fun getCachedAdObject(): Any? {
-        val levelPlayAdHelper = LevelPlayAdHelper
-        return levelPlayAdHelper.getWeakRefTarget(
+        return LevelPlayAdHelper.getWeakRefTarget(
             sharedExtras?.get(adNetworkParams.mediatorExtraData.adUnitId)
         )
     }
