@@ -250,8 +250,8 @@ internal class RemoteConfig : ConfigServiceBase(FileCacheKeys(
 
             mutableListOf<AdSdk>().apply {
                 for (i in 0 until sdkList.length()) {
-                    val serverData: Integer = sdkList[i] as Integer
-                    this.add(AdSdk.valueFrom(serverData as Int))
+                    val serverData: Int = sdkList[i] as Int
+                    this.add(AdSdk.valueFrom(serverData))
                 }
             }.toList()
         } catch (e: JSONException) {
