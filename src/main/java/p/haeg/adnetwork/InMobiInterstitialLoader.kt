@@ -70,8 +70,8 @@ class InMobiInterstitialLoader(private val params: MediationAdSession) : AdLoade
             val destroyedInstance = helper.resolveAdapterObject()
                 ?: return@runSafely null
             // ironSource's network adapters (its repository's member 0), by provider name.
-            val ttt = AdFetcher.findMapWithKey(destroyedInstance, "InMobi", 0)?.entries?.firstOrNull { "InMobi" in it.key.toString() }
-            val adUnitAdapter = ttt?.value?.read<Map<*, *>>("mAdUnitAdapters")?.let {
+            val inMobiEntry = AdFetcher.findMapWithKey(destroyedInstance, "InMobi", 0)?.entries?.firstOrNull { "InMobi" in it.key.toString() }
+            val adUnitAdapter = inMobiEntry?.value?.read<Map<*, *>>("mAdUnitAdapters")?.let {
                 // The rewardedVideo entry is checked before the interstitial one.
                 it[IronSource.AD_UNIT.REWARDED_VIDEO] ?: it[IronSource.AD_UNIT.INTERSTITIAL]
             } ?: return@runSafely null
