@@ -35,8 +35,8 @@ public class AdMobNativeAdapter extends NativeAdapterBase<NativeAd> {
     }
 
     @Override
-    public ExtractorParams buildAdData(@NonNull NativeAd obj, @Nullable JSONObject jSONObject) {
-        return buildNativeData(obj, jSONObject);
+    public ExtractorParams buildAdData(@NonNull NativeAd nativeAd, @Nullable JSONObject json) {
+        return buildNativeData(nativeAd, json);
     }
 
     public void loadNativeAd(@NonNull NativeAd adLoader) {
@@ -64,16 +64,16 @@ public class AdMobNativeAdapter extends NativeAdapterBase<NativeAd> {
         // NativeAdapterBase enriches nothing.
     }
 
-    public ExtractorParams buildNativeData(@NonNull NativeAd adLoader, @Nullable JSONObject jSONObject) {
+    public ExtractorParams buildNativeData(@NonNull NativeAd adLoader, @Nullable JSONObject json) {
         // The ad's unit and network; the view adapter's ad and its PrebidAdData (members GamNativeAdapter has not)
         // add nothing.
         ExtractorParams adParams = new ExtractorParams(this.nativeConfig, this.adSdk);
-        adParams.setJsonData(jSONObject);
+        adParams.setJsonData(json);
         return adParams;
     }
 
     @Override
-    public void loadAd(@NonNull NativeAd obj) {
-        loadNativeAd(obj);
+    public void loadAd(@NonNull NativeAd nativeAd) {
+        loadNativeAd(nativeAd);
     }
 }
