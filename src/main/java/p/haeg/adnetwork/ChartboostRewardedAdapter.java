@@ -36,17 +36,17 @@ public class ChartboostRewardedAdapter extends AdAdapter {
     }
 
     @Override
-    public void onAdLoaded(@Nullable Object obj) {
-        super.onAdLoaded(obj);
+    public void onAdLoaded(@Nullable Object ad) {
+        super.onAdLoaded(ad);
         // The base load handling runs first, then WebView extraction tagged with this callback's
         // name.
-        extractWebView(obj, "onAdLoaded");
+        extractWebView(ad, "onAdLoaded");
     }
 
     @Override
-    public void onAdDisplayed(@Nullable Object obj) {
+    public void onAdDisplayed(@Nullable Object ad) {
         // Display only triggers another extraction attempt.
-        extractWebView(obj, "onAdDisplayedExcludeData");
+        extractWebView(ad, "onAdDisplayedExcludeData");
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ChartboostRewardedAdapter extends AdAdapter {
 
     @Override
     @Nullable
-    public JSONObject extractAdJson(@NonNull Object obj) {
+    public JSONObject extractAdJson(@NonNull Object adObject) {
         MetaDataExtractor<?> mediaData = adTracker.getAdViewHolder();
         Object data = mediaData != null ? mediaData.getData() : null;
         // Non-null data is cast directly, so anything other than a JSONObject throws
@@ -75,7 +75,7 @@ public class ChartboostRewardedAdapter extends AdAdapter {
 
     @Override
     @Nullable
-    public Object getAdContent(@Nullable Object obj, @Nullable String str) {
+    public Object getAdContent(@Nullable Object adView, @Nullable String adContent) {
         // Reads the session's media data, not the player's, and ignores both arguments.
         MetaDataExtractor<?> mediaData = getParams().getMetaDataExtractor();
         if (mediaData != null) {
@@ -94,18 +94,18 @@ public class ChartboostRewardedAdapter extends AdAdapter {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void createAdUnit(Object obj, MediatorExtraData mediatorExtraData) {
+    public void createAdUnit(Object ad, MediatorExtraData mediatorExtraData) {
         try {
             // Construction failures are logged, and adUnit keeps its earlier value.
-            this.adUnit = new ChartboostRewardedAdUnit(obj, AdContentDecoder.INSTANCE.getActivityClassNames(), mediatorExtraData, AdCallback.REWARDED_AD_JSON, (MetaDataExtractor<Object>) getParams().getMetaDataExtractor(), getEventBus());
+            this.adUnit = new ChartboostRewardedAdUnit(ad, AdContentDecoder.INSTANCE.getActivityClassNames(), mediatorExtraData, AdCallback.REWARDED_AD_JSON, (MetaDataExtractor<Object>) getParams().getMetaDataExtractor(), getEventBus());
         } catch (Exception e) {
             AdLogger.logException(e);
         }
     }
 
-    public final void extractWebView(Object obj, String callbackName) {
+    public final void extractWebView(Object ad, String callbackName) {
         // The web view found is bound to the URL blocking; no params of an ad web view go with it.
-        getWebViewExtractor().extract(new WebViewExtractorParams(getParams().getScope(), AdObjectType.CHARTBOOST_REWARDED_JSON_WEBVIEW, obj, this.adConfig.getJsonConfig().getMd(), blockingHandler::setWebView, ChartboostRewardedAdapter.class, callbackName, null, null));
+        getWebViewExtractor().extract(new WebViewExtractorParams(getParams().getScope(), AdObjectType.CHARTBOOST_REWARDED_JSON_WEBVIEW, ad, this.adConfig.getJsonConfig().getMd(), blockingHandler::setWebView, ChartboostRewardedAdapter.class, callbackName, null, null));
     }
 
     public static AdLifecycleObserver createPlayerFeature(MediationAdSession mediationAdSession) {

@@ -34,9 +34,9 @@ public class FyberRewardedVastAdapter extends AbstractAdNetworkParams {
     }
 
     @Override
-    public void createAdUnit(Object obj, MediatorExtraData mediatorExtraData) {
+    public void createAdUnit(Object ad, MediatorExtraData mediatorExtraData) {
         // The session media data is cast without a check, so any other extractor type throws here.
-        this.adUnit = new AdUnitNew(obj, null, AdFormat.REWARDED, mediatorExtraData, (FyberVastMetaDataExtractor) getParams().getMetaDataExtractor(), getFeatures());
+        this.adUnit = new AdUnitNew(ad, null, AdFormat.REWARDED, mediatorExtraData, (FyberVastMetaDataExtractor) getParams().getMetaDataExtractor(), getFeatures());
     }
 
     @Override
@@ -51,20 +51,20 @@ public class FyberRewardedVastAdapter extends AbstractAdNetworkParams {
     }
 
     @Override
-    public void onAdLoaded(@Nullable Object obj) {
-        super.onAdLoaded(obj);
+    public void onAdLoaded(@Nullable Object ad) {
+        super.onAdLoaded(ad);
         // Locates the VAST WebView through the configured key, and hands any WebView found to
         // jsWrapperFlow.
-        WebView webView = ObjectFactory.INSTANCE.create(AdObjectType.FYBER_REWARDED_VAST_WEBVIEW, WebView.class, obj, this.adConfig.getPlayerParams().getVastMD());
+        WebView webView = ObjectFactory.INSTANCE.create(AdObjectType.FYBER_REWARDED_VAST_WEBVIEW, WebView.class, ad, this.adConfig.getPlayerParams().getVastMD());
         if (webView != null) {
             this.blockingHandler.setWebView(webView);
         }
     }
 
     @Override
-    public void onAdDisplayed(@Nullable Object obj) {
+    public void onAdDisplayed(@Nullable Object ad) {
         // Does not call the super implementation. Showing only triggers ad processing.
-        getEventBus().post(AdEventType.ON_AD_DISPLAYED, obj);
+        getEventBus().post(AdEventType.ON_AD_DISPLAYED, ad);
     }
 
     // Builds the features here so they can be handed to the super constructor
