@@ -54,9 +54,9 @@ public class ChartboostRewardedAdapter extends AdAdapter {
         super.onAdActivityDisplayed(activity);
         // Searches the attached activity for a SurfaceView. The event is posted only when one is
         // found.
-        View viewFindView = ViewFinder.INSTANCE.findView(activity, new String[]{"android.view.SurfaceView"});
-        if (viewFindView != null) {
-            getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, viewFindView);
+        View surfaceView = ViewFinder.INSTANCE.findView(activity, new String[]{"android.view.SurfaceView"});
+        if (surfaceView != null) {
+            getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, surfaceView);
         }
     }
 

@@ -44,9 +44,9 @@ public class FyberRewardedVastAdapter extends AbstractAdNetworkParams {
         super.onAdActivityDisplayed(activity);
         // Player view keys come from the VAST player config. An empty key list gives an empty
         // array.
-        View viewFindViewWithKeys = ViewFinder.INSTANCE.findView(activity, this.adConfig.getPlayerConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0]));
-        if (viewFindViewWithKeys != null) {
-            getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, viewFindViewWithKeys);
+        View playerView = ViewFinder.INSTANCE.findView(activity, this.adConfig.getPlayerConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0]));
+        if (playerView != null) {
+            getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, playerView);
         }
     }
 
