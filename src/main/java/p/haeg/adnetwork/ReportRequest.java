@@ -3,6 +3,8 @@ package p.haeg.adnetwork;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.net.HttpURLConnection;
+
 import kotlin.jvm.functions.Function1;
 
 import p.haeg.adapter.AdLogger;
@@ -79,7 +81,7 @@ public class ReportRequest extends AdLoaderCore<HttpDefaultSuccess> {
                     public void onError(String url, int code, @Nullable String errorMsg) {
                         // 413 is only sent as a debug event, and every other code is logged. Both
                         // cases then report FAILURE with a null url and response.
-                        if (code == 413) {
+                        if (code == HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
                             reportTooLarge();
                         } else {
                             AdLogger.report(
