@@ -48,35 +48,35 @@ public class AdNetworkDispatcher {
         // The class-name check comes first, so no adapter is created or invoked when that library
         // is not on the classpath.
         if (AppUtils.isClassAvailable("com.applovin.mediation.adapters.AppLovinMediationAdapter")) {
-            AppLovinMediationAdapter objectCreate = ObjectFactory.create(AdObjectType.APPLOVIN_INTERSTITIAL_ADAPTER_MAX, AppLovinMediationAdapter.class, mediatorExtraData.getAdObject(), refStringConfigAdNetworksDetails.getMd());
+            AppLovinMediationAdapter adapter = ObjectFactory.create(AdObjectType.APPLOVIN_INTERSTITIAL_ADAPTER_MAX, AppLovinMediationAdapter.class, mediatorExtraData.getAdObject(), refStringConfigAdNetworksDetails.getMd());
             // ObjectFactory can yield null when no adapter matches the ad object. In that case
             // nothing is cleared.
-            if (objectCreate != null) {
-                FieldReader.invokeMethod(objectCreate, "loadedInterstitialAd");
+            if (adapter != null) {
+                FieldReader.invokeMethod(adapter, "loadedInterstitialAd");
             }
         }
     }
 
     // Removes the entry kept for the ad's zone from the adapter's map
     public final void clearApplovinZoneAd(@NonNull RefStringConfigAdNetworksDetails refStringConfigAdNetworksDetails, @NonNull MediatorExtraData mediatorExtraData) {
-        String string;
+        String zoneId;
         // Proceeds only if the class is present, extras are non-null and zone_id is non-empty. The
         // zone id is read only after extras is known to be non-null.
-        if (AppUtils.isClassAvailable("com.applovin.mediation.ApplovinAdapter") && mediatorExtraData.getExtras() != null && !TextUtils.isEmpty(string = mediatorExtraData.getExtras().getString("zone_id"))) {
-            ApplovinAdapter objectCreate = ObjectFactory.create(AdObjectType.APPLOVIN_INTERSTITIAL_ADAPTER, ApplovinAdapter.class, mediatorExtraData.getAdObject(), refStringConfigAdNetworksDetails.getMd());
-            if (objectCreate == null) {
+        if (AppUtils.isClassAvailable("com.applovin.mediation.ApplovinAdapter") && mediatorExtraData.getExtras() != null && !TextUtils.isEmpty(zoneId = mediatorExtraData.getExtras().getString("zone_id"))) {
+            ApplovinAdapter adapter = ObjectFactory.create(AdObjectType.APPLOVIN_INTERSTITIAL_ADAPTER, ApplovinAdapter.class, mediatorExtraData.getAdObject(), refStringConfigAdNetworksDetails.getMd());
+            if (adapter == null) {
                 return;
             }
             // The field name comes from config, so the map is looked up by reflection. A null
             // result ends the call quietly.
-            Map map = FieldReader.read(objectCreate, refStringConfigAdNetworksDetails.getKey(), Map.class);
+            Map map = FieldReader.read(adapter, refStringConfigAdNetworksDetails.getKey(), Map.class);
             if (map == null) {
                 return;
             }
             // Map.remove can throw, for example on an unmodifiable map. The exception is logged
             // and not propagated.
             try {
-                map.remove(string);
+                map.remove(zoneId);
             } catch (Exception e) {
                 AdLogger.logException(e);
             }
