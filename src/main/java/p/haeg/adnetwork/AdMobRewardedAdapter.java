@@ -74,7 +74,7 @@ public class AdMobRewardedAdapter extends AppListenerAdHandler<AHAdMobRewardedAd
             if (adapter.adRef != null && adapter.adRef.get() != null && notVerifyReason == null) {
                 adapter.adRef.get().setRewardedAd(rewardedAd);
                 // the first adapter response without an error names the network that served the ad
-                Object adNetwork = null;
+                String adNetwork = null;
                 for (AdapterResponseInfo item : rewardedAd.getResponseInfo().getAdapterResponses()) {
                     AdError error = item.getAdError();
                     if (error == null && !TextUtils.isEmpty(item.getAdapterClassName())) {
@@ -84,10 +84,10 @@ public class AdMobRewardedAdapter extends AppListenerAdHandler<AHAdMobRewardedAd
                 }
                 // If every adapter response has an error or an empty name, the network is reported
                 // as AdMob.
-                Object networkName = adNetwork == null ? AdSdk.ADMOB.getName() : adNetwork;
+                String networkName = adNetwork == null ? AdSdk.ADMOB.getName() : adNetwork;
                 // Tracking in notifyLoaded runs first. The result then posts the publisher
                 // hand-off to the main thread.
-                TaskExecutor.getInstance().execute(new ExecutorTask(() -> notifyLoaded(rewardedAd, (String) networkName)), result -> deliverAd(rewardedAd, result));
+                TaskExecutor.getInstance().execute(new ExecutorTask(() -> notifyLoaded(rewardedAd, networkName)), result -> deliverAd(rewardedAd, result));
             } else {
                 adapter.handleLoadedAd(rewardedAd);
                 if (notVerifyReason != null && adapter.tracker != null) {
