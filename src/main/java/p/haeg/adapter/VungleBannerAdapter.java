@@ -79,7 +79,7 @@ public class VungleBannerAdapter extends WrappedAdAdapter<AdWrapper, Object> {
             sendAdLoaded(bannerView, webView -> retryLoad(ad, webView));
         } else {
             // With no banner view the ad is searched directly and no retry follows.
-            sendAdLoaded(ad, (WebViewCallback) null);
+            sendAdLoaded(ad, null);
         }
     }
 
@@ -104,7 +104,7 @@ public class VungleBannerAdapter extends WrappedAdAdapter<AdWrapper, Object> {
     private kotlin.Unit retryLoad(Object ad, WebView webView) {
         // No WebView inside the banner view: look for it on the ad object itself.
         if (webView == null) {
-            sendAdLoaded(ad, (WebViewCallback) null);
+            sendAdLoaded(ad, null);
         }
         return kotlin.Unit.INSTANCE;
     }
