@@ -157,12 +157,11 @@ public class RewardedAdListener implements MaxRewardedAdListener {
         if (wrapper.adRef != null && wrapper.adRef.get() != null) {
             MediatorExtraData adInfo = wrapper.buildBidInfo(wrapper.adRef.get(), null, null);
             adInfo.setCreativeId(ad.getCreativeId());
-            MaxAdUtils adRevenueHelper = MaxAdUtils.INSTANCE;
             // Without in-app bidding this is null, so the network name is used. With bidding but
             // no extras it is the empty string, which skips that fallback.
             String adapter = wrapper.bidding != null ? (adInfo.getExtras() != null ? adInfo.getExtras().getString("adapter_class") : "") : null;
             if (adapter == null) {
-                adapter = adRevenueHelper.getNetworkAdapterName(ad);
+                adapter = MaxAdUtils.INSTANCE.getNetworkAdapterName(ad);
             }
             wrapper.requestAd(ad, adInfo, adapter);
             boolean notSupported = wrapper.notifyNotLoaded(wrapper.requestHandle, AdFormat.REWARDED);
