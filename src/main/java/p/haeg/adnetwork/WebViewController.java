@@ -116,7 +116,7 @@ public class WebViewController {
             // This goes by the Chrome major version in the stored user agent (85 or higher), not
             // by the Android API level. Below that, or with no WebView, the reference is dropped.
             // closeTask is dispatched at once in every case.
-            if (webView != null && isApiAtLeast23()) {
+            if (webView != null && isChromeAtLeast85()) {
                 stopWebView();
             } else {
                 webView = null;
@@ -164,7 +164,7 @@ public class WebViewController {
         this.useDelay = useDelay;
     }
 
-    public final boolean isApiAtLeast23() {
+    public final boolean isChromeAtLeast85() {
         int chromeVersion = ViewWrapper.parseChromeMajor(AdIdProvider.INSTANCE.getUserAgent());
         return chromeVersion >= 85;
     }
@@ -313,7 +313,7 @@ public class WebViewController {
         if (VerificationManager.INSTANCE.isDisabled() || webView == null) {
             return;
         }
-        if (isApiAtLeast23()) {
+        if (isChromeAtLeast85()) {
             scheduleCheck();
         } else {
             scheduleDelayed(0);
@@ -335,7 +335,7 @@ public class WebViewController {
             return;
         }
         // With fullClose false, the reference is dropped without calling closePort in the page.
-        if (fullClose && isApiAtLeast23()) {
+        if (fullClose && isChromeAtLeast85()) {
             stopWebView();
         } else {
             webView = null;
