@@ -85,7 +85,7 @@ class OpenWrapInterstitialAdapter(adNetworkParams: MediationAdSession) :
     }
 }
 
-// Formerly the piece OpenWrapInterstitialAdapter.2: the OpenWrap interstitial adapter on PlayerAdapterBase (renamed, its name clashed).
+// The OpenWrap interstitial adapter for VAST ads (AdInfoProvider picks it by the extractor's data type).
 class OpenWrapInterstitialPlayerAdapter(adNetworkParams: MediationAdSession) : AdAdapter(
     params = adNetworkParams,
     features = OpenWrapAdapterFactory.createAdNetworkDetails(adNetworkParams),

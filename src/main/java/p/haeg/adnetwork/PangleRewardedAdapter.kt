@@ -126,8 +126,7 @@ internal class PangleRewardedAdapter( mediationParams: MediationParams) : AppLis
 
 }
 
-// Formerly the piece PangleBannerAdapter.2 (renamed, its name clashed): the Pangle rewarded adapter on AdAdapter,
-// moved here from PangleBannerAdapter.kt, whose banner ad unit is built while the rewarded adapter stays out.
+// The Pangle rewarded adapter on AdAdapter.
 /**
  * The config is built in the companion because it must exist before the superclass constructor
  * runs.
