@@ -1,6 +1,7 @@
 package start;
 
 import android.content.Intent;
+import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,32 @@ public class WebContentTest extends ProgramTest {
         shadowOf(page).getWebChromeClient().onCloseWindow(page);
         run(1);
         assertTrue(page.isShown());
+    }
+
+    /** The stored web login answers an HTTP login request of the app's own site only, not of another page's host. */
+    @Test
+    public void theWebLoginGoesOnlyToTheAppsOwnSite() throws Exception {
+        click("Windpark Nordkante liefert ersten Strom");
+        run(5);
+        RecyclerView list = scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
+        assertTrue(AuthorPageTest.tapLink(list, "Windkraft-Quiz"));
+        run(3);
+        WebView page = (WebView) find(activity.getWindow().getDecorView(), v -> v instanceof WebView && v.isShown());
+        boolean[] answered = new boolean[1];
+        HttpAuthHandler handler = new HttpAuthHandler() {
+            @Override
+            public void proceed(String user, String password) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+            }
+        };
+        shadowOf(page).getWebViewClient().onReceivedHttpAuthRequest(page, handler, "www.newsportal.example", "Quiz");
+        assertFalse(answered[0]);
+        shadowOf(page).getWebViewClient().onReceivedHttpAuthRequest(page, handler, "www.news.example", "Staging");
+        assertTrue(answered[0]);
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.prirador.shared.data.local.PreferencesDataSource
 import logging.AppLog
 import org.koin.core.component.inject
 import settings.TextSize
+import util.EmbedHost
 import app.webview.WebViewModel
 
 class ScriptInjectingWebViewClient(
@@ -69,6 +70,13 @@ class ScriptInjectingWebViewClient(
         host: String?,
         realm: String?
     ) {
+        // The stored credentials belong to the app's own site and its subdomains; other hosts get the
+        // default handling.
+        val ownHost = EmbedHost.PRIRADOR.value
+        if (host == null || (host != ownHost && !host.endsWith(".$ownHost"))) {
+            super.onReceivedHttpAuthRequest(view, handler, host, realm)
+            return
+        }
         // The stored value is a "Basic <base64 of user:password>" header value
         val httpAuth = Base64.decode(
             preferences.webBasicAuth.replace("Basic ", ""),
