@@ -46,10 +46,10 @@ public final class NumberedLeadingMarginSpan implements LeadingMarginSpan {
             int color = paint.getColor();
             Typeface typeface = paint.getTypeface();
             paint.setStyle(Paint.Style.FILL);
-            numberWidth = paint.measureText(String.valueOf(number));
             paint.setColor(this.color);
             paint.setTypeface(this.typeface);
             paint.setTextSize(this.textSize);
+            numberWidth = paint.measureText(String.valueOf(number));
             canvas.drawText(String.valueOf(number), x, baseline, paint);
             paint.setStyle(style);
             paint.setTextSize(textSize);

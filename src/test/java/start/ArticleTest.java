@@ -1,5 +1,12 @@
 package start;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,6 +15,9 @@ import org.junit.Test;
 
 import java.util.List;
 
+import spans.NumberedLeadingMarginSpan;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -47,5 +57,21 @@ public class ArticleTest extends ProgramTest {
         scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
         assertTrue(texts().toString(),
                 texts().contains("Kritik kommt von Fischern, die um ihre Fanggründe fürchten. Ein Ausgleichsfonds soll Einbußen abfedern."));
+    }
+
+    /** A list number drawn larger than the body text gets a margin as wide as the number at its own size. */
+    @Test
+    public void aLargeListNumberGetsItsOwnWidthAsMargin() {
+        NumberedLeadingMarginSpan span = new NumberedLeadingMarginSpan(8, 0, Color.BLACK, Typeface.DEFAULT_BOLD, 60f);
+        SpannableString text = new SpannableString("Erster Punkt");
+        text.setSpan(span, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Paint body = new Paint();
+        body.setTextSize(20f);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        span.drawLeadingMargin(canvas, body, 0, 1, 0, 60, 80, text, 0, text.length(), true, null);
+        Paint number = new Paint();
+        number.setTypeface(Typeface.DEFAULT_BOLD);
+        number.setTextSize(60f);
+        assertEquals(Math.round(number.measureText("8") + 2), span.getLeadingMargin(true));
     }
 }
