@@ -59,10 +59,12 @@ class NewstickerTimeAnimator(
 			val itemTimestamp = newsItem.timestamp * 1000L
 			val diffBetweenItemAndNow = Calendar.getInstance().time.time - itemTimestamp
 			val itemCalendar = Calendar.getInstance().apply { timeInMillis = itemTimestamp }
+			val today = Calendar.getInstance()
+			val yesterday = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
 
-			if (itemCalendar[Calendar.DAY_OF_MONTH] == Calendar.getInstance()[Calendar.DAY_OF_MONTH]) {
+			if (itemCalendar[Calendar.YEAR] == today[Calendar.YEAR] && itemCalendar[Calendar.DAY_OF_YEAR] == today[Calendar.DAY_OF_YEAR]) {
 				binding.dateLabel.text = context.resources.getString(R.string.newsticker_today_label)
-			} else if (itemCalendar[Calendar.DATE] == Calendar.getInstance()[Calendar.DATE] - 1) {
+			} else if (itemCalendar[Calendar.YEAR] == yesterday[Calendar.YEAR] && itemCalendar[Calendar.DAY_OF_YEAR] == yesterday[Calendar.DAY_OF_YEAR]) {
 				binding.dateLabel.text = context.resources.getString(R.string.newsticker_yesterday_label)
 			} else {
 				binding.dateLabel.text = newsItem.publishDate

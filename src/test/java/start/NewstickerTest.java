@@ -6,11 +6,22 @@ import android.view.MotionEvent;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+
+import com.prirador.live.ui.newsticker.ui.NewstickerFragment;
+import com.prirador.shared.domain.model.news.NewsItemType;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
+import databinding.NewstickerBinding;
+import newsticker2.NewstickerTimeAnimator;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -82,5 +93,22 @@ public class NewstickerTest extends ProgramTest {
         run(5);
         assertTrue(texts().toString(), texts().contains("Die Universität Nordhafen erhält ein Rechenzentrum für Forschung "
                 + "an lernenden Systemen. Bund und Land teilen sich die Kosten."));
+    }
+
+    @Test
+    public void anEntryOfTheSameDayAYearAgoShowsItsDate() throws Exception {
+        click("Newsticker");
+        run(3);
+        NewstickerBinding binding = ((NewstickerFragment) FragmentManager.findFragment(
+                activity.findViewById(com.prirador.live.R.id.newstickerRecyclerView))).getBinding();
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        String date = new SimpleDateFormat("dd.MM.yyyy", Locale.GERMANY).format(yearAgo.getTime());
+        new NewstickerTimeAnimator(activity, binding).update(new NewsItemType() {
+            public String getCmsId() { return "1001"; }
+            public String getPublishDate() { return date; }
+            public long getTimestamp() { return yearAgo.getTimeInMillis() / 1000; }
+        }, 0);
+        assertEquals(date, binding.dateLabel.getText().toString());
     }
 }
