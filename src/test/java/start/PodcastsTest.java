@@ -1,5 +1,6 @@
 package start;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.prirador.live.ui._common.ToolbarView;
 import com.prirador.live.ui.podcasts.ui.PodcastActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -40,6 +42,21 @@ public class PodcastsTest extends ProgramTest {
         run(3);
         assertEquals(5, ((RecyclerView) activity.findViewById(R.id.latestPodcastsRecyclerView)).getAdapter().getItemCount());
         assertFalse(texts().toString(), texts().contains("Was der Windpark für die Strompreise bedeutet"));
+    }
+
+    @Test
+    public void rebindingTheLoadingRowsKeepsOneShimmerListenerPerRow() throws Exception {
+        backend.close();
+        click("Podcasts");
+        run(3);
+        RecyclerView list = activity.findViewById(R.id.latestPodcastsRecyclerView);
+        for (int i = 0; i < 3; i++) {
+            list.getAdapter().notifyDataSetChanged();
+            run(1);
+        }
+        ValueAnimator shimmer = ReflectionHelpers.getField(ReflectionHelpers.getField(list.getAdapter(), "rowBinder"), "shimmerAnimator");
+        List<?> listeners = ReflectionHelpers.getField(shimmer, "mUpdateListeners");
+        assertTrue(listeners.size() + " listeners", listeners.size() <= list.getAdapter().getItemCount());
     }
 
     @Test

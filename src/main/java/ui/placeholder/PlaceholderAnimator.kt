@@ -19,6 +19,11 @@ class PlaceholderAnimator(private val context: Context) {
      */
     private var shimmerAnimator: ValueAnimator? = null
     /**
+     * The update listener of each holder now bound as a placeholder, so a rebind replaces it and a
+     * restore removes it.
+     */
+    private val shimmerListeners = HashMap<PodcastLatestAdapter.BaseViewHolder, ValueAnimator.AnimatorUpdateListener>()
+    /**
      * Suffix A holds the colors of the last ItemViewHolder bound, and B those of the last
      * OpenerViewHolder. Each bind overwrites them.
      */
@@ -57,9 +62,11 @@ class PlaceholderAnimator(private val context: Context) {
 
         // On every animation frame, the listener sets all three texts to the same interpolated
         // color.
-        shimmerAnimator?.addUpdateListener { animator ->
+        val listener = ValueAnimator.AnimatorUpdateListener { animator ->
             setBaseHolderTextColors(holder, animator)
         }
+        shimmerListeners.put(holder, listener)?.let { shimmerAnimator?.removeUpdateListener(it) }
+        shimmerAnimator?.addUpdateListener(listener)
 
         shimmerAnimator?.start()
     }
@@ -81,9 +88,11 @@ class PlaceholderAnimator(private val context: Context) {
         savedSubtitleColorB = holder.binding.subtitle.currentTextColor
         savedAuthorColorB = holder.binding.authors.currentTextColor
 
-        shimmerAnimator?.addUpdateListener { animator ->
+        val listener = ValueAnimator.AnimatorUpdateListener { animator ->
             setHolderTextColors(holder, animator)
         }
+        shimmerListeners.put(holder, listener)?.let { shimmerAnimator?.removeUpdateListener(it) }
+        shimmerAnimator?.addUpdateListener(listener)
 
         shimmerAnimator?.start()
     }
@@ -98,6 +107,7 @@ class PlaceholderAnimator(private val context: Context) {
         // Pausing the shared animator stops the shimmer on every holder it drives, not just this
         // one.
         shimmerAnimator?.pause()
+        shimmerListeners.remove(holder)?.let { shimmerAnimator?.removeUpdateListener(it) }
 
         // Null if no ItemViewHolder was ever bound, in which case the current colors stay as they
         // are.
@@ -114,6 +124,7 @@ class PlaceholderAnimator(private val context: Context) {
         holder.binding.actionView.visibility = android.view.View.VISIBLE
 
         shimmerAnimator?.pause()
+        shimmerListeners.remove(holder)?.let { shimmerAnimator?.removeUpdateListener(it) }
 
         savedTitleColorB?.let { holder.binding.title.setTextColor(it) }
         savedSubtitleColorB?.let { holder.binding.subtitle.setTextColor(it) }
