@@ -569,7 +569,7 @@ class PodcastLatestAdapter(
             }
         } else {
             podcasts.add(podcast)
-            notifyItemChanged(podcasts.lastIndex)
+            notifyItemInserted(podcasts.lastIndex)
         }
     }
 

@@ -14,12 +14,16 @@ import com.prirador.live.ui.podcasts.ui.PodcastActivity;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The bottom tab "Podcasts" opens the overview, whose latest tab lists the backend's newest episode; with the
@@ -95,5 +99,48 @@ public class PodcastsTest extends ProgramTest {
         assertTrue(back.isShown() && back.performClick());
         run(1);
         assertTrue(episodes.isFinishing());
+    }
+
+    /** The latest tab's list announces the loaded episodes as added rows, so its list shows as many rows as it holds. */
+    @Test
+    public void latestEpisodesAreAnnouncedAsAdded() throws Exception {
+        click("Podcasts");
+        RecyclerView list = shown(R.id.latestPodcastsRecyclerView);
+        AtomicInteger announced = announcedCount(list.getAdapter());
+        run(3);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(4, announced.get());
+    }
+
+    /** The list as soon as the program shows it, before the backend answers. */
+    private RecyclerView shown(int id) {
+        RecyclerView list = null;
+        for (int i = 0; list == null && i < 20; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            list = activity.findViewById(id);
+        }
+        return list;
+    }
+
+    /** The row count that the adapter's notices to its list add up to. */
+    private static AtomicInteger announcedCount(RecyclerView.Adapter<?> adapter) {
+        AtomicInteger count = new AtomicInteger(adapter.getItemCount());
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                count.set(adapter.getItemCount());
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int added) {
+                count.addAndGet(added);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int removed) {
+                count.addAndGet(-removed);
+            }
+        });
+        return count;
     }
 }
