@@ -50,7 +50,7 @@ class PodcastSeriesAdapter(
             }
         } else {
             series.add(podcastSeriesVO)
-            notifyItemChanged(series.lastIndex)
+            notifyItemInserted(series.lastIndex)
         }
     }
 

@@ -112,6 +112,17 @@ public class PodcastsTest extends ProgramTest {
         assertEquals(4, announced.get());
     }
 
+    /** The same for the series list. */
+    @Test
+    public void seriesAreAnnouncedAsAdded() throws Exception {
+        Links.open(main, "https://www.news.example/podcasts/serien");
+        RecyclerView list = shown(R.id.podcastSeriesRecyclerView);
+        AtomicInteger announced = announcedCount(list.getAdapter());
+        run(3);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, announced.get());
+    }
+
     /** The list as soon as the program shows it, before the backend answers. */
     private RecyclerView shown(int id) {
         RecyclerView list = null;
