@@ -105,6 +105,8 @@ internal class PodcastDownloadsAdapter(private val onDeleteClicked: (String) -> 
             if(podcastVO.mp3LocalStoragePath != null){
                 binding.audioPlayButton.bindPodcast(podcasts, absoluteAdapterPosition, playCallback)
             } else{
+                // Drops the tap handler an earlier row bound to this recycled button.
+                binding.audioPlayButton.binding.audioIcon.setOnClickListener(null)
                 AppLog.logger.e("no local mp3 file in DownloadedPodcastsAdapter")
             }
 
