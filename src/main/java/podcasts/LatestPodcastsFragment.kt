@@ -107,7 +107,7 @@ class LatestPodcastsFragment: Fragment(), PodcastSeriesView {
 
     fun hideLoadingIndicators() {
         // The refresh view stays visible while the user is still pulling. The pull-to-refresh
-        // state is reset in every case.
+        // view is not set up on this screen, so it holds no state to reset.
         if (!binding!!.refreshView.isPulled()) {
             binding!!.refreshView.scheduleSuccessMessage(binding!!.homeTemplateList)
         }
