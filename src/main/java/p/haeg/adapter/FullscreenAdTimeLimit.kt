@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.yield
 
 /**
  * Base class for applying time limits to fullscreen ad formats.
@@ -171,10 +172,18 @@ abstract class FullscreenAdTimeLimit(
     open fun onAdClosed(obj: Any?) {
         // Replaces any earlier closed emission that has not yet run.
         closeJob?.cancel()
-        closeJob = coroutineScope.launch {
+        // The collector and the close emission are kept out of stop(), so the close can still be
+        // recorded; the collector is cancelled once it has had the chance to run.
+        val collector = displayJob
+        displayJob = null
+        val close = coroutineScope.launch {
             closedEvents.emit(true)
+            yield()
         }
+        // Also runs when the emission is cancelled before it starts, so the collector never stays.
+        close.invokeOnCompletion { collector?.cancel() }
         stop()
+        closeJob = close
         finish()
     }
 
