@@ -5,9 +5,9 @@ import java.lang.ref.WeakReference
 class VastOrStaticAdFactory : NetworkAdapterFactory {
     override fun createAdapter(adNetworkParams: MediationAdSession): AdNetworkListener? {
         val metaDataExtractor = PrebidMetaExtractor(adNetworkParams)
-        // Here the extractor is set as the ad before parsing. VAST bids get the VAST wrapper, and
-        // everything else gets the interstitial wrapper.
-        adNetworkParams.ad = metaDataExtractor
+        // The extractor is stored on the params and reads the ad's markup. VAST bids get the VAST
+        // wrapper, and everything else gets the interstitial wrapper.
+        adNetworkParams.metaDataExtractor = metaDataExtractor
         val adObject = WeakReference(adNetworkParams.ad)
         metaDataExtractor.parseAdMarkup(adObject)
         return if (metaDataExtractor.isVast()) {
