@@ -8,8 +8,8 @@ class VastOrStaticAdFactory : NetworkAdapterFactory {
         // The extractor is stored on the params and reads the ad's markup. VAST bids get the VAST
         // wrapper, and everything else gets the interstitial wrapper.
         adNetworkParams.metaDataExtractor = metaDataExtractor
-        val adObject = WeakReference(adNetworkParams.ad)
-        metaDataExtractor.parseAdMarkup(adObject)
+        val adObject = WeakReference<Any>(adNetworkParams.ad)
+        metaDataExtractor.setAdView(adObject)
         return if (metaDataExtractor.isVast()) {
             PrebidVastWrapper(adNetworkParams)
         } else {
