@@ -65,22 +65,22 @@ fun HbBottomAppBar(
         }
     }
 
-    // Tapping does nothing when there is no article.
+    // Tapping does nothing when there is no article or no view model.
     val toggleBookmark: () -> Unit = {
         article?.let {
             bookmarkViewModel?.let { viewModel ->
                 scope.launch {
                     viewModel.bookmarkRepository.doBookmark(it)
+                    // Read back once the toggle has finished, so the flag and the toast show the
+                    // new state.
+                    isArticleBookmarked =
+                        it.cmsId?.let { cmsId -> viewModel.bookmarkRepository.isBookmarked(cmsId) } ?: false
+                    if (isArticleBookmarked) {
+                        content.toast(content.getString(R.string.toast_message_saved))
+                    } else {
+                        content.toast(content.getString(R.string.toast_message_removed))
+                    }
                 }
-                isArticleBookmarked =
-                    it.cmsId?.let { cmsId -> viewModel.bookmarkRepository.isBookmarked(cmsId) } ?: false
-            }
-            // The toast follows isArticleBookmarked. Without a view model the flag keeps its
-            // earlier value.
-            if (isArticleBookmarked) {
-                content.toast(content.getString(R.string.toast_message_saved))
-            } else {
-                content.toast(content.getString(R.string.toast_message_removed))
             }
         }
     }
