@@ -41,7 +41,6 @@ import kotlin.reflect.KType
 import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException
 import kotlin.reflect.jvm.internal.impl.protobuf.UninitializedMessageException
 import app.paywall.MultiSuspendLambda
-import app.launch.IntentLauncher
 import lookup.ClassIds
 import metadata.MetadataContainer
 import model.Declaration
@@ -68,7 +67,7 @@ fun buildAsciiCharTree(
     list: List<Any?>,
     charAt: (Any?, Int) -> Any?,
     length: (Any?) -> Any?
-): IntentLauncher? {
+): CharTreeNode? {
 
     var best: Any? = null
 
@@ -108,8 +107,7 @@ fun buildAsciiCharTree(
     buildTree(nodes, list, 0, length, charAt)
     nodes.trimToSize()
 
-    CharTreeNode('\u0000', emptyList<Any?>(), nodes)
-    return IntentLauncher(19)
+    return CharTreeNode('\u0000', emptyList<Any?>(), nodes)
 }
 
 /**
