@@ -42,7 +42,7 @@ fun DarkModeScreen(
                     }
                 ),
                 option = option,
-                selectedOption = null,
+                selectedOption = darkModeState.darkModeState,
                 onAction = onAction,
             )
         }
