@@ -18,7 +18,7 @@ public abstract class HbTextHtmlKt {
      * Shows text through an AndroidView built from a remembered HbTextHtmlState. The state is
      * rebuilt when text, font size, style, alignment, factory or maxLines changes.
      */
-    public static final void HbTextHtml(String text, Modifier modifier, float textSize, int style, int alignment, int maxLines, Function1 factory, Composer $composer, int $changed) {
+    public static final void HbTextHtml(String text, Modifier modifier, float textSize, int style, int alignment, int maxLines, Function1 factory, Composer $composer, int $changed, int $default) {
         int $dirty;
         float effectiveFontSize;
         float effectiveFontSize2;
@@ -35,9 +35,19 @@ public abstract class HbTextHtmlKt {
             $dirty |= $composer2.changed(modifier) ? 32 : 16;
         }
         if (($changed & 384) == 0) {
-            $dirty |= 128;
+            $dirty |= (($default & 4) == 0 && $composer2.changed(textSize)) ? 256 : 128;
         }
-        int $dirty2 = $dirty | 27648;
+        if (($default & 8) != 0) {
+            $dirty |= 3072;
+        } else if (($changed & 3072) == 0) {
+            $dirty |= $composer2.changed(style) ? 2048 : 1024;
+        }
+        if (($default & 16) != 0) {
+            $dirty |= 24576;
+        } else if (($changed & 24576) == 0) {
+            $dirty |= $composer2.changed(alignment) ? 16384 : 8192;
+        }
+        int $dirty2 = $dirty;
         if (($changed & 196608) == 0) {
             $dirty2 |= $composer2.changed(maxLines) ? 131072 : 65536;
         }
@@ -49,18 +59,22 @@ public abstract class HbTextHtmlKt {
             effectiveFontSize2 = textSize;
         } else {
             $composer2.startDefaults();
-            // On a restart with valid defaults, the passed values are kept. Otherwise the font
-            // size comes from the theme, and style and alignment are replaced by the fixed font
-            // and 17.
+            // On a restart with valid defaults, the passed values are kept. Otherwise only the
+            // parameters the caller left out ($default bits 4, 8 and 16) take their defaults: the
+            // theme's font size, the fixed font and 17.
             if ((($changed & 1) != 0) && !$composer2.getDefaultsInvalid()) {
                 $composer2.skipToGroupEnd();
                 effectiveFontSize = textSize;
             } else {
                 // Only the numeric part of the TextUnit is kept. For example, a 16.sp bodyLarge
                 // gives 16f.
-                effectiveFontSize = TextUnit.getValue_impl(AppTypography.getBodyLarge(MaterialTheme.INSTANCE.getTypography($composer2, MaterialTheme.$stable)).getFontSize_XSAIIZE());
-                style = R.font.classic_grotesque_pro_book;
-                alignment = 17;
+                effectiveFontSize = ($default & 4) != 0 ? TextUnit.getValue_impl(AppTypography.getBodyLarge(MaterialTheme.INSTANCE.getTypography($composer2, MaterialTheme.$stable)).getFontSize_XSAIIZE()) : textSize;
+                if (($default & 8) != 0) {
+                    style = R.font.classic_grotesque_pro_book;
+                }
+                if (($default & 16) != 0) {
+                    alignment = 17;
+                }
             }
             $dirty2 &= -897;
             $composer2.endDefaults();
