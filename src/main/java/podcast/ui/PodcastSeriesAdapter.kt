@@ -1,5 +1,6 @@
 package podcast.ui
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +24,9 @@ class PodcastSeriesAdapter(val context: Context) : RecyclerView.Adapter<Recycler
     var placeholdersEnabled = true
 
     val placeholderHelper = PlaceholderAnimator(context)
+
+    // Pulse listener of each holder now showing a placeholder row.
+    private val pulseListeners = HashMap<SeriesViewHolder, ValueAnimator.AnimatorUpdateListener>()
 
     override fun getItemCount(): Int = items.size
 
@@ -52,15 +56,18 @@ class PodcastSeriesAdapter(val context: Context) : RecyclerView.Adapter<Recycler
                 ))
                 (f_2 as TextView).text = PlaceholderAnimator.placeholderSeries.author
 
-                // One animator serves the whole adapter. Each bind of a placeholder row adds
-                // another listener that fades that row's image.
+                // One animator serves the whole adapter. A holder gets one listener that fades its
+                // row's image, however often it is bound as a placeholder.
                 placeholderHelper.animator.apply {
-                    addUpdateListener {
-                        (viewHolder.binding.h_2 as ImageView).alpha = it.animatedValue as Float
+                    pulseListeners.getOrPut(viewHolder) {
+                        ValueAnimator.AnimatorUpdateListener {
+                            (viewHolder.binding.h_2 as ImageView).alpha = it.animatedValue as Float
+                        }.also { addUpdateListener(it) }
                     }
                     start()
                 }
             } else {
+                pulseListeners.remove(viewHolder)?.let { placeholderHelper.animator.removeUpdateListener(it) }
                 // Pausing the shared animator also freezes the fade on any placeholder rows still
                 // visible.
                 placeholderHelper.animator.pause()
