@@ -48,7 +48,7 @@ class PodcastSeriesAdapter(val context: Context) : RecyclerView.Adapter<Recycler
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as SeriesViewHolder
         viewHolder.binding.run {
-            // Placeholder rows show a fixed drawable and author text, and pulse the image alpha.
+            // Placeholder rows show a fixed drawable and author text, and pulse the text color.
             if (items[position].isPlaceholder) {
                 (h_2 as ImageView).setImageDrawable(ContextCompat.getDrawable(
                     placeholderHelper.context,
@@ -56,12 +56,13 @@ class PodcastSeriesAdapter(val context: Context) : RecyclerView.Adapter<Recycler
                 ))
                 (f_2 as TextView).text = PlaceholderAnimator.placeholderSeries.author
 
-                // One animator serves the whole adapter. A holder gets one listener that fades its
-                // row's image, however often it is bound as a placeholder.
+                // One animator serves the whole adapter. A holder gets one listener that sets its
+                // row's author text to the animator's color, however often it is bound as a
+                // placeholder.
                 placeholderHelper.animator.apply {
                     pulseListeners.getOrPut(viewHolder) {
                         ValueAnimator.AnimatorUpdateListener {
-                            (viewHolder.binding.h_2 as ImageView).alpha = it.animatedValue as Float
+                            (viewHolder.binding.f_2 as TextView).setTextColor(it.animatedValue as Int)
                         }.also { addUpdateListener(it) }
                     }
                     start()
