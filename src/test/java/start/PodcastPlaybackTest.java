@@ -9,17 +9,21 @@ import android.view.View;
 
 import androidx.media3.common.Player;
 
+import com.prirador.live.service.NotificationRemovalService;
 import com.prirador.live.util.controller.audio.AudioController;
 
 import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +86,19 @@ public class PodcastPlaybackTest extends ProgramTest {
         run(3);
         assertTrue(played.toString(), played.isEmpty());
         assertEquals(View.GONE, view(activity, "audioPlayer").getVisibility());
+    }
+
+    /** NotificationRemovalService, started twice and destroyed, is freed once its pending check has run. */
+    @Test
+    public void destroyedNotificationRemovalServiceIsFreed() throws Exception {
+        WeakReference<NotificationRemovalService> service = new WeakReference<>(Robolectric
+                .buildService(NotificationRemovalService.class).create().startCommand(0, 1).startCommand(0, 2).destroy().get());
+        run(3); // its pending two-second check finds the player idle and ends
+        for (int i = 0; i < 10 && service.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(service.get());
     }
 
     private static View view(Activity activity, String id) {

@@ -25,25 +25,29 @@ class NotificationRemovalService : Service() {
         return null
     }
 
+    // Once the check finds playback idle it stops repeating, so resuming playback is what starts
+    // it again.
+    private val playingListener = object : Player.Listener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            if (isPlaying) {
+                scheduleNotificationRemoval()
+            }
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
+        audioController.removeListener(playingListener)
         Timber.d("NotificationRemovalService destroyed")
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Timber.d("NotificationRemovalService started")
         scheduleNotificationRemoval()
-        // Once the check finds playback idle it stops repeating, so resuming playback is what
-        // starts it again.
-        audioController.addListener(
-            object : Player.Listener {
-                override fun onIsPlayingChanged(isPlaying: Boolean) {
-                    if (isPlaying) {
-                        scheduleNotificationRemoval()
-                    }
-                }
-            }
-        )
+        // Every start registers the one listener anew, so it is held once however often the
+        // service is started.
+        audioController.removeListener(playingListener)
+        audioController.addListener(playingListener)
 
         // The system does not restart this service after killing it.
         return START_NOT_STICKY
