@@ -6,10 +6,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.media3.common.Player;
 
+import com.prirador.live.data.models.helpscout.PodcastUiVO;
 import com.prirador.live.service.NotificationRemovalService;
+import com.prirador.live.ui.audio.AudioPlayButtonView;
 import com.prirador.live.util.controller.audio.AudioController;
 
 import org.junit.Test;
@@ -86,6 +89,23 @@ public class PodcastPlaybackTest extends ProgramTest {
         run(3);
         assertTrue(played.toString(), played.isEmpty());
         assertEquals(View.GONE, view(activity, "audioPlayer").getVisibility());
+    }
+
+    /** A play button taken off the screen no longer follows the player: another episode's playback leaves its icon. */
+    @Test
+    public void removedPlayButtonNoLongerFollowsThePlayer() throws Exception {
+        click("Podcasts");
+        run(3);
+        AudioPlayButtonView button = new AudioPlayButtonView(activity);
+        ViewGroup screen = activity.findViewById(android.R.id.content);
+        screen.addView(button);
+        button.bindPodcast(new ArrayList<>(List.of(new PodcastUiVO("1", "Folge", "Serie", "Serie", "", 0L, "", 1,
+                "http://localhost:" + backend.port() + "/files/markt-1.wav", null, 0, "", null, "", false, null))), 0, () -> kotlin.Unit.INSTANCE);
+        screen.removeView(button);
+        button.getBinding().audioIcon.setImageDrawable(null);
+        view(activity, "audioIcon").performClick();
+        run(3);
+        assertNull(button.getBinding().audioIcon.getDrawable());
     }
 
     /** NotificationRemovalService, started twice and destroyed, is freed once its pending check has run. */

@@ -53,6 +53,30 @@ class AudioPlayButtonView @JvmOverloads constructor(
 
     private var onPlayButtonClickedCallback: () -> Unit = {}
 
+    // Redraws the icon on any player change, so it also reflects playback started or stopped
+    // elsewhere.
+    private val playerListener = object : Player.Listener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            super.onIsPlayingChanged(isPlaying)
+            updatePlayIcon()
+        }
+
+        override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+            super.onMediaItemTransition(mediaItem, reason)
+            updatePlayIcon()
+        }
+
+        override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
+            super.onMediaMetadataChanged(mediaMetadata)
+            updatePlayIcon()
+        }
+
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            super.onPlaybackStateChanged(playbackState)
+            updatePlayIcon()
+        }
+    }
+
     /**
      * Starts this podcast through the controller, tagged as coming from the teaser button, then
      * redraws the icon.
@@ -164,28 +188,26 @@ class AudioPlayButtonView @JvmOverloads constructor(
             onPlayButtonClicked()
         }
 
-        // Redraws the icon on any player change, so it also reflects playback started or stopped
-        // elsewhere. Each call to bindPodcast adds another listener.
-        audioController.addListener(object : Player.Listener {
-            override fun onIsPlayingChanged(isPlaying: Boolean) {
-                super.onIsPlayingChanged(isPlaying)
-                updatePlayIcon()
-            }
+        // A bind while attached registers the one listener anew, so it is held once however often
+        // the view is bound. A view bound while detached registers it when attached.
+        if (isAttachedToWindow) {
+            audioController.removeListener(playerListener)
+            audioController.addListener(playerListener)
+        }
+    }
 
-            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
-                super.onMediaItemTransition(mediaItem, reason)
-                updatePlayIcon()
-            }
+    // Registered only while the view is attached and bound, so a detached view is not kept alive
+    // by the shared controller. Attaching again redraws the icon for the changes missed meanwhile.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::guid.isInitialized) {
+            audioController.addListener(playerListener)
+            updatePlayIcon()
+        }
+    }
 
-            override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
-                super.onMediaMetadataChanged(mediaMetadata)
-                updatePlayIcon()
-            }
-
-            override fun onPlaybackStateChanged(playbackState: Int) {
-                super.onPlaybackStateChanged(playbackState)
-                updatePlayIcon()
-            }
-        })
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        audioController.removeListener(playerListener)
     }
 }
