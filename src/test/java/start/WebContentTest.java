@@ -21,12 +21,7 @@ public class WebContentTest extends ProgramTest {
 
     @Test
     public void articleLinkOpensInTheWebView() throws Exception {
-        click("Windpark Nordkante liefert ersten Strom");
-        run(5);
-        RecyclerView list = scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
-        assertTrue(AuthorPageTest.tapLink(list, "Windkraft-Quiz")); // what a tap on the link does
-        run(3);
-        WebView page = (WebView) find(activity.getWindow().getDecorView(), v -> v instanceof WebView && v.isShown());
+        WebView page = openQuizPage();
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://www.newsportal.example/spiele/windkraft-quiz"));
     }
@@ -34,12 +29,7 @@ public class WebContentTest extends ProgramTest {
     /** A page that closes its window while no video is fullscreen leaves the web view shown. */
     @Test
     public void aPageClosingItsWindowKeepsTheWebView() throws Exception {
-        click("Windpark Nordkante liefert ersten Strom");
-        run(5);
-        RecyclerView list = scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
-        assertTrue(AuthorPageTest.tapLink(list, "Windkraft-Quiz"));
-        run(3);
-        WebView page = (WebView) find(activity.getWindow().getDecorView(), v -> v instanceof WebView && v.isShown());
+        WebView page = openQuizPage();
         shadowOf(page).getWebChromeClient().onCloseWindow(page);
         run(1);
         assertTrue(page.isShown());
@@ -48,12 +38,7 @@ public class WebContentTest extends ProgramTest {
     /** The stored web login answers an HTTP login request of the app's own site only, not of another page's host. */
     @Test
     public void theWebLoginGoesOnlyToTheAppsOwnSite() throws Exception {
-        click("Windpark Nordkante liefert ersten Strom");
-        run(5);
-        RecyclerView list = scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
-        assertTrue(AuthorPageTest.tapLink(list, "Windkraft-Quiz"));
-        run(3);
-        WebView page = (WebView) find(activity.getWindow().getDecorView(), v -> v instanceof WebView && v.isShown());
+        WebView page = openQuizPage();
         boolean[] answered = new boolean[1];
         HttpAuthHandler handler = new HttpAuthHandler() {
             @Override
@@ -83,5 +68,15 @@ public class WebContentTest extends ProgramTest {
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://cdn.newsportal.example/nordkante/messwerte.pdf", browser.getDataString());
+    }
+
+    /** Opens the article with the quiz link and taps the link; gives the web view it shows. */
+    private WebView openQuizPage() throws Exception {
+        click("Windpark Nordkante liefert ersten Strom");
+        run(5);
+        RecyclerView list = scrollToEnd(activity.findViewById(com.prirador.live.R.id.recyclerView));
+        assertTrue(AuthorPageTest.tapLink(list, "Windkraft-Quiz")); // what a tap on the link does
+        run(3);
+        return (WebView) find(activity.getWindow().getDecorView(), v -> v instanceof WebView && v.isShown());
     }
 }
