@@ -2,6 +2,7 @@ package start;
 
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +35,21 @@ public class PodcastDownloadsTest extends SignedInTest {
         run(2);
         assertFalse(ProgramStart.textsOf(list).toString(),
                 ProgramStart.textsOf(list).contains("Was der Windpark für die Strompreise bedeutet"));
+    }
+
+    /** Opening the delete dialog again after a cancel leaves MainActivity's dialog container with one compose view. */
+    @Test
+    public void reopenedDeleteDialogKeepsOneComposeView() throws Exception {
+        downloadNewestAndOpenDownloads();
+        View list = activity.findViewById(id("downloadedPodcastsRecyclerView"));
+        list.findViewById(id("downloadButton")).performClick();
+        run(1);
+        ComposeTaps.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                activity.getString(id("dialog_cancel", "string")));
+        run(1);
+        list.findViewById(id("downloadButton")).performClick();
+        run(1);
+        assertEquals(1, ((ViewGroup) activity.findViewById(id("dialogContainer"))).getChildCount());
     }
 
     /** The play button of a downloaded episode plays its stored file and shows the mini player over the list. */

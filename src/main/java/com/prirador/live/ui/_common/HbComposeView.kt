@@ -41,6 +41,8 @@ open class HbComposeView @JvmOverloads constructor(
      * The new view starts with no composition, so setContent must be called again.
      */
     fun recreateComposeView() {
+        composeView.disposeComposition()
+        removeView(composeView)
         composeView = createComposeView()
     }
 
