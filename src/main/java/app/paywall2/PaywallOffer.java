@@ -271,7 +271,7 @@ public final class PaywallOffer implements PdfTapListener, ActivityResultCallbac
    public void configurePdfView() {
       // The zoom cap and visibility are set on the same pdfView; 0 is View.VISIBLE.
       PdfStreamActivity activity = (PdfStreamActivity)this.target;
-      ((PDFView)activity.getViewBinding().pdfView).setMaxZoom(0.0F);
+      ((PDFView)activity.getViewBinding().pdfView).setMaxZoom(10.0F);
       ((PDFView)activity.getViewBinding().pdfView).setVisibility(0);
    }
 

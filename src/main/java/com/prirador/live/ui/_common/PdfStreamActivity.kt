@@ -128,7 +128,7 @@ class PdfStreamActivity : BaseActivityLegacy() {
     }
 
     private fun setZoomAndShow() {
-        binding.pdfView.setMaxZoom(0f)
+        binding.pdfView.setMaxZoom(10f)
         binding.pdfView.visibility = View.VISIBLE
     }
 
