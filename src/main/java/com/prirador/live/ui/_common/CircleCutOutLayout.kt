@@ -27,7 +27,7 @@ class CircleCutOutLayout @JvmOverloads constructor(
      * physical size on every screen.
      */
     private val radius = TypedValue.applyDimension(
-        TypedValue.COMPLEX_UNIT_DIP, 0f, context.resources.displayMetrics
+        TypedValue.COMPLEX_UNIT_DIP, 24f, context.resources.displayMetrics
     )
 
     var hintCenterPoint = PointF(0f, 0f)
@@ -39,6 +39,8 @@ class CircleCutOutLayout @JvmOverloads constructor(
     }
 
     override fun dispatchDraw(canvas: Canvas) {
+        // Children are drawn first, so the circle cleared below cuts through them as well.
+        super.dispatchDraw(canvas)
         // The default point (0, 0) means no hole; both coordinates must be positive before
         // anything is cleared.
         if (hintCenterPoint.x > 0 && hintCenterPoint.y > 0) {
@@ -57,7 +59,6 @@ class CircleCutOutLayout @JvmOverloads constructor(
                 paint
             )
         }
-        super.dispatchDraw(canvas)
     }
 
 }
