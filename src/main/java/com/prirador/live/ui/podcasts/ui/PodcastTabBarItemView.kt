@@ -23,6 +23,40 @@ class PodcastTabBarItemView @JvmOverloads constructor(
 
     private val binding: PodcastTabBarItemBinding
 
+    /**
+     * Every assignment restyles the indicator, text colour and font, even when the value is
+     * unchanged. Declared before init, so its initializer runs first and init's value from the
+     * layout attribute stays.
+     */
+    var highlighted: Boolean = false
+        set(value) {
+            field = value
+
+            val indicatorColor = when (value){
+                true -> ResourcesCompat.getColor(resources, R.color.hb_orange, null)
+                // A transparent indicator keeps its place in the layout, so the label does not
+                // shift when highlighting toggles.
+                false -> ResourcesCompat.getColor(resources, R.color.pure_transparent, null)
+            }
+
+            val textColor = if (value) {
+                ResourcesCompat.getColor(resources, R.color.hb_orange, null)
+            } else {
+                // Taken from a theme attribute, so the unhighlighted text follows the active
+                // theme.
+                UIHelper.getColorFromAttr(context, R.attr.primaryTextColor)
+            }
+
+            val typeface = when (value){
+                true -> ResourcesCompat.getFont(context, R.font.classic_grotesque_pro_smbd)
+                false -> ResourcesCompat.getFont(context, R.font.classic_grotesque_pro_book)
+            }
+
+            binding.indicatorView.setBackgroundColor(indicatorColor)
+            binding.textView.setTextColor(textColor)
+            binding.textView.typeface = typeface
+        }
+
     init {
         // Inflates into this view, so the child lookups below search this view's own children.
         LayoutInflater.from(context).inflate(R.layout.view_podcast_tab_bar_item, this)
@@ -59,39 +93,6 @@ class PodcastTabBarItemView @JvmOverloads constructor(
             }
         }
     }
-
-    /**
-     * Every assignment restyles the indicator, text colour and font, even when the value is
-     * unchanged.
-     */
-    var highlighted: Boolean = false
-        set(value) {
-            field = value
-
-            val indicatorColor = when (value){
-                true -> ResourcesCompat.getColor(resources, R.color.hb_orange, null)
-                // A transparent indicator keeps its place in the layout, so the label does not
-                // shift when highlighting toggles.
-                false -> ResourcesCompat.getColor(resources, R.color.pure_transparent, null)
-            }
-
-            val textColor = if (value) {
-                ResourcesCompat.getColor(resources, R.color.hb_orange, null)
-            } else {
-                // Taken from a theme attribute, so the unhighlighted text follows the active
-                // theme.
-                UIHelper.getColorFromAttr(context, R.attr.primaryTextColor)
-            }
-
-            val typeface = when (value){
-                true -> ResourcesCompat.getFont(context, R.font.classic_grotesque_pro_smbd)
-                false -> ResourcesCompat.getFont(context, R.font.classic_grotesque_pro_book)
-            }
-
-            binding.indicatorView.setBackgroundColor(indicatorColor)
-            binding.textView.setTextColor(textColor)
-            binding.textView.typeface = typeface
-        }
 
     /**
      * Not stored separately: reads and writes the text view directly.
