@@ -304,14 +304,12 @@ public class WebAdController implements WebAdListener, AdCallbackHandler {
                     sendAdRequest(finalize, trackLog, adResponse);
                 } else {
                     // Without trackLog, only the first unreported item is sent, as a copy that
-                    // keeps the same impression id. An empty list ends the chain without running
-                    // nextTask.
+                    // keeps the same impression id. An empty list sends nothing, and nextTask
+                    // still runs.
                     if (!unreported.isEmpty()) {
                         ExtractorParams adParams = new ExtractorParams(adResponse, adResponse.getImpressionId());
                         adParams.setReportItem(unreported.get(0));
                         sendAdRequest(finalize, trackLog, adParams);
-                    } else {
-                        return;
                     }
                 }
                 TaskScheduler.getInstance().submit(nextTask);
