@@ -31,6 +31,10 @@ public enum CrashReporter {
                 adData.setStackTrace(AppUtils.truncate(cacheCrashString, 0, 5000));
 
                 AdRateEvents.sendEventInternal(type, category, stackTrace, "", adData);
+                // A saved crash is sent once: its trace is cleared from the type key.
+                if (category == LogCategory.SDK_CRASH || category == LogCategory.APP_CRASH) {
+                    LocalStore.getInstance().remove(type);
+                }
             }
         }
     }
