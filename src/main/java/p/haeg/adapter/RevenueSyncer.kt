@@ -44,12 +44,12 @@ class RevenueSyncer (scope: CoroutineScope, bus: BidResponseData) {
             while (isActive) {
                 // combine waits for a value from each flow, and first() then cancels the
                 // collection. Each pass therefore needs a new created value and a new revenue
-                // value after resubscribing. The created value may be true or false; only its
-                // arrival counts.
-                val (_, revenue) = createdFlow.combine(revenueFlow) { created, rev -> created to rev }.first()
+                // value after resubscribing. The revenue is posted only when the created value
+                // is true.
+                val (created, revenue) = createdFlow.combine(revenueFlow) { created, rev -> created to rev }.first()
                 // Stops before posting if stop() cancelled the job while it was waiting.
                 ensureActive()
-                eventBus?.post(AdEventType.ON_REVENUE_EXTRACTED, revenue)
+                if (created) eventBus?.post(AdEventType.ON_REVENUE_EXTRACTED, revenue)
             }
         }
     }

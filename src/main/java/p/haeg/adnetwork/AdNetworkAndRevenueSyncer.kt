@@ -50,8 +50,8 @@ class AdNetworkAndRevenueSyncer(coroutineScope: CoroutineScope?, eventBus: Event
     fun startListening() {
         job = coroutineScope?.launch {
             while (isActive) {
-                // Each round waits for one value from each flow, then subscribes afresh. Only the
-                // JSON side of the pair is posted.
+                // Each round waits for one value from each flow, then subscribes afresh. The JSON
+                // side of the pair is posted only when the network was created.
                 val (isNetworkCreated, data) = combine(
                     revenueFlow,
                     networkFlow
@@ -60,7 +60,7 @@ class AdNetworkAndRevenueSyncer(coroutineScope: CoroutineScope?, eventBus: Event
                 }.first()
                 // If the job was cancelled during the wait, nothing is posted.
                 this.ensureActive()
-                eventBus?.post(AdEventType.ON_REVENUE_EXTRACTED, data)
+                if (isNetworkCreated) eventBus?.post(AdEventType.ON_REVENUE_EXTRACTED, data)
             }
         }
     }
