@@ -14,7 +14,7 @@ object HtmlResourceStripper {
     fun JSONObject?.stripHtmlResources(): JSONObject? {
         if (this == null) return null
         val vast = optString("ge_vast_content", "")
-        val regex = "<HTMLResource>.*?</HTMLResource>".toRegex()
+        val regex = "<HTMLResource>.*?</HTMLResource>".toRegex(RegexOption.DOT_MATCHES_ALL)
         val cleaned = regex.replace(vast) { match ->
             match.value.replace(match.value, "")
         }
