@@ -21,7 +21,7 @@ class PrebidBannerAdapter3(
             emptyList(),
             AdFormat.BANNER,
             AdSdkResolver.getMediationSdk(adNetworkParams),
-            adNetworkParams.mediatorExtraData.sdkVersion,
+            adNetworkParams.mediatorExtraData.adUnitId,
             ObserverHandler()
         )
     ),
