@@ -20,13 +20,13 @@ object OneSignalHelper : KoinComponent {
     private val preferencesDataSource: PreferencesDataSource by inject()
 
     fun initOneSignal(context: Context) {
+        // data is only collected once consent is given using setConsent()
+        OneSignal.consentRequired = true
+
         OneSignal.initWithContext(context, APP_ID)
 
         // OneSignal.login needs the SDK initialized, so initWithContext must run first.
         updateLogin(context)
-
-        // data is only collected once consent is given using setConsent()
-        OneSignal.consentRequired = true
 
         // log changes of the push subscription
         OneSignal.User.pushSubscription.addObserver(object : IPushSubscriptionObserver {
