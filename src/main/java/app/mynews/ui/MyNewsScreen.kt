@@ -145,9 +145,9 @@ fun MyNewsScreen(
             // Reads the tabs again after loadInitialData, because the set of tabs depends on the
             // login state. The tab at the current page becomes the selection.
             val newTabValues = topicsViewModel.getAvailableTabs(context)
+            previousAuthState = isLoggedIn
             val currentTab = newTabValues.getOrNull(pagerState.currentPage) ?: return@LaunchedEffect
             selectedTab = currentTab
-            previousAuthState = isLoggedIn
         }
     }
 
