@@ -7,13 +7,21 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.text.AnnotatedString;
+
+import app.repository.TrackingLogStore;
+
 import com.prirador.live.R;
 
 import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +64,37 @@ public class DevSettingsTest extends ProgramTest {
             Rect drawn = drawnIn(window, pin.findViewById(button));
             assertTrue(field + " above " + drawn, field.bottom <= drawn.top);
         }
+    }
+
+    /** The tracking log's filter hides the events it doesn't name; its clear icon lists them all again. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void clearingTheTrackingLogFilterListsAllEvents() throws Exception {
+        TrackingLogStore log = KoinJavaComponent.get(TrackingLogStore.class);
+        log.addEvent("page.display", Map.of());
+        log.addEvent("click.action", Map.of());
+        enterPin(activity, "0000");
+        Activity devSettings = SettingsScreens.openStarted(activity);
+        devSettings.findViewById(R.id.trackingLogsButton).performClick();
+        View window = SettingsScreens.openStarted(devSettings).getWindow().getDecorView();
+        SemanticsNode filter = ComposeTaps.clickables(window).stream()
+                .filter(n -> n.getConfig().contains(SemanticsActions.INSTANCE.getSetText())).findFirst().get();
+        ((kotlin.jvm.functions.Function1<AnnotatedString, Boolean>) filter.getConfig().get(SemanticsActions.INSTANCE.getSetText())
+                .getAction()).invoke(new AnnotatedString("page.display", List.of(), List.of()));
+        run(1);
+        assertFalse(ProgramStart.textsOf(window).toString().contains("click.action"));
+        // the clear icon: the clickable inside the filter field
+        ComposeTaps.tap(ComposeTaps.clickables(window).stream()
+                .filter(n -> inside(n, filter.getId())).findFirst().get());
+        run(1);
+        assertTrue(ProgramStart.textsOf(window).toString(), ProgramStart.textsOf(window).toString().contains("click.action"));
+    }
+
+    private static boolean inside(SemanticsNode node, int ancestor) {
+        for (SemanticsNode n = node.getParent(); n != null; n = n.getParent()) {
+            if (n.getId() == ancestor) return true;
+        }
+        return false;
     }
 
     /** The view's bounds in its window, which must hold them, and not be empty. */

@@ -106,7 +106,7 @@ private fun TrackingLogContent(
             keyboardActions = KeyboardActions(
                 onSearch = { clearFocusOnDone(focusManager, this) },
             ),
-            trailingIcon = { ClearIconButton(query) },
+            trailingIcon = { ClearIconButton(onSearch, query) },
         )
 
         // weight(1f) gives the list whatever height is left, which keeps the clear button pinned
@@ -128,20 +128,21 @@ private fun TrackingLogContent(
 }
 
 @Composable
-private fun ClearIconButton(query: MutableState<String>) {
+private fun ClearIconButton(onSearch: (String) -> Unit, query: MutableState<String>) {
     // The clear icon appears only while there is filter text.
     if (query.value.isNotEmpty()) {
         IconButton(
-            onClick = { clearQuery(query) },
+            onClick = { clearQuery(onSearch, query) },
             content = { Icon(Icons.Default.Close, contentDescription = null) })
     }
 }
 
 /**
- * This only empties the field. onSearch is not called.
+ * Empties the field and searches with the empty text, so the list shows all logs again.
  */
-private fun clearQuery(query: MutableState<String>) {
+private fun clearQuery(onSearch: (String) -> Unit, query: MutableState<String>) {
     query.value = ""
+    onSearch("")
 }
 
 private fun clearFocusOnDone(
