@@ -43,7 +43,8 @@ public final class UserInfoCollector implements FlowCollector {
                     new SalesforceRegistrationCollector(
                             new AuthorizedCollector(authViewModel, context),
                             context,
-                            authViewModel
+                            authViewModel,
+                            0
                     ),
                     continuation
             );
