@@ -19,17 +19,17 @@ public final class ImageComposeFunction implements p_2 {
 
     @Override
     public final Object invoke(Object first, Object second) {
-        // Kind 0 sets a drawable on an image view and takes no Composer; kinds 1 and 2 return
-        // metering content; any other kind returns the newsticker placeholder.
+        // Kind 0 sets a drawable on an image view and takes no Composer; kinds 1 and 2 run the
+        // metering content; any other kind runs the newsticker placeholder.
         switch (kind) {
             case 0:
                 return ArticleAdapter.setFullWidthImageStatic((Drawable) first, (ImageView) second);
             case 1:
-                return ArticleAdapterComposableSingletons.getMetering((Composer) first, (Integer) second);
+                return ArticleAdapterComposableSingletons.INSTANCE.getMetering().invoke((Composer) first, (Integer) second);
             case 2:
-                return ArticleAdapterComposableSingletons.getMeteringLimit((Composer) first, (Integer) second);
+                return ArticleAdapterComposableSingletons.INSTANCE.getMeteringLimit().invoke((Composer) first, (Integer) second);
             default:
-                return NewstickerPlaceholderComposableSingletons.getPlaceholder((Composer) first, (Integer) second);
+                return NewstickerPlaceholderComposableSingletons.INSTANCE.getPlaceholder().invoke((Composer) first, (Integer) second);
         }
     }
 }
