@@ -17,6 +17,7 @@ public final class ComponentActivitySupplier implements a_2 {
     public final Object invoke() {
         // Both captured objects are final fields, so the activity stays reachable as long as this
         // supplier does.
-        return OfflineModeViewModel.StartDownloadContinuation.callNotifyUnauthorized(viewModelFactory, activity);
+        viewModelFactory.notifyUnauthorized(activity);
+        return kotlin.Unit.INSTANCE;
     }
 }

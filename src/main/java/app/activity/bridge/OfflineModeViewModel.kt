@@ -64,7 +64,7 @@ class OfflineModeViewModel(
         }
     }
 
-    private fun notifyUnauthorized(activity: ComponentActivity) {
+    fun notifyUnauthorized(activity: ComponentActivity) {
         emailConfirmationViewModel.receivedUnauthorized(activity)
     }
 }
