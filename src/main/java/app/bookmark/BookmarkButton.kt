@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -55,10 +56,8 @@ fun BookmarkButton(
             .then(if (size != Dp.Unspecified) Modifier.size(size) else Modifier)
             .scale(animatedScale),
         content = {
-            BookmarkButtonContent(
-                bookmarked = bookmarked,
-                color = color
-            )
+            // The icon body takes the colour as its packed long and runs with this composer.
+            BookmarkButtonContent(bookmarked, color.value.toLong()).invoke(currentComposer, 0)
         }
     )
 }
