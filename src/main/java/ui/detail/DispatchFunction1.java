@@ -12,6 +12,7 @@ import androidx.navigation3.scene.BackStackAwareLifecycleNavEntryDecoratorKt;
 import androidx.navigation3.scene.SceneSetupNavEntryDecorator;
 
 import com.mibefen.sdk.engine.AdBlockReason;
+import com.prirador.live.R;
 import com.prirador.live.ui.offer.ui.PurAboOfferActivity;
 import com.prirador.live.ui.settings.offlinemode.ui.OfflineModeActivity;
 
@@ -80,13 +81,14 @@ public final class DispatchFunction1 implements zh.l {
         switch (this.kind) {
             case 0:
                 {
-                    DetailVideoView detailVideoView = (DetailVideoView) target;
+                    // The video view whose preview listener takes the drawable and an ImageView.
+                    app.detail.DetailVideoView detailVideoView = (app.detail.DetailVideoView) target;
                     Drawable drawable = (Drawable) obj;
                     // Without a listener the loaded preview is ignored; otherwise it receives the
                     // drawable and the preview ImageView.
-                    zh.p_2 listener = detailVideoView.onPreviewImageLoadedListener;
+                    kotlin.jvm.functions.Function2 listener = detailVideoView.getOnPreviewImageLoadedListener();
                     if (listener != null) {
-                        listener.invoke(drawable, (ImageView) detailVideoView.binding.previewImage);
+                        listener.invoke(drawable, (ImageView) detailVideoView.findViewById(R.id.detailVideoImage));
                     }
                     return unit;
                 }
