@@ -50,6 +50,7 @@ import flags.FlagRegistry;
 import imaging.ImageOptions;
 
 import io.piano.android.composer.ComposerException;
+import io.piano.android.composer.ExceptionListener;
 import io.piano.android.composer.model.Data;
 
 import java.io.File;
@@ -88,8 +89,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import payload.PayloadMessage;
-
-import app.paywall.MultiFunctionAdapter;
 
 import pdf.PdfSource;
 
@@ -142,6 +141,9 @@ public class MessagingDelegate implements Callback, gz, PdfSource, na_2, ValueFa
     public final int kind;
 
     public Object delegate;
+
+    // Kind 1's listener for a failed request; the result callback stays in delegate.
+    public ExceptionListener exceptionListener;
 
     public MessagingDelegate(Object obj, int i) {
         this.kind = i;
@@ -243,10 +245,11 @@ public class MessagingDelegate implements Callback, gz, PdfSource, na_2, ValueFa
         this.delegate = Collections.unmodifiableMap(new HashMap(signalConfig.values));
     }
 
-    public MessagingDelegate(ComposerRequest composerRequest, ResultCallback callback, MultiFunctionAdapter multiFunctionAdapter) {
+    public MessagingDelegate(ComposerRequest composerRequest, ResultCallback callback, ExceptionListener exceptionListener) {
         this.kind = 1;
-        // Only the callback is kept; the request and adapter are not stored.
+        // The callback and the exception listener are kept; the request is not stored.
         this.delegate = callback;
+        this.exceptionListener = exceptionListener;
     }
 
     public String getParam(String str) {
@@ -411,7 +414,7 @@ public class MessagingDelegate implements Callback, gz, PdfSource, na_2, ValueFa
     @Override
     public void onFailure(Call call, Throwable e) {
         ComposerException composerException = e instanceof ComposerException ? (ComposerException) e : new ComposerException(e);
-        System.out.print(composerException);
+        this.exceptionListener.onException(composerException);
     }
 
     @Override
@@ -436,14 +439,14 @@ public class MessagingDelegate implements Callback, gz, PdfSource, na_2, ValueFa
             callback.invoke(data.a);
             result = UnitValue.INSTANCE;
         } catch (Throwable th) {
-            // An exception thrown by the callback itself is also caught here and printed the same
-            // way as a response error.
+            // An exception thrown by the callback itself is also caught here and handed to the
+            // exception listener the same way as a response error.
             result = new EmptyActions(th);
         }
         Throwable error = ResultUtils.exceptionOrNull(result);
         if (error != null) {
             ComposerException composerException = error instanceof ComposerException ? (ComposerException) error : new ComposerException(error);
-            System.out.print(composerException);
+            this.exceptionListener.onException(composerException);
         }
     }
 
