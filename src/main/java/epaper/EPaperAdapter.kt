@@ -22,7 +22,7 @@ class EPaperAdapter(
 
     fun addItem(ePaperItem: EPaperItemVO) {
         items.add(ePaperItem)
-        notifyItemChanged(items.size - 1)
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: EPaperViewHolder, position: Int) {

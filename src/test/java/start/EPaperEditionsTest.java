@@ -13,8 +13,12 @@ import android.net.ConnectivityManager;
 import androidx.activity.ComponentActivity;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirador.live.R;
+import com.prirador.live.data.models.content.EPaperItemVO;
+
+import epaper.EPaperAdapter;
 
 import paywall.PaywallFragment;
 
@@ -41,6 +45,19 @@ public class EPaperEditionsTest extends ProgramTest {
         // both issues of the backend's epaper.json: the newest in the header row, the other in the row below
         assertTrue(texts.toString(), texts.contains("15.03.2025"));
         assertTrue(texts.toString(), texts.contains("14.03.2025"));
+    }
+
+    /** An edition that comes in while the list is shown joins the row below the header. */
+    @Test
+    public void editionArrivingWhileListedIsShown() throws Exception {
+        activity.findViewById(R.id.laneToggle).performClick();
+        activity = open(shadowOf(activity).getNextStartedActivity());
+        run(2);
+        RecyclerView list = activity.findViewById(R.id.ePaperRecyclerView);
+        ((EPaperAdapter) list.getAdapter()).addItem(
+                new EPaperItemVO(12, 4710, "2025-03-13", "2025-03-13T03:00:00Z", "13.03.2025", 2, ""));
+        run(1);
+        assertTrue(texts().toString(), texts().containsAll(List.of("15.03.2025", "14.03.2025", "13.03.2025")));
     }
 
     /** For a reader without the e-paper product: tapping an issue offers the paywall and downloads nothing. */
