@@ -74,7 +74,7 @@ class EPaperAllEditionsFragment : Fragment(), KoinComponent {
             if (adapter != null) {
                 val ePaperItems = adapter.epaperItems
                 ePaperItems.add(ePaperItemVO)
-                adapter.notifyItemChanged(ePaperItems.size - 1)
+                adapter.notifyDataSetChanged()
             }
         }
     }
