@@ -3,15 +3,20 @@ package start;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirador.live.R;
+import com.prirador.live.data.models.helpscout.PodcastUiVO;
+import com.prirador.live.databinding.ViewPodcastLatestOpenerBinding;
 import com.prirador.live.ui._common.ToolbarView;
 import com.prirador.live.ui.podcasts.ui.PodcastActivity;
 
 import org.junit.Test;
+import podcast.PodcastLatestAdapter;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -61,6 +66,23 @@ public class PodcastsTest extends ProgramTest {
         ValueAnimator shimmer = ReflectionHelpers.getField(ReflectionHelpers.getField(list.getAdapter(), "rowBinder"), "shimmerAnimator");
         List<?> listeners = ReflectionHelpers.getField(shimmer, "mUpdateListeners");
         assertTrue(listeners.size() + " listeners", listeners.size() <= list.getAdapter().getItemCount());
+    }
+
+    /** A loading row bound again while it shimmers shows its episode later in its own text colour. */
+    @Test
+    public void loadingRowBoundAgainGetsItsTextColourBack() throws Exception {
+        backend.close();
+        click("Podcasts");
+        run(3);
+        RecyclerView list = activity.findViewById(R.id.latestPodcastsRecyclerView);
+        list.getAdapter().notifyDataSetChanged();
+        run(1);
+        ((PodcastLatestAdapter) list.getAdapter()).addOrUpdatePodcast(new PodcastUiVO("1", "Folge", "Serie", "Serie",
+                "01.03.2025", 0L, "", 60, "", null, 0, "", null, "Autor", false, null));
+        run(1);
+        TextView title = ((PodcastLatestAdapter.OpenerViewHolder) list.findViewHolderForAdapterPosition(0)).getBinding().title;
+        int own = ViewPodcastLatestOpenerBinding.inflate(LayoutInflater.from(list.getContext()), list, false).title.getCurrentTextColor();
+        assertEquals(own, title.getCurrentTextColor());
     }
 
     @Test

@@ -54,11 +54,13 @@ class PlaceholderAnimator(private val context: Context) {
         holder.binding.image.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.placeholder))
         holder.binding.authors.text = PLACEHOLDER_PODCAST.author
 
-        // Read before this call's listener is added, so restoreBaseHolder puts back whatever
-        // colors these views had at bind time.
-        savedTitleColorA = holder.binding.title.currentTextColor
-        savedSubtitleColorA = holder.binding.subtitle.currentTextColor
-        savedAuthorColorA = holder.binding.authors.currentTextColor
+        // Read only when the holder is not shimmering yet, so restoreBaseHolder puts back the
+        // colors these views had before they showed a placeholder, not a shimmer color.
+        if (holder !in shimmerListeners) {
+            savedTitleColorA = holder.binding.title.currentTextColor
+            savedSubtitleColorA = holder.binding.subtitle.currentTextColor
+            savedAuthorColorA = holder.binding.authors.currentTextColor
+        }
 
         // On every animation frame, the listener sets all three texts to the same interpolated
         // color.
@@ -84,9 +86,11 @@ class PlaceholderAnimator(private val context: Context) {
         holder.binding.image.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.placeholder))
         holder.binding.authors.text = PLACEHOLDER_PODCAST.author
 
-        savedTitleColorB = holder.binding.title.currentTextColor
-        savedSubtitleColorB = holder.binding.subtitle.currentTextColor
-        savedAuthorColorB = holder.binding.authors.currentTextColor
+        if (holder !in shimmerListeners) {
+            savedTitleColorB = holder.binding.title.currentTextColor
+            savedSubtitleColorB = holder.binding.subtitle.currentTextColor
+            savedAuthorColorB = holder.binding.authors.currentTextColor
+        }
 
         val listener = ValueAnimator.AnimatorUpdateListener { animator ->
             setHolderTextColors(holder, animator)
