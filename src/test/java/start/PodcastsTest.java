@@ -16,8 +16,9 @@ import com.prirador.live.ui._common.ToolbarView;
 import com.prirador.live.ui.podcasts.ui.PodcastActivity;
 
 import org.junit.Test;
-import podcast.PodcastLatestAdapter;
 import org.robolectric.util.ReflectionHelpers;
+
+import podcast.PodcastLatestAdapter;
 
 import java.time.Duration;
 import java.util.List;
@@ -46,19 +47,13 @@ public class PodcastsTest extends ProgramTest {
 
     @Test
     public void unreachableBackendLeavesTheLoadingRows() throws Exception {
-        backend.close();
-        click("Podcasts");
-        run(3);
-        assertEquals(5, ((RecyclerView) activity.findViewById(R.id.latestPodcastsRecyclerView)).getAdapter().getItemCount());
+        assertEquals(5, loadingRows().getAdapter().getItemCount());
         assertFalse(texts().toString(), texts().contains("Was der Windpark für die Strompreise bedeutet"));
     }
 
     @Test
     public void rebindingTheLoadingRowsKeepsOneShimmerListenerPerRow() throws Exception {
-        backend.close();
-        click("Podcasts");
-        run(3);
-        RecyclerView list = activity.findViewById(R.id.latestPodcastsRecyclerView);
+        RecyclerView list = loadingRows();
         for (int i = 0; i < 3; i++) {
             list.getAdapter().notifyDataSetChanged();
             run(1);
@@ -71,10 +66,7 @@ public class PodcastsTest extends ProgramTest {
     /** A loading row bound again while it shimmers shows its episode later in its own text colour. */
     @Test
     public void loadingRowBoundAgainGetsItsTextColourBack() throws Exception {
-        backend.close();
-        click("Podcasts");
-        run(3);
-        RecyclerView list = activity.findViewById(R.id.latestPodcastsRecyclerView);
+        RecyclerView list = loadingRows();
         list.getAdapter().notifyDataSetChanged();
         run(1);
         ((PodcastLatestAdapter) list.getAdapter()).addOrUpdatePodcast(new PodcastUiVO("1", "Folge", "Serie", "Serie",
@@ -83,6 +75,14 @@ public class PodcastsTest extends ProgramTest {
         TextView title = ((PodcastLatestAdapter.OpenerViewHolder) list.findViewHolderForAdapterPosition(0)).getBinding().title;
         int own = ViewPodcastLatestOpenerBinding.inflate(LayoutInflater.from(list.getContext()), list, false).title.getCurrentTextColor();
         assertEquals(own, title.getCurrentTextColor());
+    }
+
+    /** The podcasts tab's latest-episodes list, opened while the backend is unreachable, so it shows the loading rows. */
+    private RecyclerView loadingRows() throws Exception {
+        backend.close();
+        click("Podcasts");
+        run(3);
+        return activity.findViewById(R.id.latestPodcastsRecyclerView);
     }
 
     @Test
