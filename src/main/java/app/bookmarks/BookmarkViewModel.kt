@@ -21,14 +21,14 @@ import kotlinx.coroutines.launch
 class BookmarkViewModel(
     val bookmarkRepository: BookmarkRepository,
     private val authRepository: AuthViewModel,
-    private val emailConfirmationViewModel: EmailConfirmationViewModel
+    @JvmField internal val emailConfirmationViewModel: EmailConfirmationViewModel
 ) : ViewModel() {
 
     private val bookmarkNavigator: AnalyticsTracker = AnalyticsTracker
 
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
 
-    private val uiState = MutableStateFlow(BookmarksScreenState())
+    @JvmField internal val uiState = MutableStateFlow(BookmarksScreenState())
     val state: StateFlow<BookmarksScreenState> = uiState.asStateFlow()
 
     init {
