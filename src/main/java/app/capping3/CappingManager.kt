@@ -30,11 +30,11 @@ class CappingManager(val settings: DispatchHolder, val request: EPaperItemView) 
     val handler: Handler = Handler()
 
     var enabled: Boolean = true
-    var dialog: DialogState = StoppedState
+    var dialog: DialogState = StoppedState.instance
 
     val queue = ArrayList<(DialogState) -> Unit>()
     val errorListeners = ArrayList<(CappingError) -> Unit>()
-    var state: CappingState = CompletedState
+    var state: CappingState = CompletedState.instance
 
     var pendingCount: Int = 0
     var idle = true
@@ -137,7 +137,7 @@ class CappingManager(val settings: DispatchHolder, val request: EPaperItemView) 
             if (json.get("pause")?.asBoolean == true) {
                 onResponse(json)
             } else {
-                setState(LoadingState)
+                setState(LoadingState.instance)
                 schedule(helloToPingInterval)
             }
         } else {
@@ -258,7 +258,7 @@ class CappingManager(val settings: DispatchHolder, val request: EPaperItemView) 
             if (json.get("pause")?.asBoolean == true) {
                 onResponse(json)
             } else {
-                setState(LoadingState)
+                setState(LoadingState.instance)
                 schedule(pingSuccessInterval)
             }
         } else {
@@ -268,7 +268,7 @@ class CappingManager(val settings: DispatchHolder, val request: EPaperItemView) 
             }
             // Unlike a failed hello, a failed ping stays in LoadingState and keeps pinging at
             // pingFailureInterval.
-            setState(LoadingState)
+            setState(LoadingState.instance)
             schedule(pingFailureInterval)
         }
     }
@@ -308,8 +308,8 @@ class CappingManager(val settings: DispatchHolder, val request: EPaperItemView) 
 
         // CompletedState alone starts nothing, and polling resumes only when schedule is called
         // again.
-        setState(CompletedState)
-        val stopped = StoppedState
+        setState(CompletedState.instance)
+        val stopped = StoppedState.instance
         stopped.onEnter()
         dialog = stopped
 
