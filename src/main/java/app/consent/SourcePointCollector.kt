@@ -26,7 +26,7 @@ class SourcePointCollector(private val vm: ConsentViewModel, private val activit
 
                 // Clears the running flag so the consent process does not stay marked as running
                 // after a failed fetch; other resource states are ignored.
-                vm.state.update { it.copy(isConsentProcessRunning = false) }
+                vm.state.update { PrivacySettingsState.`copy$default`(it as PrivacySettingsState, false, false, null, 13) }
             }
             else -> {}
         }
