@@ -13,6 +13,6 @@ class PreferenceWriter(
      * Returns the preferences as persisted once the transform has been applied.
      */
     suspend fun write(): Preferences = store.dataStore.edit(
-        transform = SetPreferenceValue(key, value),
+        transform = SetPreferenceValue(key, value, null),
     )
 }
