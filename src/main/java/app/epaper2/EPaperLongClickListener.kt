@@ -22,7 +22,7 @@ class EPaperLongClickListener(
             holder.binding.contentView.alpha = 0.5f
 
             // Showing an overlay while the button still carries the start label enters edit mode.
-            if ((fragment.binding!!.editButton as MaterialButton).text == fragment.resources.getString(R.string.epaper_editor_button_start)) {
+            if ((fragment.binding!!.thirdDependency as MaterialButton).text == fragment.resources.getString(R.string.epaper_editor_button_start)) {
                 fragment.enterEditMode()
                 return true
             }
@@ -32,8 +32,8 @@ class EPaperLongClickListener(
 
             // Edit mode ends only when no item in the grid still shows its overlay.
             var editingExists = false
-            for (i in 0 until (fragment.binding!!.gridLayout as GridLayout).childCount) {
-                val child = (fragment.binding!!.gridLayout as GridLayout).getChildAt(i)
+            for (i in 0 until (fragment.binding!!.secondDependency as GridLayout).childCount) {
+                val child = (fragment.binding!!.secondDependency as GridLayout).getChildAt(i)
                 val itemView = child as? EPaperItemView
                 if (itemView != null) {
                     val binding = itemView.binding

@@ -41,7 +41,7 @@ class EPaperMyEditionsFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView. The !! reads throw outside that
      * window.
      */
-    private var binding: DependencyContainer? = null
+    internal var binding: DependencyContainer? = null
 
     /**
      * The index must match the DependencyProvider branch, so index 1 yields StartupHelper, 2
