@@ -26,7 +26,7 @@ import podcast.ui.ClickHandler
  * otherwise binding throws ClassCastException.
  */
 class TeaserGalleryAdapter(
-    val fragment: PodcastEpisodesBase,
+    val fragment: TeaserGalleryView,
     context: Context,
     val subscriptionViewModel: PaywallAccessViewModel,
     val articleLinkViewModel: ArticleLinkViewModel,
