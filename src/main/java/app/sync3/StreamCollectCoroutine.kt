@@ -13,14 +13,17 @@ import dispatch.IoScheduler
 
 import flow.FlowOperator
 import flow.Flows
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class StreamCollectCoroutine(
     private val viewModel: ContentViewModel,
-) {
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until the flow for the view model's content type completes.
      */
-    suspend fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = this.viewModel
         val repository = viewModel.repository
         val contentType = viewModel.contentType
