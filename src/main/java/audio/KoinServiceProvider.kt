@@ -1,6 +1,7 @@
 package audio
 
 import app.navigation.NavigationViewModel
+import audioplayer.AudioPlayerViewModel
 import com.prirador.live.ui.audio.AudioPlayerView
 import helpers.MiscHelpers
 import kotlin.jvm.internal.i0_2
