@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.prirador.shared.domain.model.topic.TopicPage;
 
-import app.topic2.LoadState;
+import app.topic.ListModel;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ public final class TopicScreenWrapper implements zh.p_2 {
     public final List topics;
     public final boolean isLoading;
     public final LazyListState listState;
-    public final LoadState uiState;
+    public final ListModel.ListItemModel uiState;
     public final boolean isRefreshing;
     public final zh.a_2 onLoginClick;
     public final zh.a_2 onRegisterClick;
-    public final zh.a_2 onSearchClick;
-    public final zh.a_2 onDismiss;
+    public final zh.l onSearchClick;
+    public final zh.l onDismiss;
     public final zh.l onTopicClick;
     public final zh.a_2 onRetryClick;
     public final zh.l onLoadMore;
@@ -35,7 +35,7 @@ public final class TopicScreenWrapper implements zh.p_2 {
     public final int changed;
     public final int changed1;
 
-    public TopicScreenWrapper(TopicPage topicPage, List topics, boolean isLoading, LazyListState listState, LoadState uiState, boolean isRefreshing, zh.a_2 onLoginClick, zh.a_2 onRegisterClick, zh.a_2 onSearchClick, zh.a_2 onDismiss, zh.l onTopicClick, zh.a_2 onRetryClick, zh.l onLoadMore, zh.l onRefresh, zh.a_2 onFirstAction, int changed, int changed1) {
+    public TopicScreenWrapper(TopicPage topicPage, List topics, boolean isLoading, LazyListState listState, ListModel.ListItemModel uiState, boolean isRefreshing, zh.a_2 onLoginClick, zh.a_2 onRegisterClick, zh.l onSearchClick, zh.l onDismiss, zh.l onTopicClick, zh.a_2 onRetryClick, zh.l onLoadMore, zh.l onRefresh, zh.a_2 onFirstAction, int changed, int changed1) {
         this.topicPage = topicPage;
         this.topics = topics;
         this.isLoading = isLoading;
