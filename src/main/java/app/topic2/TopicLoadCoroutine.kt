@@ -43,7 +43,7 @@ class TopicLoadCoroutine(
         }
         // With neither id, the flow is null, no collector is created and the state stays
         // unchanged.
-        flow?.collect(TopicPageCollector(coroutineScope, reload, viewModel, context))
+        flow?.collect(PageLoadCollector(coroutineScope, reload, viewModel, context))
     }
 
 }
