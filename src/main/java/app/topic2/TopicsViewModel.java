@@ -64,11 +64,11 @@ public final class TopicsViewModel extends ViewModel {
         if ((z2 || zCanPaginate) && canStart) {
             // Refresh takes precedence over first page when choosing the status.
             LoadState loadState = z ? LoadState.REFRESHING : z2 ? LoadState.LOADING : LoadState.PAGINATING;
-            Object value;
+            TopicScreenState value;
             // Status is set before the launch, so a repeated call without refresh sees a busy
             // status and returns.
-            while (!mutableStateFlow.i(value = mutableStateFlow.getValue(),
-                    TopicScreenState.copy((TopicScreenState) value, 0, null, null, false, loadState, false, 223))) {}
+            while (!mutableStateFlow.i(value = (TopicScreenState) mutableStateFlow.getValue(),
+                    value.copy(value.getPage(), value.getCanPaginate(), value.getData(), value.getTeasers(), value.isIntroExpanded(), loadState, value.isFollowed(), value.isPageTracked()))) {}
             // The fetch receives the page read at the start of this call.
             rk.d0_2.C(ViewModelKt.getViewModelScope(this), this.dispatcher, null, new TopicsViewModel$fetchTopics$1(this, i, z2, context, null), 2);
         }
