@@ -53,7 +53,7 @@ object AnimationHelper {
         heightAnimation.start()
     }
 
-    private fun resizeFromAnimator(animator: ValueAnimator, view: View) {
+    @JvmStatic fun resizeFromAnimator(animator: ValueAnimator, view: View) {
         val animatedValue = animator.animatedValue as Int
         val layoutParams = view.layoutParams as ViewGroup.LayoutParams
         layoutParams.height = animatedValue
@@ -89,7 +89,7 @@ object AnimationHelper {
      * This changes the existing layoutParams in place, so requestLayout() is needed for the new
      * height to take effect.
      */
-    private fun expandFromAnimator(animator: ValueAnimator, view: View) {
+    @JvmStatic fun expandFromAnimator(animator: ValueAnimator, view: View) {
         val layoutParams = view.layoutParams
         layoutParams.height = animator.animatedValue as Int
         view.requestLayout()

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.onesignal.core.internal.permissions.AlertDialogPrepromptForAndroidSettings;
 
-import v7.a1_2;
+import databinding.DialogBinding;
 
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
     public final int type;
@@ -17,12 +17,12 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
-        // Type 0 expects an a1_2 target and any other value an
+        // Type 0 expects a DialogBinding target and any other value an
         // AlertDialogPrepromptForAndroidSettings.Callback. A target of the wrong kind throws
         // ClassCastException on cancel.
         switch (this.type) {
             case 0:
-                DialogHelper.finishOnCancel((a1_2) this.target, dialogInterface);
+                DialogHelper.finishOnCancel((DialogBinding) this.target, dialogInterface);
                 return;
             default:
                 AlertDialogPrepromptForAndroidSettings.d((AlertDialogPrepromptForAndroidSettings.Callback) this.target, dialogInterface);

@@ -100,7 +100,7 @@ class DialogHelper(
         /**
          * The binding was inflated from the constructor context, so this finishes that Activity.
          */
-        private fun finishOnCancel(binding: DialogBinding, dialog: DialogInterface) {
+        @JvmStatic fun finishOnCancel(binding: DialogBinding, dialog: DialogInterface) {
             (binding.root.context as Activity).finish()
         }
     }
