@@ -9,20 +9,23 @@ import androidx.lifecycle.viewModelScope
 
 import com.prirador.live.ui.topic.TopicFragment
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 
 import flow.q
 import flow.w
 
 class TopicCoroutine(
     private val fragment: TopicFragment,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
     private val kind: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * kind 0 collects the derived state events. Any other value loads the topics and, for a
      * logged-in user, may start a follow-up load.
      */
-    suspend fun invokeSuspend() {
+    override suspend fun invoke(scope: CoroutineScope) {
         if (kind == 0) {
             val derivedState = fragment.viewModel.derivedState
             val transformed = FlowTransformer(derivedState, 11)

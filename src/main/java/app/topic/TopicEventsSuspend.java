@@ -90,8 +90,8 @@ public final class TopicEventsSuspend extends i implements Function2 {
                 b0_2 coroutineScope = (b0_2) this.item;
                 jh.a_2.f(obj);
                 // TopicCoroutine kinds 0 and 1 are both passed to the same scope taken from item.
-                d0_2.C(coroutineScope, null, null, new TopicCoroutine(this.fragment, 0), 3);
-                d0_2.C(coroutineScope, null, null, new TopicCoroutine(this.fragment, 1), 3);
+                d0_2.C(coroutineScope, null, null, new TopicCoroutine(this.fragment, null, 0), 3);
+                d0_2.C(coroutineScope, null, null, new TopicCoroutine(this.fragment, null, 1), 3);
                 return Unit.INSTANCE;
         }
     }
