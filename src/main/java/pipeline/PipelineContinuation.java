@@ -12,8 +12,8 @@ public final class PipelineContinuation extends ContinuationImpl {
     public final PipelineStage stage;
 
     public PipelineContinuation(PipelineStage pipelineStage, Continuation continuation) {
-        this.stage = pipelineStage;
         super(continuation);
+        this.stage = pipelineStage;
     }
 
     @Override
