@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.article.detail.ImageFormat
+import app.article.state.ImageOrientation
 import app.theme.dimens
 
 /**
@@ -45,7 +45,7 @@ fun DetailImage(
     description: String,
     credit: String,
     isTablet: Boolean,
-    orientation: ImageFormat,
+    orientation: ImageOrientation,
     modifier: Modifier,
     content: @Composable (String?) -> Unit,
     bindImage: ConstrainScope.() -> Unit,
@@ -57,7 +57,7 @@ fun DetailImage(
     // Only tablets treat vertical and square images specially; on phones every image is laid out
     // at full width.
     val isVerticalImage = when {
-        isTablet -> orientation == ImageFormat.VERTICAL || orientation == ImageFormat.SQUARE
+        isTablet -> orientation == ImageOrientation.VERTICAL || orientation == ImageOrientation.SQUARE
         else -> false
     }
 

@@ -1,6 +1,6 @@
 package ui.detail
 
-import app.article.detail.ArticleOrientation
+import app.article.state.ImageOrientation
 
 /**
  * Holds all image related data for the detail view.
@@ -10,5 +10,5 @@ data class DetailImageData(
     val description: String?,
     val credit: String?,
     val isTablet: Boolean,
-    val orientation: ArticleOrientation
+    val orientation: ImageOrientation
 )
