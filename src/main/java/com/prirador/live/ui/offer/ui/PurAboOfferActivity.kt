@@ -27,7 +27,7 @@ class PurAboOfferActivity : AppCompatActivity() {
     /**
      * The cast holds because ViewModelInitializer always resolves OfferViewModel.
      */
-    private fun getViewModel(): OfferViewModel {
+    fun getViewModel(): OfferViewModel {
         return this.viewModel.value as OfferViewModel
     }
 
