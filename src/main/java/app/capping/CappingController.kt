@@ -13,7 +13,7 @@ class CappingController(
     private val container: DispatchHolder,
     private val preferences: PreferencesDataSource,
 ) {
-    private val enabledState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val enabledState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     val enabledFlow: StateFlow<Boolean> = enabledState.asStateFlow()
 

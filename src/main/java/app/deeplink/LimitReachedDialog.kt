@@ -36,20 +36,20 @@ class LimitReachedDialog : AppCompatDialogFragment(), KoinComponent {
 
     fun dismissWithCapping(openBrowser: Boolean) {
         // The flag is cleared before capping runs, so it is reset even when applyCapping throws.
-        viewModel.isLimitDialogShown = false
-        val cappingController = viewModel.cappingController
+        viewModel.hasStarted = false
+        val cappingController = viewModel.repository
         try {
             cappingController.cappingRepository.applyCapping()
         } catch (e: Throwable) {
             // A failed capping operation is logged and switches capping off
             AppLogger.d("Capping operation failed: $e")
-            cappingController.cappingEnabled.update { false }
+            cappingController.enabledState.update { false }
         }
         // The dialog closes whether capping succeeded or failed. The browser is opened only
         // afterwards.
         dismiss()
         if (openBrowser) {
-            viewModel.externalLinkHelper.openInExternalBrowser(requireActivity(), "https://offers.example/limit/")
+            viewModel.deeplinkHelper.openInExternalBrowser(requireActivity(), "https://offers.example/limit/")
         }
     }
 }
