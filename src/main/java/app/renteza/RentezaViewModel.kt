@@ -22,7 +22,7 @@ class RentezaViewModel(application: Application, val repository: ContentCacheRep
      * Fields not listed keep their defaults, e.g. currentPosition 0 and
      * shouldTrackInitialHomePageDisplay true.
      */
-    private val state = MutableStateFlow(RentezaState(
+    internal val state = MutableStateFlow(RentezaState(
         initializedRenteza = mutableSetOf(),
         shouldEmptyRessortAtPosition = null,
         shouldNavigateToNextPage = false,
