@@ -15,7 +15,7 @@ import qm.m0_2;
 import flow.o1_2;
 
 /**
- * Turns each incoming Resource into an update of viewModel.mutableSpeechData.
+ * Turns each incoming Resource into an update of viewModel.speechDataFlow.
  */
 public final class TtsResourceHandler extends SuspendLambda implements Function2 {
     public Object resource;
@@ -45,7 +45,7 @@ public final class TtsResourceHandler extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        o1_2 mutableStateFlow = this.viewModel.mutableSpeechData;
+        o1_2 mutableStateFlow = this.viewModel.getSpeechDataFlow();
         Resource resource = (Resource) this.resource;
         jh.a_2.f(obj);
         if (resource instanceof Resource.Success) {
