@@ -92,11 +92,11 @@ open class AdAnalyzer2<T>(
      * listener. Otherwise the ad is processed and checked, and a valid ad gives null without a
      * listener call.
      */
-    override fun analyzeAd(adAnalyzeData: AdAnalysisParameters, adEventListener: AHAnalyzeListener?): AdAnalysisResult? {
+    override fun analyzeAd(adAnalyzeData: AdAnalysisParameters, adEventListener: AHAnalyzeListener): AdAnalysisResult? {
         startAnalysis(adAnalyzeData, adEventListener)
         val result = extractAndValidateAdObject(adAnalyzeData)
         if (result != null) {
-            adEventListener?.onAdAnalyzed(result, AnalysisDataMapper.map(adAnalyzeData))
+            adEventListener.onAdAnalyzed(result, AnalysisDataMapper.map(adAnalyzeData))
             return result
         }
         // runSafely keeps an exception from processNativeAd from skipping the invalid-object check
@@ -109,7 +109,7 @@ open class AdAnalyzer2<T>(
             processNativeAd(parameters?.adObject as T?)
         }
         if (isAdObjectInvalid()) {
-            adEventListener?.onAdAnalyzed(AdAnalysisResult.INVALID_AD_OBJECT, AnalysisDataMapper.map(adAnalyzeData))
+            adEventListener.onAdAnalyzed(AdAnalysisResult.INVALID_AD_OBJECT, AnalysisDataMapper.map(adAnalyzeData))
             return AdAnalysisResult.INVALID_AD_OBJECT
         }
         buildAdResult()
