@@ -52,7 +52,7 @@ object LtvSessionManager {
             ConfigResolver.getInstance().getLong("ltltv", 0L),
             sessionThreshold
         )
-        val foundAds = LtvTableRepository.getInstance().getLtvAds()
+        val foundAds = LtvTableRepository.getLtvAds()
         // With no ads the stored session start and duration are left as they are.
         if (foundAds.isEmpty()) return
         val ltvRequest = LtvRequest(ltvMetaData, foundAds)
@@ -72,14 +72,14 @@ object LtvSessionManager {
     private fun submitLastSessionAds(foundAds: List<LtvAd>, result: ResultStatus, exception: String?, ltvResponse: Any?) {
         // On success the second value is the raw response, so only the status tells a failure.
         if (result != ResultStatus.SUCCESS) return
-        ScopeProvider.getScope().launch(Dispatchers.IO) {
-            LtvTableRepository.getInstance().removeBoundaryAds(foundAds.toMutableList())
+        ScopeProvider.scope.launch(Dispatchers.IO) {
+            LtvTableRepository.removeBoundaryAds(foundAds.toMutableList())
         }
     }
 
     fun onApplicationForegrounded() {
         if (!SdkComponents.getSdkConfiguration().isLtvEnabled()) return
-        ScopeProvider.getScope().launch(Dispatchers.IO) {
+        ScopeProvider.scope.launch(Dispatchers.IO) {
             synchronized(this@LtvSessionManager) {
                 processLastSession()
                 // Set only after processLastSession, so the expiry check reads the value stored by the
@@ -92,7 +92,7 @@ object LtvSessionManager {
 
     fun onApplicationBackgrounded() {
         if (!SdkComponents.getSdkConfiguration().isLtvEnabled()) return
-        ScopeProvider.getScope().launch(Dispatchers.IO) {
+        ScopeProvider.scope.launch(Dispatchers.IO) {
             synchronized(this@LtvSessionManager) {
                 val currentTimestamp = System.currentTimeMillis()
                 lastForegroundTimestamp?.let {
@@ -109,8 +109,8 @@ object LtvSessionManager {
     }
 
     fun updateReturnToAppTimestamp(timestamp: Long, dispatcher: CoroutineDispatcher = Dispatchers.IO) {
-        ScopeProvider.getScope().launch(dispatcher) {
-            LtvTableRepository.getInstance().markReturned(timestamp)
+        ScopeProvider.scope.launch(dispatcher) {
+            LtvTableRepository.markReturned(timestamp)
         }
     }
 }
