@@ -78,13 +78,13 @@ internal class PrebidBannerAdapter4(
 			return FeaturesController(
 				featuresParams = FeaturesParams(
 					eventBus = adNetworkParams.eventBus,
-					scope = adNetworkParams.scope,
-					adNetwork = AdSdk.PREBID,
-					adSlotType = AdSlotType.DEFAULT,
+					coroutineScope = adNetworkParams.scope,
+					adSdk = AdSdk.PREBID,
+					displayActivityClassNameList = emptyList(),
 					AdFormat.BANNER,
 					AdSdkResolver.resolveSdk(adNetworkParams),
 					adNetworkParams.mediatorExtraData.adUnitId,
-					playerControllerParamsBase = ObserverHandler()
+					playerMuter = ObserverHandler()
 				)
 			)
 		}
