@@ -32,8 +32,8 @@ import app.renteza.RentezaViewModel
 import timber.log.Timber
 
 class AuthViewModel(
-    private val authorizationRepository: AuthorizationRepository,
-    private val paywallRepository: PaywallRepository,
+    @JvmField internal val authorizationRepository: AuthorizationRepository,
+    internal val paywallRepository: PaywallRepository,
     private val oAuthResultHandler: OAuthResultHandler,
     private val offlineHelper: OfflineHelper,
     private val preferencesDataSource: PreferencesDataSource,
@@ -53,7 +53,7 @@ class AuthViewModel(
 
     private var syncJob: Job? = null
     private var authJob: Job? = null
-    private val uiState = MutableStateFlow(AuthorizationState(isLoggedIn = false, email = null, isRunning = false, error = null))
+    @JvmField internal val uiState = MutableStateFlow(AuthorizationState(isLoggedIn = false, email = null, isRunning = false, error = null))
     val uiStateFlow: StateFlow<AuthorizationState> =
         uiState.asStateFlow()
 
@@ -124,7 +124,7 @@ class AuthViewModel(
         uiState.update { it.copy(isLoggedIn = false, email = null) }
     }
 
-    suspend fun onLoginFailed(context: Context, shouldLogout: Boolean, message: String?) {
+    suspend fun onLoginFailed(context: Context?, shouldLogout: Boolean, message: String?) {
         if (shouldLogout) {
             // Waits for the logout flow to complete before the error state is set.
             logout().collect()

@@ -25,10 +25,10 @@ class AuthorizedCollector(
             }
             is Resource.Error -> {
                 val error = collect.error
-                // Only Unauthorized passes true as the second logoutUser argument; every other
+                // Only Unauthorized passes true as the second onLoginFailed argument; every other
                 // error passes false.
                 val isUnauthorized = error == IsAuthorizedError.Unauthorized
-                this.viewModel.logoutUser(
+                this.viewModel.onLoginFailed(
                     this.context,
                     isUnauthorized,
                     "Failed to check if user is authorized: ${collect.error}"

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume state of logoutUser. The viewModel and message fields keep its arguments while it is
+ * Resume state of onLoginFailed. The viewModel and message fields keep its arguments while it is
  * suspended.
  */
 public final class ErrorContinuation extends ContinuationImpl {
@@ -21,8 +21,9 @@ public final class ErrorContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit marks a resume, so logoutUser continues from this saved state.
+        // The sign bit marks a resume. The logout is done by then, so onLoginFailed goes on with
+        // false and the saved message.
         label = label | Integer.MIN_VALUE;
-        return AuthViewModel.logoutUser(null, null, false, null, this);
+        return viewModel.onLoginFailed(null, false, message, this);
     }
 }

@@ -54,7 +54,7 @@ public final class OAuthErrorHandler extends SuspendLambda implements Function2 
         if (error == null || error.equals(OAuth2Error.AlreadyRunning.INSTANCE) || error.equals(OAuth2Error.Canceled.INSTANCE) || error.equals(OAuth2Error.NoAuthState.INSTANCE) || error.equals(OAuth2Error.LoginRequired.INSTANCE))
             authError = null;
         else if (error.equals(OAuth2Error.Network.INSTANCE) || error.equals(OAuth2Error.NoResultActivityFound.INSTANCE) || error instanceof OAuth2Error.AuthResultError || error.equals(OAuth2Error.CreateTokenExchangeRequestError.INSTANCE) || error instanceof OAuth2Error.TokenError || error instanceof OAuth2Error.TokenRefreshError || error.equals(OAuth2Error.Unknown.INSTANCE))
-            authError = new AuthorizationError.Default(null, 1, null);
+            authError = new AuthorizationError.Default(null);
         else {
             // Any other OAuth2Error kind stops here, leaving the UI state and the repository
             // untouched.
@@ -64,10 +64,10 @@ public final class OAuthErrorHandler extends SuspendLambda implements Function2 
         MutableStateFlow _uiState = viewModel.uiState;
         // Retries until the state is replaced atomically.
         while (true) {
-            Object value = _uiState.getValue();
+            AuthorizationState value = (AuthorizationState) _uiState.getValue();
             // The state is read and written as one compare-and-set, so a concurrent update is
             // never lost. On a clash the loop reads the state again.
-            if (_uiState.compareAndSet(value, AuthorizationState.copy((AuthorizationState) value, false, null, false, authError, 7)))
+            if (_uiState.compareAndSet(value, value.copy(value.isLoggedIn(), value.getEmail(), value.isRunning(), authError)))
                 break;
         }
         // This runs only after the state holds the new error, so the error is visible before it is

@@ -46,7 +46,7 @@ class OAuthLoginCoroutine(
                 // and the user is logged out with true.
                 r5.c.a().b(Throwable("Access token is null"))
 
-                this.viewModel.logoutUser(this.context, true, "Access token is null")
+                this.viewModel.onLoginFailed(this.context, true, "Access token is null")
 
             }
             is Resource.Error -> {
@@ -70,13 +70,13 @@ class OAuthLoginCoroutine(
                     is OAuth2Error.TokenRefreshError,
                     OAuth2Error.LoginRequired,
                     OAuth2Error.NoResultActivityFound -> {
-                        this.viewModel.logoutUser(this.context, false, null)
+                        this.viewModel.onLoginFailed(this.context, false, null)
                     }
                     // These errors log out with true.
                     OAuth2Error.NoAuthState,
                     OAuth2Error.CreateTokenExchangeRequestError,
                     is OAuth2Error.TokenError -> {
-                        this.viewModel.logoutUser(this.context, true, null)
+                        this.viewModel.onLoginFailed(this.context, true, null)
                     }
                 }
             }

@@ -54,8 +54,7 @@ public final class UserInfoCollector implements FlowCollector {
             if (collect == coroutineSingletons) return collect;
         } else if (resource instanceof Resource.Error) {
             Object error = ((Resource.Error) resource).getError();
-            Object logoutUser = AuthViewModel.logoutUser(
-                    authViewModel,
+            Object logoutUser = authViewModel.onLoginFailed(
                     context,
                     true,
                     "Failed to fetch user info: " + error,

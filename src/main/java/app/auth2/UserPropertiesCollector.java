@@ -34,15 +34,15 @@ public final class UserPropertiesCollector implements FlowCollector {
             MutableStateFlow _uiState = viewModel.uiState;
             // Retries until the state is replaced atomically.
             while (true) {
-                Object value = _uiState.getValue();
-                if (_uiState.compareAndSet(value, AuthorizationState.copy((AuthorizationState) value, true, null, false, null, 2)))
+                AuthorizationState value = (AuthorizationState) _uiState.getValue();
+                if (_uiState.compareAndSet(value, value.copy(true, value.getEmail(), false, null)))
                     break;
             }
         } else if (resource instanceof Resource.Error) {
             Object error = ((Resource.Error) resource).getError();
             // If the logout suspends, the suspension marker goes back to the caller, which resumes
             // later. Otherwise the method returns Unit.
-            Object logoutUser = AuthViewModel.logoutUser(viewModel, context, true, "Failed to fetch user properties: " + error, continuation);
+            Object logoutUser = viewModel.onLoginFailed(context, true, "Failed to fetch user properties: " + error, continuation);
             if (logoutUser == CoroutineSingletons.COROUTINE_SUSPENDED) return logoutUser;
         } else {
             // A Resource that is neither Success nor Error ends here, and the state is left
